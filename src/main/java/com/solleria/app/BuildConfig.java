@@ -1,0 +1,4 @@
+package com.solleria.app;
+
+public final class BuildConfig {
+}

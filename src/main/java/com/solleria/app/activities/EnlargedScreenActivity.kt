@@ -1,0 +1,46 @@
+package com.solleria.app.activities
+
+import android.os.Bundle
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.WindowInsetsControllerCompat
+import com.solleria.app.dialog.AlertDialogFragment
+import com.solleria.app.fragment.DMOBaseFragment
+import com.solleria.app.fragment.EnlargedPhotoFragment
+import com.solleria.app.fragment.EnlargedScreenFragment
+
+class EnlargedScreenActivity : DMOBaseActivity(),
+    EnlargedPhotoFragment.OnEnlargedPhotoClickedListener {
+
+    override fun onPositive(dialog: AlertDialogFragment) {}
+    override fun onNegative(dialog: AlertDialogFragment) {}
+    override fun onNeutral(dialog: AlertDialogFragment) {}
+    override fun onDialogDismissed(fragment: AlertDialogFragment) {}
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge(SystemBarStyle.Companion.a())
+        overridePendingTransition(2130772005, 2130772006)
+        setContentView(2131492893)
+        val window = window
+        val insetsController = WindowInsetsControllerCompat(window, window.decorView)
+        insetsController.c(false)
+        val args = intent.extras
+        if (args != null && args.getStringArrayList("ARGS_ENLARGED_URLS") == null) {
+            setResult(RESULT_CANCELED)
+            finish()
+            return
+        }
+        if (savedInstanceState == null && args != null) {
+            val enlargedScreenFragment = EnlargedScreenFragment()
+            enlargedScreenFragment.arguments = args
+            DMOBaseFragment.showFragmentInActivity(this, enlargedScreenFragment)
+        }
+
+    }
+
+    public override fun onPause() {
+        super.onPause()
+        overridePendingTransition(2130772005, 2130772006)
+    }
+}

@@ -1,0 +1,47 @@
+package com.solleria.app.activities
+
+import android.os.Bundle
+import app.dispatch2.PaidDetailListener
+import com.android.billingclient.api.Purchase
+import com.solleria.app.R
+import com.solleria.app.apis.SendPurchaseApi
+import com.solleria.app.dialog.AlertDialogFragment
+import com.solleria.app.inapbilling.BillingClientLifecycle
+import com.solleria.app.inapbilling.IabResult
+
+class PaidDetailQueryPurchaseListener(private val activity: PaidDetailActivity) :
+    BillingClientLifecycle.OnQueryPurchaseFinishedListener {
+
+
+    override fun onQueryPurchaseFinished(result: IabResult, purchase: Purchase?) {
+        if (result.isSuccess && purchase != null && purchase.f()) {
+            val receipt = purchase.originalJson
+            val signature = purchase.signature
+            SendPurchaseApi().sendPurchase(
+                receipt, signature,
+                PaidDetailListener(activity, 1),
+                PaidDetailListener(activity, 2)
+            )
+        } else {
+            activity.hideLoading()
+            if (result.response != 1) {
+                activity.sendNoticeLog(result.response, false)
+                val bundle = Bundle()
+                bundle.putString("ARGS_TITLE", activity.getString(R.string.dialog_alert))
+                bundle.putString("ARGS_MESSAGE", activity.getString(R.string.pf_message))
+                bundle.putString(
+                    "ARGS_POSITIVE",
+                    activity.getString(R.string.ok)
+                )
+                bundle.putBoolean("ARGS_TEXT_ALIGN", true)
+                val dialogFragment: AlertDialogFragment = AlertDialogFragment.newInstance(bundle, null)
+                try {
+                    dialogFragment.show(activity.supportFragmentManager, AlertDialogFragment.tag)
+                } catch (e: Exception) {
+                    // the dialog could not be shown; ignored
+                }
+            }
+        }
+    }
+
+}

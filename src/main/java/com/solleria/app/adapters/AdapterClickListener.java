@@ -1,0 +1,63 @@
+package com.solleria.app.adapters;
+
+import android.view.View;
+
+public final class AdapterClickListener implements View.OnClickListener {
+    public final int variant;
+    public final Object adapter;
+    public final int position;
+
+    public AdapterClickListener(Object adapter, int index, int variant) {
+        this.variant = variant;
+        this.adapter = adapter;
+        this.position = index;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.variant) {
+            case 0:
+                BiddingDeleteAdapter.dispatchItemClick(this.position, (BiddingDeleteAdapter) this.adapter);
+                return;
+            case 1:
+                BiddingHistoryAdapter.notifyItemClicked((BiddingHistoryAdapter) this.adapter, this.position);
+                return;
+            case 2:
+                CategoryListAdapter.notifyItemClicked((CategoryListAdapter) this.adapter, this.position, view);
+                return;
+            case 3:
+                CommonListAdapter.dispatchItemClick((CommonListAdapter) this.adapter, this.position);
+                return;
+            case 4:
+                FollowRecommendAdapter.onMoreClicked((FollowRecommendAdapter) this.adapter, this.position);
+                return;
+            case 5:
+                ItemListCommonCarouselAdapter.onCarouselItemClicked((ItemListCommonCarouselAdapter) this.adapter, this.position);
+                return;
+            case 6:
+                MySearchCarouselAdapter.onCarouselItemClicked((MySearchCarouselAdapter) this.adapter, this.position);
+                return;
+            case 7:
+                ProductDetailSellerAdapter.onItemClick((ProductDetailSellerAdapter) this.adapter, this.position, view);
+                return;
+            case 8:
+                RecommendCarouselAdapter.onCarouselItemClicked((RecommendCarouselAdapter) this.adapter, this.position);
+                return;
+            case 9:
+                SearchGridResultAdapter.handleItemClick((SearchGridResultAdapter) this.adapter, this.position, view);
+                return;
+            case 10:
+                SearchGridViewAdapter.onGridItemClick((SearchGridViewAdapter) this.adapter, this.position, view);
+                return;
+            case 11:
+                TopItemRecyclerViewAdapter.onItemClick((TopItemRecyclerViewAdapter) this.adapter, this.position, view);
+                return;
+            case 12:
+                UserRecommendAdapter.onItemClick((UserRecommendAdapter) this.adapter, this.position, view);
+                return;
+            default:
+                WatchRecyclerAdapter.onItemClick((WatchRecyclerAdapter) this.adapter, this.position, view);
+                return;
+        }
+    }
+}

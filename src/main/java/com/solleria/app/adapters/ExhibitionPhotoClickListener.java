@@ -1,0 +1,25 @@
+package com.solleria.app.adapters;
+
+import android.view.View;
+
+public final class ExhibitionPhotoClickListener implements View.OnClickListener {
+    public final int variant;
+    public final ExhibitionPhotoAdapter adapter;
+
+    public ExhibitionPhotoClickListener(ExhibitionPhotoAdapter exhibitionPhotoAdapter, int i) {
+        this.variant = i;
+        this.adapter = exhibitionPhotoAdapter;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.variant) {
+            case 0:
+                ExhibitionPhotoAdapter.onItemClick(this.adapter, view);
+                return;
+            default:
+                ExhibitionPhotoAdapter.onItemLongClick(this.adapter, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.solleria.app.apis
+
+class GetFollowListApi {
+
+    companion object {
+    }
+}

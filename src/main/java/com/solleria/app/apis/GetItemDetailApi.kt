@@ -1,0 +1,8 @@
+package com.solleria.app.apis
+
+class GetItemDetailApi
+{
+
+    companion object {
+    }
+}

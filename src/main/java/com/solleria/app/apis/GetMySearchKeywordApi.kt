@@ -1,0 +1,5 @@
+package com.solleria.app.apis
+
+class GetMySearchKeywordApi {
+    companion object
+}

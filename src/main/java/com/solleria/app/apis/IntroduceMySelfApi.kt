@@ -1,0 +1,6 @@
+package com.solleria.app.apis
+
+class IntroduceMySelfApi {
+
+	companion object
+}

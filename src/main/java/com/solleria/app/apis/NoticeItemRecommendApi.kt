@@ -1,0 +1,6 @@
+package com.solleria.app.apis
+
+class NoticeItemRecommendApi {
+
+	companion object
+}

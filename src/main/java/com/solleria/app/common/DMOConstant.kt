@@ -1,0 +1,16 @@
+package com.solleria.app.common
+
+object DMOConstant {
+    object SharePreferenceConstant {
+        const val APP_VERSION = "appVersion"
+
+        const val KEY_NO_ENTRY_ACTION = "KEY_NO_ENTRY_ACTION_"
+    }
+
+    object FileConstant {
+        const val AFF_CODE_MANAGER = "AffCodeManager.file"
+        const val EXHIBITION_MANAGER = "ExhibitionManager.file"
+    }
+
+    object SchemeType
+}

@@ -1,0 +1,54 @@
+package com.solleria.app.common
+
+import android.os.Build
+import android.text.TextUtils
+import android.webkit.CookieManager
+import android.webkit.CookieSyncManager
+
+object LoginManager {
+    fun syncCookies() {
+        val cookieManager = CookieManager.getInstance()
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
+            CookieSyncManager.createInstance(DMOApplication.getInstance())
+            val cookieSyncManager = CookieSyncManager.getInstance()
+            cookieSyncManager.sync()
+        } else {
+            cookieManager.flush()
+        }
+    }
+
+    fun updateReproSend(value: Int): String {
+        var mVal = ""
+        val isChecked =
+            DMOApplication.getInstance().sharePreferenceHelper!!.getBoolean("KEY_IS_SEND_REPRO", true)
+        if (value == 1 && !isChecked) {
+            mVal = "1"
+            DMOApplication.getInstance().sharePreferenceHelper!!.putBoolean("KEY_IS_SEND_REPRO", false)
+            DMOApplication.getInstance().initReproTrackFlag()
+        } else if (value == 0 && isChecked) {
+            mVal = "1"
+            DMOApplication.getInstance().sharePreferenceHelper!!.putBoolean("KEY_IS_SEND_REPRO", false)
+            DMOApplication.getInstance().initReproTrackFlag()
+        }
+        return mVal
+    }
+
+    fun getUserId(): Int {
+        return DMOApplication.getInstance().sharePreferenceHelper?.getInt("KEY_USER_ID", 0) ?: 0
+    }
+
+    fun hasSessionCookie(): Boolean {
+        val cookieManager = CookieManager.getInstance()
+        if (cookieManager.hasCookies()) {
+            val cookie = cookieManager.getCookie("https://www.shop.example/")
+            if (TextUtils.isEmpty(cookie)) return false
+            val splitCookie: List<String> = cookie!!.split(";").toList()
+            for (item in splitCookie) {
+                if (item.trim { it <= ' ' }.startsWith("A=")) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+}

@@ -1,0 +1,151 @@
+package com.solleria.app.common
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import androidx.fragment.app.Fragment
+import com.adjust.sdk.b_2
+import com.solleria.app.dialog.PermissionRationaleDialogFragment
+import com.solleria.app.fragment.DMOBaseFragment
+
+object PermissionHelper {
+
+    fun requestCameraAndStorage(context: Fragment): Boolean {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val listPermission = ArrayList<String>()
+            val checkCamera: Int = b_2.b(DMOApplication.getInstance())
+            val checkPermission: Int = b_2.B(DMOApplication.getInstance())
+
+            if (checkCamera != PackageManager.PERMISSION_GRANTED) {
+                listPermission.add(Manifest.permission.CAMERA)
+            }
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && checkPermission != PackageManager.PERMISSION_GRANTED) {
+                listPermission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            }
+            if (listPermission.isNotEmpty()) {
+                context.q1(104, listPermission.toTypedArray())
+                return false
+            }
+        }
+        return true
+    }
+
+    fun requestCameraAndStorageRetry(fragment: Fragment): Boolean {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val listPermission = ArrayList<String>()
+            val checkCamera: Int = b_2.b(DMOApplication.getInstance())
+            val checkPermission: Int = b_2.B(DMOApplication.getInstance())
+
+            if (checkCamera != PackageManager.PERMISSION_GRANTED) {
+                listPermission.add(Manifest.permission.CAMERA)
+            }
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && checkPermission != PackageManager.PERMISSION_GRANTED) {
+                listPermission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            }
+            if (listPermission.isNotEmpty()) {
+                fragment.q1(204, listPermission.toTypedArray())
+                return false
+            }
+        }
+        return true
+    }
+
+    fun requestPermission(context: Fragment?, requestCode: Int): Boolean {
+        val description: String
+        val permission: String
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+
+            when (requestCode) {
+                300 -> {
+                    permission = Manifest.permission.RECORD_AUDIO
+                }
+                400 -> {
+                    permission = Manifest.permission.POST_NOTIFICATIONS
+                }
+                else -> {
+                    when (requestCode) {
+                        101 -> {
+                            description = context!!.getString(2131887713)
+                            permission = Manifest.permission.CAMERA
+                        }
+
+                        102 -> {
+                            permission = Manifest.permission.READ_PHONE_STATE
+                            description =
+                                context!!.getString(2131887715)
+                        }
+
+                        103, 105, 106, 107 -> {
+
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                                permission = Manifest.permission.WRITE_EXTERNAL_STORAGE
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                                permission = Manifest.permission.READ_MEDIA_IMAGES
+                            } else {
+                                permission = Manifest.permission.READ_EXTERNAL_STORAGE
+                            }
+                            description =
+                                context!!.getString(2131887720)
+                        }
+                        else -> permission = ""
+                    }
+                }
+            }
+
+            val checkPermission =
+                DMOApplication.getInstance().checkSelfPermission(permission) ==
+                    PackageManager.PERMISSION_GRANTED
+
+            if (!checkPermission) {
+                context?.q1(requestCode, arrayOf(permission))
+                return false
+            }
+        }
+        return true
+    }
+
+    fun showRationaleDialog(context: DMOBaseFragment, requestCode: Int) {
+        val title: String
+        val message: String
+        when (requestCode) {
+            101 -> {
+                title = context.getString(2131887714)
+                message = context.getString(2131887713)
+            }
+            104, 204 -> {
+                title = context.getString(2131887719)
+                message = context.getString(2131887718)
+            }
+            300 -> {
+                title = context.getString(2131887717)
+                message = context.getString(2131887716)
+            }
+            103 -> {
+                title = context.getString(2131887721)
+                message = context.getString(2131887720)
+            }
+            else -> {
+                title = "Permission Rationale"
+                message = "Please go to App Setting to allow this permission"
+            }
+        }
+
+        val args = Bundle()
+        args.putString("ARG_DIALOG_TITLE", title)
+        args.putString("ARG_DIALOG_MESSAGE", message)
+
+        val dialog = PermissionRationaleDialogFragment()
+        dialog.arguments = args
+        dialog.setTargetFragment(context, 1)
+        dialog.P1(false)
+
+        Handler().post(Runnable {
+            if (!context.childFragmentManager.isStateSaved) {
+                dialog.show(context.childFragmentManager, Constant.TAG_PERMISSION_REFUSE)
+            }
+        })
+    }
+}

@@ -1,0 +1,29 @@
+package com.solleria.app.customviews
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+
+import androidx.viewpager.widget.ViewPager
+
+/**
+ * ZoomなどのViewを含むViewPager
+ */
+class ExtendedViewPager : ViewPager {
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    /**
+     * TouchImageViewの場合は横方向にスクロールできるかをTouchImageViewに判定させる
+     */
+    override fun e(dir: Int, x: Int, y: Int, v: View?, checkV: Boolean): Boolean =
+        when (v) {
+            is TouchImageView -> {
+                v.canScrollHorizontally(-dir)
+            }
+            else -> {
+                super.e(dir, x, y, v, checkV)
+            }
+        }
+}

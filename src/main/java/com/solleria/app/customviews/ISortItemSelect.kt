@@ -1,0 +1,7 @@
+package com.solleria.app.customviews
+
+interface ISortItemSelect {
+
+    fun onSortItemSelected(position: Int, name: String)
+    fun onReset()
+}

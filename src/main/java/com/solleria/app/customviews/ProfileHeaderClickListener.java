@@ -1,0 +1,28 @@
+package com.solleria.app.customviews;
+
+import android.view.View;
+
+public final class ProfileHeaderClickListener implements View.OnClickListener {
+    public final int variant;
+    public final ProfileHeaderItem item;
+
+    public ProfileHeaderClickListener(ProfileHeaderItem profileHeaderItem, int i) {
+        this.variant = i;
+        this.item = profileHeaderItem;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.variant) {
+            case 0:
+                ProfileHeaderItem.showImageSelectionDialog(this.item);
+                return;
+            case 1:
+                ProfileHeaderItem.openMnnPage(this.item);
+                return;
+            default:
+                ProfileHeaderItem.openIntroPage(this.item);
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.solleria.app.databinding;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class FragmentDeleteBid1ItemBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+    @NonNull
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+    private FragmentDeleteBid1ItemBinding(@NonNull LinearLayout rootView,
+                                          @NonNull Button actionButton,
+                                          @NonNull ListView listView,
+                                          @NonNull ScrollView scrollView,
+                                          @NonNull TextView infoText) {
+        this.rootView = rootView;
+    }
+
+}

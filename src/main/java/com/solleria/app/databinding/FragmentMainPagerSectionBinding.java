@@ -1,0 +1,75 @@
+package com.solleria.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.solleria.app.R;
+
+public final class FragmentMainPagerSectionBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final RecyclerView list;
+
+  @NonNull
+  public final ImageView emptyImage;
+
+  private FragmentMainPagerSectionBinding(@NonNull RelativeLayout rootView,
+      @NonNull RelativeLayout parent, @NonNull RecyclerView list,
+      @NonNull SwipeRefreshLayout refresh, @NonNull ImageView emptyImage) {
+    this.rootView = rootView;
+    this.list = list;
+    this.emptyImage = emptyImage;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentMainPagerSectionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup group) {
+    View rootView = inflater.inflate(R.layout.fragment_main_pager_section, group, false);
+    // Breaks out with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      RelativeLayout parent = (RelativeLayout) rootView;
+
+      id = R.id.section_list;
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
+
+      id = R.id.section_refresh;
+      SwipeRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
+      if (refresh == null) {
+        break missingId;
+      }
+
+      id = R.id.emptyImage;
+      ImageView emptyImage = ViewBindings.findChildViewById(rootView, id);
+      if (emptyImage == null) {
+        break missingId;
+      }
+
+      return new FragmentMainPagerSectionBinding((RelativeLayout) rootView, parent, list, refresh,
+          emptyImage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,134 @@
+package com.solleria.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.solleria.app.R;
+import com.solleria.app.customviews.AcceptBidSortView;
+
+public final class FragmentMyPageSoldItemBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final HeaderMyPageNormalBinding header;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final ListView itemList;
+
+  @NonNull
+  public final Button actionButton;
+
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final TextView countText;
+
+  @NonNull
+  public final AcceptBidSortView sortView;
+
+  @NonNull
+  public final SwipeRefreshLayout refreshLayout;
+
+  private FragmentMyPageSoldItemBinding(@NonNull LinearLayout rootView,
+      @NonNull HeaderMyPageNormalBinding header, @NonNull TextView titleText,
+      @NonNull LinearLayout doneView, @NonNull ListView itemList, @NonNull Button actionButton,
+      @NonNull LinearLayout container, @NonNull TextView countText,
+      @NonNull AcceptBidSortView sortView, @NonNull SwipeRefreshLayout refreshLayout) {
+    this.rootView = rootView;
+    this.header = header;
+    this.titleText = titleText;
+    this.itemList = itemList;
+    this.actionButton = actionButton;
+    this.container = container;
+    this.countText = countText;
+    this.sortView = sortView;
+    this.refreshLayout = refreshLayout;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentMyPageSoldItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent) {
+    View rootView = inflater.inflate(R.layout.fragment_my_page_sold_item, parent, false);
+    // A missing required view leaves the block with its id set for the error below.
+    int id;
+    missingId: {
+      id = 2131297011;
+      View header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+      HeaderMyPageNormalBinding binding_header = HeaderMyPageNormalBinding.bind(header);
+
+      id = 2131297549;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      LinearLayout doneView = (LinearLayout) rootView;
+
+      id = 2131297551;
+      ListView itemList = ViewBindings.findChildViewById(rootView, id);
+      if (itemList == null) {
+        break missingId;
+      }
+
+      id = 2131297552;
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = 2131297553;
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = 2131297554;
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      id = 2131297555;
+      AcceptBidSortView sortView = ViewBindings.findChildViewById(rootView, id);
+      if (sortView == null) {
+        break missingId;
+      }
+
+      id = 2131297556;
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      return new FragmentMyPageSoldItemBinding((LinearLayout) rootView, binding_header, titleText,
+          doneView, itemList, actionButton, container, countText, sortView, refreshLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,142 @@
+package com.solleria.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.solleria.app.customviews.CountableEditText;
+
+public final class FragmentReExhibitionBinding implements ViewBinding {
+   @NonNull
+   private final ScrollView rootView;
+
+   @NonNull
+   public final ViewExhibitionAboutBinding aboutBinding;
+
+   @NonNull
+   public final ViewExhibitionAboutSaleBinding saleBinding;
+
+   @NonNull
+   public final ViewExhibitionAboutVehicleBinding vehicleBinding;
+
+   @NonNull
+   public final Button submitButton;
+
+   @NonNull
+   public final CountableEditText countableInputOne;
+
+   @NonNull
+   public final CountableEditText countableInputTwo;
+
+   @NonNull
+   public final ExhibitionPriceBinding priceBinding;
+
+   @NonNull
+   public final ImageView imageView;
+
+   @NonNull
+   public final LinearLayout linearContainer;
+
+   @NonNull
+   public final MaterialSimpleHeaderBinding simpleHeader;
+
+   @NonNull
+   public final TextView titleText;
+
+   private FragmentReExhibitionBinding(@NonNull final ScrollView rootView,
+         @NonNull final ViewExhibitionAboutBinding aboutBinding, @NonNull final Button submitButton,
+         @NonNull final ExhibitionPriceBinding priceBinding, @NonNull final TextView titleText,
+         @NonNull final MaterialSimpleHeaderBinding simpleHeader,
+         @NonNull final CountableEditText countableInputOne,
+         @NonNull final CountableEditText countableInputTwo, @NonNull final ImageView imageView,
+         @NonNull final LinearLayout linearContainer, @NonNull final ScrollView extraScrollView,
+         @NonNull final ViewExhibitionAboutSaleBinding saleBinding,
+         @NonNull final ViewExhibitionAboutVehicleBinding vehicleBinding) {
+      this.rootView = rootView;
+      this.aboutBinding = aboutBinding;
+      this.submitButton = submitButton;
+      this.priceBinding = priceBinding;
+      this.titleText = titleText;
+      this.simpleHeader = simpleHeader;
+      this.countableInputOne = countableInputOne;
+      this.countableInputTwo = countableInputTwo;
+      this.imageView = imageView;
+      this.linearContainer = linearContainer;
+      this.saleBinding = saleBinding;
+      this.vehicleBinding = vehicleBinding;
+   }
+
+   @NonNull
+   public static FragmentReExhibitionBinding inflate(@NonNull final LayoutInflater inflater,
+         @Nullable final ViewGroup parent) {
+      final View root = inflater.inflate(2131493001, parent, false);
+      int id = 2131296853;
+      final View aboutBinding = ViewBindings.findChildViewById(root, 2131296853);
+      if (aboutBinding != null) {
+         final ViewExhibitionAboutBinding about = ViewExhibitionAboutBinding.bind(aboutBinding);
+         id = 2131296856;
+         final Button submitButton = (Button) ViewBindings.findChildViewById(root, 2131296856);
+         if (submitButton != null) {
+            id = 2131296868;
+            final View priceBinding = ViewBindings.findChildViewById(root, 2131296868);
+            if (priceBinding != null) {
+               final ExhibitionPriceBinding price = ExhibitionPriceBinding.bind(priceBinding);
+               id = 2131297081;
+               final TextView titleText = (TextView) ViewBindings.findChildViewById(root, 2131297081);
+               if (titleText != null) {
+                  id = 2131297219;
+                  final View simpleHeader = ViewBindings.findChildViewById(root, 2131297219);
+                  if (simpleHeader != null) {
+                     final MaterialSimpleHeaderBinding header = MaterialSimpleHeaderBinding.bind(simpleHeader);
+                     id = 2131297837;
+                     final CountableEditText countableInputOne = (CountableEditText) ViewBindings.findChildViewById(root, 2131297837);
+                     if (countableInputOne != null) {
+                        id = 2131297855;
+                        final CountableEditText countableInputTwo = (CountableEditText) ViewBindings.findChildViewById(root, 2131297855);
+                        if (countableInputTwo != null) {
+                           id = 2131297969;
+                           final ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, 2131297969);
+                           if (imageView != null) {
+                              id = 2131297970;
+                              final LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(root, 2131297970);
+                              if (linearContainer != null) {
+                                 final ScrollView extraScrollView = (ScrollView) root;
+                                 id = 2131298097;
+                                 final View saleBinding = ViewBindings.findChildViewById(root, 2131298097);
+                                 if (saleBinding != null) {
+                                    final ViewExhibitionAboutSaleBinding sale = ViewExhibitionAboutSaleBinding.bind(saleBinding);
+                                    id = 2131298620;
+                                    final View vehicleBinding = ViewBindings.findChildViewById(root, 2131298620);
+                                    if (vehicleBinding != null) {
+                                       final ViewExhibitionAboutVehicleBinding vehicle = ViewExhibitionAboutVehicleBinding.bind(vehicleBinding);
+                                       return new FragmentReExhibitionBinding((ScrollView) root, about, submitButton, price, titleText, header, countableInputOne, countableInputTwo, imageView, linearContainer, extraScrollView, sale, vehicle);
+                                    }
+                                 }
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+      final String resourceName = root.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+   @NonNull
+   public final ScrollView getRoot() {
+      return rootView;
+   }
+}

@@ -1,0 +1,189 @@
+package com.solleria.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+public final class FragmentRegistrationCompleteBinding implements ViewBinding {
+    @NonNull
+    private final FrameLayout rootView;
+    public final FrameLayout frameLayout;
+    public final ImageView imageView1;
+    public final LinearLayout linearLayout1;
+    public final Button button1;
+    public final LinearLayout linearLayout2;
+    public final LinearLayout linearLayout3;
+    public final TextView textView1;
+    public final TextView textView2;
+    public final ImageView imageView2;
+    public final LinearLayout linearLayout4;
+    public final LinearLayout linearLayout5;
+    public final PaidDetailLayoutBinding paidDetailLayoutBinding;
+    public final LinearLayout linearLayout6;
+    public final TextView textView3;
+    public final ImageView imageView3;
+    public final RelativeLayout relativeLayout;
+    public final Button button2;
+    public final TextView textView4;
+    public final View view;
+    public final TextView textView5;
+
+    private FragmentRegistrationCompleteBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameLayout,
+            @NonNull ImageView imageView1, @NonNull LinearLayout linearLayout1, @NonNull Button button1,
+            @NonNull LinearLayout extraLinearLayout, @NonNull LinearLayout linearLayout2,
+            @NonNull LinearLayout linearLayout3, @NonNull TextView textView1, @NonNull TextView textView2,
+            @NonNull ImageView imageView2, @NonNull LinearLayout linearLayout4, @NonNull LinearLayout linearLayout5,
+            @NonNull PaidDetailLayoutBinding paidDetailLayoutBinding, @NonNull LinearLayout linearLayout6,
+            @NonNull TextView textView3, @NonNull ImageView imageView3, @NonNull RelativeLayout relativeLayout,
+            @NonNull Button button2, @NonNull TextView textView4, @NonNull View view, @NonNull TextView textView5) {
+        this.rootView = rootView;
+        this.frameLayout = frameLayout;
+        this.imageView1 = imageView1;
+        this.linearLayout1 = linearLayout1;
+        this.button1 = button1;
+        this.linearLayout2 = linearLayout2;
+        this.linearLayout3 = linearLayout3;
+        this.textView1 = textView1;
+        this.textView2 = textView2;
+        this.imageView2 = imageView2;
+        this.linearLayout4 = linearLayout4;
+        this.linearLayout5 = linearLayout5;
+        this.paidDetailLayoutBinding = paidDetailLayoutBinding;
+        this.linearLayout6 = linearLayout6;
+        this.textView3 = textView3;
+        this.imageView3 = imageView3;
+        this.relativeLayout = relativeLayout;
+        this.button2 = button2;
+        this.textView4 = textView4;
+        this.view = view;
+        this.textView5 = textView5;
+    }
+
+    public static FragmentRegistrationCompleteBinding inflate(LayoutInflater inflater, ViewGroup group) {
+        View root = inflater.inflate(2131493004, group, false);
+        int id = 2131296656;
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(root, 2131296656);
+        if (frameLayout != null) {
+            id = 2131296947;
+            ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(root, 2131296947);
+            if (imageView1 != null) {
+                id = 2131296948;
+                LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(root, 2131296948);
+                if (linearLayout1 != null) {
+                    id = 2131296949;
+                    Button button1 = (Button) ViewBindings.findChildViewById(root, 2131296949);
+                    if (button1 != null) {
+                        id = 2131297218;
+                        LinearLayout extraLinearLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131297218);
+                        if (extraLinearLayout != null) {
+                            id = 2131297272;
+                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(root, 2131297272);
+                            if (linearLayout2 != null) {
+                                id = 2131297273;
+                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(root,
+                                        2131297273);
+                                if (linearLayout3 != null) {
+                                    id = 2131297274;
+                                    TextView textView1 = (TextView) ViewBindings.findChildViewById(root, 2131297274);
+                                    if (textView1 != null) {
+                                        id = 2131297275;
+                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(root, 2131297275);
+                                        if (textView2 != null) {
+                                            id = 2131297607;
+                                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(root,
+                                                    2131297607);
+                                            if (imageView2 != null) {
+                                                id = 2131297608;
+                                                LinearLayout linearLayout4 = (LinearLayout) ViewBindings
+                                                        .findChildViewById(root, 2131297608);
+                                                if (linearLayout4 != null) {
+                                                    id = 2131297618;
+                                                    LinearLayout linearLayout5 = (LinearLayout) ViewBindings
+                                                            .findChildViewById(root, 2131297618);
+                                                    if (linearLayout5 != null) {
+                                                        id = 2131297722;
+                                                        View paidDetailView = ViewBindings.findChildViewById(root,
+                                                                2131297722);
+                                                        if (paidDetailView != null) {
+                                                            PaidDetailLayoutBinding paidDetailLayoutBinding = PaidDetailLayoutBinding
+                                                                    .bind(paidDetailView);
+                                                            id = 2131297735;
+                                                            LinearLayout linearLayout6 = (LinearLayout) ViewBindings
+                                                                    .findChildViewById(root, 2131297735);
+                                                            if (linearLayout6 != null) {
+                                                                id = 2131297736;
+                                                                TextView textView3 = (TextView) ViewBindings
+                                                                        .findChildViewById(root, 2131297736);
+                                                                if (textView3 != null) {
+                                                                    id = 2131298017;
+                                                                    ImageView imageView3 = (ImageView) ViewBindings
+                                                                            .findChildViewById(root, 2131298017);
+                                                                    if (imageView3 != null) {
+                                                                        id = 2131298018;
+                                                                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings
+                                                                                .findChildViewById(root, 2131298018);
+                                                                        if (relativeLayout != null) {
+                                                                            id = 2131298019;
+                                                                            Button button2 = (Button) ViewBindings
+                                                                                    .findChildViewById(root, 2131298019);
+                                                                            if (button2 != null) {
+                                                                                id = 2131298020;
+                                                                                TextView textView4 = (TextView) ViewBindings
+                                                                                        .findChildViewById(root, 2131298020);
+                                                                                if (textView4 != null) {
+                                                                                    id = 2131298320;
+                                                                                    View view = ViewBindings.findChildViewById(root,
+                                                                                            2131298320);
+                                                                                    if (view != null) {
+                                                                                        id = 2131298332;
+                                                                                        TextView textView5 = (TextView) ViewBindings
+                                                                                                .findChildViewById(root, 2131298332);
+                                                                                        if (textView5 != null) {
+                                                                                            return new FragmentRegistrationCompleteBinding((FrameLayout) root,
+                                                                                                    frameLayout, imageView1, linearLayout1, button1,
+                                                                                                    extraLinearLayout, linearLayout2, linearLayout3,
+                                                                                                    textView1, textView2, imageView2, linearLayout4,
+                                                                                                    linearLayout5, paidDetailLayoutBinding,
+                                                                                                    linearLayout6, textView3, imageView3,
+                                                                                                    relativeLayout, button2, textView4, view,
+                                                                                                    textView5);
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final FrameLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,128 @@
+package com.solleria.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.R;
+import com.solleria.app.customviews.CustomListView;
+import com.solleria.app.customviews.MultiLevelExpandView;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+public final class FragmentSearchCategoryBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  public final MultiLevelExpandView allExpandableButton;
+
+  public final Button applyButton;
+
+  public final CommonActionbarLayoutBinding commonActionBar;
+
+  public final CustomListView customListView;
+
+  public final LinearLayout linearLayoutAll;
+
+  public final ViewBrandSearchBoxBinding searchView;
+
+  public final HeaderSearchBinding searchViewContainer;
+
+  public final StickyListHeadersListView stickyListHeaders;
+
+  private FragmentSearchCategoryBinding(@NonNull LinearLayout rootView,
+      @NonNull FrameLayout content,
+      @NonNull MultiLevelExpandView allExpandableButton,
+      @NonNull CommonActionbarLayoutBinding commonActionBar, @NonNull HeaderSearchBinding searchViewContainer,
+      @NonNull CustomListView customListView,
+      @NonNull StickyListHeadersListView stickyListHeaders, @NonNull Button applyButton,
+      @NonNull LinearLayout linearLayoutAll, @NonNull ViewBrandSearchBoxBinding searchView) {
+    this.rootView = rootView;
+    this.allExpandableButton = allExpandableButton;
+    this.commonActionBar = commonActionBar;
+    this.searchViewContainer = searchViewContainer;
+    this.customListView = customListView;
+    this.stickyListHeaders = stickyListHeaders;
+    this.applyButton = applyButton;
+    this.linearLayoutAll = linearLayoutAll;
+    this.searchView = searchView;
+  }
+
+  public static FragmentSearchCategoryBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+    View rootView = inflater.inflate(2131493008, parent, false);
+    int id;
+    missingId: {
+      id = R.id.content;
+      FrameLayout content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = 2131296881;
+      MultiLevelExpandView allExpandableButton = ViewBindings.findChildViewById(rootView, id);
+      if (allExpandableButton == null) {
+        break missingId;
+      }
+
+      id = 2131296982;
+      View commonActionBar = ViewBindings.findChildViewById(rootView, id);
+      if (commonActionBar == null) {
+        break missingId;
+      }
+      CommonActionbarLayoutBinding binding_commonActionBar = CommonActionbarLayoutBinding.bind(commonActionBar);
+
+      id = 2131297004;
+      View searchViewContainer = ViewBindings.findChildViewById(rootView, id);
+      if (searchViewContainer == null) {
+        break missingId;
+      }
+      HeaderSearchBinding binding_searchViewContainer = HeaderSearchBinding.bind(searchViewContainer);
+
+      id = 2131297252;
+      CustomListView customListView = ViewBindings.findChildViewById(rootView, id);
+      if (customListView == null) {
+        break missingId;
+      }
+
+      id = 2131297255;
+      StickyListHeadersListView stickyListHeaders = ViewBindings.findChildViewById(rootView, id);
+      if (stickyListHeaders == null) {
+        break missingId;
+      }
+
+      id = 2131298116;
+      Button applyButton = ViewBindings.findChildViewById(rootView, id);
+      if (applyButton == null) {
+        break missingId;
+      }
+
+      LinearLayout linearLayoutAll = (LinearLayout) rootView;
+
+      id = 2131298694;
+      View searchView = ViewBindings.findChildViewById(rootView, id);
+      if (searchView == null) {
+        break missingId;
+      }
+      ViewBrandSearchBoxBinding binding_searchView = ViewBrandSearchBoxBinding.bind(searchView);
+
+      return new FragmentSearchCategoryBinding(linearLayoutAll, content, allExpandableButton,
+          binding_commonActionBar, binding_searchViewContainer,
+          customListView, stickyListHeaders, applyButton,
+          linearLayoutAll, binding_searchView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final LinearLayout getRoot() {
+    return rootView;
+  }
+}

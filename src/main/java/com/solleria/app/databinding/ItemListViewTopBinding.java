@@ -1,0 +1,250 @@
+package com.solleria.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+public final class ItemListViewTopBinding implements ViewBinding {
+    
+    @NonNull
+    private final RelativeLayout rootView;
+    
+    @NonNull
+    public final RelativeLayout headerLayout;
+    
+    @NonNull
+    public final RelativeLayout contentLayout;
+    
+    @NonNull
+    public final ImageView leftIconView;
+    
+    @NonNull
+    public final ImageView rightIconView;
+    
+    @NonNull
+    public final ImageView statusView;
+    
+    @NonNull
+    public final ImageView badgeView;
+    
+    @NonNull
+    public final TextView titleView;
+    
+    @NonNull
+    public final TextView subtitleView;
+    
+    @NonNull
+    public final TextView timeView;
+    
+    @NonNull
+    public final TextView summaryView;
+    
+    @NonNull
+    public final ImageView thumbView;
+
+    private ItemListViewTopBinding(
+            @NonNull RelativeLayout rootView,
+            @NonNull View topDivider,
+            @NonNull RelativeLayout topLayout,
+            @NonNull ImageView leftIconView,
+            @NonNull ImageView rightIconView,
+            @NonNull RelativeLayout headerLayout,
+            @NonNull RelativeLayout bottomLayout,
+            @NonNull View middleDivider,
+            @NonNull RelativeLayout contentLayout,
+            @NonNull ImageView statusView,
+            @NonNull ImageView badgeView,
+            @NonNull RelativeLayout iconLayout,
+            @NonNull TextView titleView,
+            @NonNull TextView subtitleView,
+            @NonNull TextView timeView,
+            @NonNull ImageView thumbView,
+            @NonNull LinearLayout textLayout,
+            @NonNull TextView summaryView,
+            @NonNull LinearLayout summaryLayout,
+            @NonNull View leftDivider,
+            @NonNull View rightDivider,
+            @NonNull RelativeLayout rootLayout) {
+        this.rootView = rootView;
+        this.headerLayout = headerLayout;
+        this.contentLayout = contentLayout;
+        this.leftIconView = leftIconView;
+        this.rightIconView = rightIconView;
+        this.statusView = statusView;
+        this.badgeView = badgeView;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.timeView = timeView;
+        this.summaryView = summaryView;
+        this.thumbView = thumbView;
+    }
+
+    @Override
+    @NonNull
+    public final RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemListViewTopBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent) {
+        View root = inflater.inflate(2131493071, parent, false);
+        
+        int id;
+        id = 2131296499;
+        View topDivider = ViewBindings.findChildViewById(root, id);
+        if (topDivider == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        
+        id = 2131297140;
+        RelativeLayout topLayout = ViewBindings.findChildViewById(root, id);
+        if (topLayout == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        
+        id = 2131297200;
+        ImageView leftIconView = ViewBindings.findChildViewById(root, id);
+        if (leftIconView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        
+        id = 2131297202;
+        ImageView rightIconView = ViewBindings.findChildViewById(root, id);
+        if (rightIconView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        
+        id = 2131297214;
+        RelativeLayout headerLayout = ViewBindings.findChildViewById(root, id);
+        if (headerLayout == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        
+        id = 2131298079;
+        RelativeLayout bottomLayout = ViewBindings.findChildViewById(root, id);
+        if (bottomLayout == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        
+        id = 2131298260;
+        View middleDivider = ViewBindings.findChildViewById(root, id);
+        if (middleDivider == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        
+        id = 2131298447;
+        RelativeLayout contentLayout = ViewBindings.findChildViewById(root, id);
+        if (contentLayout == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        
+        id = 2131298448;
+        ImageView statusView = ViewBindings.findChildViewById(root, id);
+        if (statusView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        
+        id = 2131298449;
+        ImageView badgeView = ViewBindings.findChildViewById(root, id);
+        if (badgeView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        
+        id = 2131298450;
+        RelativeLayout iconLayout = ViewBindings.findChildViewById(root, id);
+        if (iconLayout == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        
+        id = 2131298477;
+        TextView titleView = ViewBindings.findChildViewById(root, id);
+        if (titleView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        
+        id = 2131298478;
+        TextView subtitleView = ViewBindings.findChildViewById(root, id);
+        if (subtitleView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        
+        id = 2131298479;
+        TextView timeView = ViewBindings.findChildViewById(root, id);
+        if (timeView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        
+        id = 2131298481;
+        ImageView thumbView = ViewBindings.findChildViewById(root, id);
+        if (thumbView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        
+        id = 2131298482;
+        LinearLayout textLayout = ViewBindings.findChildViewById(root, id);
+        if (textLayout == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        
+        id = 2131298520;
+        TextView summaryView = ViewBindings.findChildViewById(root, id);
+        if (summaryView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        
+        id = 2131298556;
+        LinearLayout summaryLayout = ViewBindings.findChildViewById(root, id);
+        if (summaryLayout == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        
+        id = 2131298689;
+        View leftDivider = ViewBindings.findChildViewById(root, id);
+        if (leftDivider == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        
+        id = 2131298691;
+        View rightDivider = ViewBindings.findChildViewById(root, id);
+        if (rightDivider == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        
+        RelativeLayout rootView = (RelativeLayout) root;
+        return new ItemListViewTopBinding(rootView, topDivider, topLayout, leftIconView,
+                rightIconView, headerLayout, bottomLayout, middleDivider, contentLayout,
+                statusView, badgeView, iconLayout, titleView, subtitleView, timeView,
+                thumbView, textLayout, summaryView, summaryLayout, leftDivider,
+                rightDivider, rootView);
+    }
+}

@@ -1,0 +1,22 @@
+package com.solleria.app.databinding;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class ItemTextLinkListBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private ItemTextLinkListBinding(@NonNull LinearLayout rootView, @NonNull TextView linkText) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

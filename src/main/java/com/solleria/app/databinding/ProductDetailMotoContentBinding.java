@@ -1,0 +1,222 @@
+package com.solleria.app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+public final class ProductDetailMotoContentBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView motoBrakeText;
+
+  @NonNull
+  public final TextView motoColorText;
+
+  @NonNull
+  public final TextView motoDisplacementText;
+
+  @NonNull
+  public final TextView motoEngineText;
+
+  @NonNull
+  public final TextView motoFuelText;
+
+  @NonNull
+  public final TextView motoHeightText;
+
+  @NonNull
+  public final LinearLayout motoOptionRow;
+
+  @NonNull
+  public final TextView motoPowerText;
+
+  @NonNull
+  public final LinearLayout motoSpecRow;
+
+  @NonNull
+  public final TextView motoNameText;
+
+  @NonNull
+  public final TextView motoSeatText;
+
+  @NonNull
+  public final TextView motoTopSpeedText;
+
+  @NonNull
+  public final TextView motoWeightText;
+
+  @NonNull
+  public final TextView motoRemarkText;
+
+  @NonNull
+  public final TextView motoYearText;
+
+  @NonNull
+  public final TextView motoPriceText;
+
+  @NonNull
+  public final TextView motoTorqueText;
+
+  private ProductDetailMotoContentBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView motoNameText, @NonNull TextView priceText, @NonNull TextView emissionText,
+      @NonNull TextView motoEngineText, @NonNull TextView displacementText,
+      @NonNull TextView motoFuelText, @NonNull TextView weightText, @NonNull TextView motoSeatText,
+      @NonNull TextView heightText, @NonNull TextView motoColorText, @NonNull TextView brakeText,
+      @NonNull LinearLayout motoSpecRow, @NonNull TextView topSpeedText,
+      @NonNull TextView powerText, @NonNull LinearLayout motoSpareRow,
+      @NonNull TextView torqueText, @NonNull LinearLayout motoOptionRow,
+      @NonNull TextView motoRemarkText) {
+    this.rootView = rootView;
+    this.motoBrakeText = brakeText;
+    this.motoColorText = motoColorText;
+    this.motoDisplacementText = displacementText;
+    this.motoEngineText = motoEngineText;
+    this.motoFuelText = motoFuelText;
+    this.motoHeightText = heightText;
+    this.motoOptionRow = motoOptionRow;
+    this.motoPowerText = powerText;
+    this.motoSpecRow = motoSpecRow;
+    this.motoNameText = motoNameText;
+    this.motoSeatText = motoSeatText;
+    this.motoTopSpeedText = topSpeedText;
+    this.motoWeightText = weightText;
+    this.motoRemarkText = motoRemarkText;
+    this.motoYearText = priceText;
+    this.motoPriceText = emissionText;
+    this.motoTorqueText = torqueText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ProductDetailMotoContentBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up so a missing one can be named in the exception.
+    int id;
+    missingId: {
+      id = 2131296296;
+      TextView motoNameText = ViewBindings.findChildViewById(rootView, id);
+      if (motoNameText == null) {
+        break missingId;
+      }
+
+      id = 2131296489;
+      TextView priceText = ViewBindings.findChildViewById(rootView, id);
+      if (priceText == null) {
+        break missingId;
+      }
+
+      id = 2131296583;
+      TextView emissionText = ViewBindings.findChildViewById(rootView, id);
+      if (emissionText == null) {
+        break missingId;
+      }
+
+      id = 2131296668;
+      TextView motoEngineText = ViewBindings.findChildViewById(rootView, id);
+      if (motoEngineText == null) {
+        break missingId;
+      }
+
+      id = 2131296825;
+      TextView displacementText = ViewBindings.findChildViewById(rootView, id);
+      if (displacementText == null) {
+        break missingId;
+      }
+
+      id = 2131296886;
+      TextView motoFuelText = ViewBindings.findChildViewById(rootView, id);
+      if (motoFuelText == null) {
+        break missingId;
+      }
+
+      id = 2131296973;
+      TextView weightText = ViewBindings.findChildViewById(rootView, id);
+      if (weightText == null) {
+        break missingId;
+      }
+
+      id = 2131297101;
+      TextView motoSeatText = ViewBindings.findChildViewById(rootView, id);
+      if (motoSeatText == null) {
+        break missingId;
+      }
+
+      id = 2131297332;
+      TextView heightText = ViewBindings.findChildViewById(rootView, id);
+      if (heightText == null) {
+        break missingId;
+      }
+
+      id = 2131297412;
+      TextView motoColorText = ViewBindings.findChildViewById(rootView, id);
+      if (motoColorText == null) {
+        break missingId;
+      }
+
+      id = 2131297418;
+      TextView brakeText = ViewBindings.findChildViewById(rootView, id);
+      if (brakeText == null) {
+        break missingId;
+      }
+
+      id = 2131297428;
+      LinearLayout motoSpecRow = ViewBindings.findChildViewById(rootView, id);
+      if (motoSpecRow == null) {
+        break missingId;
+      }
+
+      id = 2131297681;
+      TextView topSpeedText = ViewBindings.findChildViewById(rootView, id);
+      if (topSpeedText == null) {
+        break missingId;
+      }
+
+      id = 2131297705;
+      TextView powerText = ViewBindings.findChildViewById(rootView, id);
+      if (powerText == null) {
+        break missingId;
+      }
+
+      id = 2131297866;
+      LinearLayout motoSpareRow = ViewBindings.findChildViewById(rootView, id);
+      if (motoSpareRow == null) {
+        break missingId;
+      }
+
+      id = 2131298027;
+      TextView torqueText = ViewBindings.findChildViewById(rootView, id);
+      if (torqueText == null) {
+        break missingId;
+      }
+
+      id = 2131298078;
+      LinearLayout motoOptionRow = ViewBindings.findChildViewById(rootView, id);
+      if (motoOptionRow == null) {
+        break missingId;
+      }
+
+      id = 2131298327;
+      TextView motoRemarkText = ViewBindings.findChildViewById(rootView, id);
+      if (motoRemarkText == null) {
+        break missingId;
+      }
+
+      return new ProductDetailMotoContentBinding((LinearLayout) rootView, motoNameText, priceText,
+          emissionText, motoEngineText, displacementText, motoFuelText, weightText, motoSeatText,
+          heightText, motoColorText, brakeText, motoSpecRow, topSpeedText, powerText, motoSpareRow,
+          torqueText, motoOptionRow, motoRemarkText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,23 @@
+package com.solleria.app.databinding;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class SearchKeywordGroupHeaderBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private SearchKeywordGroupHeaderBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView headerText) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,24 @@
+package com.solleria.app.databinding;
+
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class SearchOptionTitleBinding implements ViewBinding {
+  @NonNull
+  private final RadioGroup rootView;
+
+  private SearchOptionTitleBinding(@NonNull RadioGroup rootView,
+      @NonNull RadioButton firstOption, @NonNull RadioButton secondOption,
+      @NonNull RadioGroup optionGroup) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public RadioGroup getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,186 @@
+package com.solleria.app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.solleria.app.R;
+
+public final class ViewExhibitionAboutBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RelativeLayout headerLayout;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView descriptionText;
+
+  @NonNull
+  public final RelativeLayout row1Layout;
+
+  @NonNull
+  public final RelativeLayout row2Layout;
+
+  @NonNull
+  public final RelativeLayout row3Layout;
+
+  @NonNull
+  public final TextView row1Text;
+
+  @NonNull
+  public final TextView row2Text;
+
+  @NonNull
+  public final TextView row3Text;
+
+  @NonNull
+  public final RelativeLayout row4Layout;
+
+  @NonNull
+  public final TextView row4Text;
+
+  @NonNull
+  public final TextView row5Text;
+
+  @NonNull
+  public final TextView row6Text;
+
+  private ViewExhibitionAboutBinding(@NonNull LinearLayout rootView,
+      @NonNull RelativeLayout headerLayout, @NonNull TextView titleText,
+      @NonNull TextView subtitleText, @NonNull TextView descriptionText,
+      @NonNull RelativeLayout row1Layout, @NonNull RelativeLayout row2Layout,
+      @NonNull RelativeLayout row3Layout, @NonNull TextView row1Text,
+      @NonNull TextView row2Text, @NonNull TextView row3Text,
+      @NonNull RelativeLayout row4Layout, @NonNull TextView row4Text,
+      @NonNull TextView row5Text, @NonNull TextView row6Text) {
+    this.rootView = rootView;
+    this.headerLayout = headerLayout;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.descriptionText = descriptionText;
+    this.row1Layout = row1Layout;
+    this.row2Layout = row2Layout;
+    this.row3Layout = row3Layout;
+    this.row1Text = row1Text;
+    this.row2Text = row2Text;
+    this.row3Text = row3Text;
+    this.row4Layout = row4Layout;
+    this.row4Text = row4Text;
+    this.row5Text = row5Text;
+    this.row6Text = row6Text;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewExhibitionAboutBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.header_layout;
+      RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle_text;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.description_text;
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionText == null) {
+        break missingId;
+      }
+
+      id = R.id.row1_layout;
+      RelativeLayout row1Layout = ViewBindings.findChildViewById(rootView, id);
+      if (row1Layout == null) {
+        break missingId;
+      }
+
+      id = R.id.row2_layout;
+      RelativeLayout row2Layout = ViewBindings.findChildViewById(rootView, id);
+      if (row2Layout == null) {
+        break missingId;
+      }
+
+      id = R.id.row3_layout;
+      RelativeLayout row3Layout = ViewBindings.findChildViewById(rootView, id);
+      if (row3Layout == null) {
+        break missingId;
+      }
+
+      id = R.id.row1_text;
+      TextView row1Text = ViewBindings.findChildViewById(rootView, id);
+      if (row1Text == null) {
+        break missingId;
+      }
+
+      id = R.id.row2_text;
+      TextView row2Text = ViewBindings.findChildViewById(rootView, id);
+      if (row2Text == null) {
+        break missingId;
+      }
+
+      id = R.id.row3_text;
+      TextView row3Text = ViewBindings.findChildViewById(rootView, id);
+      if (row3Text == null) {
+        break missingId;
+      }
+
+      id = R.id.row4_layout;
+      RelativeLayout row4Layout = ViewBindings.findChildViewById(rootView, id);
+      if (row4Layout == null) {
+        break missingId;
+      }
+
+      id = R.id.row4_text;
+      TextView row4Text = ViewBindings.findChildViewById(rootView, id);
+      if (row4Text == null) {
+        break missingId;
+      }
+
+      id = R.id.row5_text;
+      TextView row5Text = ViewBindings.findChildViewById(rootView, id);
+      if (row5Text == null) {
+        break missingId;
+      }
+
+      id = R.id.row6_text;
+      TextView row6Text = ViewBindings.findChildViewById(rootView, id);
+      if (row6Text == null) {
+        break missingId;
+      }
+
+      return new ViewExhibitionAboutBinding((LinearLayout) rootView, headerLayout, titleText,
+          subtitleText, descriptionText, row1Layout, row2Layout, row3Layout, row1Text, row2Text,
+          row3Text, row4Layout, row4Text, row5Text, row6Text);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

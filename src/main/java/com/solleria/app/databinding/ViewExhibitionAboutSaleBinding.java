@@ -1,0 +1,151 @@
+package com.solleria.app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.solleria.app.R;
+
+public final class ViewExhibitionAboutSaleBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RelativeLayout saleHeaderLayout;
+
+  @NonNull
+  public final TextView saleTitle;
+
+  @NonNull
+  public final RelativeLayout saleRowLayout;
+
+  @NonNull
+  public final TextView saleRowText;
+
+  @NonNull
+  public final RelativeLayout saleFooterLayout;
+
+  @NonNull
+  public final RelativeLayout saleDetailLayout;
+
+  @NonNull
+  public final TextView saleDetailText;
+
+  @NonNull
+  public final ViewExhibitionDeliveryBinding deliveryInfo;
+
+  private ViewExhibitionAboutSaleBinding(@NonNull LinearLayout rootView,
+      @NonNull RelativeLayout saleHeaderLayout, @NonNull TextView saleSubtitle,
+      @NonNull TextView saleTitle, @NonNull TextView saleNote,
+      @NonNull RelativeLayout saleRowLayout, @NonNull TextView saleRowText,
+      @NonNull TextView saleValue, @NonNull RelativeLayout saleFooterLayout,
+      @NonNull RelativeLayout saleDetailLayout, @NonNull TextView saleDetailText,
+      @NonNull TextView saleFooterText,
+      @NonNull ViewExhibitionDeliveryBinding deliveryInfo) {
+    this.rootView = rootView;
+    this.saleHeaderLayout = saleHeaderLayout;
+    this.saleTitle = saleTitle;
+    this.saleRowLayout = saleRowLayout;
+    this.saleRowText = saleRowText;
+    this.saleFooterLayout = saleFooterLayout;
+    this.saleDetailLayout = saleDetailLayout;
+    this.saleDetailText = saleDetailText;
+    this.deliveryInfo = deliveryInfo;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewExhibitionAboutSaleBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.sale_header_layout;
+      RelativeLayout saleHeaderLayout = ViewBindings.findChildViewById(rootView, id);
+      if (saleHeaderLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.sale_subtitle;
+      TextView saleSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (saleSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.sale_title;
+      TextView saleTitle = ViewBindings.findChildViewById(rootView, id);
+      if (saleTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.sale_note;
+      TextView saleNote = ViewBindings.findChildViewById(rootView, id);
+      if (saleNote == null) {
+        break missingId;
+      }
+
+      id = R.id.sale_row_layout;
+      RelativeLayout saleRowLayout = ViewBindings.findChildViewById(rootView, id);
+      if (saleRowLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.sale_row_text;
+      TextView saleRowText = ViewBindings.findChildViewById(rootView, id);
+      if (saleRowText == null) {
+        break missingId;
+      }
+
+      id = R.id.sale_value;
+      TextView saleValue = ViewBindings.findChildViewById(rootView, id);
+      if (saleValue == null) {
+        break missingId;
+      }
+
+      id = R.id.sale_footer_layout;
+      RelativeLayout saleFooterLayout = ViewBindings.findChildViewById(rootView, id);
+      if (saleFooterLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.sale_detail_layout;
+      RelativeLayout saleDetailLayout = ViewBindings.findChildViewById(rootView, id);
+      if (saleDetailLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.sale_detail_text;
+      TextView saleDetailText = ViewBindings.findChildViewById(rootView, id);
+      if (saleDetailText == null) {
+        break missingId;
+      }
+
+      id = R.id.sale_footer_text;
+      TextView saleFooterText = ViewBindings.findChildViewById(rootView, id);
+      if (saleFooterText == null) {
+        break missingId;
+      }
+
+      id = R.id.delivery_info;
+      View deliveryInfo = ViewBindings.findChildViewById(rootView, id);
+      if (deliveryInfo == null) {
+        break missingId;
+      }
+      ViewExhibitionDeliveryBinding binding_deliveryInfo = ViewExhibitionDeliveryBinding.bind(deliveryInfo);
+
+      return new ViewExhibitionAboutSaleBinding((LinearLayout) rootView, saleHeaderLayout,
+          saleSubtitle, saleTitle, saleNote, saleRowLayout, saleRowText, saleValue,
+          saleFooterLayout, saleDetailLayout, saleDetailText, saleFooterText, binding_deliveryInfo);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,58 @@
+package com.solleria.app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.solleria.app.R;
+
+public final class ViewExhibitionBarcodeBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RelativeLayout barcodeLayout;
+
+  @NonNull
+  public final LinearLayout barcodeContainer;
+
+  private ViewExhibitionBarcodeBinding(@NonNull LinearLayout rootView,
+      @NonNull RelativeLayout barcodeLayout, @NonNull LinearLayout barcodeContainer) {
+    this.rootView = rootView;
+    this.barcodeLayout = barcodeLayout;
+    this.barcodeContainer = barcodeContainer;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewExhibitionBarcodeBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.barcode_layout;
+      RelativeLayout barcodeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (barcodeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.barcode_container;
+      LinearLayout barcodeContainer = ViewBindings.findChildViewById(rootView, id);
+      if (barcodeContainer == null) {
+        break missingId;
+      }
+
+      return new ViewExhibitionBarcodeBinding((LinearLayout) rootView, barcodeLayout,
+          barcodeContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

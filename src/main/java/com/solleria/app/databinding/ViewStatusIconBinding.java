@@ -1,0 +1,22 @@
+package com.solleria.app.databinding;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class ViewStatusIconBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  private ViewStatusIconBinding(@NonNull TextView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+}

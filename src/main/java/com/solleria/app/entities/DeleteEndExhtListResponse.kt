@@ -1,0 +1,4 @@
+package com.solleria.app.entities
+
+class DeleteEndExhtListResponse: BaseResponse() {
+}

@@ -1,0 +1,7 @@
+package com.solleria.app.entities
+
+class DeleteExhibitorAlertResponse: BaseResponse() {
+    var delNum: String? = null
+
+
+}

@@ -1,0 +1,27 @@
+package com.solleria.app.entities
+
+import com.google.gson.annotations.SerializedName
+
+class WatchListResponse : BaseResponse() {
+    @SerializedName("get_stamp")
+    val stampGet: Int = 0
+        get() = field
+    @SerializedName("complete_stamp")
+    val completeStamp: Int = 0
+        get() = field
+    var item_id: Int = 0
+            private set
+    @SerializedName("no_entry_popup")
+    val noEntryPopup: Int = 0
+        get() = field
+    @SerializedName("cp_id_popup")
+    val cpIdPopup: Int = 0
+        get() = field
+    @SerializedName("complete_day_stamp")
+    val completeDayStamp: Int = 0
+        get() = field
+    var categ_id: Int = 0
+            private set
+    var watch_cnt: Int = 0
+            private set
+}

@@ -1,0 +1,5 @@
+package com.solleria.app.entities.leafs
+
+interface HistorySearch {
+    val query: String?
+}

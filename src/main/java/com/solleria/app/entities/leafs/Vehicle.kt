@@ -1,0 +1,105 @@
+package com.solleria.app.entities.leafs
+
+import java.io.Serializable
+
+class Vehicle : Serializable, Cloneable {
+    var initYear: String = ""
+    var modelYear: Int = 0
+    var distance: Int = 0
+    var unit: String = ""
+
+    var colorType: Int = 0
+    var colorName: String = ""
+
+    var bodyColor1: Int = 0
+    var bodyColor2: Int = 0
+    var initExpire: String = ""
+    var expireYear: Int = 0
+    var expireMon: Int = 0
+    var doorNum: Int = 0
+    var bodyType: Int = 0
+    var transmType: Int = 0
+    var underFrameNumber: String = ""
+    var capacity: Int = 0
+    var importPath: Int = 0
+    var handle: Int = 0
+    var enginevol: Int = 0
+    var powerType: Int = 0
+    var recycleDepositCharge: Int = 0
+    var driveSystem: Int = 0
+    var repairFlg: Int = 0
+    var storageSt: Int = 0
+    var maintFlg: Int = 0
+    var usageType: Int = 0
+    var oneOwner: Int = 0
+    var guarantFlg: Int = 0
+    var country: String? = null
+    var maintenanceSt: Int = 0
+    var originalParts: Int = 0
+    var immobilizer: Int = 0
+    var sunroof: Int = 0
+    var abs: Int = 0
+    var airbag: Int = 0
+    var etc: Int = 0
+    var esc: Int = 0
+    var cdDeck: Int = 0
+    var tv: Int = 0
+    var backMonitor: Int = 0
+    var superCharger: Int = 0
+    var tireRepairKit: Int = 0
+    var spareTire: Int = 0
+
+    init {
+        initDefaults()
+    }
+
+    fun initDefaults() {
+        initYear = ""
+        modelYear = ProductRequest.notChoice
+        distance = ProductRequest.notChoice
+        unit = ""
+        colorType = ProductRequest.notChoice
+        colorName = ""
+        bodyColor1 = ProductRequest.notChoice
+        bodyColor2 = ProductRequest.notChoice
+        initExpire = ""
+        expireYear = ProductRequest.notChoice
+        expireMon = ProductRequest.notChoice
+        doorNum = ProductRequest.notChoice
+        bodyType = ProductRequest.notChoice
+        transmType = ProductRequest.notChoice
+        underFrameNumber = ""
+        capacity = ProductRequest.notChoice
+        importPath = ProductRequest.notChoice
+        handle = ProductRequest.notChoice
+        enginevol = ProductRequest.notChoice
+        powerType = ProductRequest.notChoice
+        recycleDepositCharge = ProductRequest.notChoice
+        driveSystem = ProductRequest.notChoice
+        repairFlg = ProductRequest.notChoice
+        storageSt = ProductRequest.notChoice
+        maintFlg = ProductRequest.notChoice
+        usageType = ProductRequest.notChoice
+        oneOwner = ProductRequest.notChoice
+        guarantFlg = ProductRequest.notChoice
+        country = ""
+        maintenanceSt = ProductRequest.notChoice
+        originalParts = ProductRequest.notChoice
+        immobilizer = ProductRequest.notChoice
+        sunroof = ProductRequest.notChoice
+        abs = ProductRequest.notChoice
+        airbag = ProductRequest.notChoice
+        etc = ProductRequest.notChoice
+        esc = ProductRequest.notChoice
+        cdDeck = ProductRequest.notChoice
+        tv = ProductRequest.notChoice
+        backMonitor = ProductRequest.notChoice
+        superCharger = ProductRequest.notChoice
+        tireRepairKit = ProductRequest.notChoice
+        spareTire = ProductRequest.notChoice
+    }
+
+    public override fun clone(): Any {
+        return super.clone()
+    }
+}

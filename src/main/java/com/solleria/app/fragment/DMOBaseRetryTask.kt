@@ -1,0 +1,24 @@
+package com.solleria.app.fragment
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import com.solleria.app.dialog.BaseDialogRetrySetUpListener
+import com.solleria.app.dialog.DMOBaseDialogFragment
+import com.solleria.app.utils.InAppBillingUtil
+
+class DMOBaseRetryTask(
+    val fragment: Fragment,
+    val flag: Boolean,
+    val activity: Activity,
+    val mode: Int
+) : Runnable {
+
+    override fun run() {
+        when (mode) {
+            0 -> InAppBillingUtil.getInstance().initInAppBilling((fragment as DMOBaseFragment).activity!!, true,
+                BaseFragmentRetrySetUpListener(fragment, flag, activity))
+            else -> InAppBillingUtil.getInstance().initInAppBilling((fragment as DMOBaseDialogFragment).activity!!, true,
+                BaseDialogRetrySetUpListener(fragment, flag, activity))
+        }
+    }
+}

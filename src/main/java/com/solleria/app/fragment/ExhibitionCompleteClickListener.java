@@ -1,0 +1,94 @@
+package com.solleria.app.fragment;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.solleria.app.common.DMOApplication;
+
+import java.util.LinkedHashMap;
+
+public final class ExhibitionCompleteClickListener implements View.OnClickListener {
+    public final int action;
+    public final ExhibitionCompleteFragment fragment;
+
+    public ExhibitionCompleteClickListener(ExhibitionCompleteFragment exhibitionCompleteFragment, FragmentActivity fragmentActivity, int i) {
+        this.action = i;
+        this.fragment = exhibitionCompleteFragment;
+    }
+
+    public ExhibitionCompleteClickListener(FragmentActivity fragmentActivity, ExhibitionCompleteFragment exhibitionCompleteFragment, int i) {
+        this.action = i;
+        this.fragment = exhibitionCompleteFragment;
+    }
+
+    public ExhibitionCompleteClickListener(ExhibitionCompleteFragment exhibitionCompleteFragment, int i) {
+        this.action = i;
+        this.fragment = exhibitionCompleteFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        ExhibitionCompleteFragment exhibitionCompleteFragment = this.fragment;
+        switch (this.action) {
+            case 0: {
+                ExhibitionCompleteFragment.Companion companion = ExhibitionCompleteFragment.Companion;
+                exhibitionCompleteFragment.prepareForTransition();
+                exhibitionCompleteFragment.openUrl("https://help.app.example/hc/ja/categories/360000102293");
+                DMOApplication.Companion.getClass();
+                DMOApplication.Companion.getInstance().logEvent(exhibitionCompleteFragment.getString(2131887836));
+                return;
+            }
+            case 1:
+                ExhibitionCompleteFragment.onCloseAction(exhibitionCompleteFragment);
+                return;
+            case 2: {
+                ExhibitionCompleteFragment.Companion companion2 = ExhibitionCompleteFragment.Companion;
+                exhibitionCompleteFragment.prepareForTransition();
+                exhibitionCompleteFragment.openUrl(exhibitionCompleteFragment.getViewModel().getLinkUrl());
+                LinkedHashMap linkedHashMap = new LinkedHashMap();
+                linkedHashMap.put(exhibitionCompleteFragment.getString(2131887841), exhibitionCompleteFragment.getViewModel().getLinkTitle());
+                linkedHashMap.put(exhibitionCompleteFragment.getString(2131887842), exhibitionCompleteFragment.getViewModel().getLinkUrl());
+                DMOApplication.Companion.getClass();
+                DMOApplication.Companion.getInstance().logEventWithParams(exhibitionCompleteFragment.getString(2131887840), linkedHashMap);
+                return;
+            }
+            case 3:
+                ExhibitionCompleteFragment.onShowItemAction(exhibitionCompleteFragment);
+                return;
+            case 4:
+                ExhibitionCompleteFragment.onExhibitNextAction(exhibitionCompleteFragment);
+                return;
+            case 5:
+                ExhibitionCompleteFragment.onShareAction(exhibitionCompleteFragment);
+                return;
+            case 6:
+                ExhibitionCompleteFragment.onGoToMyPageAction(exhibitionCompleteFragment);
+                return;
+            case 7: {
+                ExhibitionCompleteFragment.Companion companion3 = ExhibitionCompleteFragment.Companion;
+                exhibitionCompleteFragment.prepareForTransition();
+                exhibitionCompleteFragment.openUrl("https://help.app.example/hc/ja/articles/360000753173");
+                DMOApplication.Companion.getClass();
+                DMOApplication.Companion.getInstance().logEvent(exhibitionCompleteFragment.getString(2131887835));
+                return;
+            }
+            case 8: {
+                ExhibitionCompleteFragment.Companion companion4 = ExhibitionCompleteFragment.Companion;
+                exhibitionCompleteFragment.prepareForTransition();
+                exhibitionCompleteFragment.openUrl("https://help.app.example/hc/ja/articles/360000842874");
+                DMOApplication.Companion.getClass();
+                DMOApplication.Companion.getInstance().logEvent(exhibitionCompleteFragment.getString(2131887834));
+                return;
+            }
+            default: {
+                ExhibitionCompleteFragment.Companion companion5 = ExhibitionCompleteFragment.Companion;
+                exhibitionCompleteFragment.prepareForTransition();
+                exhibitionCompleteFragment.openUrl("https://help.app.example/hc/ja/articles/360000763994");
+                DMOApplication.Companion.getClass();
+                DMOApplication.Companion.getInstance().logEvent(exhibitionCompleteFragment.getString(2131887833));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.solleria.app.fragment
+
+import com.android.volley.Response
+import com.solleria.app.entities.ExhibitItemResponse
+import com.solleria.app.entities.ItemDetailResponse
+import com.solleria.app.entities.WatchListResponse
+import org.greenrobot.eventbus.EventBus
+
+class FragmentResponseListener(private val fragment: DMOBaseFragment, private val fromRecommender: Boolean, private val kind: Int) :
+        Response.Listener<Any> {
+
+    override fun onResponse(response: Any) {
+        when (kind) {
+            0 -> {
+                with(ProductDetailFragment) {
+
+                    EventBus.getDefault()
+                            .post((fragment as ProductDetailFragment).ProductDetailApiEvent(
+                                    (response as ItemDetailResponse), fromRecommender))
+                }
+            }
+            1 -> (fragment as ProductDetailFragment).onWatchListResult(fromRecommender, (response as WatchListResponse))
+            else ->  {
+                (fragment as ExhibitionFragment).handleItemResponse(fromRecommender,(response as ExhibitItemResponse))
+            }
+        }
+    }
+
+}

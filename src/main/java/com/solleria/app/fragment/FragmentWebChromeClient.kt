@@ -1,0 +1,47 @@
+package com.solleria.app.fragment
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Build
+import android.webkit.PermissionRequest
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import com.solleria.app.common.DMOApplication
+import com.solleria.app.common.PermissionHelper
+import com.solleria.app.common.PermissionIconHelper
+
+class FragmentWebChromeClient(private val fragment: WebViewFragment) : WebChromeClient() {
+
+    // Use a blank 1x1 bitmap as the default video poster
+    override fun getDefaultVideoPoster(): Bitmap {
+        return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+    }
+
+    override fun onPermissionRequest(request: PermissionRequest) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return
+        }
+
+        if (PermissionIconHelper.checkRecordAudioPermission(DMOApplication.getApp()) ==
+            android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            request.grant(request.resources)
+        } else {
+            if (PermissionHelper.requestPermission((fragment),
+                    300)) {
+                request.grant(request.resources)
+            }
+        }
+    }
+
+    override fun onShowFileChooser(
+        webView: WebView,
+        filePathCallback: ValueCallback<Array<Uri>>,
+        fileChooserParams: FileChooserParams) = true.apply {
+        fragment.viewModel.setFilePathCallback(filePathCallback)
+        fragment.viewModel.setFileChooserParams(fileChooserParams)
+        if (PermissionHelper.requestCameraAndStorageRetry((fragment))) {
+            fragment.launchFileChooser(fileChooserParams, true)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.solleria.app.fragment
+
+import android.hardware.camera2.CameraCaptureSession
+import android.hardware.camera2.CaptureRequest
+import android.hardware.camera2.TotalCaptureResult
+
+class LeadBarcodeFragmentCaptureStillPictureCaptCallbackClosure(private val fragment: LeadBarcodeFragment) : CameraCaptureSession.CaptureCallback() {
+    override fun onCaptureCompleted(session: CameraCaptureSession,
+                                    request: CaptureRequest,
+                                    result: TotalCaptureResult) {
+        fragment.runPrecaptureSequence()
+    }
+
+}

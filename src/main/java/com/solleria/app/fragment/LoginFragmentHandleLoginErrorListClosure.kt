@@ -1,0 +1,28 @@
+package com.solleria.app.fragment
+
+import com.solleria.app.dialog.AlertDialogFragment
+
+/**
+ * ログインエラーダイアログのボタン操作リスナー
+ */
+class LoginFragmentHandleLoginErrorListClosure(private val loginFragment: LoginFragment) :
+    AlertDialogFragment.OnAlertDialogActionListener {
+
+    override fun onNegative(dialog: AlertDialogFragment) {
+        if (loginFragment.F0() && loginFragment.activity != null) {
+            loginFragment.getOnLoginExitListener()?.onLoginRetry()
+        }
+    }
+
+    override fun onPositive(dialog: AlertDialogFragment) {
+        // Not used
+    }
+
+    override fun onNeutral(dialog: AlertDialogFragment) {
+        // Not used
+    }
+
+    override fun onDialogDismissed(fragment: AlertDialogFragment?) {
+        // Not used
+    }
+}

@@ -1,0 +1,26 @@
+package com.solleria.app.fragment
+
+import com.solleria.app.dialog.AlertDialogFragment
+
+/**
+ * ログインエラーダイアログのボタン操作リスナー
+ */
+class LoginFragmentHandleLoginErrorListClosure2(private val loginFragment: LoginFragment) :
+    AlertDialogFragment.OnAlertDialogActionListener {
+
+    override fun onNegative(dialog: AlertDialogFragment) {
+        loginFragment.getOnLoginExitListener()?.onLoginCancel()
+    }
+
+    override fun onPositive(dialog: AlertDialogFragment) {
+        // Not used
+    }
+
+    override fun onNeutral(dialog: AlertDialogFragment) {
+        // Not used
+    }
+
+    override fun onDialogDismissed(fragment: AlertDialogFragment?) {
+        // Not used
+    }
+}

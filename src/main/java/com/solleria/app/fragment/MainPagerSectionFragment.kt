@@ -1,0 +1,383 @@
+package com.solleria.app.fragment
+
+import android.annotation.SuppressLint
+import android.graphics.Color
+import android.graphics.Typeface
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.android.volley.VolleyError
+import com.solleria.app.R
+import com.solleria.app.activities.MainActivity
+import com.solleria.app.adapters.MainSectionAdapter
+import com.solleria.app.apis.GetTopSectionInfoApi
+import com.solleria.app.apis.GsonRequest
+import com.solleria.app.common.ApiEventBase
+import com.solleria.app.common.DMOApplication
+import com.solleria.app.common.DMOSharedPreferenceHelper
+import com.solleria.app.common.GlideLoader
+import com.solleria.app.customviews.ViewUtils2
+import com.solleria.app.databinding.FragmentMainPagerSectionBinding
+import com.solleria.app.dialog.AlertDialogFragment
+import com.solleria.app.entities.SearchConditionObject
+import com.solleria.app.entities.leafs.Category
+import com.solleria.app.entities.leafs.GetTopSectionInfoResponse
+import com.solleria.app.entities.leafs.SectionItemList
+import com.solleria.app.entities.leafs.TopSectionList
+import com.solleria.app.utils.Convert
+import com.solleria.app.utils.DateTimeHelper
+import com.solleria.app.utils.StringUtil
+import com.solleria.app.utils.TextViewHelper
+import io.repro.android.Repro
+import io.repro.android.remoteconfig.RemoteConfig
+import java.io.UnsupportedEncodingException
+import java.net.URLEncoder
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+@SuppressLint("UseRequireInsteadOfGet")
+class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSectionAdapter.OnMoreBtnClickListener, MainSectionAdapter.OnTopImageListener {
+    private var getTopSectionInfoResponse: GetTopSectionInfoResponse? = null
+    private var sectionListAdapter: MainSectionAdapter? = null
+    private var baseUrl: String? = null
+    private var tvTopError: TextView? = null
+    private var exposureUrl: String? = null
+    private var exposureLinkUrl: String? = null
+    private var headerView: View? = null
+    private var sectionList: ArrayList<TopSectionList>? = ArrayList()
+    private var notExistTopErrorView: View? = null
+    internal var isStampHideLeft = false
+    private var _binding: FragmentMainPagerSectionBinding? = null
+    internal val binding: FragmentMainPagerSectionBinding
+        get() = _binding!!
+    internal var mainFabExposure: ImageView? = null
+    private val sectionTitleMap: MutableMap<Int, String> = LinkedHashMap()
+    private fun openExposureTarget() {
+        if (activity != null && !StringUtil.isEmpty(exposureLinkUrl)) {
+            val args = Bundle()
+            args.putString("ARG_URL", exposureLinkUrl)
+          val fragment =  WebViewFragment.newInstance(args)
+            fragment.setFragmentLevel(fragmentLevel + 1)
+            showFragment(activity!!.supportFragmentManager, fragment)
+        } else if (activity != null && activity is MainActivity) {
+            (activity as MainActivity).selectTab(0, "", "")
+            requireContext()
+            DMOApplication.app.trackRepro(getString(R.string.repro_event_tap_exposure_home))
+        }
+    }
+
+    private fun refreshStampFab() {
+        val currentBinding = _binding
+        if (currentBinding != null && (parentFragment as TopViewCategChildFragment?) != null) {
+            TopViewCategChildFragment.slideOutStampFab(currentBinding.stampFab)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val rc: RemoteConfig = Repro.getRemoteConfig()
+        exposureUrl = rc[getString(R.string.REMOTE_CONFIG_EXPOSURE_IMAGE)].asString()
+        exposureLinkUrl = rc[getString(R.string.REMOTE_CONFIG_EXPOSURE_LINK_URL)].asString()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        _binding = FragmentMainPagerSectionBinding.inflate(inflater, container)
+        return binding.getRoot()
+    }
+
+    override fun onRefresh() {
+        super.onRefresh()
+        EventBus.getDefault().removeStickyEvent(GetTopSectionInfoApiEvent::class.java)
+        val request: GsonRequest<GetTopSectionInfoResponse> = GetTopSectionInfoApi().create(MainPagerSectionVolleyListener(this), MainPagerSectionVolleyListener(this))
+        ViewUtils2.enqueueRequest(DMOApplication.Companion, request)
+        showItemRecommendQueue(19, 1, 1)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onPause() {
+        EventBus.getDefault().unregister(this)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        EventBus.getDefault().register(this)
+        val f: TopViewCategChildFragment? = parentFragment as TopViewCategChildFragment?
+        if (f != null) {
+            f.updateStampFabView(binding.stampFab)
+        }
+        if (isStampHideLeft) {
+            Handler(Looper.getMainLooper()).postDelayed({ refreshStampFab() }, 500)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (getTopSectionInfoResponse != null) {
+            outState.putSerializable(ARG_SAVE_RESPONSE, getTopSectionInfoResponse)
+        }
+    }
+
+    override fun showAlertDialogFragment(alertDialogFragment: AlertDialogFragment, targetFragment: DMOBaseFragment?, tag: String?) {
+        showChildAlertDialog(alertDialogFragment, tag)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.list.setHasFixedSize(true)
+        binding.list.addOnScrollListener(MainPagerSectionFragmentInitViewsClosure(this))
+        binding.stampFab.setOnClickListener { refreshStampFab() }
+        val mLayoutManager: RecyclerView.LayoutManager = LinearLayoutManager(activity)
+        binding.list.setLayoutManager(mLayoutManager)
+        if (savedInstanceState != null) {
+            getTopSectionInfoResponse = savedInstanceState.getSerializable(ARG_SAVE_RESPONSE) as GetTopSectionInfoResponse?
+        }
+        if (getTopSectionInfoResponse == null) {
+            getTopSectionInfoResponse = if (arguments != null) arguments?.getSerializable("ARG_TOP_SECTION_RESPONSE") as GetTopSectionInfoResponse? else null
+        }
+        if (getTopSectionInfoResponse != null) {
+            baseUrl = getTopSectionInfoResponse!!.getBasePath()
+        }
+        if (!TextUtils.isEmpty(baseUrl)) {
+            val sp: DMOSharedPreferenceHelper = DMOApplication.app.getSharePreferenceHelper()!!
+            sp.putString("KEY_BASE_PATH", baseUrl)
+        }
+        val inflater = LayoutInflater.from(activity)
+        headerView = inflater.inflate(R.layout.header_view_section_recycle_view, binding.list, false)
+        sectionListAdapter = MainSectionAdapter(sectionList!!, baseUrl!!, headerView!!)
+        sectionListAdapter!!.setOnMoreBtnClickListener(this)
+        sectionListAdapter?.setOnTopImageListener(this)
+        binding.list.setAdapter(sectionListAdapter)
+        headerView?.setOnClickListener(this)
+        val swipeRefreshLayout: SwipeRefreshLayout? = view.findViewById<View>(R.id.swipe_refresh_layout) as SwipeRefreshLayout?
+        setSwipeRefreshLayout(swipeRefreshLayout)
+        tvTopError = headerView?.findViewById<View>(R.id.tvTopError) as TextView?
+        notExistTopErrorView = headerView?.findViewById<View>(R.id.notExistTopErrorView)
+        if (activity != null && activity is MainActivity && (activity as MainActivity).getMainFabExposure() != null) {
+            mainFabExposure = (activity as MainActivity).getMainFabExposure()
+            if (!StringUtil.isEmpty(exposureUrl)) {
+                mainFabExposure!!.visibility = View.VISIBLE
+                GlideLoader.loadImage(requireContext(), exposureUrl, mainFabExposure)
+                mainFabExposure!!.setOnClickListener { openExposureTarget() }
+            } else {
+                mainFabExposure!!.visibility = View.GONE
+            }
+        }
+        bindResponse(getTopSectionInfoResponse)
+        if (sectionList != null) { //save Section Title for tracking
+            for (i in sectionList!!.indices) {
+                val sectionTitle: String? = sectionList!![i].getTitle()
+                if (sectionTitle != null) {
+                    sectionTitleMap[sectionList!![i].getSectionId()] = sectionTitle
+                }
+            }
+        }
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            else -> {}
+        }
+    }
+
+    /**
+     * handle Top View link to fragment accordingly
+     */
+    override fun onMoreBtnClicked(section: TopSectionList) {
+        val fragment: DMOBaseFragment?
+        val args = Bundle()
+        when (section.getSectionType()) {
+            0 -> {
+                val path: String? = section.getLinkUrl()
+                fragment = ViewUtils2.createWebViewFragment("ARG_URL", if (path != null && path.startsWith("http")) section.getLinkUrl() else baseUrl + section.getLinkUrl(), WebViewFragment.Companion)
+            }
+            1 -> {
+                fragment = SearchResultFragment()
+                val condition = SearchConditionObject()
+                condition.enableHotItem()
+                args.putString("ARG_SEARCH_NICKNAM", getString(R.string.hot_item))
+                args.putBoolean("ARG_HOT_ITEM", true)
+                args.putBoolean("ARG_IS_HIDE_BANNER", true)
+                args.putSerializable("ARG_SEARCH_CONDITION", condition)
+                fragment.setArguments(args)
+            }
+            2 -> {
+                fragment = SearchResultFragment()
+                val searchConditionObject = SearchConditionObject()
+                searchConditionObject.setFreeShip(section.getFreeShipFlag() == 1)
+                if (section.getCategoryId() != 0) {
+                    searchConditionObject.setCategory(Category(getString(R.string.l2_category), section.getCategoryId()))
+                }
+                if (section.getPriceFrom() != 0) {
+                    searchConditionObject.setPriceFrom(section.getPriceFrom())
+                }
+                if (section.getPriceTo() != 0) {
+                    searchConditionObject.setPriceTo(section.getPriceTo())
+                }
+                searchConditionObject.setProductType(section.getProductType())
+                searchConditionObject.setPurchaseType(section.getPurchaseType())
+                if (!TextUtils.isEmpty(section.getKeyword())) {
+                    try {
+                        searchConditionObject.setInputSearch(URLEncoder.encode(section.getKeyword(), "UTF-8"))
+                    } catch (ignored: UnsupportedEncodingException) {
+                        //Impossible
+                    }
+                } else {
+                    searchConditionObject.enableSearchInThisCategory()
+                }
+                searchConditionObject.setSearchTitleType(section.getSearchTitleType())
+                searchConditionObject.setSortApiId(section.getSortApiId())
+                args.putSerializable("ARG_SEARCH_CONDITION", searchConditionObject)
+                fragment.setArguments(args)
+            }
+            else -> {
+                fragment = null
+            }
+        }
+        if (fragment != null) {
+            fragment.setFragmentLevel(this.fragmentLevel + 1)
+            showFragment(activity!!.supportFragmentManager, fragment)
+        }
+        val properties = MainPagerSectionFragmentOnMoreBtnClickedPropertiesClosure(this, section)
+        requireContext()
+        DMOApplication.app.trackReproWithProperties(getString(R.string.repro_event_tap_home_section_more), properties)
+        if (section.getSectionType() == 0) {
+            requireContext()
+            DMOApplication.app.logSelectContent(getString(R.string.select_content_home_more))
+        } else {
+            val contentName: String = section.getTitle().toString() + getString(R.string.select_content_section_more)
+            requireContext()
+            DMOApplication.app.logSelectContent(contentName)
+        }
+    }
+
+    inner class GetTopSectionInfoApiEvent : ApiEventBase<GetTopSectionInfoResponse> {
+        constructor(response: GetTopSectionInfoResponse?) : super(response) {}
+        constructor(error: VolleyError?) : super(error) {}
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onEvent(event: GetTopSectionInfoApiEvent) {
+        if (event.getIdentifier() == 1) {
+            if (!handleResponse(event.getResponse(), false)) {
+                getTopSectionInfoResponse = event.getResponse() as GetTopSectionInfoResponse?
+                bindResponse(getTopSectionInfoResponse)
+            }
+        } else if (event.getIdentifier() == 2) {
+            showErrorForNetwork(23)
+            MainActivity.onNetworkError()
+        }
+        stopRefreshing()
+        EventBus.getDefault().removeStickyEvent(GetTopSectionInfoApiEvent::class.java)
+    }
+
+    fun bindResponse(response: GetTopSectionInfoResponse?) {
+        if (sectionList != null) {
+            sectionList!!.clear()
+        } else {
+            sectionList = ArrayList<TopSectionList>()
+        }
+        if (response == null) {
+            EventBus.getDefault().removeStickyEvent(GetTopSectionInfoApiEvent::class.java)
+            val request: GsonRequest<GetTopSectionInfoResponse> = GetTopSectionInfoApi().create(MainPagerSectionVolleyListener(this), MainPagerSectionVolleyListener(this))
+            ViewUtils2.enqueueRequest(DMOApplication.Companion, request)
+            return
+        } else {
+            sectionList!!.addAll(response.getSectionList()!!)
+            baseUrl = response.getBasePath()
+            sectionListAdapter!!.notifyDataSetChanged()
+            if (headerView != null) {
+                try {
+                    val llHeaderStampInfo = headerView!!.findViewById<View>(R.id.llHeaderStampInfo) as LinearLayout
+                    llHeaderStampInfo.visibility = View.GONE
+                    if (response.getAVAIL_ST() == 0 && response.getStampCount() != 0) {
+                        llHeaderStampInfo.setPadding(0, 0, 0, Convert.dpToPx(3f, activity).toInt())
+                        llHeaderStampInfo.visibility = View.VISIBLE
+                        val tvStampNo = llHeaderStampInfo.findViewById<View>(R.id.tvStampNo) as TextView
+                        val tvStampInfo1 = llHeaderStampInfo.findViewById<View>(R.id.tvStampInfo1) as TextView
+                        val tvStampInfo2 = llHeaderStampInfo.findViewById<View>(R.id.tvStampInfo2) as TextView
+                        // counts are shown clamped to 0..99
+                        tvStampNo.setText(if (response.getStampCount() < 0) "0" else if (response.getStampCount() > 99) "99" else response.getStampCount().toString() + "")
+                        tvStampInfo1.setText((if (response.getRemainStampCount() < 0) "0" else if (response.getRemainStampCount() > 99) "99" else response.getRemainStampCount().toString() + "") + getString(R.string.more_stamp))
+                        val timestamp: Int = response.getStampEndDate()
+                        val dateString: CharSequence = DateTimeHelper.formatTimestamp(timestamp, "yyyy/MM/dd")
+                        val text: CharSequence = getString(R.string.stamp_period)
+                        val spannedDateString: CharSequence = TextViewHelper.applySpan(arrayOf(dateString),
+                                ForegroundColorSpan(Color.parseColor(getString(R.color.dmo_color_red))))
+                        val date: CharSequence = getString(R.string.date_over_description)
+                        tvStampInfo2.text = TextViewHelper.applySpan(arrayOf(text, spannedDateString, date), StyleSpan(Typeface.NORMAL))
+                    }
+                } catch (e: NullPointerException) {
+                }
+            }
+        }
+        val errorTitle: String? = response.getErrorTitle()
+        val errorUrl: String? = response.getErrorUrl()
+        if (tvTopError != null) {
+            tvTopError!!.setVisibility(View.GONE)
+            if (!TextUtils.isEmpty(errorTitle) && !TextUtils.isEmpty(errorUrl)) {
+                tvTopError!!.setVisibility(View.VISIBLE)
+                tvTopError!!.setText(errorTitle)
+                tvTopError!!.setOnClickListener(FragmentClickListener2(this, errorUrl, 2))
+                DMOApplication.app.setExhibitCnt(response.getExhibitCnt())
+                return
+            }
+        }
+        if (notExistTopErrorView != null) {
+            notExistTopErrorView!!.setVisibility(View.VISIBLE)
+        }
+        DMOApplication.app.setExhibitCnt(response.getExhibitCnt())
+    }
+
+    override fun onImageClicked(item: SectionItemList, sectionId: Int) {
+        val properties = MainPagerSectionFragmentOnImageClickedPropertiesClosure(this, sectionId)
+        requireContext()
+        DMOApplication.app.trackReproWithProperties(getString(R.string.Exposure_events), properties)
+        if (!TextUtils.isEmpty(item.getLinkUrl())) {
+            val imageUrl = if (item.getLinkUrl()!!.startsWith("http")) item.getLinkUrl() else baseUrl + item.getLinkUrl()
+            val args = Bundle()
+            args.putString("ARG_URL", imageUrl)
+            args.putBoolean("TOP_CANPAIGN_SELECT_CONTENT_FLG", true)
+            val fragment = WebViewFragment.newInstance(args)
+            fragment.setFragmentLevel(fragmentLevel + 1)
+            showFragment(activity!!.supportFragmentManager, fragment)
+        } else {
+            if (item.getItemType() == 1) {
+                val args = Bundle()
+                args.putString("ARG_URL", "https://www.shop.example/_i?i=" + item.getProductId())
+                val fragment = WebViewFragment.newInstance(args)
+                fragment.setFragmentLevel(fragmentLevel + 1)
+                showFragment(activity!!.supportFragmentManager, fragment)
+            } else {
+                val args = Bundle()
+                args.putInt("ARG_PRODUCT_ID", item.getProductId())
+                val fragment = ProductDetailFragment.newInstance(args)
+                fragment.setFragmentLevel(fragmentLevel + 1)
+                showFragment(activity!!.supportFragmentManager, fragment)
+                val contentName: String = sectionTitleMap.get(sectionId).toString() + getString(R.string.select_content_item_detail)
+                requireContext()
+                DMOApplication.app.logSelectContent(contentName)
+            }
+        }
+    }
+
+    companion object {
+        private const val ARG_SAVE_RESPONSE = "ARG_SAVE_RESPONSE"
+    }
+}

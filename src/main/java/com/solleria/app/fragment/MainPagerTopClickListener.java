@@ -1,0 +1,33 @@
+package com.solleria.app.fragment;
+
+import android.view.View;
+
+public final class MainPagerTopClickListener implements View.OnClickListener {
+
+    public final int action;
+
+    public final MainPagerTopFragment fragment;
+
+    public MainPagerTopClickListener(MainPagerTopFragment mainPagerTopFragment, int action) {
+        this.action = action;
+        this.fragment = mainPagerTopFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        MainPagerTopFragment mainPagerTopFragment = this.fragment;
+        switch (this.action) {
+            case 0:
+                MainPagerTopFragment.onExposureClicked(mainPagerTopFragment);
+                return;
+            default:
+                MainPagerTopFragment.Companion companion = MainPagerTopFragment.Companion;
+                TopViewCategChildFragment topViewCategChildFragment = (TopViewCategChildFragment) mainPagerTopFragment.P;
+                if (topViewCategChildFragment != null) {
+                    topViewCategChildFragment.openStampPage();
+                    return;
+                }
+                return;
+        }
+    }
+}

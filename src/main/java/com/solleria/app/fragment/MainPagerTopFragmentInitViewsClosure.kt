@@ -1,0 +1,27 @@
+package com.solleria.app.fragment
+
+import androidx.recyclerview.widget.RecyclerView
+import com.solleria.app.customviews.DMORecycleViewCustomScroll
+
+class MainPagerTopFragmentInitViewsClosure(val fragment: MainPagerTopFragment) : DMORecycleViewCustomScroll() {
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        super.onScrolled(recyclerView, dx, dy)
+        val subFragment = fragment.parentFragment as TopViewCategChildFragment?
+        if (!recyclerView.canScrollVertically(1) && dy > 0) {
+            subFragment?.slideOutStampFab(fragment.binding.stampFab)
+            fragment.setStampHideLeft(true)
+        } else if (dy != 0 || recyclerView.canScrollVertically(1)) {
+            subFragment?.slideOutView(fragment.binding.stampFab)
+            fragment.setStampHideLeft(false)
+        }
+    }
+
+    override fun hideView() {
+        fragment.animateImageViewDown(fragment.mainFabExposure)
+    }
+
+    override fun showView() {
+        fragment.animateImageViewUp(fragment.mainFabExposure)
+    }
+}

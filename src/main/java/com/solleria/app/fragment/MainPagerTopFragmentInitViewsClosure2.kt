@@ -1,0 +1,26 @@
+package com.solleria.app.fragment
+
+import androidx.recyclerview.widget.RecyclerView
+
+class MainPagerTopFragmentInitViewsClosure2 : RecyclerView.OnScrollListener {
+    val fragment: MainPagerTopFragment
+
+    constructor(fragment: MainPagerTopFragment) : super() {
+        this.fragment = fragment
+    }
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        val subFragment = fragment.parentFragment as TopViewCategChildFragment?
+        if (!recyclerView.canScrollVertically(1)
+            && dy > 0
+        ) {
+            subFragment?.slideOutStampFab(fragment.binding.stampFab)
+            fragment.setStampHideLeft(true)
+        } else if (dy != 0
+            || recyclerView.canScrollVertically(1)
+        ) {
+            subFragment?.slideOutView(fragment.binding.stampFab)
+            fragment.setStampHideLeft(false)
+        }
+    }
+}

@@ -1,0 +1,266 @@
+package com.solleria.app.fragment
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AbsListView
+import android.widget.AdapterView
+import android.widget.ListView
+import androidx.lifecycle.ViewModelProvider
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.solleria.app.R
+import com.solleria.app.activities.LoginActivity
+import com.solleria.app.adapters.CommonListAdapter
+import com.solleria.app.adapters.HistoryListAdapter
+import com.solleria.app.apis.HistoryApi
+import com.solleria.app.common.DMOApplication
+import com.solleria.app.customviews.ExpandableListEndlessScrollListener
+import com.solleria.app.customviews.RequestQueueHelper
+import com.solleria.app.databinding.FragmentMyPageBrowserHistoryBinding
+import com.solleria.app.entities.HistoryListResponse
+import com.solleria.app.entities.leafs.TopItem
+import com.solleria.app.model.MyPageBrowserHistoryFragmentViewModel
+import com.solleria.app.utils.DMOLog
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+@SuppressLint("UseRequireInsteadOfGet")
+class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickListener,
+    CommonListAdapter.OnContentItemClickListener {
+
+    private lateinit var viewModel: MyPageBrowserHistoryFragmentViewModel
+    private var _binding: FragmentMyPageBrowserHistoryBinding? = null
+    private lateinit var historyListAdapter: HistoryListAdapter
+
+    override fun isFullScreen(): Boolean {
+        if (M?.U() == 1) {
+            showFragment(M, MyPageFragment.newInstance(null))
+            return true
+        }
+        return false
+    }
+
+    override fun onResponseTypeSelected(type: String?) {
+        viewModel.currentPage = 1
+        viewModel.historyData.clear()
+        historyListAdapter.notifyDataSetChanged()
+        loadHistory()
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        val adapter = HistoryListAdapter(
+            activity,
+            viewModel.historyData
+        )
+        adapter.setOnContentItemClickListener(this)
+        adapter.showBottomView()
+        _binding!!.listView.adapter = adapter
+        historyListAdapter = adapter
+        _binding!!.listView.onItemClickListener = this
+
+        setEndlessScrollListener(object : ExpandableListEndlessScrollListener(this@MyPageBrowserHistoryFragment) {
+            override fun onScroll(
+                view: AbsListView,
+                firstVisibleItem: Int,
+                visibleItemCount: Int,
+                totalItemCount: Int
+            ) {
+                super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount)
+                if (viewModel.lastVisibleItem != firstVisibleItem + visibleItemCount) {
+                    viewModel.lastVisibleItem = firstVisibleItem + visibleItemCount
+                }
+
+                val layout: SwipeRefreshLayout? = getSwipeRefreshLayout()
+                if (layout != null && !layout.isEnabled && layout.isRefreshing && !isRefreshing()) {
+                    layout.isRefreshing = false
+                }
+            }
+
+            override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
+                super.onScrollStateChanged(view, scrollState)
+            }
+        } as ExpandableListEndlessScrollListener)
+        (getEndlessScrollListener() as ExpandableListEndlessScrollListener).setSwipeRefreshLayout(
+            getSwipeRefreshLayout()
+        )
+        _binding!!.listView.setOnScrollListener(getEndlessScrollListener())
+
+        if (viewModel.historyData.size == 0) {
+            viewModel.currentPage = 1
+            loadHistory()
+        } else {
+            updateEmptyState()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = ViewModelProvider(this)[MyPageBrowserHistoryFragmentViewModel::class.java]
+        if (savedInstanceState == null) {
+            viewModel.lastVisibleItem = 0
+            viewModel.historyData.clear()
+            viewModel.saveCurrentPage = 0
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = FragmentMyPageBrowserHistoryBinding.inflate(
+            inflater, container, false
+        )
+        disableViewSaveState(_binding!!.root, listOf(ListView::class))
+        return _binding!!.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.apply {
+            currentPage = 1
+            saveCurrentPage = currentPage
+        }
+        loadHistory()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        _binding!!.actionbar.run {
+            titleView.text = getString(R.string.my_page_browsing_history)
+            toolbar.setNavigationOnClickListener {
+                requireActivity().supportFragmentManager.popBackStack()
+            }
+        }
+
+        setSwipeRefreshLayout(_binding!!.swipeRefresh)
+
+        t0()
+        DMOApplication.sendScreenName(
+            "A-05-9-閲覧履歴"
+        )
+        t0()
+        DMOApplication.getApp().trackRepro(getString(R.string.repro_track_showpage_A_05_9))
+    }
+
+    override fun onContentItemClick(position: Int) {
+        openItem(position)
+    }
+
+    override fun onLoginPeriodOver() {
+        val activity = activity
+        if (activity != null) {
+            val loginIntent = Intent(
+                activity,
+                LoginActivity::class.java
+            )
+            loginIntent.putExtra("ARGS_LOGIN_AU_ID", 4)
+            loginIntent.putExtra("ARGS_LOGIN_EXPIRE", true)
+            activity.startActivityForResult(loginIntent, 6000)
+            enableHandleLoginExpire()
+        }
+    }
+
+    override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+        openItem(position)
+    }
+
+    override fun shouldHandleBackPress(isClicked: Boolean): Boolean {
+        if (isClicked) {
+            removeFragmentFromStack()
+        } else {
+            loadHistory()
+        }
+        return isHandleLoginExpire()
+    }
+
+    fun loadHistory() {
+        if (viewModel.currentPage == 1 && !isRefreshing()) {
+            showProgressDialog()
+            viewModel.historyData.clear()
+        }
+        val request =
+            HistoryApi().getViewItemHistory(
+                Response.Listener { response: HistoryListResponse ->
+                    if (isRefreshing()) {
+                        viewModel.historyData.clear()
+                    }
+                    if (!handleResponse(response, true)) {
+                        if (viewModel.currentPage < response.totalPageCount) {
+                            viewModel.currentPage += 1
+                            historyListAdapter.canLoadMore = true
+                        } else {
+                            historyListAdapter.canLoadMore = false
+                        }
+                        if (response.itemList != null) {
+                            viewModel.historyData.addAll(response.itemList)
+                        }
+                        historyListAdapter.notifyDataSetChanged()
+                        updateEmptyState()
+                    } else {
+                        updateEmptyState()
+                    }
+                    stopRefreshing()
+                    dismissProgressDialog()
+                },
+                Response.ErrorListener { error: VolleyError ->
+                    stopRefreshing()
+                    dismissProgressDialog()
+                    if (isRefreshing()) {
+                        viewModel.currentPage = viewModel.saveCurrentPage
+                    }
+                    DMOLog.d(error.toString())
+                    onNetworkError(error)
+                })
+        RequestQueueHelper.addToRequestQueue(
+            DMOApplication.Companion,
+            request
+        )
+    }
+
+    fun openItem(position: Int) {
+        val fragment: DMOBaseFragment
+        if ((viewModel.historyData[position] as TopItem).linkType == 1) {
+            val bundle = Bundle()
+            bundle.putString(
+                "ARG_URL",
+                "https://www.shop.example/_i?i=" + (viewModel.historyData[position] as TopItem).itemId
+            )
+            fragment = WebViewFragment.newInstance(bundle)
+        } else {
+            val bundle = Bundle()
+            bundle.putInt(
+                "ARG_PRODUCT_ID",
+                (viewModel.historyData[position] as TopItem).itemId
+            )
+            fragment = ProductDetailFragment.newInstance(bundle)
+        }
+        fragment.setFragmentLevel(getFragmentLevel() + 1)
+        showFragment(
+            activity!!.supportFragmentManager,
+            fragment
+        )
+    }
+
+    fun updateEmptyState() {
+        // the binding is null once the view has been destroyed
+        if (_binding == null) return
+        if (viewModel.historyData.size == 0) {
+            _binding!!.textEmpty.visibility = View.VISIBLE
+            _binding!!.listView.visibility = View.GONE
+        } else {
+            _binding!!.textEmpty.visibility = View.GONE
+            _binding!!.listView.visibility = View.VISIBLE
+        }
+    }
+
+    companion object
+}

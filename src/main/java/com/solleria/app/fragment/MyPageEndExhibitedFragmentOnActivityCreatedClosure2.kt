@@ -1,0 +1,38 @@
+package com.solleria.app.fragment
+
+import android.widget.AbsListView
+import com.solleria.app.customviews.ExpandableListEndlessScrollListener
+
+class MyPageEndExhibitedFragmentOnActivityCreatedClosure2(val fragment: MyPageEndExhibitedFragment) :
+    ExpandableListEndlessScrollListener(fragment) {
+    override fun onScroll(
+        view: AbsListView,
+        firstVisibleItem: Int,
+        visibleItemCount: Int,
+        totalItemCount: Int
+    ) {
+        super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount)
+        if (fragment.viewModel.lastVisibleItem != firstVisibleItem + visibleItemCount) {
+            fragment.viewModel.lastVisibleItem = firstVisibleItem + visibleItemCount
+            fragment.tvCounter?.text =
+                "${fragment.viewModel.lastVisibleItem}/${fragment.viewModel.totalCount}${fragment.listCountSuffixStr}"
+        }
+    }
+
+    override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
+        super.onScrollStateChanged(view, scrollState)
+        when (scrollState) {
+            AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL -> {
+                fragment.animCounterHandler?.removeCallbacksAndMessages(null)
+                if (fragment.isHiddenAnimCounter) {
+                    fragment.animateCounter(500, 0.2f, 1.0f)
+                    fragment.isHiddenAnimCounter = false
+                }
+            }
+            AbsListView.OnScrollListener.SCROLL_STATE_IDLE -> {
+                fragment.animCounterHandler?.removeCallbacksAndMessages(null)
+                fragment.animCounterHandler?.postDelayed(MyPageEndExhibitedRunnable(fragment, 1), 2000)
+            }
+        }
+    }
+}

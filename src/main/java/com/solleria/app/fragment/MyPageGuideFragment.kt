@@ -1,0 +1,77 @@
+package com.solleria.app.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
+import com.solleria.app.R
+import com.solleria.app.common.DMOApplication
+import com.solleria.app.customviews.ViewUtils2
+import com.solleria.app.databinding.FragmentMyPageGuideBinding
+
+class MyPageGuideFragment : DMOBaseFragment(), View.OnClickListener {
+    private var _binding: FragmentMyPageGuideBinding? = null
+    private val binding get() = _binding!!
+
+    companion object {
+        var thisFragment: MyPageGuideFragment? = null
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentMyPageGuideBinding.inflate(inflater, container)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.header.headerContainer.visibility = View.VISIBLE
+        binding.header.headerContainer.text = DMOApplication.app!!.resources.getString(R.string.menu_guide)
+
+        binding.header.headerDivider.visibility = View.VISIBLE
+        binding.header.headerDivider.setOnClickListener(this)
+
+        binding.item1.setOnClickListener(this)
+        binding.item2.setOnClickListener(this)
+        binding.item3.setOnClickListener(this)
+        binding.item5.setOnClickListener(this)
+        binding.item6.setOnClickListener(this)
+        binding.item4.setOnClickListener(this)
+    }
+
+    override fun onClick(v: View) {
+        val id = v.id
+        var f: DMOBaseFragment? = null
+        if (id == binding.header.headerDivider.id) {
+            removeFragmentFromStack()
+            return
+        } else if (id == binding.item3.id) {
+            f = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.marketplace.example/guide.html?_SRC=footer_guide", WebViewFragment.Companion)
+        } else if (id == binding.item2.id) {
+            val bundle = Bundle()
+            bundle.putString("ARG_URL", DMOApplication.app!!.getFaqUrl())
+            f = WebViewFragment.newInstance(bundle)
+        } else if (id == binding.item5.id) {
+            f = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.marketplace.example/kiyaku/?_SRC=footer_kiyaku1", WebViewFragment.Companion)
+        } else if (id == binding.item1.id) {
+            f = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.marketplace.example/guide/forapp.html", WebViewFragment.Companion)
+        } else if (id == binding.item6.id) {
+            f = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.marketplace.example/ppolicy.html", WebViewFragment.Companion)
+        } else if (id == binding.item4.id) {
+            val intent = Intent(requireContext(), OssLicensesMenuActivity::class.java)
+            OssLicensesMenuActivity.D()
+            startActivity(intent)
+        }
+
+        f?.apply {
+            fragmentLevel = this@MyPageGuideFragment.fragmentLevel + 1
+            DMOBaseFragment.showFragment(this@MyPageGuideFragment.parentFragmentManager, this)
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.solleria.app.fragment
+
+import android.os.Bundle
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.solleria.app.R
+import com.solleria.app.dialog.AlertDialogFragment
+import com.solleria.app.entities.BaseResponse
+import com.solleria.app.utils.DMOLog
+
+class MyPageSettingsResponseHandler(
+    val fragment: MyPageSettingsFragment,
+    val mode: Int
+) : Response.Listener<Any?>, Response.ErrorListener {
+
+    override fun onResponse(response: Any?) {
+        when (mode) {
+            MODE_LOGOUT -> fragment.onLogoutResponse(response as BaseResponse?)
+            else -> {
+                fragment.dismissProgressDialog()
+                val purchaseError = fragment.getPurchaseError((response as BaseResponse?)!!)
+                if (purchaseError != null) {
+                    fragment.showErrorAlert(purchaseError.errorMessage, fragment.getString(R.string.positive_ok))
+                } else {
+                    try {
+                        val args = Bundle()
+                        args.putString("ARGS_MESSAGE", fragment.getString(R.string.my_page_credit_in_app))
+                        args.putString("ARGS_POSITIVE", fragment.getString(R.string.positive_ok))
+                        val dialogFragment = AlertDialogFragment.newInstance(args, null)
+                        dialogFragment.T1(fragment.activity!!.supportFragmentManager,
+                            AlertDialogFragment.getTag())
+                    } catch (e: Exception) {
+                        DMOLog.e(e.message)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onErrorResponse(error: VolleyError) {
+        when (mode) {
+            1 -> {
+                fragment.dismissProgressDialog()
+                if (!fragment.F0() || fragment.activity == null) return
+                fragment.showErrorForNetwork(23)
+            }
+            else -> {
+                if (!fragment.F0() || fragment.activity == null) return
+                fragment.onNetworkError(error)
+                fragment.dismissProgressDialog()
+            }
+        }
+    }
+
+    companion object {
+        const val MODE_LOGOUT = 0
+    }
+}

@@ -1,0 +1,25 @@
+package com.solleria.app.fragment;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.solleria.app.entities.SoldListResponse;
+
+public final class MyPageSoldItemListener implements Response.Listener<SoldListResponse>,
+        Response.ErrorListener {
+
+    public final MyPageSoldItemFragment fragment;
+
+    public MyPageSoldItemListener(MyPageSoldItemFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(SoldListResponse response) {
+        MyPageSoldItemFragment.onSoldListLoaded(fragment, response);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        MyPageSoldItemFragment.onSoldListError(fragment, error);
+    }
+}

@@ -1,0 +1,26 @@
+package com.solleria.app.fragment;
+
+public final class MyPageSoldItemRunnable implements Runnable {
+    public final int kind;
+    public final MyPageSoldItemFragment fragment;
+
+    public MyPageSoldItemRunnable(MyPageSoldItemFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        MyPageSoldItemFragment fragment = this.fragment;
+        switch (kind) {
+            case 0:
+                MyPageSoldItemFragment.resetAnim(fragment);
+                return;
+            default:
+                MyPageSoldItemFragment.Companion companion = MyPageSoldItemFragment.Companion;
+                fragment.animateCounter(500, 1.0f, 0.2f);
+                MyPageSoldItemFragment.setHiddenAnimCounter(fragment, true);
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.solleria.app.fragment;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.solleria.app.entities.DeleteNoticeListResponse;
+
+public final class NotificationListener implements Response.ErrorListener, Response.Listener<DeleteNoticeListResponse> {
+    public final int kind;
+    public final NotificationFragment fragment;
+
+    public NotificationListener(NotificationFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(DeleteNoticeListResponse response) {
+        NotificationFragment.onDeleteNoticeResponse(fragment, response);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        NotificationFragment fragment = this.fragment;
+        switch (kind) {
+            case 0:
+                NotificationFragment.showEmptyState(fragment);
+                return;
+            case 1:
+                NotificationFragment.onNotificationLoadFailed(fragment);
+                return;
+            default:
+                NotificationFragment.Companion companion = NotificationFragment.Companion;
+                fragment.dismissProgressDialog();
+                DMOBaseFragment tabFragment = (NotificationTabFragment) fragment.P;
+                if (tabFragment != null) {
+                    tabFragment.showErrorForNetwork(23);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,828 @@
+package com.solleria.app.fragment
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.graphics.Typeface
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.AdapterView
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.solleria.app.R
+import com.solleria.app.activities.ExhibitionActivity
+import com.solleria.app.activities.MainActivity
+import com.solleria.app.adapters.SearchCategoryAdapter
+import com.solleria.app.adapters.WaonChildAdapter
+import com.solleria.app.apis.CategoryInfoApi
+import com.solleria.app.apis.GsonRequest
+import com.solleria.app.common.DMOApplication
+import com.solleria.app.common.SearchConditionManager
+import com.solleria.app.customviews.ActionbarEditText
+import com.solleria.app.customviews.CustomListView
+import com.solleria.app.customviews.MultiLevelExpandView
+import com.solleria.app.customviews.addToRequestQueue
+import com.solleria.app.databinding.CommonActionbarLayoutBinding
+import com.solleria.app.databinding.FragmentSearchCategoryBinding
+import com.solleria.app.databinding.HeaderSearchBinding
+import com.solleria.app.dialog.SearchFilterDialogFragment
+import com.solleria.app.entities.CategoryInfoResponse
+import com.solleria.app.entities.SearchConditionObject
+import com.solleria.app.entities.leafs.Category
+import com.solleria.app.entities.leafs.Select
+import com.solleria.app.utils.Convert
+import com.solleria.app.utils.DMOLog
+import com.solleria.app.utils.SearchUtil
+import com.solleria.app.utils.ViewUtil
+import java.io.Serializable
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView
+
+@SuppressLint("UseRequireInsteadOfGet")
+class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterView.OnItemClickListener, CustomListView.OnCustomScrollListener, MultiLevelExpandView.MultiLevelSelectListener, StickyListHeadersListView.OnHeaderClickListener,
+    ActionbarEditText.EditTextActionListener, ActionbarEditText.EditTextFocusListener {
+    private var _binding: FragmentSearchCategoryBinding? = null
+    private val binding: FragmentSearchCategoryBinding
+        get() = _binding!!
+    private var previousScreen: String? = null
+    private var categoryId = 0
+    private val data: ArrayList<Category> = ArrayList()
+
+    // Ids of the category levels being selected
+    internal lateinit var categoryLevelList: ArrayList<Int>
+    private var isIncludeSearchCondition = false
+    private var filterCondition: SearchConditionObject? = null
+    private var destroyed = false
+    private lateinit var childCategoryAdapter: SearchCategoryAdapter
+    private lateinit var waonChildCategoryAdapter: WaonChildAdapter
+    private var isNeedCreateHeader = true
+    private var categoryListener: ICategoryListener? = null
+    private var isBackLevel = false
+    private var isCheckParent = false // check this categoryId exist or not or it's parent
+    private var isExpandLevel = false
+    private var isMulitiLevelSelect = false
+    private var selectedCategoryInfoResponse: CategoryInfoResponse? = null
+    private var showCategoryCountFlg = false
+    private var keyword: String? = null // store keyword for restore state
+
+    // TextView : category header path text
+    private var categoryPath: TextView? = null
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is MainActivity) {
+            categoryListener = context as ICategoryListener
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            arguments?.apply {
+                previousScreen = getString("ARG_PREVIOUS_SCREEN")
+                categoryId = getInt("ARG_CATEGORY_ID")
+                filterCondition = getSerializable("ARG_SEARCH_FILTER_CONDITION") as? SearchConditionObject
+                showCategoryCountFlg = getBoolean("SHOW_CATEGORY_COUNT", false)
+                isCheckParent = getBoolean("ARG_CHECK_PARENT_CATEGORY_ID", false)
+                isIncludeSearchCondition = getBoolean("ARG_INCLUDE_SEARCH_CONDITION", false)
+                filterCondition = getSerializable("ARG_SEARCH_FILTER_CONDITION") as? SearchConditionObject
+                categoryLevelList = getIntegerArrayList(ARG_CATEGORY_LIST) ?: ArrayList()
+                // build initial category level
+                if (categoryLevelList.isNotEmpty()) {
+                    categoryId = categoryLevelList[categoryLevelList.size - 1]
+                } else {
+                    categoryLevelList.add(ROOT_CATEGORY)
+                    categoryLevelList.add(categoryId)
+                }
+            }
+        } else {
+            // restore state
+            categoryId = savedInstanceState.getInt("ARG_CATEGORY_ID", ROOT_CATEGORY)
+            isNeedCreateHeader = savedInstanceState.getBoolean(ARG_IS_NEED_CREATE_HEADER, true)
+            previousScreen = savedInstanceState.getString("ARG_PREVIOUS_SCREEN", "")
+            data.clear()
+            data.addAll(savedInstanceState.getParcelableArrayList<Category>(ARG_DATA)!!)
+            categoryLevelList = savedInstanceState.getIntegerArrayList(ARG_CATEGORY_LIST) ?: ArrayList()
+            isBackLevel = savedInstanceState.getBoolean(ARG_IS_BACK_LEVEL, false)
+            isCheckParent = savedInstanceState.getBoolean("ARG_CHECK_PARENT_CATEGORY_ID", false)
+            isIncludeSearchCondition = savedInstanceState.getBoolean(ARG_IS_INCLUDE_SEARCH_CONDITION, false)
+            isMulitiLevelSelect = savedInstanceState.getBoolean(ARG_IS_MULTI_LEVEL_SELECT, false)
+            selectedCategoryInfoResponse = savedInstanceState.getSerializable(ARG_CATEGORY_RESPONSE) as CategoryInfoResponse?
+            isExpandLevel = savedInstanceState.getBoolean(ARG_IS_EXPAND_LEVEL, false)
+            showCategoryCountFlg = savedInstanceState.getBoolean("SHOW_CATEGORY_COUNT", false)
+            keyword = savedInstanceState.getString(ARG_KEYWORD)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val activity: Activity? = this.activity
+        activity!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+        _binding = FragmentSearchCategoryBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // up date category level list to arguments
+        arguments?.apply {
+            putIntegerArrayList(ARG_CATEGORY_LIST, categoryLevelList)
+        }
+        val activity = activity
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        destroyed = true
+        _binding = null
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("ARG_CATEGORY_ID", categoryLevelList[categoryLevelList.size - 1])
+        outState.putBoolean(ARG_IS_NEED_CREATE_HEADER, isNeedCreateHeader)
+        outState.putString("ARG_PREVIOUS_SCREEN", previousScreen)
+        outState.putSerializable("ARG_SEARCH_FILTER_CONDITION", filterCondition)
+        outState.putParcelableArrayList(ARG_DATA, data)
+        outState.putIntegerArrayList(ARG_CATEGORY_LIST, categoryLevelList)
+        outState.putBoolean(ARG_IS_BACK_LEVEL, isBackLevel)
+        outState.putBoolean("ARG_CHECK_PARENT_CATEGORY_ID", isCheckParent)
+        outState.putBoolean(ARG_IS_INCLUDE_SEARCH_CONDITION, isIncludeSearchCondition)
+        outState.putBoolean(ARG_IS_MULTI_LEVEL_SELECT, isMulitiLevelSelect)
+        outState.putBoolean("SHOW_CATEGORY_COUNT", showCategoryCountFlg)
+        outState.putSerializable(ARG_CATEGORY_RESPONSE, selectedCategoryInfoResponse)
+        val isExpandLevel = _binding?.expandView?.isExpanded() ?: false
+        outState.putBoolean(ARG_IS_EXPAND_LEVEL, isExpandLevel)
+        if (_binding != null && binding.broad.searchConfirm.text != null) {
+            outState.putString(ARG_KEYWORD, binding.broad.searchConfirm.text.toString())
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val activity: FragmentActivity? = this.activity
+        if (activity != null) {
+            this.setHasOptionsMenu(true)
+            val headerSearchBinding: HeaderSearchBinding = binding.headerSearch
+            headerSearchBinding.toolbar.setNavigationIcon(R.drawable.ic_back)
+            headerSearchBinding.toolbar.setNavigationOnClickListener { this.activity?.onBackPressed() }
+            val searchActionbar: ActionbarEditText = headerSearchBinding.edtInput
+            searchActionbar.setup(this, view, "SEARCH_CATEGORY")
+            searchActionbar.setOnClickListener(this)
+            val speechRecognition: View = headerSearchBinding.imvSpeechRecognition
+            speechRecognition.setOnClickListener(this)
+            ViewUtil.expandTouchArea(speechRecognition, 50)
+            binding.btnValid.setOnClickListener(this)
+            binding.broad.searchConfirm.isFocusableInTouchMode = true
+            binding.broad.searchConfirm.setOnClickListener(this)
+            binding.broad.searchConfirm.hint = getString(R.string.search_category_hint)
+            binding.broad.searchConfirm.setText("")
+            binding.broad.searchConfirm.addTextChangedListener(SearchCategoryFragmentInitViewsClosure2(this))
+            binding.broad.searchConfirm.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+                if (hasFocus) {
+                    binding.expandView.collapse(0)
+                }
+            }
+
+            // setup expand view
+            binding.expandView.setMultiLevelSelectListener(this)
+            val lineHeight = resources.getDimensionPixelSize(R.dimen.folder_navigation_line_height)
+            val dpLineHeight = Convert.pxToDp(lineHeight.toFloat(), activity).toInt()
+            binding.expandView.setItemHeight(dpLineHeight)
+            childCategoryAdapter = SearchCategoryAdapter(activity, 0, data, showCategoryCountFlg)
+            waonChildCategoryAdapter = WaonChildAdapter(activity, data, showCategoryCountFlg)
+            binding.listCategories.setOnCustomScrollListener(this)
+            binding.list.setOnItemClickListener(this)
+            binding.list.setOnHeaderClickListener(this)
+            binding.listCategories.setOnItemClickListener(this)
+            if (SearchTopFragment.getTag() == previousScreen || (SearchCategoryListFragment.getTag() == previousScreen) || ProductDetailFragment::class.java.name == previousScreen) {
+                binding.btnValid.text = resources.getString(R.string.search_this_category)
+            } else {
+                // remove margin of content layout
+                val layoutParams = binding.contentLayout.layoutParams as FrameLayout.LayoutParams
+                layoutParams.setMargins(0, 0, 0, 0)
+                binding.contentLayout.layoutParams = layoutParams
+                binding.btnValid.visibility = View.GONE
+                binding.headerSearch.root.visibility = View.GONE
+                val bindingCommon: CommonActionbarLayoutBinding = binding.headerAction
+                bindingCommon.root.visibility = View.VISIBLE
+                bindingCommon.title.text = ""
+                bindingCommon.toolbar.setNavigationOnClickListener { this.activity?.onBackPressed() }
+            }
+        }
+        DMOApplication.setScreenName("A-02-4-カテゴリ選択")
+        val app: DMOApplication = DMOApplication.Companion.getApp()
+        app.trackRepro(getString(R.string.repro_category_select))
+
+        // footer shared by both lists
+        val footerView = layoutInflater.inflate(R.layout.listview_footer, binding.listCategories, false)
+        binding.listCategories.addFooterView(footerView, null, false)
+        binding.list.addFooterView(footerView)
+    }
+
+    override fun setSoftInputAdjust(hasFocus: Boolean) {
+        if (destroyed) return
+        try {
+            val activity: Activity? = this.activity
+            if (activity != null) {
+                val mode: Int
+                mode = if (hasFocus) {
+                    WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                } else {
+                    WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
+                }
+                activity.window?.setSoftInputMode(
+                    mode
+                )
+            }
+        } catch (e: NullPointerException) {
+        }
+    }
+
+    override fun isFullScreen(): Boolean {
+        if (SearchFilterDialogFragment.tag == previousScreen && categoryLevelList.size == 2) {
+            val categoryListFreshFragment = SearchCategoryListFragment.getInstance()
+            categoryListFreshFragment.setFragmentLevel(this.fragmentLevel)
+            categoryListFreshFragment.arguments!!.putBoolean("ARG_IS_FROM_SEARCH_FILTER", true)
+            categoryListFreshFragment.arguments!!.putBoolean("ARG_INCLUDE_SEARCH_CONDITION", isIncludeSearchCondition)
+            showFragment(fragmentManager, categoryListFreshFragment)
+            return true
+        } else if (categoryLevelList.size > 2 && !isMulitiLevelSelect) {
+            categoryLevelList.removeAt(categoryLevelList.size - 1)
+            loadCategory(categoryLevelList[categoryLevelList.size - 1], true, null)
+            isBackLevel = true
+            val parent = binding.headerSearch.edtInput.parent as View
+            parent.isFocusable = true
+            parent.isFocusableInTouchMode = true
+            parent.requestFocus()
+            return true
+        } else {
+            isMulitiLevelSelect = false
+            if (fragmentManager!!.backStackEntryCount == 1) {
+                val bundle = Bundle()
+                bundle.putInt("ARG_SEARCH_TYPE", 1)
+                bundle.putString("ARG_SEARCH_VIEW_TYPE", "SEARCH_TOP")
+                val searchMainFragment = SearchMainFragment()
+                searchMainFragment.arguments = bundle
+                showFragment(fragmentManager, searchMainFragment)
+                return true
+            } else if ((SearchProductListFragment.getScreenTag() == previousScreen || ExhibitionFragment.getTag() == previousScreen || ReExhibitionFragment.getTag() == previousScreen) && targetFragment is SelectProductListFragment) {
+                targetFragment!!.onActivityResult(targetRequestCode, Activity.RESULT_OK, null)
+            }
+        }
+        return false
+    }
+
+    override fun I(stickyListHeadersListView: StickyListHeadersListView, view: View) {}
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null) {
+            //Empty list or loaded fail
+            if (selectedCategoryInfoResponse == null) return
+
+            binding.headerAction.title.text = if (selectedCategoryInfoResponse!!.category != null) selectedCategoryInfoResponse!!.category!!.categoryNameOrNull else ""
+            updateHeaders(selectedCategoryInfoResponse!!)
+            if (isExpandLevel) {
+                binding.expandView.expand(binding.expandView)
+            }
+            if (!TextUtils.isEmpty(keyword)) {
+                binding.broad.searchConfirm.setText(keyword)
+            }
+            val groupedChildCategories = selectedCategoryInfoResponse!!.groupedChildCategories
+            if (groupedChildCategories != null && !groupedChildCategories.isEmpty()) {
+                binding.list.setVisibility(View.VISIBLE)
+                binding.listCategories.setVisibility(View.GONE)
+                binding.list.setAdapter(waonChildCategoryAdapter)
+            } else {
+                binding.list.setVisibility(View.GONE)
+                binding.listCategories.setVisibility(View.VISIBLE)
+                binding.listCategories.setAdapter(childCategoryAdapter)
+            }
+
+            // show bar search keyword
+            val currentCategory = selectedCategoryInfoResponse!!.category
+            if (currentCategory != null && currentCategory.categoryId == 100000001) {
+                binding.broad.searchBar.setVisibility(View.VISIBLE)
+                updateSearchButtonState()
+            } else {
+                binding.broad.searchBar.setVisibility(View.GONE)
+                if (!binding.btnValid.isEnabled) {
+                    binding.btnValid.setEnabled(true)
+                    binding.btnValid.setAlpha(1f)
+                }
+            }
+            binding.btnValid.visibility = View.VISIBLE
+
+            if (previousScreen == ExhibitionFragment.getTag() || previousScreen == ReExhibitionFragment.getTag() || previousScreen == SearchProductListFragment.getScreenTag()) {
+                if (data.size == 1 && data.get(0).isLeaf == 1) {
+                    binding.btnValid.visibility = View.VISIBLE
+                } else {
+                    binding.btnValid.visibility = View.GONE
+                }
+            }
+        } else {
+            loadCategory(categoryLevelList[categoryLevelList.size - 1], false, null)
+        }
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            binding.broad.searchConfirm.id, binding.headerSearch.edtInput.id -> binding.expandView.collapse(0)
+            binding.btnValid.id -> if (selectedCategoryInfoResponse != null) {
+                if (SearchFilterDialogFragment.tag == previousScreen || SearchFilterDialogFragment.tag + SearchCategoryListFragment.getTag() == previousScreen) {
+                    if (categoryListener != null) {
+                        val category = selectedCategoryInfoResponse!!.category
+                        val count = selectedCategoryInfoResponse!!.mtBody
+                        val selectList1 = selectedCategoryInfoResponse!!.selectedList1!!
+                        val selectList2 = selectedCategoryInfoResponse!!.selectedList2!!
+                        categoryListener!!.onCategorySelected(CategorySelectResult(category, count, selectList1, selectList2))
+                    }
+                    if (SearchFilterDialogFragment.tag == previousScreen) {
+                        removeFragmentFromStack()
+                    } else {
+                        val manager = activity!!.supportFragmentManager
+                        manager.popBackStack(manager.getBackStackEntryAt(manager.backStackEntryCount - 2).id, 0)
+                    }
+                } else if (SearchTopFragment.getTag() == previousScreen || SearchCategoryListFragment.getTag() == previousScreen || ProductDetailFragment::class.java.name.equals(previousScreen, ignoreCase = true)) {
+                    val categorySearchCondition = SearchConditionObject()
+                    categorySearchCondition.category = selectedCategoryInfoResponse!!.category
+                    categorySearchCondition.enableSearchInThisCategory()
+                    val bundle = Bundle()
+                    bundle.putSerializable("ARG_SEARCH_CONDITION", categorySearchCondition)
+                    val searchResultFragment = SearchResultFragment()
+                    searchResultFragment.arguments = bundle
+                    searchResultFragment.setFragmentLevel(fragmentLevel + 1)
+                    showFragment(activity!!.supportFragmentManager, searchResultFragment)
+                } else if (ExhibitionFragment.getTag() == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.getScreenTag() == previousScreen) {
+                    if (ExhibitionActivity.getProductRequest() != null && data.size == 1 && data.get(0).isLeaf == 1 && categoryPath != null) {
+                        ExhibitionActivity.getProductRequest()!!.setChoice(data.get(0).categoryId)
+                        ExhibitionActivity.getProductRequest()!!.setCategoryName(categoryPath!!.getText().toString() + " > " + data.get(0).categoryNameOrNull)
+                        ExhibitionActivity.getProductRequest()!!.setChoiceCategory(true)
+                        if (ExhibitionFragment.getTag() == previousScreen) {
+                            popBackStackUntil(ExhibitionFragment::class.java)
+                        } else if (ReExhibitionFragment.getTag() == previousScreen) {
+                            popBackStackUntil(ReExhibitionFragment::class.java)
+                        }
+                    }
+                }
+            }
+            binding.headerSearch.imvSpeechRecognition.id -> {
+                val activity = activity ?: return
+                val speechRecognitionFragment: DMOBaseFragment = SpeechRecognitionFragment()
+                speechRecognitionFragment.setFragmentLevel(fragmentLevel + 1)
+                showFragment(activity.supportFragmentManager, speechRecognitionFragment)
+                DMOApplication.Companion.getApp().trackRepro(getString(R.string.repro_speech_recognition))
+            }
+        }
+    }
+
+    override fun onItemClick(adapterView: AdapterView<*>, view: View, index: Int, id: Long) {
+        DMOLog.logDebug("LUC", "Click on item $index === adapterView ${adapterView.count}")
+        if (binding.list.visibility == View.VISIBLE) {
+            val category = binding.list.getItemAtPosition(index) as Category
+            if (category.isLeaf == 1) {
+                if (SearchFilterDialogFragment.tag == previousScreen || SearchFilterDialogFragment.tag + SearchCategoryListFragment.getTag() == previousScreen) {
+                    if (categoryListener != null) {
+                        if (selectedCategoryInfoResponse != null) {
+                            val count = category.mtBody
+                            val selectList1 = selectedCategoryInfoResponse!!.selectedList1!!
+                            val selectList2 = selectedCategoryInfoResponse!!.selectedList2!!
+                            categoryListener!!.onCategorySelected(CategorySelectResult(category, count, selectList1, selectList2))
+                        }
+                    }
+                    if (SearchFilterDialogFragment.tag == previousScreen) {
+                        removeFragmentFromStack()
+                    } else {
+                        val manager = activity!!.supportFragmentManager
+                        manager.popBackStack(manager.getBackStackEntryAt(manager.backStackEntryCount - 2).id, 0)
+                    }
+                } else if (SearchTopFragment.getTag() == previousScreen || SearchCategoryListFragment.getTag() == previousScreen || ProductDetailFragment::class.java.name.equals(previousScreen, ignoreCase = true)) {
+                    val activity = activity ?: return
+                    val categorySearchCondition = SearchConditionObject()
+                    categorySearchCondition.category = category
+                    categorySearchCondition.enableSearchInThisCategory()
+                    val bundle = Bundle()
+                    bundle.putSerializable("ARG_SEARCH_CONDITION", categorySearchCondition)
+                    val searchResultFragment = SearchResultFragment()
+                    searchResultFragment.arguments = bundle
+                    searchResultFragment.setFragmentLevel(fragmentLevel + 1)
+                    showFragment(activity.supportFragmentManager, searchResultFragment)
+                } else if (ExhibitionFragment.getTag() == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.getScreenTag() == previousScreen) {
+                    if (ExhibitionActivity.getProductRequest() != null && categoryPath != null) {
+                        ExhibitionActivity.getProductRequest()!!.setChoice(category.categoryId)
+                        ExhibitionActivity.getProductRequest()!!.setCategoryName(categoryPath!!.getText().toString() + " > " + category.categoryNameOrNull)
+                        ExhibitionActivity.getProductRequest()!!.setChoiceCategory(true)
+                    }
+                    if (ExhibitionFragment.getTag() == previousScreen) {
+                        popBackStackUntil(ExhibitionFragment::class.java)
+                    } else if (SearchProductListFragment.getScreenTag() == previousScreen) {
+                        popBackStackUntil(ExhibitionFragment::class.java)
+                    } else if (ReExhibitionFragment.getTag() == previousScreen) {
+                        popBackStackUntil(ReExhibitionFragment::class.java)
+                    }
+                }
+            } else {
+                loadCategory(category.categoryId, true, SearchCategoryFragmentOnItemClickCallbackClosure(this, category))
+            }
+        } else {
+            val category = childCategoryAdapter.getItem(index) as Category?
+                ?: return
+            if (category.isLeaf == 1) {
+                if (SearchFilterDialogFragment.tag == previousScreen || SearchFilterDialogFragment.tag + SearchCategoryListFragment.getTag() == previousScreen) {
+                    if (categoryListener != null) {
+                        if (selectedCategoryInfoResponse != null) {
+                            val count = category.mtBody
+                            val selectList1 = selectedCategoryInfoResponse!!.selectedList1!!
+                            val selectList2 = selectedCategoryInfoResponse!!.selectedList2!!
+                            categoryListener!!.onCategorySelected(CategorySelectResult(category, count, selectList1, selectList2))
+                        }
+                    }
+                    if (SearchFilterDialogFragment.tag == previousScreen) {
+                        removeFragmentFromStack()
+                    } else {
+                        val activity = activity ?: return
+                        val manager = activity.supportFragmentManager
+                        manager.popBackStack(manager.getBackStackEntryAt(manager.backStackEntryCount - 2).id, 0)
+                    }
+                } else if (SearchTopFragment.getTag() == previousScreen || SearchCategoryListFragment.getTag() == previousScreen || ProductDetailFragment::class.java.name.equals(previousScreen, ignoreCase = true)) {
+                    val activity = activity ?: return
+                    val categorySearchCondition = SearchConditionObject()
+                    categorySearchCondition.category = category
+                    categorySearchCondition.enableSearchInThisCategory()
+                    val bundle = Bundle()
+                    bundle.putSerializable("ARG_SEARCH_CONDITION", categorySearchCondition)
+                    val searchResultFragment = SearchResultFragment()
+                    searchResultFragment.arguments = bundle
+                    searchResultFragment.setFragmentLevel(fragmentLevel + 1)
+                    showFragment(activity.supportFragmentManager, searchResultFragment)
+                } else if (ExhibitionFragment.getTag() == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.getScreenTag() == previousScreen) {
+                    if (ExhibitionActivity.getProductRequest() != null && categoryPath != null) {
+                        ExhibitionActivity.getProductRequest()!!.setChoice(category.categoryId)
+                        ExhibitionActivity.getProductRequest()!!.setCategoryName(categoryPath!!.getText().toString() + " > " + category.categoryNameOrNull)
+                        ExhibitionActivity.getProductRequest()!!.setChoiceCategory(true)
+                        ExhibitionFragment.setLocalSave(false)
+                        ExhibitionFragment.setClear(false)
+                    }
+                    if (ExhibitionFragment.getTag() == previousScreen) {
+                        popBackStackUntil(ExhibitionFragment::class.java)
+                    } else if (SearchProductListFragment.getScreenTag() == previousScreen) {
+                        popBackStackUntil(ExhibitionFragment::class.java)
+                    } else if (ReExhibitionFragment.getTag() == previousScreen) {
+                        popBackStackUntil(ReExhibitionFragment::class.java)
+                    }
+                }
+            } else {
+                loadCategory(category.categoryId, true, SearchCategoryFragmentOnItemClickCallbackClosure2(this, category))
+            }
+        }
+    }
+
+    override fun EdOnEnter(searchCondition: SearchConditionObject?) {
+        val activity = activity ?: return
+        val bundle = Bundle()
+        bundle.putSerializable("ARG_SEARCH_CONDITION", searchCondition)
+        val searchResultFragment = SearchResultFragment()
+        searchResultFragment.arguments = bundle
+        searchResultFragment.setFragmentLevel(fragmentLevel + 1)
+        showFragment(activity.supportFragmentManager, searchResultFragment)
+        binding.headerSearch.edtInput.setText("")
+    }
+
+    override fun onLevelSelected(level: Int) {
+        if (selectedCategoryInfoResponse != null && selectedCategoryInfoResponse!!.allCategPaths != null && level > 0) {
+            if (level < selectedCategoryInfoResponse!!.allCategPaths!!.size - 1) {
+                try {
+                    if (level != 1) {
+                        if (selectedCategoryInfoResponse!!.allCategPaths!![level] != null) {
+                            loadCategory(selectedCategoryInfoResponse!!.allCategPaths!![level].categoryId, true, null)
+                            val paths = selectedCategoryInfoResponse!!.allCategPaths!!.subList(1, level + 1)
+                            categoryLevelList.clear()
+                            for (category in paths) {
+                                categoryLevelList.add(category.categoryId)
+                            }
+                            isNeedCreateHeader = false
+                        }
+                        return
+                    }
+                    if (SearchTopFragment.getTag() == previousScreen) { //Search top screen to categoryListFragment
+                        val categoryListFragment: DMOBaseFragment = SearchCategoryListFragment.getInstance()
+                        categoryListFragment.setFragmentLevel(this.fragmentLevel)
+                        showFragment(activity!!.supportFragmentManager, categoryListFragment)
+                        return
+                    }
+                    if (SearchProductListFragment.getScreenTag() == previousScreen || ExhibitionFragment.getTag() == previousScreen || ReExhibitionFragment.getTag() == previousScreen) {
+                        if (targetFragment is SelectProductListFragment) {
+                            targetFragment!!.onActivityResult(targetRequestCode, Activity.RESULT_OK, null)
+                        }
+                        removeFragmentFromStack()
+                        return
+                    }
+                    if (SearchFilterDialogFragment.tag == previousScreen) {
+                        val categoryListFreshFragment = SearchCategoryListFragment.getInstance()
+                        if (activity != null) {
+                            val arguments = categoryListFreshFragment.arguments
+                            if (arguments != null) {
+                                arguments.putBoolean("ARG_IS_FROM_SEARCH_FILTER", true)
+                                categoryListFreshFragment.arguments!!.putBoolean("ARG_INCLUDE_SEARCH_CONDITION", true)
+                                categoryListFreshFragment.setFragmentLevel(this.fragmentLevel)
+                                showFragment(activity!!.supportFragmentManager, categoryListFreshFragment)
+                            }
+                        }
+                        return
+                    }
+                    if (ProductDetailFragment::class.java.name == previousScreen && activity != null) {
+                        val categoryListFreshFragment: DMOBaseFragment = SearchCategoryListFragment.getInstance()
+                        categoryListFreshFragment.setFragmentLevel(this.fragmentLevel)
+                        showFragment(activity!!.supportFragmentManager, categoryListFreshFragment)
+                        return
+                    }
+
+                    //Set for flag
+                    isMulitiLevelSelect = true
+                    if (!isFullScreen()) {
+                        removeFragmentFromStack()
+                    }
+                } catch (ignored: NullPointerException) {
+                }
+            }
+        }
+    }
+
+    // Loads the category info of the given category id
+    fun loadCategory(categoryId: Int, enableRotate: Boolean, callback: Callback?) {
+        showProgressDialog()
+        CategoryInfoApi()
+        val payload: String
+        if ((ExhibitionFragment.getTag() == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.getScreenTag() == previousScreen) && !isCheckParent) {
+            payload = CategoryInfoApi.buildRequestBody(categoryId, 1)
+        } else {
+            val searchConditionManager = SearchConditionManager.obtain(activity)
+            val fileObject = searchConditionManager?.fileObject as SearchConditionObject?
+            payload = if (isIncludeSearchCondition && fileObject != null) {
+                val filterCondition = this.filterCondition
+                if (filterCondition != null) CategoryInfoApi.buildRequestBodyWithCondition(categoryId, filterCondition) else CategoryInfoApi.buildRequestBodyWithCondition(categoryId, fileObject)
+            } else {
+                CategoryInfoApi.buildRequestBody(categoryId, 0)
+            }
+        }
+        val categoryInfoRequest = GsonRequest(Request.Method.POST,
+                "https://api.example/ServiceApi/V2/_getCategoryInfo",
+                CategoryInfoResponse::class.java,
+                Response.Listener { response: CategoryInfoResponse? ->
+                    if (isAdded && activity != null && _binding != null) {
+                        if (isCheckParent) {
+                            val childCategories = response!!.childCategoriesByCateId
+                            if (childCategories != null && !childCategories.isEmpty() && response.allCategPaths != null) {
+                                isCheckParent = false
+                                categoryLevelList.clear()
+                                for (category in response.allCategPaths!!.subList(1, response.allCategPaths!!.size)) {
+                                    categoryLevelList.add(category.categoryId)
+                                }
+                            }
+                        }
+                        if (isCheckParent) { //this category id is invalid. Select it's father instead
+                            if (response!!.MAINTAIN_FLAG == 1) {
+                                GsonRequest.onRequestFinished()
+                                onMaintenanceCategory(response)
+                                return@Listener
+                            }
+                            if (SearchFilterDialogFragment.tag == previousScreen || ExhibitionFragment.getTag() == previousScreen || ReExhibitionFragment.getTag() == previousScreen) {
+                                if (response.allCategPaths != null && response.allCategPaths!!.size > 1) {
+                                    isCheckParent = false
+                                    val parentOfInvalidCategory = response.allCategPaths!![response.allCategPaths!!.size - 2]
+                                    loadCategory(parentOfInvalidCategory.categoryId, true, null)
+                                    //Save category go back to the last point as initial load.
+                                    val paths = response.allCategPaths!!.subList(1, response.allCategPaths!!.size - 1)
+                                    categoryLevelList.clear()
+                                    for (category in paths) {
+                                        categoryLevelList.add(category.categoryId)
+                                    }
+                                    return@Listener
+                                }
+                            }
+                            GsonRequest.onRequestFinished()
+                        }
+                        GsonRequest.onRequestFinished()
+                        if (response != null && response.childCategoriesByCateId != null && !isUnderMaintenance(response, false)) {
+                            binding.btnValid.visibility = View.VISIBLE
+                            selectedCategoryInfoResponse = response
+                            binding.headerAction.title.text = if (selectedCategoryInfoResponse!!.category != null) selectedCategoryInfoResponse!!.category!!.categoryNameOrNull else ""
+                            updateHeaders(response)
+                            data.clear()
+                            val groupedChildCategories = selectedCategoryInfoResponse!!.groupedChildCategories
+                            if (groupedChildCategories != null && !groupedChildCategories.isEmpty()) {
+                                if (ExhibitionFragment.getTag() == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.getScreenTag() == previousScreen) {
+                                    data.addAll(selectedCategoryInfoResponse!!.groupedChildCategories!!)
+                                } else {
+                                    // keep only categories with products, and their children with products
+                                    var i = 0
+                                    while (i < selectedCategoryInfoResponse!!.groupedChildCategories!!.size) {
+                                        val category = selectedCategoryInfoResponse!!.groupedChildCategories!![i]
+                                        if (category != null && category.productCount > 0 && category.childCategories != null) {
+                                            for (j in category.childCategories!!.size - 1 downTo 0) {
+                                                if (category.childCategories!![j].productCount == 0) {
+                                                    category.childCategories!!.removeAt(j)
+                                                }
+                                            }
+                                            data.add(category)
+                                            i++
+                                        } else {
+                                            selectedCategoryInfoResponse!!.groupedChildCategories!!.removeAt(i)
+                                        }
+                                    }
+                                }
+                                binding.list.setVisibility(View.VISIBLE)
+                                binding.listCategories.setVisibility(View.GONE)
+                                binding.list.setAdapter(waonChildCategoryAdapter)
+                            } else {
+                                if (ExhibitionFragment.getTag() == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.getScreenTag() == previousScreen) {
+                                    data.addAll(response.childCategoriesByCateId!!)
+                                } else {
+                                    // keep only categories with products
+                                    var i = 0
+                                    while (i < selectedCategoryInfoResponse!!.childCategoriesByCateId!!.size) {
+                                        val category = selectedCategoryInfoResponse!!.childCategoriesByCateId!![i]
+                                        if (category != null && category.productCount > 0) {
+                                            data.add(category)
+                                            i++
+                                        } else {
+                                            selectedCategoryInfoResponse!!.childCategoriesByCateId!!.removeAt(i)
+                                        }
+                                    }
+                                }
+                                binding.list.setVisibility(View.GONE)
+                                binding.listCategories.setVisibility(View.VISIBLE)
+                                binding.listCategories.setAdapter(childCategoryAdapter)
+                            }
+                            if (response.category != null && response.category!!.categoryId == 100000001) {
+                                binding.broad.searchBar.setVisibility(View.VISIBLE)
+                                updateSearchButtonState()
+                            } else {
+                                binding.broad.searchBar.setVisibility(View.GONE)
+                                if (!binding.btnValid.isEnabled) {
+                                    binding.btnValid.setEnabled(true)
+                                    binding.btnValid.setAlpha(1f)
+                                }
+                            }
+                            if (ExhibitionFragment.getTag() == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.getScreenTag() == previousScreen) {
+                                if (data.size == 1 && data.get(0).isLeaf == 1) {
+                                    binding.btnValid.visibility = View.VISIBLE
+                                } else {
+                                    binding.btnValid.visibility = View.GONE
+                                }
+                            }
+                            callback?.onComplete()
+                        }
+                        isNeedCreateHeader = true
+                        dismissProgressDialog()
+                    }
+                },
+                Response.ErrorListener { error: VolleyError? ->
+                    GsonRequest.onRequestFinished()
+                    if (isAdded && activity != null) {
+                        isNeedCreateHeader = true
+                        onNetworkError(error)
+                        dismissProgressDialog()
+                    }
+                }, payload)
+        categoryInfoRequest.setEnableRotate(enableRotate)
+        DMOApplication.addToRequestQueue(categoryInfoRequest)
+    }
+
+    fun updateSearchButtonState() {
+        if (binding.broad.searchConfirm.text != null && selectedCategoryInfoResponse != null) {
+            if (binding.broad.searchConfirm.text.toString().length > 0) {
+                binding.btnValid.isEnabled = false
+                binding.btnValid.alpha = 0.5f
+            } else {
+                binding.btnValid.isEnabled = true
+                binding.btnValid.alpha = 1f
+            }
+            val keyword = binding.broad.searchConfirm.text.toString()
+            SearchUtil.filterCategories(keyword, selectedCategoryInfoResponse, data)
+
+            val groupedChildCategories = selectedCategoryInfoResponse!!.groupedChildCategories
+            if (groupedChildCategories != null && !groupedChildCategories.isEmpty()) {
+                binding.list.setVisibility(View.VISIBLE)
+                binding.listCategories.setVisibility(View.GONE)
+            } else {
+                binding.list.setVisibility(View.GONE)
+                binding.listCategories.setVisibility(View.VISIBLE)
+            }
+            waonChildCategoryAdapter.notifyDataSetChanged()
+            childCategoryAdapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun onFlingDown() {
+        binding.expandView.collapse(0)
+    }
+
+    override fun onFlingUp() {
+        binding.expandView.collapse(0)
+    }
+
+    override fun onToggleScroll(didTopOut: Boolean) {
+        if (didTopOut) {
+            binding.expandView.collapse(0)
+        }
+    }
+
+    fun updateHeaders(categoryInfo: CategoryInfoResponse) {
+        try {
+            if (isNeedCreateHeader) binding.expandView.removeAllHeaders()
+            var pathString = ""
+            if (categoryInfo.allCategPaths != null) {
+                val iterator = categoryInfo.allCategPaths!!.iterator()
+                while (iterator.hasNext()) {
+                    val category = iterator.next()
+                    if (category.categoryId == 0) {
+                        iterator.remove()
+                    }
+                }
+                val size = categoryInfo.allCategPaths!!.size
+                for (i in 0 until size) {
+                    val category = categoryInfo.allCategPaths!![i]
+                    if (!TextUtils.isEmpty(category.categoryNameOrNull)) {
+                        if (isNeedCreateHeader) {
+                            val inflate = View.inflate(activity, R.layout.wc_categ_nav_header_item_fa, null)
+                            val categoryNavHeaderRower = inflate as RelativeLayout
+                            categoryNavHeaderRower.tag = i
+                            var categoryName = ""
+                            val categoryNameTv = categoryNavHeaderRower.findViewById<View>(R.id.tvCategoryItemContent) as TextView
+                            if (i > 1) {
+                                // indent deeper levels
+                                for (j in 2 until i) {
+                                    categoryName += "\u3000\u3000"
+                                }
+                                categoryName = categoryName + "\u3000\u221f"
+                            }
+                            categoryName = categoryName + category.categoryNameOrNull
+                            categoryNameTv.text = categoryName
+                            binding.expandView.addHeader(categoryNavHeaderRower)
+                            if (i == 0) {
+                                categoryPath = categoryNavHeaderRower.findViewById<View>(R.id.tvCategoryItemContent) as TextView?
+                                categoryPath!!.maxLines = Int.MAX_VALUE
+                            } else if (i == categoryInfo.allCategPaths!!.size - 1) {
+                                val tvSeparator = categoryNavHeaderRower.findViewById<View>(R.id.tvSeparator)
+                                tvSeparator.visibility = View.GONE
+                            }
+                        }
+                        if (i > 0) {
+                            pathString += if (i == 1) {
+                                category.categoryNameOrNull
+                            } else {
+                                "\uff1e" + category.categoryNameOrNull
+                            }
+                        }
+                    }
+                }
+            }
+            if (!isNeedCreateHeader && isBackLevel && binding.expandView.currentHeight > binding.expandView.itemHeight) {
+                binding.expandView.collapse(categoryLevelList.size)
+            }
+            isBackLevel = false
+            val categoryPath = categoryPath
+            if (categoryPath != null) {
+                categoryPath.text = pathString
+                categoryPath.setTypeface(null, Typeface.BOLD)
+            }
+        } catch (e: NullPointerException) {
+            e.printStackTrace()
+        }
+    }
+
+    interface Callback {
+        fun onComplete()
+    }
+
+    interface ICategoryListener {
+        fun onCategorySelected(result: CategorySelectResult)
+    }
+
+    inner class CategorySelectResult(
+        var category: Category?,
+        var mtBody: Int,
+        var selectY1: ArrayList<Select>,
+        var selectY2: ArrayList<Select>) : Serializable
+
+    companion object Companion {
+        private val TAG = SearchCategoryFragment::class.java.name
+        private const val ROOT_CATEGORY = 80
+
+        // Arg
+        private const val ARG_CATEGORY_LIST = "ARG_CATEGORY_ARR"
+        private const val ARG_CATEGORY_RESPONSE = "ARG_CATEGORY_RESPONSE"
+        private const val ARG_DATA = "ARG_DATA"
+        private const val ARG_IS_BACK_LEVEL = "ARG_IS_BACK_LEVEL"
+        private const val ARG_IS_EXPAND_LEVEL = "ARG_IS_EXPAND_LEVEL"
+        private const val ARG_IS_INCLUDE_SEARCH_CONDITION = "ARG_IS_INCLUDE_SEARCH_CONDITION"
+        private const val ARG_IS_MULTI_LEVEL_SELECT = "ARG_IS_MULTI_LEVEL_SELECT"
+        private const val ARG_IS_NEED_CREATE_HEADER = "ARG_IS_NEED_CREATE_HEADER"
+        private const val ARG_KEYWORD = "ARG_KEYWORD"
+    }
+}

@@ -1,0 +1,21 @@
+package com.solleria.app.fragment
+
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.View
+
+class SignUpFragmentSetListenerClosure2(val fragment: SignUpFragment) :
+    TextWatcher {
+    override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+    override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+    override fun afterTextChanged(editable: Editable) {
+        val fragment = fragment
+        if (TextUtils.isEmpty(fragment.binding.specContainer.text.toString())) {
+            fragment.binding.ratingText.setVisibility(View.GONE)
+        } else {
+            fragment.binding.ratingText.setVisibility(View.VISIBLE)
+        }
+        fragment.updateSubmitButtonState()
+    }
+}

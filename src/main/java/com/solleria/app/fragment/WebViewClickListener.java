@@ -1,0 +1,38 @@
+package com.solleria.app.fragment;
+
+import android.view.View;
+
+import com.solleria.app.common.DMOApplication;
+
+public final class WebViewClickListener implements View.OnClickListener {
+    public final int kind;
+    public final WebViewFragment fragment;
+
+    public WebViewClickListener(WebViewFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WebViewFragment fragment = this.fragment;
+        switch (kind) {
+            case 0:
+                WebViewFragment.handleBackPress(fragment);
+                return;
+            default:
+                WebViewFragment.Companion companion = WebViewFragment.Companion;
+                if (!fragment.handleBackNavigation()) {
+                    fragment.removeFragmentFromStack();
+                }
+                if (fragment.getViewModel().isPending()) {
+                    fragment.getViewModel().setPending(false);
+                    DMOApplication.Companion.getClass();
+                    DMOApplication.Companion.getApp();
+                    DMOApplication.requestReview(fragment.t0(), fragment.r0(),
+                            fragment.getViewModel().getRequestCode());
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.solleria.app.utils
+
+import androidx.lifecycle.ViewModel
+
+class ArrayHolder : ViewModel() {
+
+    val arrayList: ArrayList<*> = ArrayList<Any>()
+
+}

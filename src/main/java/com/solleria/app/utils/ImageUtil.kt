@@ -1,0 +1,86 @@
+package com.solleria.app.utils
+
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.widget.ImageView
+
+import androidx.core.net.toUri
+
+import coil.ImageLoader
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+
+import com.solleria.app.apis.AuthenticationImageLoader
+
+object ImageUtil {
+
+    fun loadResourceImage(context: Context, imageView: ImageView?) {
+
+        val imageUri: Uri = "android.resource://${context.packageName}/${2131820550}".toUri()
+        val loader = ImageLoader.Builder(context)
+            .components {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    add(ImageDecoderDecoder.Factory())
+                } else {
+                    add(GifDecoder.Factory())
+                }
+            }
+            .build()
+        imageView?.let { view ->
+            val request = ImageRequest.Builder(view.context)
+                .data(imageUri)
+                .target(view)
+                .build()
+            loader.enqueue(request)
+        }
+    }
+
+    fun loadUrlImage(url: String, context: Context, imageView: ImageView?, isOrderFeed: Boolean) {
+        val imageUri: Uri = url.toUri()
+        val loader = ImageLoader.Builder(context)
+            .components {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    add(ImageDecoderDecoder.Factory())
+                } else {
+                    add(GifDecoder.Factory())
+                }
+            }
+            .build()
+        if (isOrderFeed) {
+
+
+            imageView?.let { view ->
+                val request = ImageRequest.Builder(view.context)
+                    .data(imageUri)
+                    .target(view)
+                    .addHeader(
+                        "Authorization",
+                        "Basic ${
+                            AuthenticationImageLoader.getBasicCredentials()
+                        }"
+                    )
+                    .diskCachePolicy(CachePolicy.DISABLED)
+                    .build()
+                loader.enqueue(request)
+            }
+        } else {
+            imageView?.let { view ->
+                val request = ImageRequest.Builder(view.context)
+                    .data(imageUri)
+                    .target(view)
+                    .addHeader(
+                        "Authorization",
+                        "Basic ${
+                            AuthenticationImageLoader.getBasicCredentials()
+                        }"
+                    )
+                    .build()
+                loader.enqueue(request)
+            }
+        }
+    }
+
+}

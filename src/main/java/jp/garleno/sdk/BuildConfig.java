@@ -1,0 +1,4 @@
+package jp.garleno.sdk;
+
+public final class BuildConfig {
+}
