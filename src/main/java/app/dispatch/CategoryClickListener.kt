@@ -40,7 +40,7 @@ class CategoryClickListener(
             }
 
             if (!StringUtil.isEmpty(categoryName)) {
-                val application = DMOApplication.getApp()
+                val application = DMOApplication.instance
                 categoryFragment.t0()
                 application.trackRepro(categoryName)
             }

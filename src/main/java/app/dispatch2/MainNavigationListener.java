@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import android.view.View;
 
-import androidx.appcompat.view.menu.MenuItemImpl;
+import android.view.MenuItem;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -15,7 +15,7 @@ public final class MainNavigationListener implements NavigationBarView.OnItemSel
     public MainNavigationListener(MainActivity a) { this.activity = a; }
 
     @Override
-    public boolean onNavigationItemSelected(MenuItemImpl menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         return MainActivity.onBottomNavigationItemSelected(activity, menuItem);
     }
 

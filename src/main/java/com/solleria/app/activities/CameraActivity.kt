@@ -128,7 +128,7 @@ class CameraActivity
       }
       finish()
     } else {
-      DMOApplication.getApp().trackRepro(getString(R.string.track_btn_manual_barcode))
+      DMOApplication.instance.trackRepro(getString(R.string.track_btn_manual_barcode))
       setResult(RESULT_CANCELED)
       finish()
     }

@@ -181,8 +181,8 @@ abstract class DMOBaseActivity : FragmentActivity(), AlertDialogFragment.OnAlert
         instance = this
         try {
             val userAgent = WebView(this).settings.userAgentString
-            DMOApplication.getApp().setDeviceUserAgent(StringBuilder().append(userAgent).append(" 6.4.32 exampleApp").toString())
-            DMOApplication.getApp()
+            DMOApplication.instance.deviceUserAgent = StringBuilder().append(userAgent).append(" 6.4.32 exampleApp").toString()
+            DMOApplication.instance
         } catch (ex: RuntimeException) {
             ex.message
         }
@@ -198,7 +198,7 @@ abstract class DMOBaseActivity : FragmentActivity(), AlertDialogFragment.OnAlert
                 if (fragment is NewRegistrationDialogFragment) {
                     fragment.fetchFacebookProfile(result.a())
                 }
-                DMOApplication.getApp()
+                DMOApplication.instance
                     .trackRepro(getString(2131887810))
             }
 

@@ -1,6 +1,7 @@
 package com.solleria.app.activities
 
 import android.os.Bundle
+import com.solleria.app.R
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowInsetsControllerCompat
@@ -20,7 +21,7 @@ class EnlargedScreenActivity : DMOBaseActivity(),
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge(SystemBarStyle.Companion.a())
-        overridePendingTransition(2130772005, 2130772006)
+        overridePendingTransition(R.anim.enlarge_enter, R.anim.enlarge_exit)
         setContentView(2131492893)
         val window = window
         val insetsController = WindowInsetsControllerCompat(window, window.decorView)
@@ -41,6 +42,6 @@ class EnlargedScreenActivity : DMOBaseActivity(),
 
     public override fun onPause() {
         super.onPause()
-        overridePendingTransition(2130772005, 2130772006)
+        overridePendingTransition(R.anim.enlarge_enter, R.anim.enlarge_exit)
     }
 }

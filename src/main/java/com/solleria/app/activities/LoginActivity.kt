@@ -26,8 +26,8 @@ class LoginActivity : DMOBaseActivity(), LoginFragment.OnLoginExitListener {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge(statusBarStyle = SystemBarStyle.dark(Color.TRANSPARENT))
         overridePendingTransition(
-            2130772000,
-            2130772002
+            R.anim.slide_in_right,
+            R.anim.slide_out_right
         )
         setContentView(2131492895)
         WindowInsetsControllerCompat(window, window.decorView)
@@ -110,13 +110,13 @@ class LoginActivity : DMOBaseActivity(), LoginFragment.OnLoginExitListener {
         super.onPause()
         if (isCancel) {
             overridePendingTransition(
-                2130772029,
-                2130772025
+                R.anim.stay,
+                R.anim.slide_out_bottom
             )
         } else {
             overridePendingTransition(
-                2130772000,
-                2130772002
+                R.anim.slide_in_right,
+                R.anim.slide_out_right
             )
         }
     }

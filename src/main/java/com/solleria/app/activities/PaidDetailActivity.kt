@@ -170,9 +170,9 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
         } else {
             param[getString(R.string.free_trial_btn_color)] = ""
         }
-        DMOApplication.getApp()
+        DMOApplication.instance
             .trackReproWithProperties(getString(R.string.repro_event_app_purchase_main_show_purchase_initial_screen), param)
-        DMOApplication.getApp()
+        DMOApplication.instance
             .trackRepro(getString(R.string.uacf_permission_dialog_show_purchase_initial_screen))
         val handler = Handler()
         handler.postDelayed({ hideLoading() }, 500)
@@ -542,18 +542,18 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
                 return
             }
             if(activity.kakinST == 0){
-                DMOApplication.getApp()
+                DMOApplication.instance
                     .trackRepro(activity.getString(R.string.repro_event_zero_marriage_purchase_sign_up))
-                DMOApplication.getApp()
+                DMOApplication.instance
                     .trackAdjustEvent(activity.getString(R.string.adjust_purchase_zero_sign_up))
                 Dlpo.requestConversion(
                     activity.binding.root.context.let { Dlpo.fromContext(it) },
                     activity.getString(R.string.dl_point_manual_cv_id_2)
                 )
             }else{
-                DMOApplication.getApp()
+                DMOApplication.instance
                     .trackRepro(activity.getString(R.string.repro_event_zero_purchase_sign_up))
-                DMOApplication.getApp()
+                DMOApplication.instance
                     .trackAdjustEvent(activity.getString(R.string.adjust_purchase_repurchase_sign_up))
                 Dlpo.requestConversion(
                     activity.binding.root.context.let { Dlpo.fromContext(it) },
@@ -565,7 +565,7 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
             intent.putExtra("ARGS_REGIST_COMPLETE_LOGIN_AU", activity.isLoginAu)
             activity.setResult(Activity.RESULT_OK, intent)
             val context: Context? = activity.binding.root.context
-            DMOApplication.getApp().logFirebaseEvent(
+            DMOApplication.instance.logEvent(
                 activity.getString(R.string.analytics_param_items_freetrial_complete)
             )
             activity.finish()

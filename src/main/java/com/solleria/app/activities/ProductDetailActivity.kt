@@ -80,11 +80,11 @@ class ProductDetailActivity : base.BaseActivity(), OptionSelectFragment.Listener
             return
         }
         // Store the screen width once if it is not known yet
-        if (DMOApplication.getInstance().getScreenWidth() == 0) {
+        if (DMOApplication.instance.screenWidth == 0) {
             val defaultDisplay = windowManager.defaultDisplay
             val point = Point()
             defaultDisplay.getSize(point)
-            DMOApplication.getInstance().setScreenWidth(point.x)
+            DMOApplication.instance.screenWidth = point.x
         }
         if (bundle == null) {
             FragmentNavigator.addFragment(this, ProductDetailFragment.newInstance(extras))

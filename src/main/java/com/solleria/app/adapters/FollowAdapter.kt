@@ -32,7 +32,7 @@ class FollowAdapter(
 		if (onLoadMoreListener != null && position == itemCount - 1) {
 			onLoadMoreListener!!.onLoadMore()
 		}
-		holder.contentView!!.setOnTouchListener(DMOApplication.app.hapticFeedBackTouchListener)
+		holder.contentView!!.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
 		holder.contentView!!.setOnClickListener { showFollowMessage() }
 	}
 
@@ -50,11 +50,11 @@ class FollowAdapter(
 
 	// Tracks the follow list events
 	private fun showFollowMessage() {
-		DMOApplication.app.trackRepro(context.getString(R.string.event_show_follow_list))
+		DMOApplication.instance.trackRepro(context.getString(R.string.event_show_follow_list))
 		if (mFollowType == 0) {
-			DMOApplication.app.trackRepro(context.getString(R.string.event_show_follower_list))
+			DMOApplication.instance.trackRepro(context.getString(R.string.event_show_follower_list))
 		} else if (mFollowType == 1) {
-			DMOApplication.app.trackRepro(context.getString(R.string.event_show_following_list))
+			DMOApplication.instance.trackRepro(context.getString(R.string.event_show_following_list))
 		}
 	}
 

@@ -76,7 +76,7 @@ open class FollowRecommendAdapter(
                 return
             }
             adapter.followBtn = view as FollowButton
-            DMOApplication.app.trackRepro(followBtn.context.getString(R.string.repro_throwFollowButton))
+            DMOApplication.instance.trackRepro(followBtn.context.getString(R.string.repro_throwFollowButton))
             var str: String
             str = if (followBtn.isChecked) {
                 "follow"
@@ -180,7 +180,7 @@ open class FollowRecommendAdapter(
         }
         val followButton = holder.binding.followButton
         followButton.isHapticFeedbackEnabled = true
-        followButton.setOnTouchListener(DMOApplication.app.hapticFeedBackTouchListener)
+        followButton.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
         followButton.setOnClickListener { view ->
             AdapterClickListener.onFollowButtonClicked(this, followButton, position, view)
         }
@@ -207,7 +207,7 @@ open class FollowRecommendAdapter(
     override fun onLoginRequired(position: Int, followButton: FollowButton) {
         noLogin = true
         followBtn = followButton
-        DMOApplication.app.trackRepro(context.getString(R.string.repro_throwFollowButton))
+        DMOApplication.instance.trackRepro(context.getString(R.string.repro_throwFollowButton))
         if (onItemClickedListener != null) {
             onItemClickedListener!!.onFollowToggled(position, "follow")
         }

@@ -206,7 +206,7 @@ class SearchGridResultAdapter(
                 )
                 button.setOnClickListener { showAlertMessages() }
                 button.isHapticFeedbackEnabled = true
-                button.setOnTouchListener(DMOApplication.app.hapticFeedBackTouchListener)
+                button.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
             }
 
             is BannerViewHolder -> {
@@ -292,7 +292,7 @@ class SearchGridResultAdapter(
 
                     val starView = binding.watchBtn
                     starView.isHapticFeedbackEnabled = true
-                    starView.setOnTouchListener(DMOApplication.app.hapticFeedBackTouchListener)
+                    starView.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
 
                     if (topItem.myWatchFlg == 1) starView.setImageResource(R.drawable.ic_search_result_fav)
                     else starView.setImageResource(R.drawable.ic_search_result_un_fav)
@@ -515,8 +515,8 @@ class SearchGridResultAdapter(
     }
 
     private fun showAlertMessages() {
-        DMOApplication.app.trackRepro(context.getString(R.string.itemNotFound))
-        DMOApplication.app.trackRepro(context.getString(R.string.app_exception_title))
+        DMOApplication.instance.trackRepro(context.getString(R.string.itemNotFound))
+        DMOApplication.instance.trackRepro(context.getString(R.string.app_exception_title))
     }
 
     inner class BannerViewHolder(val binding: ItemViewBannerSearchGridBinding) : RecyclerView.ViewHolder(

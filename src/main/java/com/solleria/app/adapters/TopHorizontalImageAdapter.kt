@@ -29,7 +29,7 @@ class TopHorizontalImageAdapter(private val sectionId: Int,
         this.sectionList = list
         baseUrl = url
         val config = Repro.getRemoteConfig()
-        val gridType = config[DMOApplication.app.applicationContext.getString(R.string.remote_get_trimmming_grid_type)].asString()
+        val gridType = config[DMOApplication.instance.applicationContext.getString(R.string.remote_get_trimmming_grid_type)].asString()
         if (!TextUtils.isEmpty(gridType)) {
             isTrimmingGridA = gridType != "B"
         }

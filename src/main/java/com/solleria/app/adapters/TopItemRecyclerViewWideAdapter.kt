@@ -187,7 +187,7 @@ open class TopItemRecyclerViewWideAdapter(itemData: List<TopItem>?, private var 
 
                 //  ウォッチ  haptic feedback setting
                 starView.setHapticFeedbackEnabled(true)
-                starView.setOnTouchListener(DMOApplication.getApp().getHapticFeedBackTouchListener())
+                starView.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
 
                 val m: String = mContext.getString(R.string.err_watch)
                 rightLayout.setOnClickListener(WatchBtnListener(mContext, binding.watchCount, data, starView, true, WatchBtnListener.WatchImgType.SHADOW,
@@ -211,7 +211,7 @@ open class TopItemRecyclerViewWideAdapter(itemData: List<TopItem>?, private var 
                 // おすすめリスト表示
                 val layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
                 // CRUMB取得
-                val cookie: String = DMOSharedPreferenceHelper(DMOApplication.getApp()).getString("CRUMB_KEY_PREF", "")
+                val cookie: String = DMOSharedPreferenceHelper(DMOApplication.instance).getString("CRUMB_KEY_PREF", "")
                 recommendAdapter = FollowRecommendAdapter(mContext, ArrayList(recommendList), cookie, fragment as MainPagerTopFragment)
                 val titleView: TextView = itemView.findViewById(R.id.txt_title)
                 titleView.text = recommendTitle

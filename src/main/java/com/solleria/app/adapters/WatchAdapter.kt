@@ -98,7 +98,7 @@ class WatchAdapter(context: Context?, items: MutableList<TopItem>?) : CommonList
         }
         holder.watchBtnLayout.visibility = View.VISIBLE
         holder.watchBtn.isHapticFeedbackEnabled = true
-        holder.watchBtn.setOnTouchListener(DMOApplication.Companion.app.hapticFeedBackTouchListener)
+        holder.watchBtn.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
         if (item.myWatchFlg == 1) {
             holder.watchBtn.setImageResource(R.drawable.watch_on)
         } else {

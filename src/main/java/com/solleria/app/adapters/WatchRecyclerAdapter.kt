@@ -109,7 +109,7 @@ class WatchRecyclerAdapter(
         remoteConfig = rc
         val configAdapter = remoteConfig ?: return
 
-        val context = DMOApplication.getApp().getApplicationContext() ?: return
+        val context = DMOApplication.instance.getApplicationContext() ?: return
         imgSize = getRemoteConfigString(context, R.string.rc_recycler_watch_img_size, configAdapter) ?: ""
         isTrimmingA = (getRemoteConfigString(context, R.string.rc_recycler_trimming_a, configAdapter) ?: "") != "all"
         // A blank value counts as "ON"
@@ -646,7 +646,7 @@ class WatchRecyclerAdapter(
             binding.secondRelative.visibility = View.VISIBLE
             val imgWatch = binding.fifthImage
             imgWatch.isHapticFeedbackEnabled = true
-            imgWatch.setOnTouchListener(DMOApplication.getApp().hapticFeedBackTouchListener)
+            imgWatch.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
             if (item.getMyWatchFlg() == 1) {
                 imgWatch.setImageResource(R.drawable.btn_watch_satisfaction)
             } else {
@@ -685,7 +685,7 @@ class WatchRecyclerAdapter(
 
     inner class AdapterClickListener(private val position: Int) : View.OnClickListener {
         override fun onClick(view: View) {
-            if (DMOApplication.isClickEnabled()) {
+            if (DMOApplication.isClickAllowed()) {
                 if (onRecyclerViewItemClickedListener != null) {
                     onRecyclerViewItemClickedListener!!.onItemClicked(position)
                 }

@@ -273,7 +273,7 @@ class ExhibitItemAPI {
 
             if (param.vehicle.bodyColor1 != ProductRequest.notChoice) {
                 sb.append("body_color1=")
-                if (param.vehicle.bodyColor1 == DMOApplication.app.resources.getStringArray(R.array.body_color).size - 1)
+                if (param.vehicle.bodyColor1 == DMOApplication.instance.resources.getStringArray(R.array.body_color).size - 1)
                 // チェック対応
                     sb.append(99)
                 else
@@ -283,7 +283,7 @@ class ExhibitItemAPI {
 
             if (param.vehicle.bodyColor2 != ProductRequest.notChoice) {
                 sb.append("body_color2=")
-                if (param.vehicle.bodyColor2 == DMOApplication.app.resources.getStringArray(R.array.body_color).size - 1)
+                if (param.vehicle.bodyColor2 == DMOApplication.instance.resources.getStringArray(R.array.body_color).size - 1)
                 // チェック対応
                     sb.append(99)
                 else
@@ -337,7 +337,7 @@ class ExhibitItemAPI {
                 sb.append("transm_type=")
                 // if check 99
                 if (param.vehicle.transmType == 99)
-                    sb.append(DMOApplication.app.resources.getStringArray(R.array.transm_type).size + 1)
+                    sb.append(DMOApplication.instance.resources.getStringArray(R.array.transm_type).size + 1)
                 else
                     sb.append(param.vehicle.transmType + 1)
                 sb.append("&")

@@ -124,13 +124,13 @@ class GsonRequest<T>(method: Int, url: String?, private val clazz: Class<T>?,
                         val br = result as BaseResponse
                         // User Id
                         val userId = br.USER_ID
-                        val sharedPreferenceHelper = DMOApplication.app.sharePreferenceHelper
+                        val sharedPreferenceHelper = DMOApplication.instance.sharePreferenceHelper
                         sharedPreferenceHelper?.putInt(userId, "KEY_USER_ID")
 
                         // Nick Name
                         if (!TextUtils.isEmpty(br.NICKNAME)) {
                             val nickName = br.NICKNAME
-                            val sharedPreferenceHelper2 = DMOApplication.app.sharePreferenceHelper
+                            val sharedPreferenceHelper2 = DMOApplication.instance.sharePreferenceHelper
                             sharedPreferenceHelper2?.putString("KEY_NICK_NAME", nickName)
                         }
 
@@ -157,7 +157,7 @@ class GsonRequest<T>(method: Int, url: String?, private val clazz: Class<T>?,
             try {
                 val crumbKey = (result as BaseResponse).crumb_key
                 if (!TextUtils.isEmpty(crumbKey)) {
-                    val sharedPreferenceHelper3 = DMOSharedPreferenceHelper(DMOApplication.app
+                    val sharedPreferenceHelper3 = DMOSharedPreferenceHelper(DMOApplication.instance
                         .applicationContext)
                     sharedPreferenceHelper3.putString("CRUMB_KEY_PREF", crumbKey!!)
 
@@ -206,27 +206,27 @@ class GsonRequest<T>(method: Int, url: String?, private val clazz: Class<T>?,
 
         headers.put("Authorization", "Basic " + AuthenticationImageLoader.credentials)
 
-        headers.put("User-agent", DMOApplication.app.deviceUserAgent!!)
+        headers.put("User-agent", DMOApplication.instance.deviceUserAgent!!)
 
         // For login
         val url = url
 
-        if (url == LoginApi.URL_LOGIN && DMOApplication.app.signUpCrumbKey != null) {
-            val prefCrumbKey = DMOApplication.app.signUpCrumbKey
+        if (url == LoginApi.URL_LOGIN && DMOApplication.instance.signUpCrumbKey != null) {
+            val prefCrumbKey = DMOApplication.instance.signUpCrumbKey
             headers.put("CRUMB_KEY", prefCrumbKey!!)
-            DMOApplication.app.signUpCrumbKey = null
+            DMOApplication.instance.signUpCrumbKey = null
         } else {
             // Fill in crumb key
-            headers.put("CRUMB_KEY", DMOApplication.app.crumbKey)
+            headers.put("CRUMB_KEY", DMOApplication.instance.crumbKey)
             if (url == "https://www.auction.example/ServiceApi/V2/_registUser") {
                 // Store the crumb key value for later usage
-                DMOApplication.app.signUpCrumbKey = DMOApplication.app.crumbKey
+                DMOApplication.instance.signUpCrumbKey = DMOApplication.instance.crumbKey
             }
         }
 
-        headers.put("DEVICE_ID", DMOApplication.app.encodedAndroidId)
+        headers.put("DEVICE_ID", DMOApplication.instance.encodedAndroidId)
 
-        headers.put("iacd", DMOApplication.app.numericDeviceId)
+        headers.put("iacd", DMOApplication.instance.numericDeviceId)
 
         lockOrientation()
         return headers
@@ -268,7 +268,7 @@ class GsonRequest<T>(method: Int, url: String?, private val clazz: Class<T>?,
                 }
 
                 if (searchKeyWord != null) {
-                    val application = DMOApplication.app
+                    val application = DMOApplication.instance
                     if (SearchHistoryManager.instance == null)
                         SearchHistoryManager.instance = SearchHistoryManager(
                             application, "SearchHistoryManager.file", null
@@ -283,7 +283,7 @@ class GsonRequest<T>(method: Int, url: String?, private val clazz: Class<T>?,
         fun broadcastNoticeNumber(noticeNumber: Int) {
             val intent = Intent("NOTICE_NUMBER_SENDER")
             intent.putExtra("NOTICE_NUMBER", noticeNumber)
-            DMOApplication.app.localBroadcastManager!!.sendBroadcast(intent)
+            DMOApplication.instance.localBroadcastManager!!.sendBroadcast(intent)
         }
 
         fun lockOrientation() {

@@ -9,7 +9,7 @@ object LoginManager {
     fun syncCookies() {
         val cookieManager = CookieManager.getInstance()
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
-            CookieSyncManager.createInstance(DMOApplication.getInstance())
+            CookieSyncManager.createInstance(DMOApplication.instance)
             val cookieSyncManager = CookieSyncManager.getInstance()
             cookieSyncManager.sync()
         } else {
@@ -20,21 +20,21 @@ object LoginManager {
     fun updateReproSend(value: Int): String {
         var mVal = ""
         val isChecked =
-            DMOApplication.getInstance().sharePreferenceHelper!!.getBoolean("KEY_IS_SEND_REPRO", true)
+            DMOApplication.instance.sharePreferenceHelper!!.getBoolean("KEY_IS_SEND_REPRO", true)
         if (value == 1 && !isChecked) {
             mVal = "1"
-            DMOApplication.getInstance().sharePreferenceHelper!!.putBoolean("KEY_IS_SEND_REPRO", false)
-            DMOApplication.getInstance().initReproTrackFlag()
+            DMOApplication.instance.sharePreferenceHelper!!.putBoolean("KEY_IS_SEND_REPRO", false)
+            DMOApplication.instance.initReproTrackFlag()
         } else if (value == 0 && isChecked) {
             mVal = "1"
-            DMOApplication.getInstance().sharePreferenceHelper!!.putBoolean("KEY_IS_SEND_REPRO", false)
-            DMOApplication.getInstance().initReproTrackFlag()
+            DMOApplication.instance.sharePreferenceHelper!!.putBoolean("KEY_IS_SEND_REPRO", false)
+            DMOApplication.instance.initReproTrackFlag()
         }
         return mVal
     }
 
     fun getUserId(): Int {
-        return DMOApplication.getInstance().sharePreferenceHelper?.getInt("KEY_USER_ID", 0) ?: 0
+        return DMOApplication.instance.sharePreferenceHelper?.getInt("KEY_USER_ID", 0) ?: 0
     }
 
     fun hasSessionCookie(): Boolean {

@@ -15,8 +15,8 @@ object PermissionHelper {
     fun requestCameraAndStorage(context: Fragment): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val listPermission = ArrayList<String>()
-            val checkCamera: Int = b_2.b(DMOApplication.getInstance())
-            val checkPermission: Int = b_2.B(DMOApplication.getInstance())
+            val checkCamera: Int = b_2.b(DMOApplication.instance)
+            val checkPermission: Int = b_2.B(DMOApplication.instance)
 
             if (checkCamera != PackageManager.PERMISSION_GRANTED) {
                 listPermission.add(Manifest.permission.CAMERA)
@@ -35,8 +35,8 @@ object PermissionHelper {
     fun requestCameraAndStorageRetry(fragment: Fragment): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val listPermission = ArrayList<String>()
-            val checkCamera: Int = b_2.b(DMOApplication.getInstance())
-            val checkPermission: Int = b_2.B(DMOApplication.getInstance())
+            val checkCamera: Int = b_2.b(DMOApplication.instance)
+            val checkPermission: Int = b_2.B(DMOApplication.instance)
 
             if (checkCamera != PackageManager.PERMISSION_GRANTED) {
                 listPermission.add(Manifest.permission.CAMERA)
@@ -96,7 +96,7 @@ object PermissionHelper {
             }
 
             val checkPermission =
-                DMOApplication.getInstance().checkSelfPermission(permission) ==
+                DMOApplication.instance.checkSelfPermission(permission) ==
                     PackageManager.PERMISSION_GRANTED
 
             if (!checkPermission) {

@@ -93,7 +93,7 @@ class ActionbarEditText : AppCompatEditText {
         queryString = queryString + "&count=10"
         queryString = queryString + "&c_count=3"
 
-        DMOApplication.getApp().requestQueue?.cancelAll("SASP_SUGGEST_API_TAG")
+        DMOApplication.instance.requestQueue?.cancelAll("SASP_SUGGEST_API_TAG")
         val stringRequest = GsonRequest(
             Request.Method.POST,
             "https://www.app.example/ServiceApi/V2/_saspSuggest",
@@ -103,7 +103,7 @@ class ActionbarEditText : AppCompatEditText {
             queryString
         )
         stringRequest.setTag("SASP_SUGGEST_API_TAG")
-        DMOApplication.getApp().requestQueue!!.add(stringRequest)
+        DMOApplication.instance.requestQueue!!.add(stringRequest)
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -111,7 +111,7 @@ class ActionbarEditText : AppCompatEditText {
         if (event.identifier == 1) {
             suggestResponse = event.response!!
             if (!baseFragment.handleResponse(suggestResponse, false)) {
-                if (DMOApplication.getApp().suggestFlg == 1) {
+                if (DMOApplication.instance.suggestFlg == 1) {
                     val text = text
                     if (text != null) {
                         if (text.length > 0) {
@@ -128,7 +128,7 @@ class ActionbarEditText : AppCompatEditText {
                         }
                     }
                 } else {
-                    DMOApplication.getApp().suggestFlg = 0
+                    DMOApplication.instance.suggestFlg = 0
                     setSuggestVisible(false)
                 }
             }
@@ -181,7 +181,7 @@ class ActionbarEditText : AppCompatEditText {
                     val searchMainFragment = baseFragment as SearchMainFragment
                     if (text!!.length == 0 && "SEARCH_TOP" == type) {
                         searchMainFragment.t0()
-                        DMOApplication.getApp().trackRepro(
+                        DMOApplication.instance.trackRepro(
                             searchMainFragment.getString(
                                 R.string.search_top_focus_reapeat
                             )
@@ -202,7 +202,7 @@ class ActionbarEditText : AppCompatEditText {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 if (!isFocused) return
-                if (DMOApplication.getApp().suggestFlg == 1) {
+                if (DMOApplication.instance.suggestFlg == 1) {
                     if (s.length > 0) {
                         // do not call suggest api when equal string with before request
                         if (s.toString() != topSearchString) {
@@ -250,7 +250,7 @@ class ActionbarEditText : AppCompatEditText {
                         // start search
                         actionListener?.onSearch(condition)
                         baseFragment.t0()
-                        DMOApplication.getApp().trackRepro(
+                        DMOApplication.instance.trackRepro(
                             getContext().getString(
                                 R.string.search_keyword_suggest
                             )
@@ -276,7 +276,7 @@ class ActionbarEditText : AppCompatEditText {
                             val searchMainFragment = baseFragment as SearchMainFragment
                             if (searchMainFragment.getTrackingLabel() == "SEARCH_KEYWORD") {
                                 searchMainFragment.t0()
-                                DMOApplication.getApp().trackRepro(
+                                DMOApplication.instance.trackRepro(
                                     textView.context.getString(
                                         R.string.search_top_search_repeat
                                     )

@@ -18,18 +18,18 @@ import com.solleria.app.common.DMOApplication
 class ExhibitingSortView : LinearLayout, View.OnClickListener {
 
     enum class SortType(@IdRes val resId: Int, val text: String, val apiId: Int) {
-        REMAIN_TIME(R.id.rb_remain_time, DMOApplication.app.getString(R.string.remain_time), 5),
-        REMAIN_TIME_DESC(R.id.rb_remain_time_desc, DMOApplication.app.getString(R.string.remain_time_desc), 6),
-        PRICE(R.id.rb_price, DMOApplication.app.getString(R.string.sort_price), 1),
-        PRICE_DESC(R.id.rb_price_desc, DMOApplication.app.getString(R.string.sort_price_desc), 2),
-        BID(R.id.rb_bid, DMOApplication.app.getString(R.string.bid_low), 3),
-        BID_DESC(R.id.rb_bid_desc, DMOApplication.app.getString(R.string.bid_high), 4),
-        POST_ORDER(R.id.rb_post_order, DMOApplication.app.getString(R.string.most_recent_desc), 7),
-        POST_ORDER_DESC(R.id.rb_post_order_desc, DMOApplication.app.getString(R.string.oldest_desc), 8),
-        ACCESS_MANY(R.id.rb_access_many, DMOApplication.app.getString(R.string.popular_desc), 18),
-        ACCESS_LITTLE(R.id.rb_access_little, DMOApplication.app.getString(R.string.popular_asc), 17),
-        WATCH_MANY(R.id.rb_watching_many, DMOApplication.app.getString(R.string.watch_desc), 16),
-        WATCH_LITTLE(R.id.rb_watching_little, DMOApplication.app.getString(R.string.watch_asc), 15)
+        REMAIN_TIME(R.id.rb_remain_time, DMOApplication.instance.getString(R.string.remain_time), 5),
+        REMAIN_TIME_DESC(R.id.rb_remain_time_desc, DMOApplication.instance.getString(R.string.remain_time_desc), 6),
+        PRICE(R.id.rb_price, DMOApplication.instance.getString(R.string.sort_price), 1),
+        PRICE_DESC(R.id.rb_price_desc, DMOApplication.instance.getString(R.string.sort_price_desc), 2),
+        BID(R.id.rb_bid, DMOApplication.instance.getString(R.string.bid_low), 3),
+        BID_DESC(R.id.rb_bid_desc, DMOApplication.instance.getString(R.string.bid_high), 4),
+        POST_ORDER(R.id.rb_post_order, DMOApplication.instance.getString(R.string.most_recent_desc), 7),
+        POST_ORDER_DESC(R.id.rb_post_order_desc, DMOApplication.instance.getString(R.string.oldest_desc), 8),
+        ACCESS_MANY(R.id.rb_access_many, DMOApplication.instance.getString(R.string.popular_desc), 18),
+        ACCESS_LITTLE(R.id.rb_access_little, DMOApplication.instance.getString(R.string.popular_asc), 17),
+        WATCH_MANY(R.id.rb_watching_many, DMOApplication.instance.getString(R.string.watch_desc), 16),
+        WATCH_LITTLE(R.id.rb_watching_little, DMOApplication.instance.getString(R.string.watch_asc), 15)
     }
 
     private var selectListener: ISortItemSelect? = null

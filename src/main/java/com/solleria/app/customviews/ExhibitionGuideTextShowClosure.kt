@@ -14,7 +14,7 @@ class ExhibitionGuideTextShowClosure(val selectedText: String, val items: ArrayL
     override fun onClick(view: View) {
         val url = if(selectedText == items[0]) {
             //出品ガイドキーワードタップログをトラッキング
-            DMOApplication.app.trackRepro(textView.context.getString(R.string.repro_exhibition_guide_keyword))
+            DMOApplication.instance.trackRepro(textView.context.getString(R.string.repro_exhibition_guide_keyword))
             "https://www.auction.example/na/"
         } else if (selectedText == items[1]){
             "https://www.auction.example/na/na_a.html"

@@ -158,7 +158,7 @@ class FollowButton : Switch {
                     EventBus.getDefault().postSticky(AddExhibitorEvent(error, this, targetId))
                 }
                 val request = GsonRequest(Request.Method.POST, "https://api.auction.example/ServiceApi/V2/_addExhtAlert", AddExbihitorAlertResponse::class.java, listener1, listener2, "u=${targetUserId}")
-                ViewUtils2.enqueueRequest(DMOApplication.getAppContext(), request)
+                ViewUtils2.enqueueRequest(DMOApplication.instance, request)
             } else {
                 val listener1 = Response.Listener<DeleteExhibitorAlertResponse> { response ->
                     EventBus.getDefault().postSticky(DeleteExhibitorEvent(response, this, targetId))
@@ -167,7 +167,7 @@ class FollowButton : Switch {
                     EventBus.getDefault().postSticky(DeleteExhibitorEvent(error, this, targetId))
                 }
                 val request = GsonRequest(Request.Method.POST, "https://api.auction.example/ServiceApi/V2/_delExhtAlert", DeleteExhibitorAlertResponse::class.java, listener1, listener2, "u_${targetUserId}=1&crumb_key=${crumbKey}")
-                ViewUtils2.enqueueRequest(DMOApplication.getAppContext(), request)
+                ViewUtils2.enqueueRequest(DMOApplication.instance, request)
             }
         } else {
             followButtonCallback.onPreToggle(position)

@@ -132,7 +132,7 @@ class ProfileHeaderItem(
         profileIconLayout.setOnClickListener {
             // ignore if click interval too short
             if (isClickAllowed) {
-                DMOApplication.getApp()!!
+                DMOApplication.instance!!
                     .trackRepro(context.getString(R.string.repro_tap_edit_profile_image))
                 val listing = profileFragment.resources
                     .getStringArray(R.array.ImageSelectionListing)
@@ -150,7 +150,7 @@ class ProfileHeaderItem(
         profileUserName.setOnClickListener {
             if (isClickAllowed) {
                 profileFragment.openUrl("https://www.marketplace.example/_mnn", true)
-                DMOApplication.getApp()!!
+                DMOApplication.instance!!
                     .trackRepro(context.getString(R.string.repro_tap_profile_mnn))
             }
         }
@@ -159,7 +159,7 @@ class ProfileHeaderItem(
                 profileFragment.openUrl(
                     "https://www.marketplace.example/_intro", true
                 )
-                DMOApplication.getApp()!!.trackRepro(
+                DMOApplication.instance!!.trackRepro(
                     context.getString(R.string.repro_tap_profile_qr)
                 )
             }
@@ -203,7 +203,7 @@ class ProfileHeaderItem(
                 bundle.putInt("ARG_SCREEN_TYPE", 0)
                 bundle.putBoolean("ARG_EDIT_MODE", false)
                 profileFragment.showChildFragment(ProfileFragment.newInstance(bundle))
-                DMOApplication.getApp()!!.trackRepro(
+                DMOApplication.instance!!.trackRepro(
                     context.getString(R.string.repro_tap_profile_recommend_user)
                 )
             }
@@ -227,7 +227,7 @@ class ProfileHeaderItem(
             profileBulletinBoardBtn.setBackgroundResource(R.drawable.bg_primary_button)
             profileBulletinBoardBtn.setOnClickListener(this)
             profileBulletinBoardBtn.setOnTouchListener(
-                DMOApplication.getApp()!!.hapticFeedBackTouchListener
+                DMOApplication.instance!!.hapticFeedBackTouchListener
             )
         }
     }
@@ -269,7 +269,7 @@ class ProfileHeaderItem(
         if (userId != LoginManager.userId) {
             profileFollowBtn.setOnClickListener(this)
             profileFollowBtn.setOnTouchListener(
-                DMOApplication.getApp()!!.hapticFeedBackTouchListener
+                DMOApplication.instance!!.hapticFeedBackTouchListener
             )
         } else {
             profileFollowBtn.isClickable = false
@@ -370,7 +370,7 @@ class ProfileHeaderItem(
 
                 bundle1.putInt("ARG_USER_ID", userId)
                 profileFragment.showChildFragment(FollowFragment.newInstance(bundle1))
-                DMOApplication.getApp()!!.trackRepro(
+                DMOApplication.instance!!.trackRepro(
                     context.getString(R.string.repro_tap_open_follower)
                 )
             }
@@ -383,14 +383,14 @@ class ProfileHeaderItem(
 
                 bundle.putInt("ARG_USER_ID", userId)
                 profileFragment.showChildFragment(FollowFragment.newInstance(bundle))
-                DMOApplication.getApp()!!.trackRepro(
+                DMOApplication.instance!!.trackRepro(
                     context.getString(R.string.repro_tap_open_following)
                 )
             }
 
             R.id.share_button -> {
                 profileFragment.openUrl("https://www.marketplace.example/_el?u=$userId", false)
-                DMOApplication.getApp()!!
+                DMOApplication.instance!!
                     .trackRepro(context.getString(R.string.repro_tap_profile_share))
             }
 
@@ -418,7 +418,7 @@ class ProfileHeaderItem(
                 val properties = LinkedHashMap<String?, String?>()
                 properties[profileFragment.getString(R.string.app_theme)] = appThemeStyle
 
-                DMOApplication.getApp()!!
+                DMOApplication.instance!!
                     .trackReproWithProperties(profileFragment.getString(R.string.bulletin_board), properties)
             }
 
@@ -450,7 +450,7 @@ class ProfileHeaderItem(
                 profileDescriptionExpanded.setOnClickListener(null)
                 profileFragment.editIcon!!.isVisible = true
 
-                DMOApplication.getApp()!!
+                DMOApplication.instance!!
                     .trackRepro(context.getString(R.string.repro_tap_finish_edit_my_profile))
             }
 
@@ -461,9 +461,9 @@ class ProfileHeaderItem(
                     0
                 }
 
-                DMOApplication.getApp()!!
+                DMOApplication.instance!!
                     .trackRepro(context.getString(R.string.repro_tap_profile_follow))
-                DMOApplication.getApp()!!
+                DMOApplication.instance!!
                     .trackRepro(context.getString(R.string.repro_tap_profile_exhibition_activation))
             }
 

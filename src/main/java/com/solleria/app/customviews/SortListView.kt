@@ -99,7 +99,7 @@ class SortListView : SortView {
         }
         val clickedSortParams: MutableMap<String, String> = LinkedHashMap()
         clickedSortParams[context.getString(R.string.firebase_event_key_sort_select_label)] = value
-        DMOApplication.getInstance().trackReproWithProperties(
+        DMOApplication.instance.trackReproWithProperties(
             context.getString(R.string.firebase_event_name_sort_select_label),
             clickedSortParams
         )

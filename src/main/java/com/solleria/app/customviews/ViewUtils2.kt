@@ -40,7 +40,7 @@ fun createWebViewFragment(key: String, value: String, companion: WebViewFragment
 
 // message は文字列が取れないときの例外メッセージに使う
 fun loadAppString(resId: Int, message: String): String {
-    val string = DMOApplication.getApp().getString(resId)
+    val string = DMOApplication.instance.getString(resId)
     Intrinsics.checkNotNullExpressionValue(string, message)
     return string
 }

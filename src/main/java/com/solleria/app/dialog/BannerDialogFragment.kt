@@ -43,7 +43,7 @@ class BannerDialogFragment : DMOBaseDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         val window = dialog!!.window!!
         window.attributes.windowAnimations = R.style.AnimationDialogBounce
-        DMOApplication.getInstance().trackRepro(getString(R.string.repro_banner_popup))
+        DMOApplication.instance.trackRepro(getString(R.string.repro_banner_popup))
     }
     
     override fun onAttach(activity: Activity) {
@@ -71,7 +71,7 @@ class BannerDialogFragment : DMOBaseDialogFragment() {
         webSettings.javaScriptEnabled = true
         webSettings.builtInZoomControls = true
         webSettings.displayZoomControls = false
-        webSettings.userAgentString = DMOApplication.getInstance().getDeviceUserAgent()
+        webSettings.userAgentString = DMOApplication.instance.deviceUserAgent
         val bannerHost = url?.let { Uri.parse(it).host }
         webView.webViewClient = object : WebViewClient() {
             //for basic auth on webview
@@ -80,7 +80,7 @@ class BannerDialogFragment : DMOBaseDialogFragment() {
                     super.onReceivedHttpAuthRequest(view, handler, host, realm)
                     return
                 }
-                val password = DMOApplication.getInstance().getSharePreferenceHelper()!!.
+                val password = DMOApplication.instance.sharePreferenceHelper!!.
                         getString("basic_auth_password", "")
                 handler.proceed(password, password)
             }

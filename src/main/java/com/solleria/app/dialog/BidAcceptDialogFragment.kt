@@ -90,7 +90,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
         isStopSuccessfulBidAnimation = if (!TextUtils.isEmpty(str2)) str2 == "ON" else false
         // throws if the fragment is no longer attached
         requireContext()
-        DMOApplication.instance.trackReproEventWithProperties(getString(2131887987), BidAcceptDialogFragmentGetUXOValuePropertiesClosure(this, str, str2))
+        DMOApplication.instance.trackReproWithProperties(getString(2131887987), BidAcceptDialogFragmentGetUXOValuePropertiesClosure(this, str, str2))
 
         val str3 = remoteConfig.get(getString(2131888002)).asString()
         viewModel.isBidIntroVisible = str3 != "OFF"
@@ -133,7 +133,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
         val str22 = remoteConfig.get(getString(2131888013)).asString()
         viewModel.isBidWatchListItemsVisible = str22 != "OFF"
         requireContext()
-        DMOApplication.instance.trackReproEventWithProperties(getString(2131887988), BidAcceptDialogFragmentGetUXOValueProperties02Closure(this, str3, str4, str5, str6, str7, str8, str9, str10, str11, str12, str13, str14, str15, str16, str17, str18, str19, str20, str21, str22))
+        DMOApplication.instance.trackReproWithProperties(getString(2131887988), BidAcceptDialogFragmentGetUXOValueProperties02Closure(this, str3, str4, str5, str6, str7, str8, str9, str10, str11, str12, str13, str14, str15, str16, str17, str18, str19, str20, str21, str22))
 
         val str23 = remoteConfig.get(getString(2131888062)).asString()
         viewModel.isSuccessfulBidIntroVisible = str23 != "OFF"
@@ -168,7 +168,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
         val str38 = remoteConfig.get(getString(2131888071)).asString()
         viewModel.isSuccessfulBidWatchListItemsVisible = str38 != "OFF"
         requireContext()
-        DMOApplication.instance.trackReproEventWithProperties(getString(2131887989), BidAcceptDialogFragmentGetUXOValueProperties03Closure(this, str23, str24, str25, str26, str27, str28, str29, str30, str31, str32, str33, str34, str35, str36, str37, str38))
+        DMOApplication.instance.trackReproWithProperties(getString(2131887989), BidAcceptDialogFragmentGetUXOValueProperties03Closure(this, str23, str24, str25, str26, str27, str28, str29, str30, str31, str32, str33, str34, str35, str36, str37, str38))
     }
 
     override fun Q0() {
@@ -206,7 +206,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
         requireDialog().findViewById<View>(2131297002).findViewById<View>(2131296968).setOnClickListener { openRecommendSearch() }
         requireDialog().findViewById<View>(2131297007).findViewById<View>(2131296968).setOnClickListener { onBidCompleteConfirmed() }
         requireContext()
-        DMOApplication.trackScreenView("A-06-6-入札・落札完了")
+        DMOApplication.setScreenName("A-06-6-入札・落札完了")
     }
 
     override fun J0(args: Bundle?) {
@@ -248,11 +248,11 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                 if (!TextUtils.isEmpty(it.buyNowPrice.toString())) (requireDialog().findViewById<View>(2131298480) as TextView).text = StringUtil.formatPrice(biddingItem!!.buyNowPrice.toString())
                 isAccept = true
                 hideWatchButton()
-                DMOApplication.instance.logAnalyticsEvent(getString(2131887312))
+                DMOApplication.instance.logEvent(getString(2131887312))
                 requireContext()
-                DMOApplication.instance.trackReproEvent(getString(2131887787))
+                DMOApplication.instance.trackRepro(getString(2131887787))
                 requireContext()
-                DMOApplication.instance.trackReproEvent(getString(2131887752))
+                DMOApplication.instance.trackRepro(getString(2131887752))
                 requireContext()
                 DMOApplication.instance.trackReproItemEvent(getString(2131887496), biddingItem!!.itemId.toString(), biddingItem!!.amount.toString())
             } else {
@@ -310,11 +310,11 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                         (requireDialog().findViewById<View>(2131296795) as TextView).text = DateTimeHelper.formatRemainingTime(endTime)
                     }
                 }
-                DMOApplication.instance.logAnalyticsEvent(getString(2131887309))
+                DMOApplication.instance.logEvent(getString(2131887309))
                 requireContext()
-                DMOApplication.instance.trackReproEvent(getString(2131887751))
+                DMOApplication.instance.trackRepro(getString(2131887751))
                 requireContext()
-                DMOApplication.instance.trackReproEvent(getString(2131887752))
+                DMOApplication.instance.trackRepro(getString(2131887752))
                 requireContext()
                 DMOApplication.instance.trackReproItemEvent(getString(2131887493), biddingItem!!.itemId.toString(), biddingItem!!.amount.toString())
             }
@@ -467,7 +467,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
             }
             a2()
             requireContext()
-            DMOApplication.instance.trackReproEvent(reproTrackTag)
+            DMOApplication.instance.trackRepro(reproTrackTag)
         }
     }
 
@@ -479,7 +479,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                         val reproTag = getString(if (isAccept) 2131887730 else 2131887718)
                         onBidAcceptListener?.openItemDetail(itemDetail!!.sellerItems!![position].itemId, reproTag)
                         requireContext()
-                        DMOApplication.instance.trackReproEvent(reproTag)
+                        DMOApplication.instance.trackRepro(reproTag)
                     }
                 }
             }
@@ -501,7 +501,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
             onBidAcceptListener?.openSearchResult(bundle)
             a2()
             requireContext()
-            DMOApplication.instance.trackReproEvent(getString(if (isAccept) 2131887731 else 2131887719))
+            DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887731 else 2131887719))
         }
     }
 
@@ -517,7 +517,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
             onBidAcceptListener?.openSearchResult(bundle)
             a2()
             requireContext()
-            DMOApplication.instance.trackReproEvent(getString(if (isAccept) 2131887735 else 2131887723))
+            DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887735 else 2131887723))
         }
     }
 
@@ -539,7 +539,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
             onBidAcceptListener?.openSearchResult(bundle)
             a2()
             requireContext()
-            DMOApplication.instance.trackReproEvent(getString(if (isAccept) 2131887733 else 2131887721))
+            DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887733 else 2131887721))
         }
     }
 
@@ -588,7 +588,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
             onBidAcceptListener?.openWatchList()
             a2()
             requireContext()
-            DMOApplication.instance.trackReproEvent(getString(if (isAccept) 2131887737 else 2131887739))
+            DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887737 else 2131887739))
         }
     }
 
@@ -613,13 +613,13 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                     }
                     a2()
                     requireContext()
-                    DMOApplication.instance.trackReproEvent(getString(2131887712))
+                    DMOApplication.instance.trackRepro(getString(2131887712))
                 }
                 2131296526 -> {
                     onBidAcceptListener?.closeBidScreen()
                     a2()
                     requireContext()
-                    DMOApplication.instance.trackReproEvent(getString(2131887727))
+                    DMOApplication.instance.trackRepro(getString(2131887727))
                 }
                 2131296527 -> {
                     onBidAcceptListener?.addToWatchList()
@@ -628,7 +628,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                     onBidAcceptListener?.onActionButtonClicked()
                     a2()
                     requireContext()
-                    DMOApplication.instance.trackReproEvent(getString(2131887728))
+                    DMOApplication.instance.trackRepro(getString(2131887728))
                 }
                 2131296541 -> {
                     val activity = activity ?: return
@@ -647,7 +647,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                         builder.d()
                     }
                     requireContext()
-                    DMOApplication.instance.trackReproEvent(getString(2131887716))
+                    DMOApplication.instance.trackRepro(getString(2131887716))
                 }
                 2131297039 -> {
                     a2()
@@ -656,13 +656,13 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                     if (onBidAcceptListener != null) onBidAcceptListener!!.openSellerProfile(itemDetail!!.sellerId)
                     a2()
                     requireContext()
-                    DMOApplication.instance.trackReproEvent(getString(2131887726))
+                    DMOApplication.instance.trackRepro(getString(2131887726))
                 }
                 2131296464 -> {
                     onBidAcceptListener?.openBidHistory()
                     a2()
                     requireContext()
-                    DMOApplication.instance.trackReproEvent(getString(2131887710))
+                    DMOApplication.instance.trackRepro(getString(2131887710))
                 }
                 2131296298 -> {
                     val pair = if (isAccept) Pair(successfulBidCompleteBannerUrl, successfulBidCompleteBannerLinkUrl) else Pair(bidCompleteBannerUrl, bidCompleteBannerLinkUrl)
@@ -679,7 +679,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                             }
                         }
                         requireContext()
-                        DMOApplication.instance.trackReproEventWithProperties(getString(if (isAccept) 2131888051 else 2131887986), properties)
+                        DMOApplication.instance.trackReproWithProperties(getString(if (isAccept) 2131888051 else 2131887986), properties)
                     }
                     a2()
                 }
@@ -687,25 +687,25 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                     onBidAcceptListener?.openUrl(if (isAccept) "https://help.auction.example/hc/ja/articles/900001639606" else "https://help.auction.example/hc/ja/articles/360000754773")
                     a2()
                     requireContext()
-                    DMOApplication.instance.trackReproEvent(getString(if (isAccept) 2131887709 else 2131887713))
+                    DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887709 else 2131887713))
                 }
                 2131296459 -> {
                     onBidAcceptListener?.openUrl(if (isAccept) "https://help.auction.example/hc/ja/articles/360000756313" else "https://help.auction.example/hc/ja/articles/360000754793")
                     a2()
                     requireContext()
-                    DMOApplication.instance.trackReproEvent(getString(if (isAccept) 2131887714 else 2131887715))
+                    DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887714 else 2131887715))
                 }
                 2131296458 -> {
                     onBidAcceptListener?.openUrl(if (isAccept) "https://help.auction.example/hc/ja/articles/360000757233" else "https://help.auction.example/hc/ja/articles/900001963603")
                     a2()
                     requireContext()
-                    DMOApplication.instance.trackReproEvent(getString(if (isAccept) 2131887724 else 2131887717))
+                    DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887724 else 2131887717))
                 }
                 2131297880 -> {
                     onBidAcceptListener?.openUrl("https://help.auction.example/hc/ja/categories/360000102313")
                     a2()
                     requireContext()
-                    DMOApplication.instance.trackReproEvent(getString(if (isAccept) 2131887729 else 2131887711))
+                    DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887729 else 2131887711))
                 }
             }
         }

@@ -92,7 +92,7 @@ class BidConfirmationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                 if (!TextUtils.isEmpty(biddingItem!!.getUPPER_PRICE().toString())) {
                     tvPrice!!.text = StringUtil.formatPrice(biddingItem!!.getUPPER_PRICE().toString())
                 }
-                DMOApplication.getApp().trackRepro(getString(R.string.REPRO_VIEWCLICK_BUYNOWREQUEST))
+                DMOApplication.instance.trackRepro(getString(R.string.REPRO_VIEWCLICK_BUYNOWREQUEST))
             } else {
                 tvTitle!!.text = getString(R.string.TITLE_DIALOG_COFIRM_BID1)
                 tvSubDes!!.text = getString(R.string.TITLE_PRODUCT_BID)
@@ -100,7 +100,7 @@ class BidConfirmationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                 if (!TextUtils.isEmpty(biddingItem!!.getBID_PRICE().toString())) {
                     tvPrice!!.text = StringUtil.formatPrice(biddingItem!!.getBID_PRICE().toString())
                 }
-                DMOApplication.getApp().trackRepro(getString(R.string.REPRO_VIEWCLICK_SUBMITBIDREQUEST))
+                DMOApplication.instance.trackRepro(getString(R.string.REPRO_VIEWCLICK_SUBMITBIDREQUEST))
             }
             if (biddingItem!!.getEvtFlg() == 1 || biddingItem!!.isEvtFreeBidFee == 1) {
                 AttentionNomalItem!!.visibility = View.GONE
@@ -292,9 +292,9 @@ class BidConfirmationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
             R.id.btn_bidding -> {
                 if (biddingItem != null) {
                     if (biddingItem!!.getOverUpperPrice() == 1) {
-                        DMOApplication.getApp().trackRepro(getString(R.string.REPRO_VIEWCLICK_SUBMITBUYNOW))
+                        DMOApplication.instance.trackRepro(getString(R.string.REPRO_VIEWCLICK_SUBMITBUYNOW))
                     } else {
-                        DMOApplication.getApp().trackRepro(getString(R.string.REPRO_VIEWCLICK_SUBMITBID))
+                        DMOApplication.instance.trackRepro(getString(R.string.REPRO_VIEWCLICK_SUBMITBID))
                     }
                 }
                 if (onBiddingConfirmListener != null) {

@@ -108,7 +108,7 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                 Toast.makeText(context, getString(R.string.unable_handle_deeplink), Toast.LENGTH_LONG).show()
             }
             if (getString(R.string.shumatsu_url).contains(url)) {
-                DMOApplication.get().trackEvent(getString(R.string.track_juyotetsuduki))
+                DMOApplication.instance.trackRepro(getString(R.string.track_juyotetsuduki))
             }
             activity.finish()
         } else {
@@ -253,7 +253,7 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         if (userId != -1 && ExhibitionActivity.currentProductRequest() != null &&
             ExhibitionActivity.currentProductRequest()!!.productId != ProductRequest.defaultId()
         ) {
-            DMOApplication.get().preferenceHelper!!.saveInt(
+            DMOApplication.instance.sharePreferenceHelper!!.saveInt(
                 ExhibitionActivity.currentProductRequest()!!.productId,
                 "KEY_RETRY_INIT_$userId"
             )
@@ -347,7 +347,7 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         properties[getString(R.string.json_help_three)] = helpThreeString ?: ""
         properties[getString(R.string.json_help_four)] = helpFourString ?: ""
 
-        DMOApplication.get().trackEventWithParams(getString(R.string.track_event_remote_config), properties)
+        DMOApplication.instance.trackReproWithProperties(getString(R.string.track_event_remote_config), properties)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -400,9 +400,9 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
             requireDialog().findViewById<View>(R.id.listing_title_item).findViewById<TextView>(R.id.help_title).text =
                 getString(R.string.help_resubmit)
             requireDialog().findViewById<TextView>(R.id.menu_title).text =
-                DMOApplication.get().getString(R.string.done_retry)
+                DMOApplication.instance.getString(R.string.done_retry)
             requireDialog().findViewById<Button>(R.id.btn_cancel).text =
-                DMOApplication.get().getString(R.string.done_view_listing)
+                DMOApplication.instance.getString(R.string.done_view_listing)
         }
 
         if (!StringUtil.isEmpty(viewModel.imageUrl())) {
@@ -486,7 +486,7 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                     activity!!.setResult(Activity.RESULT_OK, data)
                     activity!!.finish()
                 }
-                DMOApplication.get().trackEvent(getString(R.string.track_viewdetail))
+                DMOApplication.instance.trackRepro(getString(R.string.track_viewdetail))
             }
             R.id.btn_share -> {
                 if (activity == null || ExhibitionActivity.currentProductRequest() == null || TextUtils.isEmpty(
@@ -504,7 +504,7 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                     builder.b(shareText)
                     builder.c()
                     builder.d()
-                    DMOApplication.get().trackEvent(getString(R.string.track_share))
+                    DMOApplication.instance.trackRepro(getString(R.string.track_share))
                 }
             }
             R.id.bannerImage -> {
@@ -513,7 +513,7 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                 val properties = LinkedHashMap<String, String>()
                 properties[getString(R.string.track_param_image_url)] = viewModel.imageUrl()
                 properties[getString(R.string.track_param_link_url)] = viewModel.linkUrl()
-                DMOApplication.get().trackEventWithParams(getString(R.string.track_export_banner), properties)
+                DMOApplication.instance.trackReproWithProperties(getString(R.string.track_export_banner), properties)
             }
             R.id.btn_mypage -> {
                 clearSession()
@@ -525,27 +525,27 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                     activity!!.setResult(Activity.RESULT_OK, data)
                     activity!!.finish()
                 }
-                DMOApplication.get().trackEvent(getString(R.string.track_viewall))
+                DMOApplication.instance.trackRepro(getString(R.string.track_viewall))
             }
             R.id.listing_help_one_item -> {
                 clearSession()
                 openUrl("https://help.marketplace.example/hc/ja/articles/360000753173")
-                DMOApplication.get().trackEvent(getString(R.string.track_listing_help_1))
+                DMOApplication.instance.trackRepro(getString(R.string.track_listing_help_1))
             }
             R.id.listing_help_two_item -> {
                 clearSession()
                 openUrl("https://help.marketplace.example/hc/ja/articles/360000842874")
-                DMOApplication.get().trackEvent(getString(R.string.track_listing_help_2))
+                DMOApplication.instance.trackRepro(getString(R.string.track_listing_help_2))
             }
             R.id.listing_help_third_item -> {
                 clearSession()
                 openUrl("https://help.marketplace.example/hc/ja/articles/360000763994")
-                DMOApplication.get().trackEvent(getString(R.string.track_listing_help_3))
+                DMOApplication.instance.trackRepro(getString(R.string.track_listing_help_3))
             }
             R.id.listing_help_last_item -> {
                 clearSession()
                 openUrl("https://help.marketplace.example/hc/ja/categories/360000102293")
-                DMOApplication.get().trackEvent(getString(R.string.track_listing_help_4))
+                DMOApplication.instance.trackRepro(getString(R.string.track_listing_help_4))
             }
         }
     }

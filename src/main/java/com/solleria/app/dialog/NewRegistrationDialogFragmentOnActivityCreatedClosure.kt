@@ -13,7 +13,7 @@ class NewRegistrationDialogFragmentOnActivityCreatedClosure(val fragment: NewReg
     override fun onSuccess(loginResult: LoginResult) {
         fragment.startFacebookRegistration()
         fragment.loginWithFacebookToken(loginResult.a())
-        DMOApplication.repro.trackRepro(fragment.getString(R.string.events_registration_signup_with_facebook))
+        DMOApplication.instance.trackRepro(fragment.getString(R.string.events_registration_signup_with_facebook))
     }
 
     override fun onCancel() {}

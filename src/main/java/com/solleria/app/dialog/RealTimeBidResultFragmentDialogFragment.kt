@@ -87,7 +87,7 @@ class RealTimeBidResultFragmentDialogFragment : DMOBaseDialogFragment() {
         showBaseDialog(R.layout.realtime_bid_bid_result, R.style.FullWidthDialog, false)
         baseDialog.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        val application = DMOApplication.getApp()
+        val application = DMOApplication.instance
         t0()
         application.trackRepro(y0(R.string.bid_dialog_repro_score))
         applyWindowInsets()

@@ -106,7 +106,7 @@ class RegistrationCompleteDialogFragment: DMOBaseDialogFragment(),
             } ?: run {
                 propertyMap[getString(R.string.repro_registration_complete_btn_color)] = ""
             }
-        DMOApplication.getApp().trackReproWithProperties(getString(R.string.repro_event_registration_dialog_properties), propertyMap)
+        DMOApplication.instance.trackReproWithProperties(getString(R.string.repro_event_registration_dialog_properties), propertyMap)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -168,7 +168,7 @@ class RegistrationCompleteDialogFragment: DMOBaseDialogFragment(),
         }
 
         Handler().postDelayed(TaskRunnable(this, 1), 500)
-        DMOApplication.getApp().trackRepro(getString(R.string.repro_event_registration_dialog_display))
+        DMOApplication.instance.trackRepro(getString(R.string.repro_event_registration_dialog_display))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -365,7 +365,7 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
         textModelYearTo = baseDialog.findViewById(R.id.text_model_year_to)
         DMOApplication.setScreenName("A-02-3-絞り込み検索")
         if(parentFragment is SearchMainFragment) {
-            DMOApplication.getApp().trackRepro(getString(R.string.event_search_filter_screen_open))
+            DMOApplication.instance.trackRepro(getString(R.string.event_search_filter_screen_open))
         }
         scrollView = baseDialog.findViewById(R.id.scrollView)
     }
@@ -655,11 +655,11 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
                     }
                 })
 
-                DMOApplication.getApp().trackRepro(getString(R.string.event_both_search_filter_execution))
+                DMOApplication.instance.trackRepro(getString(R.string.event_both_search_filter_execution))
                 if (parentFragment is SearchMainFragment) {
-                    DMOApplication.getApp().trackReproWithProperties(getString(R.string.event_search_filter_execution), buildAnalyticsParams(searchCondition))
+                    DMOApplication.instance.trackReproWithProperties(getString(R.string.event_search_filter_execution), buildAnalyticsParams(searchCondition))
                 } else if (parentFragment is SearchResultFragment) {
-                    DMOApplication.getApp().trackReproWithProperties(getString(R.string.event_refined_search_filter_execution), buildAnalyticsParams(searchCondition))
+                    DMOApplication.instance.trackReproWithProperties(getString(R.string.event_refined_search_filter_execution), buildAnalyticsParams(searchCondition))
                 }
             }
 

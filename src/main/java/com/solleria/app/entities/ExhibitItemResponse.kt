@@ -476,7 +476,7 @@ class ExhibitItemResponse : BaseResponse(), Serializable {
     fun buildSortedShipList() {
         if (sortedAllAvlShipList.size <= 0 &&
                 allAvlShipList.isNotEmpty()) {
-            val label = DMOApplication.app.getString(R.string.size_c)
+            val label = DMOApplication.instance.getString(R.string.size_c)
             var label1 = true
             val newSPS = findShipByCode(0, "s21")
             if (newSPS != null) {
@@ -508,7 +508,7 @@ class ExhibitItemResponse : BaseResponse(), Serializable {
                 }
                 sortedAllAvlShipList.add(mbtsl)
             }
-            val label2 = DMOApplication.app.getString(R.string.size_e)
+            val label2 = DMOApplication.instance.getString(R.string.size_e)
             var label3 = true
             val classa = findShipByCode(4, "s10")
             if (classa != null) {
@@ -524,7 +524,7 @@ class ExhibitItemResponse : BaseResponse(), Serializable {
                 }
                 sortedAllAvlShipList.add(classb)
             }
-            val label4 = DMOApplication.app.getString(R.string.size_f)
+            val label4 = DMOApplication.instance.getString(R.string.size_f)
             var label5 = true
             val doumo = findShipByCode(6, "s2")
             if (doumo != null) {
@@ -540,7 +540,7 @@ class ExhibitItemResponse : BaseResponse(), Serializable {
                 }
                 sortedAllAvlShipList.add(doumoC)
             }
-            val label6 = DMOApplication.app.getString(R.string.size_h)
+            val label6 = DMOApplication.instance.getString(R.string.size_h)
             var label7 = true
             val t2 = findShipByCode(8, "s1")
             if (t2 != null) {

@@ -208,7 +208,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
         }
         when (item) {
             getString(R.string.album) -> {
-                DMOApplication.getApp().trackRepro(getString(R.string.rep_011), context)
+                DMOApplication.instance.trackRepro(getString(R.string.rep_011), context)
                 var isEdit = false
                 fragment.arguments?.let {
                     isEdit = it.getBoolean("IS_EDIT")
@@ -225,7 +225,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
                 }
             }
             getString(R.string.camera)-> {
-                DMOApplication.getApp().trackRepro(getString(R.string.rep_012), context)
+                DMOApplication.instance.trackRepro(getString(R.string.rep_012), context)
                 replaceIndex = index
                 var isEdit = false
                 fragment.arguments?.let {
@@ -249,7 +249,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
                 }
             }
             getString(R.string.hensyu)-> {
-                DMOApplication.getApp().trackRepro(getString(R.string.rep_013), context)
+                DMOApplication.instance.trackRepro(getString(R.string.rep_013), context)
                 replaceIndex = index
                 launchImageEditor()
             }
@@ -356,7 +356,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
                     } else {
                         val photoURI: Uri = FileProvider.getUriForFile(
                             context!!,
-                            DMOApplication.getApp().packageName + ".file_provider",
+                            DMOApplication.instance.packageName + ".file_provider",
                             photoFile!!
                         )
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
@@ -513,9 +513,9 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
             setPhotoAtIndex(index, FileUtils.getImagePath(context!!, data.data!!))
         } else {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                ViewUtil.showMessage(DMOApplication.getApp(), getString(R.string.message_unknow_error_hachiyon))
+                ViewUtil.showMessage(DMOApplication.instance, getString(R.string.message_unknow_error_hachiyon))
             } else {
-                Toast.makeText(DMOApplication.getApp(), getString(R.string.message_cant_update_image), Toast.LENGTH_SHORT).show()
+                Toast.makeText(DMOApplication.instance, getString(R.string.message_cant_update_image), Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -558,9 +558,9 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
             exhibitPhotoAdapter.notifyDataSetChanged()
         } else {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                ViewUtil.showMessage(DMOApplication.getApp(), getString(R.string.message_unknow_error_hachiyon))
+                ViewUtil.showMessage(DMOApplication.instance, getString(R.string.message_unknow_error_hachiyon))
             } else {
-                Toast.makeText(DMOApplication.getApp(), getString(R.string.message_cant_update_image), Toast.LENGTH_SHORT).show()
+                Toast.makeText(DMOApplication.instance, getString(R.string.message_cant_update_image), Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -745,7 +745,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
             val intent = Intent()
             intent.putExtra("ARGS_PHOTO_LIST", photosList)
             targetFragment!!.onActivityResult(2001, Activity.RESULT_OK, intent)
-            DMOApplication.getApp().trackRepro(getString(R.string.rep_023),context)
+            DMOApplication.instance.trackRepro(getString(R.string.rep_023),context)
             removeFragmentFromStack()
         }
 

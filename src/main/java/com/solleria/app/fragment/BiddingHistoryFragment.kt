@@ -165,7 +165,7 @@ class BiddingHistoryFragment : DMOBaseFragment(), OnLoadMoreListener {
         }
 
         DMOApplication.setScreenName("A-06-7-入札履歴")
-        DMOApplication.getApp().trackRepro(getString(R.string.REPRO_EVENT_BID_HISTORY))
+        DMOApplication.instance.trackRepro(getString(R.string.REPRO_EVENT_BID_HISTORY))
     }
 
     override fun onLoadMore() {

@@ -44,7 +44,7 @@ class Camera2BasicFragmentInitViewClosure2(private val fragment: Camera2BasicFra
 
         if (!fragment.isHandleLoginExpire()) {
             val properties = PhotoClickProperties(fragment)
-            val application = DMOApplication.getApp()
+            val application = DMOApplication.instance
             fragment.t0()
             application.trackReproWithProperties(
                 fragment.getString(R.string.photoAction),

@@ -148,7 +148,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                 val intent = Intent(fragment.activity, WebViewActivity::class.java)
                 intent.putExtra("ARG_URL", "https://www.auction.example/_ac0")
                 fragment.activity!!.startActivity(intent)
-                DMOApplication.app.trackRepro(fragment.getString(2131887899))
+                DMOApplication.instance.trackRepro(fragment.getString(2131887899))
             }
         }
     private val mOnAlertDialogClearCacheFinishActionListener: AlertDialogFragment.OnAlertDialogActionListener =
@@ -171,7 +171,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                 )
                 val intent = Intent("NOTICE_NUMBER_SENDER")
                 intent.putExtra("NOTICE_NUMBER", 0)
-                DMOApplication.app.localBroadcastManager!!.sendBroadcast(intent)
+                DMOApplication.instance.localBroadcastManager!!.sendBroadcast(intent)
             }
 
             override fun onDialogDismissed(fragment: AlertDialogFragment) {}
@@ -290,12 +290,12 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
     }
 
     fun clearCacheAndCookies() {
-        if (DMOApplication.app.sharePreferenceHelper != null) {
-            DMOApplication.app.sharePreferenceHelper!!.remove("KEY_INFO_LAST_VIEW_DATE")
-            DMOApplication.app.sharePreferenceHelper!!.remove("IS_SHOW_BANNER")
-            DMOApplication.app.sharePreferenceHelper!!.remove("IS_GRID_ACTIVED")
-            DMOApplication.app.sharePreferenceHelper!!.remove("IS_CREATE_AB_TEST_KEY")
-            DMOApplication.app.sharePreferenceHelper!!.remove("KEY_SHOW_COACH_MARK")
+        if (DMOApplication.instance.sharePreferenceHelper != null) {
+            DMOApplication.instance.sharePreferenceHelper!!.remove("KEY_INFO_LAST_VIEW_DATE")
+            DMOApplication.instance.sharePreferenceHelper!!.remove("IS_SHOW_BANNER")
+            DMOApplication.instance.sharePreferenceHelper!!.remove("IS_GRID_ACTIVED")
+            DMOApplication.instance.sharePreferenceHelper!!.remove("IS_CREATE_AB_TEST_KEY")
+            DMOApplication.instance.sharePreferenceHelper!!.remove("KEY_SHOW_COACH_MARK")
         }
         if (activity != null) {
             if (LoginManager.hasSessionCookie()) {
@@ -306,15 +306,15 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                         ExhibitionManager.create(activity!!, userId).setDraft(null)
                     }
                     FileUtils.deleteTempFiles(activity!!, userId)
-                    DMOApplication.app.sharePreferenceHelper!!.remove("KEY_RETRY_INIT_$userId")
-                    DMOApplication.app.sharePreferenceHelper!!.remove("CRUMB_KEY_PREF")
+                    DMOApplication.instance.sharePreferenceHelper!!.remove("KEY_RETRY_INIT_$userId")
+                    DMOApplication.instance.sharePreferenceHelper!!.remove("CRUMB_KEY_PREF")
                     clearLoginState()
                 }
             }
         }
         val cookieManager = CookieManager.getInstance()
         if (Build.VERSION.SDK_INT <= 21) {
-            CookieSyncManager.createInstance(DMOApplication.app).startSync()
+            CookieSyncManager.createInstance(DMOApplication.instance).startSync()
             cookieManager.removeAllCookie()
             CookieSyncManager.getInstance().stopSync()
             CookieSyncManager.getInstance().sync()
@@ -331,8 +331,8 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
     }
 
     fun clearLoginState() {
-        DMOApplication.app.sharePreferenceHelper?.putInt(0, "KEY_USER_ID")
-        DMOApplication.app.sharePreferenceHelper?.putString("KEY_NICK_NAME", null)
+        DMOApplication.instance.sharePreferenceHelper?.putInt(0, "KEY_USER_ID")
+        DMOApplication.instance.sharePreferenceHelper?.putString("KEY_NICK_NAME", null)
         com.facebook.login.LoginManager.getInstance().logOut()
         if (activity != null && activity is DMOBaseActivity) {
             (activity as DMOBaseActivity?)!!.signOutGoogleAndPlus()
@@ -394,7 +394,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         var animation: Animation? = null
         if (enterAnim != null && hashFragmentLevel[javaClass.simpleName]!! > 1 && !enter) {
             hashFragmentLevel.remove(javaClass.simpleName)
-            animation = AnimationUtils.loadAnimation(context, 2130771982)
+            animation = AnimationUtils.loadAnimation(context, R.anim.exit_fade)
         }
         return animation
     }
@@ -803,23 +803,23 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         if (status == 0 || campaignId == 0 || actionPrefKey.isEmpty()) {
             return
         }
-        val previousCampaignId = DMOApplication.app.sharePreferenceHelper?.getInt("KEY_NO_ENTRY_CP_ID", 0) ?: 0
+        val previousCampaignId = DMOApplication.instance.sharePreferenceHelper?.getInt("KEY_NO_ENTRY_CP_ID", 0) ?: 0
         if (previousCampaignId != campaignId) {
             if (previousCampaignId != 0) {
-                DMOApplication.app.sharePreferenceHelper?.clear()
+                DMOApplication.instance.sharePreferenceHelper?.clear()
             }
-            DMOApplication.app.sharePreferenceHelper?.putInt(campaignId, "KEY_NO_ENTRY_CP_ID")
+            DMOApplication.instance.sharePreferenceHelper?.putInt(campaignId, "KEY_NO_ENTRY_CP_ID")
         }
         val actionStringKey = (actionPrefKey + "_" + campaignId
                 + "_" + LoginManager.userId)
         val isStampToday: Boolean
-        if (DMOApplication.app.sharePreferenceHelper != null) {
-            isStampToday = !DMOApplication.app.sharePreferenceHelper!!.getBoolean(actionStringKey, false)
+        if (DMOApplication.instance.sharePreferenceHelper != null) {
+            isStampToday = !DMOApplication.instance.sharePreferenceHelper!!.getBoolean(actionStringKey, false)
         } else {
             isStampToday = true
         }
         if (isStampToday) {
-            DMOApplication.app.sharePreferenceHelper?.putBoolean(actionStringKey, true)
+            DMOApplication.instance.sharePreferenceHelper?.putBoolean(actionStringKey, true)
             val args = Bundle()
             val fragment = StampNoEntryDialogFragment()
             fragment.arguments = args
@@ -847,7 +847,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         if (activity == null) {
             return
         }
-        DMOApplication.trackEvent("A-00-7-有料会員登録・利用再開")
+        DMOApplication.instance.trackRepro("A-00-7-有料会員登録・利用再開")
         if (status == 0) {
             val bundle = Bundle()
             bundle.putString("ARG_URL", "https://www.auction.example/_pc_kakin")
@@ -1375,11 +1375,11 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         if (!LoginManager.hasSessionCookie()) {
             return
         }
-        val availStatusPrevious = DMOApplication.app.sharePreferenceHelper?.getInt("KEY_AVAIL_ST_$exhibitionId", 0)
+        val availStatusPrevious = DMOApplication.instance.sharePreferenceHelper?.getInt("KEY_AVAIL_ST_$exhibitionId", 0)
         if (availStatusPrevious != null && availStatusPrevious == 2 && availStatusNow == 0 && context != null) {
-            DMOApplication.app.trackRepro(context!!.getString(2131887789))
+            DMOApplication.instance.trackRepro(context!!.getString(2131887789))
         }
-        DMOApplication.app.sharePreferenceHelper?.putInt(availStatusNow, "KEY_AVAIL_ST_$exhibitionId")
+        DMOApplication.instance.sharePreferenceHelper?.putInt(availStatusNow, "KEY_AVAIL_ST_$exhibitionId")
     }
 
     fun openExternalUrl(url: String?): Boolean {
@@ -1392,7 +1392,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                     Toast.makeText(context, getString(2131887478), Toast.LENGTH_LONG).show()
                 }
                 if (url.contains(getString(2131887566))) {
-                    DMOApplication.app.trackRepro(getString(2131887774))
+                    DMOApplication.instance.trackRepro(getString(2131887774))
                 }
                 return true
             }
@@ -1510,12 +1510,12 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             val currentActivity = activity
             if (!TextUtils.isEmpty(schemeTab)) {
                 if (!"top".equals(schemeTab, ignoreCase = true)) {
-                    DMOApplication.app.sharePreferenceHelper!!.putBoolean("IS_SHOW_BANNER", true)
+                    DMOApplication.instance.sharePreferenceHelper!!.putBoolean("IS_SHOW_BANNER", true)
                 }
                 var itemId = 0
                 if ("top".equals(schemeTab, ignoreCase = true)) {
                     if (LoginFragment.isSiwaFlg()) {
-                        DMOApplication.app.trackRepro(getString(2131887794))
+                        DMOApplication.instance.trackRepro(getString(2131887794))
                         LoginFragment.resetSiwaFlg()
                     }
                     if (null != activity) {
@@ -1753,7 +1753,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                     }
                 } else if ("webView".equals(schemeTab, ignoreCase = true)) {
                     var url = param["url"]
-                    var basePath = DMOApplication.app.sharePreferenceHelper!!
+                    var basePath = DMOApplication.instance.sharePreferenceHelper!!
                         .getString("KEY_BASE_PATH", "https://www.auction.example/")!!
                     if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(basePath)) {
                         if (!url!!.contains(basePath) && !url.startsWith("http")) {
@@ -1830,7 +1830,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                             }
                         } else {
                             val lastReviewDate =
-                                DMOApplication.app.sharePreferenceHelper?.getInt("KEY_LAST_REVIEW_DATE", 0) ?: itemId
+                                DMOApplication.instance.sharePreferenceHelper?.getInt("KEY_LAST_REVIEW_DATE", 0) ?: itemId
                             if (System.currentTimeMillis() / 1000 - lastReviewDate > 5184000 && currentFragment is WebViewFragment) {
                                 currentFragment.reviewController.setShowReview(true)
                                 currentFragment.reviewController.setReviewTrigger(reviewTriggerType)
@@ -1882,7 +1882,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                         val intent = Intent(activity, MainActivity::class.java)
                         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                         startActivity(intent)
-                        activity!!.overridePendingTransition(2130772000, 2130772001)
+                        activity!!.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                     }
                 }
             }
@@ -1972,7 +1972,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
     }
 
     override fun onAuthenticationEntered(userName: String, password: String) {
-        val helper = DMOApplication.app.sharePreferenceHelper!!
+        val helper = DMOApplication.instance.sharePreferenceHelper!!
         helper.putString("basic_auth_password_api", "$userName:$password")
         helper.putString("basic_auth_password", password)
     }
@@ -2144,7 +2144,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         fun showImageLibraryFragment(fragmentManager: FragmentManager, fragmentNew: ImageLibraryFragment, tag: String?) {
             popBackStackToLevel(fragmentManager, fragmentNew)
             val fragmentTransaction = fragmentManager.beginTransaction()
-            fragmentTransaction.setCustomAnimations(2130772000, 2130772001, 2130771999, 2130772002)
+            fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
             fragmentTransaction.addToBackStack(null)
             fragmentTransaction.add(R.id.content, fragmentNew, tag)
             fragmentTransaction.addToBackStack(fragmentNew.getLevelTag())
@@ -2306,7 +2306,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                     FragmentManager.POP_BACK_STACK_INCLUSIVE
                 )
                 if ("Level1" == fragmentNew.getLevelTag()) {
-                    manager.beginTransaction().setCustomAnimations(2130771999, 0, 0, 0)
+                    manager.beginTransaction().setCustomAnimations(R.anim.slide_in_left, 0, 0, 0)
                 }
             } catch (ex: Exception) {
             }
@@ -2329,9 +2329,9 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             val fragmentTransaction = fragmentManager.beginTransaction()
             val levelTag: String = fragmentNew.getLevelTag()
             if ("Level1" != levelTag) {
-                fragmentTransaction.setCustomAnimations(2130772000, 2130772001, 2130771999, 2130772002)
+                fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
             } else {
-                fragmentTransaction.setCustomAnimations(0, 2130772001, 0, 0)
+                fragmentTransaction.setCustomAnimations(0, R.anim.slide_out_left, 0, 0)
             }
             fragmentTransaction.add(R.id.content, fragmentNew, tag)
             try {
@@ -2346,9 +2346,9 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             val fragmentTransaction = fragmentManager!!.beginTransaction()
             val levelTag: String = fragment.getLevelTag()
             if ("Level1" != levelTag) {
-                fragmentTransaction.setCustomAnimations(2130772000, 2130772001, 2130771999, 2130772002)
+                fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
             } else {
-                fragmentTransaction.setCustomAnimations(0, 2130772001, 0, 0)
+                fragmentTransaction.setCustomAnimations(0, R.anim.slide_out_left, 0, 0)
             }
             fragmentTransaction.add(R.id.content, fragment, null)
             try {

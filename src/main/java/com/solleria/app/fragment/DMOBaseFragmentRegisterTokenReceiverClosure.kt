@@ -18,8 +18,8 @@ class DMOBaseFragmentRegisterTokenReceiverClosure(private val fragment: DMOBaseF
             fragment.onLoginResponse(response, isSuccess)
 
             // Remember the app version the registration token was stored for
-            val appVersion = DMOApplication.app.sharePreferenceHelper!!.getInt("appVersion", 0)
-            DMOApplication.app.sharePreferenceHelper!!.putInt(appVersion, "KEY_REG_ID_VERSION")
+            val appVersion = DMOApplication.instance.sharePreferenceHelper!!.getInt("appVersion", 0)
+            DMOApplication.instance.sharePreferenceHelper!!.putInt(appVersion, "KEY_REG_ID_VERSION")
         } else if (intent.action == "REGISTRATION_API_ERROR") {
             val isSuccess = intent.getBooleanExtra("SUCCESS_KEY", false)
             fragment.onLoginResponse(null, isSuccess)

@@ -20,9 +20,9 @@ class DebugSettingsFragment : DMOBaseFragment(), View.OnClickListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Init debug UI
-        val isShowRepro = DMOApplication.app.sharePreferenceHelper!!.getBoolean("KEY_IS_SHOW_REPRO", false)
-        val isShowFacebook = DMOApplication.app.sharePreferenceHelper!!.getBoolean("KEY_IS_SHOW_FB", false)
-        val isShowReco = DMOApplication.app.sharePreferenceHelper!!.getBoolean("KEY_IS_SHOW_RECO", false)
+        val isShowRepro = DMOApplication.instance.sharePreferenceHelper!!.getBoolean("KEY_IS_SHOW_REPRO", false)
+        val isShowFacebook = DMOApplication.instance.sharePreferenceHelper!!.getBoolean("KEY_IS_SHOW_FB", false)
+        val isShowReco = DMOApplication.instance.sharePreferenceHelper!!.getBoolean("KEY_IS_SHOW_RECO", false)
 
         _binding!!.switchThird.b().isChecked = isShowRepro
         _binding!!.switchFirst.b().isChecked = isShowFacebook

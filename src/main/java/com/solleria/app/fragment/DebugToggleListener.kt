@@ -11,7 +11,7 @@ class DebugToggleListener(private val kind: Int) : CompoundButton.OnCheckedChang
             0 -> {
                 with(DebugSettingsFragment) {
 
-                    DMOApplication.getApp().sharePreferenceHelper!!.putBoolean(
+                    DMOApplication.instance.sharePreferenceHelper!!.putBoolean(
                             "KEY_IS_SHOW_REPRO",
                             isChecked
                     )
@@ -21,7 +21,7 @@ class DebugToggleListener(private val kind: Int) : CompoundButton.OnCheckedChang
             1 -> {
                 with(DebugSettingsFragment) {
 
-                    DMOApplication.getApp().sharePreferenceHelper!!.putBoolean(
+                    DMOApplication.instance.sharePreferenceHelper!!.putBoolean(
                             "KEY_IS_SHOW_FB",
                             isChecked
                     )
@@ -30,7 +30,7 @@ class DebugToggleListener(private val kind: Int) : CompoundButton.OnCheckedChang
             else -> {
                 with(DebugSettingsFragment) {
 
-                    DMOApplication.getApp().sharePreferenceHelper!!.putBoolean(
+                    DMOApplication.instance.sharePreferenceHelper!!.putBoolean(
                             "KEY_IS_SHOW_RECO",
                             isChecked
                     )

@@ -36,7 +36,7 @@ public final class ExhibitionCompleteClickListener implements View.OnClickListen
                 exhibitionCompleteFragment.prepareForTransition();
                 exhibitionCompleteFragment.openUrl("https://help.app.example/hc/ja/categories/360000102293");
                 DMOApplication.Companion.getClass();
-                DMOApplication.Companion.getInstance().logEvent(exhibitionCompleteFragment.getString(2131887836));
+                DMOApplication.getInstance().logEvent(exhibitionCompleteFragment.getString(2131887836));
                 return;
             }
             case 1:
@@ -50,7 +50,7 @@ public final class ExhibitionCompleteClickListener implements View.OnClickListen
                 linkedHashMap.put(exhibitionCompleteFragment.getString(2131887841), exhibitionCompleteFragment.getViewModel().getLinkTitle());
                 linkedHashMap.put(exhibitionCompleteFragment.getString(2131887842), exhibitionCompleteFragment.getViewModel().getLinkUrl());
                 DMOApplication.Companion.getClass();
-                DMOApplication.Companion.getInstance().logEventWithParams(exhibitionCompleteFragment.getString(2131887840), linkedHashMap);
+                DMOApplication.getInstance().logEventWithParams(exhibitionCompleteFragment.getString(2131887840), linkedHashMap);
                 return;
             }
             case 3:
@@ -70,7 +70,7 @@ public final class ExhibitionCompleteClickListener implements View.OnClickListen
                 exhibitionCompleteFragment.prepareForTransition();
                 exhibitionCompleteFragment.openUrl("https://help.app.example/hc/ja/articles/360000753173");
                 DMOApplication.Companion.getClass();
-                DMOApplication.Companion.getInstance().logEvent(exhibitionCompleteFragment.getString(2131887835));
+                DMOApplication.getInstance().logEvent(exhibitionCompleteFragment.getString(2131887835));
                 return;
             }
             case 8: {
@@ -78,7 +78,7 @@ public final class ExhibitionCompleteClickListener implements View.OnClickListen
                 exhibitionCompleteFragment.prepareForTransition();
                 exhibitionCompleteFragment.openUrl("https://help.app.example/hc/ja/articles/360000842874");
                 DMOApplication.Companion.getClass();
-                DMOApplication.Companion.getInstance().logEvent(exhibitionCompleteFragment.getString(2131887834));
+                DMOApplication.getInstance().logEvent(exhibitionCompleteFragment.getString(2131887834));
                 return;
             }
             default: {
@@ -86,7 +86,7 @@ public final class ExhibitionCompleteClickListener implements View.OnClickListen
                 exhibitionCompleteFragment.prepareForTransition();
                 exhibitionCompleteFragment.openUrl("https://help.app.example/hc/ja/articles/360000763994");
                 DMOApplication.Companion.getClass();
-                DMOApplication.Companion.getInstance().logEvent(exhibitionCompleteFragment.getString(2131887833));
+                DMOApplication.getInstance().logEvent(exhibitionCompleteFragment.getString(2131887833));
                 return;
             }
         }

@@ -125,7 +125,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         map.put(getString(R.string.repro_show_delete_bid_link), showDeleteBidLink ?: "")
         map.put(getString(R.string.repro_show_about_qa_link), showAboutQaLink ?: "")
         map.put(getString(R.string.repro_show_exhibit_other_q_link), showExhibitOtherQLink ?: "")
-        DMOApplication.app.trackReproWithProperties(
+        DMOApplication.instance.trackReproWithProperties(
             getString(R.string.repro_track_return_message_info),
             map
         )
@@ -156,7 +156,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
             if (userId != -1 && ExhibitionActivity.productRequest != null
                 && ExhibitionActivity.productRequest!!.retryInit != ProductRequest.notChoice
             ) {
-                DMOApplication.app.sharePreferenceHelper!!.putInt(
+                DMOApplication.instance.sharePreferenceHelper!!.putInt(
                     ExhibitionActivity.productRequest!!.retryInit,
                     "KEY_RETRY_INIT_" + userId
                 )
@@ -229,7 +229,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
     }
 
     fun returnToMyPage() {
-        DMOApplication.app.trackRepro(getString(R.string.repro_track_exhibition_complete_my_page))
+        DMOApplication.instance.trackRepro(getString(R.string.repro_track_exhibition_complete_my_page))
         clearExhibitionData()
         val activity = activity
         if (activity != null) {
@@ -243,7 +243,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
     }
 
     fun returnToProductDetail() {
-        DMOApplication.app.trackRepro(getString(R.string.repro_track_exhibition_complete_detail))
+        DMOApplication.instance.trackRepro(getString(R.string.repro_track_exhibition_complete_detail))
         clearExhibitionData()
         if (!isAdded || activity == null) {
             return
@@ -300,8 +300,8 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         binding.dialogHeader.titleView.visibility = View.GONE
         if (isReExhibit) {
             binding.headerView.titleView.text = getString(R.string.exhibition_complete_re_header)
-            binding.labelText.text = DMOApplication.app.getString(R.string.exhibition_complete_re_label)
-            binding.confirmButton.text = DMOApplication.app.getString(R.string.exhibition_ms5337)
+            binding.labelText.text = DMOApplication.instance.getString(R.string.exhibition_complete_re_label)
+            binding.confirmButton.text = DMOApplication.instance.getString(R.string.exhibition_ms5337)
         }
 
         if (!StringUtil.isNullOrEmpty(viewModel.bannerUrl)) {
@@ -737,7 +737,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         builder.b(text)
         builder.c()
         builder.d()
-        DMOApplication.app.trackRepro(getString(R.string.repro_track_exhibition_complete_share_product))
+        DMOApplication.instance.trackRepro(getString(R.string.repro_track_exhibition_complete_share_product))
     }
 
     companion object {

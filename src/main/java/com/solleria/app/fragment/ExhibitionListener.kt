@@ -30,7 +30,7 @@ class ExhibitionListener(private val fragment: ExhibitionFragment) :
             when (item?.itemId) {
                 R.id.action_show_twoButtonAlert -> {
                     fragment.showTwoButtonAlert()
-                    DMOApplication.getApp().trackRepro(fragment.getString(R.string.event_name_repro_ex002))
+                    DMOApplication.instance.trackRepro(fragment.getString(R.string.event_name_repro_ex002))
 
                 }
                 R.id.action_show_faq -> {
@@ -43,7 +43,7 @@ class ExhibitionListener(private val fragment: ExhibitionFragment) :
 
                     val firebaseParams = LinkedHashMap<String, String>()
                     firebaseParams.put(fragment.getString(R.string.key_clear_history), fragment.getString(R.string.all_clear_history))
-                    DMOApplication.getApp().trackReproWithProperties(fragment.getString(R.string.event_name_repro_ex004), firebaseParams)
+                    DMOApplication.instance.trackReproWithProperties(fragment.getString(R.string.event_name_repro_ex004), firebaseParams)
                     fragment.showOneButtonAlert()
 
                 }

@@ -44,8 +44,8 @@ class FollowFragment :
     FollowButton.FollowButtonCallback,
     OnLoadMoreListener {
     enum class FollowType(val title: String, val type: Int) {
-        TYPE_FOLLOWING(DMOApplication.app.getString(R.string.follow_following_title), 0),
-        TYPE_FOLLOWER(DMOApplication.app.getString(R.string.follow_follower_title), 1),
+        TYPE_FOLLOWING(DMOApplication.instance.getString(R.string.follow_following_title), 0),
+        TYPE_FOLLOWER(DMOApplication.instance.getString(R.string.follow_follower_title), 1),
     }
 
     private var _binding: FragmentFollowBinding? = null
@@ -324,7 +324,7 @@ class FollowFragment :
                                         Response.ErrorListener { stopRefreshing() },
                                         locParam,
                                     )
-                                DMOApplication.app.requestQueue!!.add(requestInit)
+                                DMOApplication.instance.requestQueue!!.add(requestInit)
 
                                 EventBus.getDefault().removeStickyEvent(GetUserListInfoEvent::class.java)
 
@@ -377,7 +377,7 @@ class FollowFragment :
             "user_id=" + userId + "&" + "follower_flg=" + clickedFollowType.type + "&" + "p=" + currentPageNum,
         )
         // 追加
-        DMOApplication.app.requestQueue!!.add(requestInit)
+        DMOApplication.instance.requestQueue!!.add(requestInit)
     }
 
     fun setUserRecommendLayout(response: GetFollowRecomListResponse) {

@@ -1,5 +1,6 @@
 package com.solleria.app.fragment
 
+import android.content.Context
 import android.view.View
 import androidx.core.graphics.Insets
 import androidx.core.view.OnApplyWindowInsetsListener
@@ -16,7 +17,8 @@ import com.facebook.internal.instrument.errorreport.ErrorReportHandler
 import com.facebook.internal.instrument.threadcheck.ThreadCheckHandler
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
-import com.google.firebase.datatransport.TransportRegistrar
+import com.google.android.datatransport.cct.CCTDestination
+import com.google.android.datatransport.runtime.TransportRuntime
 import com.solleria.app.activities.CameraActivity
 import com.solleria.app.activities.MainActivity
 import com.solleria.app.activities.SplashActivity
@@ -92,13 +94,13 @@ class FragmentCallbackListener(private val kind: Int) :
     override fun create(container: ComponentContainer): Any {
         return when (kind) {
             4 -> {
-                TransportRegistrar.c(container)
+                TransportRuntime.initialize(container.get(Context::class.java)).let { TransportRuntime.getInstance().newFactory(CCTDestination.INSTANCE) }
             }
             5 -> {
-                TransportRegistrar.b(container)
+                TransportRuntime.initialize(container.get(Context::class.java)).let { TransportRuntime.getInstance().newFactory(CCTDestination.LEGACY_INSTANCE) }
             }
             else -> {
-                TransportRegistrar.a(container)
+                TransportRuntime.initialize(container.get(Context::class.java)).let { TransportRuntime.getInstance().newFactory(CCTDestination.LEGACY_INSTANCE) }
             }
         }
     }

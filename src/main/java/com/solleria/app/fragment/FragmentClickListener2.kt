@@ -34,7 +34,7 @@ class FragmentClickListener2(
                 val fr = WebViewFragment.newInstance(args)
                 fr.setFragmentLevel((fragment as MainPagerSectionFragment).getFragmentLevel() + 1)
                 DMOBaseFragment.showFragment(fragment.activity!!.supportFragmentManager, fr)
-                val application = DMOApplication.getApp()
+                val application = DMOApplication.instance
                 fragment.t0()
                 application.trackRepro(fragment.getString(R.string.reproTrackingButtonClick))
             }

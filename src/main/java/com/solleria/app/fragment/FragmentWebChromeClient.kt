@@ -23,7 +23,7 @@ class FragmentWebChromeClient(private val fragment: WebViewFragment) : WebChrome
             return
         }
 
-        if (PermissionIconHelper.checkRecordAudioPermission(DMOApplication.getApp()) ==
+        if (PermissionIconHelper.checkRecordAudioPermission(DMOApplication.instance) ==
             android.content.pm.PackageManager.PERMISSION_GRANTED) {
             request.grant(request.resources)
         } else {

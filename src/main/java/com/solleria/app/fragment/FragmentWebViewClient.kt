@@ -114,20 +114,20 @@ class FragmentWebViewClient(
                 false)) {
             val pageName = view.title
             if (pageName != null) {
-                DMOApplication.getApp().logSelectContent(pageName)
+                DMOApplication.instance.logSelectContent(pageName)
             }
         }
 
         // Track a Repro event on the exhibit alert new list page
         if (!TextUtils.isEmpty(url) && url.contains("_exht_alert_new_list")) {
-            val application = DMOApplication.getApp()
+            val application = DMOApplication.instance
             application.trackRepro(fragment.getString(R.string.repro_event_name_exht_alert_new_list))
         }
         fragment.updateReproSwitch(url)
     }
 
     override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String, realm: String) {
-        val password = DMOApplication.getApp().sharePreferenceHelper!!.getString(
+        val password = DMOApplication.instance.sharePreferenceHelper!!.getString(
             "basic_auth_password", "")
         handler.proceed(password, password)
     }
@@ -330,7 +330,7 @@ class FragmentWebViewClient(
 
             if (fragment.viewModel.shouldRequestReview()) {
                 fragment.viewModel.setShouldRequestReview(false)
-                DMOApplication.getApp().requestReview(
+                DMOApplication.instance.requestReview(
                     fragment.context,
                     fragment.activity,
                     fragment.viewModel.getReviewSource()

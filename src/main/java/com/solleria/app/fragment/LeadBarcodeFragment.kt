@@ -112,7 +112,7 @@ class LeadBarcodeFragment : DMOBaseFragment(),
 
         showConfirm = arguments?.getBoolean("ARGS_SHOW_CONFIRM", false) ?: false
 
-        DMOApplication.getApp()!!.trackRepro(getString(R.string.repro_view_barcode_zoom))
+        DMOApplication.instance!!.trackRepro(getString(R.string.repro_view_barcode_zoom))
     }
 
     override fun onCreateView(inflater: LayoutInflater, i:ViewGroup?, bundle:Bundle?): View
@@ -686,7 +686,7 @@ class LeadBarcodeFragment : DMOBaseFragment(),
             return
         }
         if (view.id == binding.caption.id) {
-            DMOApplication.getApp()!!.trackRepro(
+            DMOApplication.instance!!.trackRepro(
                 getString(R.string.repro_tap_barcode_zoom_specify_code)
             )
             if (showConfirm) {
@@ -705,7 +705,7 @@ class LeadBarcodeFragment : DMOBaseFragment(),
                 barcodeListener!!.onBarcodeScanned(barcodeResponse!!, posCode)
             }
         } else if (view.id == binding.valueFour.id) {
-            DMOApplication.getApp()!!.trackRepro(getString(R.string.repro_tap_barcode_zoom_reread))
+            DMOApplication.instance!!.trackRepro(getString(R.string.repro_tap_barcode_zoom_reread))
             binding.panelTwo.visibility = View.GONE
             binding.panelThree.visibility = View.VISIBLE
             postOpenCamera(textureViewWidth, textureViewHeight)

@@ -313,7 +313,7 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 			}
 		}
 		Handler().postDelayed(Runnable { showKeyboard() }, 500)
-		val app = DMOApplication.getApp()
+		val app = DMOApplication.instance
 		requireContext()
 		app.trackRepro(getString(R.string.m_00037))
 	}
@@ -427,12 +427,12 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 			GetAppleIdConfApi()
 
 			val responseClass = GetAppleIDConfResponse::class.java
-			val params = "crumb_key=" + DMOSharedPreferenceHelper(DMOApplication.getApp()).getString("CRUMB_KEY_PREF", "")
+			val params = "crumb_key=" + DMOSharedPreferenceHelper(DMOApplication.instance).getString("CRUMB_KEY_PREF", "")
 			val listener = Response.Listener<GetAppleIDConfResponse> { response -> handleAppleIdConfResponse(this, response) }
 			val errorListener = Response.ErrorListener { dismissProgressDialog() }
 			val request = GsonRequest(1, "https://www.marketplace.example/ServiceApi/V2/_getAppleIDConf", responseClass, listener, errorListener, params)
-			DMOApplication.getApp().getRequestQueue()!!.add(request)
-			val app = DMOApplication.getApp()
+			DMOApplication.instance.requestQueue!!.add(request)
+			val app = DMOApplication.instance
 			requireContext()
 			app.trackRepro(getString(R.string.m_00038))
 

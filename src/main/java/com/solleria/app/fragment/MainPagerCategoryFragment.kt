@@ -71,7 +71,7 @@ class MainPagerCategoryFragment : DMOBaseFragment()
             } else if (fragment.activity != null && fragment.activity is MainActivity) {
                 val mainActivity = fragment.activity as MainActivity
                 mainActivity.switchTab(0, "", "")
-                DMOApplication.getApp()
+                DMOApplication.instance
                     .trackRepro(fragment.getString(R.string.repro_note_tap_main_html_exposure))
             }
         }
@@ -349,7 +349,7 @@ class MainPagerCategoryFragment : DMOBaseFragment()
         }
         // 押したメニューのReproログを送信
         if (!StringUtil.isEmpty(reproTrackTab)) {
-            DMOApplication.getApp()
+            DMOApplication.instance
                 .trackRepro(reproTrackTab)
         }
     }
@@ -431,7 +431,7 @@ class MainPagerCategoryFragment : DMOBaseFragment()
         }
 
         if (!StringUtil.isEmpty(reproCode)) {
-            DMOApplication.getApp()
+            DMOApplication.instance
                 .trackRepro(reproCode)
         }
     }

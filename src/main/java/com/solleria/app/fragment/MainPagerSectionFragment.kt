@@ -75,7 +75,7 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
         } else if (activity != null && activity is MainActivity) {
             (activity as MainActivity).selectTab(0, "", "")
             requireContext()
-            DMOApplication.app.trackRepro(getString(R.string.repro_event_tap_exposure_home))
+            DMOApplication.instance.trackRepro(getString(R.string.repro_event_tap_exposure_home))
         }
     }
 
@@ -155,7 +155,7 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
             baseUrl = getTopSectionInfoResponse!!.getBasePath()
         }
         if (!TextUtils.isEmpty(baseUrl)) {
-            val sp: DMOSharedPreferenceHelper = DMOApplication.app.getSharePreferenceHelper()!!
+            val sp: DMOSharedPreferenceHelper = DMOApplication.instance.sharePreferenceHelper!!
             sp.putString("KEY_BASE_PATH", baseUrl)
         }
         val inflater = LayoutInflater.from(activity)
@@ -256,14 +256,14 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
         }
         val properties = MainPagerSectionFragmentOnMoreBtnClickedPropertiesClosure(this, section)
         requireContext()
-        DMOApplication.app.trackReproWithProperties(getString(R.string.repro_event_tap_home_section_more), properties)
+        DMOApplication.instance.trackReproWithProperties(getString(R.string.repro_event_tap_home_section_more), properties)
         if (section.getSectionType() == 0) {
             requireContext()
-            DMOApplication.app.logSelectContent(getString(R.string.select_content_home_more))
+            DMOApplication.instance.logSelectContent(getString(R.string.select_content_home_more))
         } else {
             val contentName: String = section.getTitle().toString() + getString(R.string.select_content_section_more)
             requireContext()
-            DMOApplication.app.logSelectContent(contentName)
+            DMOApplication.instance.logSelectContent(contentName)
         }
     }
 
@@ -335,20 +335,20 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
                 tvTopError!!.setVisibility(View.VISIBLE)
                 tvTopError!!.setText(errorTitle)
                 tvTopError!!.setOnClickListener(FragmentClickListener2(this, errorUrl, 2))
-                DMOApplication.app.setExhibitCnt(response.getExhibitCnt())
+                DMOApplication.instance.exhibitCnt = response.getExhibitCnt()
                 return
             }
         }
         if (notExistTopErrorView != null) {
             notExistTopErrorView!!.setVisibility(View.VISIBLE)
         }
-        DMOApplication.app.setExhibitCnt(response.getExhibitCnt())
+        DMOApplication.instance.exhibitCnt = response.getExhibitCnt()
     }
 
     override fun onImageClicked(item: SectionItemList, sectionId: Int) {
         val properties = MainPagerSectionFragmentOnImageClickedPropertiesClosure(this, sectionId)
         requireContext()
-        DMOApplication.app.trackReproWithProperties(getString(R.string.Exposure_events), properties)
+        DMOApplication.instance.trackReproWithProperties(getString(R.string.Exposure_events), properties)
         if (!TextUtils.isEmpty(item.getLinkUrl())) {
             val imageUrl = if (item.getLinkUrl()!!.startsWith("http")) item.getLinkUrl() else baseUrl + item.getLinkUrl()
             val args = Bundle()
@@ -372,7 +372,7 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
                 showFragment(activity!!.supportFragmentManager, fragment)
                 val contentName: String = sectionTitleMap.get(sectionId).toString() + getString(R.string.select_content_item_detail)
                 requireContext()
-                DMOApplication.app.logSelectContent(contentName)
+                DMOApplication.instance.logSelectContent(contentName)
             }
         }
     }

@@ -253,7 +253,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
                 if (StringUtil.isEmpty(exposureLinkUrl)) {
                     if (r0() != null && r0() is MainActivity) {
                         (r0() as MainActivity?)!!.moveToTab(0, "", "")
-                        DMOApplication.app.trackRepro(y0(R.string.repro_track_event_urlWebview_back))
+                        DMOApplication.instance.trackRepro(y0(R.string.repro_track_event_urlWebview_back))
                     }
                     return@setOnClickListener
                 }
@@ -558,7 +558,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         }
         if (categId == CategoryIcon.CATEGORY_RECOMMEND.categoryId && currentPageNum > 1) {
             val properties = MainPagerTopFragmentTopItemListPropertiesClosure1x1(this)
-            DMOApplication.app.trackReproWithProperties(y0(R.string.repro_track_event_recommend_paging), properties)
+            DMOApplication.instance.trackReproWithProperties(y0(R.string.repro_track_event_recommend_paging), properties)
         }
         if (isRefreshing) {
             mTopItemList!!.clear()
@@ -587,18 +587,18 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
                 }
                 updateEmptyState()
                 if (categId == CategoryIcon.CATEGORY_FOLLOW.categoryId && mTopItemList!!.size == 0) {
-                    DMOApplication.app.trackRepro(y0(R.string.repro_track_event_follow_empty))
-                    DMOApplication.app.getPreferenceHelper()!!.putBoolean("KEY_EXIST_FOLLOW_DATA", false)
+                    DMOApplication.instance.trackRepro(y0(R.string.repro_track_event_follow_empty))
+                    DMOApplication.instance.sharePreferenceHelper!!.putBoolean("KEY_EXIST_FOLLOW_DATA", false)
                 }
                 if (categId == CategoryIcon.CATEGORY_FOLLOW.categoryId && mTopItemList!!.size > 0) {
-                    DMOApplication.app.getPreferenceHelper()!!.putBoolean("KEY_EXIST_FOLLOW_DATA", true)
+                    DMOApplication.instance.sharePreferenceHelper!!.putBoolean("KEY_EXIST_FOLLOW_DATA", true)
                     // recommendations are requested only with the first page
                     if (currentPageNum <= 2) {
                         loadFollowRecommend("follow")
                         return
                     }
                 }
-                val existFollowData = DMOApplication.app.getPreferenceHelper()!!.getBoolean("KEY_EXIST_FOLLOW_DATA", false)
+                val existFollowData = DMOApplication.instance.sharePreferenceHelper!!.getBoolean("KEY_EXIST_FOLLOW_DATA", false)
                 if (categId == CategoryIcon.CATEGORY_RECOMMEND.categoryId && !existFollowData && currentPageNum <= 2) {
                     loadFollowRecommend("recommend")
                     return

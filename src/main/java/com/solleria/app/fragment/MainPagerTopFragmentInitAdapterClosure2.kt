@@ -21,7 +21,7 @@ class MainPagerTopFragmentInitAdapterClosure2(val fragment: MainPagerTopFragment
                 if (!subFragment!!.isFirstPageLoadingCompleted()) {
                     // 最新ニュースにオキャン投稿がある場合、おすすめ投稿取得
                     fragment.t0()
-                    DMOApplication.getApp().trackRepro(fragment.getString(R.string.repro_tag_fol_notice))
+                    DMOApplication.instance.trackRepro(fragment.getString(R.string.repro_tag_fol_notice))
                     fragment.requestItemRecommendQueue(fragment.categId, 0, 1)
                 }
             } else {
@@ -30,7 +30,7 @@ class MainPagerTopFragmentInitAdapterClosure2(val fragment: MainPagerTopFragment
                     subFragment.selectSecondPage()
                     subFragment.viewPager?.setCurrentItem(1)
                     fragment.t0()
-                    DMOApplication.getApp().trackRepro(fragment.getString(R.string.repro_tag_fol_recommend))
+                    DMOApplication.instance.trackRepro(fragment.getString(R.string.repro_tag_fol_recommend))
                 }
             }
             subFragment.markFirstPageLoadingCompleted()

@@ -143,7 +143,7 @@ class MainPagerWatchListFragment : MainPagerTopFragment(), WatchBtnListener.Watc
                     fragment.setFragmentLevel(fragmentLevel + 1)
                     val fragmentManager = activity!!.supportFragmentManager
                     DMOBaseFragment.showFragment(fragmentManager, fragment)
-                    DMOApplication.getApp().trackRepro(getString(R.string.event_name_go_item_detail))
+                    DMOApplication.instance.trackRepro(getString(R.string.event_name_go_item_detail))
                 }
             })
 
@@ -199,7 +199,7 @@ class MainPagerWatchListFragment : MainPagerTopFragment(), WatchBtnListener.Watc
                         else
                             mAdapter?.notifyItemRangeInserted(oldSize, newItemCount)
                         if (topItemList!!.size == 0) {
-                            DMOApplication.getApp().trackRepro(getString(R.string.event_name_no_watch_list))
+                            DMOApplication.instance.trackRepro(getString(R.string.event_name_no_watch_list))
                         }
                     } else
                         mAdapter?.notifyDataSetChanged()

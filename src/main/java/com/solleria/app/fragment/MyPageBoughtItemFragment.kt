@@ -305,7 +305,7 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
 
 
         DMOApplication.setScreenName("A-05-3-落札した商品")
-        DMOApplication.getApp().trackRepro(getString(R.string.AC_MYPAGE_BOUGHT_ITEM))
+        DMOApplication.instance.trackRepro(getString(R.string.AC_MYPAGE_BOUGHT_ITEM))
 
         // sort panelの表示状態を復帰する
         if (viewModel.showingSort) {

@@ -144,11 +144,11 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
         setSwipeRefreshLayout(_binding!!.swipeRefresh)
 
         t0()
-        DMOApplication.sendScreenName(
+        DMOApplication.setScreenName(
             "A-05-9-閲覧履歴"
         )
         t0()
-        DMOApplication.getApp().trackRepro(getString(R.string.repro_track_showpage_A_05_9))
+        DMOApplication.instance.trackRepro(getString(R.string.repro_track_showpage_A_05_9))
     }
 
     override fun onContentItemClick(position: Int) {

@@ -340,7 +340,7 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
         binding.sortView.setSortItemSelectedListener(this)
         binding.sortView.hide()
         DMOApplication.setScreenName(context, "A-05-5-\u51fa\u54c1\u4e2d")
-        DMOApplication.app.trackRepro(getString(R.string.re_event_listing_tab))
+        DMOApplication.instance.trackRepro(getString(R.string.re_event_listing_tab))
         if (viewModel.isShowingSort) {
             selectTab()
         }

@@ -180,7 +180,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
         map[getString(R.string.repro_ac_title)] = acTitle
         map[getString(R.string.repro_ac_message)] = acMessage
         map[getString(R.string.repro_ac_exhibit_count)] = config[getString(R.string.repro_ac_exhibit_count)].asString() ?: ""
-        DMOApplication.getInstance().trackReproWithProperties(getString(R.string.repro_mypage_property), map)
+        DMOApplication.instance.trackReproWithProperties(getString(R.string.repro_mypage_property), map)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -201,7 +201,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        val sharedPreferenceHelper = DMOApplication.getInstance().getSharePreferenceHelper()
+        val sharedPreferenceHelper = DMOApplication.instance.sharePreferenceHelper
         val token = sharedPreferenceHelper!!.getString("registration_id", "")
         if (LoginManager.hasSessionCookie() && TextUtils.isEmpty(token)) {
             registerTokenReceiver(activity)
@@ -223,7 +223,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mViewBinding.headerMyPage.textNickname.visibility = View.VISIBLE
         DMOApplication.setScreenName("A-05-1-マイページ")
-        DMOApplication.getInstance().trackRepro(getString(R.string.REPRO_E_MY_PAGE_RELEASE))
+        DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_RELEASE))
 
         mViewBinding.commonTicket.root.visibility = View.GONE
     }
@@ -239,7 +239,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             mViewBinding.headerMyPage.layoutUserIcon.id, mViewBinding.headerMyPage.layoutUserInfo.id -> {
-                DMOApplication.getInstance().logSelectContent("A-06-3-自己紹介")
+                DMOApplication.instance.logSelectContent("A-06-3-自己紹介")
                 val args = Bundle()
                 args.putInt("ARG_USER_ID", userId)
                 args.putInt("ARG_SCREEN_TYPE", 1)
@@ -249,7 +249,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                 showFragment(activity!!.supportFragmentManager, profileFragment)
             }
             mViewBinding.headerMyPage.layoutEvaluation.id -> {
-                DMOApplication.getInstance().logSelectContent(getString(R.string.ga_a_05_12))
+                DMOApplication.instance.logSelectContent(getString(R.string.ga_a_05_12))
                 if (userId != 0) {
                     val stringBuilder = "https://www.auction-app.example/_el?u=" + userId
                     val arg = Bundle()
@@ -260,26 +260,26 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                 }
             }
             mViewBinding.headerMyPage.layoutPoint.id -> {
-                DMOApplication.getInstance().logSelectContent(getString(R.string.ga_a_05_14))
-                DMOApplication.getInstance().trackRepro(getString(R.string.REPRO_E_MY_PAGE_POINT_RELEASE))
+                DMOApplication.instance.logSelectContent(getString(R.string.ga_a_05_14))
+                DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_POINT_RELEASE))
                 val fragment = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.auction-app.example/_pt_detail", WebViewFragment.Companion)
                 fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
             }
             mViewBinding.layoutTicket.id -> {
-                DMOApplication.getInstance().logSelectContent(getString(R.string.ga_a_05_11))
+                DMOApplication.instance.logSelectContent(getString(R.string.ga_a_05_11))
                 val fragment = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.auction-app.example/_info_n?_SRC=head_infon", WebViewFragment.Companion)
                 fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
-                DMOApplication.getInstance().trackRepro(getString(R.string.REPRO_E_MY_PAGE_TICKET_RELEASE))
+                DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_TICKET_RELEASE))
             }
             mViewBinding.layoutHistory.id -> {
                 if (mViewBinding.textOrderStatus.text == getString(R.string.common_prior_card_return)) {
-                    DMOApplication.getInstance().logSelectContent(getString(R.string.ga_a_05_8))
+                    DMOApplication.instance.logSelectContent(getString(R.string.ga_a_05_8))
                 } else if (mViewBinding.textOrderStatus.text == getString(R.string.common_personal_input_request)) {
-                    DMOApplication.getInstance().logSelectContent(getString(R.string.ga_a_05_7))
+                    DMOApplication.instance.logSelectContent(getString(R.string.ga_a_05_7))
                 } else if (mViewBinding.textOrderStatus.text == getString(R.string.common_payment_card)) {
-                    DMOApplication.getInstance().logSelectContent("A-00-7-有料会員登録・利用再開")
+                    DMOApplication.instance.logSelectContent("A-00-7-有料会員登録・利用再開")
                 }
                 val tag = mViewBinding.layoutHistory.tag
                 if (tag != null && tag is String) {
@@ -298,70 +298,70 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                 }
             }
             mViewBinding.imageBadge.id -> {
-                DMOApplication.getInstance().logSelectContent(getString(R.string.ga_a_05_17))
+                DMOApplication.instance.logSelectContent(getString(R.string.ga_a_05_17))
                 openWebPage(exposureLinkUrl)
             }
             mViewBinding.groupControl.itemWatchList.id -> {
-                DMOApplication.getInstance().logSelectContent("A-05-4-ウォッチリスト")
+                DMOApplication.instance.logSelectContent("A-05-4-ウォッチリスト")
                 val fragment = MyPageWatchListFragment()
                 fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
             }
             mViewBinding.groupControl.itemCurrentBid.id -> {
-                DMOApplication.getInstance().logSelectContent("A-05-2-入札中")
+                DMOApplication.instance.logSelectContent("A-05-2-入札中")
                 val fragment = MyPageCurrentBidFragment()
                 fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
             }
             mViewBinding.groupControl.itemBoughtItem.id -> {
-                DMOApplication.getInstance().logSelectContent("A-05-3-落札した商品")
+                DMOApplication.instance.logSelectContent("A-05-3-落札した商品")
                 val fragment = MyPageBoughtItemFragment()
                 fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
             }
             mViewBinding.groupControl.itemExhibiting.id -> {
-                DMOApplication.getInstance().logSelectContent("A-05-5-出品中")
+                DMOApplication.instance.logSelectContent("A-05-5-出品中")
                 val fragment = MyPageExhibitingFragment()
                 fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
             }
             mViewBinding.groupControl.itemEndExhibited.id -> {
-                DMOApplication.getInstance().logSelectContent("A-05-6-出品終了分")
+                DMOApplication.instance.logSelectContent("A-05-6-出品終了分")
                 val myPageExhibitedEndFragment = MyPageEndExhibitedFragment.newInstance()
                 myPageExhibitedEndFragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, myPageExhibitedEndFragment)
             }
             mViewBinding.groupControl.itemSoldItem.id -> {
-                DMOApplication.getInstance().logSelectContent("A-05-7-落札された商品")
+                DMOApplication.instance.logSelectContent("A-05-7-落札された商品")
                 val fragment = MyPageSoldItemFragment()
                 fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
             }
             mViewBinding.groupControl.itemFollowing.id -> {
-                DMOApplication.getInstance().logSelectContent("A-06-9-フォロー中")
+                DMOApplication.instance.logSelectContent("A-06-9-フォロー中")
                 val arg = Bundle()
                 arg.putSerializable("ARG_SERIALIZABLE", FollowFragment.FollowType.TYPE_FOLLOWING)
                 arg.putInt("ARG_USER_ID", userId)
                 val followFragment = FollowFragment.newInstance(arg)
                 followFragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, followFragment)
-                DMOApplication.getInstance().trackRepro(getString(R.string.REPRO_E_MY_PAGE_FOLLOW))
+                DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_FOLLOW))
             }
             mViewBinding.groupControl.itemRegularCustomer.id -> {
-                DMOApplication.getInstance().logSelectContent(getString(R.string.ga_ac_admin_rate))
+                DMOApplication.instance.logSelectContent(getString(R.string.ga_ac_admin_rate))
                 val fragment = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.auction-app.example/_otokui_l?_SRC=my0_otokui_l", WebViewFragment.Companion)
                 fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
             }
             mViewBinding.groupControl.itemCampaign.id -> {
-                DMOApplication.getInstance().logSelectContent(getString(R.string.ga_ac_campaign))
+                DMOApplication.instance.logSelectContent(getString(R.string.ga_ac_campaign))
                 val fragment = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.auction-app.example/campaign/list.html?_SRC=myapp_list", WebViewFragment.Companion)
                 fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
-                DMOApplication.getInstance().trackRepro(getString(R.string.REPRO_E_MY_PAGE_CAMPAIGN_LIST))
+                DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_CAMPAIGN_LIST))
             }
             mViewBinding.groupControl.itemSettings.id -> {
-                DMOApplication.getInstance().logSelectContent("A-05-8-設定画面")
+                DMOApplication.instance.logSelectContent("A-05-8-設定画面")
                 val arg = Bundle()
                 arg.putInt("ARG_KAKIN_STATUS", kaKinST)
                 arg.putInt("ARG_BOARD_SETTING_FLG", boardSetViewFlg)
@@ -369,36 +369,36 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                 fragment.arguments = arg
                 fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
-                DMOApplication.getInstance().trackRepro(getString(R.string.REPRO_E_MY_PAGE_SETTING_RELEASE))
+                DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_SETTING_RELEASE))
             }
             mViewBinding.groupControl.itemOpinion.id -> {
-                DMOApplication.getInstance().logSelectContent(getString(R.string.ga_ac_opinion))
+                DMOApplication.instance.logSelectContent(getString(R.string.ga_ac_opinion))
                 val fragment = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.auction-app.example/_iken_top", WebViewFragment.Companion)
                 fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
-                DMOApplication.getInstance().trackRepro(getString(R.string.REPRO_E_MY_PAGE_OPINION_RELEASE))
+                DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_OPINION_RELEASE))
             }
             mViewBinding.groupControl.itemHelp.id -> {
-                DMOApplication.getInstance().logSelectContent(getString(R.string.ga_ac_help))
+                DMOApplication.instance.logSelectContent(getString(R.string.ga_ac_help))
                 val args = Bundle()
-                args.putString("ARG_URL", DMOApplication.getInstance().getHelpUrl())
+                args.putString("ARG_URL", DMOApplication.instance.getHelpUrl())
                 val fragment = WebViewFragment.newInstance(args)
                 fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
-                DMOApplication.getInstance().trackRepro(getString(R.string.REPRO_E_MY_PAGE_HELPS_RELEASE))
+                DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_HELPS_RELEASE))
             }
             mViewBinding.groupControl.itemGuide.id -> {
-                DMOApplication.getInstance().logSelectContent("A-05-11-ガイド・利用規約")
+                DMOApplication.instance.logSelectContent("A-05-11-ガイド・利用規約")
                 if (MyPageGuideFragment.getThisFragment() == null) {
                     MyPageGuideFragment.setThisFragment(MyPageGuideFragment())
                 }
                 val guide = MyPageGuideFragment.getThisFragment()
                 guide!!.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, guide)
-                DMOApplication.getInstance().trackRepro(getString(R.string.REPRO_E_MY_PAGE_GUIDE_RELEASE))
+                DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_GUIDE_RELEASE))
             }
             mViewBinding.imageSettings.id -> {
-                DMOApplication.getInstance().logSelectContent(getString(R.string.ga_A_05_19))
+                DMOApplication.instance.logSelectContent(getString(R.string.ga_A_05_19))
                 val tagUrl = mViewBinding.imageSettings.tag
                 if (tagUrl != null && tagUrl is String) {
                     if (tagUrl.equals("https://www.auction-app.example/_pc_kakin", ignoreCase = true)) {
@@ -408,12 +408,12 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                         fragment.setFragmentLevel(getFragmentLevel() + 1)
                         showFragment(fragmentManager, fragment)
 
-                        DMOApplication.getInstance().trackRepro(getString(R.string.REPRO_E_MY_PAGE_BANNER_SETTING))
+                        DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_BANNER_SETTING))
                     }
                 }
             }
             mViewBinding.imageAvatar.id -> {
-                DMOApplication.getInstance().logSelectContent(getString(R.string.ga_A_05_15))
+                DMOApplication.instance.logSelectContent(getString(R.string.ga_A_05_15))
                 val tagUrl = mViewBinding.imageAvatar.tag
                 if (tagUrl != null && tagUrl is String) {
                     if (tagUrl.equals("https://www.auction-app.example/_pc_kakin", ignoreCase = true)) {
@@ -423,21 +423,21 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                         fragment.setFragmentLevel(getFragmentLevel() + 1)
                         showFragment(fragmentManager, fragment)
 
-                        DMOApplication.getInstance().trackRepro(getString(R.string.REPRO_E_MY_PAGE_BANNER_FRINED))
+                        DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_BANNER_FRINED))
                     }
                 }
             }
             mViewBinding.layoutMenu.id -> {
-                DMOApplication.getInstance().logSelectContent(getString(R.string.ga_ac_level_infomation))
+                DMOApplication.instance.logSelectContent(getString(R.string.ga_ac_level_infomation))
                 openWebPage("https://www.auction-app.example/_ac0")
-                DMOApplication.getInstance().trackRepro(getString(R.string.REPRO_E_MY_PAGE_LEVEL_RELEASE))
+                DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_LEVEL_RELEASE))
             }
             mViewBinding.groupControl.itemAnalysis.id -> {
-                DMOApplication.getInstance().logSelectContent(getString(R.string.ga_a_05_28))
+                DMOApplication.instance.logSelectContent(getString(R.string.ga_a_05_28))
                 val fragment = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.auction-app.example/_analysis?_SRC=my0_analysis", WebViewFragment.Companion)
                 fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(v0(), fragment)
-                DMOApplication.getInstance().trackRepro(getString(R.string.REPRO_E_MY_PAGE_ANALYSIS))
+                DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_ANALYSIS))
             }
         }
     }

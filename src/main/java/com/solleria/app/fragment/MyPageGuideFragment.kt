@@ -32,7 +32,7 @@ class MyPageGuideFragment : DMOBaseFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.header.headerContainer.visibility = View.VISIBLE
-        binding.header.headerContainer.text = DMOApplication.app!!.resources.getString(R.string.menu_guide)
+        binding.header.headerContainer.text = DMOApplication.instance!!.resources.getString(R.string.menu_guide)
 
         binding.header.headerDivider.visibility = View.VISIBLE
         binding.header.headerDivider.setOnClickListener(this)
@@ -55,7 +55,7 @@ class MyPageGuideFragment : DMOBaseFragment(), View.OnClickListener {
             f = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.marketplace.example/guide.html?_SRC=footer_guide", WebViewFragment.Companion)
         } else if (id == binding.item2.id) {
             val bundle = Bundle()
-            bundle.putString("ARG_URL", DMOApplication.app!!.getFaqUrl())
+            bundle.putString("ARG_URL", DMOApplication.instance!!.getFaqUrl())
             f = WebViewFragment.newInstance(bundle)
         } else if (id == binding.item5.id) {
             f = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.marketplace.example/kiyaku/?_SRC=footer_kiyaku1", WebViewFragment.Companion)

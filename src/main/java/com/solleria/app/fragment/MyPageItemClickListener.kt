@@ -13,7 +13,7 @@ class MyPageItemClickListener(
 ) : AdapterView.OnItemClickListener {
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        val application = DMOApplication.getApp()
+        val application = DMOApplication.instance
         fragment.t0()
         application.logSelectContent(fragment.getString(R.string.regex_url))
         fragment.openWebPage("${pageInfo.basePath}/${(pageInfo.textLinkList[position] as TextLink).url}")

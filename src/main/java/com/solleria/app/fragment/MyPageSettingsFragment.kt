@@ -43,7 +43,7 @@ class MyPageSettingsFragment : DMOBaseFragment(), View.OnClickListener,
 
                 val intent = Intent("NOTICE_NUMBER_SENDER")
                 intent.putExtra("NOTICE_NUMBER", 0)
-                DMOApplication.app.localBroadcastManager!!.sendBroadcast(
+                DMOApplication.instance.localBroadcastManager!!.sendBroadcast(
                     intent
                 )
             }
@@ -130,7 +130,7 @@ class MyPageSettingsFragment : DMOBaseFragment(), View.OnClickListener,
             binding.item2.visibility = View.GONE
         }
         DMOApplication.setScreenName("A-05-8-設定画面")
-        DMOApplication.app.trackRepro(getString(2131887976))
+        DMOApplication.instance.trackRepro(getString(2131887976))
     }
 
     override fun onClick(view: View) {
@@ -172,7 +172,7 @@ class MyPageSettingsFragment : DMOBaseFragment(), View.OnClickListener,
             fragment = ViewUtils2.createWebViewFragment(
                 "ARG_URL", "https://www.market.example/_my_search_l", WebViewFragment
             )
-            DMOApplication.app.trackRepro(getString(2131887975))
+            DMOApplication.instance.trackRepro(getString(2131887975))
         } else if (id == binding.item13.id) {
             fragment = ViewUtils2.createWebViewFragment(
                 "ARG_URL", "https://www.market.example/_ictl", WebViewFragment
@@ -189,7 +189,7 @@ class MyPageSettingsFragment : DMOBaseFragment(), View.OnClickListener,
             fragment = ViewUtils2.createWebViewFragment(
                 "ARG_URL", "https://www.market.example/_keyal2", WebViewFragment
             )
-            DMOApplication.app.trackRepro(getString(2131887972))
+            DMOApplication.instance.trackRepro(getString(2131887972))
         } else if (id == binding.item10.id) {
             fragment = NotificationSettingsFragment()
         } else if (id == binding.item3.id) {

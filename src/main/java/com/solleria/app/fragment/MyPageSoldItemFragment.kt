@@ -267,7 +267,7 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         t0()
         DMOApplication.setScreenName("A-05-7-落札された商品")
         t0()
-        DMOApplication.getInstance().trackRepro(y0(R.string.track_myPage))
+        DMOApplication.instance.trackRepro(y0(R.string.track_myPage))
         if (viewModel.isShowingSort) {
             showSortPanel()
         }

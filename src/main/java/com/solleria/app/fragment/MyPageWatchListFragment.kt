@@ -242,7 +242,7 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
         binding.sortView.hide()
 
         DMOApplication.setScreenName("A-05-4-ウォッチリスト")
-        DMOApplication.getInstance().trackRepro(getString(R.string.pageA0504))
+        DMOApplication.instance.trackRepro(getString(R.string.pageA0504))
         if (viewModel.isShowingSort) {
             showSortBar()
         }
@@ -342,7 +342,7 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
         id: Long
     ) {
         openItemDetail(position)
-        DMOApplication.getInstance().trackRepro(getString(R.string.tapWatchItem))
+        DMOApplication.instance.trackRepro(getString(R.string.tapWatchItem))
     }
 
     override fun onLoadMore() {

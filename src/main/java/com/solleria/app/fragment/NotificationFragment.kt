@@ -506,7 +506,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                                     getString(R.string.tracking_repro_property_action_key_eng) to
                                             getString(R.string.tracking_repro_property_action_value_click_eng)
                                 )
-                                val application = DMOApplication.app
+                                val application = DMOApplication.instance
                                 requireContext()
                                 application.trackReproWithProperties(
                                     getString(R.string.tracking_label_notification_schemels),
@@ -536,7 +536,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                         notificationItem.url
                     type = getString(R.string.tracking_label_newsfeeds_url)
 
-                    val application = DMOApplication.app
+                    val application = DMOApplication.instance
                     requireContext()
                     application.trackReproWithProperties(type, properties)
                 } else {
@@ -556,7 +556,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                         else -> ""
                     }
                     if (type.isNotEmpty()) {
-                        val application = DMOApplication.app
+                        val application = DMOApplication.instance
                         requireContext()
                         application.trackRepro(type)
                     }
@@ -652,7 +652,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
 
     private fun deleteSelectedNotices() {
         val tempNoticeList = notificationData.filter { it.isDeleteFlag }
-        val crumbKey = DMOSharedPreferenceHelper(DMOApplication.app).getString("CRUMB_KEY_PREF", "")
+        val crumbKey = DMOSharedPreferenceHelper(DMOApplication.instance).getString("CRUMB_KEY_PREF", "")
         val deleteIdList = IntArray(tempNoticeList.size)
         var temp = 0
 

@@ -124,9 +124,9 @@ class NotificationTabFragment : DMOBaseFragment(), ViewPager.OnPageChangeListene
             }
         }
         when (this.pagerPosition) {
-            0 -> DMOApplication.app.trackRepro(getString(2131888008))
-            1 -> DMOApplication.app.trackRepro(getString(2131888009))
-            2 -> DMOApplication.app.trackRepro(getString(2131887994))
+            0 -> DMOApplication.instance.trackRepro(getString(2131888008))
+            1 -> DMOApplication.instance.trackRepro(getString(2131888009))
+            2 -> DMOApplication.instance.trackRepro(getString(2131887994))
         }
     }
 
@@ -181,7 +181,7 @@ class NotificationTabFragment : DMOBaseFragment(), ViewPager.OnPageChangeListene
         _binding!!.tabLayout.setElevation(10f)
 
         DMOApplication.setScreenName("A-04-通知")
-        DMOApplication.app.trackRepro(getString(2131887993))
+        DMOApplication.instance.trackRepro(getString(2131887993))
 
         val activity = activity
         if (activity is MainActivity) {

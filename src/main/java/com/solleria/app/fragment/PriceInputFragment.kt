@@ -425,7 +425,7 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
                     binding.titleText.text = priceInputAutoReExhibitBody
                 } else {
                     val userId = LoginManager.userId
-                    priceInputAutoReExhibitBody = DMOApplication.getInstance().sharePreferenceHelper!!.getInt(
+                    priceInputAutoReExhibitBody = DMOApplication.instance.sharePreferenceHelper!!.getInt(
                         "KEY_RETRY_INIT_" + userId, 3
                     ).toString() + "回"
                     binding.titleText.text = priceInputAutoReExhibitBody

@@ -28,13 +28,13 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                 ProductDetailFragment.Companion companion = ProductDetailFragment.Companion;
                 DMOApplication.Companion.getClass();
                 if (DMOApplication.Companion.isClickAllowed()) {
-                    DMOApplication app = DMOApplication.Companion.getApp();
+                    DMOApplication app = DMOApplication.getInstance();
                     fragment.t0();
                     app.trackRepro(fragment.y0(R.string.repro_event_product));
-                    DMOApplication app2 = DMOApplication.Companion.getApp();
+                    DMOApplication app2 = DMOApplication.getInstance();
                     fragment.t0();
                     app2.trackRepro(fragment.y0(R.string.repro_event_product_wish));
-                    DMOApplication app3 = DMOApplication.Companion.getApp();
+                    DMOApplication app3 = DMOApplication.getInstance();
                     fragment.t0();
                     app3.trackRepro(fragment.y0(R.string.repro_event_product_wishlist));
                 }

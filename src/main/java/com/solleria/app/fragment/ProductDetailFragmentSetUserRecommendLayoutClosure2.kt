@@ -25,7 +25,7 @@ internal class ProductDetailFragmentSetUserRecommendLayoutClosure2(
             fragmentLevel = fragment.fragmentLevel + 1
         }
         DMOBaseFragment.showFragment(activity.supportFragmentManager, profileFragment)
-        val application = DMOApplication.getInstance()
+        val application = DMOApplication.instance
         fragment.t0()
         application.trackRepro(fragment.getString(R.string.str_reprocom))
     }

@@ -97,7 +97,7 @@ class ProductDetailPhotoFragment : DMOBaseFragment() {
 
             ViewType.NORMAL -> {
                 _binding!!.overlayDivider.visibility = View.GONE
-                DMOApplication.getApp().getScreenWidth()
+                DMOApplication.instance.screenWidth
             }
             ViewType.PREOKU -> {
                 _binding!!.overlayDivider.visibility = View.VISIBLE

@@ -21,12 +21,12 @@ class ProfileFragmentInitLayoutClosure2(private val fragment: ProfileFragment, c
                         "https://www.auction.example/_i?i=" + record.itemId
                     )
                     fragment.showChildFragment(WebViewFragment.newInstance(launchArgs))
-                    DMOApplication.getApp().trackRepro(fragment.getString(R.string.repro_str13))
+                    DMOApplication.instance.trackRepro(fragment.getString(R.string.repro_str13))
                 } else if (record.feature == null) {
                     val productDetailArgs = Bundle()
                     productDetailArgs.putInt("ARG_PRODUCT_ID", record.itemId)
                     fragment.showChildFragment(ProductDetailFragment.newInstance(productDetailArgs))
-                    DMOApplication.getApp().trackRepro(fragment.getString(R.string.repro_str13))
+                    DMOApplication.instance.trackRepro(fragment.getString(R.string.repro_str13))
                 }
             }
         }

@@ -143,7 +143,7 @@ class ReserveBidInputFragment :
             binding.closeIcon.setImageDrawable(closeIcon)
         }
 
-        val preferences = DMOApplication.appContext.sharePreferenceHelper!!
+        val preferences = DMOApplication.instance.sharePreferenceHelper!!
         if (preferences.getBoolean("KEY_SHOW_COACH_MARK", false)) {
             binding.refreshIcon.visibility = View.INVISIBLE
         } else {
@@ -188,7 +188,7 @@ class ReserveBidInputFragment :
                     binding.currencySpinner.setSelection(spinnerPosition)
                     viewModel.spinnerPosition = spinnerPosition
                 }
-                val sharePreferenceHelper = DMOApplication.appContext.sharePreferenceHelper!!
+                val sharePreferenceHelper = DMOApplication.instance.sharePreferenceHelper!!
                 sharePreferenceHelper.putBoolean("KEY_SHOW_COACH_MARK", true)
                 binding.refreshIcon.visibility = View.INVISIBLE
             }
@@ -406,7 +406,7 @@ class ReserveBidInputFragment :
     }
 
     fun submitReserveBid() {
-        val preferences = DMOSharedPreferenceHelper(DMOApplication.appContext)
+        val preferences = DMOSharedPreferenceHelper(DMOApplication.instance)
         val crumbKey = preferences.getString("CRUMB_KEY_PREF", "")
         showProgressDialog()
         BiddingPreokuReservApi()
@@ -417,7 +417,7 @@ class ReserveBidInputFragment :
             Request.Method.POST, "https://www.shop.example/ShopServiceApi/V2/_biddingPreokuReserv", BiddingPreokuReservResponse::class.java,
             requestListener, errorListener, body,
         )
-        DMOApplication.appContext.requestQueue!!.add(gsonRequest)
+        DMOApplication.instance.requestQueue!!.add(gsonRequest)
     }
 
     private fun displayConfirmationDialog(response: GetPreokuReservItemResponse) {
@@ -467,7 +467,7 @@ class ReserveBidInputFragment :
         dismissProgressDialog()
         if (response != null && F0() && activity != null) {
             if (response.result == 1) {
-                DMOApplication.appContext.trackAdjustEvent(getString(2131887303))
+                DMOApplication.instance.trackAdjustEvent(getString(2131887303))
                 val bundle = Bundle()
                 bundle.putSerializable("ARG_RESPONSE", response)
                 bundle.putInt("ARGS_ITEM_ID", itemId)

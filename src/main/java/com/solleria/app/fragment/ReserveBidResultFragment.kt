@@ -80,7 +80,7 @@ class ReserveBidResultFragment : DMOBaseFragment(), View.OnClickListener {
             }
         } else { binding.logoIcon.visibility = View.GONE }
 
-        DMOApplication.sendScreenName("A-07-2-\u4e88\u7d04\u5165\u672d\u5b8c\u4e86")
+        DMOApplication.setScreenName("A-07-2-\u4e88\u7d04\u5165\u672d\u5b8c\u4e86")
         app.trackRepro(getString(R.string.reserved_bid_complete))
     }
 

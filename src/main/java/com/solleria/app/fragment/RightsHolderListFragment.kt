@@ -153,7 +153,7 @@ class RightsHolderListFragment : DMOBaseFragment(), OnLoadMoreListener {
             })
         }
         t0()
-        DMOApplication.sendScreenView("A-06-8-権利者一覧")
+        DMOApplication.setScreenName("A-06-8-権利者一覧")
     }
 
     override fun onLoadMore() {

@@ -214,7 +214,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
             }
         }
         DMOApplication.setScreenName("A-02-4-カテゴリ選択")
-        val app: DMOApplication = DMOApplication.Companion.getApp()
+        val app: DMOApplication = DMOApplication.instance
         app.trackRepro(getString(R.string.repro_category_select))
 
         // footer shared by both lists
@@ -375,7 +375,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                 val speechRecognitionFragment: DMOBaseFragment = SpeechRecognitionFragment()
                 speechRecognitionFragment.setFragmentLevel(fragmentLevel + 1)
                 showFragment(activity.supportFragmentManager, speechRecognitionFragment)
-                DMOApplication.Companion.getApp().trackRepro(getString(R.string.repro_speech_recognition))
+                DMOApplication.instance.trackRepro(getString(R.string.repro_speech_recognition))
             }
         }
     }
@@ -690,7 +690,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                     }
                 }, payload)
         categoryInfoRequest.setEnableRotate(enableRotate)
-        DMOApplication.addToRequestQueue(categoryInfoRequest)
+        DMOApplication.enqueueRequest(categoryInfoRequest)
     }
 
     fun updateSearchButtonState() {

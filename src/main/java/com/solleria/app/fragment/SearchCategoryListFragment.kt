@@ -91,58 +91,58 @@ class SearchCategoryListFragment : DMOBaseFragment(), CategoryListAdapter.OnItem
 
         val map = LinkedHashMap<String, String>()
         map[view.context.getString(R.string.param_category_name)] = selectedCategory.categoryNameOrNull ?: ""
-        DMOApplication.getApp().trackReproWithProperties(getString(R.string.event_search_category_catagory_name), map)
+        DMOApplication.instance.trackReproWithProperties(getString(R.string.event_search_category_catagory_name), map)
 
         if (selectedCategory.categoryId == CategoryIcon.CATEGORY_BRAND.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_brand, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_brand, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_LADIES.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_ladies, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_ladies, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_MEN.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_men, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_men, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_LADIES_WATCH.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_ladies_watches, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_ladies_watches, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_MENS_WATCH.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_mens_watches, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_mens_watches, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_BEAUTY.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_beauty, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_beauty, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_KIDS.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_kids, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_kids, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_CAR.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_car, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_car, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_BIKE.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_bike, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_bike, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_CD.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_cd, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_cd, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_GAME.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_game, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_game, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_CARD.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_card, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_card, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_ANIME.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_anime, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_anime, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_TOY.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_toy, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_toy, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_ELECTRONICS.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_electronics, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_electronics, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_PC.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_pc, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_pc, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_INTERIOR.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_interior, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_interior, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_HEALTH_BEAUTY.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_health_beauty, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_health_beauty, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_GOURMET_DRINK.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_gourmet_drink, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_gourmet_drink, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_HOBBY.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_hobby, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_hobby, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_PET.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_pet, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_pet, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_SPORT.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_sports, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_sports, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_BOOK.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_book, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_book, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_TALENT.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_talent, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_talent, DMOApplication.instance)
         } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_TICKET.toInt()) {
-            ViewUtils2.showSearchCategory(this, R.string.category_ticket, DMOApplication.getApp())
+            ViewUtils2.showSearchCategory(this, R.string.category_ticket, DMOApplication.instance)
         }
     }
 

@@ -177,7 +177,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             val params = LinkedHashMap<String, Any>()
             params[getString(2131888277)] = searchWord
             params[getString(2131888276)] = rivalWord
-            DMOApplication.getApp().trackReproWithProperties(eventName, params)
+            DMOApplication.instance.trackReproWithProperties(eventName, params)
         }
 
         override fun onOpenSearchResult(newSearchCondition: SearchConditionObject?) {
@@ -280,7 +280,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     isReloading = true
                     currentPage = 1
                     saveCurrentPage = 1
-                    val isGridActive = DMOApplication.getApp().sharePreferenceHelper!!
+                    val isGridActive = DMOApplication.instance.sharePreferenceHelper!!
                         .getBoolean("IS_GRID_ACTIVED", false)
                     if (isGridFixed || isGridActive) {
                         binding.resultList.visibility = View.GONE
@@ -401,7 +401,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             this@SearchResultFragment, 2131888258, remoteConfig) ?: ""
         searchResultRemoteConfigTrackingData[getString(2131888259)] = ViewUtils2.getSearchResultRemoteString(
             this@SearchResultFragment, 2131888259, remoteConfig) ?: ""
-        DMOApplication.getApp().trackReproWithProperties(
+        DMOApplication.instance.trackReproWithProperties(
             getString(2131888273),
             searchResultRemoteConfigTrackingData
         )
@@ -429,7 +429,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             this@SearchResultFragment, 2131888249, remoteConfig) ?: ""
         searchResultRemoteConfigTrackingImageData[getString(2131888254)] = ViewUtils2.getSearchResultRemoteString(
             this@SearchResultFragment, 2131888254, remoteConfig) ?: ""
-        DMOApplication.getApp().trackReproWithProperties(
+        DMOApplication.instance.trackReproWithProperties(
             getString(2131888274),
             searchResultRemoteConfigTrackingImageData
         )
@@ -541,7 +541,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 if (context != null && currentPage > 1) {
                     val properties = LinkedHashMap<String, Any>()
                     properties[context!!.getString(2131888281)] = currentPage
-                    DMOApplication.getApp().trackReproWithProperties(
+                    DMOApplication.instance.trackReproWithProperties(
                         getString(2131888280),
                         properties
                     )
@@ -566,7 +566,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     updateItemList(response)
                     if (viewModel.firstSendTrackSearchResult) {
                         viewModel.markTrackSearchResultSent()
-                        DMOApplication.getApp().trackReproWithProperties(
+                        DMOApplication.instance.trackReproWithProperties(
                             getString(2131888238),
                             buildSearchResultTrackingParams()
                         )
@@ -640,7 +640,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     if (context != null && currentPage > 1) {
                         val properties = LinkedHashMap<String, Any>()
                         properties[context!!.getString(2131888281)] = currentPage
-                        DMOApplication.getApp().trackReproWithProperties(
+                        DMOApplication.instance.trackReproWithProperties(
                             getString(2131888280),
                             properties
                         )
@@ -663,7 +663,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                             updateItemList(response)
                             if (viewModel.firstSendTrackSearchResult) {
                                 viewModel.markTrackSearchResultSent()
-                                DMOApplication.getApp().trackReproWithProperties(
+                                DMOApplication.instance.trackReproWithProperties(
                                     getString(2131888238),
                                     buildSearchResultTrackingParams()
                                 )
@@ -763,7 +763,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 if (context != null && currentPage > 1) {
                     val properties = LinkedHashMap<String, Any>()
                     properties[context!!.getString(2131888281)] = currentPage
-                    DMOApplication.getApp()
+                    DMOApplication.instance
                         .trackReproWithProperties(getString(2131888280), properties)
                 }
 
@@ -856,7 +856,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             isGridActive = true
         } else {
             binding.expandableSearchLayout.visibility = View.VISIBLE
-            isGridActive = DMOApplication.getApp().sharePreferenceHelper!!
+            isGridActive = DMOApplication.instance.sharePreferenceHelper!!
                 .getBoolean("IS_GRID_ACTIVED", false)
         }
 
@@ -950,7 +950,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 if (context != null && currentPage > 1) {
                     val properties = LinkedHashMap<String, Any>()
                     properties[context!!.getString(2131888281)] = currentPage
-                    DMOApplication.getApp().trackReproWithProperties(
+                    DMOApplication.instance.trackReproWithProperties(
                         getString(2131888280),
                         properties
                     )
@@ -973,7 +973,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                         updateItemList(response)
                         if (viewModel.firstSendTrackSearchResult) {
                             viewModel.markTrackSearchResultSent()
-                            DMOApplication.getApp().trackReproWithProperties(
+                            DMOApplication.instance.trackReproWithProperties(
                                 getString(2131888238),
                                 buildSearchResultTrackingParams()
                             )
@@ -1021,7 +1021,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
     fun registerMySearchKeyword(query: String, searchWord: String) {
         var searchWordTmp: String? = searchWord
         if (TextUtils.isEmpty(crumbKey)) {
-            crumbKey = DMOSharedPreferenceHelper(DMOApplication.getApp()).getString(
+            crumbKey = DMOSharedPreferenceHelper(DMOApplication.instance).getString(
                 "CRUMB_KEY_PREF", ""
             )
         }
@@ -1155,7 +1155,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             binding.expandableSearchLayout.getViewTreeObserver()
                     .removeOnGlobalLayoutListener(SearchResultFragmentInitViewsClosure(this))
 
-            val onlyOnSale = DMOApplication.getApp().sharePreferenceHelper!!
+            val onlyOnSale = DMOApplication.instance.sharePreferenceHelper!!
                     .getInt("KEY_ONLY_ON_SALE", 1)
             binding.checkBox.isChecked =
                 (onlyOnSale == 1 || viewModel.firstOnlyOnSaleOn)
@@ -1287,7 +1287,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 )
             }
         }
-        DMOApplication.sendScreenView("A-02-5-\u5546\u54c1\u30ea\u30b9\u30c8")
+        DMOApplication.setScreenName("A-02-5-\u5546\u54c1\u30ea\u30b9\u30c8")
         mDestroyed = false
     }
 
@@ -1597,7 +1597,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     errorListener,
                     url
                 )
-                val request = DMOApplication.getApp().requestQueue!!
+                val request = DMOApplication.instance.requestQueue!!
                 request.add(gson)
             }
         } else {
@@ -1615,7 +1615,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             LinkedHashMap<String, Any>()
         properties[context.getString(2131888246)] = keyword
         properties[context.getString(2131888247)] = hour
-        DMOApplication.getApp().trackReproWithProperties(
+        DMOApplication.instance.trackReproWithProperties(
             getString(2131888245),
             properties
         )
@@ -1671,10 +1671,10 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 val mlsTracking = getString(
                     if (binding.toggleButton.isChecked) 2131888223 else 2131888228
                 )
-                DMOApplication.getApp().trackRepro(mlsTracking)
+                DMOApplication.instance.trackRepro(mlsTracking)
 
                 if (topItemList[position].trackFlag == 1) {
-                    DMOApplication.getApp().trackRepro(
+                    DMOApplication.instance.trackRepro(
                         getString(2131888282)
                     )
                 }
@@ -1711,11 +1711,11 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         setupSkeleton()
         updateListView()
 
-        DMOApplication.getApp().sharePreferenceHelper!!.putBoolean(
+        DMOApplication.instance.sharePreferenceHelper!!.putBoolean(
             "IS_GRID_ACTIVED", isChecked
         )
 
-        DMOApplication.getApp().trackRepro(
+        DMOApplication.instance.trackRepro(
             getString(
                 if (isChecked)
                     2131888239
@@ -1734,12 +1734,12 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             binding.checkBox.isChecked = !binding.checkBox.isChecked
             viewModel.firstOnlyOnSaleOn = false
             if (binding.checkBox.isChecked) {
-                DMOApplication.getApp().sharePreferenceHelper!!.putInt(
+                DMOApplication.instance.sharePreferenceHelper!!.putInt(
                     1,
                     "KEY_ONLY_ON_SALE"
                 )
             } else {
-                DMOApplication.getApp().sharePreferenceHelper!!.putInt(
+                DMOApplication.instance.sharePreferenceHelper!!.putInt(
                     0,
                     "KEY_ONLY_ON_SALE"
                 )
@@ -1814,7 +1814,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 )
             }
             updateTitleTextColor(true)
-            DMOApplication.getApp().trackRepro(
+            DMOApplication.instance.trackRepro(
                 getString(2131888218)
             )
             if (binding.sortList.visibility == View.VISIBLE) {
@@ -1828,7 +1828,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             } else {
                 showSortView()
                 hideBottomBar()
-                DMOApplication.getApp().trackRepro(
+                DMOApplication.instance.trackRepro(
                     getString(2131888283)
                 )
             }
@@ -1865,7 +1865,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 registerMySearchKeyword(url, searchWord)
             }
 
-            DMOApplication.getApp().trackRepro(
+            DMOApplication.instance.trackRepro(
                 getString(2131888243)
             )
         } else if (id == binding.header.searchIconMic.id) {
@@ -1873,7 +1873,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             val fragment: DMOBaseFragment = SpeechRecognitionFragment()
             fragment.setStackLevel(getStackLevel() + 1)
             showFragment(activity.supportFragmentManager, fragment)
-            DMOApplication.getApp().trackRepro(
+            DMOApplication.instance.trackRepro(
                 getString(2131888313)
             )
         }

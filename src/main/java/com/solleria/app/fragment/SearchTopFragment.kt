@@ -61,14 +61,14 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
         val fragment = SearchResultFragment().apply { arguments = args }
         fragment.fragmentLevel = fragmentLevel + 1
         showFragment(activity.supportFragmentManager, fragment)
-        val app = DMOApplication.getApp()
+        val app = DMOApplication.instance
         t0()
         app.trackRepro(getString(R.string.event_search_my_keyword))
         val trackProp: MutableMap<String, Int> = LinkedHashMap()
         trackProp[getString(R.string.event_property_key_my_keyword_no)] =
             position - searchRecyclerViewAdapter.headerItemCount + 1
         if (position - searchRecyclerViewAdapter.headerItemCount < 5) {
-            val trackApp = DMOApplication.getApp()
+            val trackApp = DMOApplication.instance
             t0()
             trackApp
                 .trackReproWithProperties(
@@ -76,7 +76,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
                     trackProp
                 )
         } else {
-            val trackApp = DMOApplication.getApp()
+            val trackApp = DMOApplication.instance
             t0()
             trackApp
                 .trackReproWithProperties(
@@ -134,7 +134,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
 
         val trackProp: MutableMap<String, Int> = LinkedHashMap()
         trackProp[getString(R.string.event_property_key_my_keyword_no)] = position
-        val app = DMOApplication.getApp()
+        val app = DMOApplication.instance
         t0()
         app.trackReproWithProperties(reproTrackTab, trackProp)
 
@@ -227,7 +227,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
                     fragment = MyPageBrowserHistoryFragment()
                     fragment.fragmentLevel = fragmentLevel + 1
                     showFragment(activity.supportFragmentManager, fragment)
-                    val app = DMOApplication.getApp()
+                    val app = DMOApplication.instance
                     t0()
                     app.trackRepro(getString(R.string.event_history_top))
                 } else {
@@ -279,7 +279,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
         }
         t0()
         DMOApplication.setScreenName("A-02-1-さがす")
-        val app = DMOApplication.getApp()
+        val app = DMOApplication.instance
         t0()
         app.trackRepro(getString(R.string.event_search_main))
     }
@@ -355,7 +355,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
         }
         fragment.fragmentLevel = fragmentLevel + 1
         showFragment(activity.supportFragmentManager, fragment)
-        val app = DMOApplication.getApp()
+        val app = DMOApplication.instance
         t0()
         app.trackRepro(getString(R.string.event_browser_history_items))
     }

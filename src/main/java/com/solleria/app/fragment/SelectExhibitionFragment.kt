@@ -128,7 +128,7 @@ class SelectExhibitionFragment : DMOBaseDialogFragment(), View.OnClickListener {
                     (activity as MainActivity).onSelectExhibition(false)
                 }
                 dismissDialog(isCheckCurrent = false, isNotComplete = false)
-                DMOApplication.getInstance().trackEvent(getString(R.string.config_mypage_btn_select_exhibition))
+                DMOApplication.instance.trackRepro(getString(R.string.config_mypage_btn_select_exhibition))
             }
             R.id.btn_close -> {
                 dismissDialog(isCheckCurrent = false, isNotComplete = false)
@@ -139,9 +139,9 @@ class SelectExhibitionFragment : DMOBaseDialogFragment(), View.OnClickListener {
                 }
                 dismissDialog(isCheckCurrent = false, isNotComplete = false)
                 if (view.id == R.id.tv_select_exhibition_link) {
-                    DMOApplication.getInstance().trackEvent(getString(R.string.config_select_exhibition_txt_link))
+                    DMOApplication.instance.trackRepro(getString(R.string.config_select_exhibition_txt_link))
                 } else {
-                    DMOApplication.getInstance().trackEvent(getString(R.string.config_mypage_btn_reservation))
+                    DMOApplication.instance.trackRepro(getString(R.string.config_mypage_btn_reservation))
                 }
             }
         }

@@ -89,10 +89,10 @@ class TopViewContainerFragment : DMOBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val sharePreferenceHelper = DMOApplication.app.sharePreferenceHelper!!
+        val sharePreferenceHelper = DMOApplication.instance.sharePreferenceHelper!!
 
         if (!sharePreferenceHelper.getBoolean("IS_CREATE_AB_TEST_KEY", false)) {
-            DMOApplication.app.createAbTestKeys()
+            DMOApplication.instance.createAbTestKeys()
         }
 
         if (savedInstanceState == null) {
@@ -126,7 +126,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        val sharePreferenceHelper = DMOApplication.app.sharePreferenceHelper!!
+        val sharePreferenceHelper = DMOApplication.instance.sharePreferenceHelper!!
         val isShowBanner = sharePreferenceHelper.getBoolean("IS_SHOW_BANNER", false)
         if (isShowTutorial) {
             if (activity is MainActivity) {
@@ -151,7 +151,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
             }
         } else if (!isShowBanner) {
             Repro.track(getString(R.string.open_app));
-            DMOApplication.app.sharePreferenceHelper!!.putBoolean("IS_SHOW_BANNER", true)
+            DMOApplication.instance.sharePreferenceHelper!!.putBoolean("IS_SHOW_BANNER", true)
             sharePreferenceHelper.putBoolean("IS_SHOW_BANNER", true)
         }
         EventBus.getDefault().k(this)
@@ -225,7 +225,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
         map[getString(R.string.rc_other_key)] = remoteConfig.get(getString(R.string.rc_other_key)).asString() ?: ""
         map[getString(R.string.rc_agent_key)] = remoteConfig.get(getString(R.string.rc_agent_key)).asString() ?: ""
         map[getString(R.string.rc_episodes_key)] = remoteConfig.get(getString(R.string.rc_episodes_key)).asString() ?: ""
-        DMOApplication.app.trackReproWithProperties(getString(R.string.position_MB), map)
+        DMOApplication.instance.trackReproWithProperties(getString(R.string.position_MB), map)
         arguments?.let {
             targetTabId = it.getInt("TARGET_TAB_ID", -1)
         }
@@ -248,7 +248,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
         }
         if (event.identifier == 1) {
             getTopSectionInfoResponse = event.response
-            val sharePreferenceHelper = DMOSharedPreferenceHelper(DMOApplication.app)
+            val sharePreferenceHelper = DMOSharedPreferenceHelper(DMOApplication.instance)
             val appVer = sharePreferenceHelper.getString("FORCE_UPDATE_FLAG_APP_VER", "")
             val title = getString(R.string.ug_02_t)
             val message = getString(R.string.ug_02_m)
@@ -305,9 +305,9 @@ class TopViewContainerFragment : DMOBaseFragment() {
     }
 
     private fun checkInitPermission() {
-        val sharePreferenceHelper = DMOApplication.app.sharePreferenceHelper!!
+        val sharePreferenceHelper = DMOApplication.instance.sharePreferenceHelper!!
         if (sharePreferenceHelper.getBoolean(KEY_INIT_PERMISSION_CHECK, true)) {
-            DMOApplication.app.sharePreferenceHelper!!.putBoolean(KEY_INIT_PERMISSION_CHECK, false)
+            DMOApplication.instance.sharePreferenceHelper!!.putBoolean(KEY_INIT_PERMISSION_CHECK, false)
             PermissionHelper.requestPermission(this, 103)
         }
         handleStartup()
@@ -343,7 +343,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
         }
 
         // receive reg_id
-        val sharePreferenceHelper = DMOApplication.app.sharePreferenceHelper!!
+        val sharePreferenceHelper = DMOApplication.instance.sharePreferenceHelper!!
         val registeredVersion = sharePreferenceHelper.getInt("KEY_REG_ID_VERSION", 0)
         val currentVersion: Int
         val context = activity
@@ -371,7 +371,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
             return
         }
         if (arguments?.getBoolean("ARG_IS_SEND_TRACK", false) == true) {
-            DMOApplication.app.trackRepro(getString(R.string.view_mb))
+            DMOApplication.instance.trackRepro(getString(R.string.view_mb))
         }
         if (!handleResponse(getTopSectionInfoResponse, false)) {
             if (MainActivity.isPayTransitionNeeded()) {
@@ -484,7 +484,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
                         && getTopSectionInfoResponse!!.bannerLinkList!!.size > 0 && getTopSectionInfoResponse!!.bannerLinkList!![0] != null
                         && !TextUtils.isEmpty(getTopSectionInfoResponse!!.bannerLinkList!![0]!!.url)
                         && isAdded && activity != null && activity is MainActivity) {
-                    val sharePreferenceHelper = DMOApplication.app.sharePreferenceHelper!!
+                    val sharePreferenceHelper = DMOApplication.instance.sharePreferenceHelper!!
                     val isShowBanner = sharePreferenceHelper.getBoolean("IS_SHOW_BANNER", false)
                     if (!isShowBanner) {
                         val url = if (getTopSectionInfoResponse!!.iTunesTaikaiAttention == 1) {
@@ -501,7 +501,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
                             bannerDialogFragment.arguments = args
                             bannerDialogFragment.show(activity!!.supportFragmentManager, BannerDialogFragment::class.java.name)
 
-                            DMOApplication.app.sharePreferenceHelper!!.putBoolean("IS_SHOW_BANNER", true)
+                            DMOApplication.instance.sharePreferenceHelper!!.putBoolean("IS_SHOW_BANNER", true)
                         } catch (ex: Exception) {
                             val errorMsg = ex.message
                             sharePreferenceHelper.putBoolean("IS_SHOW_BANNER", false)
@@ -512,27 +512,27 @@ class TopViewContainerFragment : DMOBaseFragment() {
                 }
 
             } else {
-                val sharePreferenceHelper = DMOApplication.app.sharePreferenceHelper!!
+                val sharePreferenceHelper = DMOApplication.instance.sharePreferenceHelper!!
                 val isShowBanner = sharePreferenceHelper.getBoolean("IS_SHOW_BANNER", false)
                 if (!isShowBanner) {
                     Repro.track(getString(R.string.open_app));
-                    DMOApplication.app.sharePreferenceHelper!!.putBoolean("IS_SHOW_BANNER", true)
+                    DMOApplication.instance.sharePreferenceHelper!!.putBoolean("IS_SHOW_BANNER", true)
                 }
             }
 
             showCategoryChildFragment(getTopSectionInfoResponse)
-            DMOApplication.app.exhibitCnt = getTopSectionInfoResponse!!.userExhibitCnt
+            DMOApplication.instance.exhibitCnt = getTopSectionInfoResponse!!.userExhibitCnt
         }
         MainActivity.refreshTabs()
-        DMOApplication.app.suggestFlg = getTopSectionInfoResponse!!.suggestFlg
-        DMOApplication.app.faqUrl = getTopSectionInfoResponse!!.faqUrl ?: ""
+        DMOApplication.instance.suggestFlg = getTopSectionInfoResponse!!.suggestFlg
+        DMOApplication.instance.faqUrl = getTopSectionInfoResponse!!.faqUrl ?: ""
 
-        if (!DMOApplication.app.isSentPushToken) {
+        if (!DMOApplication.instance.isSentPushToken) {
             val canRegisterDevice = if (LoginManager.hasSessionCookie() && checkGooglePlayServices()) true else false
             if (canRegisterDevice) {
                 registerTokenReceiver(activity)
             }
-            DMOApplication.app.markPushTokenSent()
+            DMOApplication.instance.markPushTokenSent()
         }
 
         if (LoginManager.hasSessionCookie()) {
@@ -540,7 +540,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
         }
         if (getTopSectionInfoResponse != null) {
             try {
-                val isSendRepro = DMOApplication.app.sharePreferenceHelper!!.getBoolean("KEY_IS_SEND_REPRO", true)
+                val isSendRepro = DMOApplication.instance.sharePreferenceHelper!!.getBoolean("KEY_IS_SEND_REPRO", true)
                 if (LoginManager.hasSessionCookie()) {
                     if (isSendRepro) {
                         var sexType = getTopSectionInfoResponse!!.userSexType
@@ -640,32 +640,32 @@ class TopViewContainerFragment : DMOBaseFragment() {
                     Repro.setIntUserProfile("TOP_CAROUSEL_NUM", Integer.valueOf(getTopSectionInfoResponse!!.topSectionType))
                     Repro.setStringUserProfile("TRACKING_ID", getTopSectionInfoResponse!!.trackingId)
 
-                    val sharePreferenceHelper1 = DMOApplication.app.sharePreferenceHelper!!
+                    val sharePreferenceHelper1 = DMOApplication.instance.sharePreferenceHelper!!
                     Repro.setIntUserProfile("ABTEST_KEY_1", if (sharePreferenceHelper1.getBoolean("KEY_AB_TEST_1", false)) 1 else 0)
 
-                    val sharePreferenceHelper2 = DMOApplication.app.sharePreferenceHelper!!
+                    val sharePreferenceHelper2 = DMOApplication.instance.sharePreferenceHelper!!
                     Repro.setIntUserProfile("ABTEST_KEY_2", if (sharePreferenceHelper2.getBoolean("KEY_AB_TEST_2", false)) 1 else 0)
 
-                    val sharePreferenceHelper3 = DMOApplication.app.sharePreferenceHelper!!
+                    val sharePreferenceHelper3 = DMOApplication.instance.sharePreferenceHelper!!
                     Repro.setIntUserProfile("ABTEST_KEY_3", if (sharePreferenceHelper3.getBoolean("KEY_AB_TEST_3", false)) 1 else 0)
 
-                    val sharePreferenceHelper4 = DMOApplication.app.sharePreferenceHelper!!
+                    val sharePreferenceHelper4 = DMOApplication.instance.sharePreferenceHelper!!
                     Repro.setIntUserProfile("ABTEST_KEY_4", if (sharePreferenceHelper4.getBoolean("KEY_AB_TEST_4", false)) 1 else 0)
 
-                    val sharePreferenceHelper5 = DMOApplication.app.sharePreferenceHelper!!
+                    val sharePreferenceHelper5 = DMOApplication.instance.sharePreferenceHelper!!
                     Repro.setIntUserProfile("ABTEST_KEY_5", if (sharePreferenceHelper5.getBoolean("KEY_AB_TEST_5", false)) 1 else 0)
 
-                    val sharePreferenceHelper6 = DMOApplication.app.sharePreferenceHelper!!
+                    val sharePreferenceHelper6 = DMOApplication.instance.sharePreferenceHelper!!
                     Repro.setIntUserProfile("ABTEST_KEY_6", if (sharePreferenceHelper6.getBoolean("KEY_AB_TEST_6", false)) 1 else 0)
 
-                    val sharePreferenceHelper7 = DMOApplication.app.sharePreferenceHelper!!
+                    val sharePreferenceHelper7 = DMOApplication.instance.sharePreferenceHelper!!
                     Repro.setIntUserProfile("ABTEST_KEY_7", if (sharePreferenceHelper7.getBoolean("KEY_AB_TEST_7", false)) 1 else 0)
 
-                    val sharePreferenceHelper8 = DMOApplication.app.sharePreferenceHelper!!
+                    val sharePreferenceHelper8 = DMOApplication.instance.sharePreferenceHelper!!
                     Repro.setIntUserProfile("ABTEST_KEY_8", if (sharePreferenceHelper8.getBoolean("KEY_AB_TEST_8", false)) 1 else 0)
 
                     Repro.setIntUserProfile("OS_VERSION", Build.VERSION.SDK_INT)
-                    val sharePreferenceHelper = DMOApplication.app.sharePreferenceHelper!!
+                    val sharePreferenceHelper = DMOApplication.instance.sharePreferenceHelper!!
                     Repro.setIntUserProfile("APP_VERSION", sharePreferenceHelper.getInt("appVersion", 0))
                 }
             } catch (ex: NullPointerException) {
@@ -676,7 +676,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
     }
 
     private fun fetchTopSectionInfo() {
-        Thread { PackageInfoHelper.uninstallPayment(DMOApplication.app) }.start()
+        Thread { PackageInfoHelper.uninstallPayment(DMOApplication.instance) }.start()
         EventBus.getDefault().m(GetTopSectionInfoApiEvent::class.java)
         GetTopSectionInfoApi()
         val request = GsonRequest(1, "https://www.marketplace.example/ServiceApi/V2/_getTopSectionInfo",

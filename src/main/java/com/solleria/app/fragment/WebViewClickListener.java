@@ -28,8 +28,8 @@ public final class WebViewClickListener implements View.OnClickListener {
                 if (fragment.getViewModel().isPending()) {
                     fragment.getViewModel().setPending(false);
                     DMOApplication.Companion.getClass();
-                    DMOApplication.Companion.getApp();
-                    DMOApplication.requestReview(fragment.t0(), fragment.r0(),
+                    DMOApplication.getInstance();
+                    DMOApplication.getInstance().requestReview(fragment.t0(), fragment.r0(),
                             fragment.getViewModel().getRequestCode());
                 }
                 return;

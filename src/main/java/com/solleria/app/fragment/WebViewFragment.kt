@@ -121,7 +121,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
         }
         if (this.viewModel.showReview) {
             this.viewModel.showReview = false
-            DMOApplication.app.requestReview(
+            DMOApplication.instance.requestReview(
                 this.context,
                 this.activity,
                 this.viewModel.reviewTrigger
@@ -199,7 +199,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
             updateExtraHeaders()
             if (this.urlStr!!.contains("https://www.auction.example/_hitprice_top")) {
                 this.urlStr = applyDlpoTracking(urlStr!!)
-                DMOApplication.app.trackRepro(getString(2131887939))
+                DMOApplication.instance.trackRepro(getString(2131887939))
             }
             binding.webView.loadUrl(this.urlStr!!, this.extraHeaders!!)
             if (this.urlStr == null || this.urlStr!!.isEmpty()) {
@@ -385,7 +385,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
         if (LoginManager.hasSessionCookie() && (this.isAuLogin || arguments!!.getBoolean("ARG_AU_LOGIN"))) {
             registerTokenReceiver(activity)
             isAuLogin = false
-            DMOApplication.app.trackRepro(getString(2131887794))
+            DMOApplication.instance.trackRepro(getString(2131887794))
         }
         LoginManager.syncCookies()
         val webView: View = binding.webView
@@ -446,7 +446,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
                         } else {
                             this.viewModel.uploadUris = FileProvider.getUriForFile(
                                 context!!,
-                                DMOApplication.app.packageName + ".file_provider",
+                                DMOApplication.instance.packageName + ".file_provider",
                                 it
                             )
                         }
@@ -484,7 +484,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
                     } else {
                         this.viewModel.uploadUris = FileProvider.getUriForFile(
                             context!!,
-                            DMOApplication.app.packageName + ".file_provider",
+                            DMOApplication.instance.packageName + ".file_provider",
                             it
                         )
                     }
@@ -524,9 +524,9 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
 
     fun updateExtraHeaders() {
         extraHeaders = HashMap()
-        extraHeaders!!["CRUMB_KEY"] = DMOApplication.getCrumbKey()
-        extraHeaders!!["DEVICE_ID"] = DMOApplication.app.encodedAndroidId
-        extraHeaders!!["iacd"] = DMOApplication.app.numericDeviceId
+        extraHeaders!!["CRUMB_KEY"] = DMOApplication.instance.crumbKey
+        extraHeaders!!["DEVICE_ID"] = DMOApplication.instance.encodedAndroidId
+        extraHeaders!!["iacd"] = DMOApplication.instance.numericDeviceId
     }
 
     fun setWebViewSettings() {
@@ -543,7 +543,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
             settings.builtInZoomControls = true
             settings.displayZoomControls = false
             settings.domStorageEnabled = true
-            settings.userAgentString = DMOApplication.app.deviceUserAgent
+            settings.userAgentString = DMOApplication.instance.deviceUserAgent
             settings.textZoom = 100
         }
     }
@@ -600,9 +600,9 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     val cameraPermissionState =
-                        AdjustPermissionChecker.checkPermission(DMOApplication.app)
+                        AdjustPermissionChecker.checkPermission(DMOApplication.instance)
                     val storagePermissionState =
-                        AdjustPermissionChecker.getPermissionState(DMOApplication.app)
+                        AdjustPermissionChecker.getPermissionState(DMOApplication.instance)
                     val isStorageGranted =
                         storagePermissionState == 0 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
@@ -669,7 +669,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
 
         fun WebViewFragment.updateReproSwitch(url: String) {
             this.reproSettingSwitchView?.let {
-                it.isChecked = DMOApplication.app.isSendReproTrack
+                it.isChecked = DMOApplication.instance.isSendReproTrack
                 if (url.contains("ppolicy.html")) {
                     binding.reproInfoContainer.visibility = View.VISIBLE
                     binding.webView.visibility = View.VISIBLE
@@ -733,7 +733,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
 
                 if (this.viewModel.showReview) {
                     this.viewModel.showReview = false
-                    DMOApplication.app.requestReview(
+                    DMOApplication.instance.requestReview(
                         this.context,
                         this.activity,
                         this.viewModel.reviewTrigger
@@ -760,18 +760,18 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
 
         fun WebViewFragment.updateReproSendSetting(isReproSend: Boolean) {
             if (isReproSend) {
-                DMOApplication.app.sharePreferenceHelper!!.putBoolean("KEY_IS_SEND_REPRO", true)
+                DMOApplication.instance.sharePreferenceHelper!!.putBoolean("KEY_IS_SEND_REPRO", true)
             } else {
-                DMOApplication.app.sharePreferenceHelper!!.putBoolean("KEY_IS_SEND_REPRO", false)
+                DMOApplication.instance.sharePreferenceHelper!!.putBoolean("KEY_IS_SEND_REPRO", false)
                 this.clearReproUserProfile()
             }
-            DMOApplication.app.initReproTrackFlag()
+            DMOApplication.instance.initReproTrackFlag()
 
             if (LoginManager.hasSessionCookie() && !this.updateReproErr) {
                 val switchValue = if (isReproSend) "0" else "1"
                 RegistDeviceInfoApi().registDeviceInfo(
                     RegistDeviceInfoApi.buildRequestBody(
-                        DMOSharedPreferenceHelper(DMOApplication.app)
+                        DMOSharedPreferenceHelper(DMOApplication.instance)
                             .getString("CRUMB_KEY_PREF", ""),
                         "",
                         switchValue

@@ -381,7 +381,7 @@ class DMOGCMListenerService : FirebaseMessagingService() {
             }
 
             // 内部ストレージに保存
-            val helper = DMOApplication.getInstance().sharePreferenceHelper
+            val helper = DMOApplication.instance.sharePreferenceHelper
             helper?.putString("registration_id", encodedPushToken)
 
             // セッションが存在するなら、サーバーに送信

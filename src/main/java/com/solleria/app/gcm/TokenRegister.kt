@@ -19,7 +19,7 @@ class TokenRegister(private val context: Context) : Runnable {
 
     override fun run() {
         try {
-            val pref = DMOApplication.app.sharePreferenceHelper
+            val pref = DMOApplication.instance.sharePreferenceHelper
             val registrationToken = pref!!.getString("registration_id", "")
             if (registrationToken != null && registrationToken.length > 0) {
                 registerDevice(registrationToken)

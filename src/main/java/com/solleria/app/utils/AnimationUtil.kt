@@ -46,7 +46,7 @@ class AnimationUtil private constructor() {
         // A utility method for starting star waggle animation
         fun startStarAnimation(star: ImageView, isNewMessage: Boolean) {
             // Get the resources
-            val resources = DMOApplication.app.applicationContext.resources
+            val resources = DMOApplication.instance.applicationContext.resources
             // Get normal and waggled star dimension
             val defaultStarDimension = resources.getInteger(R.integer.new_message_star_size).toFloat()
             val waggledStarDimension = resources.getInteger(R.integer.new_message_star_waggle_size).toFloat()

@@ -26,7 +26,7 @@ object DateTimeHelper {
 
     // Format a duration given in seconds, depending on its size
     fun formatDuration(secondInput: Long): String {
-        var durationData: String = DMOApplication.app.getString(R.string.this_week_empty_label)
+        var durationData: String = DMOApplication.instance.getString(R.string.this_week_empty_label)
         val weekBoundary: Long = 86400
         val hourBoundary: Long = 3600
         val minuteInterval: Long = 60
@@ -34,20 +34,20 @@ object DateTimeHelper {
             // Big boundary -> week
             if (secondInput > weekBoundary) {
                 durationData = (secondInput.toInt() / weekBoundary).toString()
-                durationData += DMOApplication.app.getString(R.string.week_label)
+                durationData += DMOApplication.instance.getString(R.string.week_label)
                 // More than bottom boundary: Hour
             } else if (secondInput > hourBoundary) {
                 val hours = (secondInput / hourBoundary).toInt().toString()
                 val minutes = (secondInput % hourBoundary / minuteInterval).toInt().toString()
 
-                durationData = hours + DMOApplication.app.getString(R.string.duration_separator) + minutes + DMOApplication.app.getString(R.string.hour_label)
+                durationData = hours + DMOApplication.instance.getString(R.string.duration_separator) + minutes + DMOApplication.instance.getString(R.string.hour_label)
                 // Can only show minutes
             } else if (secondInput > 0) {
                 // Seconds -> minutes
                 durationData = if (secondInput < minuteInterval) {
-                    DMOApplication.app.getString(R.string.min_1_label)
+                    DMOApplication.instance.getString(R.string.min_1_label)
                 } else {
-                    (secondInput.toInt() / minuteInterval).toString() + DMOApplication.app.getString(R.string.hour_label)
+                    (secondInput.toInt() / minuteInterval).toString() + DMOApplication.instance.getString(R.string.hour_label)
                 }
             }
         }

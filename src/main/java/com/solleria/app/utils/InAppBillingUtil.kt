@@ -113,7 +113,7 @@ class InAppBillingUtil private constructor() {
     }
 
     private fun getBillingLifecycle(): BillingClientLifecycle {
-        return BillingClientLifecycle.getInstance(DMOApplication.getApp())
+        return BillingClientLifecycle.getInstance(DMOApplication.instance)
     }
 
     fun showErrorDialog(activity: FragmentActivity) {

@@ -178,12 +178,12 @@ private val watchBtnCallback: WatchBtnListener.WatchBtnCallback) : View.OnClickL
         }
 
         if (!TextUtils.isEmpty(reproTrackMessage)) {
-            DMOApplication.app.trackRepro(mContext.getString(com.solleria.app.R.string.repro_category_watch_list))
-            DMOApplication.app.trackRepro(reproTrackMessage)
+            DMOApplication.instance.trackRepro(mContext.getString(com.solleria.app.R.string.repro_category_watch_list))
+            DMOApplication.instance.trackRepro(reproTrackMessage)
         }
 
         if (!TextUtils.isEmpty(reproTrackMessage2))
-            DMOApplication.app.trackRepro(reproTrackMessage2)
+            DMOApplication.instance.trackRepro(reproTrackMessage2)
     }
 
     interface WatchBtnCallback {
@@ -231,7 +231,7 @@ private val watchBtnCallback: WatchBtnListener.WatchBtnCallback) : View.OnClickL
 
                 listener.watchBtnCallback.onWatchAdded(result)
 
-                DMOApplication.app.logFirebaseItemCategoryEvent("add_to_wishlist", result.itemId.toString(), result.categId.toString())
+                DMOApplication.instance.logFirebaseItemCategoryEvent("add_to_wishlist", result.itemId.toString(), result.categId.toString())
             }
         }
     }

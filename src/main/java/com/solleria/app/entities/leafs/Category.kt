@@ -104,7 +104,7 @@ open class Category : java.io.Serializable, HistorySearch, Cloneable, Parcelable
     }
 
     constructor() {
-        categoryName = DMOApplication.app.getString(R.string.all_items)
+        categoryName = DMOApplication.instance.getString(R.string.all_items)
         categoryId = 80
     }
 

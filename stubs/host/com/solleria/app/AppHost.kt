@@ -1,0 +1,103 @@
+/*
+ * Stand-in for the Android device that hosts the app: it does the system's part of a start and no more.
+ * It launches the launcher activity (or delivers a mbokscheme:// link to the activity that handles it,
+ * as the system would), follows the activities the app starts, lets the app settle, prints the texts on
+ * the screen it reached and saves a PNG screenshot. Run: see README ("Start the app").
+ */
+package com.solleria.app
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.solleria.stub.server.AuctionServer
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class AppHost {
+
+    @Test
+    fun start() {
+        val server = AuctionServer.start()
+        try {
+            launch()
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun launch() {
+        val link = System.getProperty("link").orEmpty()
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val launch = if (link.isEmpty()) {
+            context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.packageName)
+        }
+        val target = context.packageManager.resolveActivity(launch, 0)!!.activityInfo.name
+        launch.setClassName(context, target)
+
+        var activity = start(launch)
+        while (true) {
+            val next = shadowOf(activity).nextStartedActivity ?: break
+            activity = start(next)
+        }
+
+        println("Screen reached: " + activity.javaClass.name)
+        collectTexts(activity.window.decorView).forEach { println("  " + it) }
+        val out = File(System.getProperty("screenshot", "target/screenshot.png")).absoluteFile
+        screenshot(activity.window.decorView, out)
+        println("Screenshot: $out")
+    }
+
+    private fun start(intent: Intent): Activity {
+        val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+        settle()
+        return activity
+    }
+
+    private fun settle() {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + SETTLE_MS
+        while (System.currentTimeMillis() < end) {
+            looper.idleFor(Duration.ofMillis(200))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun collectTexts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        if (view is TextView) return listOf(view.text.toString()).filter { it.isNotBlank() }
+        if (view is ViewGroup) return (0 until view.childCount).flatMap { collectTexts(view.getChildAt(it)) }
+        return emptyList()
+    }
+
+    private fun screenshot(view: View, out: File) {
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        out.parentFile.mkdirs()
+        FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    companion object {
+        private const val SETTLE_MS = 3000L
+    }
+}

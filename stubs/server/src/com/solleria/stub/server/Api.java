@@ -1,0 +1,595 @@
+/*
+ * Stand-in for the Solleria auction server (test and start-command use only; not the real service).
+ * The endpoints: each one reads the request and the State and answers with the JSON field names of the
+ * app's entity classes (com.solleria.app.entities, BaseResponse and its subclasses, @SerializedName names).
+ */
+package com.solleria.stub.server;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.DateTimeException;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+final class Api {
+    static final String SITE = "https://www.auction.example/";
+    static final String IMG = SITE + "img/";
+    private static final int PAGE = 20, CAROUSEL = 10;
+
+    /** One request: its path, its form/query parameters, and the session its "A" cookie names (if any). */
+    static final class Call {
+        String path;
+        Map<String, String> p = new HashMap<>();
+        State.Session session;
+        State.User user;
+        final List<String> setCookies = new ArrayList<>();
+    }
+
+    private final State st;
+    private final Map<String, Function<Call, Map<String, Object>>> routes = new HashMap<>();
+
+    Api(State st) {
+        this.st = st;
+        String sv = "/ServiceApi/V2/";
+        routes.put(sv + "_login", this::login);
+        routes.put(sv + "_logout", this::logout);
+        routes.put(sv + "_registUser", this::registUser);
+        routes.put(sv + "_registDeviceInfo", this::registDeviceInfo);
+        routes.put(sv + "_getAppleIDConf", this::appleIdConf);
+        routes.put(sv + "_getTopSectionInfo", this::topSectionInfo);
+        routes.put(sv + "_getTopInfo", this::topInfo);
+        routes.put(sv + "_getTopItemList", this::topItemList);
+        routes.put(sv + "_getFollowRecomList", this::followRecomList);
+        routes.put(sv + "_getItemList", this::itemList);
+        routes.put(sv + "_getRecomItemList", this::recomItemList);
+        routes.put(sv + "_getItemRecomList", this::itemRecomList);
+        routes.put(sv + "_getItemDetail", this::itemDetail);
+        routes.put(sv + "_registWatchList", c -> watch(c, true));
+        routes.put(sv + "_deleteWatchList", c -> watch(c, false));
+        routes.put(sv + "_getNoticeList", this::noticeList);
+        routes.put("/AuctionServiceApi/V2/_setItemRecommendQueue", this::recommendQueue);
+        routes.put("/AuctionServiceApi/V2/_noticeItemRecommend", this::noticeItemRecommend);
+        routes.put("/AuctionServiceApi/V2/_noticeFollowRecomList", this::noticeFollowRecom);
+        routes.put("/AppServiceApi/V2/_getMyPageInfo", this::myPageInfo);
+    }
+
+    /** The answer for the call, or null when no endpoint has that path. */
+    Map<String, Object> handle(Call c) {
+        Function<Call, Map<String, Object>> f = routes.get(c.path);
+        return f == null ? null : f.apply(c);
+    }
+
+    // ---- common parts of BaseResponse ----
+
+    private Map<String, Object> base(Call c) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("resultCode", 1);
+        State.User u = c.user;
+        m.putAll(obj("USER_ID", u == null ? 0 : u.id, "LOGIN_PERIOD_OVER_FLAG", 0, "MAINTAIN_FLAG", 0,
+                "KAKIN_ST", u != null && u.paid ? 2 : 0, "AVAIL_ST", u != null && u.paid ? 1 : 0,
+                "KAKIN_TYPE", u != null && u.paid ? 1 : 0));
+        if (u != null) {
+            m.putAll(obj("NICKNAME", u.nickname, "crumb_key", c.session.crumb, "PC_REG_USER", 1,
+                    "NOTICE_NUM", st.unread(u, "to_you"), "NOTICE_RECEIVE_NUM", st.unread(u, "transaction")));
+        }
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> error(Map<String, Object> m, String code, String message) {
+        m.put("resultCode", 0);
+        List<Object> list = (List<Object>) m.computeIfAbsent("error_list", k -> new ArrayList<>());
+        Map<String, Object> e = obj("error_code", code, "error_field", "", "error_message", message);
+        list.add(e);
+        return m;
+    }
+
+    /** A member-only call without a valid session: the app treats this flag as "logged out / login expired". */
+    private Map<String, Object> loggedOut(Call c) {
+        Map<String, Object> m = base(c);
+        m.put("resultCode", 0);
+        m.put("LOGIN_PERIOD_OVER_FLAG", 1);
+        return m;
+    }
+
+    /** Unpaid members get ErrKakin on paid functions; the data of the answer stays in place. */
+    private static void kakin(Map<String, Object> m, State.User u) {
+        if (u != null && !u.paid) {
+            error(m, "ErrKakin", "この機能のご利用には有料会員登録が必要です。");
+            m.put("resultCode", 1);
+        }
+    }
+
+    /** A JSON object from key, value, key, value, ... in that order. */
+    static Map<String, Object> obj(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int k = 0; k < kv.length; k += 2) m.put((String) kv[k], kv[k + 1]);
+        return m;
+    }
+
+    private static int num(Call c, String key, int dflt) {
+        return State.intParam(c.p, key, dflt);
+    }
+
+    // ---- login, logout, registration, device ----
+
+    private Map<String, Object> login(Call c) {
+        String type = c.p.getOrDefault("type", "mail");
+        Map<String, Object> m = base(c);
+        if (type.equals("facebook")) return error(m, "ErrLoginFacebook", "Facebookアカウントでログインできませんでした。");
+        if (type.startsWith("google")) return error(m, "ErrLoginGooglePlus", "Googleアカウントでログインできませんでした。");
+        if (!type.equals("mail")) return error(m, "ErrType", "ログイン方法が正しくありません。");
+        State.User u = st.userByMail(c.p.getOrDefault("id", ""));
+        if (u == null || !u.password.equals(c.p.getOrDefault("password", ""))) {
+            return error(m, "ErrLoginMail", "メールアドレスまたはパスワードが正しくありません。");
+        }
+        c.session = st.login(u);
+        c.user = u;
+        c.setCookies.add("A=" + c.session.token + "; Path=/");
+        m = base(c);
+        m.put("send_repro", u.sendRepro);
+        return m;
+    }
+
+    private Map<String, Object> logout(Call c) {
+        if (c.session != null) st.sessions.remove(c.session.token);
+        c.session = null;
+        c.user = null;
+        c.setCookies.add("A=; Path=/; Expires=Thu, 01 Jan 1970 00:00:00 GMT; Max-Age=0");
+        return base(c);
+    }
+
+    private Map<String, Object> registUser(Call c) {
+        Map<String, Object> m = base(c);
+        String type = c.p.getOrDefault("type", "");
+        String mail = c.p.getOrDefault("mail_addr", "").trim();
+        String password = c.p.getOrDefault("password", "");
+        if (!type.equals("mail") && !type.equals("facebook") && !type.startsWith("google")) {
+            return error(m, "ErrType", "登録方法が正しくありません。");
+        }
+        if (mail.isEmpty()) error(m, "ErrMailAddressEmpty", "メールアドレスを入力してください。");
+        else if (mail.length() > 80) error(m, "ErrMailAddressLength", "メールアドレスが長すぎます。");
+        else if (!mail.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) error(m, "ErrMailAddressFormat", "メールアドレスの形式が正しくありません。");
+        else if (st.userByMail(mail) != null) error(m, "ErrPCMailAddressDup", "このメールアドレスはすでに登録されています。");
+        int sex = num(c, "sex", -1);
+        if (sex < 0 || sex > 2) error(m, "ErrSex", "性別を選択してください。");
+        LocalDate birth = null;
+        try {
+            birth = LocalDate.of(num(c, "byear", 0), num(c, "bmonth", 0), num(c, "bday", 0));
+            if (birth.isAfter(LocalDate.now()) || birth.getYear() < 1900) error(m, "ErrBirthI", "生年月日が正しくありません。");
+            else if (birth.plusYears(13).isAfter(LocalDate.now())) error(m, "ErrBirthA", "13歳未満の方はご登録いただけません。");
+        } catch (DateTimeException e) {
+            error(m, "ErrBirthF", "生年月日を入力してください。");
+        }
+        if (type.equals("mail")) {
+            if (password.isEmpty()) error(m, "ErrPcPasswordEmpty", "パスワードを入力してください。");
+            else if (password.length() < 6 || password.length() > 16) error(m, "ErrPcPasswordLength", "パスワードは6〜16文字で入力してください。");
+            else if (!password.matches("[A-Za-z0-9]+")) error(m, "ErrPcPasswordFormat", "パスワードは半角英数字で入力してください。");
+        } else if (c.p.getOrDefault("sns_id", "").isEmpty()) {
+            error(m, "ErrSnsIdEmpty", "SNSアカウントの情報がありません。");
+        } else if (c.p.getOrDefault("sns_token", "").isEmpty()) {
+            error(m, "ErrSndTokenEmpty", "SNSアカウントの情報がありません。");
+        } else {
+            // This stand-in cannot ask Facebook or Google whether the token is valid.
+            error(m, "ErrSnsAuth", "SNSアカウントの認証に失敗しました。");
+        }
+        if (m.containsKey("error_list")) return m;
+        State.User u = st.addUser(mail, password, sex, birth);
+        m.putAll(obj("free_period", 0, "issue_pt", u.points, "user_id_hash", hash(u.id + ":" + u.mail)));
+        return m;
+    }
+
+    private Map<String, Object> registDeviceInfo(Call c) {
+        if (c.user == null) return loggedOut(c);
+        if (c.p.containsKey("device_id")) c.user.deviceId = c.p.get("device_id");
+        if (c.p.containsKey("send_repro")) c.user.sendRepro = num(c, "send_repro", 0);
+        return base(c);
+    }
+
+    private Map<String, Object> appleIdConf(Call c) {
+        Map<String, Object> m = base(c);
+        String state = st.token(12);
+        st.appleStates.add(state);
+        m.putAll(obj("clientId", "com.solleria.app.signin", "scope", "name email", "redirectURI", SITE + "_siwa_callback",
+                "state", state));
+        return m;
+    }
+
+    // ---- top tab ----
+
+    private State.Tab tab(int id) {
+        for (State.Tab t : st.tabs) if (t.id == id) return t;
+        return null;
+    }
+
+    private List<Object> tabList(boolean withCategIds) {
+        List<Object> out = new ArrayList<>();
+        for (State.Tab t : st.tabs) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("top_categ_id", t.id);
+            m.put("top_categ_name", t.name);
+            if (withCategIds) m.put("categ_ids", t.categ);
+            out.add(m);
+        }
+        return out;
+    }
+
+    private List<Object> keywords(List<String> words) {
+        List<Object> out = new ArrayList<>();
+        for (String w : words) out.add(Map.of("q", w));
+        return out;
+    }
+
+    private void userSummary(Map<String, Object> m, State.User u) {
+        m.put("hisKeyList", keywords(u == null ? List.of() : u.searchHistory));
+        m.put("popularKeyList", keywords(st.popularKeywords(10)));
+        if (u == null) return;
+        int open = 0, sold = 0, bought = 0;
+        for (State.Item it : st.items.values()) {
+            if (it.seller == u.id && st.isOpen(it)) open++;
+            if (it.seller == u.id && !st.isOpen(it) && it.bids > 0) sold++;
+            if (it.topBidder == u.id && !st.isOpen(it)) bought++;
+        }
+        m.putAll(obj("user_age", u.age(), "user_sex_type", u.sex == 1 ? "M" : u.sex == 2 ? "F" : "N",
+                "user_pref_id", u.pref, "user_exhibit_cnt", open, "user_s_tran_num", sold, "user_b_tran_num", bought,
+                "all_pt", u.points, "send_repro", u.sendRepro));
+    }
+
+    private Map<String, Object> topSectionInfo(Call c) {
+        Map<String, Object> m = base(c);
+        m.putAll(obj("BasePath", SITE, "FAQ_URL", "https://help.auction.example/faq", "suggest_flg", 1,
+                "tracking_id", "trk-" + (c.user == null ? 0 : c.user.id), "top_section_type", st.sections.size(),
+                "AppTopCategList", tabList(true), "AppTopCategChildList", tabList(true)));
+        List<Object> sections = new ArrayList<>();
+        for (State.Section s : st.sections) {
+            Map<String, String> q = new HashMap<>(Map.of("q", s.query, "c", "" + s.categ, "o", "" + s.sort));
+            if (s.freeShip == 1) q.put("sf", "1");
+            List<Object> its = new ArrayList<>();
+            for (State.Item it : State.page(st.search(q), 1, CAROUSEL)) {
+                Map<String, Object> e = obj("item_id", it.id, "price", it.price, "BigThumbnail", image(it, 1),
+                        "carousel_img_url", image(it, 1), "carousel_link_url", SITE + "_i?i=" + it.id,
+                        "isBlindAuctionItem", 0);
+                its.add(e);
+            }
+            Map<String, Object> e = obj("section_id", s.id, "title", s.title, "comment", s.comment, "search_keyword", s.query,
+                    "categ_id", s.categ, "sort_type", s.sort, "ship_fee_free_flg", s.freeShip, "SectionItemList", its);
+            sections.add(e);
+        }
+        m.put("TopSectionList", sections);
+        userSummary(m, c.user);
+        return m;
+    }
+
+    private Map<String, Object> topInfo(Call c) {
+        Map<String, Object> m = base(c);
+        m.put("AppTopCategList", tabList(false));
+        List<Object> top = new ArrayList<>();
+        for (State.Item it : State.page(st.recommended(c.user, 0), 1, PAGE)) top.add(topItem(it, c.user));
+        m.put("TopItemList", top);
+        userSummary(m, c.user);
+        return m;
+    }
+
+    private Map<String, Object> topItemList(Call c) {
+        int id = num(c, "Top_categ_id", 1);
+        State.Tab t = tab(id);
+        String kind = t == null ? "category" : t.kind;
+        List<State.Item> list = new ArrayList<>();
+        if (kind.equals("recommend")) {
+            list = st.recommended(c.user, 0);
+        } else if (kind.equals("follow") || kind.equals("watch")) {
+            for (State.Item it : st.items.values()) {
+                boolean mine = c.user != null && (kind.equals("follow") ? c.user.follows.contains(it.seller) && st.isOpen(it)
+                        : c.user.watches.contains(it.id));
+                if (mine) list.add(it);
+            }
+            list.sort(st.order(8));
+        } else {
+            // a category tab, the section tab (all items), or else a plain category id; unknown ids list nothing
+            int categ = t != null ? (t.categ > 0 ? t.categ : State.ROOT_CATEGORY) : (st.categories.containsKey(id) ? id : -1);
+            if (categ > 0) list = st.search(Map.of("c", String.valueOf(categ), "o", "8"));
+        }
+        Map<String, Object> m = base(c);
+        List<Object> out = new ArrayList<>();
+        for (State.Item it : State.page(list, num(c, "p", 1), PAGE)) out.add(topItem(it, c.user));
+        m.putAll(obj("TopItemList", out, "total_count", list.size(), "total_page_count", State.pages(list.size(), PAGE),
+                "isItemRecommend", kind.equals("recommend") ? 1 : 0, "response_id", st.newResponseId("top" + id),
+                "api_type", kind, "hisKeyList", keywords(c.user == null ? List.of() : c.user.searchHistory)));
+        return m;
+    }
+
+    private Map<String, Object> followRecomList(Call c) {
+        Map<Integer, List<State.Item>> bySeller = new LinkedHashMap<>();
+        for (State.Item it : st.items.values()) bySeller.computeIfAbsent(it.seller, k -> new ArrayList<>()).add(it);
+        List<State.User> sellers = new ArrayList<>();
+        for (State.User u : st.users.values()) {
+            boolean hasOpen = bySeller.getOrDefault(u.id, List.of()).stream().anyMatch(st::isOpen);
+            if (hasOpen && (c.user == null || (u.id != c.user.id && !c.user.follows.contains(u.id)))) sellers.add(u);
+        }
+        sellers.sort((a, b) -> Long.compare(bySeller.get(b.id).stream().filter(st::isOpen).count(),
+                bySeller.get(a.id).stream().filter(st::isOpen).count()));
+        List<Object> out = new ArrayList<>();
+        for (State.User u : sellers.subList(0, Math.min(5, sellers.size()))) {
+            List<State.Item> its = new ArrayList<>(bySeller.get(u.id));
+            its.sort(st.order(8));
+            List<Object> il = new ArrayList<>();
+            for (State.Item it : its.subList(0, Math.min(3, its.size()))) {
+                Map<String, Object> e = obj("item_id", it.id, "status", st.isOpen(it) ? "open" : it.bids > 0 ? "sold" : "close",
+                        "image", image(it, 1));
+                il.add(e);
+            }
+            Map<String, Object> e = obj("user_id", u.id, "nickname", u.nickname, "prof_img", IMG + "user" + u.id + ".png",
+                    "item_list", il, "exhtAlertFlg", 0);
+            out.add(e);
+        }
+        Map<String, Object> m = base(c);
+        m.put("title", "おすすめの出品者");
+        m.put("FollowRecoList", out);
+        return m;
+    }
+
+    // ---- item lists ----
+
+    private Map<String, Object> category(int id, Map<String, String> query, boolean withChildren) {
+        State.Category cat = st.categories.get(id);
+        Map<String, Object> m = obj("categ_id", cat.id, "categ_name", cat.name, "categ_type", 0);
+        Map<String, String> q = new HashMap<>(query);
+        q.put("c", String.valueOf(cat.id));
+        m.put("item_count", st.search(q).size());
+        m.put("IsLeaf", cat.children.isEmpty() ? 1 : 0);
+        StringBuilder path = new StringBuilder(st.categories.get(State.ROOT_CATEGORY).name);
+        for (State.Category p : st.path(cat.id)) path.append(" > ").append(p.name);
+        m.put("categ_path_org", path.toString());
+        if (withChildren) {
+            List<Object> ch = new ArrayList<>();
+            for (State.Category child : cat.children) ch.add(category(child.id, query, false));
+            m.put("CategChild", ch);
+        }
+        return m;
+    }
+
+    private Map<String, Object> listAnswer(Call c, List<State.Item> all, int size, String apiType) {
+        Map<String, Object> m = base(c);
+        List<Object> out = new ArrayList<>();
+        for (State.Item it : State.page(all, num(c, "p", 1), size)) out.add(topItem(it, c.user));
+        m.putAll(obj("total_count", all.size(), "total_page_count", State.pages(all.size(), size),
+                "item_count", out.size(), "api_type", apiType, "response_id", st.newResponseId(apiType), "ItemList", out));
+        return m;
+    }
+
+    private Map<String, Object> itemList(Call c) {
+        int categ = num(c, "c", State.ROOT_CATEGORY);
+        if (!st.categories.containsKey(categ)) return error(base(c), "ErrInvalidParameter", "カテゴリが見つかりません。");
+        String q = c.p.getOrDefault("q", "").trim();
+        st.recordSearch(c.user, q);
+        Map<String, Object> m = listAnswer(c, st.search(c.p), PAGE, "search");
+        int seller = num(c, "u", -1);
+        Map<String, Object> info = category(categ, c.p, true);
+        List<Object> path = new ArrayList<>();
+        for (State.Category p : st.path(categ)) path.add(category(p.id, c.p, false));
+        m.putAll(obj("categ_id", categ, "categ_name", info.get("categ_name"), "CategInfo", info,
+                "CategChild", info.get("CategChild"), "all_categ_path", path, "keyword", q, "qw", q,
+                "at", c.p.getOrDefault("at", "all"), "ss", num(c, "ss", 1), "type", q.isEmpty() ? "category" : "keyword",
+                "user_id", Math.max(seller, 0),
+                "exht_alert_flg", c.user != null && c.user.follows.contains(seller) ? 1 : 0,
+                "asp_hits", m.get("total_count"), "select_y1", List.of(), "select_y2", List.of()));
+        if (c.p.containsKey("_SRC_RIVAL_FROM")) m.put("_SRC_RIVAL_FROM", c.p.get("_SRC_RIVAL_FROM"));
+        m.put("hisKeyList", keywords(c.user == null ? List.of() : c.user.searchHistory));
+        m.put("popularKeyList", keywords(st.popularKeywords(10)));
+        return m;
+    }
+
+    private Map<String, Object> recomItemList(Call c) {
+        int itemId = num(c, "item_id", 0), categ = num(c, "categ_id", 0), o = num(c, "o", 0);
+        List<State.Item> list = st.recommended(c.user, itemId);
+        if (categ > 0 && st.categories.containsKey(categ)) {
+            int top = st.topCategory(categ);
+            list.removeIf(it -> !st.inCategory(it, top));
+        }
+        if (o > 0) list.sort(st.order(o));
+        return listAnswer(c, list, "1".equals(c.p.get("carousel_flg")) ? CAROUSEL : PAGE, "recom");
+    }
+
+    /** Item-to-item recommendation (co-watched items); resultCode 0 with no items tells the app to fall back. */
+    private Map<String, Object> itemRecomList(Call c) {
+        int itemId = num(c, "item_id", 0);
+        boolean knownTaste = c.user != null && !(c.user.watches.isEmpty() && c.user.clickedCategories.isEmpty());
+        List<State.Item> list = itemId > 0 ? st.alsoWatched(itemId) : knownTaste ? st.recommended(c.user, 0) : new ArrayList<>();
+        Map<String, Object> m = listAnswer(c, list, "1".equals(c.p.get("carousel_flg")) ? CAROUSEL : PAGE, "item_reco");
+        if (list.isEmpty()) m.put("resultCode", 0);
+        return m;
+    }
+
+    private Map<String, Object> recommendQueue(Call c) {
+        Map<String, Object> m = base(c);
+        if (num(c, "Top_categ_id", Integer.MIN_VALUE) == Integer.MIN_VALUE) {
+            return error(m, "ErrInvalidParameter", "パラメータが正しくありません。");
+        }
+        st.events.add("queue user=" + m.get("USER_ID") + " top_categ=" + c.p.get("Top_categ_id")
+                + " page=" + c.p.get("page") + " reload=" + c.p.get("reload"));
+        return m;
+    }
+
+    private Map<String, Object> noticeItemRecommend(Call c) {
+        Map<String, Object> m = base(c);
+        State.Item it = st.items.get(num(c, "item_id", 0));
+        if (!"click".equals(c.p.get("action"))) return error(m, "ErrInvalidParameter", "パラメータが正しくありません。");
+        if (it == null) return error(m, "ItemDataNotFound", "商品が見つかりません。");
+        if (c.user != null) c.user.clickedCategories.add(it.categ);
+        st.events.add("item_reco_click user=" + m.get("USER_ID") + " response=" + c.p.get("response_id") + " item=" + it.id);
+        return m;
+    }
+
+    private Map<String, Object> noticeFollowRecom(Call c) {
+        Map<String, Object> m = base(c);
+        String click = c.p.getOrDefault("click", "");
+        if (click.isEmpty()) { // DMOBaseFragment.requestNoticeFollowRecommend: follow, unfollow, item, user, or another action
+            return error(m, "ErrInvalidParameter", "パラメータが正しくありません。");
+        }
+        String target = c.p.getOrDefault("follow_user_id", c.p.getOrDefault("view_item_id", c.p.get("view_user_id")));
+        st.events.add("follow_reco_click user=" + m.get("USER_ID") + " click=" + click + " target=" + target
+                + " location=" + c.p.get("location"));
+        return m;
+    }
+
+    // ---- item detail and watch list ----
+
+    private Map<String, Object> itemDetail(Call c) {
+        State.Item it = st.items.get(num(c, "i", 0));
+        Map<String, Object> m = base(c);
+        if (it == null) return error(m, "ItemDataNotFound", "該当する商品が見つかりません。");
+        it.access++;
+        State.User seller = st.users.get(it.seller);
+        boolean open = st.isOpen(it);
+        m.putAll(obj("item_id", it.id, "item_title", it.title, "item_comment", it.comment, "item_comment_all", it.comment,
+                "categ_id", it.categ, "categ_name", st.categories.get(it.categ).name));
+        List<Object> bread = new ArrayList<>();
+        for (State.Category p : st.path(it.categ)) bread.add(category(p.id, Map.of(), false));
+        m.putAll(obj("bread_categ_path", bread, "start_price", it.startPrice, "current_price", it.price,
+                "upper_price", it.buyNow, "next_price", (long) st.nextPrice(it), "bid_num", it.bids,
+                "bid_user_num", Math.min(it.bids, Math.max(1, it.bids / 2)),
+                "bid_user", c.user != null && it.topBidder == c.user.id ? 1 : 0, "start_date", (int) it.start,
+                "end_date", String.valueOf(it.end), "RestSecond", open ? (int) (it.end - State.now()) : 0,
+                "item_st", open ? 1 : 4, "end_st", !open && it.bids > 0 ? 1 : 0, "enable_bid", open ? 1 : 0,
+                "sokugai", it.buyNow > 0 ? 1 : 0, "item_condition", it.cond, "ship_fee_free_flg", it.freeShip ? 1 : 0,
+                "FromPrefName", "都道府県" + it.pref, "picture_num", it.images, "max_pic_num", it.images));
+        List<Object> imgs = new ArrayList<>();
+        for (int n = 1; n <= it.images; n++) imgs.add(Map.of("ImageUrl", image(it, n), "ImageName", imageName(it, n)));
+        m.putAll(obj("ImageUrlList", imgs, "watch_cnt", st.watchCount(it),
+                "my_watch_flg", c.user != null && c.user.watches.contains(it.id) ? 1 : 0, "access_cnt", it.access,
+                "user_id", seller.id, "s_nickname", seller.nickname, "s_eval_sum", seller.eval,
+                "eval_rank", seller.eval / 50, "prof_img_path", IMG + "user" + seller.id + ".png",
+                "exht_alert_flg", c.user != null && c.user.follows.contains(seller.id) ? 1 : 0));
+        List<Object> others = new ArrayList<>();
+        for (State.Item o : st.items.values()) {
+            if (o.seller != seller.id || o.id == it.id || !st.isOpen(o)) continue;
+            Map<String, Object> e = obj("item_id", o.id, "user_id", o.seller, "current_price", o.price, "categ_id", o.categ,
+                    "item_title", o.title, "src", image(o, 1));
+            others.add(e);
+        }
+        m.putAll(obj("seller_items", others, "q_num", 0, "a_num", 0));
+        kakin(m, c.user);
+        return m;
+    }
+
+    private Map<String, Object> watch(Call c, boolean add) {
+        if (c.user == null) return loggedOut(c);
+        State.Item it = st.items.get(num(c, "i", 0));
+        if (it == null) return error(base(c), "ItemDataNotFound", "該当する商品が見つかりません。");
+        State.User u = c.user;
+        Map<String, Object> m = base(c);
+        if (add && u.watches.contains(it.id)) error(m, "Duplicate", "すでにウォッチリストに登録されています。");
+        else if (!add && !u.watches.contains(it.id)) error(m, "Deleted", "ウォッチリストに登録されていません。");
+        else if (add) {
+            u.watches.add(it.id);
+            if (it.seller != u.id) {
+                st.addNotice(it.seller, 23, "to_you", it.id, "ウォッチ登録", u.nickname + "さんが「" + it.title + "」をウォッチしました", u.id);
+            }
+        } else {
+            u.watches.remove(it.id);
+        }
+        m.putAll(obj("item_id", it.id, "categ_id", it.categ, "watch_cnt", st.watchCount(it), "get_stamp", 0,
+                "complete_stamp", 0, "no_entry_popup", 0, "cp_id_popup", 0, "complete_day_stamp", 0));
+        return m;
+    }
+
+    // ---- notices and my page ----
+
+    private Map<String, Object> noticeList(Call c) {
+        Map<String, Object> m = base(c);
+        String tab = c.p.getOrDefault("tab", "").toLowerCase();
+        String want = tab.contains("transaction") || tab.equals("1") ? "transaction"
+                : tab.contains("to_you") || tab.equals("0") ? "to_you" : "";
+        List<State.Notice> mine = new ArrayList<>();
+        if (c.user != null) {
+            for (State.Notice n : st.notices) if (n.user == c.user.id && (want.isEmpty() || n.tab.equals(want))) mine.add(n);
+        }
+        mine.sort((a, b) -> Long.compare(b.time, a.time));
+        List<Object> out = new ArrayList<>();
+        for (State.Notice n : State.page(mine, num(c, "p", num(c, "page", 1)), PAGE)) {
+            State.Item it = st.items.get(n.item);
+            State.User from = st.users.get(n.from);
+            Map<String, Object> e = obj("notice_id", n.id, "notice_type", n.type, "title", n.title, "message", n.message,
+                    "new_flg", n.isNew, "url", it != null ? SITE + "_i?i=" + it.id : n.url,
+                    "Thumbnail", it != null ? image(it, 1) : "", "elapsedTime", elapsed(State.now() - n.time),
+                    "w_nickname", from == null ? "" : from.nickname, "w_user_id", n.from);
+            out.add(e);
+        }
+        m.putAll(obj("total_count", mine.size(), "total_page_count", State.pages(mine.size(), PAGE), "NoticeList", out));
+        return m;
+    }
+
+    private Map<String, Object> myPageInfo(Call c) {
+        if (c.user == null) return loggedOut(c);
+        State.User u = c.user;
+        Map<String, Object> m = base(c);
+        int open = 0;
+        for (State.Item it : st.items.values()) if (it.seller == u.id && st.isOpen(it)) open++;
+        m.putAll(obj("exhibit_cnt", open, "all_pt", u.points, "a_eval_sum", u.eval,
+                "prof_img_path", IMG + "user" + u.id + ".png", "textLinkList", List.of(), "ann_count", 0,
+                "ticket_usable_num_bid", 0, "board_set_view_flg", 0, "show_ac_type", 1, "ac_title", "", "ac_message", "",
+                "ac_message_applying", ""));
+        kakin(m, u);
+        return m;
+    }
+
+    // ---- shapes shared by the lists ----
+
+    static String imageName(State.Item it, int n) {
+        return "item" + it.id + "_" + n + ".png";
+    }
+
+    static String image(State.Item it, int n) {
+        return it.images >= n ? IMG + imageName(it, n) : "";
+    }
+
+    private static String elapsed(long sec) {
+        if (sec < 3600) return Math.max(1, sec / 60) + "分前";
+        if (sec < 86400) return sec / 3600 + "時間前";
+        return sec / 86400 + "日前";
+    }
+
+    private static String restTime(long sec) {
+        if (sec <= 0) return "終了";
+        if (sec >= 86400) return sec / 86400 + "日";
+        if (sec >= 3600) return sec / 3600 + "時間";
+        return Math.max(1, sec / 60) + "分";
+    }
+
+    /** One entry of TopItemList / ItemList (entities/leafs/TopItem). */
+    private Map<String, Object> topItem(State.Item it, State.User viewer) {
+        State.User seller = st.users.get(it.seller);
+        boolean open = st.isOpen(it);
+        long rest = open ? it.end - State.now() : 0;
+        Map<String, Object> m = obj("item_id", it.id, "item_title", it.title, "current_price", it.price, "upper_price", it.buyNow,
+                "Thumbnail", image(it, 1), "BigThumbnail", image(it, 1), "BigThumbnail_1", image(it, 2),
+                "RestSecond", (int) rest, "EndTime", (int) it.end, "RestTime", restTime(rest), "bid_num", it.bids,
+                "picture_num", it.images, "sokugai", it.buyNow > 0 ? 1 : 0, "item_condition", it.cond,
+                "ship_fee_free_flg", it.freeShip ? 1 : 0,
+                "my_watch_flg", viewer != null && viewer.watches.contains(it.id) ? 1 : 0, "inflow2", "",
+                "watch_cnt", st.watchCount(it), "access_cnt", it.access,
+                "top_bid_flg", viewer != null && it.topBidder == viewer.id ? 1 : 0,
+                "exht_alert_flg", viewer != null && viewer.follows.contains(it.seller) ? 1 : 0,
+                "nickname", seller.nickname, "a_eval_sum", seller.eval, "eval_rank", seller.eval / 50,
+                "NewItem", State.now() - it.start < 86400 ? 1 : 0, "item_st", open ? 1 : 4, "max_bid_price", it.price,
+                "brand_name", it.brand, "IsSeller", viewer != null && viewer.id == it.seller ? 1 : 0, "watchFlag", 1,
+                "isReExhibite", false, "SoldItem", !open && it.bids > 0 ? 1 : 0, "isBlindAuctionItem", 0);
+        return m;
+    }
+
+    private static String hash(String s) {
+        try {
+            StringBuilder b = new StringBuilder();
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8));
+            for (byte x : digest) b.append(String.format("%02x", x));
+            return b.substring(0, 32);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
