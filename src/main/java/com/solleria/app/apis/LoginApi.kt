@@ -12,9 +12,11 @@ import java.net.URLEncoder
  * ログイン API
  */
 
-class LoginApi {
+object LoginApi {
 
-    companion object {
+    // LoginApi() でも LoginApi. でも呼べる
+    operator fun invoke() = this
+
 
         val URL_LOGIN = "https://www.auction.example/ServiceApi/V2/_login"
 
@@ -37,4 +39,3 @@ class LoginApi {
 
         }
     }
-}

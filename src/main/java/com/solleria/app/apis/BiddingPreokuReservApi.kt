@@ -1,0 +1,3 @@
+package com.solleria.app.apis
+
+class BiddingPreokuReservApi
