@@ -3,5 +3,6 @@ package com.solleria.app.customviews
 interface ISortItemSelect {
 
     fun onSortItemSelected(position: Int, name: String)
-    fun onReset()
+    fun onSortViewClosed() {}
+    fun onReset() {}
 }
