@@ -8,7 +8,7 @@ import com.solleria.app.adapters.OnClickDispatcher
 import com.solleria.app.adapters.SearchGridViewAdapter
 import com.solleria.app.databinding.ItemRivalBinding
 import com.solleria.app.entities.SearchConditionObject
-import com.solleria.app.entities.SearchItemObject
+import com.solleria.app.entities.leafs.RivalList
 import com.solleria.app.fragment.SearchResultFragment
 import app.dispatch.BrowserItemClickListener
 import java.io.UnsupportedEncodingException
@@ -86,7 +86,7 @@ internal class RivalItemViewHolder(private val binding: ItemRivalBinding) : Recy
             viewHolder.binding.section2.elevation = viewHolder.elevationHeight
             val currentRivalWord = rivalWordList[position - data.size] as String
             val currentItemList =
-                rivalLists[position - data.size] as ArrayList<SearchItemObject>
+                rivalLists[position - data.size] as ArrayList<RivalList>
             val adapter = SearchGridViewAdapter(
                 inputSearch = search,
                 selectedWord = currentRivalWord,

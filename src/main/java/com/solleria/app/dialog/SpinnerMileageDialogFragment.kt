@@ -66,7 +66,7 @@ class SpinnerMileageDialogFragment : DMOBaseDialogFragment(), View.OnClickListen
         picker.minValue = 0
         picker.maxValue = MileageEnum.values().size - 1
         picker.wrapSelectorWheel = false
-        picker.displayedValues = MileageEnum.Companion.values().map { it.label }.toTypedArray()
+        picker.displayedValues = MileageEnum.values().map { it.label }.toTypedArray()
         var selectedIndex = 0
         for (item in MileageEnum.values()) {
             if (item.code == selectedItem!!.code) {

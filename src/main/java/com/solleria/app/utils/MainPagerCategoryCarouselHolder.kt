@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solleria.app.R
 import com.solleria.app.adapters.RecommendCarouselAdapter
 import com.solleria.app.databinding.ItemMainPagerCategoryCarouselBinding
-import com.solleria.app.entities.FeedInfo
+import com.solleria.app.entities.leafs.TopItem
 import com.solleria.app.entities.leafs.CategoryIcon
 import com.solleria.app.fragment.MainPagerCategoryFragment
 
@@ -25,7 +25,7 @@ class MainPagerCategoryCarouselHolder(private val binding: ItemMainPagerCategory
     }
 
     fun bindCategory(fragment: MainPagerCategoryFragment,
-        feedInfos: List<FeedInfo>?,
+        feedInfos: List<TopItem>?,
         categoryId: Int, showDivider: Boolean, imgUrl: String?) {
         val categoryValue = CategoryIcon.getValueByCategoryId(categoryId)
         binding.moreView.setText(categoryValue.label)
