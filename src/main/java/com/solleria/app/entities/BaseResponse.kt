@@ -14,70 +14,70 @@ open class BaseResponse : Serializable {
     var crumb_key: String? = null
 
     @SerializedName("USER_ID")
-    var uSER_ID: Int = 0
+    var USER_ID: Int = 0
 
     @SerializedName("NOTICE_NUM")
-    var nOTICE_NUM: Int = 0
+    var NOTICE_NUM: Int = 0
 
     @SerializedName("LOGIN_PERIOD_OVER_FLAG")
-    var lOGIN_PERIOD_OVER_FLAG: Int = 0
+    var LOGIN_PERIOD_OVER_FLAG: Int = 0
 
     @SerializedName("PAY_TRANSITION_FLAG")
-    var pAY_TRANSITION_FLAG: Int = 0
+    var PAY_TRANSITION_FLAG: Int = 0
 
     @SerializedName("MAINTAIN_TITLE")
-    var mAINTAIN_TITLE: String? = null
+    var MAINTAIN_TITLE: String? = null
 
     @SerializedName("MAINTAIN_BODY")
-    var mAINTAIN_BODY: String? = null
+    var MAINTAIN_BODY: String? = null
 
     @SerializedName("MAINTAIN_FLAG")
-    var mAINTAIN_FLAG: Int = 0
+    var MAINTAIN_FLAG: Int = 0
 
     @SerializedName("KAKIN_ST")
-    var kAKIN_ST: Int = 0
+    var KAKIN_ST: Int = 0
 
     @SerializedName("AVAIL_ST")
-    var aVAIL_ST: Int = 0
+    var AVAIL_ST: Int = 0
 
     @SerializedName("NICKNAME")
-    var nICKNAME: String? = null
+    var NICKNAME: String? = null
 
     @SerializedName("SERV_ST")
-    var sERV_ST: Int = 0
+    var SERV_ST: Int = 0
 
     @SerializedName("SAIMU_ST")
-    var sAIMU_ST: Int = 0
+    var SAIMU_ST: Int = 0
 
     @SerializedName("KAKIN_TYPE")
-    var kAKIN_TYPE: Int = 0
+    var KAKIN_TYPE: Int = 0
 
     @SerializedName("PRODUCT_ID")
-    var pRODUCT_ID: String? = null
+    var PRODUCT_ID: String? = null
 
     @SerializedName("BasePath")
     var basePath: String? = null
 
     @SerializedName("NOTICE_RECEIVE_NUM")
-    val nOTICE_RECEIVE_NUM: Int = 0
+    val NOTICE_RECEIVE_NUM: Int = 0
 
     @SerializedName("PC_REG_USER")
-    var pC_REG_USER: Int = 0
+    var PC_REG_USER: Int = 0
 
     @SerializedName("SHOW_REVIEWDIALOG_CNT")
-    val sHOW_REVIEWDIALOG_CNT: Int = 0
+    val SHOW_REVIEWDIALOG_CNT: Int = 0
 
     @SerializedName("FORCE_UPDATE_FLAG")
-    val fORCE_UPDATE_FLAG: Int = 0
+    val FORCE_UPDATE_FLAG: Int = 0
 
     @SerializedName("FORCE_UPDATE_FLAG_APP_VER")
-    var fORCE_UPDATE_FLAG_APP_VER: String? = null
+    var FORCE_UPDATE_FLAG_APP_VER: String? = null
 
     @SerializedName("FORCE_UPDATE_FLAG_OS_VER")
-    var fORCE_UPDATE_FLAG_OS_VER: String? = null
+    var FORCE_UPDATE_FLAG_OS_VER: String? = null
 
     @SerializedName("APPAPI_ANDROID_AMOUNT")
-    val aPPAPI_ANDROID_AMOUNT: Int = 0
+    val APPAPI_ANDROID_AMOUNT: Int = 0
 
     companion object {
         const val STATUS_SUCCESS = 1

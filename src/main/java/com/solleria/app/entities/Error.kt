@@ -3,20 +3,26 @@ package com.solleria.app.entities
 import android.os.Parcel
 import android.os.Parcelable
 
+import com.google.gson.annotations.SerializedName
+import com.solleria.app.fragment.BankData
 import java.io.Serializable
 
-class Error(var error_code: String?, private var error_field: String?,
-            var error_message: String?) : Parcelable, Serializable {
+class Error(@field:SerializedName("error_code") var errorCode: String?, @field:SerializedName("error_field") private var error_field: String?,
+            @field:SerializedName("error_message") var errorMessage: String?) : Parcelable, Serializable {
     private constructor(parcel: Parcel) : this(
             parcel.readString(),
             parcel.readString(),
             parcel.readString()) {
     }
 
+    // 口座未登録エラーのときの口座情報
+    @SerializedName("bank_data")
+    var bankData: BankData? = null
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(error_code)
+        parcel.writeString(errorCode)
         parcel.writeString(error_field)
-        parcel.writeString(error_message)
+        parcel.writeString(errorMessage)
     }
 
     override fun describeContents(): Int {

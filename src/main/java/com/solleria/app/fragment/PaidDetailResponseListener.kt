@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.android.volley.Response
 import com.solleria.app.R
 import com.solleria.app.dialog.DMOBaseDialogFragment
-import com.solleria.app.dialog.DialogPaidDetailCallback
+import com.solleria.app.dialog.DMOBaseDialogFragmentCheckPaidDetailClosure1x1
 import com.solleria.app.entities.PaidDetailResponse
 import com.solleria.app.utils.InAppBillingUtil
 
@@ -28,7 +28,7 @@ class PaidDetailResponseListener(
                         rootFragment.showErrorAlert(purchaseError.errorMessage, rootFragment.getString(R.string.positive_ok))
                     } else {
                         InAppBillingUtil.getInstance().queryBillingSkuDetail(
-                            PaidDetailCallback(it, response, flag, paidFlag, rootFragment),
+                            DMOBaseFragmentCheckPaidDetailClosure1x1(it, response, flag, paidFlag, rootFragment),
                             rootFragment.activity!!
                         )
                     }
@@ -43,7 +43,7 @@ class PaidDetailResponseListener(
                         rootFragment.showErrorDialog(purchaseError.errorMessage, rootFragment.getString(R.string.positive_ok))
                     } else {
                         InAppBillingUtil.getInstance().queryBillingSkuDetail(
-                            DialogPaidDetailCallback(it, response, flag, paidFlag, rootFragment),
+                            DMOBaseDialogFragmentCheckPaidDetailClosure1x1(it, response, flag, paidFlag, rootFragment),
                             rootFragment.activity!!
                         )
                     }

@@ -8,21 +8,21 @@ class ProductRequest : Serializable {
 
     var itemId = 0
 
-    var oldiid = 0
+    var oldItemId = 0
     var allAvlShipList = ArrayList<ShitList>()
     var listImgFullPath = ArrayList<Photo>()
     var check = NOT_CHOICE
     var crumbKey: String? = ""
 
-    var c = NOT_CHOICE
-    var ttl: String? = ""
+    var choice = NOT_CHOICE
+    var title: String? = ""
 
-    var cmt: String? = ""
+    var comment: String? = ""
 
-    var wei = NOT_CHOICE
-    var siz = NOT_CHOICE
-    var pri = NOT_CHOICE
-    var upri = NOT_CHOICE
+    var weight = NOT_CHOICE
+    var size = NOT_CHOICE
+    var price = NOT_CHOICE
+    var unitPrice = NOT_CHOICE
     var period = NOT_CHOICE
     var hour = NOT_CHOICE
 
@@ -30,7 +30,7 @@ class ProductRequest : Serializable {
     var itemNum = NOT_CHOICE
     var itemCondition = NOT_CHOICE
 
-    var t2 = NOT_CHOICE
+    var secondType = NOT_CHOICE
 
     var shipFeeFreeFlg = NOT_CHOICE
     var shipSaveFlg = NOT_CHOICE
@@ -44,13 +44,13 @@ class ProductRequest : Serializable {
         vehicle.initDefaults()
     }
 
-    var s: String? = ""
+    var subText: String? = ""
     var categoryName: String? = ""
     var isChoiceCategory = false
     var isChoicePrice = false
 
-    var mtbody = NOT_CHOICE
-    var mbpayKyk = NOT_CHOICE
+    var mtBody = NOT_CHOICE
+    var mbpayFlag = NOT_CHOICE
     var cityName: String? = ""
 
     init {
@@ -63,7 +63,7 @@ class ProductRequest : Serializable {
 
     var prefId = NOT_CHOICE
     var posCode: String? = ""
-    var aiid: String? = ""
+    var aiId: String? = ""
     var aiType: String? = ""
 
     companion object {
@@ -75,8 +75,7 @@ class ProductRequest : Serializable {
         // Marks a value that has not been chosen yet
         private var NOT_CHOICE = -1
 
-        fun getNotChoice(): Int {
-            return NOT_CHOICE
-        }
+        val notChoice: Int
+            get() = NOT_CHOICE
     }
 }
