@@ -57,7 +57,7 @@ class GsonRequest<T>(method: Int, url: String?, private val clazz: Class<T>?,
 
     init {
         this.params = HashMap()
-        S()
+        setShouldCache(false)
 
         setRetryPolicy(DefaultRetryPolicy(20000, 0, 0.0f))
     }
@@ -102,7 +102,7 @@ class GsonRequest<T>(method: Int, url: String?, private val clazz: Class<T>?,
             val result = gson.fromJson(json, clazz)
             val headers = TreeMap<String, MutableList<String>>(String.CASE_INSENSITIVE_ORDER)
 
-            for (h in response.allHeaders) {
+            for (h in response.allHeaders!!) {
                 var valueList = headers[h.name]
                 if (valueList == null) {
                     valueList = ArrayList(1)
@@ -170,7 +170,7 @@ class GsonRequest<T>(method: Int, url: String?, private val clazz: Class<T>?,
 
             // Keep the raw JSON only for re-exhibit responses
             if (url == "https://www.auction.example/ServiceApi/V2/_reExhibitItem" && result is ExhibitItemResponse) {
-                result.jsonString=(json)
+                result.setJsonString(json)
             }
             return Response.success(
                 result,
@@ -269,11 +269,7 @@ class GsonRequest<T>(method: Int, url: String?, private val clazz: Class<T>?,
 
                 if (searchKeyWord != null) {
                     val application = DMOApplication.instance
-                    if (SearchHistoryManager.instance == null)
-                        SearchHistoryManager.instance = SearchHistoryManager(
-                            application, "SearchHistoryManager.file", null
-                        )
-                    val manager = SearchHistoryManager.instance
+                    val manager = SearchHistoryManager.obtain(application)
                     manager!!.save(searchKeyWord)
                 }
             }
@@ -289,11 +285,11 @@ class GsonRequest<T>(method: Int, url: String?, private val clazz: Class<T>?,
         fun lockOrientation() {
             // lock the current orientation
             var orientation: Int
-            if (DMOBaseActivity.instance != null) {
-                val windowManager = DMOBaseActivity.instance!!.windowManager
+            if (DMOBaseActivity.getInstance() != null) {
+                val windowManager = DMOBaseActivity.getInstance()!!.windowManager
                 val displaySize = DisplayUtil.getScreenSize(windowManager)
 
-                val rotation = DMOBaseActivity.instance!!.windowManager
+                val rotation = DMOBaseActivity.getInstance()!!.windowManager
                     .defaultDisplay.rotation
                 val height = displaySize.y
                 val width = displaySize.x
@@ -320,7 +316,7 @@ class GsonRequest<T>(method: Int, url: String?, private val clazz: Class<T>?,
                         else
                             orientation = SCREEN_ORIENTATION_LANDSCAPE
                 }
-                DMOBaseActivity.instance!!.requestedOrientation = orientation
+                DMOBaseActivity.getInstance()!!.requestedOrientation = orientation
 
             }
         }
@@ -328,17 +324,17 @@ class GsonRequest<T>(method: Int, url: String?, private val clazz: Class<T>?,
         fun resetOrientation() {
             // restore the current orientation
             if (!isForceDisableRotate) {
-                if (DMOBaseActivity.instance != null) {
+                if (DMOBaseActivity.getInstance() != null) {
                     var enableRotate = true
-                    val fragment = (DMOBaseActivity.instance as FragmentActivity?)!!.supportFragmentManager
+                    val fragment = (DMOBaseActivity.getInstance() as FragmentActivity?)!!.supportFragmentManager
                         .findFragmentById(R.id.content) as DMOBaseFragment?
                     if (fragment != null && fragment is WebViewFragment)
-                        enableRotate = !(fragment as WebViewFragment).isAlwaysLock
+                        enableRotate = !(fragment as WebViewFragment).isAlwaysLock()
                     if (enableRotate)
-                        DMOBaseActivity.instance!!.requestedOrientation = SCREEN_ORIENTATION_UNSPECIFIED
+                        DMOBaseActivity.getInstance()!!.requestedOrientation = SCREEN_ORIENTATION_UNSPECIFIED
                 }
             }
-            DMOLog.d(DMOBaseActivity.instance.toString())
+            DMOLog.d(DMOBaseActivity.getInstance().toString())
         }
     }
 }

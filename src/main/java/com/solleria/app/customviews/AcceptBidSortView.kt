@@ -122,7 +122,7 @@ class AcceptBidSortView: LinearLayout, View.OnClickListener {
 
     fun dismiss() {
         visibility = View.GONE
-        selectListener?.onDismiss()
+        selectListener?.onSortViewClosed()
     }
 
     private lateinit var rBAll: RadioButton

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.View.OnFocusChangeListener
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
@@ -166,8 +167,8 @@ class CountableEditText : RelativeLayout {
                 binding.counterText.text = "$limitCount"
 
                 when (textType) {
-                    TextType.PRODUCT_NAME   -> ExhibitionActivity.getProductRequest()?.title = s.toString()
-                    TextType.PRODUCT_DESCRIPTION -> ExhibitionActivity.getProductRequest()?.comment = s.toString()
+                    TextType.PRODUCT_NAME   -> ExhibitionActivity.productRequest?.title = s.toString()
+                    TextType.PRODUCT_DESCRIPTION -> ExhibitionActivity.productRequest?.comment = s.toString()
                 }
                 ExhibitionFragment.setLocalSave(false)
                 ExhibitionFragment.setClear(false)
@@ -190,7 +191,7 @@ class CountableEditText : RelativeLayout {
 
         binding.editText.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                hideKeyboard()
+                (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(windowToken, 0)
                 true   // consume.
             } else {
                 false  // pass on to other listeners.

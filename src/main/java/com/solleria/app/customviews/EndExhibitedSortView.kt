@@ -76,26 +76,26 @@ open class EndExhibitedSortView : LinearLayout, View.OnClickListener {
     fun hide() {
         visibility = View.GONE
         if (selectListener != null) {
-            selectListener!!.onSortHidden()
+            selectListener!!.onSortViewClosed()
         }
     }
 
     fun initView(context: Context?) {
         LayoutInflater.from(context).inflate(R.layout.end_exhibited_sort_view, this, true)
-        scrollSearchView = findViewById(R.id.scrollSearchView)
-        rBEndTime = findViewById(SortType.END_TIME.resId)
-        rBEndTimeDesc = findViewById(SortType.END_TIME_DESC.resId)
-        rBPrice = findViewById(SortType.PRICE.resId)
-        rBPriceDesc = findViewById(SortType.PRICE_DESC.resId)
+        scrollSearchView = findViewById(R.id.scrollSearchView)!!
+        rBEndTime = findViewById(SortType.END_TIME.resId)!!
+        rBEndTimeDesc = findViewById(SortType.END_TIME_DESC.resId)!!
+        rBPrice = findViewById(SortType.PRICE.resId)!!
+        rBPriceDesc = findViewById(SortType.PRICE_DESC.resId)!!
 
         // non relate on bottom content view
-        viewMileAge = findViewById(R.id.viewMileAge)
-        viewYear = findViewById(R.id.viewYear)
-        viewRemainTime = findViewById(R.id.viewRemainTime)
-        viewEndTime = findViewById(R.id.viewEndTime)
-        viewBid = findViewById(R.id.viewBid)
-        viewPosting = findViewById(R.id.viewPosting)
-        viewDesc = findViewById(R.id.viewDesc)
+        viewMileAge = findViewById(R.id.viewMileAge)!!
+        viewYear = findViewById(R.id.viewYear)!!
+        viewRemainTime = findViewById(R.id.viewRemainTime)!!
+        viewEndTime = findViewById(R.id.viewEndTime)!!
+        viewBid = findViewById(R.id.viewBid)!!
+        viewPosting = findViewById(R.id.viewPosting)!!
+        viewDesc = findViewById(R.id.viewDesc)!!
 
 
 

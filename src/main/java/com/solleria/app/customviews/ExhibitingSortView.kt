@@ -64,18 +64,18 @@ class ExhibitingSortView : LinearLayout, View.OnClickListener {
     fun initViews(context: Context) {
         LayoutInflater.from(context).inflate(R.layout.v_exhibiting_sort, this, true)
 
-        rBRemainTime = findViewById<RadioButton>(SortType.REMAIN_TIME.resId)
-        rBRemainTimeDesc = findViewById<RadioButton>(SortType.REMAIN_TIME_DESC.resId)
-        rBPrice = findViewById<RadioButton>(SortType.PRICE.resId)
-        rBPriceDesc = findViewById<RadioButton>(SortType.PRICE_DESC.resId)
-        rBBid = findViewById<RadioButton>(SortType.BID.resId)
-        rBBidDesc = findViewById<RadioButton>(SortType.BID_DESC.resId)
-        rBPostOrder = findViewById<RadioButton>(SortType.POST_ORDER.resId)
-        rBPostOrderDesc = findViewById<RadioButton>(SortType.POST_ORDER_DESC.resId)
-        rBAccessLittle = findViewById<RadioButton>(SortType.ACCESS_LITTLE.resId)
-        rBAccessMany = findViewById<RadioButton>(SortType.ACCESS_MANY.resId)
-        rBWatchLittle = findViewById<RadioButton>(SortType.WATCH_LITTLE.resId)
-        rBWatchMany = findViewById<RadioButton>(SortType.WATCH_MANY.resId)
+        rBRemainTime = findViewById<RadioButton>(SortType.REMAIN_TIME.resId)!!
+        rBRemainTimeDesc = findViewById<RadioButton>(SortType.REMAIN_TIME_DESC.resId)!!
+        rBPrice = findViewById<RadioButton>(SortType.PRICE.resId)!!
+        rBPriceDesc = findViewById<RadioButton>(SortType.PRICE_DESC.resId)!!
+        rBBid = findViewById<RadioButton>(SortType.BID.resId)!!
+        rBBidDesc = findViewById<RadioButton>(SortType.BID_DESC.resId)!!
+        rBPostOrder = findViewById<RadioButton>(SortType.POST_ORDER.resId)!!
+        rBPostOrderDesc = findViewById<RadioButton>(SortType.POST_ORDER_DESC.resId)!!
+        rBAccessLittle = findViewById<RadioButton>(SortType.ACCESS_LITTLE.resId)!!
+        rBAccessMany = findViewById<RadioButton>(SortType.ACCESS_MANY.resId)!!
+        rBWatchLittle = findViewById<RadioButton>(SortType.WATCH_LITTLE.resId)!!
+        rBWatchMany = findViewById<RadioButton>(SortType.WATCH_MANY.resId)!!
 
 
         rBRemainTime.setOnClickListener(this)

@@ -17,13 +17,13 @@ class ExtendedViewPager : ViewPager {
     /**
      * TouchImageViewの場合は横方向にスクロールできるかをTouchImageViewに判定させる
      */
-    override fun e(dir: Int, x: Int, y: Int, v: View?, checkV: Boolean): Boolean =
+    override fun canScroll(v: View, checkV: Boolean, dir: Int, x: Int, y: Int): Boolean =
         when (v) {
             is TouchImageView -> {
                 v.canScrollHorizontally(-dir)
             }
             else -> {
-                super.e(dir, x, y, v, checkV)
+                super.canScroll(v, checkV, dir, x, y)
             }
         }
 }

@@ -102,7 +102,7 @@ class FollowButton : Switch {
                 followButtonCallback.onRequestRejected(response)
             }
         } else if (event.identifier == 2) {
-            followButtonCallback.onNetworkError(event.error)
+            followButtonCallback.onNetworkError(event.error!!)
         }
         EventBus.getDefault().removeStickyEvent(event)
         isEnabled = true
@@ -139,7 +139,7 @@ class FollowButton : Switch {
                 followButtonCallback.onRequestRejected(response)
             }
         } else if (event.identifier == 2) {
-            followButtonCallback.onNetworkError(event.error)
+            followButtonCallback.onNetworkError(event.error!!)
         }
         EventBus.getDefault().removeStickyEvent(event)
         isEnabled = true

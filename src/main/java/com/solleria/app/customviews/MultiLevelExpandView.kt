@@ -44,7 +44,7 @@ class MultiLevelExpandView : RelativeLayout {
         currentHeight += distance
         val layoutParams = v.layoutParams
         layoutParams.height = Convert.dpToPx(itemHeight.toFloat() + distance, context).toInt()
-        getChildAt(0).findViewById<View>(R.id.arrowView).rotation = 270f
+        getChildAt(0).findViewById<View>(R.id.arrowView)!!.rotation = 270f
         v.requestLayout()
     }
 
@@ -63,7 +63,7 @@ class MultiLevelExpandView : RelativeLayout {
 
     fun addLevelView(v: RelativeLayout) {
         if (maxLevel == 0) {
-            v.findViewById<View>(R.id.arrowView).rotation = 90f
+            v.findViewById<View>(R.id.arrowView)!!.rotation = 90f
         }
         val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.height = Convert.dpToPx(itemHeight.toFloat(), context).toInt()
@@ -85,7 +85,7 @@ class MultiLevelExpandView : RelativeLayout {
                 if (multiLevelSelectListener != null) {
                     multiLevelSelectListener!!.onLevelSelected(position)
                     if (v.findViewById<View?>(R.id.arrowView) != null && position > 0) {
-                        v.findViewById<View>(R.id.arrowView).visibility = View.GONE
+                        v.findViewById<View>(R.id.arrowView)!!.visibility = View.GONE
                     }
                 }
             } else {
@@ -162,9 +162,9 @@ class MultiLevelExpandView : RelativeLayout {
             try {
                 if (level == 0 || multiLevelExpandViewCategory.currentHeight == multiLevelExpandViewCategory.itemHeight) {
                     if (isRemove) {
-                        multiLevelExpandViewCategory.getChildAt(0).findViewById<View>(R.id.arrowView).rotation = 180 - innerTime * 180 + 90
+                        multiLevelExpandViewCategory.getChildAt(0).findViewById<View>(R.id.arrowView)!!.rotation = 180 - innerTime * 180 + 90
                     } else {
-                        multiLevelExpandViewCategory.getChildAt(0).findViewById<View>(R.id.arrowView).rotation = 90 + innerTime * 180
+                        multiLevelExpandViewCategory.getChildAt(0).findViewById<View>(R.id.arrowView)!!.rotation = 90 + innerTime * 180
                     }
                 }
             } catch (e: Exception) {

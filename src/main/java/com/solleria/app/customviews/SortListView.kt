@@ -17,7 +17,7 @@ class SortListView : SortView {
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    override fun onReset() {}
+    fun onReset() {}
 
     override fun initViews(context: Context?) {
         binding = SortListViewBinding.inflate(LayoutInflater.from(context), this)

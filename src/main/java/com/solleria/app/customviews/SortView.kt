@@ -101,35 +101,35 @@ open class SortView : LinearLayout, View.OnClickListener {
 
     fun hide() {
         visibility = GONE
-        selectListener?.onHide()
+        selectListener?.onSortViewClosed()
     }
 
     open fun initViews(context: Context?) {
         LayoutInflater.from(context).inflate(R.layout.view_sort_list, this, true)
-        scrollSearchView = findViewById(R.id.scroll_search_view)
-        rBRemainTime = findViewById(SortType.REMAIN_TIME.resId)
-        rBRemainTimeDesc = findViewById(SortType.REMAIN_TIME_DESC.resId)
-        rBEndTime = findViewById(SortType.END_TIME.resId)
-        rBEndTimeDesc = findViewById(SortType.END_TIME_DESC.resId)
-        rBPrice = findViewById(SortType.PRICE.resId)
-        rBPriceDesc = findViewById(SortType.PRICE_DESC.resId)
-        rBBid = findViewById(SortType.BID.resId)
-        rBBidDesc = findViewById(SortType.BID_DESC.resId)
-        rBPostOrder = findViewById(SortType.POST_ORDER.resId)
-        rBPostOrderDesc = findViewById(SortType.POST_ORDER_DESC.resId)
-        rBAccess = findViewById(SortType.ACCESS.resId)
-        rBWatch = findViewById(SortType.WATCH.resId)
-        rBMileage = findViewById(SortType.MILEAGE.resId)
-        rBMileageDes = findViewById(SortType.MILEAGE_DESC.resId)
-        rBYear = findViewById(SortType.YEAR.resId)
-        rBYearDes = findViewById(SortType.YEAR_DESC.resId)
-        viewMileAge = findViewById(R.id.id_view_miles)
-        viewYear = findViewById(R.id.id_view_year)
-        viewRemainTime = findViewById(R.id.id_view_remain_time)
-        viewEndTime = findViewById(R.id.id_view_end_time)
-        viewBid = findViewById(R.id.id_view_bids)
-        viewPosting = findViewById(R.id.id_posting_desc)
-        viewDesc = findViewById(R.id.id_description)
+        scrollSearchView = findViewById(R.id.scroll_search_view)!!
+        rBRemainTime = findViewById(SortType.REMAIN_TIME.resId)!!
+        rBRemainTimeDesc = findViewById(SortType.REMAIN_TIME_DESC.resId)!!
+        rBEndTime = findViewById(SortType.END_TIME.resId)!!
+        rBEndTimeDesc = findViewById(SortType.END_TIME_DESC.resId)!!
+        rBPrice = findViewById(SortType.PRICE.resId)!!
+        rBPriceDesc = findViewById(SortType.PRICE_DESC.resId)!!
+        rBBid = findViewById(SortType.BID.resId)!!
+        rBBidDesc = findViewById(SortType.BID_DESC.resId)!!
+        rBPostOrder = findViewById(SortType.POST_ORDER.resId)!!
+        rBPostOrderDesc = findViewById(SortType.POST_ORDER_DESC.resId)!!
+        rBAccess = findViewById(SortType.ACCESS.resId)!!
+        rBWatch = findViewById(SortType.WATCH.resId)!!
+        rBMileage = findViewById(SortType.MILEAGE.resId)!!
+        rBMileageDes = findViewById(SortType.MILEAGE_DESC.resId)!!
+        rBYear = findViewById(SortType.YEAR.resId)!!
+        rBYearDes = findViewById(SortType.YEAR_DESC.resId)!!
+        viewMileAge = findViewById(R.id.id_view_miles)!!
+        viewYear = findViewById(R.id.id_view_year)!!
+        viewRemainTime = findViewById(R.id.id_view_remain_time)!!
+        viewEndTime = findViewById(R.id.id_view_end_time)!!
+        viewBid = findViewById(R.id.id_view_bids)!!
+        viewPosting = findViewById(R.id.id_posting_desc)!!
+        viewDesc = findViewById(R.id.id_description)!!
 
         rBRemainTime.setOnClickListener(this)
         rBRemainTimeDesc.setOnClickListener(this)
@@ -204,7 +204,7 @@ open class SortView : LinearLayout, View.OnClickListener {
                 break
             }
         }
-        selectListener?.onSortSelected(sortType.apiId, sortType.text)
+        selectListener?.onSortItemSelected(sortType.apiId, sortType.text)
         hide()
     }
 

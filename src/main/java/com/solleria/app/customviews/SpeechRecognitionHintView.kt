@@ -28,7 +28,7 @@ class SpeechRecognitionHintView(
                 val view =
                     inflater.inflate(R.layout.layout_speech_recognition_search_hint, null)
                 val textItem1 =
-                    view.findViewById<TextView>(R.id.layout_speech_recognition_search_text_item1)
+                    view.findViewById<TextView>(R.id.layout_speech_recognition_search_text_item1)!!
                 textItem1.text = hintList[i]
                 rootView.addView(view)
 
@@ -41,11 +41,11 @@ class SpeechRecognitionHintView(
             val view =
                 inflater.inflate(R.layout.layout_speech_recognition_search_hint, null)
             val textViews = arrayOf(
-                view.findViewById<TextView>(R.id.layout_speech_recognition_search_hint_text_item1),
-                view.findViewById<TextView>(R.id.layout_speech_recognition_search_hint_text_item2),
-                view.findViewById<TextView>(R.id.layout_speech_recognition_search_hint_text_item3),
-                view.findViewById<TextView>(R.id.layout_speech_recognition_search_hint_text_item4),
-                view.findViewById<TextView>(R.id.layout_speech_recognition_search_hint_text_item5)
+                view.findViewById<TextView>(R.id.layout_speech_recognition_search_hint_text_item1)!!,
+                view.findViewById<TextView>(R.id.layout_speech_recognition_search_hint_text_item2)!!,
+                view.findViewById<TextView>(R.id.layout_speech_recognition_search_hint_text_item3)!!,
+                view.findViewById<TextView>(R.id.layout_speech_recognition_search_hint_text_item4)!!,
+                view.findViewById<TextView>(R.id.layout_speech_recognition_search_hint_text_item5)!!
             )
             for (i in hintList.indices) {
                 if (hintList[i].isNotEmpty()) {

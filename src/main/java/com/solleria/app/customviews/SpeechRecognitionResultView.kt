@@ -27,21 +27,21 @@ class SpeechRecognitionResultView(
                 inflater.inflate(R.layout.layout_speech_recognition_result_header, null)
             if (response.o > 0) {
                 val sortText =
-                    view.findViewById<TextView>(R.id.layout_speech_recognition_result_sort_text)
+                    view.findViewById<TextView>(R.id.layout_speech_recognition_result_sort_text)!!
                 val inputSort = response.o
                 var hit = false
-                for (sort in SpeechRecognitionResponse.Sort.values()) {
-                    if (sort.code == inputSort) {
-                        sortText.text = sort.label
+                for (sort in SpeechRecognitionResponse.SortOption.values()) {
+                    if (SpeechRecognitionResponse.SortOption.numOf(sort) == inputSort) {
+                        sortText.text = SpeechRecognitionResponse.SortOption.textOf(sort)
                         hit = true
                         break
                     }
                 }
                 if (!hit) {
-                    sortText.text = SpeechRecognitionResponse.Sort.DEFAULT.label
+                    sortText.text = SpeechRecognitionResponse.SortOption.textOf(SpeechRecognitionResponse.SortOption.sort0)
                 }
             } else {
-                view.findViewById<View>(R.id.layout_speech_recognition_result_sort_layout).visibility =
+                view.findViewById<View>(R.id.layout_speech_recognition_result_sort_layout)!!.visibility =
                     GONE
             }
 
@@ -95,10 +95,10 @@ class SpeechRecognitionResultView(
             val condition = buffer.toString()
             if (condition.isNotEmpty()) {
                 val searchConText =
-                    view.findViewById<TextView>(R.id.layout_speech_recognition_result_searchcondition_title_text)
+                    view.findViewById<TextView>(R.id.layout_speech_recognition_result_searchcondition_title_text)!!
                 searchConText.text = buffer.toString()
             } else {
-                view.findViewById<View>(R.id.layout_speech_recognition_result_searchcondition_title_layout).visibility =
+                view.findViewById<View>(R.id.layout_speech_recognition_result_searchcondition_title_layout)!!.visibility =
                     GONE
             }
             rootView.addView(view)
@@ -117,23 +117,23 @@ class SpeechRecognitionResultView(
             )
             (speechRecognitionResultItem.findViewById<View>(
                 R.id.layout_speech_recognition_result_name_text
-            ) as TextView).text = item.name
+            )!! as TextView).text = item.categName
 
             val subtitleText =
-                speechRecognitionResultItem.findViewById<TextView>(R.id.layout_speech_recognition_result_subtitle_text)
-            if (item.subtitle != null && item.subtitle.isNotEmpty()) {
-                subtitleText.text = item.subtitle
+                speechRecognitionResultItem.findViewById<TextView>(R.id.layout_speech_recognition_result_subtitle_text)!!
+            if (!item.q.isNullOrEmpty()) {
+                subtitleText.text = item.q
             } else {
                 subtitleText.visibility = GONE
             }
             (speechRecognitionResultItem.findViewById<View>(
                 R.id.layout_speech_recognition_result_save_num_text
-            ) as TextView).text = item.saveNum + context.getString(R.string.search_result_saves)
-            speechRecognitionResultItem.findViewById<View>(R.id.layout_speech_recognition_result_enter_button)
+            )!! as TextView).text = item.itemCount.toString() + context.getString(R.string.search_result_saves)
+            speechRecognitionResultItem.findViewById<View>(R.id.layout_speech_recognition_result_enter_button)!!
                 .setOnClickListener(clickListener)
-            speechRecognitionResultItem.findViewById<View>(R.id.layout_speech_recognition_result_enter_button).tag =
+            speechRecognitionResultItem.findViewById<View>(R.id.layout_speech_recognition_result_enter_button)!!.tag =
                 item
-            speechRecognitionResultItem.findViewById<View>(R.id.layout_speech_recognition_result_enter_button).id = v
+            speechRecognitionResultItem.findViewById<View>(R.id.layout_speech_recognition_result_enter_button)!!.id = v
             rootView.addView(speechRecognitionResultItem)
             v++
         }

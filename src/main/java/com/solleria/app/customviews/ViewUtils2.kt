@@ -28,12 +28,12 @@ object ViewUtils2 {
     }
 
     fun getActiveRequest(companion: ExhibitionActivity.Companion): ProductRequest {
-        return ExhibitionActivity.getProductRequest()!!
+        return ExhibitionActivity.productRequest!!
     }
 
     // 出品中の商品の種別 (1: 車, 2: バイク)
     val requestCount: Int
-        get() = ExhibitionActivity.getCurrentProductRequest()!!.mtBody
+        get() = ExhibitionActivity.currentProductRequest!!.mtBody
 
     fun createWebViewFragment(key: String, value: String, companion: WebViewFragment.Companion): WebViewFragment {
         return Bundle().apply { putString(key, value) }.let {
@@ -80,8 +80,8 @@ object ViewUtils2 {
     }
 
     fun showSearchCategory(fragment: SearchCategoryListFragment, id: Int, app: DMOApplication) {
-        fragment.searchExhibitor()
-        app.trackRepro(fragment.getReproExhibitorSelectParam(id))
+        // 選んだカテゴリ名で Repro のイベントを送る
+        app.trackRepro(fragment.getString(id))
     }
 }
 

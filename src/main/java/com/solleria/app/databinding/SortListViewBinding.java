@@ -44,6 +44,15 @@ public final class SortListViewBinding implements ViewBinding {
   public final TextView sortLabel2;
 
   @NonNull
+  public final TextView sortLabel3;
+
+  @NonNull
+  public final TextView sortLabel4;
+
+  @NonNull
+  public final TextView sortLabel10;
+
+  @NonNull
   public final TextView sortLabel5;
 
   @NonNull
@@ -89,6 +98,9 @@ public final class SortListViewBinding implements ViewBinding {
     this.sortLabel14 = sortLabel14;
     this.sortLabel15 = sortLabel15;
     this.sortLabel2 = sortLabel2;
+    this.sortLabel3 = sortLabel3;
+    this.sortLabel4 = sortLabel4;
+    this.sortLabel10 = sortLabel10;
     this.sortLabel5 = sortLabel5;
     this.sortLabel6 = sortLabel6;
     this.sortLabel7 = sortLabel7;

@@ -1,6 +1,7 @@
 package com.solleria.app.entities
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 import java.util.ArrayList
@@ -14,29 +15,29 @@ class SpeechRecognitionResponse : BaseResponse() {
     var cp2: Int = 0
 
     var ic: Int = 0
-    @sa.c_2("original_keyword")
+    @SerializedName("original_keyword")
     var originalKeyword: String? = null
 
     var o: Int = 0
 
     var sf: Int = 0
 
-    inner class SearchListItem : Serializable {
+    class SearchListItem : Serializable {
         var c: Int = 0
             private set
-        @sa.c_2("categ_name")
+        @SerializedName("categ_name")
         var categName: String? = null
             private set
-        @sa.c_2("item_count")
+        @SerializedName("item_count")
         var itemCount: Int = 0
             private set
         var q: String? = null
             private set
     }
 
-    @sa.c_2("SearchList")
+    @SerializedName("SearchList")
     var searchList: ArrayList<SearchListItem>? = null
-    @sa.c_2("voice_flg")
+    @SerializedName("voice_flg")
     private var voiceFlg: Int = 0
 
 

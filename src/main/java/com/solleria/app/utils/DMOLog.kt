@@ -9,4 +9,22 @@ object DMOLog {
         Log.d(tag, value!!)
     }
 
+    // タグなしのデバッグログ
+    @JvmStatic
+    fun d(message: String?) {
+        Log.d(TAG, message ?: "null")
+    }
+
+    @JvmStatic
+    fun e(message: String?) {
+        Log.e(TAG, message ?: "null")
+    }
+
+    @JvmStatic
+    fun printStackTrace(e: Throwable) {
+        Log.e(TAG, e.message, e)
+    }
+
+    private const val TAG = "DMO"
+
 }
