@@ -480,14 +480,14 @@ class ExhibitItemResponse : BaseResponse(), Serializable {
             var label1 = true
             val newSPS = findShipByCode(0, "s21")
             if (newSPS != null) {
-                newSPS.setHeadingStr(label)
+                newSPS.headingStr = label
                 sortedAllAvlShipList.add(newSPS)
                 label1 = false
             }
             val kaunnteki = findShipByCode(1, "s22")
             if (kaunnteki != null) {
                 if (label1) {
-                    kaunnteki.setHeadingStr(label)
+                    kaunnteki.headingStr = label
                     label1 = false
                 }
                 sortedAllAvlShipList.add(kaunnteki)
@@ -495,7 +495,7 @@ class ExhibitItemResponse : BaseResponse(), Serializable {
             val mbdsp = findShipByCode(2, "s19")
             if (mbdsp != null) {
                 if (label1) {
-                    mbdsp.setHeadingStr(label)
+                    mbdsp.headingStr = label
                     label1 = false
                 }
                 sortedAllAvlShipList.add(mbdsp)
@@ -503,7 +503,7 @@ class ExhibitItemResponse : BaseResponse(), Serializable {
             val mbtsl = findShipByCode(3, "s20")
             if (mbtsl != null) {
                 if (label1) {
-                    mbtsl.setHeadingStr(label)
+                    mbtsl.headingStr = label
                     label1 = false
                 }
                 sortedAllAvlShipList.add(mbtsl)
@@ -512,14 +512,14 @@ class ExhibitItemResponse : BaseResponse(), Serializable {
             var label3 = true
             val classa = findShipByCode(4, "s10")
             if (classa != null) {
-                classa.setHeadingStr(label2)
+                classa.headingStr = label2
                 label3 = false
                 sortedAllAvlShipList.add(classa)
             }
             val classb = findShipByCode(5, "s11")
             if (classb != null) {
                 if (label3) {
-                    classb.setHeadingStr(label2)
+                    classb.headingStr = label2
                     label3 = false
                 }
                 sortedAllAvlShipList.add(classb)
@@ -528,14 +528,14 @@ class ExhibitItemResponse : BaseResponse(), Serializable {
             var label5 = true
             val doumo = findShipByCode(6, "s2")
             if (doumo != null) {
-                doumo.setHeadingStr(label4)
+                doumo.headingStr = label4
                 label5 = false
                 sortedAllAvlShipList.add(doumo)
             }
             val doumoC = findShipByCode(7, "s6")
             if (doumoC != null) {
                 if (label5) {
-                    doumoC.setHeadingStr(label4)
+                    doumoC.headingStr = label4
                     label5 = false
                 }
                 sortedAllAvlShipList.add(doumoC)
@@ -544,7 +544,7 @@ class ExhibitItemResponse : BaseResponse(), Serializable {
             var label7 = true
             val t2 = findShipByCode(8, "s1")
             if (t2 != null) {
-                t2.setHeadingStr(label6)
+                t2.headingStr = label6
                 label7 = false
                 sortedAllAvlShipList.add(t2)
             }
@@ -552,7 +552,7 @@ class ExhibitItemResponse : BaseResponse(), Serializable {
                 val hojinpkg = findShipByCode(9, "s25")
                 if (hojinpkg != null) {
                     if (label7) {
-                        hojinpkg.setHeadingStr(label6)
+                        hojinpkg.headingStr = label6
                         label7 = false
                     }
                     sortedAllAvlShipList.add(hojinpkg)
@@ -561,7 +561,7 @@ class ExhibitItemResponse : BaseResponse(), Serializable {
             val kato = findShipByCode(10, "s3")
             if (kato != null) {
                 if (label7) {
-                    kato.setHeadingStr(label6)
+                    kato.headingStr = label6
                     label7 = false
                 }
                 sortedAllAvlShipList.add(kato)
@@ -572,7 +572,7 @@ class ExhibitItemResponse : BaseResponse(), Serializable {
                     else null
             if (hojinyamato != null) {
                 if (label7) {
-                    hojinyamato.setHeadingStr(label6)
+                    hojinyamato.headingStr = label6
                     label7 = false
                 }
                 sortedAllAvlShipList.add(hojinyamato)
@@ -580,7 +580,7 @@ class ExhibitItemResponse : BaseResponse(), Serializable {
             val dcl = findShipByCode(12, "s7")
             if (dcl != null) {
                 if (label7) {
-                    dcl.setHeadingStr(label6)
+                    dcl.headingStr = label6
                     label7 = false
                 }
                 sortedAllAvlShipList.add(dcl)
@@ -589,7 +589,7 @@ class ExhibitItemResponse : BaseResponse(), Serializable {
                 val asdo = findShipByCode(13, "s23")
                 if (asdo != null) {
                     if (label7) {
-                        asdo.setHeadingStr(label6)
+                        asdo.headingStr = label6
                     }
                     sortedAllAvlShipList.add(asdo)
                 }

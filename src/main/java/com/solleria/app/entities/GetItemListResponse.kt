@@ -87,13 +87,11 @@ class GetItemListResponse : BaseResponse, ISearchKeyWord, Parcelable {
     @SerializedName("RivalList5")
     val rivalList5: ArrayList<RivalList>?
 
-    override fun getSearchKeywordList(): ArrayList<Keyword>? {
-        return hisKeyList
-    }
+    override val searchKeywordList: ArrayList<Keyword>?
+        get() = hisKeyList
 
-    override fun getSearchHistoryList(): ArrayList<HistoryCategoryList>? {
-        return hisCategLists
-    }
+    override val searchHistoryList: ArrayList<HistoryCategoryList>?
+        get() = hisCategLists
 
     private constructor(parcel: Parcel) {
         totalPageCount = parcel.readInt()

@@ -207,7 +207,7 @@ class SearchConditionObject : Serializable, Parcelable, Cloneable {
         priceFrom = 0
         priceTo = 0
         purchaseType = "all"
-        sortApiId = SortView.SortType.INIT_TYPE.a()
+        sortApiId = SortView.SortType.INIT_TYPE.apiId
         productType = 0
         isFreeShip = false
         mileage = MileageEnum.M_UNSELECTED

@@ -9,7 +9,8 @@ class WatchListResponse : BaseResponse() {
     @SerializedName("complete_stamp")
     val completeStamp: Int = 0
         get() = field
-    var item_id: Int = 0
+    @SerializedName("item_id")
+    var itemId: Int = 0
             private set
     @SerializedName("no_entry_popup")
     val noEntryPopup: Int = 0
@@ -20,8 +21,10 @@ class WatchListResponse : BaseResponse() {
     @SerializedName("complete_day_stamp")
     val completeDayStamp: Int = 0
         get() = field
-    var categ_id: Int = 0
+    @SerializedName("categ_id")
+    var categId: Int = 0
             private set
-    var watch_cnt: Int = 0
+    @SerializedName("watch_cnt")
+    var watchCnt: Int = 0
             private set
 }

@@ -132,30 +132,30 @@ object FileUtils {
             var id = cursor.getColumnIndex(Images.Media.BUCKET_ID)
             if (cursor.getString(id) == null)
                 continue
-            album.setId(cursor.getString(id))
+            album.id = cursor.getString(id)
 
-            if (!ids.contains(album.getId())) {
+            if (!ids.contains(album.id)) {
 
                 id = cursor.getColumnIndex(Images.Media.BUCKET_DISPLAY_NAME)
-                album.setName(cursor.getString(id))
+                album.name = cursor.getString(id)
 
                 id = cursor.getColumnIndexOrThrow(Images.Media._ID)
-                album.setCoverID(cursor.getLong(id))
+                album.coverID = cursor.getLong(id)
 
                 id = cursor.getColumnIndex(Images.Media.DATA)
-                album.setCoverPath(cursor.getString(id))
-                album.setThumbnailPath(cursor.getString(id))
+                album.coverPath = cursor.getString(id)
+                album.thumbnailPath = cursor.getString(id)
 
                 if (cursor.getString(id) != null &&
                         cursor.getString(id).startsWith("data/data") == false &&
                         cursor.getString(id).startsWith("/data/user/") == false) {
                                  albumList.add(album)
-                    ids.add(album.getId())
+                    ids.add(album.id)
                 }
             } else
-                if (album.getId().length > 0) {
-                    if (albumList.get(ids.indexOf(album.getId())) != null)
-                        albumList.get(ids.indexOf(album.getId())).incrementCount()
+                if (album.id.length > 0) {
+                    if (albumList.get(ids.indexOf(album.id)) != null)
+                        albumList.get(ids.indexOf(album.id)).incrementCount()
                 }
         }
 
@@ -163,7 +163,7 @@ object FileUtils {
             var imageCursor: Cursor? = null
             try {
                 for (i in albumList!!.indices) {
-                    imageCursor = context.contentResolver.query(Thumbnails.EXTERNAL_CONTENT_URI, arrayOf<String>(Thumbnails.DATA), Thumbnails.IMAGE_ID + " = " + albumList!!.get(i).getCoverID() + " AND " + Thumbnails.KIND + " = " + Thumbnails.MINI_KIND, null, null)
+                    imageCursor = context.contentResolver.query(Thumbnails.EXTERNAL_CONTENT_URI, arrayOf<String>(Thumbnails.DATA), Thumbnails.IMAGE_ID + " = " + albumList!!.get(i).coverID + " AND " + Thumbnails.KIND + " = " + Thumbnails.MINI_KIND, null, null)
 
                     if (imageCursor != null) {
 
@@ -175,7 +175,7 @@ object FileUtils {
                             val imagePath = imageCursor.getString(dataIndex)
                             if (imagePath != null) {
                                 if(  albumList!!.get(i) != null) {
-                                    albumList!!.get(i).setThumbnailPath(imagePath)
+                                    albumList!!.get(i).thumbnailPath = imagePath
                                 }
                             }
                         }
@@ -210,9 +210,9 @@ object FileUtils {
             val count = cursor.count
             for (i in 0 until count) {
                 val photo = Photo()
-                photo.setId(cursor.getLong(idColumn))
-                photo.setPath(cursor.getString(pathColumn))
-                photo.setPathThumb(cursor.getString(pathColumn))
+                photo.id = cursor.getLong(idColumn)
+                photo.path = cursor.getString(pathColumn)
+                photo.pathThumb = cursor.getString(pathColumn)
                 mPhotos.add(photo)
                 cursor.moveToNext()
             }
@@ -238,8 +238,8 @@ object FileUtils {
         }
         val startTime = System.currentTimeMillis()
         for (photo in mPhotos!!) {
-            val thumb = thumbnailPhotos[photo!!.getId()]
-            if (thumb != null) photo.setPathThumb(thumb)
+            val thumb = thumbnailPhotos[photo!!.id]
+            if (thumb != null) photo.pathThumb = thumb
         }
 
         return  mPhotos

@@ -7,6 +7,7 @@ import android.widget.ImageView
 
 import androidx.core.net.toUri
 
+import com.bumptech.glide.Glide
 import coil.ImageLoader
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
@@ -16,6 +17,9 @@ import coil.request.ImageRequest
 import com.solleria.app.apis.AuthenticationImageLoader
 
 object ImageUtil {
+
+    // ImageUtil() でも ImageUtil. でも呼べる
+    operator fun invoke() = this
 
     fun loadResourceImage(context: Context, imageView: ImageView?) {
 
@@ -59,7 +63,7 @@ object ImageUtil {
                     .addHeader(
                         "Authorization",
                         "Basic ${
-                            AuthenticationImageLoader.getBasicCredentials()
+                            AuthenticationImageLoader.credentials
                         }"
                     )
                     .diskCachePolicy(CachePolicy.DISABLED)
@@ -74,7 +78,7 @@ object ImageUtil {
                     .addHeader(
                         "Authorization",
                         "Basic ${
-                            AuthenticationImageLoader.getBasicCredentials()
+                            AuthenticationImageLoader.credentials
                         }"
                     )
                     .build()
@@ -83,4 +87,14 @@ object ImageUtil {
         }
     }
 
+
+    // GIF を読み込む (gifOptions が true ならアニメーションをくり返し再生、false なら静止画)
+    fun loadGif(url: String, context: Context, imageView: ImageView?, gifOptions: Boolean) {
+        if (imageView == null) return
+        if (gifOptions) {
+            Glide.with(context).asGif().load(url).into(ImageUtilLoadGifGlideClosure(imageView))
+        } else {
+            Glide.with(context).load(url).into(imageView)
+        }
+    }
 }

@@ -12,7 +12,7 @@ class ImageUtilLoadGifGlideClosure(private val imageView: ImageView?) : CustomTa
         resource: GifDrawable,
         transition: Transition<in GifDrawable>?
     ) {
-        resource.g()
+        resource.setLoopCount(GifDrawable.LOOP_FOREVER)
         imageView?.setImageDrawable(resource)
         resource.start()
     }

@@ -114,7 +114,7 @@ private val watchBtnCallback: WatchBtnListener.WatchBtnCallback) : View.OnClickL
             val frag_alert = AlertDialogFragment.newInstance(args, null)
             val activity = mContext as FragmentActivity
             val fm = activity.supportFragmentManager
-            frag_alert.show(fm, AlertDialogFragment.tag)
+            frag_alert.show(fm, AlertDialogFragment.getTag())
         } catch (ex: Exception) {
         }
 
@@ -209,7 +209,7 @@ private val watchBtnCallback: WatchBtnListener.WatchBtnCallback) : View.OnClickL
                         watchStar.setImageResource(com.solleria.app.R.drawable.icon_bookmark_empty_shadow)
                     else -> watchStar.setImageResource(com.solleria.app.R.drawable.icon_bookmark_empty)
                 }
-                AnimationUtil.getInstance().startStarAnimation(watchStar, listener.isGrid)
+                AnimationUtil.startStarAnimation(watchStar, listener.isGrid)
             }
         }
 
@@ -227,7 +227,7 @@ private val watchBtnCallback: WatchBtnListener.WatchBtnCallback) : View.OnClickL
                         watchStar.setImageResource(com.solleria.app.R.drawable.icon_bookmark_shadow)
                     else -> watchStar.setImageResource(com.solleria.app.R.drawable.icon_bookmark)
                 }
-                AnimationUtil.getInstance().startStarAnimation(watchStar, listener.isGrid)
+                AnimationUtil.startStarAnimation(watchStar, listener.isGrid)
 
                 listener.watchBtnCallback.onWatchAdded(result)
 

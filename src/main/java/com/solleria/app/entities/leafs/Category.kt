@@ -57,9 +57,8 @@ open class Category : java.io.Serializable, HistorySearch, Cloneable, Parcelable
     var categChilds: ArrayList<Category>? = null
         private set
 
-    final override fun getQuery(): String {
-        return categoryName!!
-    }
+    final override val query: String
+        get() = categoryName!!
 
     fun updateCategoryName(text: String) {
         categoryName = text
