@@ -80,40 +80,40 @@ class ProfileHeaderItem(
         userId = profileResponse.userId
         userRecommendList = profileFragment.userRecommendList
         followButtonCallback = profileFragment
-        profileIconLayout = view.findViewById(R.id.icon_layout)
-        profileIcon = view.findViewById(R.id.icon)
-        profileUserName = view.findViewById(R.id.user_name)
-        profileFollowBtn = view.findViewById(R.id.follow_btn)
-        profileFollowBtnContent = view.findViewById(R.id.follow_btn_content)
-        followBtnIcon = view.findViewById(R.id.follow_btn_icon)
-        followBtnText = view.findViewById(R.id.follow_btn_text)
-        profileBulletinBoardBtn = view.findViewById(R.id.bulletin_board_btn)
-        profileExhibitionCnt = view.findViewById(R.id.exhibition_count)
-        profileFollowerCnt = view.findViewById(R.id.follower_count)
-        profileFollowingCnt = view.findViewById(R.id.following_count)
-        profileRankImage = view.findViewById(R.id.rank_image)
-        profileEvaluationSum = view.findViewById(R.id.evaluation_sum)
-        profilePlusNum = view.findViewById(R.id.plus_num)
-        profileMinusNum = view.findViewById(R.id.minus_num)
-        profileDescriptionExpanded = view.findViewById(R.id.description_expanded)
-        profileDescriptionFolded = view.findViewById(R.id.description_folded)
-        profileDescriptionExpandedLayout = view.findViewById(R.id.description_expanded_layout)
-        profileDescriptionFoldedLayout = view.findViewById(R.id.description_folded_layout)
-        profileExpandBtn = view.findViewById(R.id.description_expand_btn)
-        profileFoldBtn = view.findViewById(R.id.description_fold_btn)
-        profileSettingButton = view.findViewById(R.id.setting_button)
+        profileIconLayout = view.findViewById(R.id.icon_layout)!!
+        profileIcon = view.findViewById(R.id.icon)!!
+        profileUserName = view.findViewById(R.id.user_name)!!
+        profileFollowBtn = view.findViewById(R.id.follow_btn)!!
+        profileFollowBtnContent = view.findViewById(R.id.follow_btn_content)!!
+        followBtnIcon = view.findViewById(R.id.follow_btn_icon)!!
+        followBtnText = view.findViewById(R.id.follow_btn_text)!!
+        profileBulletinBoardBtn = view.findViewById(R.id.bulletin_board_btn)!!
+        profileExhibitionCnt = view.findViewById(R.id.exhibition_count)!!
+        profileFollowerCnt = view.findViewById(R.id.follower_count)!!
+        profileFollowingCnt = view.findViewById(R.id.following_count)!!
+        profileRankImage = view.findViewById(R.id.rank_image)!!
+        profileEvaluationSum = view.findViewById(R.id.evaluation_sum)!!
+        profilePlusNum = view.findViewById(R.id.plus_num)!!
+        profileMinusNum = view.findViewById(R.id.minus_num)!!
+        profileDescriptionExpanded = view.findViewById(R.id.description_expanded)!!
+        profileDescriptionFolded = view.findViewById(R.id.description_folded)!!
+        profileDescriptionExpandedLayout = view.findViewById(R.id.description_expanded_layout)!!
+        profileDescriptionFoldedLayout = view.findViewById(R.id.description_folded_layout)!!
+        profileExpandBtn = view.findViewById(R.id.description_expand_btn)!!
+        profileFoldBtn = view.findViewById(R.id.description_fold_btn)!!
+        profileSettingButton = view.findViewById(R.id.setting_button)!!
         /*
      * user recommend
      */
-        userRecommendLayout = view.findViewById(R.id.user_recommend_layout)
-        userRecommendRecyclerView = view.findViewById(R.id.user_recommend_recycler_view)
+        userRecommendLayout = view.findViewById(R.id.user_recommend_layout)!!
+        userRecommendRecyclerView = view.findViewById(R.id.user_recommend_recycler_view)!!
         profileExpandBtn.setOnClickListener(this)
         profileFoldBtn.setOnClickListener(this)
         profileSettingButton.setOnClickListener(this)
-        view.findViewById<View>(R.id.following).setOnClickListener(this)
-        view.findViewById<View>(R.id.follower).setOnClickListener(this)
-        view.findViewById<View>(R.id.share_button).setOnClickListener(this)
-        view.findViewById<View>(R.id.rank_image).setOnClickListener(this)
+        view.findViewById<View>(R.id.following)!!.setOnClickListener(this)
+        view.findViewById<View>(R.id.follower)!!.setOnClickListener(this)
+        view.findViewById<View>(R.id.share_button)!!.setOnClickListener(this)
+        view.findViewById<View>(R.id.rank_image)!!.setOnClickListener(this)
     }
 
     override fun onRequestRejected(response: BaseResponse) {

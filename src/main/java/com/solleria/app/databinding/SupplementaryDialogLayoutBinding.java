@@ -86,8 +86,11 @@ public final class SupplementaryDialogLayoutBinding implements ViewBinding {
 
   @NonNull
   public static SupplementaryDialogLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      ViewGroup parent) {
+      ViewGroup parent, boolean attachToParent) {
     View rootView = inflater.inflate(R.layout.supplementary_dialog_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(rootView);
+    }
     // Look up each required child; on the first missing one, report its resource name.
     int id;
     missingId: {

@@ -22,8 +22,8 @@ class CoinDialogFragment : DMOBaseDialogFragment() {
     private var issueType = 0
     private var dateExpired: String? = ""
 
-    override fun bindData(bundle: Bundle?) {
-        super.bindData(bundle)
+    override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
         bonusCoinNum = if (arguments == null) 0 else requireArguments().getInt("ARGS_COIN_NUM")
         issueType = if (arguments == null) 0 else requireArguments().getInt("ARGS_ISSUE_TYPE")
         dateExpired = if (arguments == null) "" else requireArguments().getString("ARGS_DATE_EXPIRED", "")

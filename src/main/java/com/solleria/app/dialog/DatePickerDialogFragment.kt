@@ -24,7 +24,7 @@ class DatePickerDialogFragment : DMOBaseDialogFragment(), DatePickerDialog.OnDat
     private var currentMonth: Int = 0
     private var currentDay: Int = 0
 
-    override fun onAttach(context: Activity?) {
+    override fun onAttach(context: Activity) {
         super.onAttach(context)
         val sdf = SimpleDateFormat("dd/MM/yyyy")
         val currentDate = Calendar.getInstance()

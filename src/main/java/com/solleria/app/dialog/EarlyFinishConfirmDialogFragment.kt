@@ -39,22 +39,22 @@ class EarlyFinishConfirmDialogFragment : DMOBaseDialogFragment(), View.OnClickLi
     }
 
     override fun onBaseDialogCreated() {
-        iconClose = baseDialog!!.findViewById(R.id.icon_close)
-        tvDesc = baseDialog!!.findViewById(R.id.tv_desc)
+        iconClose = baseDialog!!.findViewById(R.id.icon_close)!!
+        tvDesc = baseDialog!!.findViewById(R.id.tv_desc)!!
         ViewUtil.expandTouchArea(iconClose, 50)
 
         var message = resources.getString(R.string.desc_early_finish_confirm)
         message = String.format(message, productName)
         tvDesc.setText(message)
-        DMOApplication.setScreenName("A-03-18-早期終了確認", context)
+        DMOApplication.setScreenName("A-03-18-早期終了確認")
     }
 
     override fun bindKeyListener() {
         super.bindKeyListener()
         iconClose.setOnClickListener(this)
-        baseDialog!!.findViewById<View>(R.id.btn_top_my_list).setOnClickListener(this)
-        baseDialog!!.findViewById<View>(R.id.btn_other_product).setOnClickListener(this)
-        baseDialog!!.findViewById<View>(R.id.btn_stay_finished_list).setOnClickListener(this)
+        baseDialog!!.findViewById<View>(R.id.btn_top_my_list)!!.setOnClickListener(this)
+        baseDialog!!.findViewById<View>(R.id.btn_other_product)!!.setOnClickListener(this)
+        baseDialog!!.findViewById<View>(R.id.btn_stay_finished_list)!!.setOnClickListener(this)
     }
 
     override fun onClick(view: View) {

@@ -56,7 +56,7 @@ class HitPriceErrorDialogFragment : DMOBaseDialogFragment(), View.OnClickListene
                 val bundle = Bundle()
                 var urlTracking = "https://www.auction.example/_hitprice_top"
                 if (!urlTracking.contains("_dlxud") && context != null) {
-                    urlTracking = Dlpo.a(context!!).c("https://www.auction.example/_hitprice_top")
+                    urlTracking = Dlpo.fromContext(context!!).buildTrackingUrl("https://www.auction.example/_hitprice_top")
                 }
                 bundle.putString("ARG_URL", urlTracking)
                 DMOBaseFragment.showFragment(fragmentManager, WebViewFragment.newInstance(bundle))

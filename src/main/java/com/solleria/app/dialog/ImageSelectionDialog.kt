@@ -27,7 +27,7 @@ class ImageSelectionDialog : DialogFragment() {
         if (activity != null && arguments != null) {
             val listValue = arguments!!.getStringArrayList("IMAGE_SELECTION_LISTING")
             val adapter = CustomAdapter(activity, 0, listValue!!)
-            val imageSelectionList = customImageSelectionView.findViewById<ListView>(R.id.image_selection_list)
+            val imageSelectionList = customImageSelectionView.findViewById<ListView>(R.id.image_selection_list)!!
             imageSelectionList.divider = ColorDrawable(Color.TRANSPARENT)
             imageSelectionList.adapter = adapter
         }
@@ -54,14 +54,14 @@ class ImageSelectionDialog : DialogFragment() {
 
             // set title size
             val main = row!!
-                    .findViewById<TextView>(R.id.image_selection_row_item_text_main)
+                    .findViewById<TextView>(R.id.image_selection_row_item_text_main)!!
             val mainTextSize = dialogFragment.resources.getDimension(
                     R.dimen.image_selection_dialog_item_text_size)
             main.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainTextSize)
 
             // set sub title size
             val subText = row
-                    .findViewById<TextView>(R.id.image_selection_row_item_text_sub)
+                    .findViewById<TextView>(R.id.image_selection_row_item_text_sub)!!
             val subTextSize = dialogFragment.resources.getDimension(
                     R.dimen.image_selection_dialog_item_sub_text_size)
             subText.setTextSize(TypedValue.COMPLEX_UNIT_PX, subTextSize)
@@ -82,7 +82,7 @@ class ImageSelectionDialog : DialogFragment() {
                 subText.visibility = View.GONE
             }
 
-            val rowLayout = row.findViewById<View>(R.id.image_selection_row_item_layout_click)
+            val rowLayout = row.findViewById<View>(R.id.image_selection_row_item_layout_click)!!
             rowLayout.setOnClickListener {
                 // The receiver gets the dialog itself so it can close it after handling the choice.
                 val itemSelect = (dialogFragment.parentFragment ?: dialogFragment.activity) as? ItemSelect

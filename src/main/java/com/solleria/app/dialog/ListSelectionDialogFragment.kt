@@ -13,7 +13,6 @@ import android.view.WindowManager
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.facebook.login.c
 import com.solleria.app.R
 
 @SuppressLint("UseRequireInsteadOfGet")
@@ -40,9 +39,9 @@ class ListSelectionDialogFragment : DMOBaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = this.context!!
         val builder = AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle)
-        builder.setAdapter(adapter, c(this, 2))
-        builder.d()
-        return builder.a()
+        builder.setAdapter(adapter) { _, which -> sendResult(this, which) }
+        builder.setCancelable(true)
+        return builder.create()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

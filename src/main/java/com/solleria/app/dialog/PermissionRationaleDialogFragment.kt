@@ -17,7 +17,7 @@ class PermissionRationaleDialogFragment : DMOBaseDialogFragment(), View.OnClickL
 
     companion object {
         @JvmStatic
-        private val tag: String = DMOBaseDialogFragment.getTag()
+        private val tag: String = PermissionRationaleDialogFragment::class.java.name
 
         @JvmStatic
         fun getTag2(): String {
@@ -38,10 +38,10 @@ class PermissionRationaleDialogFragment : DMOBaseDialogFragment(), View.OnClickL
         if (arguments != null) {
             if (!TextUtils.isEmpty(arguments?.getString("ARG_DIALOG_MESSAGE")) &&
                     !TextUtils.isEmpty(arguments?.getString("ARG_DIALOG_TITLE"))) {
-                val txtTitle = baseDialog.findViewById<TextView>(R.id.textTitle)
+                val txtTitle = baseDialog.findViewById<TextView>(R.id.textTitle)!!
                 txtTitle.text = arguments?.getString("ARG_DIALOG_TITLE")
 
-                val txtMessage = baseDialog.findViewById<TextView>(R.id.textMessage)
+                val txtMessage = baseDialog.findViewById<TextView>(R.id.textMessage)!!
                 txtMessage.text = arguments?.getString("ARG_DIALOG_MESSAGE")
             }
         }
@@ -49,8 +49,8 @@ class PermissionRationaleDialogFragment : DMOBaseDialogFragment(), View.OnClickL
 
     override fun bindKeyListener() {
         super.bindKeyListener()
-        baseDialog.findViewById<View>(R.id.buttonCancel).setOnClickListener(this)
-        baseDialog.findViewById<View>(R.id.buttonOk).setOnClickListener(this)
+        baseDialog.findViewById<View>(R.id.buttonCancel)!!.setOnClickListener(this)
+        baseDialog.findViewById<View>(R.id.buttonOk)!!.setOnClickListener(this)
     }
 
     override fun onClick(view: View) {

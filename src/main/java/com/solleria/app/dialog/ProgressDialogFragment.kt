@@ -30,14 +30,14 @@ class ProgressDialogFragment : DialogFragment() {
                 pDialog = Dialog(activity!!, R.style.Base_Theme_AppCompat_DialogWhenLarge)
                 pDialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
                 pDialog!!.setContentView(R.layout.progress_dialog_custom)
-                val dialogTitle: TextView = pDialog!!.findViewById(R.id.dialog_title)
+                val dialogTitle: TextView = pDialog!!.findViewById(R.id.dialog_title)!!
                 dialogTitle.text = title
             }
         }
         pDialog!!.setCancelable(false)
         ImageUtil().loadResourceImage(
             pDialog!!.context,
-            pDialog!!.findViewById<ImageView>(R.id.splash_progress)
+            pDialog!!.findViewById<ImageView>(R.id.splash_progress)!!
         )
         // The back key is consumed so the progress dialog stays open
         pDialog!!.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }

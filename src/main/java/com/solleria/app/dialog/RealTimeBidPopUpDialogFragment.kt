@@ -25,8 +25,8 @@ class RealTimeBidPopUpDialogFragment : DMOBaseDialogFragment() {
         super.onCreate(savedInstanceState)
 
         when (showType) {
-            1 -> baseDialog.findViewById<View>(R.id.dialogLayer).setBackgroundResource(R.drawable.modal_bg_buy1)
-            2 -> baseDialog.findViewById<View>(R.id.dialogLayer).setBackgroundResource(R.drawable.modal_bg_buy2)
+            1 -> baseDialog.findViewById<View>(R.id.dialogLayer)!!.setBackgroundResource(R.drawable.modal_bg_buy1)
+            2 -> baseDialog.findViewById<View>(R.id.dialogLayer)!!.setBackgroundResource(R.drawable.modal_bg_buy2)
         }
 
     }
@@ -55,7 +55,7 @@ class RealTimeBidPopUpDialogFragment : DMOBaseDialogFragment() {
     }
 
     override fun onBaseDialogCreated() {
-        backBtn = baseDialog.findViewById(R.id.more_back_layout)
+        backBtn = baseDialog.findViewById(R.id.more_back_layout)!!
     }
 
     override fun shouldInterceptBackKey(): Boolean {

@@ -45,8 +45,8 @@ class RealTimeBidResultFragmentDialogFragment : DMOBaseDialogFragment() {
     private lateinit var viewModel : HitPriceDialogViewModel
     /* 共通項目 end */
 
-    override fun J0(savedInstanceState: Bundle?) {
-        super.J0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // bundleから値を取得する
 
         arguments?.let{
@@ -59,27 +59,27 @@ class RealTimeBidResultFragmentDialogFragment : DMOBaseDialogFragment() {
         }
 
         if (userName.isEmpty()) {
-            baseDialog.findViewById<TextView>(R.id.popup_btn).text = y0(R.string.realtime_bid_unhit_first)
-            baseDialog.findViewById<TextView>(R.id.txtUserName).isVisible = false
-            baseDialog.findViewById<View>(R.id.userContainer).isVisible = false
-            baseDialog.findViewById<View>(R.id.bidLabel1).isVisible = false
-            baseDialog.findViewById<TextView>(R.id.blueContent).text = z0(R.string.realtime_bid_success, "--")
+            baseDialog.findViewById<TextView>(R.id.popup_btn)!!.text = getString(R.string.realtime_bid_unhit_first)
+            baseDialog.findViewById<TextView>(R.id.txtUserName)!!.isVisible = false
+            baseDialog.findViewById<View>(R.id.userContainer)!!.isVisible = false
+            baseDialog.findViewById<View>(R.id.bidLabel1)!!.isVisible = false
+            baseDialog.findViewById<TextView>(R.id.blueContent)!!.text = getString(R.string.realtime_bid_success, "--")
         } else {
-            baseDialog.findViewById<TextView>(R.id.popup_btn).text = y0(R.string.realtime_bid_success_first)
-            baseDialog.findViewById<TextView>(R.id.blueContent).text = z0(R.string.realtime_bid_success, bidPrice.toString())
+            baseDialog.findViewById<TextView>(R.id.popup_btn)!!.text = getString(R.string.realtime_bid_success_first)
+            baseDialog.findViewById<TextView>(R.id.blueContent)!!.text = getString(R.string.realtime_bid_success, bidPrice.toString())
         }
 
         if (userIconUrl.length > 0){
-            GlideLoader.loadImage(baseDialog.findViewById<ImageView>(R.id.userIcon).context, userIconUrl, baseDialog.findViewById<ImageView>(R.id.userIcon))
+            GlideLoader.loadImage(baseDialog.findViewById<ImageView>(R.id.userIcon)!!.context, userIconUrl, baseDialog.findViewById<ImageView>(R.id.userIcon)!!)
         }
-        val popUpIcon = baseDialog.findViewById<ImageView>(R.id.popUpIcon).context.getDrawable(R.drawable.popup_icon)
-        val popUpDrawable = if (popUpIcon != null)  DrawableCompat.h(popUpIcon) else null
-        popUpDrawable?.setTint(ContextCompat.c(baseDialog.findViewById<ImageView>(R.id.popUpIcon).context, R.color.blue_8_primary))
+        val popUpIcon = baseDialog.findViewById<ImageView>(R.id.popUpIcon)!!.context.getDrawable(R.drawable.popup_icon)
+        val popUpDrawable = if (popUpIcon != null)  DrawableCompat.wrap(popUpIcon) else null
+        popUpDrawable?.setTint(ContextCompat.getColor(baseDialog.findViewById<ImageView>(R.id.popUpIcon)!!.context, R.color.blue_8_primary))
         popUpDrawable?.setTintMode(PorterDuff.Mode.SRC_IN)
-        popUpDrawable?.let { baseDialog.findViewById<ImageView>(R.id.popUpIcon).setImageDrawable(it) }
-        baseDialog.findViewById<TextView>(R.id.txtUserName).text = userName
-        baseDialog.findViewById<TextView>(R.id.black_content).text = z0(R.string.realtime_bid_count, reserveBidNum)
-        baseDialog.findViewById<TextView>(R.id.grayContent).text = z0(R.string.realtime_bid_count, realtimeBidNum)
+        popUpDrawable?.let { baseDialog.findViewById<ImageView>(R.id.popUpIcon)!!.setImageDrawable(it) }
+        baseDialog.findViewById<TextView>(R.id.txtUserName)!!.text = userName
+        baseDialog.findViewById<TextView>(R.id.black_content)!!.text = getString(R.string.realtime_bid_count, reserveBidNum)
+        baseDialog.findViewById<TextView>(R.id.grayContent)!!.text = getString(R.string.realtime_bid_count, realtimeBidNum)
 
     }
 
@@ -88,26 +88,26 @@ class RealTimeBidResultFragmentDialogFragment : DMOBaseDialogFragment() {
         baseDialog.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val application = DMOApplication.instance
-        t0()
-        application.trackRepro(y0(R.string.bid_dialog_repro_score))
+        requireContext()
+        application.trackRepro(getString(R.string.bid_dialog_repro_score))
         applyWindowInsets()
         return baseDialog
     }
 
-    override fun N0(savedInstanceState: Bundle?) {
-        super.N0(savedInstanceState)
-        viewModel = ViewModelProvider(this).a(HitPriceDialogViewModel::class.java)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = ViewModelProvider(this).get(HitPriceDialogViewModel::class.java)
         if(savedInstanceState != null) return
         viewModel.resultBackListener = backListener
     }
 
     override fun onBaseDialogCreated() {
-        backBtn = baseDialog.findViewById<RelativeLayout>(R.id.btnJump)
+        backBtn = baseDialog.findViewById<RelativeLayout>(R.id.btnJump)!!
     }
 
     override fun shouldInterceptBackKey(): Boolean {
         dismissBaseDialog()
-        viewModel.resultBackListener?.onBackBtnResult(r0())
+        viewModel.resultBackListener?.onBackBtnResult(requireActivity())
         return false
     }
 
@@ -116,7 +116,7 @@ class RealTimeBidResultFragmentDialogFragment : DMOBaseDialogFragment() {
         backBtn!!.setOnClickListener {
             dismissBaseDialog()
             if(viewModel.resultBackListener == null) return@setOnClickListener
-            viewModel.resultBackListener?.onBackBtnResult(r0())
+            viewModel.resultBackListener?.onBackBtnResult(requireActivity())
         }
 
 

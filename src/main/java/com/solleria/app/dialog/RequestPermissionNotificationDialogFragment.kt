@@ -18,21 +18,21 @@ class RequestPermissionNotificationDialogFragment: DMOBaseDialogFragment(), View
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         showBaseDialog(R.layout.fragment_dialog_request_permission_notification, R.style.DialogFragmentSlideUp, false)
-        getBaseDialog().window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        baseDialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         applyWindowInsets()
-        return getBaseDialog()
+        return baseDialog
     }
 
     override fun onBaseDialogCreated() {
-        btnClose = getBaseDialog().findViewById(R.id.rl_request_permission_notice_close)
-        btnSettingNotice = getBaseDialog().findViewById(R.id.btn_setting_notice)
+        btnClose = baseDialog.findViewById(R.id.rl_request_permission_notice_close)
+        btnSettingNotice = baseDialog.findViewById(R.id.btn_setting_notice)
     }
 
     override fun bindKeyListener() {
         super.bindKeyListener()
         btnClose!!.setOnClickListener(this)
         btnSettingNotice!!.setOnClickListener(this)
-        getBaseDialog().findViewById<View>(R.id.rl_request_permission_notice_top).setOnClickListener(this)
+        baseDialog.findViewById<View>(R.id.rl_request_permission_notice_top).setOnClickListener(this)
     }
 
     override fun onClick(v: View) {

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.solleria.app.R
+import com.solleria.app.common.DMOApplication
 import com.solleria.app.common.GlideLoader
 
 @SuppressLint("UseRequireInsteadOfGet")
@@ -79,20 +80,20 @@ class ReserveBidConfirmDialogFragment : DMOBaseDialogFragment(), View.OnClickLis
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        showBaseDialog(R.layout.dialog_reserve_bid_confirm, R.style.DialogDefaultTheme, isWindowFull = false)
+        showBaseDialog(R.layout.dialog_reserve_bid_confirm, R.style.DialogDefaultTheme, isWrapContent = true)
         baseDialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         applyWindowInsets()
         return baseDialog
     }
 
     override fun onBaseDialogCreated() {
-        btnReserveBidConfirmClose = baseDialog.findViewById(R.id.btn_reserve_bid_confirm_close)
-        ivItemImage = baseDialog.findViewById(R.id.iv_reserve_bid_confirm_image)
-        tvItemName = baseDialog.findViewById(R.id.tv_reserve_bid_confirm_item_name)
-        tvReserveBidPrice = baseDialog.findViewById(R.id.tv_reserve_bid_confirm_price)
-        tvReserveBidCoin = baseDialog.findViewById(R.id.tv_reserve_bid_confirm_coin)
-        btnReserveBid = baseDialog.findViewById(R.id.btn_reserve_bid_confirm)
-        tvReserveBidInputBack = baseDialog.findViewById(R.id.tv_reserve_bid_confirm_dialog_back)
+        btnReserveBidConfirmClose = baseDialog.findViewById(R.id.btn_reserve_bid_confirm_close)!!
+        ivItemImage = baseDialog.findViewById(R.id.iv_reserve_bid_confirm_image)!!
+        tvItemName = baseDialog.findViewById(R.id.tv_reserve_bid_confirm_item_name)!!
+        tvReserveBidPrice = baseDialog.findViewById(R.id.tv_reserve_bid_confirm_price)!!
+        tvReserveBidCoin = baseDialog.findViewById(R.id.tv_reserve_bid_confirm_coin)!!
+        btnReserveBid = baseDialog.findViewById(R.id.btn_reserve_bid_confirm)!!
+        tvReserveBidInputBack = baseDialog.findViewById(R.id.tv_reserve_bid_confirm_dialog_back)!!
     }
 
     override fun bindKeyListener() {
@@ -103,7 +104,7 @@ class ReserveBidConfirmDialogFragment : DMOBaseDialogFragment(), View.OnClickLis
             dismissBaseDialog()
         }
         tvReserveBidInputBack!!.setOnClickListener(this)
-        baseDialog.findViewById<View>(R.id.rl_reserve_bid_confirm_close).setOnClickListener(this)
+        baseDialog.findViewById<View>(R.id.rl_reserve_bid_confirm_close)!!.setOnClickListener(this)
     }
 
     /**
@@ -112,7 +113,7 @@ class ReserveBidConfirmDialogFragment : DMOBaseDialogFragment(), View.OnClickLis
      * @param view View
      */
     override fun onClick(view: View) {
-        if (!canClick()) return
+        if (!DMOApplication.isClickAllowed()) return
         when (view.id) {
             R.id.rl_reserve_bid_confirm_close,
             R.id.btn_reserve_bid_confirm_close,

@@ -25,8 +25,8 @@ class SpinnerMileageDialogFragment : DMOBaseDialogFragment(), View.OnClickListen
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         showBaseDialog(R.layout.dialog_spinner_mileage, R.style.DMODialogStyle, true);
-        getBaseDialog().window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        return getBaseDialog()
+        baseDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        return baseDialog
     }
 
     override fun onAttach(context: Context) {
@@ -60,16 +60,16 @@ class SpinnerMileageDialogFragment : DMOBaseDialogFragment(), View.OnClickListen
     }
 
     override fun onBaseDialogCreated() {
-        btnClose = getBaseDialog().findViewById(R.id.btn_close)
-        btnCancel = getBaseDialog().findViewById(R.id.btn_cancel)
-        picker = getBaseDialog().findViewById(R.id.pickerMileage)
+        btnClose = baseDialog.findViewById(R.id.btn_close)
+        btnCancel = baseDialog.findViewById(R.id.btn_cancel)
+        picker = baseDialog.findViewById(R.id.pickerMileage)
         picker.minValue = 0
         picker.maxValue = MileageEnum.values().size - 1
         picker.wrapSelectorWheel = false
         picker.displayedValues = MileageEnum.values().map { it.label }.toTypedArray()
         var selectedIndex = 0
         for (item in MileageEnum.values()) {
-            if (item.code == selectedItem!!.code) {
+            if (item.apiValue == selectedItem!!.apiValue) {
                 break;
             }
             selectedIndex++

@@ -27,8 +27,8 @@ class SpinnerModelYearDialogFragment : DMOBaseDialogFragment(), View.OnClickList
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         showBaseDialog(R.layout.dialog_spinner_modelyear, R.style.DMODialogStyle, true);
-        getBaseDialog().window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        return getBaseDialog()
+        baseDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        return baseDialog
     }
 
     override fun onAttach(context: Context) {
@@ -69,10 +69,10 @@ class SpinnerModelYearDialogFragment : DMOBaseDialogFragment(), View.OnClickList
     }
 
     override fun onBaseDialogCreated() {
-        btnClose = getBaseDialog().findViewById(R.id.btn_close)
-        btnCancel = getBaseDialog().findViewById(R.id.btn_cancel)
+        btnClose = baseDialog.findViewById(R.id.btn_close)
+        btnCancel = baseDialog.findViewById(R.id.btn_cancel)
         data?.let {
-            picker = getBaseDialog().findViewById(R.id.picker)
+            picker = baseDialog.findViewById(R.id.picker)
             picker.minValue = 0
             picker.maxValue = if(it.size != 0) it.size - 1 else 0
             picker.wrapSelectorWheel = false

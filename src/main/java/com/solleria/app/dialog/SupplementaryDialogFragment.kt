@@ -34,7 +34,7 @@ class SupplementaryDialogFragment : DMOBaseDialogFragment(), View.OnClickListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogTheme(R.style.DMOTextSize)
+        setStyle(STYLE_NORMAL, R.style.DMOTextSize)
 
     }
 

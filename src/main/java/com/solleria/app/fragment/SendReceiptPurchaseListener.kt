@@ -30,7 +30,7 @@ class SendReceiptPurchaseListener(
                 )
                 return
             }
-            fragment.dismissProgressDialog()
+            fragment.hideProgressDialog()
             if (result.response != 1) {
                 //log billing error code
                 NoticeLogApi.sendBillingErrorLog(
@@ -44,15 +44,15 @@ class SendReceiptPurchaseListener(
             return
         }
         if (purchase == null || purchase.purchaseState != 0 && purchase.purchaseState != 1) {
-            Handler(Looper.getMainLooper()).post { fragment.dismissProgressDialog() }
+            Handler(Looper.getMainLooper()).post { fragment.hideProgressDialog() }
             return
         }
         fragment.showProgressDialog()
         SendPurchaseApi.sendPurchase(
             purchase.originalJson,
             purchase.signature,
-            { fragment.dismissProgressDialog() },
-            { fragment.dismissProgressDialog() }
+            { fragment.hideProgressDialog() },
+            { fragment.hideProgressDialog() }
         )
     }
 

@@ -43,10 +43,10 @@ class InAppBillingUtil private constructor() {
                                 if (returnResult) {
                                     skuListener.onSkuDetailsLoaded(skuDetails)
                                 } else {
-                                    if (result.getResponse() == 1) {
+                                    if (result.response == 1) {
                                         skuListener.onSkuUnavailable()
                                     } else {
-                                        skuListener.onSkuError(result.getResponse())
+                                        skuListener.onSkuError(result.response)
                                     }
                                 }
                             }
@@ -68,10 +68,10 @@ class InAppBillingUtil private constructor() {
                         if (returnResult) {
                             skuListener.onSkuDetailsLoaded(skuDetails)
                         } else {
-                            if (result.getResponse() == 1) {
+                            if (result.response == 1) {
                                 skuListener.onSkuUnavailable()
                             } else {
-                                skuListener.onSkuError(result.getResponse())
+                                skuListener.onSkuError(result.response)
                             }
                         }
                     }
@@ -127,7 +127,7 @@ class InAppBillingUtil private constructor() {
                         PackageInfoHelper.startActivityIfResolvable(intent, activity)
                     }
 
-                    override fun onNegative(alertDialogFragment: AlertDialogFragment?) {}
+                    override fun onNegative(alertDialogFragment: AlertDialogFragment) {}
 
                     override fun onNeutral(dialog: AlertDialogFragment) {}
                 }
@@ -135,7 +135,7 @@ class InAppBillingUtil private constructor() {
             val oldAlertDialogFragment: Fragment? =
                 fragment.findFragmentByTag(AlertDialogFragment.getTag())
             if (oldAlertDialogFragment is AlertDialogFragment) {
-                oldAlertDialogFragment.H1(false, false)
+                oldAlertDialogFragment.dismissAllowingStateLoss()
             }
             val message: String =
                 activity.getString(R.string.message_error_google_play_services)
@@ -150,7 +150,7 @@ class InAppBillingUtil private constructor() {
                 bundle,
                 listener
             )
-            alertDialogFragment.T1(
+            alertDialogFragment.show(
                 activity.supportFragmentManager,
                 AlertDialogFragment.getTag()
             )
@@ -182,7 +182,7 @@ class InAppBillingUtil private constructor() {
             if (phaseList != null) {
                 for (pricingPhase: ProductDetails.PricingPhase in phaseList) {
                     if (pricingPhase.priceAmountMicros.toInt() == 0) {
-                        price = pricingPhase.a()
+                        price = pricingPhase.formattedPrice
                         break
                     }
                 }
@@ -208,8 +208,8 @@ class InAppBillingUtil private constructor() {
             }
         }
 
-        val instance: InAppBillingUtil
-            get() {
+        @JvmStatic
+        fun getInstance(): InAppBillingUtil {
                 if (sInstance == null) {
                     sInstance = InAppBillingUtil()
                 }
