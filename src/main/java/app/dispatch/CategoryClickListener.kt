@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.solleria.app.common.DMOApplication
 import com.solleria.app.entities.SearchConditionObject
+import com.solleria.app.entities.leafs.Category
 import com.solleria.app.entities.leafs.CategoryIcon
 import com.solleria.app.fragment.DMOBaseFragment
 import com.solleria.app.fragment.MainPagerCategoryFragment
@@ -18,15 +19,15 @@ class CategoryClickListener(
     val targetCategory: String
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val searchName = categoryIcon.getName()
+        val searchName = categoryIcon.label
 
         val categoryName = targetCategory
-        val activity: FragmentActivity? = categoryFragment.r0()
+        val activity: FragmentActivity? = categoryFragment.activity
         if (activity != null) {
             val condition = SearchConditionObject()
-            condition.setCategoryId(position)
+            condition.category = Category(searchName, position)
             SearchResultFragment().apply {
-                v1(Bundle().apply {
+                arguments = Bundle().apply {
                     putBoolean("ARG_NORMAL_HEADER", true)
                     putString("ARG_SEARCH_NICKNAM", searchName)
                     putBoolean("ARG_IS_TOP_ITEM", true)
@@ -34,14 +35,14 @@ class CategoryClickListener(
                     putBoolean("ARG_IS_HIDE_BANNER", true)
                     putSerializable("ARG_SEARCH_CONDITION", condition)
                     putBoolean("ARG_GRID_FIXED", true)
-                })
-                setStackLevel(categoryFragment.getStackLevel() + 1)
-                DMOBaseFragment.showFragment(activity.getSupportFragmentManager(), this)
+                }
+                setFragmentLevel(categoryFragment.getFragmentLevel() + 1)
+                DMOBaseFragment.showFragment(activity.supportFragmentManager, this)
             }
 
             if (!StringUtil.isEmpty(categoryName)) {
                 val application = DMOApplication.instance
-                categoryFragment.t0()
+                categoryFragment.requireContext()
                 application.trackRepro(categoryName)
             }
         }

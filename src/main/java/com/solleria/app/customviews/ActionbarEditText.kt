@@ -180,7 +180,7 @@ class ActionbarEditText : AppCompatEditText {
                 if (baseFragment is SearchMainFragment) {
                     val searchMainFragment = baseFragment as SearchMainFragment
                     if (text!!.length == 0 && "SEARCH_TOP" == type) {
-                        searchMainFragment.t0()
+                        searchMainFragment.requireContext()
                         DMOApplication.instance.trackRepro(
                             searchMainFragment.getString(
                                 R.string.search_top_focus_reapeat
@@ -235,7 +235,7 @@ class ActionbarEditText : AppCompatEditText {
                         }
                         if (list[position].categId > 0) {
                             category.categoryId = list[position].categId
-                            category.categoryName = list[position].categName!!
+                            category.updateCategoryName(list[position].categName!!)
                             condition.category = category
                         }
                         condition.trackId = list[position].trackId
@@ -245,11 +245,11 @@ class ActionbarEditText : AppCompatEditText {
                         }
                         var suggestId = sbSuggestId.toString()
                         suggestId = suggestId.substring(0, suggestId.length - 1)
-                        condition.setTrackRange(suggestId)
+                        condition.trackRange = suggestId
 
                         // start search
                         actionListener?.onSearch(condition)
-                        baseFragment.t0()
+                        baseFragment.requireContext()
                         DMOApplication.instance.trackRepro(
                             getContext().getString(
                                 R.string.search_keyword_suggest
@@ -275,7 +275,7 @@ class ActionbarEditText : AppCompatEditText {
                         if (baseFragment is SearchMainFragment && textView != null) {
                             val searchMainFragment = baseFragment as SearchMainFragment
                             if (searchMainFragment.getTrackingLabel() == "SEARCH_KEYWORD") {
-                                searchMainFragment.t0()
+                                searchMainFragment.requireContext()
                                 DMOApplication.instance.trackRepro(
                                     textView.context.getString(
                                         R.string.search_top_search_repeat

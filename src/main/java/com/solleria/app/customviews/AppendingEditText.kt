@@ -159,7 +159,7 @@ class AppendingEditText : AppCompatEditText {
             if (rawValueReplaced.isEmpty()) {
                 return appendingEditText.type.appendText
             }
-            return StringUtil.convertNumberToDisplay(rawValueReplaced) +
+            return StringUtil.formatPrice(rawValueReplaced) +
                     appendingEditText.type.appendText
         }
     }

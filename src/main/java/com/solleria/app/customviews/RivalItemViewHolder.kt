@@ -88,9 +88,9 @@ internal class RivalItemViewHolder(private val binding: ItemRivalBinding) : Recy
             val currentItemList =
                 rivalLists[position - data.size] as ArrayList<RivalList>
             val adapter = SearchGridViewAdapter(
-                inputSearch = search,
-                selectedWord = currentRivalWord,
-                viewHolderBundleObjects = currentItemList,
+                keyword = search,
+                rivalWord = currentRivalWord,
+                rivalList = currentItemList,
                 onItemClickedListener = onItemClickedListener,
                 context = viewHolder.itemView.context
             )

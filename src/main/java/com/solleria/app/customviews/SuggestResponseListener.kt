@@ -8,9 +8,9 @@ import org.greenrobot.eventbus.EventBus
 /**
  * サジェスト取得レスポンスを受け取る
  */
-class SuggestResponseListener(@JvmField val editText: ActionbarEditText) : Response.Listener<Any>, Response.ErrorListener {
+class SuggestResponseListener(@JvmField val editText: ActionbarEditText) : Response.Listener<SaspSuggestResponse>, Response.ErrorListener {
 
-    override fun onResponse(response: Any) {
+    override fun onResponse(response: SaspSuggestResponse) {
         val suggestResponse = response as SaspSuggestResponse
         // 応答を検索用サジェストUIに返す
         if (editText.isFocused) {

@@ -63,7 +63,7 @@ class SearchConditionObject : Serializable, Parcelable, Cloneable {
         private set
     var isHotItem: Int = 0
         private set
-    var voice_flg: Int = 0
+    var voiceFlg: Int = 0
         private set
     var trackId: String? = null
     var trackRange: String? = null
@@ -79,7 +79,7 @@ class SearchConditionObject : Serializable, Parcelable, Cloneable {
      * enable voice flag
      */
     fun enableVoiceFlg() {
-        voice_flg = 1
+        voiceFlg = 1
     }
 
 
@@ -240,7 +240,7 @@ class SearchConditionObject : Serializable, Parcelable, Cloneable {
         isHotItem = -1
         trackId = ""
         trackRange = ""
-        voice_flg = 0
+        voiceFlg = 0
         openOnly = -1
     }
 
@@ -297,7 +297,7 @@ class SearchConditionObject : Serializable, Parcelable, Cloneable {
         dest.writeInt(itemId)
         dest.writeInt(searchInThisCategory)
         dest.writeInt(isHotItem)
-        dest.writeInt(voice_flg)
+        dest.writeInt(voiceFlg)
         dest.writeString(srcRivalFrom)
         dest.writeInt(openOnly)
     }
@@ -341,7 +341,7 @@ class SearchConditionObject : Serializable, Parcelable, Cloneable {
         itemId = parcel.readInt()
         searchInThisCategory = parcel.readInt()
         isHotItem = parcel.readInt()
-        voice_flg = parcel.readInt()
+        voiceFlg = parcel.readInt()
         srcRivalFrom = parcel.readString()
         openOnly = parcel.readInt()
     }

@@ -17,14 +17,14 @@ class FragmentClickListener2(
             MODE_ALSO_VIEWED -> {
                 if (!DMOApplication.isClickAllowed()) return
                 (fragment as ProductDetailFragment).showAlsoViewedItems(
-                    (extra as ProductDetailHeadingLayoutBinding).headingText.text.toString(),
+                    (extra as ProductDetailHeadingLayoutBinding).titleText.text.toString(),
                     fragment.getString(R.string.new_product_other_items_title)
                 )
             }
             MODE_ALSO_VIEWED_2 -> {
                 if (!DMOApplication.isClickAllowed()) return
                 (fragment as ProductDetailFragment).showAlsoViewedItems(
-                    (extra as ProductDetailHeadingLayoutBinding).headingText.text.toString(),
+                    (extra as ProductDetailHeadingLayoutBinding).titleText.text.toString(),
                     fragment.getString(R.string.new_product_other_items_title)
                 )
             }
@@ -35,7 +35,7 @@ class FragmentClickListener2(
                 fr.setFragmentLevel((fragment as MainPagerSectionFragment).getFragmentLevel() + 1)
                 DMOBaseFragment.showFragment(fragment.activity!!.supportFragmentManager, fr)
                 val application = DMOApplication.instance
-                fragment.t0()
+                fragment.requireContext()
                 application.trackRepro(fragment.getString(R.string.reproTrackingButtonClick))
             }
         }

@@ -29,7 +29,7 @@ internal class FragmentTask(
     private fun handleCaptureSession() {
         val session: CameraCaptureSession = argument as CameraCaptureSession
         val fragment: LeadBarcodeFragment = target as LeadBarcodeFragment
-        fragment.setCaptureSession(session)
+        fragment.captureSession = session
         try {
             // Auto focus should be continuous for camera preview.
             fragment.previewRequestBuilder!!.set(
@@ -38,7 +38,7 @@ internal class FragmentTask(
             )
 
             // Finally, we start displaying the camera preview.
-            fragment.setPreviewRequest(fragment.previewRequestBuilder!!.build())
+            fragment.previewRequest = fragment.previewRequestBuilder!!.build()
             fragment.captureSession!!.setRepeatingRequest(
                 fragment.previewRequest!!, fragment.captureCallback, fragment.backgroundHandler
             )
@@ -66,8 +66,8 @@ internal class FragmentTask(
         val paidDetail: PaidDetailResponse = argument as PaidDetailResponse
         val fragment: WebViewFragment = target as WebViewFragment
         val activity: FragmentActivity = fragment.getActivity()!!
-        val listener: WebViewRetrySetUpListener =
-            WebViewRetrySetUpListener(fragment, paidDetail)
+        val listener: RetrySetUpListener =
+            RetrySetUpListener(fragment, paidDetail)
         util.initInAppBilling(activity, true, listener)
     }
 

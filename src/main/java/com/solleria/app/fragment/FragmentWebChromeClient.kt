@@ -38,8 +38,8 @@ class FragmentWebChromeClient(private val fragment: WebViewFragment) : WebChrome
         webView: WebView,
         filePathCallback: ValueCallback<Array<Uri>>,
         fileChooserParams: FileChooserParams) = true.apply {
-        fragment.viewModel.setFilePathCallback(filePathCallback)
-        fragment.viewModel.setFileChooserParams(fileChooserParams)
+        fragment.viewModel.filePathCallback = filePathCallback
+        fragment.viewModel.fileParams = fileChooserParams
         if (PermissionHelper.requestCameraAndStorageRetry((fragment))) {
             fragment.launchFileChooser(fileChooserParams, true)
         }

@@ -10,7 +10,7 @@ class MyPageBoughtItemFragmentViewModel : ViewModel() {
     var lastVisibleItem = 0
     var currentPage = 1
     var isCanLoadMore = false
-    var currentBidSortIndex = AcceptBidSortView.SortType.ALL.toBidSoldStateApiId(true)
+    var currentBidSortIndex = AcceptBidSortView.SortType.ALL.getApiId(true)
     var totalCount = 0
     var saveCurrentPage = 0
     var buyData: ArrayList<TopItem>? = null

@@ -21,9 +21,9 @@ class MyPageCurrentBidFragmentViewModel : ViewModel() {
 
     var saveCurrentPage:Int=0
 
-    var currentBidSortIndex = TabSortView.SortType.REMAIN_TIME.getApiId()
+    var currentBidSortIndex = TabSortView.SortType.REMAIN_TIME.apiId
 
-    var completeBidSortIndex = TabSortView.SortTypeEnd.END_TIME.getApiId()
+    var completeBidSortIndex = TabSortView.SortTypeEnd.END_TIME.apiId
 
     var bidData = ArrayList<TopItem>()
 

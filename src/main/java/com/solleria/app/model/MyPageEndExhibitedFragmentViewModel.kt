@@ -25,7 +25,7 @@ class MyPageEndExhibitedFragmentViewModel : ViewModel() {
     // リストが編集中か否か
     var isListEditing = false
 
-    var currentSortIndex = EndExhibitedSortView.SortType.END_TIME.getApiId()
+    var currentSortIndex = EndExhibitedSortView.SortType.END_TIME.apiId
 
     // 選択済み画像数
     var itemCheckedCount = 0

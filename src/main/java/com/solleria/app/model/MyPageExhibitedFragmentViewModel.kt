@@ -22,7 +22,7 @@ class MyPageExhibitedFragmentViewModel : ViewModel() {
     var currentPage:Int = 1
 
     var isAnim = false
-    var currentBidSortIndex =  ExhibitingSortView.SortType.REMAIN_TIME.getApiId()
+    var currentBidSortIndex =  ExhibitingSortView.SortType.REMAIN_TIME.apiId
 
     var saveCurrentPage:Int=0
 }

@@ -20,15 +20,15 @@ class MyPageWatchListFragmentViewModel:ViewModel(){
 
     var currentPage:Int = 1
 
-    var currentBidSortIndex = TabSortView.SortType.REMAIN_TIME.getApiId()
+    var currentBidSortIndex = TabSortView.SortType.REMAIN_TIME.apiId
 
-    var completeBidSortIndex = TabSortView.SortTypeEnd.END_TIME.getApiId()
+    var completeBidSortIndex = TabSortView.SortTypeEnd.END_TIME.apiId
 
     var watchData = ArrayList<TopItem>()
 
-    var preCurrentBidSortIndex = TabSortView.SortType.REMAIN_TIME.getApiId()
+    var preCurrentBidSortIndex = TabSortView.SortType.REMAIN_TIME.apiId
 
-    var preCompleteBidSortIndex = TabSortView.SortTypeEnd.END_TIME.getApiId()
+    var preCompleteBidSortIndex = TabSortView.SortTypeEnd.END_TIME.apiId
 
     var preSortString: String? = ""
 
