@@ -248,7 +248,7 @@ class ProfileHeaderItem(
         )
     }
 
-    override fun onToggleSucceeded(following: Boolean, errorCode: Int, response: BaseResponse?) {
+    override fun onToggleSucceeded(following: Boolean, errorCode: Int, response: BaseResponse) {
         followButtonCallback.onToggleSucceeded(following, errorCode, response)
         if (profileFragment.activity is MainActivity) {
             (profileFragment.activity as MainActivity?)!!.setBottomBarVisible(true)
@@ -324,7 +324,7 @@ class ProfileHeaderItem(
         }
     }
 
-    override fun onLoginRequired(position: Int, button: FollowButton?) {}
+    override fun onLoginRequired(position: Int, button: FollowButton) {}
     override fun onPreToggle(position: Int) {
         if (position != -1) {
             profileFragment.apiType = 4
@@ -402,7 +402,7 @@ class ProfileHeaderItem(
                 bundle.putString("ARG_URL", url)
 
                 val webViewFragment = WebViewFragment.newInstance(bundle)
-                webViewFragment!!.fragmentLevel = profileFragment.fragmentLevel + 1
+                webViewFragment!!.setFragmentLevel(profileFragment.getFragmentLevel() + 1)
 
                 DMOBaseFragment.showFragment(
                     profileFragment.activity!!.supportFragmentManager,

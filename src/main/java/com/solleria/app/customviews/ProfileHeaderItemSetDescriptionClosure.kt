@@ -10,10 +10,10 @@ class ProfileHeaderItemSetDescriptionClosure(private val item: ProfileHeaderItem
      */
     override fun onGlobalLayout() {
         val DESCRIPTION_MIN_LINES = 4
-        if (item.descriptionFoldedView.lineCount >= DESCRIPTION_MIN_LINES) {
-            item.expandButton.visibility = View.VISIBLE
+        if (item.profileDescriptionFolded.lineCount >= DESCRIPTION_MIN_LINES) {
+            item.profileExpandBtn.visibility = View.VISIBLE
         }
-        item.descriptionFoldedView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        item.profileDescriptionFolded.viewTreeObserver.removeOnGlobalLayoutListener(this)
     }
 
 }

@@ -24,15 +24,15 @@ class RequestPermissionNotificationDialogFragment: DMOBaseDialogFragment(), View
     }
 
     override fun onBaseDialogCreated() {
-        btnClose = baseDialog.findViewById(R.id.rl_request_permission_notice_close)
-        btnSettingNotice = baseDialog.findViewById(R.id.btn_setting_notice)
+        btnClose = baseDialog.findViewById(R.id.rl_request_permission_notice_close)!!
+        btnSettingNotice = baseDialog.findViewById(R.id.btn_setting_notice)!!
     }
 
     override fun bindKeyListener() {
         super.bindKeyListener()
         btnClose!!.setOnClickListener(this)
         btnSettingNotice!!.setOnClickListener(this)
-        baseDialog.findViewById<View>(R.id.rl_request_permission_notice_top).setOnClickListener(this)
+        baseDialog.findViewById<View>(R.id.rl_request_permission_notice_top)!!.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {

@@ -60,9 +60,9 @@ class SpinnerMileageDialogFragment : DMOBaseDialogFragment(), View.OnClickListen
     }
 
     override fun onBaseDialogCreated() {
-        btnClose = baseDialog.findViewById(R.id.btn_close)
-        btnCancel = baseDialog.findViewById(R.id.btn_cancel)
-        picker = baseDialog.findViewById(R.id.pickerMileage)
+        btnClose = baseDialog.findViewById(R.id.btn_close)!!
+        btnCancel = baseDialog.findViewById(R.id.btn_cancel)!!
+        picker = baseDialog.findViewById(R.id.pickerMileage)!!
         picker.minValue = 0
         picker.maxValue = MileageEnum.values().size - 1
         picker.wrapSelectorWheel = false

@@ -69,10 +69,10 @@ class SpinnerModelYearDialogFragment : DMOBaseDialogFragment(), View.OnClickList
     }
 
     override fun onBaseDialogCreated() {
-        btnClose = baseDialog.findViewById(R.id.btn_close)
-        btnCancel = baseDialog.findViewById(R.id.btn_cancel)
+        btnClose = baseDialog.findViewById(R.id.btn_close)!!
+        btnCancel = baseDialog.findViewById(R.id.btn_cancel)!!
         data?.let {
-            picker = baseDialog.findViewById(R.id.picker)
+            picker = baseDialog.findViewById(R.id.picker)!!
             picker.minValue = 0
             picker.maxValue = if(it.size != 0) it.size - 1 else 0
             picker.wrapSelectorWheel = false

@@ -23,9 +23,9 @@ class PaidDetailResponseListener(
                 val rootFragment = fragment as DMOBaseFragment
                 rootFragment.hideProgressDialog()
                 if (response != null) {
-                    val purchaseError = rootFragment.getPurchaseError(response as PaidDetailResponse?)
+                    val purchaseError = rootFragment.getPurchaseError(response as PaidDetailResponse)
                     if (purchaseError != null) {
-                        rootFragment.showErrorAlert(purchaseError.errorMessage, rootFragment.getString(R.string.positive_ok))
+                        rootFragment.showTextAlignedErrorDialog(purchaseError.errorMessage, rootFragment.getString(R.string.positive_ok))
                     } else {
                         InAppBillingUtil.getInstance().queryBillingSkuDetail(
                             DMOBaseFragmentCheckPaidDetailClosure1x1(it, response, flag, paidFlag, rootFragment),
@@ -38,7 +38,7 @@ class PaidDetailResponseListener(
                 val rootFragment = fragment as DMOBaseDialogFragment
                 rootFragment.dismissProgressDialog()
                 if (response != null) {
-                    val purchaseError = rootFragment.buildErrorFromResponse(response as PaidDetailResponse?)
+                    val purchaseError = rootFragment.buildErrorFromResponse(response as PaidDetailResponse)
                     if (purchaseError != null) {
                         rootFragment.showErrorDialog(purchaseError.errorMessage, rootFragment.getString(R.string.positive_ok))
                     } else {

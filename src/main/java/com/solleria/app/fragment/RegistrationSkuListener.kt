@@ -19,7 +19,7 @@ class RegistrationSkuListener(
             fragment.hideProgressDialog()
             return
         }
-        val freeTrialPeriod = InAppBillingUtil.getInstance().getIntroductoryPrice(skuDetails)
+        val freeTrialPeriod = InAppBillingUtil.getIntroductoryPrice(skuDetails)
         val offerDetails = skuDetails.subscriptionOfferDetails
         val offerId = offerDetails?.get(0)
         val intent = Intent(activity, PaidDetailActivity::class.java).apply {
@@ -31,7 +31,7 @@ class RegistrationSkuListener(
             putExtra("ARG_FREE_TRIAL_PERIOD", freeTrialPeriod)
             putExtra(
                 "ARG_OFFER_ID",
-                offerId?.a()
+                offerId?.offerToken
             )
             putExtra("ARGS_REGIST_COMPLETE_STAY", fragment.isStay)
             putExtra("ARGS_REGIST_COMPLETE_LOGIN_AU", fragment.isLoginAu)

@@ -18,14 +18,14 @@ class SendReceiptPurchaseListener(
         result: IabResult,
         purchase: Purchase?
     ) {
-        if (!result.isSuccess) {
+        if (!result.isSuccess()) {
             if (result.response != 1 && !isRetry) {
                 // Retry once, waiting longer while no activity is attached
                 val delay = if (fragment.activity == null) 500 else 0
                 Handler().postDelayed(
                     {
                         InAppBillingUtil.getInstance()
-                            .setUp(MyPageSettingsFragmentRetrySendReceiptClosure1x1(fragment))
+                            .initInAppBilling(fragment.requireActivity(), true, MyPageSettingsFragmentRetrySendReceiptClosure1x1(fragment))
                     }, delay.toLong()
                 )
                 return
