@@ -6,8 +6,11 @@ import com.solleria.app.common.DMOApplication
 import com.solleria.app.customviews.ViewUtils2
 import com.solleria.app.entities.GetItemListResponse
 
-class GetItemRecommendListApi {
-    companion object {
+object GetItemRecommendListApi {
+
+    // GetItemRecommendListApi() でも GetItemRecommendListApi. でも呼べる
+    operator fun invoke() = this
+
 
         fun getItemRecommendList(
             query: String,
@@ -38,4 +41,3 @@ class GetItemRecommendListApi {
             return sb.toString()
         }
     }
-}

@@ -6,8 +6,11 @@ import com.solleria.app.common.DMOApplication
 import com.solleria.app.customviews.ViewUtils2
 import com.solleria.app.entities.GetItemListResponse
 
-class GetRecommendItemListApi {
-    companion object {
+object GetRecommendItemListApi {
+
+    // GetRecommendItemListApi() でも GetRecommendItemListApi. でも呼べる
+    operator fun invoke() = this
+
 
         fun getRecommendItemList(
             query: String,
@@ -59,5 +62,3 @@ class GetRecommendItemListApi {
         }
 
     }
-
-}

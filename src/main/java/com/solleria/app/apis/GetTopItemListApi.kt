@@ -6,8 +6,11 @@ import com.solleria.app.common.DMOApplication
 import com.solleria.app.customviews.ViewUtils2
 import com.solleria.app.entities.TopGetItemResponse
 
-class GetTopItemListApi {
-    companion object {
+object GetTopItemListApi {
+
+    // GetTopItemListApi() でも GetTopItemListApi. でも呼べる
+    operator fun invoke() = this
+
 
         fun getTopItemList(
             query: String,
@@ -35,5 +38,3 @@ class GetTopItemListApi {
             return sb.toString()
         }
     }
-
-}

@@ -13,9 +13,11 @@ import java.net.URLEncoder
  * NoticeLog APIを叩くクラス
  */
 
-class NoticeLogApi {
+object NoticeLogApi {
 
-    companion object {
+    // NoticeLogApi() でも NoticeLogApi. でも呼べる
+    operator fun invoke() = this
+
 
         /**
          * BILLINGエラー発生のログ送信に使われます。
@@ -49,4 +51,3 @@ class NoticeLogApi {
 
         val URL_NOTICE_LOG = "https://www.auction.example/ServiceApi/V2/_noticeLog"
     }
-}

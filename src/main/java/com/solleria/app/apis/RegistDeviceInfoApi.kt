@@ -6,8 +6,11 @@ import com.solleria.app.common.DMOApplication
 import com.solleria.app.customviews.ViewUtils2
 import com.solleria.app.entities.RegistDeviceInfoResponse
 
-class RegistDeviceInfoApi {
-    companion object {
+object RegistDeviceInfoApi {
+
+    // RegistDeviceInfoApi() でも RegistDeviceInfoApi. でも呼べる
+    operator fun invoke() = this
+
 
         /**
          * デバイス情報の登録・更新
@@ -38,4 +41,3 @@ class RegistDeviceInfoApi {
             return builder.toString()
         }
     }
-}

@@ -9,8 +9,11 @@ import com.solleria.app.entities.BaseResponse
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 
-class SendPurchaseApi {
-    companion object {
+object SendPurchaseApi {
+
+    // SendPurchaseApi() でも SendPurchaseApi. でも呼べる
+    operator fun invoke() = this
+
 
         /**
          * 購入情報を登録する.
@@ -37,4 +40,3 @@ class SendPurchaseApi {
             ViewUtils2.enqueueRequest(DMOApplication, request)
         }
     }
-}

@@ -5,8 +5,11 @@ import android.text.TextUtils
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 
-class SignUpApi {
-    companion object {
+object SignUpApi {
+
+    // SignUpApi() でも SignUpApi. でも呼べる
+    operator fun invoke() = this
+
         fun buildSignUpParams(type: String, mailAddr: String, password: String, birthYear: Int, birthMonth: Int,
                 birthDay: Int, sex: Int, mmGokFlgPc: Int, snsId: String?, snsToken: String?, mAffCode: String): String {
             try {
@@ -36,4 +39,3 @@ class SignUpApi {
 
         }
     }
-}
