@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.facebook.R;
+import com.solleria.app.R;
 
 public final class ActivityPaidDetailBinding implements ViewBinding {
   @NonNull

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.facebook.R;
+import com.solleria.app.R;
 import com.solleria.app.customviews.CustomListView;
 import com.solleria.app.customviews.MultiLevelExpandView;
 

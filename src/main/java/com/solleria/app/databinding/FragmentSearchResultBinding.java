@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.facebook.R;
+import com.solleria.app.R;
 import com.faltenreich.skeletonlayout.SkeletonLayout;
 import com.solleria.app.customviews.SortListView;
 

@@ -1,38 +1,47 @@
 package com.solleria.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
-
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
+import com.solleria.app.R;
 import com.solleria.app.customviews.ActionbarEditText;
+import java.lang.NullPointerException;
+import java.lang.Override;
+import java.lang.String;
 
 public final class HeaderSearchBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
   public final ImageView backImage;
 
   @NonNull
-  public final ActionbarEditText searchEdit;
+  public final ActionbarEditText edtInput;
 
-  public final Toolbar toolbar;
+  @NonNull
+  public final ImageView imvSpeechRecognition;
 
-  private HeaderSearchBinding(@NonNull LinearLayout rootView, @NonNull ImageView backImage,
-      @NonNull ListView searchAutosuggestionListview, @NonNull Toolbar toolbar,
-      @NonNull ImageView searchButton, @NonNull ActionbarEditText searchEdit,
-      @NonNull RelativeLayout toolbarContentLayout) {
+  @NonNull
+  public final ListView searchAutosuggestionListview;
+
+  private HeaderSearchBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull ImageView backImage, @NonNull ActionbarEditText edtInput, @NonNull ImageView imvSpeechRecognition, @NonNull ListView searchAutosuggestionListview) {
     this.rootView = rootView;
-    this.backImage = backImage;
-    this.searchEdit = searchEdit;
     this.toolbar = toolbar;
+    this.backImage = backImage;
+    this.edtInput = edtInput;
+    this.imvSpeechRecognition = imvSpeechRecognition;
+    this.searchAutosuggestionListview = searchAutosuggestionListview;
   }
 
   @Override
@@ -42,48 +51,56 @@ public final class HeaderSearchBinding implements ViewBinding {
   }
 
   @NonNull
+  public static HeaderSearchBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static HeaderSearchBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.header_search, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
   public static HeaderSearchBinding bind(@NonNull View rootView) {
-    // Each failed lookup leaves the block with the id of the missing view.
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = 2131298120;
-      ImageView backImage = ViewBindings.findChildViewById(rootView, id);
-      if (backImage == null) {
-        break missingId;
-      }
-
-      id = 2131298346;
-      ListView searchAutosuggestionListview = ViewBindings.findChildViewById(rootView, id);
-      if (searchAutosuggestionListview == null) {
-        break missingId;
-      }
-
-      id = 2131298421;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131298483;
-      ImageView searchButton = ViewBindings.findChildViewById(rootView, id);
-      if (searchButton == null) {
+      id = R.id.backImage;
+      ImageView backImage = ViewBindings.findChildViewById(rootView, id);
+      if (backImage == null) {
         break missingId;
       }
 
-      id = 2131298459;
-      ActionbarEditText searchEdit = ViewBindings.findChildViewById(rootView, id);
-      if (searchEdit == null) {
+      id = R.id.edtInput;
+      ActionbarEditText edtInput = ViewBindings.findChildViewById(rootView, id);
+      if (edtInput == null) {
         break missingId;
       }
 
-      id = 2131298484;
-      RelativeLayout toolbarContentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (toolbarContentLayout == null) {
+      id = R.id.imvSpeechRecognition;
+      ImageView imvSpeechRecognition = ViewBindings.findChildViewById(rootView, id);
+      if (imvSpeechRecognition == null) {
         break missingId;
       }
 
-      return new HeaderSearchBinding((LinearLayout) rootView, backImage,
-          searchAutosuggestionListview, toolbar, searchButton, searchEdit, toolbarContentLayout);
+      id = R.id.searchAutosuggestionListview;
+      ListView searchAutosuggestionListview = ViewBindings.findChildViewById(rootView, id);
+      if (searchAutosuggestionListview == null) {
+        break missingId;
+      }
+
+      return new HeaderSearchBinding((LinearLayout) rootView, toolbar, backImage, edtInput, imvSpeechRecognition, searchAutosuggestionListview);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
