@@ -4,11 +4,9 @@ import android.graphics.Rect;
 import android.view.TouchDelegate;
 import android.view.View;
 
-import androidx.profileinstaller.DeviceProfileWriter;
 
 import com.solleria.app.utils.ViewUtil;
 
-import java.io.Serializable;
 
 // kind 0 enlarges the touch area of a view; any other kind reports a profile writer result.
 public final class TouchDelegateRunnable implements Runnable {
@@ -43,8 +41,7 @@ public final class TouchDelegateRunnable implements Runnable {
                 ((View) extra).setTouchDelegate(touchDelegate);
                 return;
             default:
-                DeviceProfileWriter deviceProfileWriter = (DeviceProfileWriter) target;
-                DeviceProfileWriter.a(deviceProfileWriter, padding, (Serializable) extra);
+                // the other kind ran androidx.profileinstaller's own task (library code, not the app's)
                 return;
         }
     }

@@ -30,7 +30,7 @@ public final class ValueSupplier implements Function0 {
             default:
                 ExhibitionCompleteFragment.Companion companion = ExhibitionCompleteFragment.Companion;
                 ExhibitionCompleteFragment exhibitionCompleteFragment = (ExhibitionCompleteFragment) source;
-                return (ExhibitionCompleteFragmentViewModel) new ViewModelProvider(exhibitionCompleteFragment.r1()).get(ExhibitionCompleteFragmentViewModel.class);
+                return (ExhibitionCompleteFragmentViewModel) new ViewModelProvider(exhibitionCompleteFragment.requireActivity()).get(ExhibitionCompleteFragmentViewModel.class);
         }
     }
 }

@@ -14,20 +14,20 @@ public final class AlertShowListener implements DialogInterface.OnShowListener {
     public final void onShow(DialogInterface dialog) {
         final AlertDialogFragment.Companion comp = AlertDialogFragment.Companion;
         final Fragment f = this.dlg;
-        if (!f.F0() || dialog == null) return;
+        if (!f.isAdded() || dialog == null) return;
         final AlertDialog ad = (AlertDialog) dialog;
         if (ad.getButton(-2) != null) {
-            float n = f.w0().getDimension(2131166442);
+            float n = f.getResources().getDimension(2131166442);
             ad.getButton(-2).setTextSize(0, n);
             ad.getButton(-2).setAllCaps(false);
         }
         if (ad.getButton(-3) != null) {
-            float neg = f.w0().getDimension(2131166442);
+            float neg = f.getResources().getDimension(2131166442);
             ad.getButton(-3).setTextSize(0, neg);
             ad.getButton(-3).setAllCaps(false);
         }
         if (ad.getButton(-1) != null) {
-            float pos = f.w0().getDimension(2131166442);
+            float pos = f.getResources().getDimension(2131166442);
             ad.getButton(-1).setTextSize(0, pos);
             ad.getButton(-1).setAllCaps(false);
         }

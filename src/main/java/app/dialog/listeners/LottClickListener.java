@@ -12,8 +12,8 @@ public final class LottClickListener implements View.OnClickListener {
         final LottGivenDialogFragment a = this.dlg;
         final int kind = this.kind;
         switch (kind) {
-            case 0: { LottGivenDialogFragment.Companion comp = LottGivenDialogFragment.Companion; a.H1(false, false); return; }
-            case 1: { LottGivenDialogFragment.Companion comp = LottGivenDialogFragment.Companion; a.H1(false,false); return; }
+            case 0: { LottGivenDialogFragment.Companion comp = LottGivenDialogFragment.Companion; a.dismiss(); return; }
+            case 1: { LottGivenDialogFragment.Companion comp = LottGivenDialogFragment.Companion; a.dismiss(); return; }
             case 2: { LottGivenDialogFragment.openPopupPage(a); return; }
             default: { LottGivenDialogFragment.openDetailPage(a); return; }
         }

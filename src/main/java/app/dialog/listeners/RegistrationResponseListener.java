@@ -28,17 +28,17 @@ public final class RegistrationResponseListener implements Response.Listener, Re
             case 1: {
                 NewRegistrationDialogFragment.Companion comp = NewRegistrationDialogFragment.Companion;
                 f.dismissProgressDialog();
-                try { f.H1(false, false); } catch (Exception ex) {}
+                try { f.dismiss(); } catch (Exception ex) {}
                 return;
             }
             case 3: {
                 NewRegistrationDialogFragment.Companion comp = NewRegistrationDialogFragment.Companion;
-                if (f.F0() && f.r0() != null) { f.showAlertDialog(23, null); f.dismissProgressDialog(); }
+                if (f.isAdded() && f.getActivity() != null) { f.showAlertDialog(23, null); f.dismissProgressDialog(); }
                 return;
             }
             default: {
                 NewRegistrationDialogFragment.Companion comp = NewRegistrationDialogFragment.Companion;
-                if (f.F0() && f.r0() != null) { f.showAlertDialog(23, null); f.dismissProgressDialog(); }
+                if (f.isAdded() && f.getActivity() != null) { f.showAlertDialog(23, null); f.dismissProgressDialog(); }
                 return;
             }
         }

@@ -16,9 +16,9 @@ public final class StampClickListener implements View.OnClickListener {
         final StampNoEntryDialogFragment a = this.dlg;
         final int kind = this.kind;
         switch (kind) {
-            case 0: { StampNoEntryDialogFragment.Companion comp = StampNoEntryDialogFragment.Companion; a.H1(false, false); return; }
-            case 1: { StampNoEntryDialogFragment.Companion comp = StampNoEntryDialogFragment.Companion; a.H1(false, false); return; }
-            default: { StampNoEntryDialogFragment.Companion comp = StampNoEntryDialogFragment.Companion; Context ctx = a.r0(); if (ctx != null) { Intent it = new Intent(ctx, WebViewActivity.class); it.putExtra("ARG_URL", "https://www.auction.example/_cp_stamp_rally_main"); ctx.startActivity(it); } return; }
+            case 0: { StampNoEntryDialogFragment.Companion comp = StampNoEntryDialogFragment.Companion; a.dismiss(); return; }
+            case 1: { StampNoEntryDialogFragment.Companion comp = StampNoEntryDialogFragment.Companion; a.dismiss(); return; }
+            default: { StampNoEntryDialogFragment.Companion comp = StampNoEntryDialogFragment.Companion; Context ctx = a.getActivity(); if (ctx != null) { Intent it = new Intent(ctx, WebViewActivity.class); it.putExtra("ARG_URL", "https://www.auction.example/_cp_stamp_rally_main"); ctx.startActivity(it); } return; }
         }
     }
 }

@@ -19,11 +19,11 @@ public final class PagerClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ProductDetailFragment.Companion companion = ProductDetailFragment.Companion;
-                pager.d(17);
+                pager.arrowScroll(View.FOCUS_LEFT);
                 return;
             default:
                 ProductDetailFragment.Companion companion2 = ProductDetailFragment.Companion;
-                pager.d(66);
+                pager.arrowScroll(View.FOCUS_RIGHT);
                 return;
         }
     }

@@ -22,12 +22,12 @@ public final class TopSectionInfoListener implements Response.Listener<GetTopSec
     @Override
     public void onResponse(GetTopSectionInfoResponse response) {
         TopViewContainerFragment.Companion companion = TopViewContainerFragment.Companion;
-        EventBus.b().i(fragment.new GetTopSectionInfoApiEvent(response));
+        EventBus.getDefault().postSticky(fragment.new GetTopSectionInfoApiEvent(response));
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
         TopViewContainerFragment.Companion companion = TopViewContainerFragment.Companion;
-        EventBus.b().i(fragment.new GetTopSectionInfoApiEvent(error));
+        EventBus.getDefault().postSticky(fragment.new GetTopSectionInfoApiEvent(error));
     }
 }
