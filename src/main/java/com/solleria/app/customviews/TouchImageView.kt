@@ -18,6 +18,11 @@ class TouchImageView : AppCompatImageView {
     private val last = PointF()
     private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
+            if (scaleType != ScaleType.MATRIX) {
+                // 最初の拡大で、画面に合わせた表示 (FIT_CENTER) の行列から始める
+                imageMatrixValues.set(imageMatrix)
+                scaleType = ScaleType.MATRIX
+            }
             val newScale = (scale * detector.scaleFactor).coerceIn(MIN_SCALE, MAX_SCALE)
             val factor = newScale / scale
             scale = newScale
@@ -34,7 +39,7 @@ class TouchImageView : AppCompatImageView {
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
 
     init {
-        scaleType = ScaleType.MATRIX
+        scaleType = ScaleType.FIT_CENTER
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
