@@ -2,11 +2,12 @@ package com.solleria.app.fragment
 
 import com.android.volley.Response
 import com.android.volley.VolleyError
+import com.solleria.app.entities.RegistDeviceInfoResponse
 import com.solleria.app.utils.DMOLog
 
-// 結果を画面に出さない API 呼び出し (端末情報の登録など) の応答。kind は呼び出し元の識別
-class ApiResponseListener<T>(private val kind: Int) : Response.Listener<T>, Response.ErrorListener {
-    override fun onResponse(response: T) {
+// 端末情報の登録 (_registDeviceInfo) の応答: 画面には何も出さずログだけ残す。kind は呼び出し元の識別
+class ApiResponseListener(private val kind: Int) : Response.Listener<RegistDeviceInfoResponse>, Response.ErrorListener {
+    override fun onResponse(response: RegistDeviceInfoResponse?) {
         DMOLog.logDebug("ApiResponseListener", "response($kind)")
     }
 
