@@ -26,25 +26,25 @@ class FragmentResponseListener(
                 val notificationsResponse = response as GetNotificationListResponse
                 if (fragment.activity != null && fragment.isAdded) {
                     fragment.dismissProgressDialog()
-                    if (notificationsResponse.LOGIN_PERIOD_OVER_FLAG == 1) {
+                    if (notificationsResponse.lOGIN_PERIOD_OVER_FLAG == 1) {
                         activity.handleLoginPeriodOver()
                     } else if (fragment.showNotificationErrors(notificationsResponse)) {
-                        fragment.updateBottomNavigation()
+                        fragment.showBottomNavigationState()
                     } else if (fragment.handleResponse(notificationsResponse, true)) {
-                        fragment.updateBottomNavigation()
+                        fragment.showBottomNavigationState()
                     } else {
                         val newFlgList = ArrayList<Int?>()
-                        val notificationItems = notificationsResponse.getNotificationItems()
+                        val notificationItems = notificationsResponse.notificationItems
                         if (notificationItems != null) {
                             for (notificationItem in notificationItems) {
-                                newFlgList.add(notificationItem.getNewFlg())
+                                newFlgList.add(notificationItem.newFlg)
                             }
                         }
 
                         val bundle = Bundle()
                         bundle.putIntegerArrayList("ARGS_NEW_FLG_LIST", newFlgList)
 
-                        val fragment1 = NotificationTabFragment.newInstance()
+                        val fragment1 = NotificationTabFragment()
                         fragment1.arguments = bundle
                         fragment1.setFragmentLevel(activity.currentLevel + 1)
                         DMOBaseFragment.showFragmentInActivityNoAnimation(activity, fragment1)

@@ -51,12 +51,12 @@ class PaddingInsetsListener(
                 val cutout = insets.getInsets(128)
                 view.setPadding(systemBars.left + cutout.left, 0, systemBars.right + cutout.right, systemBars.bottom)
                 val dialogFragment: DMOBaseDialogFragment = target as BidConfirmationDialogFragment
-                val dummyView = dialogFragment.getBaseDialog().findViewById<View>(R.id.viewDummy)
+                val dummyView = dialogFragment.baseDialog.findViewById<View>(R.id.viewDummy)!!
                 val params = dummyView.layoutParams
                 params.height = systemBars.top
                 val top = params.height
                 dummyView.layoutParams = params
-                dialogFragment.getBaseDialog().findViewById<View>(R.id.blur).setPadding(0, top, 0, 0)
+                dialogFragment.baseDialog.findViewById<View>(R.id.blur)?.setPadding(0, top, 0, 0)
                 return insets
             }
         }

@@ -2,15 +2,14 @@ package iap.logging
 
 import android.content.Context
 import com.facebook.appevents.iap.InAppPurchaseAutoLogger
-import com.facebook.appevents.iap.InAppPurchaseUtils
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 class InAppPurchaseLogTask : Runnable {
-    val billingClientVersion: InAppPurchaseUtils.BillingClientVersion
+    val billingClientVersion: BillingClientVersion
     val context: Context
     val mode: Int
 
-    constructor(billingClientVersion: InAppPurchaseUtils.BillingClientVersion, context: Context, mode: Int) {
+    constructor(billingClientVersion: BillingClientVersion, context: Context, mode: Int) {
         this.billingClientVersion = billingClientVersion
         this.context = context
         this.mode = mode
@@ -20,20 +19,20 @@ class InAppPurchaseLogTask : Runnable {
         // どちらのモードでも同じ処理を行う
         when (mode) {
             0 -> {
-                if (!CrashShieldHandler.c(InAppPurchaseAutoLogger::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(InAppPurchaseAutoLogger::class.java)) {
                     try {
-                        InAppPurchaseAutoLogger.a(billingClientVersion, context.packageName)
+                        InAppPurchaseAutoLogger.startIapLogging(context)
                     } catch (e: Throwable) {
-                        CrashShieldHandler.b(InAppPurchaseAutoLogger::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, InAppPurchaseAutoLogger::class.java)
                     }
                 }
             }
             else -> {
-                if (!CrashShieldHandler.c(InAppPurchaseAutoLogger::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(InAppPurchaseAutoLogger::class.java)) {
                     try {
-                        InAppPurchaseAutoLogger.a(billingClientVersion, context.packageName)
+                        InAppPurchaseAutoLogger.startIapLogging(context)
                     } catch (e: Throwable) {
-                        CrashShieldHandler.b(InAppPurchaseAutoLogger::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, InAppPurchaseAutoLogger::class.java)
                     }
                 }
             }

@@ -19,6 +19,7 @@ public final class Repro {
     private static final Map<String, Object> userProfile = new HashMap<>();
     private static final RemoteConfig remoteConfig = new LocalRemoteConfig();
     private static String userId = "";
+    private static String pushRegistrationId = "";
 
     private Repro() {
     }
@@ -45,6 +46,11 @@ public final class Repro {
 
     public static synchronized void setStringUserProfile(String key, String value) {
         userProfile.put(key, value);
+    }
+
+    /** Keeps the push token; the real SDK would register it for Repro pushes. */
+    public static synchronized void setPushRegistrationID(String registrationId) {
+        pushRegistrationId = registrationId;
     }
 
     public static RemoteConfig getRemoteConfig() {

@@ -8,21 +8,17 @@ import android.os.Handler
 import android.view.KeyEvent
 import android.webkit.WebView
 import com.adjust.sdk.Adjust
-import com.adjust.sdk.AdjustDeeplink
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
-import com.facebook.R
-import com.facebook.internal.CallbackManagerImpl
+import com.solleria.app.R
 import com.facebook.login.LoginResult
-import com.facebook.login.e
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GooglePlayServicesUtilLight
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.Scope
-import com.google.android.gms.auth.api.signin.internal.zbm
 import com.google.android.gms.plus.Plus
 import com.google.android.gms.plus.internal.zzh
 import com.solleria.app.common.DMOApplication
@@ -67,7 +63,8 @@ abstract class DMOBaseActivity : FragmentActivity(), AlertDialogFragment.OnAlert
     var googleSignInOptions: GoogleSignInOptions? = null
         private set
 
-    private var isNeedReloadApi = false
+    var isNeedReloadApi = false
+        private set
 
     open fun handleLoginResult(isLoginAu: Boolean): Boolean {
         return false
@@ -152,7 +149,7 @@ abstract class DMOBaseActivity : FragmentActivity(), AlertDialogFragment.OnAlert
             }
 
             7000 -> {
-                InAppBillingUtil.getInstance().initInAppBilling(this@DMOBaseActivity, true, null)
+                InAppBillingUtil.instance.initInAppBilling(this@DMOBaseActivity, true, null)
             }
 
             6000 -> when (resultCode) {
@@ -196,7 +193,7 @@ abstract class DMOBaseActivity : FragmentActivity(), AlertDialogFragment.OnAlert
                     fragment.showProgressDialog()
                 }
                 if (fragment is NewRegistrationDialogFragment) {
-                    fragment.fetchFacebookProfile(result.a())
+                    fragment.fetchFacebookProfile(result.accessToken)
                 }
                 DMOApplication.instance
                     .trackRepro(getString(2131887810))
@@ -214,32 +211,25 @@ abstract class DMOBaseActivity : FragmentActivity(), AlertDialogFragment.OnAlert
                 error.message
             }
         }
-        val manager = callbackManager
-        if (manager !is CallbackManagerImpl) {
-            throw FacebookException("Unexpected CallbackManager, please use the provided Factory.")
-        }
-        manager.registerCallback(
-            CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(),
-            e(loginManager, facebookCallback)
-        )
+        loginManager.registerCallback(callbackManager, facebookCallback)
 
         val resultCode =
             GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(this, 12451000)
         if (resultCode == ConnectionResult.SUCCESS) {
             googleSignInOptions =
-                GoogleSignInOptions.Builder(GoogleSignInOptions.b)
-                    .f(Scope("https://www.googleapis.com/auth/plus.login"))
-                    .b()
-                    .d(resources.getString(2131888513))
+                GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestScopes(Scope("https://www.googleapis.com/auth/plus.login"))
+                    .requestEmail()
+                    .requestIdToken(resources.getString(2131888513))
                     .build()
             googleApiClient = GoogleApiClient.Builder(this)
                 .enableAutoManage(this, this)
                 .addApi(
-                    Auth.a,
+                    Auth.GOOGLE_SIGN_IN_API,
                     googleSignInOptions!!
-                ).a(
-                    Plus.b
-                ).c(this)
+                ).addApi(
+                    Plus.API
+                ).addConnectionCallbacks(this)
                 .build()
         }
 
@@ -252,8 +242,7 @@ abstract class DMOBaseActivity : FragmentActivity(), AlertDialogFragment.OnAlert
         if (intent != null && intent!!.data != null) {
             val referrerUri = intent!!.data
 
-            val adjustDeeplink = AdjustDeeplink(referrerUri)
-            Adjust.processDeeplink(adjustDeeplink, applicationContext)
+            Adjust.appWillOpenUrl(referrerUri, applicationContext)
         }
 
     }
@@ -271,7 +260,7 @@ abstract class DMOBaseActivity : FragmentActivity(), AlertDialogFragment.OnAlert
                         return true
                     }
                 } else {
-                    childFm.y0()
+                    childFm.popBackStack()
                     return true
                 }
             } else if (currentFragment is DMOBaseFragment && currentFragment.isFullScreen()) {
@@ -287,7 +276,7 @@ abstract class DMOBaseActivity : FragmentActivity(), AlertDialogFragment.OnAlert
     public override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent.data != null && intent.data!!.scheme != null && intent.data
-                .toString() != null && intent.data!!.scheme
+                .toString() != null && intent.data!!.scheme!!
                 .startsWith("examplescheme", true)
         ) {
             val mbokSchemeUri = intent.data.toString()
@@ -319,10 +308,6 @@ abstract class DMOBaseActivity : FragmentActivity(), AlertDialogFragment.OnAlert
         }
     }
 
-    fun isNeedReloadApi(): Boolean {
-        return isNeedReloadApi
-    }
-
     fun showReloadDialog() {
         val fm = supportFragmentManager
         val topFragment = fm.findFragmentById(R.id.content) as DMOBaseFragment?
@@ -351,14 +336,11 @@ abstract class DMOBaseActivity : FragmentActivity(), AlertDialogFragment.OnAlert
     fun signOutGoogleAndPlus() {
         val mGoogleApiClient: GoogleApiClient? = googleApiClient
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected) {
-            val plusClient: zzh? = Plus.a(mGoogleApiClient, false)
+            val plusClient: zzh? = Plus.getPlusClient(mGoogleApiClient, false)
             if (plusClient != null) {
-                plusClient.g0()
+                plusClient.clearDefaultAccount()
             }
-            zbm.c(
-                mGoogleApiClient, mGoogleApiClient.j(),
-                false
-            )
+            Auth.GoogleSignInApi.signOut(mGoogleApiClient)
             mGoogleApiClient.disconnect()
             mGoogleApiClient.connect()
         }

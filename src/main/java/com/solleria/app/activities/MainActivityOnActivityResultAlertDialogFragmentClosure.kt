@@ -14,7 +14,7 @@ class MainActivityOnActivityResultAlertDialogFragmentClosure(
     }
 
     override fun onNegative(dialog: AlertDialogFragment) {
-        dialog.setDialogState(false, false)
+        dialog.dismiss()
         if (intent != null) {
             if (intent.extras != null) {
                 val justStay = intent.extras!!.getBoolean("ARG_JUST_STAY", false)
@@ -28,7 +28,7 @@ class MainActivityOnActivityResultAlertDialogFragmentClosure(
         // no reaction
     }
 
-    override fun onDialogDismissed(fragment: AlertDialogFragment?) {
+    override fun onDialogDismissed(fragment: AlertDialogFragment) {
         // no reaction
     }
 

@@ -32,8 +32,8 @@ class MainActivitySetUXOClosure(
             bitmap.height.toFloat() / 2
         else
             bitmap.height.toFloat() / 4
-        activity.binding.topToolbar.titleText.setImageBitmap(bitmap)
-        val layoutParams = activity.binding.topToolbar.titleText.layoutParams as RelativeLayout.LayoutParams
+        activity.binding.topToolbar.leftIcon.setImageBitmap(bitmap)
+        val layoutParams = activity.binding.topToolbar.leftIcon.layoutParams as RelativeLayout.LayoutParams
         layoutParams.width = Convert.dpToPx(wid, context).toInt()
         layoutParams.height = Convert.dpToPx(hei, context).toInt()
     }

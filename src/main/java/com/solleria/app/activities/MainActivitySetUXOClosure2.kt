@@ -34,8 +34,8 @@ class MainActivitySetUXOClosure2(private val activity: MainActivity, private val
             bitmap.height.toFloat() / 2
         else
             bitmap.height.toFloat() / 4
-        activity.binding.topToolbar.headerContainer.setImageBitmap(bitmap)
-        val layoutParams = activity.binding.topToolbar.headerContainer.layoutParams as RelativeLayout.LayoutParams
+        activity.binding.topToolbar.rightIcon.setImageBitmap(bitmap)
+        val layoutParams = activity.binding.topToolbar.rightIcon.layoutParams as RelativeLayout.LayoutParams
         layoutParams.width = Convert.dpToPx(wid, context).toInt()
         layoutParams.height = Convert.dpToPx(hei, context).toInt()
     }

@@ -15,7 +15,7 @@ class MainActivityShowKakinCompleteDialogAlertDialogFragmentClosure(
             activity.selectTab(activity.currentIndex)
             activity.clearSelection()
         }
-        dialog.setDialogState(false, false)
+        dialog.dismiss()
         activity.proceedAfterLogin(MainActivity.kakinFlag, true, true)
     }
 
@@ -23,7 +23,7 @@ class MainActivityShowKakinCompleteDialogAlertDialogFragmentClosure(
         // no reaction
     }
 
-    override fun onDialogDismissed(fragment: AlertDialogFragment?) {
+    override fun onDialogDismissed(fragment: AlertDialogFragment) {
         // no reaction
     }
 

@@ -18,4 +18,10 @@ internal object AuIdHelper {
             11   -> "https://www.auction.example/_app_auidland?tu=_i?i=%s&ac=b"
             else -> "https://www.auction.example/_app_auidland?tu=_t"
         }, "UTF-8")
+
+    /** au ID で新規登録するページ（登録後はアプリの登録完了へ戻る） */
+    fun buildAuIdEntryUrl(affCode: String?, pcMailFlg: Int) = "https://www.auction.example/_au_openid_rg" +
+        "?aff_code=" + URLEncoder.encode(affCode ?: "", "UTF-8") +
+        "&mmgok_flg_pc=" + pcMailFlg +
+        "&targeturl=" + URLEncoder.encode("https://www.auction.example/_app_auidland?tu=_rg", "UTF-8")
 }

@@ -13,4 +13,7 @@ object DMOConstant {
     }
 
     object SchemeType
+
+    /** Tag of the dialog explaining a refused permission */
+    const val TAG_PERMISSION_REFUSE = "TAG_PERMISSION_REFUSE"
 }

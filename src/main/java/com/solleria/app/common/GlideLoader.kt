@@ -17,15 +17,26 @@ object GlideLoader {
 
     fun loadImage(context: Context?, url: String?, imageView: ImageView?) {
         val userImgPassword = AuthenticationImageLoader.getCredentials()
-        val userAgentHeader = LazyHeaders.Builder().a("Basic $userImgPassword").build()
+        val userAgentHeader = LazyHeaders.Builder().addHeader("Authorization", "Basic $userImgPassword").build()
         Glide.with(context!!).load(GlideUrl(url, userAgentHeader)).into(imageView!!)
+    }
+
+    /** Loads the image (with the Basic-Auth header) as a bitmap shown at half (tablet) or a quarter of its size */
+    fun loadBitmap(context: Context?, url: String?, imageView: ImageView) {
+        if (context != null) {
+            val authenticationImage = AuthenticationImageLoader.getCredentials()
+            val authenticationHeader =
+                LazyHeaders.Builder().addHeader("Authorization", "Basic $authenticationImage").build()
+            Glide.with(context).asBitmap().load(GlideUrl(url, authenticationHeader))
+                .into(GlideLoaderLoadBitmapClosure(context, imageView))
+        }
     }
 
     fun loadBitmap1p5(context: Context?, url: String, imageView: ImageView) {
         if (context != null) {
             val authenticationImage = AuthenticationImageLoader.getCredentials()
             val authenticationHeader =
-                LazyHeaders.Builder().a("Basic $authenticationImage").build()
+                LazyHeaders.Builder().addHeader("Authorization", "Basic $authenticationImage").build()
             Glide.with(context).asBitmap().load(GlideUrl(url, authenticationHeader))
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(

@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import androidx.fragment.app.Fragment
-import com.adjust.sdk.b_2
+import androidx.core.content.ContextCompat
 import com.solleria.app.dialog.PermissionRationaleDialogFragment
 import com.solleria.app.fragment.DMOBaseFragment
 
@@ -15,8 +15,8 @@ object PermissionHelper {
     fun requestCameraAndStorage(context: Fragment): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val listPermission = ArrayList<String>()
-            val checkCamera: Int = b_2.b(DMOApplication.instance)
-            val checkPermission: Int = b_2.B(DMOApplication.instance)
+            val checkCamera: Int = ContextCompat.checkSelfPermission(DMOApplication.instance, Manifest.permission.CAMERA)
+            val checkPermission: Int = ContextCompat.checkSelfPermission(DMOApplication.instance, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
             if (checkCamera != PackageManager.PERMISSION_GRANTED) {
                 listPermission.add(Manifest.permission.CAMERA)
@@ -25,7 +25,7 @@ object PermissionHelper {
                 listPermission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
             if (listPermission.isNotEmpty()) {
-                context.q1(104, listPermission.toTypedArray())
+                context.requestPermissions(listPermission.toTypedArray(), 104)
                 return false
             }
         }
@@ -35,8 +35,8 @@ object PermissionHelper {
     fun requestCameraAndStorageRetry(fragment: Fragment): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val listPermission = ArrayList<String>()
-            val checkCamera: Int = b_2.b(DMOApplication.instance)
-            val checkPermission: Int = b_2.B(DMOApplication.instance)
+            val checkCamera: Int = ContextCompat.checkSelfPermission(DMOApplication.instance, Manifest.permission.CAMERA)
+            val checkPermission: Int = ContextCompat.checkSelfPermission(DMOApplication.instance, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
             if (checkCamera != PackageManager.PERMISSION_GRANTED) {
                 listPermission.add(Manifest.permission.CAMERA)
@@ -45,7 +45,7 @@ object PermissionHelper {
                 listPermission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
             if (listPermission.isNotEmpty()) {
-                fragment.q1(204, listPermission.toTypedArray())
+                fragment.requestPermissions(listPermission.toTypedArray(), 204)
                 return false
             }
         }
@@ -100,7 +100,7 @@ object PermissionHelper {
                     PackageManager.PERMISSION_GRANTED
 
             if (!checkPermission) {
-                context?.q1(requestCode, arrayOf(permission))
+                context?.requestPermissions(arrayOf(permission), requestCode)
                 return false
             }
         }
@@ -140,11 +140,11 @@ object PermissionHelper {
         val dialog = PermissionRationaleDialogFragment()
         dialog.arguments = args
         dialog.setTargetFragment(context, 1)
-        dialog.P1(false)
+        dialog.isCancelable = false
 
         Handler().post(Runnable {
             if (!context.childFragmentManager.isStateSaved) {
-                dialog.show(context.childFragmentManager, Constant.TAG_PERMISSION_REFUSE)
+                dialog.show(context.childFragmentManager, DMOConstant.TAG_PERMISSION_REFUSE)
             }
         })
     }

@@ -239,8 +239,8 @@ class AlertDialogFragment : DialogFragment() {
         val finishTag: String //ファイナルタグ
             get() = FINISH_TAG
 
-        fun getTag(): String //タグ
-                = TAG
+        val tag: String //タグ
+            get() = TAG
 
         fun setAttachAlertListener(
             alertDialogFragment: AlertDialogFragment,

@@ -159,10 +159,10 @@ class AlertVerticalDialogFragment : DialogFragment() {
     }
     
     interface OnAlertVerticalDialogActionListener {
-        fun onTopButtonClicked(dialog: AlertVerticalDialogFragment?)
-        fun onMiddleButtonClicked(dialog: AlertVerticalDialogFragment?)
-        fun onBottomButtonClicked(dialog: AlertVerticalDialogFragment?)
-        fun onDismissed(dialog: AlertVerticalDialogFragment?)
+        fun onTopButtonClicked(dialog: AlertVerticalDialogFragment)
+        fun onMiddleButtonClicked(dialog: AlertVerticalDialogFragment)
+        fun onBottomButtonClicked(dialog: AlertVerticalDialogFragment)
+        fun onDismissed(dialog: AlertVerticalDialogFragment)
     }
     
     interface OnAlertDialogActionBackListener {

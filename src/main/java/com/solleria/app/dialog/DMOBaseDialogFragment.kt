@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import com.facebook.R
+import com.solleria.app.R
 import com.solleria.app.activities.WebViewActivity
 import com.solleria.app.entities.BaseResponse
 import com.solleria.app.entities.Error
@@ -22,7 +22,7 @@ import com.solleria.app.utils.NetworkUtil
 
 @SuppressLint("UseRequireInsteadOfGet")
 abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyListener, AlertDialogFragment.OnAlertDialogActionListener {
-    private var fragmentLevel = 0
+    internal var fragmentLevel = 0
 
     lateinit var baseDialog: Dialog
 
@@ -89,10 +89,21 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
             return
         }
 
-        ViewCompat.K(baseDialog.window!!.decorView, FragmentCallbackListener(10))
+        ViewCompat.setOnApplyWindowInsetsListener(baseDialog.window!!.decorView, FragmentCallbackListener(10))
     }
 
     open fun onBaseDialogCreated() {}
+
+    /** Fills the base dialog's views from the arguments, once it is created */
+    open fun bindData(bundle: Bundle?) {}
+
+    /** Dismisses this dialog (DialogFragment.dismiss) */
+    fun dismissDialog(isCheckCurrent: Boolean = false, isNotComplete: Boolean = false) {
+        if (isCheckCurrent && !isAdded) {
+            return
+        }
+        dismissAllowingStateLoss()
+    }
 
     open fun dismissBaseDialog() {
         if (!baseDialog.isShowing) {
@@ -118,14 +129,15 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
             throw RuntimeException(e)
         }
 
-        val ft = manager.i()
-        ft.b(this, tag)
-        ft.f()
+        val ft = manager.beginTransaction()
+        ft.add(this, tag)
+        ft.commitAllowingStateLoss()
     }
 
     fun showBaseDialog(layoutRes: Int, themeRes: Int, isWrapContent: Boolean): Dialog {
         createBaseDialog(layoutRes, themeRes, isWrapContent)
         onBaseDialogCreated()
+        bindData(arguments)
         bindKeyListener()
         return baseDialog
     }
@@ -143,7 +155,7 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
         return false
     }
 
-    override fun N0(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         arguments?.let { args ->
             savedInstanceState?.let {
                 args.putAll(it)
@@ -153,28 +165,28 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
             fragmentLevel = it.getInt(FRAGMENT_LEVEL)
             errorCode = it.getString(ARG_ERROR_CODE)
         }
-        val dialog = activity!!.supportFragmentManager.R(AlertDialogFragment.tag + "ACERR") as AlertDialogFragment?
+        val dialog = activity!!.supportFragmentManager.findFragmentByTag(AlertDialogFragment.tag + "ACERR") as AlertDialogFragment?
         if (dialog != null) {
             dialog.setOnActionListener(mOnAlertDialogActionListener)
         }
-        super.N0(savedInstanceState)
+        super.onCreate(savedInstanceState)
     }
 
-    override fun X0(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         arguments?.let {
             outState.putAll(it)
         }
         outState.putInt(FRAGMENT_LEVEL, fragmentLevel)
         outState.putString(ARG_ERROR_CODE, errorCode)
-        super.X0(outState)
+        super.onSaveInstanceState(outState)
 
     }
 
 
-    override fun Q0() {
-        super.Q0()
-        val fragment = v0().Q(R.id.content)
-        if(fragment is DMOBaseFragment)  fragment.updateBottomNavigation()
+    override fun onDestroy() {
+        super.onDestroy()
+        val fragment = activity?.supportFragmentManager?.findFragmentById(R.id.content)
+        if(fragment is DMOBaseFragment)  fragment.showBottomNavigationState()
     }
 
     override fun onPositive(dialog: AlertDialogFragment) {
@@ -189,7 +201,7 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
 
     }
 
-    override fun onDialogDismissed(dialog: AlertDialogFragment?) {
+    override fun onDialogDismissed(dialog: AlertDialogFragment) {
         isShowedAlertDialog = false
     }
 
@@ -201,7 +213,7 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
      */
     fun showProgressDialog() {
         if (isShowedProgressDialog ||
-            !F0() ||
+            !isAdded ||
             activity == null) {
             return
         }
@@ -221,19 +233,19 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
      * Dismiss progress dialog if it showed before
      */
     fun dismissProgressDialog() {
-        if (!F0() || activity == null) {
+        if (!isAdded || activity == null) {
             return
         }
-        if (progressDialog != null && progressDialog!!.F0()) {
+        if (progressDialog != null && progressDialog!!.isAdded) {
             try {
-                progressDialog!!.H1(false,false)
+                progressDialog!!.dismiss()
             } catch (ignored: Exception) {
             }
         } else {
-            val currentProgress = activity!!.supportFragmentManager.R(ProgressDialogFragment::class.java.name)
+            val currentProgress = activity!!.supportFragmentManager.findFragmentByTag(ProgressDialogFragment::class.java.name)
             if (currentProgress != null && currentProgress is ProgressDialogFragment) {
                 try {
-                    currentProgress.H1(false,false)
+                    currentProgress.dismiss()
                 } catch (e: IllegalStateException) {
                     //nothing
                 }
@@ -250,7 +262,7 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
     fun showAlertDialog(code: Int, listener: AlertDialogFragment.OnAlertDialogActionListener?) {
 
         if (isShowedAlertDialog ||
-            !F0() ||
+            !isAdded ||
             activity == null) {
             return
         }
@@ -292,9 +304,9 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
             args.putString("ARGS_MESSAGE", message)
             args.putString("ARGS_POSITIVE", textButton)
             alertDialog = AlertDialogFragment.newInstance(args, listener)
-            alertDialog!!.P1(showNegative)
+            alertDialog!!.isCancelable = showNegative
 
-            alertDialog!!.z1(this, 1)
+            alertDialog!!.setTargetFragment(this, 1)
             alertDialog!!.show(activity!!.supportFragmentManager,
                     AlertDialogFragment.tag)
             isShowedAlertDialog = true
@@ -305,7 +317,7 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
     fun showAlertDialogWithoutTitle(title: String?, message: String?, textButton: String?) {
 
         if (isShowedAlertDialog ||
-            !F0() ||
+            !isAdded ||
             activity == null) {
             return
         }
@@ -315,7 +327,7 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
             args.putString("ARGS_MESSAGE", message)
             args.putString("ARGS_POSITIVE", textButton)
             alertDialog = AlertDialogFragment.newInstance(args, null)
-            alertDialog!!.z1(this, 1)
+            alertDialog!!.setTargetFragment(this, 1)
             alertDialog!!.show(activity!!.supportFragmentManager,
                     AlertDialogFragment.tag)
             isShowedAlertDialog = true
@@ -326,7 +338,7 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
     fun showMaintenanceDialog(title: String?, message: String?) {
 
         if (isShowedAlertDialog ||
-            !F0() ||
+            !isAdded ||
             activity == null) {
             return
         }
@@ -338,7 +350,7 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
             args.putString("ARGS_MESSAGE", message)
             args.putString("ARGS_POSITIVE", textButton)
             alertDialog = AlertDialogFragment.newInstance(args, null)
-            alertDialog!!.z1(this, 1)
+            alertDialog!!.setTargetFragment(this, 1)
             alertDialog!!.show(activity!!.supportFragmentManager,
                     TAG_MAINTAIN)
             isShowedAlertDialog = true
@@ -414,7 +426,7 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
         val eodres = "Err"
         var index = 0
         for (errorItem in response.error_list!!) {
-            errorCode = errorItem.errorCode
+            errorCode = errorItem.error_code
             if (TextUtils.isEmpty(errorCode)) {
                 index++
                 continue
@@ -435,7 +447,7 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
             if (index != 0) {
                 errorMessageHolder.append("\n")
             }
-            errorMessageHolder.append(errorItem.errorMessage)
+            errorMessageHolder.append(errorItem.error_message)
             index++
         }
         val errorMessage = errorMessageHolder.toString()
@@ -468,7 +480,7 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
         override fun onNeutral(dialog: AlertDialogFragment) {
         }
 
-        override fun onDialogDismissed(dialog: AlertDialogFragment?) {
+        override fun onDialogDismissed(dialog: AlertDialogFragment) {
         }
     }
 

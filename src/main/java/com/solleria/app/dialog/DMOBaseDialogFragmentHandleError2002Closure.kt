@@ -7,6 +7,6 @@ class DMOBaseDialogFragmentHandleError2002Closure(private val fragment: DMOBaseD
     override fun onPositive(dialog: AlertDialogFragment) {}
     override fun onNegative(dialog: AlertDialogFragment) {}
     override fun onNeutral(dialog: AlertDialogFragment) {}
-    override fun onDialogDismissed(dialog: AlertDialogFragment?) {}
+    override fun onDialogDismissed(dialog: AlertDialogFragment) {}
 
 }

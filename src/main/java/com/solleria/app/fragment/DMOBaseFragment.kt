@@ -50,7 +50,6 @@ import com.solleria.app.common.ExhibitionManager
 import com.solleria.app.common.GlideLoader
 import com.solleria.app.common.LoginManager
 import com.solleria.app.customviews.ExpandableListEndlessScrollListener
-import com.solleria.app.customviews.ViewUtils2
 import com.solleria.app.dialog.AlertDialogFragment
 import com.solleria.app.dialog.AlertVerticalDialogFragment
 import com.solleria.app.dialog.BasicAuthenticationDialogFragment
@@ -97,7 +96,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
     private var mSchemeUrl: String? = null
     private var progressDialog: ProgressDialogFragment? = null
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
-    private var tokenReceiver: BroadcastReceiver? = null
+    internal var tokenReceiver: BroadcastReceiver? = null
     private var fragmentLevel = 1
     private var btmNavigationFragmentLv = 1
     private var scrollNext = -1
@@ -243,9 +242,9 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         if (response == null) {
             return false
         }
-        if (isLoggedIn && response.getLOGIN_PERIOD_OVER_FLAG() == 1) {
+        if (isLoggedIn && response.lOGIN_PERIOD_OVER_FLAG == 1) {
             onLoginPeriodOver()
-        } else if (response.getMAINTAIN_FLAG() == 1) {
+        } else if (response.mAINTAIN_FLAG == 1) {
             showMaintenanceDialog(response)
         } else if (!showRetryDialogIfNeeded(response)) {
             if (response.error_list == null || response.error_list!!.isEmpty()) {
@@ -256,12 +255,12 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                 var errMsg = ""
                 for (i in response.error_list!!.indices) {
                     val error = response.error_list!![i]
-                    errorCode = error.errorCode
+                    errorCode = error.error_code
                     if (!TextUtils.isEmpty(errorCode)) {
                         if (i != 0) {
                             errMsg += "\n"
                         }
-                        errMsg += error.errorMessage
+                        errMsg += error.error_message
                     }
                 }
                 if (errorCode.equals("ErrSv2_p", ignoreCase = true)) {
@@ -270,7 +269,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                         errMsg,
                         getString(2131887360),
                         getString(2131887413),
-                        AlertDialogFragment.dialogTag() + "DIALOG_ERR_QUIT"
+                        AlertDialogFragment.tag + "DIALOG_ERR_QUIT"
                     )
                 } else {
                     showSimpleAlertDialog(null, errMsg, getString(2131887360))
@@ -281,7 +280,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
     }
 
     open fun onLoginPeriodOver() {}
-    open fun onLoginResponse(response: LoginResponse, responseStatusOrError: Boolean) {}
+    open fun onLoginResponse(response: LoginResponse?, responseStatusOrError: Boolean) {}
 
     inner class HandleError {
         private var errorMessage: String? = null
@@ -299,11 +298,11 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         }
         if (activity != null) {
             if (LoginManager.hasSessionCookie()) {
-                val userId = LoginManager.userId
+                val userId = LoginManager.getUserId()
                 if (userId != 0) {
                     if (activity != null) {
                         ExhibitionManager.create(activity!!, userId)
-                        ExhibitionManager.create(activity!!, userId).setDraft(null)
+                        ExhibitionManager.create(activity!!, userId).save(null)
                     }
                     FileUtils.deleteTempFiles(activity!!, userId)
                     DMOApplication.instance.sharePreferenceHelper!!.remove("KEY_RETRY_INIT_$userId")
@@ -347,10 +346,13 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         }
     }
 
-    override fun onSimpleAlertPositive(dialogFragment: SimpleAlertDialogFragment) {
+    override fun onPositiveClick() {
     }
 
-    override fun onSimpleAlertNegative(dialogFragment: SimpleAlertDialogFragment) {
+    override fun onNegativeClick(fragment: SimpleAlertDialogFragment) {
+    }
+
+    override fun onNeutralClick(fragment: SimpleAlertDialogFragment) {
     }
 
     fun disableSchemeOpenFromWebView() {
@@ -378,6 +380,11 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
     }
 
     open fun shouldHandleBackPress(isBackEvent: Boolean): Boolean {
+        return false
+    }
+
+    /** Whether this screen covers the whole window (the back key then does not close the activity) */
+    open fun isFullScreen(): Boolean {
         return false
     }
 
@@ -446,22 +453,22 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             .findFragmentByTag("DIALOG_CLEAR_CACHE_FINISH") as AlertDialogFragment?
         clearCacheDialog?.setOnActionListener(mOnAlertDialogClearCacheFinishActionListener)
         val errAc = activity!!.supportFragmentManager
-            .findFragmentByTag(AlertDialogFragment.dialogTag() + "DIALOG_ERR_AC") as AlertDialogFragment?
+            .findFragmentByTag(AlertDialogFragment.tag + "DIALOG_ERR_AC") as AlertDialogFragment?
         errAc?.setOnActionListener(mOnAlertDialogErrAcActionListener)
         val alertDialog29 = activity!!.supportFragmentManager
-            .findFragmentByTag(AlertDialogFragment.dialogTag() + "29") as AlertDialogFragment?
+            .findFragmentByTag(AlertDialogFragment.tag + "29") as AlertDialogFragment?
         alertDialog29?.setOnActionListener(mOnAlertDialog29ActionListener)
         val alertErrorDialog = activity!!.supportFragmentManager
-            .findFragmentByTag(AlertDialogFragment.dialogTag() + "DIALOG_ERR_SAIMU") as AlertDialogFragment?
+            .findFragmentByTag(AlertDialogFragment.tag + "DIALOG_ERR_SAIMU") as AlertDialogFragment?
         alertErrorDialog?.setOnActionListener(mOnAlertDialogErrSaimuActionListener)
         val deleteAccountDialog = activity!!.supportFragmentManager
-            .findFragmentByTag(AlertDialogFragment.dialogTag() + "DIALOG_ERR_QUIT") as AlertDialogFragment?
+            .findFragmentByTag(AlertDialogFragment.tag + "DIALOG_ERR_QUIT") as AlertDialogFragment?
         deleteAccountDialog?.setOnActionListener(actionListenerDeleteAccountListener)
         val deleteAccountDialog2 = activity!!.supportFragmentManager
-            .findFragmentByTag(AlertDialogFragment.dialogTag() + "QUIT_ACCOUNT_MYPAGE") as AlertDialogFragment?
+            .findFragmentByTag(AlertDialogFragment.tag + "QUIT_ACCOUNT_MYPAGE") as AlertDialogFragment?
         deleteAccountDialog2?.setOnActionListener(actionListenerDeleteAccountAndLogoutListener)
         val alertVerticalDialogFragment = activity!!.supportFragmentManager
-            .findFragmentByTag(AlertVerticalDialogFragment.getLogTag() + "DIALOG_ERR_QUIT_MYPAGE_VERTICAL") as AlertVerticalDialogFragment?
+            .findFragmentByTag(AlertVerticalDialogFragment.TAG + "DIALOG_ERR_QUIT_MYPAGE_VERTICAL") as AlertVerticalDialogFragment?
         alertVerticalDialogFragment?.setAttachAlertListener(onAlertVerticalDialogListener)
         showBottomNavigationState()
     }
@@ -476,7 +483,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
     fun convertDlpoUrl(url: String): String {
         var convertedUrl = url
         if (!url.contains("_dlxud") && context != null) {
-            convertedUrl = Dlpo.a(context!!).c(url)
+            convertedUrl = Dlpo.fromContext(context!!).buildTrackingUrl(url)
         }
         return convertedUrl
     }
@@ -488,7 +495,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         val applicationActivity = activity!!
         val errorCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(applicationActivity)
         if (errorCode != 0) {
-            hideProgressDialog()
+            dismissProgressDialog()
             if (!LoginManager.hasSessionCookie()) {
                 clearLoginState()
             }
@@ -508,7 +515,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         outState.putSerializable("ARG_BASE_RESPONSE", baseResponse)
         outState.putString("ARG_ERROR_CODE", errorCode)
         hashFragmentLevel[javaClass.simpleName] = fragmentLevel
-        hideProgressDialog()
+        dismissProgressDialog()
     }
 
     override fun onRefresh() {
@@ -524,7 +531,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             var errorMsg = ""
             for (i in response.error_list!!.indices) {
                 val error = response.error_list!![i]
-                val errorCode = error.errorCode
+                val errorCode = error.error_code
                 if (!TextUtils.isEmpty(errorCode)) {
                     if (errorCode.equals("ErrPurchase", ignoreCase = true) ||
                         errorCode.equals("ErrDeveloperPayload", ignoreCase = true) ||
@@ -543,7 +550,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                     if (i != 0) {
                         errorMsg += "\n"
                     }
-                    errorMsg += error.errorMessage
+                    errorMsg += error.error_message
                 }
             }
             return Error("Err", "", errorMsg)
@@ -593,7 +600,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             { },
             apiParams
         )
-        ViewUtils2.enqueueRequest(DMOApplication.Companion, request)
+        DMOApplication.enqueueRequest(request)
     }
 
     fun requestCanKakin(
@@ -604,8 +611,8 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         showProgressDialog()
         CanKakinAndroidApi()
         CanKakinAndroidApi.request(
-            { _ -> hideProgressDialog() },
-            { _ -> hideProgressDialog() }
+            { _ -> dismissProgressDialog() },
+            { _ -> dismissProgressDialog() }
         )
     }
 
@@ -613,7 +620,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         isRefreshing = true
     }
 
-    open fun handleVolleyError(e: VolleyError?) {
+    open fun onNetworkError(e: VolleyError?) {
         showErrorForNetwork(23)
     }
 
@@ -636,7 +643,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         args.putString("ARGS_POSITIVE", positiveBtnLabel)
         val dialog =
             AlertDialogFragment.newInstance(args, listener)
-        showAlertDialogFragment(dialog, this, AlertDialogFragment.dialogTag() + tag)
+        showAlertDialogFragment(dialog, this, AlertDialogFragment.tag + tag)
     }
 
     fun showErrorDialogsWithListener(
@@ -653,9 +660,9 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             }
             for (i in response.error_list!!.indices) {
                 val error = response.error_list!![i]
-                val errorCode = error.errorCode
+                val errorCode = error.error_code
                 if (!TextUtils.isEmpty(errorCode)) {
-                    showErrorDialogWithTag(listener, error.errorMessage, getString(2131887360), "")
+                    showErrorDialogWithTag(listener, error.error_message, getString(2131887360), "")
                     isShown = true
                 }
             }
@@ -674,13 +681,13 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             }
             for (i in response.error_list!!.indices) {
                 val error = response.error_list!![i]
-                val errorCode = error.errorCode
+                val errorCode = error.error_code
                 if (TextUtils.isEmpty(errorCode)) {
                     continue
                 }
                 if (!errorCode.equals("ErrSv8_pc", true) && !errorCode.equals("ErrSv8_keitai", true)) {
                     if (errorCode.equals("ErrSv1", true)) {
-                        showSimpleAlertDialog(null, error.errorMessage, getString(2131887360))
+                        showSimpleAlertDialog(null, error.error_message, getString(2131887360))
                         continue
                     }
                     if (!errorCode.equals("ErrSv2_p", true)) {
@@ -688,13 +695,13 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                     }
                     showAlertDialogWithNegative(
                         actionListenerDeleteAccountListener,
-                        error.errorMessage,
+                        error.error_message,
                         getString(2131887360),
                         getString(2131887413),
-                        AlertDialogFragment.dialogTag() + "DIALOG_ERR_QUIT"
+                        AlertDialogFragment.tag + "DIALOG_ERR_QUIT"
                     )
                 } else {
-                    showErrorDialogWithTag(null, error.errorMessage, getString(2131887360), "")
+                    showErrorDialogWithTag(null, error.error_message, getString(2131887360), "")
                 }
                 isShown = true
             }
@@ -706,7 +713,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         if (activity == null) {
             return
         }
-        hideProgressDialog()
+        dismissProgressDialog()
         if (!NetworkUtil.isNetworkAvailable(activity)) {
             showAlertDialogByCode(31, null, "")
         } else {
@@ -718,11 +725,11 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         if (response == null) {
             return false
         }
-        if (response.getLOGIN_PERIOD_OVER_FLAG() == 1) {
+        if (response.lOGIN_PERIOD_OVER_FLAG == 1) {
             onLoginPeriodOver()
             return true
         }
-        if (response.getMAINTAIN_FLAG() == 1) {
+        if (response.mAINTAIN_FLAG == 1) {
             showMaintenanceDialog(response)
         } else {
             if (showRetryDialogIfNeeded(response)) {
@@ -737,11 +744,11 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             var errMsg = ""
             for (i in response.error_list!!.indices) {
                 val error = response.error_list!![i]
-                if (!TextUtils.isEmpty(error.errorCode)) {
+                if (!TextUtils.isEmpty(error.error_code)) {
                     if (i != 0) {
                         errMsg += "\n"
                     }
-                    errMsg += error.errorMessage
+                    errMsg += error.error_message
                 }
             }
             val args = Bundle()
@@ -775,10 +782,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                 args.putString("ARGS_BOTTOM", bottom)
                 val fragment = AlertVerticalDialogFragment()
                 fragment.arguments = args
-                AlertVerticalDialogFragment.assignAttachAlertListener(
-                    fragment,
-                    listener
-                )
+                fragment.setAttachAlertListener(listener)
                 fragment.setTargetFragment(this, 1)
                 fragment.show(activity!!.supportFragmentManager, tag)
                 isShowedAlertDialog = true
@@ -806,12 +810,12 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         val previousCampaignId = DMOApplication.instance.sharePreferenceHelper?.getInt("KEY_NO_ENTRY_CP_ID", 0) ?: 0
         if (previousCampaignId != campaignId) {
             if (previousCampaignId != 0) {
-                DMOApplication.instance.sharePreferenceHelper?.clear()
+                DMOApplication.instance.sharePreferenceHelper?.removeNoEntryActionKeys()
             }
             DMOApplication.instance.sharePreferenceHelper?.putInt(campaignId, "KEY_NO_ENTRY_CP_ID")
         }
         val actionStringKey = (actionPrefKey + "_" + campaignId
-                + "_" + LoginManager.userId)
+                + "_" + LoginManager.getUserId())
         val isStampToday: Boolean
         if (DMOApplication.instance.sharePreferenceHelper != null) {
             isStampToday = !DMOApplication.instance.sharePreferenceHelper!!.getBoolean(actionStringKey, false)
@@ -1008,7 +1012,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         }
         for (i in response.error_list!!.indices) {
             val error = response.error_list!![i]
-            val errorCode = error.errorCode
+            val errorCode = error.error_code
             if (TextUtils.isEmpty(errorCode)) {
                 continue
             }
@@ -1018,18 +1022,18 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                     ignoreCase = true
                 )
             ) {
-                showErrorDialogWithTag(null, error.errorMessage, getString(2131887360), "")
+                showErrorDialogWithTag(null, error.error_message, getString(2131887360), "")
             } else if (listOf(*ERROR_CODE).contains(errorCode!!)) {
-                showErrorDialogWithTag(null, error.errorMessage, getString(2131887360), "")
+                showErrorDialogWithTag(null, error.error_message, getString(2131887360), "")
             } else if (errorCode.equals("ErrSv1", ignoreCase = true)) {
-                showSimpleAlertDialog(null, error.errorMessage, getString(2131887360))
+                showSimpleAlertDialog(null, error.error_message, getString(2131887360))
             } else if (errorCode.equals("ErrSv2_p", ignoreCase = true)) {
                 showAlertDialogWithNegative(
                     actionListenerDeleteAccountListener,
-                    error.errorMessage,
+                    error.error_message,
                     getString(2131887360),
                     getString(2131887413),
-                    AlertDialogFragment.dialogTag() + "DIALOG_ERR_QUIT"
+                    AlertDialogFragment.tag + "DIALOG_ERR_QUIT"
                 )
             } else if (errorCode.equals("ErrSaimu", ignoreCase = true) ||
                 errorCode.equals("2043", ignoreCase = true) ||
@@ -1044,13 +1048,13 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                 }
                 this@DMOBaseFragment.errorCode = errorCode
                 showErrorDialogWithTag(
-                    mOnAlertDialogErrSaimuActionListener, error.errorMessage,
+                    mOnAlertDialogErrSaimuActionListener, error.error_message,
                     errorTitle, "DIALOG_ERR_SAIMU"
                 )
             } else if (errorCode.equals("ACERR", ignoreCase = true)) {
                 val args = Bundle()
                 args.putString("ARGS_TITLE", getString(2131887471))
-                args.putString("ARGS_MESSAGE", error.errorMessage)
+                args.putString("ARGS_MESSAGE", error.error_message)
                 args.putString("ARGS_POSITIVE", getString(2131887360))
                 args.putString("ARGS_NEGATIVE", getString(2131887472))
                 args.putBoolean("ARGS_TEXT_ALIGN", true)
@@ -1077,7 +1081,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                 args.putString("ARGS_MESSAGE", errMsg)
                 args.putString("ARGS_POSITIVE", positiveBtnLabel)
                 alertDialog = AlertDialogFragment.newInstance(args, null)
-                showAlertDialogFragment(alertDialog!!, this, AlertDialogFragment.dialogTag())
+                showAlertDialogFragment(alertDialog!!, this, AlertDialogFragment.tag)
                 isShowedAlertDialog = true
             } catch (e: Exception) {
             }
@@ -1111,8 +1115,8 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         if (!isShowedAlertDialog && isAdded && activity != null) {
             try {
                 val args = Bundle()
-                args.putString("ARGS_TITLE", apiResponse.getMAINTAIN_TITLE())
-                args.putString("ARGS_MESSAGE", apiResponse.getMAINTAIN_BODY())
+                args.putString("ARGS_TITLE", apiResponse.mAINTAIN_TITLE)
+                args.putString("ARGS_MESSAGE", apiResponse.mAINTAIN_BODY)
                 val dialogFragment = MaintenanceDialogFragment()
                 dialogFragment.arguments = args
                 dialogFragment.show(
@@ -1139,7 +1143,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             val dialog =
                 AlertDialogFragment.newInstance(args, listener)
             dialog.setTargetFragment(this, 1)
-            dialog.show(activity!!.supportFragmentManager, AlertDialogFragment.dialogTag())
+            dialog.show(activity!!.supportFragmentManager, AlertDialogFragment.tag)
             dialog.setCancelable(false)
         } catch (e: Exception) {
         }
@@ -1155,7 +1159,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             args.putString("ARGS_POSITIVE", positiveBtnLabel)
             args.putBoolean("ARGS_TEXT_ALIGN", true)
             val dialog = AlertDialogFragment.newInstance(args, null)
-            dialog.show(activity!!.supportFragmentManager, AlertDialogFragment.dialogTag())
+            dialog.show(activity!!.supportFragmentManager, AlertDialogFragment.tag)
         } catch (e: Exception) {
         }
     }
@@ -1188,7 +1192,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
     }
 
     fun showProgressDialogWithText(text: String?) {
-        if (!DMOBaseDialogFragment.isProgressDialogShowed() && isAdded && activity != null) {
+        if (!DMOBaseDialogFragment.isProgressDialogShowed && isAdded && activity != null) {
             try {
                 val args = Bundle()
                 args.putString("ARGS_TEXT", text)
@@ -1205,7 +1209,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         }
     }
 
-    fun hideProgressDialog() {
+    fun dismissProgressDialog() {
         if (!isAdded || activity == null) {
             return
         }
@@ -1278,7 +1282,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                 showAlertDialogFragment(
                     alertDialog!!,
                     this,
-                    AlertDialogFragment.dialogTag() + errorCode + tag
+                    AlertDialogFragment.tag + errorCode + tag
                 )
                 isShowedAlertDialog = true
             } catch (e: Exception) {
@@ -1312,7 +1316,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         }
         for (i in response.error_list!!.indices) {
             val error = response.error_list!![i]
-            val errorCode = error.errorCode
+            val errorCode = error.error_code
             if (!TextUtils.isEmpty(errorCode) && errorCode.equals("2002", true)) {
                 baseResponse = response
                 showAlertDialogByCode(29, mOnAlertDialog29ActionListener, "")
@@ -1486,7 +1490,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                 } else {
                     schemeIntent = null
                 }
-                startActivity(schemeIntent)
+                if (schemeIntent != null) startActivity(schemeIntent)
             } catch (e: Exception) {
                 if (null != activity) {
                     Toast.makeText(activity, activity?.getString(2131887680), Toast.LENGTH_LONG).show()
@@ -1496,7 +1500,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         return true
     }
 
-    fun finishRefreshing() {
+    fun stopRefreshing() {
         isRefreshing = false
         if (null != swipeRefreshLayout) {
             swipeRefreshLayout!!.isRefreshing = false
@@ -1853,7 +1857,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                     if (LoginManager.hasSessionCookie()) {
                         val args = Bundle()
                         args.putSerializable("ARG_SERIALIZABLE", FollowFragment.FollowType.TYPE_FOLLOWING)
-                        args.putInt("ARG_USER_ID", LoginManager.userId)
+                        args.putInt("ARG_USER_ID", LoginManager.getUserId())
                         val manager = fragmentManager
                         if (manager?.findFragmentById(R.id.content) is TopViewContainerFragment) {
                             args.putBoolean("ARG_PUSH_BACK_MYPAGE", true)
@@ -1971,13 +1975,13 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         isShowedAlertDialog = false
     }
 
-    override fun onAuthenticationEntered(userName: String, password: String) {
+    override fun onCredentialsEntered(userName: String, password: String) {
         val helper = DMOApplication.instance.sharePreferenceHelper!!
         helper.putString("basic_auth_password_api", "$userName:$password")
         helper.putString("basic_auth_password", password)
     }
 
-    override fun onAddGoogleAccount() {
+    fun onAddGoogleAccount() {
         val intent = Intent()
         intent.action = "android.settings.ADD_ACCOUNT_SETTINGS"
         intent.putExtra("account_types", arrayOf("com.google"))
@@ -2047,7 +2051,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             { },
             body
         )
-        ViewUtils2.enqueueRequest(DMOApplication.Companion, request)
+        DMOApplication.enqueueRequest(request)
     }
 
     fun requestNoticeItemRecommend(productId: Int, responseId: String?) {
@@ -2063,7 +2067,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             { },
             apiParam
         )
-        ViewUtils2.enqueueRequest(DMOApplication.Companion, request)
+        DMOApplication.enqueueRequest(request)
     }
 
     fun requestExhibitItem(
@@ -2077,8 +2081,8 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         ExhibitItemAPI()
         ExhibitItemAPI.request(
             ExhibitItemAPI.buildParams(itemId),
-            { _ -> hideProgressDialog() },
-            { _ -> hideProgressDialog() }
+            { _ -> dismissProgressDialog() },
+            { _ -> dismissProgressDialog() }
         )
     }
 
@@ -2190,11 +2194,11 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             var errorMessage = ""
             for (i in response.error_list!!.indices) {
                 val error = response.error_list!![i]
-                if (!TextUtils.isEmpty(error.errorCode)) {
+                if (!TextUtils.isEmpty(error.error_code)) {
                     if (i != 0) {
                         errorMessage += "\n"
                     }
-                    errorMessage += error.errorMessage
+                    errorMessage += error.error_message
                 }
             }
             return Error("Err", "", errorMessage)

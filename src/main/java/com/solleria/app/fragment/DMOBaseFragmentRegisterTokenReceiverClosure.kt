@@ -25,7 +25,7 @@ class DMOBaseFragmentRegisterTokenReceiverClosure(private val fragment: DMOBaseF
             fragment.onLoginResponse(null, isSuccess)
         } else if (intent.action == "REGISTRATION_TOKEN_ERROR") {
             if (!LoginManager.hasSessionCookie())
-                fragment.logoutUser()
+                fragment.clearLoginState()
             else {
                 val isSuccess = intent.getBooleanExtra("SUCCESS_KEY", false)
                 fragment.onLoginResponse(null, isSuccess)

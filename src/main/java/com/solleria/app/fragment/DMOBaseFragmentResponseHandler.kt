@@ -13,18 +13,17 @@ class DMOBaseFragmentResponseHandler(
     override fun onResponse(response: Any?) {
         when (mode) {
             2 -> {
-                if (fragment.F0() && fragment.activity != null) {
+                if (fragment.isAdded && fragment.activity != null) {
                     val baseResponse = (response as BaseResponse?)!!
-                    fragment.updateAvailableStatus(baseResponse.getAVAIL_ST(), baseResponse.getUSER_ID())
+                    fragment.updateAvailableStatus(baseResponse.aVAIL_ST, baseResponse.uSER_ID)
                 }
             }
             3 -> {
                 val deviceInfoResponse = (response as RegistDeviceInfoResponse?)!!
-                fragment.updateAvailableStatus(deviceInfoResponse.getAVAIL_ST(), deviceInfoResponse.getUSER_ID())
-                deviceInfoResponse.getResultCode()
+                fragment.updateAvailableStatus(deviceInfoResponse.aVAIL_ST, deviceInfoResponse.uSER_ID)
             }
             else -> {
-                if (fragment.F0()) {
+                if (fragment.isAdded) {
                     fragment.activity
                 }
             }
@@ -34,7 +33,7 @@ class DMOBaseFragmentResponseHandler(
     override fun onErrorResponse(error: VolleyError) {
         when (mode) {
             1 -> {
-                if (!fragment.F0() || fragment.activity == null) return
+                if (!fragment.isAdded || fragment.activity == null) return
                 fragment.onNetworkError(error)
                 fragment.dismissProgressDialog()
             }
@@ -45,7 +44,7 @@ class DMOBaseFragmentResponseHandler(
             6 -> {
                 fragment.dismissProgressDialog()
                 fragment.showErrorForNetwork(23)
-                fragment.updateBottomNavigation()
+                fragment.showBottomNavigationState()
             }
             else -> {
                 if (fragment != null) {

@@ -9,7 +9,7 @@ class DMOBaseFragmentShowHandleErrorDialogClosure(private val fragment: DMOBaseF
     }
 
     override fun onNeutral(dialog: AlertDialogFragment) {}
-    override fun onDialogDismissed(dialog: AlertDialogFragment?) {
+    override fun onDialogDismissed(dialog: AlertDialogFragment) {
         fragment.removeFragmentFromStack()
     }
 }

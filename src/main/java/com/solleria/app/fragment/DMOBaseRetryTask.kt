@@ -2,7 +2,7 @@ package com.solleria.app.fragment
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
-import com.solleria.app.dialog.BaseDialogRetrySetUpListener
+import com.solleria.app.dialog.DMOBaseDialogFragmentRetrySetUpClosure1x1
 import com.solleria.app.dialog.DMOBaseDialogFragment
 import com.solleria.app.utils.InAppBillingUtil
 
@@ -15,10 +15,10 @@ class DMOBaseRetryTask(
 
     override fun run() {
         when (mode) {
-            0 -> InAppBillingUtil.getInstance().initInAppBilling((fragment as DMOBaseFragment).activity!!, true,
-                BaseFragmentRetrySetUpListener(fragment, flag, activity))
-            else -> InAppBillingUtil.getInstance().initInAppBilling((fragment as DMOBaseDialogFragment).activity!!, true,
-                BaseDialogRetrySetUpListener(fragment, flag, activity))
+            0 -> InAppBillingUtil.instance.initInAppBilling((fragment as DMOBaseFragment).activity!!, true,
+                DMOBaseFragmentRetrySetUpClosure1x1(fragment, flag, activity))
+            else -> InAppBillingUtil.instance.initInAppBilling((fragment as DMOBaseDialogFragment).activity!!, true,
+                DMOBaseDialogFragmentRetrySetUpClosure1x1(fragment, flag, activity))
         }
     }
 }

@@ -6,10 +6,10 @@ import com.solleria.app.entities.ItemDetailResponse
 import com.solleria.app.entities.WatchListResponse
 import org.greenrobot.eventbus.EventBus
 
-class FragmentResponseListener(private val fragment: DMOBaseFragment, private val fromRecommender: Boolean, private val kind: Int) :
-        Response.Listener<Any> {
+class FragmentResponseListener<T>(private val fragment: DMOBaseFragment, private val fromRecommender: Boolean, private val kind: Int) :
+        Response.Listener<T> {
 
-    override fun onResponse(response: Any) {
+    override fun onResponse(response: T) {
         when (kind) {
             0 -> {
                 with(ProductDetailFragment) {

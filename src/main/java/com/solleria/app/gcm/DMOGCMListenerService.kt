@@ -68,7 +68,7 @@ class DMOGCMListenerService : FirebaseMessagingService() {
                     }
                     // ログインユーザーが異なる場合は通知を表示しない
                     val loginUserId = if (LoginManager.hasSessionCookie()) {
-                        LoginManager.userId
+                        LoginManager.getUserId()
                     } else {
                         -1
                     }
@@ -393,9 +393,7 @@ class DMOGCMListenerService : FirebaseMessagingService() {
     }
 
     private fun createNotification(intent: Intent?, title: String, body: String, tagType: Int, imagePath: String, notificationId: String, tag: String) {
-        val notification: Notification
         val notificationBuilder = NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))
-        notification = notificationBuilder.P
 
         var bitmapLarge: Bitmap?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
@@ -410,16 +408,16 @@ class DMOGCMListenerService : FirebaseMessagingService() {
         } else {
             plusDescripty = title
         }
-        notification.icon = R.mipmap.ic_push
+        notificationBuilder.setSmallIcon(R.mipmap.ic_push)
 
-        notificationBuilder.e = NotificationCompat.Builder.b(plusDescripty)
+        notificationBuilder.setContentTitle(plusDescripty)
         val bigTextStyle = NotificationCompat.BigTextStyle()
-        bigTextStyle.n(body)
+        bigTextStyle.bigText(body)
 
-        notificationBuilder.f(bigTextStyle)
-        notificationBuilder.f = NotificationCompat.Builder.b(body)
-        notification.tickerText = NotificationCompat.Builder.b(body)
-        notificationBuilder.D = ContextCompat.c(applicationContext, R.color.colorBlack)
+        notificationBuilder.setStyle(bigTextStyle)
+        notificationBuilder.setContentText(body)
+        notificationBuilder.setTicker(body)
+        notificationBuilder.setColor(ContextCompat.getColor(applicationContext, R.color.colorBlack))
 
         // プッシュ画像取得
         if (imagePath.isNotEmpty() && imagePath.startsWith("http")) {
@@ -447,13 +445,13 @@ class DMOGCMListenerService : FirebaseMessagingService() {
             bigRemoveView.setTextViewText(R.id.remoteNotifiDescriptionBigImage, body)
             bigRemoveView.setImageViewBitmap(R.id.remoteNotifiImageBigImage, bitmapLarge)
 
-            notificationBuilder.f(NotificationCompat.DecoratedCustomViewStyle())
+            notificationBuilder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
 
-            notificationBuilder.H = smallRemoveView
-            notificationBuilder.G = bigRemoveView
+            notificationBuilder.setCustomContentView(smallRemoveView)
+            notificationBuilder.setCustomBigContentView(bigRemoveView)
 
         } else {
-            notificationBuilder.d(bitmapLarge)
+            notificationBuilder.setLargeIcon(bitmapLarge)
         }
 
         var notificationId = notificationId
@@ -472,14 +470,14 @@ class DMOGCMListenerService : FirebaseMessagingService() {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             val contentIntent = PendingIntent.getActivity(this, Integer.parseInt(notificationId),
                     intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-            notificationBuilder.g = contentIntent
+            notificationBuilder.setContentIntent(contentIntent)
         } else {
             val contentIntent = PendingIntent.getActivity(this, Integer.parseInt(notificationId), Intent(),
                     PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-            notificationBuilder.g = contentIntent
+            notificationBuilder.setContentIntent(contentIntent)
         }
-        notificationBuilder.c(NotificationCompat.FLAG_AUTO_CANCEL, true)
-        notificationManager.notify(tag, tagType, notificationBuilder.a())
+        notificationBuilder.setAutoCancel(true)
+        notificationManager.notify(tag, tagType, notificationBuilder.build())
     }
 
     companion object

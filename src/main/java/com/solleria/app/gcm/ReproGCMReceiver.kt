@@ -66,7 +66,7 @@ class ReproGCMReceiver : ReproReceiver() {
                         .setStyle(Notification.BigTextStyle().bigText(message))
                         .setContentText(message)
                         .setTicker(message)
-                        .setColor(ContextCompat.c(context, R.color.colorBlack))
+                        .setColor(ContextCompat.getColor(context, R.color.colorBlack))
 
 
             }

@@ -10,7 +10,6 @@ import com.android.volley.VolleyError
 import com.solleria.app.apis.GsonRequest
 import com.solleria.app.apis.RegistPushDeviceApi
 import com.solleria.app.common.DMOApplication
-import com.solleria.app.customviews.ViewUtils2
 import com.solleria.app.entities.LoginResponse
 import com.solleria.app.utils.DMOLog
 
@@ -25,13 +24,13 @@ class TokenRegister(private val context: Context) : Runnable {
                 registerDevice(registrationToken)
             } else {
                 val intent = Intent("REGISTRATION_TOKEN_ERROR")
-                LocalBroadcastManager.getInstance(context).d(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
             }
         } catch (e: NullPointerException) {
             val error = e.javaClass.name + ":" + e
             DMOLog.logDebug(TAG, error)
             val intent = Intent("REGISTRATION_TOKEN_ERROR")
-            LocalBroadcastManager.getInstance(context).d(intent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
         }
     }
 
@@ -45,7 +44,7 @@ class TokenRegister(private val context: Context) : Runnable {
                 RegistrationResponseListener(this, apiPushToken),
                 ListenerAdapter(this), postData)
 
-        ViewUtils2.enqueueRequest(DMOApplication, jsonObjRequest)
+        DMOApplication.enqueueRequest(jsonObjRequest)
     }
 
     private class RegistrationResponseListener constructor(val register: TokenRegister,
@@ -67,7 +66,7 @@ class TokenRegister(private val context: Context) : Runnable {
         private const val TAG = "TokenRegister"
 
         private fun broadcastRegistrationResult(register: TokenRegister, apiPushToken: String?, response: LoginResponse?) {
-            if (response == null || response.LOGIN_PERIOD_OVER_FLAG == 1 || response.MAINTAIN_FLAG == 1) {
+            if (response == null || response.lOGIN_PERIOD_OVER_FLAG == 1 || response.mAINTAIN_FLAG == 1) {
                 val intent = Intent("REGISTRATION_TOKEN_ERROR")
                 broadcastIntent(register, intent)
                 return
@@ -96,7 +95,7 @@ class TokenRegister(private val context: Context) : Runnable {
         }
 
         private fun broadcastIntent(register: TokenRegister, intent: Intent) {
-            LocalBroadcastManager.getInstance(register.context).d(intent)
+            LocalBroadcastManager.getInstance(register.context).sendBroadcast(intent)
         }
     }
 }

@@ -65,23 +65,23 @@ class BillingClientLifecycle private constructor(private val app: Application) :
         val applicationContext = app.applicationContext
         val builder = BillingClient.newBuilder(applicationContext)
         builder.setListener(this)
-        builder.b()
-        val client = builder.a()
+        builder.enablePendingPurchases()
+        val client = builder.build()
         billingClient = client
-        if (!client.c()) {
+        if (!client.isReady) {
             Log.d(TAG, "BillingClient: Start connection...")
             client.startConnection(object : BillingClientStateListener {
 
                 override fun onBillingSetupFinished(billingResult: BillingResult) {
-                    val responseCode = billingResult.b()
-                    val debugMessage = billingResult.a()
+                    val responseCode = billingResult.getResponseCode()
+                    val debugMessage = billingResult.getDebugMessage()
                     Log.d(TAG, "onBillingSetupFinished: $responseCode $debugMessage")
                     when (responseCode) {
                         BillingClient.BillingResponseCode.OK -> {
                             listener.onSetupFinished(IabResult(0, "Setup successful."))
                         }
                         else -> {
-                            billingClient.b()
+                            billingClient.endConnection()
                             listener.onSetupFinished(IabResult(responseCode, "Error checking for billing v3 support."))
                         }
                     }
@@ -89,7 +89,7 @@ class BillingClientLifecycle private constructor(private val app: Application) :
 
                 override fun onBillingServiceDisconnected() {
                     Log.d(TAG, "create : onBillingServiceDisconnected")
-                    billingClient.b()
+                    billingClient.endConnection()
                 }
             })
         }
@@ -104,7 +104,7 @@ class BillingClientLifecycle private constructor(private val app: Application) :
         Log.d(TAG, "BillingClient can only be used once -- closing connection")
         // BillingClient can only be used once.
         // After closing the connection, we must create a new BillingClient.
-        billingClient.b()
+        billingClient.endConnection()
     }
 
     /**
@@ -114,25 +114,25 @@ class BillingClientLifecycle private constructor(private val app: Application) :
     override fun onQueryPurchasesResponse(billingResult: BillingResult, purchasesList: List<Purchase>) {
         if (purchasesList.size > 0) {
             for (purchase in purchasesList) {
-                if (purchase.e().first() == LIST_OF_SKUS[0]) {
+                if (purchase.getProducts().first() == LIST_OF_SKUS[0]) {
                     responseListener?.run {
-                        val purchaseDebugMessage = billingResult.a()
+                        val purchaseDebugMessage = billingResult.getDebugMessage()
                         onQueryPurchaseFinished(IabResult(0, purchaseDebugMessage), purchase)
                     }
                     return
                 }
             }
             if (responseListener != null) {
-                val responseCode = billingResult.b()
-                val purchaseDebugMessage = billingResult.a()
+                val responseCode = billingResult.getResponseCode()
+                val purchaseDebugMessage = billingResult.getDebugMessage()
                 responseListener!!.onQueryPurchaseFinished(IabResult(responseCode, purchaseDebugMessage), null)
             }
 
         } else {
             Log.i(TAG, "queryPurchases: null purchase list!!")
             if (responseListener != null) {
-                val responseCode = billingResult.b()
-                val purchaseDebugMessage = billingResult.a()
+                val responseCode = billingResult.getResponseCode()
+                val purchaseDebugMessage = billingResult.getDebugMessage()
                 responseListener!!.onQueryPurchaseFinished(IabResult(responseCode, purchaseDebugMessage), null)
             }
         }
@@ -144,8 +144,8 @@ class BillingClientLifecycle private constructor(private val app: Application) :
      * This could be a successful purchase, a user cancellation, etc.
      */
     override fun onPurchasesUpdated(billingResult: BillingResult, list: MutableList<Purchase>?) {
-        val responseCode = billingResult.b()
-        val debugMessage = billingResult.a()
+        val responseCode = billingResult.getResponseCode()
+        val debugMessage = billingResult.getDebugMessage()
 
         Log.d(TAG, "onPurchasesUpdated: $responseCode $debugMessage")
         when (responseCode) {
@@ -178,18 +178,18 @@ class BillingClientLifecycle private constructor(private val app: Application) :
      */
     fun acknowledgePurchase(purchase: Purchase, listener: OnAcknowledgePurchaseFinishedListener) {
         Log.d(TAG, "acknowledgePurchase")
-        val purchaseState = purchase.b()
+        val purchaseState = purchase.getPurchaseState()
         when (purchaseState) {
             Purchase.PurchaseState.PURCHASED -> {
 
-                if (!purchase.f()) {
+                if (!purchase.isAcknowledged()) {
                     val builder = AcknowledgePurchaseParams.newBuilder()
-                    builder.b(purchase.c())
-                    val params = builder.a()
+                    builder.setPurchaseToken(purchase.getPurchaseToken())
+                    val params = builder.build()
                     billingClient.acknowledgePurchase(params, object : AcknowledgePurchaseResponseListener {
                         override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
-                            val responseCode = billingResult.b()
-                            val debugMessage = billingResult.a()
+                            val responseCode = billingResult.getResponseCode()
+                            val debugMessage = billingResult.getDebugMessage()
                             listener.onAcknowledgeFinished(IabResult(responseCode, debugMessage))
 
                             Log.d(TAG, "acknowledgePurchase: $responseCode $debugMessage")
@@ -216,12 +216,12 @@ class BillingClientLifecycle private constructor(private val app: Application) :
      * Launch the billing flow and keep the listener that receives the purchase result.
      */
     fun launchBillingFlow2(activity: Activity, param: BillingFlowParams, purchaseListener: OnPurchaseFinishedListener) {
-        if (!billingClient.c()) {
+        if (!billingClient.isReady()) {
             Log.e(TAG, "launchBillingFlow: BillingClient is not ready")
         }
         val result = billingClient.launchBillingFlow(activity, param)
-        val responseCode = result.b()
-        val debugMessage = result.a()
+        val responseCode = result.getResponseCode()
+        val debugMessage = result.getDebugMessage()
         this.purchaseListener = purchaseListener
         Log.d(TAG, "launchBillingFlow: BillingResponse $responseCode $debugMessage")
     }
@@ -231,13 +231,13 @@ class BillingClientLifecycle private constructor(private val app: Application) :
      */
     fun processPurchases(purchasesList: List<Purchase>?) {
         Log.d(TAG, "processPurchases: ${purchasesList?.size} purchase(s)")
-        purchases.l(purchasesList)
+        purchases.postValue(purchasesList)
 
         purchasesList?.run {
             var accCount = 0
             var unAccCount = 0
             for (p in this) {
-                if (p.f()) {
+                if (p.isAcknowledged()) {
                     accCount++
                 } else {
                     unAccCount++
@@ -254,15 +254,15 @@ class BillingClientLifecycle private constructor(private val app: Application) :
      */
     fun queryPurchases(responseListener: OnQueryPurchaseFinishedListener) {
 
-        if (!billingClient.c()) {
+        if (!billingClient.isReady()) {
             Log.e(TAG, "queryPurchases: BillingClient is not ready")
         }
         Log.d(TAG, "queryPurchases: SUBS")
         this.responseListener = responseListener
 
         val builder = QueryPurchasesParams.newBuilder()
-        builder.b()
-        val queryPurchasesParams = builder.a()
+        builder.setProductType(BillingClient.ProductType.SUBS)
+        val queryPurchasesParams = builder.build()
 
         billingClient.queryPurchasesAsync(
             queryPurchasesParams,
@@ -274,12 +274,12 @@ class BillingClientLifecycle private constructor(private val app: Application) :
     fun querySkuDetails(listener: OnGetSkuDetailsFinishedListener) {
 
         val productBuilder = QueryProductDetailsParams.Product.newBuilder()
-        productBuilder.b(DMOApplication.inAppBillingProductId)
-        productBuilder.c()
-        val productList = listOf(productBuilder.a())
+        productBuilder.setProductId(DMOApplication.inAppBillingProductId)
+        productBuilder.setProductType(BillingClient.ProductType.SUBS)
+        val productList = listOf(productBuilder.build())
         val paramsBuilder = QueryProductDetailsParams.newBuilder()
-        paramsBuilder.b(productList)
-        val params = paramsBuilder.a()
+        paramsBuilder.setProductList(productList)
+        val params = paramsBuilder.build()
         Log.i(TAG, "querySkuDetailsAsync")
         billingClient.queryProductDetailsAsync(params) { billingResult, productDetailsList ->
             handleSkuDetailsResponse(productList, this, listener, billingResult, productDetailsList)
@@ -316,12 +316,10 @@ class BillingClientLifecycle private constructor(private val app: Application) :
         @Volatile
         private var INSTANCE: BillingClientLifecycle? = null
 
-        fun getInstance(): BillingClientLifecycle? {
-            return INSTANCE
-        }
-
-        fun setInstance(instance: BillingClientLifecycle?) {
-            INSTANCE = instance
+        fun getInstance(app: Application): BillingClientLifecycle {
+            return INSTANCE ?: synchronized(this) {
+                INSTANCE ?: BillingClientLifecycle(app).also { INSTANCE = it }
+            }
         }
 
 
@@ -331,12 +329,12 @@ class BillingClientLifecycle private constructor(private val app: Application) :
          * Receives the result from [querySkuDetails], stores the product details in
          * [skusWithSkuDetails] and reports the details of the first product to the listener.
          */
-        private fun handleSkuDetailsResponse(
+        fun handleSkuDetailsResponse(
             list: List<Any>, lifecycle: BillingClientLifecycle, listener: OnGetSkuDetailsFinishedListener,
             billingResult: BillingResult, productDetailsList: List<ProductDetails>
         ) {
-            val responseCode = billingResult.b()
-            val debugMessage = billingResult.a()
+            val responseCode = billingResult.getResponseCode()
+            val debugMessage = billingResult.getDebugMessage()
 
             when (responseCode) {
                 BillingClient.BillingResponseCode.OK -> {
@@ -348,7 +346,7 @@ class BillingClientLifecycle private constructor(private val app: Application) :
                     val newSkuDetailsListMap =
                         HashMap<String, ProductDetails>()
                     for (skuDetails in productDetailsList) {
-                        newSkuDetailsListMap[skuDetails.b()] = skuDetails
+                        newSkuDetailsListMap[skuDetails.getProductId()] = skuDetails
                     }
                     val map = newSkuDetailsListMap.size
                     if (map == expectedSkuDetailsCount) {
@@ -371,7 +369,7 @@ class BillingClientLifecycle private constructor(private val app: Application) :
                             null
                         )
                     }
-                    skuDetailsLiveData.l(newSkuDetailsListMap)
+                    skuDetailsLiveData.postValue(newSkuDetailsListMap)
                 }
                 BillingClient.BillingResponseCode.SERVICE_DISCONNECTED,
                 BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE,
