@@ -1,5 +1,6 @@
 package com.solleria.app.activities
 
+import android.graphics.Color
 import android.os.Bundle
 import com.solleria.app.R
 import androidx.activity.SystemBarStyle
@@ -20,12 +21,12 @@ class EnlargedScreenActivity : DMOBaseActivity(),
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enableEdgeToEdge(SystemBarStyle.Companion.a())
+        enableEdgeToEdge(SystemBarStyle.dark(Color.TRANSPARENT))
         overridePendingTransition(R.anim.enlarge_enter, R.anim.enlarge_exit)
         setContentView(2131492893)
         val window = window
         val insetsController = WindowInsetsControllerCompat(window, window.decorView)
-        insetsController.c(false)
+        insetsController.isAppearanceLightStatusBars = false
         val args = intent.extras
         if (args != null && args.getStringArrayList("ARGS_ENLARGED_URLS") == null) {
             setResult(RESULT_CANCELED)
@@ -38,6 +39,10 @@ class EnlargedScreenActivity : DMOBaseActivity(),
             DMOBaseFragment.showFragmentInActivity(this, enlargedScreenFragment)
         }
 
+    }
+
+    override fun onPhotoClicked() {
+        finish()
     }
 
     public override fun onPause() {

@@ -474,7 +474,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
     override fun onSellerItemClicked(view: View?, position: Int) {
         if (canClick()) {
             if (view != null) {
-                if (F0() && activity != null) {
+                if (isAdded && activity != null) {
                     if (itemDetail != null && itemDetail!!.sellerItems != null && !itemDetail!!.sellerItems!!.isEmpty()) {
                         val reproTag = getString(if (isAccept) 2131887730 else 2131887718)
                         onBidAcceptListener?.openItemDetail(itemDetail!!.sellerItems!![position].itemId, reproTag)

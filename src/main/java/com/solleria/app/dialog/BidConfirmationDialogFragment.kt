@@ -74,13 +74,13 @@ class BidConfirmationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
             biddingItem = savedInstanceState.getSerializable("ARG_DATA") as BiddingItemResponse?
         }
         if (biddingItem != null) {
-            tvProductName!!.text = biddingItem!!.getITEM_TITLE()
+            tvProductName!!.text = biddingItem!!.itemTitle
             btnClose!!.setVisibility(View.VISIBLE)
             ViewUtil.setRadius(baseDialog!!.findViewById<View>(R.id.btn_close) as ImageView, 50)
             iconClose!!.setVisibility(View.GONE)
             completeButton!!.setVisibility(View.GONE)
             evtAuctionFeeAttention!!.setVisibility(View.GONE)
-            if (biddingItem!!.getOverUpperPrice() == 1) {
+            if (biddingItem!!.overUpperPrice == 1) {
                 tvTitle!!.text = getString(R.string.TITLE_DIALOG_COFIRM_BID)
                 tvSubDes!!.text = getString(R.string.TITLE_PRODUCT_BUYNOW)
                 btnBidding!!.text = getText(R.string.BTN_BUYNOW)
@@ -89,22 +89,22 @@ class BidConfirmationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                 HideAttentionBidBelowConfirm!!.visibility = View.GONE
                 tvDes!!.text = getString(R.string.noteBidBelowConfirm)
                 BidAttention!!.visibility = View.GONE
-                if (!TextUtils.isEmpty(biddingItem!!.getUPPER_PRICE().toString())) {
-                    tvPrice!!.text = StringUtil.formatPrice(biddingItem!!.getUPPER_PRICE().toString())
+                if (!TextUtils.isEmpty(biddingItem!!.upperPrice.toString())) {
+                    tvPrice!!.text = StringUtil.formatPrice(biddingItem!!.upperPrice.toString())
                 }
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_VIEWCLICK_BUYNOWREQUEST))
             } else {
                 tvTitle!!.text = getString(R.string.TITLE_DIALOG_COFIRM_BID1)
                 tvSubDes!!.text = getString(R.string.TITLE_PRODUCT_BID)
                 btnBidding!!.text = getText(R.string.BTN_BID)
-                if (!TextUtils.isEmpty(biddingItem!!.getBID_PRICE().toString())) {
-                    tvPrice!!.text = StringUtil.formatPrice(biddingItem!!.getBID_PRICE().toString())
+                if (!TextUtils.isEmpty(biddingItem!!.bidPrice.toString())) {
+                    tvPrice!!.text = StringUtil.formatPrice(biddingItem!!.bidPrice.toString())
                 }
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_VIEWCLICK_SUBMITBIDREQUEST))
             }
-            if (biddingItem!!.getEvtFlg() == 1 || biddingItem!!.isEvtFreeBidFee == 1) {
+            if (biddingItem!!.evtFlg == 1 || biddingItem!!.isEvtFreeBidFee == 1) {
                 AttentionNomalItem!!.visibility = View.GONE
-                if (biddingItem!!.getOverUpperPrice() == 1) {
+                if (biddingItem!!.overUpperPrice == 1) {
                     btnBidding!!.text = getText(R.string.evt_btn_buy_now)
                 } else {
                     btnBidding!!.text = getText(R.string.evt_btn_bid)
@@ -132,7 +132,7 @@ class BidConfirmationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                     tvBidHandlingRate?.text = String.format(getString(R.string.evt_description_bid), bidHandlingRate)
 
                     if (LoginManager.hasSessionCookie()) {
-                        when (biddingItem?.AVAIL_ST) {
+                        when (biddingItem?.aVAIL_ST) {
                             2 -> {
                                 evtAuctionFeeAttention!!.visibility = View.VISIBLE
                                 evtAuctionMemberStatus!!.text = getString(R.string.titleFreeMember)
@@ -268,15 +268,15 @@ class BidConfirmationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         super.bindKeyListener()
         btnClose!!.setOnClickListener(this)
         btnBidding!!.setOnClickListener(this)
-        baseDialog!!.findViewById<View>(R.id.btnCancel).setOnClickListener(this)
-        baseDialog!!.findViewById<View>(R.id.btnConfirm).setOnClickListener(this)
+        baseDialog!!.findViewById<View>(R.id.btnCancel)?.setOnClickListener(this)
+        baseDialog!!.findViewById<View>(R.id.btnConfirm)?.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btnCancel -> {
                 if (onBiddingConfirmListener != null) {
-                    biddingItem!!.USER_ID
+                    biddingItem!!.uSER_ID
                     onBiddingConfirmListener!!.onCancel()
                     dismissBaseDialog()
                 }
@@ -291,7 +291,7 @@ class BidConfirmationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
 
             R.id.btn_bidding -> {
                 if (biddingItem != null) {
-                    if (biddingItem!!.getOverUpperPrice() == 1) {
+                    if (biddingItem!!.overUpperPrice == 1) {
                         DMOApplication.instance.trackRepro(getString(R.string.REPRO_VIEWCLICK_SUBMITBUYNOW))
                     } else {
                         DMOApplication.instance.trackRepro(getString(R.string.REPRO_VIEWCLICK_SUBMITBID))

@@ -106,7 +106,7 @@ class BidErrorDialogFragment : DMOBaseDialogFragment(), View.OnClickListener {
                     if (priceChange >= biddingItem!!.currentPrice) {
                         onBidErrorListener?.onBidPriceValid(etNextPrice!!.text.toString().replace(",",""))
                     } else {
-                        onBidErrorListener?.onPriceTooLow(biddingItem!!.currentPrice)
+                        onBidErrorListener?.onPriceTooLow(biddingItem!!.currentPrice.toLong())
                     }
                 } catch (ex: Exception) {
                     showAlertDialogWithoutTitle(null, getString(R.string.msg_error_price), getString(R.string.ok))

@@ -34,7 +34,7 @@ public final class BidResultListener implements Response.Listener<Object>, Respo
     public void onErrorResponse(VolleyError error) {
         BidResultFragment.Companion companion = BidResultFragment.Companion;
         BidResultFragment fragment = this.fragment;
-        if (fragment.F0() && fragment.r0() != null) {
+        if (fragment.isAdded() && fragment.getActivity() != null) {
             fragment.onNetworkError(error);
         }
     }

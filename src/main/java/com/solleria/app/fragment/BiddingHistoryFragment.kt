@@ -197,7 +197,7 @@ class BiddingHistoryFragment : DMOBaseFragment(), OnLoadMoreListener {
             if (fragment.isAdded && fragment.activity != null) {
                 fragment.binding.historyList.emptyView = fragment.binding.titleText
                 fragment.stopRefreshing()
-                fragment.dismissProgressDialog()
+                fragment.hideProgressDialog()
 
                 // Show network error
                 fragment.showErrorForNetwork(23)
@@ -233,7 +233,7 @@ class BiddingHistoryFragment : DMOBaseFragment(), OnLoadMoreListener {
 
                 /** Stop refreshing */
                 fragment.stopRefreshing()
-                fragment.dismissProgressDialog()
+                fragment.hideProgressDialog()
             }
         }
     }

@@ -13,6 +13,6 @@ class BiddingItemResponseListener(
 
     override fun onResponse(response: Any?) {
         val busProvider = EventBus.getDefault()
-        busProvider.i(fragment.BiddingItemApiEvent((response as BiddingItemResponse?)!!, label, position, flag))
+        busProvider.postSticky(fragment.BiddingItemApiEvent((response as BiddingItemResponse?)!!, label, position, flag))
     }
 }

@@ -97,7 +97,7 @@ class DeleteBidFragment : DMOBaseFragment(),
     }
 
     override fun onClick(view: View) {
-        if (!isClickAllowed) {
+        if (!isClickAllowed()) {
             return
         }
         when (view.id) {
@@ -128,14 +128,14 @@ class DeleteBidFragment : DMOBaseFragment(),
 
             }
         }
-        return isBackPressHandled()
+        return super.shouldHandleBackPress(fromBackPress)
     }
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val activity=(r0() ?: return)
-        itemId = g?.getInt("ARG_ITEM_ID", 0) ?: 0
+        val activity=(activity ?: return)
+        itemId = arguments?.getInt("ARG_ITEM_ID", 0) ?: 0
         adapter = BiddingDeleteAdapter(activity, bids, isMulti)
         adapter.setOnLoadMoreListener(this)
         adapter.setOnDeleteListener(this)
@@ -152,7 +152,7 @@ class DeleteBidFragment : DMOBaseFragment(),
             adapter.notifyDataSetChanged()
             itemNum = savedInstanceState.getInt(ARG_ITEM_NUM)
             if (itemNum > 0) {
-                tvItemNum.text = itemNum.toString() + w0().getString(R.string.format_unit)
+                tvItemNum.text = itemNum.toString() + resources.getString(R.string.format_unit)
             }
             lvBid.setSelection(currentPosition)
             btnDelBid.visibility=if (totalCount>1) View.GONE else View.VISIBLE
@@ -161,7 +161,7 @@ class DeleteBidFragment : DMOBaseFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.isMulti = g?.getBoolean("ARG_NUMBER_ITEM", false) ?: false
+        this.isMulti = arguments?.getBoolean("ARG_NUMBER_ITEM", false) ?: false
         if (savedInstanceState != null) {
             canLoadMore = savedInstanceState.getBoolean(ARG_CAN_LOAD_MORE)
             isCallingLoadMore = savedInstanceState.getBoolean(ARG_IS_CAN_LOAD_MORE)
@@ -178,14 +178,14 @@ class DeleteBidFragment : DMOBaseFragment(),
             totalCount = savedInstanceState.getInt(ARG_TOTAL_COUNT, 0)
         }
 
-        if (r0() !=null) {
+        if (activity !=null) {
             var deleteConfirmDialog:AlertDialogFragment?
             var removeConfirmDialog:AlertDialogFragment?
-            deleteConfirmDialog=r0()!!.supportFragmentManager.findFragmentByTag(AlertDialogFragment.getTag() + "088") as AlertDialogFragment?
+            deleteConfirmDialog=activity!!.supportFragmentManager.findFragmentByTag(AlertDialogFragment.getTag() + "088") as AlertDialogFragment?
             if (deleteConfirmDialog!=null){
                 deleteConfirmDialog.setOnActionListener(deleteConfirmListener)
             }
-            removeConfirmDialog=r0()!!.supportFragmentManager.findFragmentByTag(AlertDialogFragment.getTag() + "0810") as AlertDialogFragment?
+            removeConfirmDialog=activity!!.supportFragmentManager.findFragmentByTag(AlertDialogFragment.getTag() + "0810") as AlertDialogFragment?
             if (removeConfirmDialog!=null){
                 removeConfirmDialog.setOnActionListener(removeConfirmListener)
             }
@@ -215,7 +215,7 @@ class DeleteBidFragment : DMOBaseFragment(),
         icBack.setOnClickListener(this)
         lvBid.setOnItemClickListener(ItemClickListener(this, 1))
         ViewUtil.expandTouchArea(icBack, 40)
-        t0()
+        context
 
         DMOApplication.setScreenName("A-03-17-入札削除")
 
@@ -250,17 +250,17 @@ class DeleteBidFragment : DMOBaseFragment(),
     }
 
     override fun onDeleteItem(position: Int) {
-        if (!isClickAllowed) {
+        if (!isClickAllowed()) {
             return
         }
         showDeleteDialog(position)
     }
 
     override fun onLoginPeriodOver() {
-        val intent = Intent(r0(), LoginActivity::class.java)
+        val intent = Intent(activity, LoginActivity::class.java)
         intent.putExtra("ARGS_LOGIN_AU_ID", 8)
         intent.putExtra("ARGS_LOGIN_EXPIRE", true)
-        r0()!!.startActivityForResult(intent, 6000)
+        activity!!.startActivityForResult(intent, 6000)
         enableHandleLoginExpire()
     }
 
@@ -279,7 +279,7 @@ class DeleteBidFragment : DMOBaseFragment(),
             { response: DeleteBidResponse -> onBidsLoaded(this, response) },
             { _ ->
                 isCallingLoadMore = false
-                dismissProgressDialog()
+                hideProgressDialog()
             },
             "i=" + itemId + "&exec=" + 0 + "&multi_del_flg=" + if (isMulti) 1 else 0
         )
@@ -294,7 +294,7 @@ class DeleteBidFragment : DMOBaseFragment(),
         bundle.putBoolean("ARG_EDIT_MODE", false)
         val fragment: DMOBaseFragment = ProfileFragment.newInstance(bundle)
         fragment.fragmentLevel = fragmentLevel + 1
-        DMOBaseFragment.showFragment(M, fragment)
+        DMOBaseFragment.showFragment(parentFragmentManager, fragment)
     }
 
     private fun showRemoveDialog(position: Int,isFinish: Boolean) {
@@ -303,17 +303,17 @@ class DeleteBidFragment : DMOBaseFragment(),
         }
         isFinishing=isFinish
         removeIndex=position
-        val title = w0().getString(R.string.title_remove_alert)
-        val message = w0().getString(R.string.message_remove_alert)
-        val positive: String = w0().getString(R.string.action_alert_ok)
+        val title = resources.getString(R.string.title_remove_alert)
+        val message = resources.getString(R.string.message_remove_alert)
+        val positive: String = resources.getString(R.string.action_alert_ok)
         val params = Bundle()
         params.putString("ARGS_TITLE", title)
         params.putString("ARGS_MESSAGE", String.format(message, bids[position].nickname))
         params.putString("ARGS_POSITIVE", positive)
         val fragment = AlertDialogFragment.newInstance(params, removeConfirmListener)
-        fragment.z1(this, 1)
-        val fragmentManager = r0()!!.supportFragmentManager
-        fragment.T1(fragmentManager, AlertDialogFragment.getTag() + "0810")
+        fragment.setTargetFragment(this, 1)
+        val fragmentManager = activity!!.supportFragmentManager
+        fragment.show(fragmentManager, AlertDialogFragment.getTag() + "0810")
 
     }
 
@@ -322,19 +322,19 @@ class DeleteBidFragment : DMOBaseFragment(),
             return
         }
         positionDelete=position
-        val title = w0().getString(R.string.title_del_bid_alert)
-        val message = w0().getString(R.string.message_del_bid_alert)
-        val positive: String = w0().getString(R.string.action_alert_batch)
-        val negative: String = w0().getString(R.string.action_cancel)
+        val title = resources.getString(R.string.title_del_bid_alert)
+        val message = resources.getString(R.string.message_del_bid_alert)
+        val positive: String = resources.getString(R.string.action_alert_batch)
+        val negative: String = resources.getString(R.string.action_cancel)
         val params = Bundle()
         params.putString("ARGS_TITLE", title)
         params.putString("ARGS_MESSAGE", String.format(message, bids[position].nickname))
         params.putString("ARGS_POSITIVE", positive)
         params.putString("ARGS_NEGATIVE", negative)
         val fragment = AlertDialogFragment.newInstance(params, deleteConfirmListener)
-        fragment.z1(this, 1)
-        val fragmentManager = r0()!!.supportFragmentManager
-        fragment.T1(fragmentManager, AlertDialogFragment.getTag() + "088")
+        fragment.setTargetFragment(this, 1)
+        val fragmentManager = activity!!.supportFragmentManager
+        fragment.show(fragmentManager, AlertDialogFragment.getTag() + "088")
     }
 
     fun deleteBid(position: Int) {
@@ -345,7 +345,7 @@ class DeleteBidFragment : DMOBaseFragment(),
         val request = GsonRequest<DeleteBidResponse>(
             1, "https://www.shop.example/ServiceApi/V2/_deleteBid", DeleteBidResponse::class.java,
             { response: DeleteBidResponse -> onDeleteResponse(this, position, response) },
-            { _ -> dismissProgressDialog() },
+            { _ -> hideProgressDialog() },
             "i=" + itemId + "&exec=" + 1 + "&multi_del_flg=" +
                     0 + "&del_bid_price=" + bids[position].bidPrice + "&del_user_id=" + (bids[position].userId) + "&del_user_nn=" +
                     bids[position].nickname + "&crumb_key=" + crumbKey
@@ -371,10 +371,10 @@ class DeleteBidFragment : DMOBaseFragment(),
         private const val ARG_CRUMB_KEY = "ARG_CRUMB_KEY"
 
         private fun onDeleteResponse(fragment: DeleteBidFragment, position: Int, response: DeleteBidResponse) {
-            if (!fragment.F0() || fragment.r0() == null) {
+            if (!fragment.isAdded || fragment.activity == null) {
                 return
             }
-            fragment.dismissProgressDialog()
+            fragment.hideProgressDialog()
             if (fragment.handleResponse(response, true)) {
                 return
             }
@@ -382,7 +382,7 @@ class DeleteBidFragment : DMOBaseFragment(),
             fragment.itemNum = response.itemNum
             fragment.totalCount = response.totalCount
             if (fragment.itemNum > 0) {
-                fragment.tvItemNum.text = fragment.itemNum.toString() + fragment.w0().getString(R.string.format_unit)
+                fragment.tvItemNum.text = fragment.itemNum.toString() + fragment.resources.getString(R.string.format_unit)
             }
             if (response.resultCode == 1) {
                 if (fragment.bids.size == 1) {
@@ -395,11 +395,11 @@ class DeleteBidFragment : DMOBaseFragment(),
         }
         private fun onBidsLoaded(fragment: DeleteBidFragment, response: DeleteBidResponse) {
             fragment.isCallingLoadMore = false
-            if (!fragment.F0() || fragment.r0() == null) {
+            if (!fragment.isAdded || fragment.activity == null) {
                 return
             }
             if(fragment.handleResponse(response, true)) {
-                fragment.dismissProgressDialog()
+                fragment.hideProgressDialog()
                 return
             }
             fragment.crumbKey=response.crumb_key
@@ -408,7 +408,7 @@ class DeleteBidFragment : DMOBaseFragment(),
             val totalCount = fragment.totalCount
             fragment.adapter.setMulti(totalCount > 1)
             if (fragment.itemNum > 0) {
-                fragment.tvItemNum.text = fragment.itemNum.toString() + fragment.w0().getString(R.string.format_unit)
+                fragment.tvItemNum.text = fragment.itemNum.toString() + fragment.resources.getString(R.string.format_unit)
             }
             if (fragment.currentPage < response.totalPageCount) {
                 fragment.currentPage++
@@ -437,7 +437,7 @@ class DeleteBidFragment : DMOBaseFragment(),
             }
             fragment.adapter.notifyDataSetChanged()
             fragment.btnDelBid.visibility=if (fragment.totalCount>1) View.GONE else View.VISIBLE
-            fragment.dismissProgressDialog()
+            fragment.hideProgressDialog()
         }
     }
 }

@@ -42,7 +42,7 @@ class EnlargedPhotoFragment : DMOBaseFragment() {
         ImageLoader.getInstance().displayImage(imageUrl,  _binding!!.photoImage, PhotoLoadingListener(this))
     }
 
-    override fun onAttach(activity: Activity?) {
+    override fun onAttach(activity: Activity) {
         super.onAttach(activity)
 
         if (activity is OnEnlargedPhotoClickedListener) onEnlargedPhotoClickedListener = activity

@@ -122,24 +122,24 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     RecommendCarouselAdapter.OnRecommendItemClickedListener, ProductDetailSellerAdapter.OnSellerItemClickedListener,
     FollowButton.FollowButtonCallback {
     private var _binding: FragmentProductDetailBinding? = null
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     /** 再入札は価格訂正フラグ */
     private var isBackToBidConfirmFromInput = false
     /** 再入札フラグ */
     private var isBackToBidConfirmFromUpper = false
     private var isDoingWatchList = false
     private var isInWatchList = false
-    private var isScrollZero = false
+    internal var isScrollZero = false
     lateinit var viewModel: ProductDetailFragmentViewModel
     private var isHeaderChange: Boolean = true
 
-    private var productId: Int = 0
+    internal var productId: Int = 0
     private var currendBid: String? = null
     private var bidResultFragment: BidResultFragment? = null
     private var countDownTimer : CountDownTimer?= null
-    private var countDownTime: Long = 0
+    internal var countDownTime: Long = 0
     private var payTransitionFlag = 0
-    private var lastPosition = 0
+    internal var lastPosition = 0
     private var isUpDownFooterAnimation = false
     private var inflow2 = ""
     private var categoryList: MutableList<ItemDetailResponse.BreadCategoryResponse> = ArrayList()
@@ -225,7 +225,6 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         }
     }
 
-    private val mBinding get() = _binding!!
     private var showProgress = true
 
     companion object {
@@ -401,7 +400,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
         @JvmStatic
         fun openSellerItems(fragment: ProductDetailFragment) {
-            if (DMOApplication.isClickAllowed) {
+            if (DMOApplication.isClickAllowed()) {
                 val response = fragment.viewModel.itemDetailResponse
                 if (response != null) {
                     fragment.openExhibitorItems(response.userId, response.sNickname!!)
@@ -433,7 +432,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         @JvmStatic
         fun onMenuItemClicked(fragment: ProductDetailFragment, item: MenuItemImpl) {
             if (item.itemId != 2131297404) {
-                if (DMOApplication.isClickAllowed) {
+                if (DMOApplication.isClickAllowed()) {
                     val itemId = item.itemId
                     if (itemId != 2131296362) {
                         if (itemId != 2131297399) {
@@ -467,7 +466,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         @JvmStatic
         fun onItemListLoaded(event: ProductDetailFragment, getItemListResponse: GetItemListResponse?, itemDetailResponse: ItemDetailResponse) {
             // 画面が無ければ何もしない
-            if (event.F0().not() || event.r0() == null) return
+            if (!event.isAdded || event.activity == null) return
 
             if (getItemListResponse?.resultCode == 0) {
                 // 成功
@@ -495,7 +494,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 // 取得結果は必ず有る前提
                 DMOApplication.instance
                 getItemListResponse!!
-                event.t0()
+                event.context
             }
         }
 
@@ -509,7 +508,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 val paddingBottom = fragment.binding.infoSectionA.container.paddingBottom
                 val padding = fragment.binding.infoSectionA.container.paddingTop + paddingBottom
                 val height = fragment.binding.infoSectionA.container.height
-                if (!fragment.w0().getBoolean(2131034115)) {
+                if (!fragment.resources.getBoolean(2131034115)) {
                     extraHeight.element = (fragment.binding.infoSectionA.bodyText.lineCount - 1) * 10
                 }
                 if (height < textHeight + padding + extraHeight.element) {
@@ -530,7 +529,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 val paddingBottom = fragment.binding.infoSectionC.container.paddingBottom
                 val padding = fragment.binding.infoSectionC.container.paddingTop + paddingBottom
                 val height = fragment.binding.infoSectionC.container.height
-                if (!fragment.w0().getBoolean(2131034115)) {
+                if (!fragment.resources.getBoolean(2131034115)) {
                     extraHeight.element = (fragment.binding.infoSectionC.bodyText.lineCount - 1) * 10
                 }
                 if (height < textHeight + padding + extraHeight.element) {
@@ -570,7 +569,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
         @JvmStatic
         fun onExhibitorClicked(fragment: ProductDetailFragment) {
-            if (DMOApplication.isClickAllowed) {
+            if (DMOApplication.isClickAllowed()) {
                 val response = fragment.viewModel.itemDetailResponse
                 if (response != null) {
                     fragment.openExhibitorItems(response.userId, response.nickname!!)
@@ -588,7 +587,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 val paddingBottom = fragment.binding.infoSectionB.container.paddingBottom
                 val padding = fragment.binding.infoSectionB.container.paddingTop + paddingBottom
                 val height = fragment.binding.infoSectionB.container.height
-                if (!fragment.w0().getBoolean(2131034115)) {
+                if (!fragment.resources.getBoolean(2131034115)) {
                     extraHeight.element = (fragment.binding.infoSectionB.bodyText.lineCount - 1) * 10
                 }
                 if (height < textHeight + padding + extraHeight.element) {
@@ -601,20 +600,20 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
         @JvmStatic
         fun onRecommendItemListLoaded(fragment: ProductDetailFragment, response: GetItemListResponse?, itemDetailResponse: ItemDetailResponse) {
-            if (fragment.F0().not() || fragment.r0() == null) return
+            if (!fragment.isAdded || fragment.activity == null) return
 
             fragment.viewModel.recoItemListResponse = response
             fragment.updateRecommendCarousels(itemDetailResponse)
             // 取得結果は必ず有る前提
             DMOApplication.instance
             response!!
-            fragment.t0()
+            fragment.context
         }
 
         // パンくずのカテゴリから検索結果画面へ遷移
         @JvmStatic
         fun onCategoryClicked(fragment: ProductDetailFragment, view: View) {
-            val activity: FragmentActivity? = fragment.r0()
+            val activity: FragmentActivity? = fragment.activity
             if (activity != null) {
                 DMOApplication.sendGaEvent(
                     12L,
@@ -640,7 +639,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         fun onWatchListResult(fragment: ProductDetailFragment, isAddMode: Boolean, watchListResponse: WatchListResponse?) {
             fragment.isDoingWatchList = false
 
-            if (fragment.F0().not() || fragment.r0() == null || fragment._binding == null) return
+            if (!fragment.isAdded || fragment.activity == null || fragment._binding == null) return
 
             val viewModel = fragment.viewModel
             val binding = fragment.binding
@@ -676,12 +675,12 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                         binding.photoWatchRightBtn.setBackgroundResource(R.drawable.bookmark_btn_a_on_red)
                     } else {
                         GlideLoader.loadBitmap(
-                            fragment.t0(),
+                            fragment.context,
                             viewModel.photoLikeBtnOnUrl,
                             binding.photoWatchLeftBtn
                         )
                         GlideLoader.loadBitmap(
-                            fragment.t0(),
+                            fragment.context,
                             viewModel.photoLikeBtnOnUrl,
                             binding.photoWatchRightBtn
                         )
@@ -693,7 +692,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     // URLが無ければ既定の画像を使う
                     binding.optionWatchBtn.setBackgroundResource(R.drawable.bookmark)
                 } else {
-                    GlideLoader.loadBitmap(fragment.t0(), viewModel.likeBtnOnUrl, binding.optionWatchBtn)
+                    GlideLoader.loadBitmap(fragment.context, viewModel.likeBtnOnUrl, binding.optionWatchBtn)
                 }
 
                 if (viewModel.singleLikeBtnType == "LEFT" || viewModel.singleLikeBtnType == "RIGHT") {
@@ -1018,7 +1017,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     fun openRelatedItem(inflow: String?, id: Int, title_item: Int, reproEvent: String?) {
-        if (!F0() && activity == null) {
+        if (!isAdded && activity == null) {
             return
         }
         val fragment: DMOBaseFragment
@@ -1038,7 +1037,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         DMOBaseFragment.showFragment(activity!!.supportFragmentManager, fragment)
         if (reproEvent != null && reproEvent.length > 0) {
             val application = DMOApplication.instance
-            t0()
+            context
             application.trackRepro(reproEvent)
         }
     }
@@ -1062,7 +1061,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         DMOBaseFragment.showFragment(activity.supportFragmentManager, resultFragment)
 
         val application = DMOApplication.instance
-        t0()
+        context
         application.trackRepro(getString(R.string.repro_event_seller_search))
     }
 
@@ -1096,9 +1095,9 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     return
                 } else if (error2.errorCode == "ErrKakin" || error2.errorCode == "ErrKakin_iOS") {
                     val itemDetailResponse = viewModel.itemDetailResponse!!
-                    val pcRegUser = itemDetailResponse.PC_REG_USER
+                    val pcRegUser = itemDetailResponse.pC_REG_USER
                     val itemDetailResponse2 = viewModel.itemDetailResponse!!
-                    itemDetailResponse2.KAKIN_ST
+                    itemDetailResponse2.kAKIN_ST
 
                     promptKakinDecision(pcRegUser, 0)
                     return
@@ -1178,7 +1177,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             DMOBaseFragment.showFragment(activity!!.supportFragmentManager, showMoreFragment)
             if (reproEvent != null && reproEvent.isNotEmpty()) {
                 val application = DMOApplication.instance
-                t0()
+                context
                 application.trackRepro(reproEvent)
             }
         }
@@ -1599,18 +1598,18 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
     fun updateFooterPosition(scrollY: Int, item: ItemDetailResponse?, anim: Boolean) {
         if (item == null) {
-            dismissProgressDialog()
+            hideProgressDialog()
             return
         }
         if (item.itemSt == 4) {
             if (!viewModel.showExhibitionBtnAdulation || isFooterDisabled(item) || isUpDownFooterAnimation) {
-                dismissProgressDialog()
+                hideProgressDialog()
                 return
             }
 
             val bottomValue = _binding!!.photoLayout.root.y + _binding!!.photoLayout.root.height - _binding!!.inputActionBarBinding.root.height - resources.getDimensionPixelSize(R.dimen.product_detail_listing_margin) * 3
             if (bottomValue < 0f) {
-                dismissProgressDialog()
+                hideProgressDialog()
                 return
             }
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && getScrollOffsetDp(scrollY) < 255) {
@@ -1627,7 +1626,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
             val bottomValue = _binding!!.bidInfoLayout.y + _binding!!.bidInfoLayout.height - _binding!!.inputActionBarBinding.root.height - resources.getDimensionPixelSize(R.dimen.product_detail_listing_margin) * 3
             if (bottomValue < 0f) {
-                dismissProgressDialog()
+                hideProgressDialog()
                 return
             }
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && getScrollOffsetDp(scrollY) < 255) {
@@ -1732,7 +1731,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
     override fun onStop() {
         super.onStop()
-        dismissProgressDialog()
+        hideProgressDialog()
         EventBus.getDefault().o(this)
         viewModel.pauseScrollY = lastPosition
         if (isHeaderChange) _binding!!.inputActionBarBinding.root.background.alpha = 255
@@ -2101,7 +2100,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     override fun onSellerItemClicked(v: View?, index: Int) {
         if (v != null) {
 
-            if (!F0()) {
+            if (!isAdded) {
                 return
             }
             if (activity != null) {
@@ -2426,7 +2425,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             return
         }
         showProgressDialog()
-        EventBus.getDefault().m(BiddingItemApiEvent::class.java)
+        EventBus.getDefault().removeStickyEvent(BiddingItemApiEvent::class.java)
 
         BiddingItemApi()
         val biddingItemResponseListener =
@@ -2505,7 +2504,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
                 binding.v2.id ->
                 {
-                    t0()
+                    context
                     DMOApplication.instance.trackRepro(getString(2131888051))
 
                     if (checkLoginOrRegister(10, 8))
@@ -2551,7 +2550,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
                 binding.q2.id ->
                 {
-                    t0()
+                    context
                     DMOApplication.instance.trackRepro(getString(2131888017))
 
                     currendAuID = 11
@@ -2634,7 +2633,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 {
                     openUrl(viewModel.bidBelowLink1Url)
 
-                    t0()
+                    context
                     DMOApplication.instance.trackRepro(getString(2131888015))
 
                     null
@@ -2644,7 +2643,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 {
                     openUrl(viewModel.bidBelowLink2Url)
 
-                    t0()
+                    context
                     DMOApplication.instance.trackRepro(getString(2131888016))
 
                     null
@@ -2664,7 +2663,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.b2.id,
                 binding.a2.id ->
                 {
-                    t0()
+                    context
                     DMOApplication.instance.trackRepro(getString(2131888082))
                     openShippingCheck(productId)
 
@@ -2677,11 +2676,11 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 {
                     if (!isDoingWatchList)
                     {
-                        t0()
+                        context
                         DMOApplication.instance.trackRepro(getString(2131887773))
-                        t0()
+                        context
                         DMOApplication.instance.trackRepro(getString(2131888078))
-                        t0()
+                        context
                         DMOApplication.instance.trackRepro(getString(2131888106))
                         toggleWatchList(productId)
                     }
@@ -2693,12 +2692,12 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 {
                     if (!isOwnItem(viewModel.itemDetailResponse))
                     {
-                        t0()
+                        context
                         DMOApplication.instance.trackRepro(getString(2131888069))
                     }
                     else
                     {
-                        t0()
+                        context
                         DMOApplication.instance.trackRepro(getString(2131888014))
                     }
 
@@ -2709,7 +2708,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
                 binding.r0.id ->
                 {
-                    t0()
+                    context
                     DMOApplication.instance.trackRepro(getString(2131888064))
                     openShippingCheck(productId)
 
@@ -2721,11 +2720,11 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 {
                     if (!isDoingWatchList)
                     {
-                        t0()
+                        context
                         DMOApplication.instance.trackRepro(getString(2131887773))
-                        t0()
+                        context
                         DMOApplication.instance.trackRepro(getString(2131888078))
-                        t0()
+                        context
                         DMOApplication.instance.trackRepro(getString(2131888106))
                         toggleWatchList(productId)
                     }
@@ -2756,7 +2755,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
                         val profileFragment = ProfileFragment.newInstance(args)
 
-                        t0()
+                        context
                         DMOApplication.instance.trackRepro(getString(2131888066))
 
                         profileFragment
@@ -2800,12 +2799,12 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 {
                     if (!isOwnItem(viewModel.itemDetailResponse))
                     {
-                        t0()
+                        context
                         DMOApplication.instance.trackRepro(getString(2131888068))
                     }
                     else
                     {
-                        t0()
+                        context
                         DMOApplication.instance.trackRepro(getString(2131888013))
                     }
 
@@ -2817,7 +2816,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.z1.id,
                 binding.C1.id ->
                 {
-                    t0()
+                    context
                     DMOApplication.instance.trackRepro(getString(2131888071))
                     openQuestionPage(productId)
 
@@ -2827,7 +2826,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.x0.id,
                 binding.A0.id ->
                 {
-                    t0()
+                    context
                     DMOApplication.instance.trackRepro(getString(2131888070))
                     openQuestionPage(productId)
 
@@ -2839,7 +2838,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.f0.id ->
                 {
                     val mainActivity = activity as MainActivity?
-                    t0()
+                    context
                     DMOApplication.instance.trackRepro(getString(2131888084))
                     mainActivity?.changeTab(0, "", "")
 
@@ -2962,10 +2961,10 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
             stopRefreshing()
             if (isOwnItem(viewModel.getItemDetailResponse())) {
-                dismissProgressDialog()
+                hideProgressDialog()
             } else {
                 Handler().postDelayed({
-                    dismissProgressDialog()
+                    hideProgressDialog()
                 }, 200)
             }
 
@@ -3046,7 +3045,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         val currentTime = Calendar.getInstance().time.time
 
         if (currentTime < dmoData.startDate.toLong() * 1000) {
-            if (!LoginManager.hasSessionCookie() || dmoData.AVAIL_ST == 0 && dmoData.avlFreeBidItem == 0) {
+            if (!LoginManager.hasSessionCookie() || dmoData.aVAIL_ST == 0 && dmoData.avlFreeBidItem == 0) {
                 binding.loginNotice.show()
             }
             statusText = getString(R.string.text_item_status_item_before)
@@ -3118,7 +3117,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
         }
 
-        if (dmoData.itemSt == 64 && dmoData.userId != dmoData.USER_ID) {
+        if (dmoData.itemSt == 64 && dmoData.userId != dmoData.uSER_ID) {
             binding.photoSection.root.hide()
             binding.subDivider.hide()
             binding.shippingInfo.hide()
@@ -3136,8 +3135,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             binding.descriptionBlock.hide()
             binding.footerBar.hide()
 
-            if (activity != null && F0()) {
-                dismissProgressDialog()
+            if (activity != null && isAdded) {
+                hideProgressDialog()
             }
 
             context?.let { ctx ->
@@ -3160,7 +3159,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             updatePageIndicator(0)
 
             binding.ownerTools.hide()
-            if (dmoData.userId == dmoData.USER_ID) {
+            if (dmoData.userId == dmoData.uSER_ID) {
                 binding.ownerTools.show()
                 binding.toolbar.toolbarView.menu.findItem(R.id.menu_report).isVisible = false
             } else {
@@ -3215,10 +3214,10 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
 
             if (dmoData.itemSt != 1 && dmoData.liftFlg != 1) {
-                if (dmoData.userId == dmoData.USER_ID) {
+                if (dmoData.userId == dmoData.uSER_ID) {
                     binding.sellerActionRow.show()
                 }
-            } else if (dmoData.userId != dmoData.USER_ID) {
+            } else if (dmoData.userId != dmoData.uSER_ID) {
                 binding.sellerActionRow.invisible()
                 (binding.plusButton.background as GradientDrawable).setColor(
                     Color.parseColor(
@@ -3403,7 +3402,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 }
             }
 
-            if(dmoData.userId != dmoData.USER_ID && dmoData.allPt != 0){
+            if(dmoData.userId != dmoData.uSER_ID && dmoData.allPt != 0){
                 binding.sellingRow.show()
                 binding.sellingCount.text = StringUtil.formatPrice(dmoData.allPt.toString())
             }else{
@@ -3492,7 +3491,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         }
         if (itemDetailResponse.isEvtFreeBidFee == 1) {
             if (LoginManager.hasSessionCookie()) { // ログイン時
-                when (viewModel.itemDetailResponse?.AVAIL_ST) {
+                when (viewModel.itemDetailResponse?.aVAIL_ST) {
                     0 -> {
                         binding.evtNoticeLoginLayout.visibility = View.VISIBLE
                         binding.evtLoginTitleText.text =
@@ -4064,51 +4063,51 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
     // Binds an item detail response to the screen: visibility, texts, colours and button images.
     fun bindItemDetail5(response: ItemDetailResponse) {
-        mBinding.headerContainer.visibility = View.VISIBLE
-        mBinding.headerDivider.visibility = View.VISIBLE
+        binding.headerContainer.visibility = View.VISIBLE
+        binding.headerDivider.visibility = View.VISIBLE
         if (response.shipFeeFreeFlg == 1) {
-            mBinding.shipFeeFreeLayout.visibility = View.VISIBLE
-            mBinding.buildBySellerText.visibility = View.VISIBLE
+            binding.shipFeeFreeLayout.visibility = View.VISIBLE
+            binding.buildBySellerText.visibility = View.VISIBLE
             val buildBySeller = getString(R.string.item_detail_cb_buildby_seller)
-            mBinding.buildBySellerText.text = buildBySeller
-            mBinding.priceContainer.visibility = View.VISIBLE
-            mBinding.buildBySellerButton.setOnClickListener(this)
+            binding.buildBySellerText.text = buildBySeller
+            binding.priceContainer.visibility = View.VISIBLE
+            binding.buildBySellerButton.setOnClickListener(this)
         } else {
             val isMtBodyItem = response.mtBody == 1 || response.mtBody == 2
-            mBinding.shipFeeFreeLayout.visibility = View.GONE
-            mBinding.shipFeeLayout.visibility = View.VISIBLE
+            binding.shipFeeFreeLayout.visibility = View.GONE
+            binding.shipFeeLayout.visibility = View.VISIBLE
             if (isMtBodyItem) {
-                mBinding.mtBodyLayout.visibility = View.VISIBLE
-                mBinding.nonMtBodyLayout.visibility = View.GONE
+                binding.mtBodyLayout.visibility = View.VISIBLE
+                binding.nonMtBodyLayout.visibility = View.GONE
             } else {
-                mBinding.mtBodyLayout.visibility = View.GONE
-                mBinding.nonMtBodyLayout.visibility = View.VISIBLE
-                mBinding.nonMtBodyButton.setOnClickListener(this)
+                binding.mtBodyLayout.visibility = View.GONE
+                binding.nonMtBodyLayout.visibility = View.VISIBLE
+                binding.nonMtBodyButton.setOnClickListener(this)
             }
 
             if (isMtBodyItem) {
                 val title = getString(R.string.item_cb_label_msg)
-                mBinding.cbLabelText.text = title
-                mBinding.cbLabelButton.visibility = View.GONE
+                binding.cbLabelText.text = title
+                binding.cbLabelButton.visibility = View.GONE
             } else {
-                mBinding.buildBySellerText.visibility = View.GONE
-                mBinding.cbLabelLayout.visibility = View.VISIBLE
-                mBinding.cbLabelButton.setOnClickListener(this)
+                binding.buildBySellerText.visibility = View.GONE
+                binding.cbLabelLayout.visibility = View.VISIBLE
+                binding.cbLabelButton.setOnClickListener(this)
             }
-            mBinding.cbLabelLayout.visibility = View.VISIBLE
-            mBinding.shipFeeFreeLabel.visibility = View.GONE
+            binding.cbLabelLayout.visibility = View.VISIBLE
+            binding.shipFeeFreeLabel.visibility = View.GONE
         }
 
-        mBinding.optionWatchBtn.setOnClickListener(this)
-        mBinding.optionQaBtn.setOnClickListener(this)
-        mBinding.optionBtn.setOnClickListener(this)
-        mBinding.optionWatchBtn.isHapticFeedbackEnabled = true
-        mBinding.optionWatchBtn.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
+        binding.optionWatchBtn.setOnClickListener(this)
+        binding.optionQaBtn.setOnClickListener(this)
+        binding.optionBtn.setOnClickListener(this)
+        binding.optionWatchBtn.isHapticFeedbackEnabled = true
+        binding.optionWatchBtn.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
 
         val isMtBodyItem = response.mtBody == 1 || response.mtBody == 2
         if ((response.shipTokumeiEnable == 1) && (response.pgntOk == 1)) {
             if (!isMtBodyItem) {
-                mBinding.modelText.visibility = View.VISIBLE
+                binding.modelText.visibility = View.VISIBLE
             }
         }
 
@@ -4116,194 +4115,194 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         if (!isOwnItem(response)) {
             when (viewModel.qaBtnPosition) {
                 "A" -> {
-                    mBinding.qaPositionALayout.visibility = View.VISIBLE
-                    mBinding.qaPositionBLayout.visibility = View.GONE
-                    mBinding.qaPositionCLayout.visibility = View.GONE
-                    mBinding.mileageContainer.visibility = View.GONE
-                    mBinding.warrantyContainer.visibility = View.GONE
-                    mBinding.equipmentContainer.visibility = View.GONE
+                    binding.qaPositionALayout.visibility = View.VISIBLE
+                    binding.qaPositionBLayout.visibility = View.GONE
+                    binding.qaPositionCLayout.visibility = View.GONE
+                    binding.mileageContainer.visibility = View.GONE
+                    binding.warrantyContainer.visibility = View.GONE
+                    binding.equipmentContainer.visibility = View.GONE
                 }
                 "B" -> {
-                    mBinding.qaPositionALayout.visibility = View.GONE
-                    mBinding.qaPositionBLayout.visibility = View.VISIBLE
-                    mBinding.qaPositionCLayout.visibility = View.GONE
-                    mBinding.mileageContainer.visibility = View.GONE
-                    mBinding.warrantyContainer.visibility = View.GONE
-                    mBinding.equipmentContainer.visibility = View.GONE
+                    binding.qaPositionALayout.visibility = View.GONE
+                    binding.qaPositionBLayout.visibility = View.VISIBLE
+                    binding.qaPositionCLayout.visibility = View.GONE
+                    binding.mileageContainer.visibility = View.GONE
+                    binding.warrantyContainer.visibility = View.GONE
+                    binding.equipmentContainer.visibility = View.GONE
                 }
                 "C" -> {
-                    mBinding.qaPositionALayout.visibility = View.GONE
-                    mBinding.qaPositionBLayout.visibility = View.GONE
-                    mBinding.qaPositionCLayout.visibility = View.VISIBLE
-                    mBinding.mileageContainer.visibility = View.GONE
-                    mBinding.warrantyContainer.visibility = View.GONE
-                    mBinding.equipmentContainer.visibility = View.GONE
+                    binding.qaPositionALayout.visibility = View.GONE
+                    binding.qaPositionBLayout.visibility = View.GONE
+                    binding.qaPositionCLayout.visibility = View.VISIBLE
+                    binding.mileageContainer.visibility = View.GONE
+                    binding.warrantyContainer.visibility = View.GONE
+                    binding.equipmentContainer.visibility = View.GONE
                 }
                 "D" -> {
-                    mBinding.qaPositionALayout.visibility = View.GONE
-                    mBinding.qaPositionBLayout.visibility = View.GONE
-                    mBinding.qaPositionCLayout.visibility = View.GONE
-                    mBinding.mileageContainer.visibility = View.VISIBLE
-                    mBinding.warrantyContainer.visibility = View.GONE
-                    mBinding.equipmentContainer.visibility = View.GONE
+                    binding.qaPositionALayout.visibility = View.GONE
+                    binding.qaPositionBLayout.visibility = View.GONE
+                    binding.qaPositionCLayout.visibility = View.GONE
+                    binding.mileageContainer.visibility = View.VISIBLE
+                    binding.warrantyContainer.visibility = View.GONE
+                    binding.equipmentContainer.visibility = View.GONE
                 }
                 "E" -> {
-                    mBinding.qaPositionALayout.visibility = View.GONE
-                    mBinding.qaPositionBLayout.visibility = View.GONE
-                    mBinding.qaPositionCLayout.visibility = View.GONE
-                    mBinding.mileageContainer.visibility = View.GONE
-                    mBinding.warrantyContainer.visibility = View.VISIBLE
-                    mBinding.equipmentContainer.visibility = View.GONE
+                    binding.qaPositionALayout.visibility = View.GONE
+                    binding.qaPositionBLayout.visibility = View.GONE
+                    binding.qaPositionCLayout.visibility = View.GONE
+                    binding.mileageContainer.visibility = View.GONE
+                    binding.warrantyContainer.visibility = View.VISIBLE
+                    binding.equipmentContainer.visibility = View.GONE
                 }
                 "F" -> {
-                    mBinding.qaPositionALayout.visibility = View.GONE
-                    mBinding.qaPositionBLayout.visibility = View.GONE
-                    mBinding.qaPositionCLayout.visibility = View.GONE
-                    mBinding.mileageContainer.visibility = View.GONE
-                    mBinding.warrantyContainer.visibility = View.GONE
-                    mBinding.equipmentContainer.visibility = View.GONE
+                    binding.qaPositionALayout.visibility = View.GONE
+                    binding.qaPositionBLayout.visibility = View.GONE
+                    binding.qaPositionCLayout.visibility = View.GONE
+                    binding.mileageContainer.visibility = View.GONE
+                    binding.warrantyContainer.visibility = View.GONE
+                    binding.equipmentContainer.visibility = View.GONE
                 }
 
                 else -> {
                     // Show Default Layout
-                    mBinding.qaPositionALayout.visibility = View.GONE
-                    mBinding.qaPositionBLayout.visibility = View.GONE
-                    mBinding.qaPositionCLayout.visibility = View.GONE
-                    mBinding.mileageContainer.visibility = View.GONE
-                    mBinding.warrantyContainer.visibility = View.GONE
-                    mBinding.equipmentContainer.visibility = View.VISIBLE
+                    binding.qaPositionALayout.visibility = View.GONE
+                    binding.qaPositionBLayout.visibility = View.GONE
+                    binding.qaPositionCLayout.visibility = View.GONE
+                    binding.mileageContainer.visibility = View.GONE
+                    binding.warrantyContainer.visibility = View.GONE
+                    binding.equipmentContainer.visibility = View.VISIBLE
                 }
             }
             if (viewModel.singleQaBtnType == "LEFT") {
-                mBinding.singleQaLeftLayout.visibility = View.VISIBLE
-                mBinding.singleQaRightLayout.visibility = View.GONE
-                mBinding.singleQaLeftBtn.setOnClickListener(this)
+                binding.singleQaLeftLayout.visibility = View.VISIBLE
+                binding.singleQaRightLayout.visibility = View.GONE
+                binding.singleQaLeftBtn.setOnClickListener(this)
             } else if (viewModel.singleQaBtnType == "RIGHT") {
-                mBinding.singleQaLeftLayout.visibility = View.GONE
-                mBinding.singleQaRightLayout.visibility = View.VISIBLE
-                mBinding.singleQaRightBtn.setOnClickListener(this)
+                binding.singleQaLeftLayout.visibility = View.GONE
+                binding.singleQaRightLayout.visibility = View.VISIBLE
+                binding.singleQaRightBtn.setOnClickListener(this)
             } else {
-                mBinding.singleQaLeftLayout.visibility = View.GONE
-                mBinding.singleQaRightLayout.visibility = View.GONE
+                binding.singleQaLeftLayout.visibility = View.GONE
+                binding.singleQaRightLayout.visibility = View.GONE
             }
             if (viewModel.photoQaBtnType == "LEFT") {
-                mBinding.photoQaLeftLayout.visibility = View.VISIBLE
-                mBinding.photoQaRightLayout.visibility = View.GONE
-                mBinding.photoQaLeftBtn.setOnClickListener(this)
+                binding.photoQaLeftLayout.visibility = View.VISIBLE
+                binding.photoQaRightLayout.visibility = View.GONE
+                binding.photoQaLeftBtn.setOnClickListener(this)
             } else if (viewModel.photoQaBtnType == "RIGHT") {
-                mBinding.photoQaLeftLayout.visibility = View.GONE
-                mBinding.photoQaRightLayout.visibility = View.VISIBLE
-                mBinding.photoQaRightBtn.setOnClickListener(this)
+                binding.photoQaLeftLayout.visibility = View.GONE
+                binding.photoQaRightLayout.visibility = View.VISIBLE
+                binding.photoQaRightBtn.setOnClickListener(this)
             } else {
-                mBinding.photoQaLeftLayout.visibility = View.GONE
-                mBinding.photoQaRightLayout.visibility = View.GONE
+                binding.photoQaLeftLayout.visibility = View.GONE
+                binding.photoQaRightLayout.visibility = View.GONE
             }
         } else {
             // Own item: only the default layout, no Q&A buttons
-            mBinding.qaPositionALayout.visibility = View.GONE
-            mBinding.qaPositionBLayout.visibility = View.GONE
-            mBinding.qaPositionCLayout.visibility = View.GONE
-            mBinding.mileageContainer.visibility = View.GONE
-            mBinding.warrantyContainer.visibility = View.GONE
-            mBinding.equipmentContainer.visibility = View.VISIBLE
+            binding.qaPositionALayout.visibility = View.GONE
+            binding.qaPositionBLayout.visibility = View.GONE
+            binding.qaPositionCLayout.visibility = View.GONE
+            binding.mileageContainer.visibility = View.GONE
+            binding.warrantyContainer.visibility = View.GONE
+            binding.equipmentContainer.visibility = View.VISIBLE
 
-            mBinding.singleQaLeftLayout.visibility = View.GONE
-            mBinding.singleQaRightLayout.visibility = View.GONE
-            mBinding.photoQaLeftLayout.visibility = View.GONE
-            mBinding.photoQaRightLayout.visibility = View.GONE
+            binding.singleQaLeftLayout.visibility = View.GONE
+            binding.singleQaRightLayout.visibility = View.GONE
+            binding.photoQaLeftLayout.visibility = View.GONE
+            binding.photoQaRightLayout.visibility = View.GONE
         }
 
         if (viewModel.photoQaBtnType == "LEFT" || viewModel.photoQaBtnType == "RIGHT") {
-            mBinding.photoQaLeftCount.text = response.qNum.toString()
-            mBinding.photoQaRightCount.text = response.qNum.toString()
+            binding.photoQaLeftCount.text = response.qNum.toString()
+            binding.photoQaRightCount.text = response.qNum.toString()
             if (!isOwnItem(response) && response.qCloseFlg == 0) {
                 if (StringUtil.isEmpty(viewModel.photoQaBtnOnUrl)) {
-                    mBinding.photoQaLeftBtn.setBackgroundResource(R.drawable.qa_on_btn_ic)
-                    mBinding.photoQaRightBtn.setBackgroundResource(R.drawable.qa_on_btn_ic)
+                    binding.photoQaLeftBtn.setBackgroundResource(R.drawable.qa_on_btn_ic)
+                    binding.photoQaRightBtn.setBackgroundResource(R.drawable.qa_on_btn_ic)
                 } else {
-                    GlideLoader.loadBitmap(requireContext(), viewModel.photoQaBtnOnUrl, mBinding.photoQaLeftBtn)
-                    GlideLoader.loadBitmap(requireContext(), viewModel.photoQaBtnOnUrl, mBinding.photoQaRightBtn)
+                    GlideLoader.loadBitmap(requireContext(), viewModel.photoQaBtnOnUrl, binding.photoQaLeftBtn)
+                    GlideLoader.loadBitmap(requireContext(), viewModel.photoQaBtnOnUrl, binding.photoQaRightBtn)
                 }
             } else {
                 if (StringUtil.isEmpty(viewModel.photoQaBtnOffUrl)) {
-                    mBinding.photoQaLeftBtn.setBackgroundResource(R.drawable.qa_off_btn_ic)
-                    mBinding.photoQaRightBtn.setBackgroundResource(R.drawable.qa_off_btn_ic)
+                    binding.photoQaLeftBtn.setBackgroundResource(R.drawable.qa_off_btn_ic)
+                    binding.photoQaRightBtn.setBackgroundResource(R.drawable.qa_off_btn_ic)
                 } else {
-                    GlideLoader.loadBitmap(requireContext(), viewModel.photoQaBtnOffUrl, mBinding.photoQaLeftBtn)
-                    GlideLoader.loadBitmap(requireContext(), viewModel.photoQaBtnOffUrl, mBinding.photoQaRightBtn)
+                    GlideLoader.loadBitmap(requireContext(), viewModel.photoQaBtnOffUrl, binding.photoQaLeftBtn)
+                    GlideLoader.loadBitmap(requireContext(), viewModel.photoQaBtnOffUrl, binding.photoQaRightBtn)
                 }
             }
         }
-        mBinding.optionQaCount.text = response.qNum.toString()
+        binding.optionQaCount.text = response.qNum.toString()
         if (viewModel.optionQaBold) {
-            mBinding.optionQaCount.setTypeface(Typeface.DEFAULT_BOLD)
+            binding.optionQaCount.setTypeface(Typeface.DEFAULT_BOLD)
         } else {
-            mBinding.optionQaCount.setTypeface(Typeface.DEFAULT)
+            binding.optionQaCount.setTypeface(Typeface.DEFAULT)
         }
         try {
-            mBinding.optionQaCount.setTextColor(Color.parseColor(viewModel.optionQaColor))
+            binding.optionQaCount.setTextColor(Color.parseColor(viewModel.optionQaColor))
         } catch (ignored: IllegalArgumentException) {
         }
 
         if (isOwnItem(response) && response.qNum > 0 || !isOwnItem(response) && response.qCloseFlg == 0
         ) {
             if (StringUtil.isEmpty(viewModel.commentBtnUrl)) {
-                mBinding.optionQaBtn.setBackgroundResource(R.drawable.comment_enable_ic)
+                binding.optionQaBtn.setBackgroundResource(R.drawable.comment_enable_ic)
             } else {
-                GlideLoader.loadBitmap(requireContext(), viewModel.commentBtnUrl, mBinding.optionQaBtn)
+                GlideLoader.loadBitmap(requireContext(), viewModel.commentBtnUrl, binding.optionQaBtn)
             }
         } else {
             if (StringUtil.isEmpty(viewModel.commentBtnUrl)) {
-                mBinding.optionQaBtn.setBackgroundResource(R.drawable.comment_disable_ic)
+                binding.optionQaBtn.setBackgroundResource(R.drawable.comment_disable_ic)
             } else {
-                GlideLoader.loadBitmap(requireContext(), viewModel.commentBtnUrl, mBinding.optionQaBtn)
-                mBinding.optionQaBtn.alpha = 0.5f
+                GlideLoader.loadBitmap(requireContext(), viewModel.commentBtnUrl, binding.optionQaBtn)
+                binding.optionQaBtn.alpha = 0.5f
             }
         }
 
         if (viewModel.photoLikeBtnType == "LEFT") {
-            mBinding.photoWatchLeftLayout.visibility = View.VISIBLE
-            mBinding.photoWatchRightLayout.visibility = View.GONE
-            mBinding.photoWatchLeftBtn.setOnClickListener(this)
-            mBinding.photoWatchLeftBtn.isHapticFeedbackEnabled = true
-            mBinding.photoWatchLeftBtn.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
+            binding.photoWatchLeftLayout.visibility = View.VISIBLE
+            binding.photoWatchRightLayout.visibility = View.GONE
+            binding.photoWatchLeftBtn.setOnClickListener(this)
+            binding.photoWatchLeftBtn.isHapticFeedbackEnabled = true
+            binding.photoWatchLeftBtn.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
         } else if (viewModel.photoLikeBtnType == "RIGHT") {
-            mBinding.photoWatchLeftLayout.visibility = View.GONE
-            mBinding.photoWatchRightLayout.visibility = View.VISIBLE
-            mBinding.photoWatchRightBtn.setOnClickListener(this)
-            mBinding.photoWatchRightBtn.isHapticFeedbackEnabled = true
-            mBinding.photoWatchRightBtn.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
+            binding.photoWatchLeftLayout.visibility = View.GONE
+            binding.photoWatchRightLayout.visibility = View.VISIBLE
+            binding.photoWatchRightBtn.setOnClickListener(this)
+            binding.photoWatchRightBtn.isHapticFeedbackEnabled = true
+            binding.photoWatchRightBtn.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
         } else {
-            mBinding.photoWatchLeftLayout.visibility = View.GONE
-            mBinding.photoWatchRightLayout.visibility = View.GONE
+            binding.photoWatchLeftLayout.visibility = View.GONE
+            binding.photoWatchRightLayout.visibility = View.GONE
         }
 
         if (viewModel.singleLikeBtnType == "LEFT") {
-            mBinding.singleWatchLeftLayout.visibility = View.VISIBLE
-            mBinding.singleWatchRightLayout.visibility = View.GONE
-            mBinding.singleWatchLeftBtn.setOnClickListener(this)
-            mBinding.singleWatchLeftBtn.isHapticFeedbackEnabled = true
-            mBinding.singleWatchLeftBtn.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
+            binding.singleWatchLeftLayout.visibility = View.VISIBLE
+            binding.singleWatchRightLayout.visibility = View.GONE
+            binding.singleWatchLeftBtn.setOnClickListener(this)
+            binding.singleWatchLeftBtn.isHapticFeedbackEnabled = true
+            binding.singleWatchLeftBtn.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
         } else if (viewModel.singleLikeBtnType == "RIGHT") {
-            mBinding.singleWatchLeftLayout.visibility = View.GONE
-            mBinding.singleWatchRightLayout.visibility = View.VISIBLE
-            mBinding.singleWatchRightBtn.setOnClickListener(this)
-            mBinding.singleWatchRightBtn.isHapticFeedbackEnabled = true
-            mBinding.singleWatchRightBtn.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
+            binding.singleWatchLeftLayout.visibility = View.GONE
+            binding.singleWatchRightLayout.visibility = View.VISIBLE
+            binding.singleWatchRightBtn.setOnClickListener(this)
+            binding.singleWatchRightBtn.isHapticFeedbackEnabled = true
+            binding.singleWatchRightBtn.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
         } else {
-            mBinding.singleWatchLeftLayout.visibility = View.GONE
-            mBinding.singleWatchRightLayout.visibility = View.GONE
+            binding.singleWatchLeftLayout.visibility = View.GONE
+            binding.singleWatchRightLayout.visibility = View.GONE
         }
 
         if (viewModel.singleQaBtnType == "LEFT" || viewModel.singleQaBtnType == "RIGHT") {
-            mBinding.singleQaLeftCount.text = response.qNum.toString()
-            mBinding.singleQaRightCount.text = response.qNum.toString()
+            binding.singleQaLeftCount.text = response.qNum.toString()
+            binding.singleQaRightCount.text = response.qNum.toString()
             if (!isOwnItem(response) && response.qCloseFlg == 0) {
-                mBinding.singleQaLeftBtn.setBackgroundResource(R.drawable.comment_enable_ic)
-                mBinding.singleQaRightBtn.setBackgroundResource(R.drawable.comment_enable_ic)
+                binding.singleQaLeftBtn.setBackgroundResource(R.drawable.comment_enable_ic)
+                binding.singleQaRightBtn.setBackgroundResource(R.drawable.comment_enable_ic)
             } else {
-                mBinding.singleQaLeftBtn.setBackgroundResource(R.drawable.comment_disable_ic)
-                mBinding.singleQaRightBtn.setBackgroundResource(R.drawable.comment_disable_ic)
+                binding.singleQaLeftBtn.setBackgroundResource(R.drawable.comment_disable_ic)
+                binding.singleQaRightBtn.setBackgroundResource(R.drawable.comment_disable_ic)
             }
         }
 
@@ -4311,64 +4310,64 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         if (viewModel.photoLikeBtnType == "LEFT" || viewModel.photoLikeBtnType == "RIGHT") {
             if (isInWatchList) {
                 if (StringUtil.isEmpty(viewModel.photoLikeBtnOnUrl)) {
-                    mBinding.photoWatchLeftBtn.setBackgroundResource(R.drawable.like_photo_on_ic)
-                    mBinding.photoWatchRightBtn.setBackgroundResource(R.drawable.like_photo_on_ic)
+                    binding.photoWatchLeftBtn.setBackgroundResource(R.drawable.like_photo_on_ic)
+                    binding.photoWatchRightBtn.setBackgroundResource(R.drawable.like_photo_on_ic)
                 } else {
-                    GlideLoader.loadBitmap(requireContext(), viewModel.photoLikeBtnOnUrl, mBinding.photoWatchLeftBtn)
-                    GlideLoader.loadBitmap(requireContext(), viewModel.photoLikeBtnOnUrl, mBinding.photoWatchRightBtn)
+                    GlideLoader.loadBitmap(requireContext(), viewModel.photoLikeBtnOnUrl, binding.photoWatchLeftBtn)
+                    GlideLoader.loadBitmap(requireContext(), viewModel.photoLikeBtnOnUrl, binding.photoWatchRightBtn)
                 }
             } else {
                 if (StringUtil.isEmpty(viewModel.photoLikeBtnOffUrl)) {
-                    mBinding.photoWatchLeftBtn.setBackgroundResource(R.drawable.like_photo_off_ic)
-                    mBinding.photoWatchRightBtn.setBackgroundResource(R.drawable.like_photo_off_ic)
+                    binding.photoWatchLeftBtn.setBackgroundResource(R.drawable.like_photo_off_ic)
+                    binding.photoWatchRightBtn.setBackgroundResource(R.drawable.like_photo_off_ic)
                 } else {
-                    GlideLoader.loadBitmap(requireContext(), viewModel.photoLikeBtnOffUrl, mBinding.photoWatchLeftBtn)
-                    GlideLoader.loadBitmap(requireContext(), viewModel.photoLikeBtnOffUrl, mBinding.photoWatchRightBtn)
+                    GlideLoader.loadBitmap(requireContext(), viewModel.photoLikeBtnOffUrl, binding.photoWatchLeftBtn)
+                    GlideLoader.loadBitmap(requireContext(), viewModel.photoLikeBtnOffUrl, binding.photoWatchRightBtn)
                 }
             }
-            mBinding.photoWatchLeftCount.text = response.watchCnt.toString()
-            mBinding.photoWatchRightCount.text = response.watchCnt.toString()
+            binding.photoWatchLeftCount.text = response.watchCnt.toString()
+            binding.photoWatchRightCount.text = response.watchCnt.toString()
         }
         if (isInWatchList) {
             if (StringUtil.isEmpty(viewModel.likeBtnOnUrl)) {
-                mBinding.optionWatchBtn.setBackgroundResource(R.drawable.like_enable_ic)
+                binding.optionWatchBtn.setBackgroundResource(R.drawable.like_enable_ic)
             } else {
-                GlideLoader.loadBitmap(requireContext(), viewModel.likeBtnOnUrl, mBinding.optionWatchBtn)
+                GlideLoader.loadBitmap(requireContext(), viewModel.likeBtnOnUrl, binding.optionWatchBtn)
             }
         } else {
             if (StringUtil.isEmpty(viewModel.likeBtnOffUrl)) {
-                mBinding.optionWatchBtn.setBackgroundResource(R.drawable.like_disable_ic)
+                binding.optionWatchBtn.setBackgroundResource(R.drawable.like_disable_ic)
             } else {
-                GlideLoader.loadBitmap(requireContext(), viewModel.likeBtnOffUrl, mBinding.optionWatchBtn)}
+                GlideLoader.loadBitmap(requireContext(), viewModel.likeBtnOffUrl, binding.optionWatchBtn)}
         }
-        mBinding.optionWatchCount.text = response.watchCnt.toString()
+        binding.optionWatchCount.text = response.watchCnt.toString()
         if (viewModel.optionWatchBold) {
-            mBinding.optionWatchCount.setTypeface(Typeface.DEFAULT_BOLD)
+            binding.optionWatchCount.setTypeface(Typeface.DEFAULT_BOLD)
         } else {
-            mBinding.optionWatchCount.setTypeface(Typeface.DEFAULT)
+            binding.optionWatchCount.setTypeface(Typeface.DEFAULT)
         }
         try {
-            mBinding.optionWatchCount.setTextColor(Color.parseColor(viewModel.optionWatchColor))
+            binding.optionWatchCount.setTextColor(Color.parseColor(viewModel.optionWatchColor))
         } catch (ignored: IllegalArgumentException) {
         }
 
         if (viewModel.singleLikeBtnType == "LEFT" || viewModel.singleLikeBtnType == "RIGHT") {
             if (isInWatchList) {
-                mBinding.singleWatchLeftBtn.setBackgroundResource(R.drawable.like_enable_ic)
-                mBinding.singleWatchRightBtn.setBackgroundResource(R.drawable.like_enable_ic)
+                binding.singleWatchLeftBtn.setBackgroundResource(R.drawable.like_enable_ic)
+                binding.singleWatchRightBtn.setBackgroundResource(R.drawable.like_enable_ic)
             } else {
-                mBinding.singleWatchLeftBtn.setBackgroundResource(R.drawable.like_disable_ic)
-                mBinding.singleWatchRightBtn.setBackgroundResource(R.drawable.like_disable_ic)
+                binding.singleWatchLeftBtn.setBackgroundResource(R.drawable.like_disable_ic)
+                binding.singleWatchRightBtn.setBackgroundResource(R.drawable.like_disable_ic)
             }
-            mBinding.singleWatchLeftCount.text = response.watchCnt.toString()
-            mBinding.singleWatchRightCount.text = response.watchCnt.toString()
+            binding.singleWatchLeftCount.text = response.watchCnt.toString()
+            binding.singleWatchRightCount.text = response.watchCnt.toString()
         }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: BiddingItemApiEvent) {
         if (isAdded && activity != null) {
-            dismissProgressDialog()
+            hideProgressDialog()
             if (event.identifier == 1) {
                 biddingItemResponse = event.response
                 biddingItemResponse?.let {
@@ -4405,7 +4404,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                         if (error.errorCode.equals("ErrKakin_iOS", ignoreCase = true) ||
                                             error.errorCode.equals("ErrKakin", ignoreCase = true)) {
                                             handleKakinResult(
-                                                it.PC_REG_USER,
+                                                it.pC_REG_USER,
                                                 0
                                             )
                                             return@handleBid
@@ -4696,6 +4695,10 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         ViewUtils2.enqueueRequest(DMOApplication, request)
     }
 
+    fun resetUpDownFooterAnimation() {
+        isUpDownFooterAnimation = false
+    }
+
     fun downFooter(footer: LinearLayout?, useAnimation: Boolean) {
         if (isUpDownFooterAnimation) {
             // Skip while a footer animation is still running
@@ -4724,7 +4727,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
      * @return true: have error -> stop handle to another case
      */
     fun handleWatchListResponse(response: WatchListResponse): Boolean {
-        if (!F0() || r0() == null) {
+        if (!isAdded || activity == null) {
             // Stop handle event when fragment detached.
             return true
         }
@@ -4757,10 +4760,10 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                 _binding!!.photoWatchRightBtn.setBackgroundResource(R.drawable.bg_follow_btn)
                             } else {
                                 GlideLoader.loadBitmap(
-                                    t0(), viewModel.photoLikeBtnOnUrl, _binding!!.photoWatchLeftBtn
+                                    context, viewModel.photoLikeBtnOnUrl, _binding!!.photoWatchLeftBtn
                                 )
                                 GlideLoader.loadBitmap(
-                                    t0(), viewModel.photoLikeBtnOnUrl, _binding!!.photoWatchRightBtn
+                                    context, viewModel.photoLikeBtnOnUrl, _binding!!.photoWatchRightBtn
                                 )
                             }
                             _binding!!.photoWatchLeftCount.text = watchCnt.toString()
@@ -4772,7 +4775,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                             _binding!!.optionWatchBtn.setBackgroundResource(R.mipmap.bg_follow_btn_after)
                         } else {
                             GlideLoader.loadBitmap(
-                                t0(), viewModel.likeBtnOnUrl, _binding!!.optionWatchBtn
+                                context, viewModel.likeBtnOnUrl, _binding!!.optionWatchBtn
                             )
                         }
                         _binding!!.optionWatchCount.text = watchCnt.toString()
@@ -4800,10 +4803,10 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                 _binding!!.photoWatchRightBtn.setBackgroundResource(R.drawable.shape_border_follow_nor)
                             } else {
                                 GlideLoader.loadBitmap(
-                                    t0(), viewModel.photoLikeBtnOffUrl, _binding!!.photoWatchLeftBtn
+                                    context, viewModel.photoLikeBtnOffUrl, _binding!!.photoWatchLeftBtn
                                 )
                                 GlideLoader.loadBitmap(
-                                    t0(), viewModel.photoLikeBtnOffUrl, _binding!!.photoWatchRightBtn
+                                    context, viewModel.photoLikeBtnOffUrl, _binding!!.photoWatchRightBtn
                                 )
                             }
                             _binding!!.photoWatchLeftCount.text = watchCnt.toString()
@@ -4815,7 +4818,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                             _binding!!.optionWatchBtn.setBackgroundResource(R.mipmap.follow_btn_nor)
                         } else {
                             GlideLoader.loadBitmap(
-                                t0(), viewModel.likeBtnOffUrl, _binding!!.optionWatchBtn
+                                context, viewModel.likeBtnOffUrl, _binding!!.optionWatchBtn
                             )
                         }
                         _binding!!.optionWatchCount.text = watchCnt.toString()
@@ -4834,31 +4837,31 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                         }
                     }
                     // Show this error's message as the dialog title
-                    w0().getString(R.string.error)
-                    val positive = w0().getString(R.string.ok)
+                    resources.getString(R.string.error)
+                    val positive = resources.getString(R.string.ok)
                     val args = Bundle().apply {
                         putString("ARGS_TITLE", errorList[i].errorMessage)
                         putString("ARGS_MESSAGE", errorMsg)
                         putString("ARGS_POSITIVE", positive)
                     }
                     val alertDialog = AlertDialogFragment.newInstance(args, null)
-                    alertDialog.z1(this, 1)
-                    alertDialog.T1(r0()!!.supportFragmentManager, AlertDialogFragment.tag)
+                    alertDialog.setTargetFragment(this, 1)
+                    alertDialog.show(activity!!.supportFragmentManager, AlertDialogFragment.tag)
                     return false
                 }
                 errorMsg += errorList[i].errorMessage
             }
             // Display result dialog
-            val title = w0().getString(R.string.error)
-            val positive = w0().getString(R.string.ok)
+            val title = resources.getString(R.string.error)
+            val positive = resources.getString(R.string.ok)
             val args = Bundle().apply {
                 putString("ARGS_TITLE", title)
                 putString("ARGS_MESSAGE", errorMsg)
                 putString("ARGS_POSITIVE", positive)
             }
             val alertDialog = AlertDialogFragment.newInstance(args, null)
-            alertDialog.z1(this, 1)
-            alertDialog.T1(r0()!!.supportFragmentManager, AlertDialogFragment.tag)
+            alertDialog.setTargetFragment(this, 1)
+            alertDialog.show(activity!!.supportFragmentManager, AlertDialogFragment.tag)
             return true
         }
         return false
@@ -5215,7 +5218,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     binding.mAddDetailTime.text = getString(R.string.pd_view_5029)
 
                     // Automatically remove seller profile container if it's ended biditem.
-                    if (res.userId != res.USER_ID)
+                    if (res.userId != res.uSER_ID)
                         binding.sellerSubContainer.visibility = View.GONE
 
                     // 경매가 종료되었으면 버튼을 비활성화한다.

@@ -6,7 +6,7 @@ import com.solleria.app.customviews.CustomScrollView
 internal class ProductDetailFragmentInitViewsClosure7(private val fragment: ProductDetailFragment) : CustomScrollView.OnScrollListener {
     override fun onScrolled(scrollY: Int) {
         fragment.lastPosition = scrollY
-        if (!fragment.isScrollZero()) {
+        if (!fragment.isScrollZero) {
             fragment.swipeRefreshLayout?.isEnabled = scrollY == 0
         }
 

@@ -12,8 +12,8 @@ internal class ProductDetailFragmentSetCountDownTimerClosure(
     millisInFuture: Long
 ) : CountDownTimer(millisInFuture, 1000) {
     override fun onTick(millisUntilFinished: Long) {
-        if (fragment.F0() && fragment.r0() != null) {
-            fragment.detailTimeCount -= 1000
+        if (fragment.isAdded && fragment.activity != null) {
+            fragment.countDownTime -= 1000
             val timeStr = format.format(Date(millisUntilFinished))
             fragment.binding.inputText.text = timeStr
             var delStr = timeStr.replace(fragment.getString(R.string.str_hour), "")
@@ -31,11 +31,11 @@ internal class ProductDetailFragmentSetCountDownTimerClosure(
             return
         }
 
-        if (fragment.F0() && fragment.r0() != null) {
+        if (fragment.isAdded && fragment.activity != null) {
             fragment.binding.inputText.text = fragment.getString(R.string.auction_end)
             fragment.binding.reviewCountText.text = fragment.getString(R.string.auction_end)
 
-            if (fragment.viewModel.itemDetailResponse != null && fragment.viewModel.itemDetailResponse!!.userId != fragment.viewModel.itemDetailResponse!!.USER_ID) {
+            if (fragment.viewModel.itemDetailResponse != null && fragment.viewModel.itemDetailResponse!!.userId != fragment.viewModel.itemDetailResponse!!.uSER_ID) {
                 fragment.binding.reviewFooterContainer.visibility = View.GONE
             }
             fragment.binding.inputCounterText.alpha = 0.5f

@@ -26,7 +26,7 @@ internal class ProductDetailFragmentSetUserRecommendLayoutClosure2(
         }
         DMOBaseFragment.showFragment(activity.supportFragmentManager, profileFragment)
         val application = DMOApplication.instance
-        fragment.t0()
+        fragment.context
         application.trackRepro(fragment.getString(R.string.str_reprocom))
     }
 }

@@ -1,6 +1,7 @@
 package com.solleria.app.fragment
 
 import android.view.MenuItem
+import androidx.appcompat.view.menu.MenuItemImpl
 import androidx.appcompat.widget.Toolbar
 import com.android.volley.Response
 import com.android.volley.VolleyError
@@ -18,20 +19,20 @@ class ProductDetailListener(
             fragment.run {
                 when (type) {
                     0 -> EventBus.getDefault().post(BiddingItemApiEvent(error))
-                    2 -> enableButtonsOnError(error)
+                    2 -> ProductDetailFragment.enableButtonsOnError(this, error)
                     3 -> EventBus.getDefault().post(ProductDetailApiEvent(error))
-                    else -> onWatchListError(error)
+                    else -> ProductDetailFragment.onWatchListError(this, error)
                 }
 
             }
 
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {
-        fragment.onMenuItemSelected(item)
+        ProductDetailFragment.onMenuItemClicked(fragment, item as MenuItemImpl)
         return false
     }
 
     override fun onResponse(response: Any) {
-        fragment.onWatchListSuccess(response as WatchListResponse)
+        ProductDetailFragment.onWatchListResponse(fragment, response as WatchListResponse)
     }
 }

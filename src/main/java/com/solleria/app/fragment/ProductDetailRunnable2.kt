@@ -8,12 +8,12 @@ class ProductDetailRunnable2(private val fragment: ProductDetailFragment, privat
 
 		fragment.run {
 			when(kind){
-				0 -> fitSecondTextBlockHeight(height)
-				1 -> fitThirdTextBlockHeight(height)
-				2 -> fitFirstTextBlockHeight(height)
-				3 -> fitExpandableHeightA(height)
-				4 -> fitExpandableHeightC(height)
-				else -> fitExpandableHeightB(height)
+				0 -> ProductDetailFragment.adjustNoticeHeight(this, height)
+				1 -> ProductDetailFragment.adjustShippingHeight(this, height)
+				2 -> ProductDetailFragment.adjustDescriptionHeight(this, height)
+				3 -> ProductDetailFragment.expandInfoSectionA(this, height)
+				4 -> ProductDetailFragment.expandInfoSectionC(this, height)
+				else -> ProductDetailFragment.expandInfoSectionB(this, height)
 			}
 		}
 	}

@@ -50,7 +50,7 @@ public final class RealTimeBidRunnable implements Runnable{
                 return;
             case 10: {
                 RealTimeBidFragment.Companion companion = RealTimeBidFragment.Companion;
-                fragment.Q();
+                fragment.reconnectSocket();
                 return;
             }
             default:

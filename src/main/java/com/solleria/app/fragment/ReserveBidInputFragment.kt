@@ -153,7 +153,7 @@ class ReserveBidInputFragment :
         binding.hintText.setOnClickListener(this)
         binding.submitButton.setOnClickListener(this)
         binding.headerLayout.setOnClickListener(this)
-        t0()
+        context
         DMOApplication.setScreenName("A-07-1-予約入札")
     }
 
@@ -213,7 +213,7 @@ class ReserveBidInputFragment :
                         )
                         registrationDialog.show(activity!!.supportFragmentManager, NewRegistrationDialogFragment::class.java.name)
                         viewModel.newRegister = true
-                    } else if (response.PC_REG_USER == 1 && viewModel.availSt == 0 && response.SERV_ST == 0) {
+                    } else if (response.pC_REG_USER == 1 && viewModel.availSt == 0 && response.sERV_ST == 0) {
                         reCheckKakin(false, activity!!, false)
                     } else {
                         // ログイン時
@@ -290,7 +290,7 @@ class ReserveBidInputFragment :
     fun bindReserveItem(response: GetPreokuReservItemResponse) {
         _binding?.let { binding ->
             binding.feeText.text = getString(2131886907, response.updAmount)
-            if (LoginManager.hasSessionCookie() && response.USER_ID != 0) {
+            if (LoginManager.hasSessionCookie() && response.uSER_ID != 0) {
                 if (response.baseCoinNum + response.bonusCoinNum > 0) {
                     viewModel.inputCoin = 1
                     this.binding.amountInput.setText(StringUtil.formatWithComma(viewModel.inputCoin.toString()))
@@ -411,7 +411,7 @@ class ReserveBidInputFragment :
         showProgressDialog()
         BiddingPreokuReservApi()
         val requestListener = Response.Listener<BiddingPreokuReservResponse> { response -> handleBiddingResponse(response) }
-        val errorListener = Response.ErrorListener { dismissProgressDialog() }
+        val errorListener = Response.ErrorListener { hideProgressDialog() }
         val body = "i=$itemId&bp=$reserveBidPrice&c=$reserveBidCoin&crumb_key=$crumbKey"
         val gsonRequest = GsonRequest(
             Request.Method.POST, "https://www.shop.example/ShopServiceApi/V2/_biddingPreokuReserv", BiddingPreokuReservResponse::class.java,
@@ -450,7 +450,7 @@ class ReserveBidInputFragment :
     }
 
     private fun disableReserveControls() {
-        dismissProgressDialog()
+        hideProgressDialog()
         showErrorForNetwork(23)
         binding.amountInput.isEnabled = false
         binding.helpIcon.isEnabled = false
@@ -464,8 +464,8 @@ class ReserveBidInputFragment :
     }
 
     private fun handleBiddingResponse(response: BiddingPreokuReservResponse?) {
-        dismissProgressDialog()
-        if (response != null && F0() && activity != null) {
+        hideProgressDialog()
+        if (response != null && isAdded && activity != null) {
             if (response.result == 1) {
                 DMOApplication.instance.trackAdjustEvent(getString(2131887303))
                 val bundle = Bundle()
@@ -483,10 +483,10 @@ class ReserveBidInputFragment :
     }
 
     private fun handleReserveItemResponse(response: GetPreokuReservItemResponse?) {
-        dismissProgressDialog()
+        hideProgressDialog()
         if (response == null) return
         viewModel.responseData = response
-        viewModel.availSt = response.AVAIL_ST
+        viewModel.availSt = response.aVAIL_ST
         if (response.error_list.isNullOrEmpty()) {
             bindReserveItem(response)
         } else {

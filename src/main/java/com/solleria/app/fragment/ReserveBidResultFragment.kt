@@ -85,7 +85,7 @@ class ReserveBidResultFragment : DMOBaseFragment(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        if (!isClickAllowed) {
+        if (!isClickAllowed()) {
             return
         }
         val id = v.id

@@ -104,11 +104,11 @@ class RightsHolderListFragment : DMOBaseFragment(), OnLoadMoreListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val activity = r0()
+        val activity = activity
         if (activity != null) {
-            _binding!!.actionBar.titleText.text = w0().getString(R.string.rightsholder_list)
+            _binding!!.actionBar.titleText.text = resources.getString(R.string.rightsholder_list)
             _binding!!.actionBar.toolbar.setNavigationOnClickListener {
-                r0()?.supportFragmentManager?.popBackStack()
+                activity?.supportFragmentManager?.popBackStack()
             }
             adapter = BiddingHistoryAdapter(activity, bids, 1)
             _binding!!.listView.adapter = adapter
@@ -117,7 +117,7 @@ class RightsHolderListFragment : DMOBaseFragment(), OnLoadMoreListener {
             adapter.setOnBiddingHistoryItemClickedListener(object :
                 BiddingHistoryAdapter.OnBiddingHistoryItemClickedListener {
                 override fun onItemClicked(position: Int) {
-                    if (F0()) {
+                    if (isAdded) {
                         adapter.getItem(position)
                         val arguments = Bundle()
                         arguments.putInt("ARG_USER_ID", bids[position].userId)
@@ -152,7 +152,7 @@ class RightsHolderListFragment : DMOBaseFragment(), OnLoadMoreListener {
                 }
             })
         }
-        t0()
+        context
         DMOApplication.setScreenName("A-06-8-権利者一覧")
     }
 
@@ -188,8 +188,8 @@ class RightsHolderListFragment : DMOBaseFragment(), OnLoadMoreListener {
 
         fun onBidListLoaded(apiResponse: RightsHolderListFragment, response: BiddingHistoryResponse?) {
             apiResponse.isCallingLoadMore = false
-            if (apiResponse.F0()) {
-                val activity = apiResponse.r0()
+            if (apiResponse.isAdded) {
+                val activity = apiResponse.activity
                 if (activity != null && apiResponse._binding != null) {
                     if (!apiResponse.handleResponse(response, true)) {
                         if (response != null && response.bids != null) {
@@ -234,19 +234,19 @@ class RightsHolderListFragment : DMOBaseFragment(), OnLoadMoreListener {
                             apiResponse._binding!!.emptyText
                     }
                     apiResponse.stopRefreshing()
-                    apiResponse.dismissProgressDialog()
+                    apiResponse.hideProgressDialog()
                 }
             }
         }
 
         fun onBidListError(apiResponse: RightsHolderListFragment) {
             apiResponse.isCallingLoadMore = false
-            if (apiResponse.F0()) {
-                val activity = apiResponse.r0()
+            if (apiResponse.isAdded) {
+                val activity = apiResponse.activity
                 if (activity != null) {
                     apiResponse._binding!!.listView.emptyView = apiResponse._binding!!.emptyText
                     apiResponse.stopRefreshing()
-                    apiResponse.dismissProgressDialog()
+                    apiResponse.hideProgressDialog()
                     apiResponse.showErrorForNetwork(23)
                 }
             }
