@@ -186,66 +186,66 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
         bundle.putBoolean("WATCHED_LIST", isWatchedList)
     }
 
-    override fun initViews() {
-        super.initViews()
-        requireDialog().findViewById<View>(2131296525).setOnClickListener(this)
-        requireDialog().findViewById<View>(2131296526).setOnClickListener(this)
-        requireDialog().findViewById<View>(2131296524).setOnClickListener(this)
-        requireDialog().findViewById<View>(2131297039).setOnClickListener(this)
-        requireDialog().findViewById<View>(2131296527).setOnClickListener(this)
-        requireDialog().findViewById<View>(2131296542).setOnClickListener(this)
-        requireDialog().findViewById<View>(2131296541).setOnClickListener(this)
-        requireDialog().findViewById<View>(2131296867).setOnClickListener(this)
-        requireDialog().findViewById<View>(2131296464).setOnClickListener(this)
-        requireDialog().findViewById<View>(2131296457).setOnClickListener(this)
-        requireDialog().findViewById<View>(2131296458).setOnClickListener(this)
-        requireDialog().findViewById<View>(2131296459).setOnClickListener(this)
-        requireDialog().findViewById<View>(2131297880).setOnClickListener(this)
-        requireDialog().findViewById<View>(2131297004).findViewById<View>(2131296968).setOnClickListener { openSellerSearch() }
-        requireDialog().findViewById<View>(2131297003).findViewById<View>(2131296968).setOnClickListener { openCategorySearch() }
-        requireDialog().findViewById<View>(2131297002).findViewById<View>(2131296968).setOnClickListener { openRecommendSearch() }
-        requireDialog().findViewById<View>(2131297007).findViewById<View>(2131296968).setOnClickListener { onBidCompleteConfirmed() }
+    override fun onBaseDialogCreated() {
+        super.onBaseDialogCreated()
+        requireDialog().findViewById<View>(2131296525)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(2131296526)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(2131296524)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(2131297039)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(2131296527)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(2131296542)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(2131296541)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(2131296867)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(2131296464)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(2131296457)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(2131296458)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(2131296459)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(2131297880)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(2131297004)!!.findViewById<View>(2131296968).setOnClickListener { openSellerSearch() }
+        requireDialog().findViewById<View>(2131297003)!!.findViewById<View>(2131296968).setOnClickListener { openCategorySearch() }
+        requireDialog().findViewById<View>(2131297002)!!.findViewById<View>(2131296968).setOnClickListener { openRecommendSearch() }
+        requireDialog().findViewById<View>(2131297007)!!.findViewById<View>(2131296968).setOnClickListener { onBidCompleteConfirmed() }
         requireContext()
         DMOApplication.setScreenName("A-06-6-入札・落札完了")
     }
 
-    override fun J0(args: Bundle?) {
-        super.J0(args)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         biddingItem = arguments!!.getSerializable("ARG_DATA") as BiddingItemResponse?
-        isWatchedList = if (args != null) args.getBoolean("WATCHED_LIST", true) else arguments!!.getBoolean("WATCH_LIST", true)
+        isWatchedList = if (savedInstanceState != null) savedInstanceState.getBoolean("WATCHED_LIST", true) else arguments!!.getBoolean("WATCH_LIST", true)
         itemDetail = arguments!!.getSerializable("PRODUCT_DETAIL_RESPONSE") as ItemDetailResponse
         biddingItem?.let {
-            (requireDialog().findViewById<View>(2131297039) as ImageView).setImageResource(2131689480)
-            ViewUtil.expandTouchArea(requireDialog().findViewById<View>(2131297039) as ImageView, 50)
-            requireDialog().findViewById<View>(2131298018).visibility = View.GONE
-            requireDialog().findViewById<View>(2131297001).findViewById<TextView>(2131296993).text = getString(2131886230)
-            requireDialog().findViewById<View>(2131297001).findViewById<View>(2131296968).visibility = View.GONE
-            if (!TextUtils.isEmpty(arguments!!["url"].toString())) GlideLoader.load(requireContext(), arguments!!["url"].toString(), requireDialog().findViewById<View>(2131297067) as ImageView)
-            if (!TextUtils.isEmpty(it.title)) requireDialog().findViewById<TextView>(2131298481).text = biddingItem!!.title
-            requireDialog().findViewById<View>(2131297004).findViewById<TextView>(2131296993).text = getString(2131886184)
-            requireDialog().findViewById<View>(2131297007).findViewById<TextView>(2131296993).text = getString(2131886186)
-            if (!TextUtils.isEmpty(it.bidType.toString()) && it.bidType == "Soku") {
-                showBanner(successfulBidCompleteBannerUrl, successfulBidCompleteBannerLinkUrl, requireDialog().findViewById(2131296298))
-                if (successfulBidCompleteImageUrl != null && successfulBidCompleteImageUrl!!.isNotEmpty()) showCompleteImage(successfulBidCompleteImageUrl, requireDialog().findViewById(2131296299), isStopSuccessfulBidAnimation) else (requireDialog().findViewById<View>(2131296299) as ImageView).setImageResource(2131689674)
-                requireDialog().findViewById<View>(2131296434).findViewById<TextView>(2131296993).text = getString(2131886175)
-                requireDialog().findViewById<TextView>(2131298485).text = getString(2131886199)
-                requireDialog().findViewById<TextView>(2131298482).text = getString(2131886196)
-                requireDialog().findViewById<TextView>(2131298483).text = ""
-                requireDialog().findViewById<TextView>(2131298484).text = ""
-                requireDialog().findViewById<TextView>(2131297562).text = getString(2131886176)
-                requireDialog().findViewById<TextView>(2131298494).text = resources.getString(2131886203)
-                requireDialog().findViewById<Button>(2131296524).text = getString(2131886192)
-                requireDialog().findViewById<TextView>(2131297879).text = getString(2131886177)
-                requireDialog().findViewById<TextView>(2131297881).text = getString(2131886179)
-                requireDialog().findViewById<TextView>(2131297882).text = getString(2131886180)
-                requireDialog().findViewById<TextView>(2131297880).text = getText(2131886178)
-                requireDialog().findViewById<View>(2131297003).findViewById<TextView>(2131296993).text = getString(2131886183)
-                requireDialog().findViewById<View>(2131298289).visibility = View.VISIBLE
-                requireDialog().findViewById<View>(2131296460).visibility = View.GONE
-                requireDialog().findViewById<View>(2131296800).visibility = View.GONE
-                requireDialog().findViewById<View>(2131296463).visibility = View.GONE
-                requireDialog().findViewById<View>(2131298121).visibility = View.GONE
-                if (!TextUtils.isEmpty(it.buyNowPrice.toString())) (requireDialog().findViewById<View>(2131298480) as TextView).text = StringUtil.formatPrice(biddingItem!!.buyNowPrice.toString())
+            (requireDialog().findViewById<View>(2131297039)!! as ImageView).setImageResource(2131689480)
+            ViewUtil.expandTouchArea(requireDialog().findViewById<View>(2131297039)!! as ImageView, 50)
+            requireDialog().findViewById<View>(2131298018)!!.visibility = View.GONE
+            requireDialog().findViewById<View>(2131297001)!!.findViewById<TextView>(2131296993).text = getString(2131886230)
+            requireDialog().findViewById<View>(2131297001)!!.findViewById<View>(2131296968).visibility = View.GONE
+            if (!TextUtils.isEmpty(arguments!!["url"].toString())) GlideLoader.load(requireContext(), arguments!!["url"].toString(), requireDialog().findViewById<View>(2131297067)!! as ImageView)
+            if (!TextUtils.isEmpty(it.itemTitle)) requireDialog().findViewById<TextView>(2131298481)!!.text = biddingItem!!.itemTitle
+            requireDialog().findViewById<View>(2131297004)!!.findViewById<TextView>(2131296993).text = getString(2131886184)
+            requireDialog().findViewById<View>(2131297007)!!.findViewById<TextView>(2131296993).text = getString(2131886186)
+            if (it.overUpperPrice == 1) {
+                showBanner(successfulBidCompleteBannerUrl, successfulBidCompleteBannerLinkUrl, requireDialog().findViewById<ImageView>(2131296298)!!)
+                if (successfulBidCompleteImageUrl != null && successfulBidCompleteImageUrl!!.isNotEmpty()) showCompleteImage(successfulBidCompleteImageUrl, requireDialog().findViewById<ImageView>(2131296299)!!, isStopSuccessfulBidAnimation) else (requireDialog().findViewById<View>(2131296299)!! as ImageView).setImageResource(2131689674)
+                requireDialog().findViewById<View>(2131296434)!!.findViewById<TextView>(2131296993).text = getString(2131886175)
+                requireDialog().findViewById<TextView>(2131298485)!!.text = getString(2131886199)
+                requireDialog().findViewById<TextView>(2131298482)!!.text = getString(2131886196)
+                requireDialog().findViewById<TextView>(2131298483)!!.text = ""
+                requireDialog().findViewById<TextView>(2131298484)!!.text = ""
+                requireDialog().findViewById<TextView>(2131297562)!!.text = getString(2131886176)
+                requireDialog().findViewById<TextView>(2131298494)!!.text = resources.getString(2131886203)
+                requireDialog().findViewById<Button>(2131296524)!!.text = getString(2131886192)
+                requireDialog().findViewById<TextView>(2131297879)!!.text = getString(2131886177)
+                requireDialog().findViewById<TextView>(2131297881)!!.text = getString(2131886179)
+                requireDialog().findViewById<TextView>(2131297882)!!.text = getString(2131886180)
+                requireDialog().findViewById<TextView>(2131297880)!!.text = getText(2131886178)
+                requireDialog().findViewById<View>(2131297003)!!.findViewById<TextView>(2131296993).text = getString(2131886183)
+                requireDialog().findViewById<View>(2131298289)!!.visibility = View.VISIBLE
+                requireDialog().findViewById<View>(2131296460)!!.visibility = View.GONE
+                requireDialog().findViewById<View>(2131296800)!!.visibility = View.GONE
+                requireDialog().findViewById<View>(2131296463)!!.visibility = View.GONE
+                requireDialog().findViewById<View>(2131298121)!!.visibility = View.GONE
+                if (!TextUtils.isEmpty(it.upperPrice.toString())) (requireDialog().findViewById<View>(2131298480)!! as TextView).text = StringUtil.formatPrice(biddingItem!!.upperPrice.toString())
                 isAccept = true
                 hideWatchButton()
                 DMOApplication.instance.logEvent(getString(2131887312))
@@ -254,39 +254,39 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                 requireContext()
                 DMOApplication.instance.trackRepro(getString(2131887752))
                 requireContext()
-                DMOApplication.instance.trackReproItemEvent(getString(2131887496), biddingItem!!.itemId.toString(), biddingItem!!.amount.toString())
+                DMOApplication.instance.trackReproItemEvent(getString(2131887496), biddingItem!!.itemId.toString(), biddingItem!!.bidPrice.toString())
             } else {
                 isAccept = false
-                showBanner(bidCompleteBannerUrl, bidCompleteBannerLinkUrl, requireDialog().findViewById(2131296298))
-                if (bidCompleteImageUrl != null && bidCompleteImageUrl!!.isNotEmpty()) showCompleteImage(bidCompleteImageUrl, requireDialog().findViewById(2131296299), isStopBidAnimation) else (requireDialog().findViewById<View>(2131296299) as ImageView).setImageResource(2131689672)
-                requireDialog().findViewById<View>(2131296434).findViewById<TextView>(2131296993).text = getString(2131886185)
-                requireDialog().findViewById<TextView>(2131298485).text = getString(2131886198)
-                requireDialog().findViewById<TextView>(2131298482).text = getString(2131886194)
-                requireDialog().findViewById<TextView>(2131298483).text = getString(2131886195)
-                requireDialog().findViewById<TextView>(2131298484).text = getString(2131886197)
-                requireDialog().findViewById<TextView>(2131297562).text = getString(2131886187)
-                requireDialog().findViewById<TextView>(2131298494).text = resources.getString(2131886240)
-                requireDialog().findViewById<Button>(2131296524).text = getString(2131886193)
-                requireDialog().findViewById<TextView>(2131297879).text = getString(2131886188)
-                requireDialog().findViewById<TextView>(2131297881).text = getString(2131886190)
-                requireDialog().findViewById<TextView>(2131297882).text = getString(2131886191)
-                requireDialog().findViewById<TextView>(2131297880).text = getText(2131886189)
-                requireDialog().findViewById<View>(2131297003).findViewById<TextView>(2131296993).text = getString(2131886182)
-                requireDialog().findViewById<View>(2131298289).visibility = View.GONE
-                requireDialog().findViewById<View>(2131296460).visibility = View.VISIBLE
-                if (!TextUtils.isEmpty(it.bidPrice.toString())) (requireDialog().findViewById<View>(2131298480) as TextView).text = StringUtil.formatPrice(biddingItem!!.bidPrice.toString())
+                showBanner(bidCompleteBannerUrl, bidCompleteBannerLinkUrl, requireDialog().findViewById<ImageView>(2131296298)!!)
+                if (bidCompleteImageUrl != null && bidCompleteImageUrl!!.isNotEmpty()) showCompleteImage(bidCompleteImageUrl, requireDialog().findViewById<ImageView>(2131296299)!!, isStopBidAnimation) else (requireDialog().findViewById<View>(2131296299)!! as ImageView).setImageResource(2131689672)
+                requireDialog().findViewById<View>(2131296434)!!.findViewById<TextView>(2131296993).text = getString(2131886185)
+                requireDialog().findViewById<TextView>(2131298485)!!.text = getString(2131886198)
+                requireDialog().findViewById<TextView>(2131298482)!!.text = getString(2131886194)
+                requireDialog().findViewById<TextView>(2131298483)!!.text = getString(2131886195)
+                requireDialog().findViewById<TextView>(2131298484)!!.text = getString(2131886197)
+                requireDialog().findViewById<TextView>(2131297562)!!.text = getString(2131886187)
+                requireDialog().findViewById<TextView>(2131298494)!!.text = resources.getString(2131886240)
+                requireDialog().findViewById<Button>(2131296524)!!.text = getString(2131886193)
+                requireDialog().findViewById<TextView>(2131297879)!!.text = getString(2131886188)
+                requireDialog().findViewById<TextView>(2131297881)!!.text = getString(2131886190)
+                requireDialog().findViewById<TextView>(2131297882)!!.text = getString(2131886191)
+                requireDialog().findViewById<TextView>(2131297880)!!.text = getText(2131886189)
+                requireDialog().findViewById<View>(2131297003)!!.findViewById<TextView>(2131296993).text = getString(2131886182)
+                requireDialog().findViewById<View>(2131298289)!!.visibility = View.GONE
+                requireDialog().findViewById<View>(2131296460)!!.visibility = View.VISIBLE
+                if (!TextUtils.isEmpty(it.bidPrice.toString())) (requireDialog().findViewById<View>(2131298480)!! as TextView).text = StringUtil.formatPrice(biddingItem!!.bidPrice.toString())
                 if (itemDetail == null) {
-                    requireDialog().findViewById<View>(2131296800).visibility = View.GONE
-                    requireDialog().findViewById<View>(2131296463).visibility = View.GONE
-                    requireDialog().findViewById<View>(2131298121).visibility = View.GONE
+                    requireDialog().findViewById<View>(2131296800)!!.visibility = View.GONE
+                    requireDialog().findViewById<View>(2131296463)!!.visibility = View.GONE
+                    requireDialog().findViewById<View>(2131298121)!!.visibility = View.GONE
                 } else {
-                    (requireDialog().findViewById<View>(2131296464) as TextView).text = String.format(getString(2131886592), (itemDetail!!.bidCount + 1).toString())
-                    requireDialog().findViewById<TextView>(2131296867).text = itemDetail!!.sellerNickname
-                    val endTime = itemDetail!!.endTime!!.toLong() - System.currentTimeMillis() / 1000
+                    (requireDialog().findViewById<View>(2131296464)!! as TextView).text = String.format(getString(2131886592), (itemDetail!!.bidNum + 1).toString())
+                    requireDialog().findViewById<TextView>(2131296867)!!.text = itemDetail!!.sNickname
+                    val endTime = itemDetail!!.endDate!!.toLong() - System.currentTimeMillis() / 1000
                     if (DateTimeHelper.isNearEnd(endTime)) {
-                        (requireDialog().findViewById<View>(2131296795) as TextView).setTextColor(ContextCompat.c(requireDialog().context, 2131100660))
+                        (requireDialog().findViewById<View>(2131296795)!! as TextView).setTextColor(ContextCompat.getColor(requireDialog().context, 2131100660))
                         if (endTime < 0) {
-                            (requireDialog().findViewById<View>(2131296795) as TextView).text = getString(2131886776)
+                            (requireDialog().findViewById<View>(2131296795)!! as TextView).text = getString(2131886776)
                         } else {
                             if (countDownTimer == null) {
                                 val sdf = SimpleDateFormat("HH:mm:ss")
@@ -298,16 +298,16 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                         }
                     }
                     try {
-                        requireDialog().findViewById<TextView>(2131296794).text = StringUtil.formatEndDate(itemDetail!!.endTime!!.toLong())
+                        requireDialog().findViewById<TextView>(2131296794)!!.text = StringUtil.formatEndDate(itemDetail!!.endDate!!.toLong())
                     } catch (e: Exception) {
-                        (requireDialog().findViewById<View>(2131296794) as TextView).text = ""
+                        (requireDialog().findViewById<View>(2131296794)!! as TextView).text = ""
                     }
                     if (endTime > 0) {
                         if (DateTimeHelper.isNearEnd(endTime))
-                            (requireDialog().findViewById<View>(2131296795) as TextView).text = "${getString(2131886777)}${DateTimeHelper.formatRemainingTime(endTime)}"
-                        else (requireDialog().findViewById<View>(2131296795) as TextView).text = "(${getString(2131886777)}${DateTimeHelper.formatRemainingTime(endTime)})"
+                            (requireDialog().findViewById<View>(2131296795)!! as TextView).text = "${getString(2131886777)}${DateTimeHelper.formatRemainingTime(endTime)}"
+                        else (requireDialog().findViewById<View>(2131296795)!! as TextView).text = "(${getString(2131886777)}${DateTimeHelper.formatRemainingTime(endTime)})"
                     } else {
-                        (requireDialog().findViewById<View>(2131296795) as TextView).text = DateTimeHelper.formatRemainingTime(endTime)
+                        (requireDialog().findViewById<View>(2131296795)!! as TextView).text = DateTimeHelper.formatRemainingTime(endTime)
                     }
                 }
                 DMOApplication.instance.logEvent(getString(2131887309))
@@ -316,65 +316,65 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                 requireContext()
                 DMOApplication.instance.trackRepro(getString(2131887752))
                 requireContext()
-                DMOApplication.instance.trackReproItemEvent(getString(2131887493), biddingItem!!.itemId.toString(), biddingItem!!.amount.toString())
+                DMOApplication.instance.trackReproItemEvent(getString(2131887493), biddingItem!!.itemId.toString(), biddingItem!!.bidPrice.toString())
             }
             val horizontalLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-            sellerCarouselAdapter = ProductDetailSellerAdapter(viewModel.sellerItems, this, requireDialog().findViewById<View>(2131298119).context)
-            requireDialog().findViewById<RecyclerView>(2131298119).layoutManager = horizontalLayoutManager
-            requireDialog().findViewById<RecyclerView>(2131298119).adapter = sellerCarouselAdapter
-            requireDialog().findViewById<RecyclerView>(2131298119).setHasFixedSize(true)
+            sellerCarouselAdapter = ProductDetailSellerAdapter(viewModel.sellerItems, this, requireDialog().findViewById<View>(2131298119)!!.context)
+            requireDialog().findViewById<RecyclerView>(2131298119)!!.layoutManager = horizontalLayoutManager
+            requireDialog().findViewById<RecyclerView>(2131298119)!!.adapter = sellerCarouselAdapter
+            requireDialog().findViewById<RecyclerView>(2131298119)!!.setHasFixedSize(true)
 
             val horizontalLayoutManager2 = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             sameCategoryCarouselAdapter = ItemListCommonCarouselAdapter(viewModel.sameCategoryItems, this, getString(if (isAccept) 2131887734 else 2131887722), 1)
-            requireDialog().findViewById<RecyclerView>(2131298054).layoutManager = horizontalLayoutManager2
-            requireDialog().findViewById<RecyclerView>(2131298054).adapter = sameCategoryCarouselAdapter
-            requireDialog().findViewById<RecyclerView>(2131298054).setHasFixedSize(true)
+            requireDialog().findViewById<RecyclerView>(2131298054)!!.layoutManager = horizontalLayoutManager2
+            requireDialog().findViewById<RecyclerView>(2131298054)!!.adapter = sameCategoryCarouselAdapter
+            requireDialog().findViewById<RecyclerView>(2131298054)!!.setHasFixedSize(true)
 
             val horizontalLayoutManager3 = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             recommendCarouselAdapter = RecommendCarouselAdapter(viewModel.recommendItems, this, requireContext(), getString(if (isAccept) 2131887732 else 2131887720), viewModel.recommendLogicId)
-            requireDialog().findViewById<RecyclerView>(2131297960).layoutManager = horizontalLayoutManager3
-            requireDialog().findViewById<RecyclerView>(2131297960).adapter = recommendCarouselAdapter
-            requireDialog().findViewById<RecyclerView>(2131297960).setHasFixedSize(true)
+            requireDialog().findViewById<RecyclerView>(2131297960)!!.layoutManager = horizontalLayoutManager3
+            requireDialog().findViewById<RecyclerView>(2131297960)!!.adapter = recommendCarouselAdapter
+            requireDialog().findViewById<RecyclerView>(2131297960)!!.setHasFixedSize(true)
 
             val horizontalLayoutManager4 = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             watchCarouselAdapter = ItemListCommonCarouselAdapter(viewModel.watchListItems, this, getString(if (isAccept) 2131887736 else 2131887738), 2)
-            requireDialog().findViewById<RecyclerView>(2131298676).layoutManager = horizontalLayoutManager4
-            requireDialog().findViewById<RecyclerView>(2131298676).adapter = watchCarouselAdapter
-            requireDialog().findViewById<RecyclerView>(2131298676).setHasFixedSize(true)
+            requireDialog().findViewById<RecyclerView>(2131298676)!!.layoutManager = horizontalLayoutManager4
+            requireDialog().findViewById<RecyclerView>(2131298676)!!.adapter = watchCarouselAdapter
+            requireDialog().findViewById<RecyclerView>(2131298676)!!.setHasFixedSize(true)
             if (isAccept) {
-                if (!viewModel.isSuccessfulBidIntroVisible) requireDialog().findViewById<View>(2131297374).visibility = View.GONE
-                if (!viewModel.isSuccessfulBidMessageVisible) requireDialog().findViewById<View>(2131297562).visibility = View.GONE
-                if (!viewModel.isSuccessfulBidItemImageVisible) requireDialog().findViewById<View>(2131297067).visibility = View.GONE
-                if (!viewModel.isSuccessfulBidItemTitleVisible) requireDialog().findViewById<View>(2131298481).visibility = View.GONE
-                if (!viewModel.isSuccessfulBidInfoVisible) requireDialog().findViewById<View>(2131296662).visibility = View.GONE
-                if (!viewModel.isSuccessfulBidActionButtonVisible) requireDialog().findViewById<View>(2131296542).visibility = View.GONE
-                if (!viewModel.isSuccessfulBidNoteVisible) requireDialog().findViewById<View>(2131298290).visibility = View.GONE
-                if (!viewModel.isSuccessfulBidShareButtonVisible) requireDialog().findViewById<View>(2131296541).visibility = View.GONE
-                if (!viewModel.isSuccessfulBidFirstHelpLinkVisible) requireDialog().findViewById<View>(2131296457).visibility = View.GONE
-                if (!viewModel.isSuccessfulBidSecondHelpLinkVisible) requireDialog().findViewById<View>(2131296458).visibility = View.GONE
-                if (!viewModel.isSuccessfulBidThirdHelpLinkVisible) requireDialog().findViewById<View>(2131296459).visibility = View.GONE
-                if (!viewModel.isSuccessfulBidHelpCategoryVisible) requireDialog().findViewById<View>(2131297880).visibility = View.GONE
-                if (!viewModel.isSuccessfulBidFirstHelpLinkVisible && !viewModel.isSuccessfulBidSecondHelpLinkVisible && !viewModel.isSuccessfulBidThirdHelpLinkVisible && !viewModel.isSuccessfulBidHelpCategoryVisible) requireDialog().findViewById<View>(2131297001).visibility = View.GONE
+                if (!viewModel.isSuccessfulBidIntroVisible) requireDialog().findViewById<View>(2131297374)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidMessageVisible) requireDialog().findViewById<View>(2131297562)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidItemImageVisible) requireDialog().findViewById<View>(2131297067)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidItemTitleVisible) requireDialog().findViewById<View>(2131298481)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidInfoVisible) requireDialog().findViewById<View>(2131296662)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidActionButtonVisible) requireDialog().findViewById<View>(2131296542)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidNoteVisible) requireDialog().findViewById<View>(2131298290)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidShareButtonVisible) requireDialog().findViewById<View>(2131296541)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidFirstHelpLinkVisible) requireDialog().findViewById<View>(2131296457)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidSecondHelpLinkVisible) requireDialog().findViewById<View>(2131296458)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidThirdHelpLinkVisible) requireDialog().findViewById<View>(2131296459)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidHelpCategoryVisible) requireDialog().findViewById<View>(2131297880)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidFirstHelpLinkVisible && !viewModel.isSuccessfulBidSecondHelpLinkVisible && !viewModel.isSuccessfulBidThirdHelpLinkVisible && !viewModel.isSuccessfulBidHelpCategoryVisible) requireDialog().findViewById<View>(2131297001)!!.visibility = View.GONE
             } else {
-                if (!viewModel.isBidIntroVisible) requireDialog().findViewById<View>(2131297374).visibility = View.GONE
-                if (!viewModel.isBidMessageVisible) requireDialog().findViewById<View>(2131297562).visibility = View.GONE
-                if (!viewModel.isBidItemImageVisible) requireDialog().findViewById<View>(2131297067).visibility = View.GONE
-                if (!viewModel.isBidItemTitleVisible) requireDialog().findViewById<View>(2131298481).visibility = View.GONE
-                if (!viewModel.isBidInfoVisible) requireDialog().findViewById<View>(2131296662).visibility = View.GONE
-                if (!viewModel.isBidRemainingTimeVisible) requireDialog().findViewById<View>(2131296800).visibility = View.GONE
-                if (!viewModel.isBidCountVisible) requireDialog().findViewById<View>(2131296463).visibility = View.GONE
-                if (!viewModel.isBidSellerInfoVisible) requireDialog().findViewById<View>(2131298121).visibility = View.GONE
-                if (!viewModel.isBidWatchButtonVisible) requireDialog().findViewById<View>(2131296527).visibility = View.GONE
-                else if (isWatchedList) requireDialog().findViewById<View>(2131296527).visibility = View.GONE
-                if (!viewModel.isBidTransactionButtonVisible) requireDialog().findViewById<View>(2131296526).visibility = View.GONE
-                else if (itemDetail!!.statusFlag == 0) requireDialog().findViewById<View>(2131296526).visibility = View.GONE
-                if (!viewModel.isBidGuideButtonVisible) requireDialog().findViewById<View>(2131296525).visibility = View.GONE
-                if (!viewModel.isBidDetailVisible) requireDialog().findViewById<View>(2131296465).visibility = View.GONE
-                if (!viewModel.isBidFirstHelpLinkVisible) requireDialog().findViewById<View>(2131296457).visibility = View.GONE
-                if (!viewModel.isBidSecondHelpLinkVisible) requireDialog().findViewById<View>(2131296458).visibility = View.GONE
-                if (!viewModel.isBidThirdHelpLinkVisible) requireDialog().findViewById<View>(2131296459).visibility = View.GONE
-                if (!viewModel.isBidHelpCategoryVisible) requireDialog().findViewById<View>(2131297880).visibility = View.GONE
-                if (!viewModel.isBidFirstHelpLinkVisible && !viewModel.isBidSecondHelpLinkVisible && !viewModel.isBidThirdHelpLinkVisible && !viewModel.isBidHelpCategoryVisible) requireDialog().findViewById<View>(2131297001).visibility = View.GONE
+                if (!viewModel.isBidIntroVisible) requireDialog().findViewById<View>(2131297374)!!.visibility = View.GONE
+                if (!viewModel.isBidMessageVisible) requireDialog().findViewById<View>(2131297562)!!.visibility = View.GONE
+                if (!viewModel.isBidItemImageVisible) requireDialog().findViewById<View>(2131297067)!!.visibility = View.GONE
+                if (!viewModel.isBidItemTitleVisible) requireDialog().findViewById<View>(2131298481)!!.visibility = View.GONE
+                if (!viewModel.isBidInfoVisible) requireDialog().findViewById<View>(2131296662)!!.visibility = View.GONE
+                if (!viewModel.isBidRemainingTimeVisible) requireDialog().findViewById<View>(2131296800)!!.visibility = View.GONE
+                if (!viewModel.isBidCountVisible) requireDialog().findViewById<View>(2131296463)!!.visibility = View.GONE
+                if (!viewModel.isBidSellerInfoVisible) requireDialog().findViewById<View>(2131298121)!!.visibility = View.GONE
+                if (!viewModel.isBidWatchButtonVisible) requireDialog().findViewById<View>(2131296527)!!.visibility = View.GONE
+                else if (isWatchedList) requireDialog().findViewById<View>(2131296527)!!.visibility = View.GONE
+                if (!viewModel.isBidTransactionButtonVisible) requireDialog().findViewById<View>(2131296526)!!.visibility = View.GONE
+                else if (itemDetail!!.itemSt == 0) requireDialog().findViewById<View>(2131296526)!!.visibility = View.GONE
+                if (!viewModel.isBidGuideButtonVisible) requireDialog().findViewById<View>(2131296525)!!.visibility = View.GONE
+                if (!viewModel.isBidDetailVisible) requireDialog().findViewById<View>(2131296465)!!.visibility = View.GONE
+                if (!viewModel.isBidFirstHelpLinkVisible) requireDialog().findViewById<View>(2131296457)!!.visibility = View.GONE
+                if (!viewModel.isBidSecondHelpLinkVisible) requireDialog().findViewById<View>(2131296458)!!.visibility = View.GONE
+                if (!viewModel.isBidThirdHelpLinkVisible) requireDialog().findViewById<View>(2131296459)!!.visibility = View.GONE
+                if (!viewModel.isBidHelpCategoryVisible) requireDialog().findViewById<View>(2131297880)!!.visibility = View.GONE
+                if (!viewModel.isBidFirstHelpLinkVisible && !viewModel.isBidSecondHelpLinkVisible && !viewModel.isBidThirdHelpLinkVisible && !viewModel.isBidHelpCategoryVisible) requireDialog().findViewById<View>(2131297001)!!.visibility = View.GONE
             }
         }
 
@@ -384,13 +384,13 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                 if (viewModel.isSuccessfulBidSellerItemsVisible) {
                     viewModel.sellerItems.clear()
                     if (itemDetail!!.sellerItems != null && !itemDetail!!.sellerItems!!.isEmpty()) {
-                        requireDialog().findViewById<View>(2131298120).visibility = View.VISIBLE
+                        requireDialog().findViewById<View>(2131298120)!!.visibility = View.VISIBLE
                         viewModel.sellerItems.addAll(itemDetail!!.sellerItems!!)
                         sellerCarouselAdapter?.notifyDataSetChanged()
                     }
                 }
                 if (viewModel.isSuccessfulBidSameCategoryItemsVisible) {
-                    loadSameCategoryItems(it.categoryId, if (!it.categoryName.isNullOrEmpty()) it.categoryName.toString() else "")
+                    loadSameCategoryItems(it.categId, if (!it.categName.isNullOrEmpty()) it.categName.toString() else "")
                 }
                 if (viewModel.isSuccessfulBidWatchListItemsVisible) {
                     loadWatchList()
@@ -399,13 +399,13 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                 if (viewModel.isBidSellerItemsVisible) {
                     viewModel.sellerItems.clear()
                     if (itemDetail!!.sellerItems != null && !itemDetail!!.sellerItems!!.isEmpty()) {
-                        requireDialog().findViewById<View>(2131298120).visibility = View.VISIBLE
+                        requireDialog().findViewById<View>(2131298120)!!.visibility = View.VISIBLE
                         viewModel.sellerItems.addAll(itemDetail!!.sellerItems!!)
                         sellerCarouselAdapter?.notifyDataSetChanged()
                     }
                 }
                 if (viewModel.isBidSameCategoryItemsVisible) {
-                    loadSameCategoryItems(it.categoryId, if (!it.categoryName.isNullOrEmpty()) it.categoryName.toString() else "")
+                    loadSameCategoryItems(it.categId, if (!it.categName.isNullOrEmpty()) it.categName.toString() else "")
                 }
                 if (viewModel.isBidWatchListItemsVisible) {
                     loadWatchList()
@@ -445,34 +445,34 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
     }
 
     fun hideWatchButton() {
-        requireDialog().findViewById<View>(2131296527).visibility = View.INVISIBLE
-        requireDialog().findViewById<View>(2131296527).setOnClickListener(null)
+        requireDialog().findViewById<View>(2131296527)!!.visibility = View.INVISIBLE
+        requireDialog().findViewById<View>(2131296527)!!.setOnClickListener(null)
         isWatchedList = true
     }
 
 
     override fun onRecommendItemClicked(categoryId: Int, categoryName: String?, reproTrackTab: String, categoryBox: String?) {
-        if (canClick()) {
+        if (isValidClick()) {
             onBidAcceptListener?.openRecommendItem(categoryId, categoryName, reproTrackTab, viewModel.recommendLogicId)
-            a2()
+            dismiss()
         }
     }
 
     override fun onItemClicked(item: TopItem, reproTrackTag: String) {
-        if (canClick()) {
+        if (isValidClick()) {
             if (item.linkType == 1) {
                 onBidAcceptListener?.openUrl("https://www.auction.example/_i?i=" + item.itemId)
             } else {
                 onBidAcceptListener?.openItemDetail(item.itemId, reproTrackTag)
             }
-            a2()
+            dismiss()
             requireContext()
             DMOApplication.instance.trackRepro(reproTrackTag)
         }
     }
 
     override fun onSellerItemClicked(view: View?, position: Int) {
-        if (canClick()) {
+        if (isValidClick()) {
             if (view != null) {
                 if (isAdded && activity != null) {
                     if (itemDetail != null && itemDetail!!.sellerItems != null && !itemDetail!!.sellerItems!!.isEmpty()) {
@@ -483,50 +483,50 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                     }
                 }
             }
-            a2()
+            dismiss()
         }
     }
 
     private fun openSellerSearch() {
-        if (canClick()) {
+        if (isValidClick()) {
             val cond = SearchConditionObject()
-            cond.sellerId = itemDetail!!.sellerId
+            cond.userId = itemDetail!!.userId
             val bundle = Bundle()
             bundle.putBoolean("ARG_NORMAL_HEADER", true)
             bundle.putBoolean("ARG_FAVORITE_EXHIBITOR", true)
-            bundle.putString("ARG_SEARCH_NICKNAM", itemDetail!!.sellerNickname)
+            bundle.putString("ARG_SEARCH_NICKNAM", itemDetail!!.sNickname)
             bundle.putBoolean("ARG_IS_FOLLOW_HEADER", true)
             bundle.putBoolean("ARG_IS_HIDE_BANNER", true)
             bundle.putSerializable("ARG_SEARCH_CONDITION", cond)
             onBidAcceptListener?.openSearchResult(bundle)
-            a2()
+            dismiss()
             requireContext()
             DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887731 else 2131887719))
         }
     }
 
     private fun openCategorySearch() {
-        if (canClick()) {
+        if (isValidClick()) {
             val cond = SearchConditionObject()
-            cond.category = Category(itemDetail!!.categoryName, itemDetail!!.categoryId)
+            cond.category = Category(itemDetail!!.categName, itemDetail!!.categId)
             val bundle = Bundle()
             bundle.putBoolean("ARG_NORMAL_HEADER", true)
-            bundle.putString("ARG_SEARCH_NICKNAM", itemDetail!!.categoryName)
+            bundle.putString("ARG_SEARCH_NICKNAM", itemDetail!!.categName)
             bundle.putBoolean("ARG_IS_HIDE_BANNER", true)
             bundle.putSerializable("ARG_SEARCH_CONDITION", cond)
             onBidAcceptListener?.openSearchResult(bundle)
-            a2()
+            dismiss()
             requireContext()
             DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887735 else 2131887723))
         }
     }
 
     private fun openRecommendSearch() {
-        if (canClick()) {
+        if (isValidClick()) {
             val cond = SearchConditionObject()
             cond.itemId = itemDetail!!.itemId
-            cond.category = Category(itemDetail!!.categoryName, itemDetail!!.categoryId)
-            val isRecom = itemDetail != null && itemDetail!!.recommendFlag == 1
+            cond.category = Category(itemDetail!!.categName, itemDetail!!.categId)
+            val isRecom = itemDetail != null && itemDetail!!.isItemRecommend == 1
             val bundle = Bundle()
             bundle.putBoolean("ARG_NORMAL_HEADER", true)
             bundle.putString("ARG_SEARCH_NICKNAM", getString(2131886774))
@@ -537,7 +537,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
             bundle.putSerializable("ARG_SEARCH_CONDITION", cond)
             bundle.putString("ARG_FROM", "bid")
             onBidAcceptListener?.openSearchResult(bundle)
-            a2()
+            dismiss()
             requireContext()
             DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887733 else 2131887721))
         }
@@ -547,7 +547,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
         if (itemListResponse != null) {
             if (!itemListResponse.items.isNullOrEmpty()) {
                 viewModel.sameCategoryItems.clear()
-                requireDialog().findViewById<View>(2131298055).visibility = View.VISIBLE
+                requireDialog().findViewById<View>(2131298055)!!.visibility = View.VISIBLE
                 var count = 0
                 val items = arrayListOf<TopItem>()
                 for (item: TopItem in itemListResponse.items!!) {
@@ -567,7 +567,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
         if (getWatchListResponse != null) {
             if (!getWatchListResponse.items.isNullOrEmpty()) {
                 viewModel.watchListItems.clear()
-                requireDialog().findViewById<View>(2131298677).visibility = View.VISIBLE
+                requireDialog().findViewById<View>(2131298677)!!.visibility = View.VISIBLE
                 var count = 0
                 val items = arrayListOf<TopItem>()
                 for (item: TopItem in getWatchListResponse.items!!) {
@@ -584,40 +584,40 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
     }
 
     private fun onBidCompleteConfirmed() {
-        if (canClick()) {
+        if (isValidClick()) {
             onBidAcceptListener?.openWatchList()
-            a2()
+            dismiss()
             requireContext()
             DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887737 else 2131887739))
         }
     }
 
     override fun onClick(view: View) {
-        if (canClick()) {
+        if (isValidClick()) {
             when (view.id) {
                 2131296524 -> {
                     if (isAccept) {
                         if (onBidAcceptListener != null) {
                             onBidAcceptListener!!.closeBidScreen()
-                            onBidAcceptListener!!.openTransaction("https://www.auction.example/_tr1?tr=" + biddingItem!!.transactionId)
+                            onBidAcceptListener!!.openTransaction("https://www.auction.example/_tr1?tr=" + biddingItem!!.tranId)
                         }
                     } else {
                         onBidAcceptListener?.closeBidScreen()
                     }
-                    a2()
+                    dismiss()
                 }
                 2131296525 -> {
                     if (onBidAcceptListener != null) {
                         onBidAcceptListener!!.closeBidScreen()
                         onBidAcceptListener!!.openGuide()
                     }
-                    a2()
+                    dismiss()
                     requireContext()
                     DMOApplication.instance.trackRepro(getString(2131887712))
                 }
                 2131296526 -> {
                     onBidAcceptListener?.closeBidScreen()
-                    a2()
+                    dismiss()
                     requireContext()
                     DMOApplication.instance.trackRepro(getString(2131887727))
                 }
@@ -626,14 +626,14 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                 }
                 2131296542 -> {
                     onBidAcceptListener?.onActionButtonClicked()
-                    a2()
+                    dismiss()
                     requireContext()
                     DMOApplication.instance.trackRepro(getString(2131887728))
                 }
                 2131296541 -> {
                     val activity = activity ?: return
                     itemDetail?.let { detail ->
-                        val nickName = detail.itemName!!
+                        val nickName = detail.itemTitle!!
                         val itemId = detail.itemId
                         val url = StringBuilder().append(nickName).append(" https://www.auction.example/").apply {
                             if (itemId != 0) {
@@ -650,17 +650,17 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                     DMOApplication.instance.trackRepro(getString(2131887716))
                 }
                 2131297039 -> {
-                    a2()
+                    dismiss()
                 }
                 2131296867 -> {
-                    if (onBidAcceptListener != null) onBidAcceptListener!!.openSellerProfile(itemDetail!!.sellerId)
-                    a2()
+                    if (onBidAcceptListener != null) onBidAcceptListener!!.openSellerProfile(itemDetail!!.userId)
+                    dismiss()
                     requireContext()
                     DMOApplication.instance.trackRepro(getString(2131887726))
                 }
                 2131296464 -> {
                     onBidAcceptListener?.openBidHistory()
-                    a2()
+                    dismiss()
                     requireContext()
                     DMOApplication.instance.trackRepro(getString(2131887710))
                 }
@@ -681,29 +681,29 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                         requireContext()
                         DMOApplication.instance.trackReproWithProperties(getString(if (isAccept) 2131888051 else 2131887986), properties)
                     }
-                    a2()
+                    dismiss()
                 }
                 2131296457 -> {
                     onBidAcceptListener?.openUrl(if (isAccept) "https://help.auction.example/hc/ja/articles/900001639606" else "https://help.auction.example/hc/ja/articles/360000754773")
-                    a2()
+                    dismiss()
                     requireContext()
                     DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887709 else 2131887713))
                 }
                 2131296459 -> {
                     onBidAcceptListener?.openUrl(if (isAccept) "https://help.auction.example/hc/ja/articles/360000756313" else "https://help.auction.example/hc/ja/articles/360000754793")
-                    a2()
+                    dismiss()
                     requireContext()
                     DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887714 else 2131887715))
                 }
                 2131296458 -> {
                     onBidAcceptListener?.openUrl(if (isAccept) "https://help.auction.example/hc/ja/articles/360000757233" else "https://help.auction.example/hc/ja/articles/900001963603")
-                    a2()
+                    dismiss()
                     requireContext()
                     DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887724 else 2131887717))
                 }
                 2131297880 -> {
                     onBidAcceptListener?.openUrl("https://help.auction.example/hc/ja/categories/360000102313")
-                    a2()
+                    dismiss()
                     requireContext()
                     DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887729 else 2131887711))
                 }

@@ -65,7 +65,7 @@ class DeleteBidFragment : DMOBaseFragment(),
             deleteBid(positionDelete)
         }
 
-        override fun onNeutral(dialog: AlertDialogFragment?) {
+        override fun onNeutral(dialog: AlertDialogFragment) {
         }
 
         override fun onDialogDismissed(dialog: AlertDialogFragment) {}
@@ -87,7 +87,7 @@ class DeleteBidFragment : DMOBaseFragment(),
             }
         }
 
-        override fun onNeutral(dialog: AlertDialogFragment?) {
+        override fun onNeutral(dialog: AlertDialogFragment) {
 
         }
 

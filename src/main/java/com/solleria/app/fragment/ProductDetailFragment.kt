@@ -944,7 +944,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         if (viewModel.showFollowRecommendSold && bean.itemSt == 4) {
             userRecommendLayout = binding.P1.findViewById(R.id.userRecommendLayout)
             userRecommendRecyclerView = binding.P1.findViewById(R.id.userRecommendRecyclerView)
-            viewModel.showRecommendImage = true
+            viewModel.isShowRecommendImage = true
             if (viewModel.followRecommendTitleSold.isNotEmpty()) {
                 val txtUserRecommendTitle = binding.P1.findViewById<TextView>(R.id.txtUserRecommendTitle)
                 txtUserRecommendTitle.text = viewModel.followRecommendTitleSold
@@ -956,7 +956,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             userRecommendList,
             bean.crumb_key,
             this@ProductDetailFragment,
-            viewModel.showRecommendImage
+            viewModel.isShowRecommendImage
         )
         userRecommendRecyclerView?.let { recyclerView ->
             recyclerView.layoutManager = layoutManager
@@ -1424,7 +1424,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
             value=getProductDetailRemoteString(R.string.pd_sold_recommend_display, remoteConfig)?:""
             sellerItemMap[getString(R.string.pd_sold_recommend_display)] = value
-            viewModel.showRecommendImage=value=="ON"
+            viewModel.isShowRecommendImage=value=="ON"
 
             //         商品画面売り切れ商品一覧枠リモコン値
             DMOApplication.instance.trackReproWithProperties(getString(R.string.REPRO_EVENT_NO_LIMIT_ITEM), sellerItemMap)
@@ -1896,7 +1896,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         userRecommendRecyclerView =
             binding.userRecommendContainer.findViewById(R.id.user_recommend_image_list)
 
-        if (!viewModel.showRecommendImage) {
+        if (!viewModel.isShowRecommendImage) {
             userRecommendLayout!!.setBackgroundColor(
                 ContextCompat.getColor(
                     view.context,
@@ -2892,22 +2892,22 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             var itemDetailResponse: ItemDetailResponse?
             // identifier 1: the item detail response arrived, 2: the request failed
             if (event.identifier == 1) {
-                itemDetailResponse = event.getResponse()
+                itemDetailResponse = event.response
                 viewModel.setItemDetailResponse(itemDetailResponse)
-                if (handleResponse(event.getResponse(), event.isCheckExpired())) {
+                if (handleResponse(event.response, event.isCheckExpired())) {
                 } else {
-                    itemDetailResponse = viewModel.getItemDetailResponse()!!
-                    viewModel.setSrcRivalFrom(itemDetailResponse.getSrcRivalFrom())
-                    MainActivity.setAvlFreeBidItem(viewModel.getItemDetailResponse()!!.getAvlFreeBidItem())
-                    renderItemDetail(viewModel.getItemDetailResponse()!!)
-                    if (!viewModel.getItemDetailResponse()!!.getBreadCategPath().isNullOrEmpty() &&
-                        viewModel.getItemDetailResponse()!!.getBreadCategPath()!![0].getCategId() != 1600000001
+                    itemDetailResponse = viewModel.itemDetailResponse!!
+                    viewModel.srcRivalFrom = itemDetailResponse.srcRivalFrom
+                    MainActivity.setAvlFreeBidItem(viewModel.itemDetailResponse!!.getAvlFreeBidItem())
+                    renderItemDetail(viewModel.itemDetailResponse!!)
+                    if (!viewModel.itemDetailResponse!!.getBreadCategPath().isNullOrEmpty() &&
+                        viewModel.itemDetailResponse!!.getBreadCategPath()!![0].getCategId() != 1600000001
                     ) {
-                        DMOApplication.instance.trackRepro(getString(2131888052) + viewModel.getItemDetailResponse()!!.getBreadCategPath()!![0].getCategName())
+                        DMOApplication.instance.trackRepro(getString(2131888052) + viewModel.itemDetailResponse!!.getBreadCategPath()!![0].getCategName())
                         DMOApplication.instance.logFirebaseItemCategoryEvent(
                             "view_item",
-                            viewModel.getItemDetailResponse()!!.getItemId().toString(),
-                            viewModel.getItemDetailResponse()!!.getCategId().toString()
+                            viewModel.itemDetailResponse!!.getItemId().toString(),
+                            viewModel.itemDetailResponse!!.getCategId().toString()
                         )
                     }
 
@@ -2915,17 +2915,17 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                         getString(2131888012),
                         ProductDetailFragmentPropertyHashClosure(this)
                     )
-                    if (isOwnItem(viewModel.getItemDetailResponse())) {
+                    if (isOwnItem(viewModel.itemDetailResponse)) {
                         DMOApplication.instance.trackRepro(getString(2131888061))
                     }
 
                     // item status 4: the item has been sold
-                    if (viewModel.getItemDetailResponse()!!.getItemSt() == 4) {
+                    if (viewModel.itemDetailResponse!!.getItemSt() == 4) {
                         var property = LinkedHashMap<String, Any>()
                         property[getString(2131888165)] = productId
-                        if (!viewModel.getItemDetailResponse()!!.getBreadCategPath().isNullOrEmpty()) {
+                        if (!viewModel.itemDetailResponse!!.getBreadCategPath().isNullOrEmpty()) {
                             property[getString(2131888164)] =
-                                viewModel.getItemDetailResponse()!!.getBreadCategPath()!![0].getCategName()!!
+                                viewModel.itemDetailResponse!!.getBreadCategPath()!![0].getCategName()!!
                         } else {
                             property[getString(2131888164)] = ""
                         }
@@ -2937,7 +2937,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
                     if (viewModel.getRecoItemListResponse() == null) {
                         val mVenueDetailResponseCopy: ItemDetailResponse
-                        mVenueDetailResponseCopy = viewModel.getItemDetailResponse()!!
+                        mVenueDetailResponseCopy = viewModel.itemDetailResponse!!
 
                         GetItemRecommendListApi().getItemRecommendList(
                             GetItemRecommendListApi.buildQueryString(
@@ -2951,16 +2951,16 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                             { }
                         )
                     } else {
-                        updateRecommendCarousels(viewModel.getItemDetailResponse()!!)
+                        updateRecommendCarousels(viewModel.itemDetailResponse!!)
                     }
 
-                    DMOApplication.instance.updateUserId(viewModel.getItemDetailResponse()!!.getVersion())
+                    DMOApplication.instance.updateUserId(viewModel.itemDetailResponse!!.getVersion())
                 }
             } else if (event.identifier == 2) {
                 onNetworkError(event.error)
             }
             stopRefreshing()
-            if (isOwnItem(viewModel.getItemDetailResponse())) {
+            if (isOwnItem(viewModel.itemDetailResponse)) {
                 hideProgressDialog()
             } else {
                 Handler().postDelayed({
@@ -4037,7 +4037,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     _binding!!.b1.d.text = "${selectedPosition + 1}/${images.size}"
                 }
 
-                if (!isOwnItem(viewModel.getItemDetailResponse())) {
+                if (!isOwnItem(viewModel.itemDetailResponse)) {
                     if (viewModel.getPhotoQaBtnType() == "RIGHT") {
                         _binding!!.b1.c.visibility = View.VISIBLE
                         _binding!!.b1.c.text = "${selectedPosition + 1}/${images.size}"
@@ -4372,7 +4372,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 biddingItemResponse = event.response
                 biddingItemResponse?.let {
 
-                    viewModel.setSrcRivalFrom(it.getSrcRivalFrom())
+                    viewModel.srcRivalFrom = it.srcRivalFrom
                     if (event.exec == 0) {
                         bidCheck = it.chk
                     }
@@ -4414,7 +4414,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                                 listener = onAlertDialogSaiMuChildActionListener,
                                                 title = error.errorMessage,
                                                 errorMessage = getString(R.string.error_message),
-                                                tag = "ALERT_DIALOG_SAIMU" + (viewModel.getItemDetailResponse()?.itemId ?: 0)
+                                                tag = "ALERT_DIALOG_SAIMU" + (viewModel.itemDetailResponse?.itemId ?: 0)
                                             )
                                             return@handleBid
                                         }
@@ -4428,7 +4428,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                 -> {
                                     val context = activity ?: return@handleBid
                                     val disable =
-                                        viewModel.getItemDetailResponse()!!.categId == 400001 || viewModel.getItemDetailResponse()!!.categId == 500021
+                                        viewModel.itemDetailResponse!!.categId == 400001 || viewModel.itemDetailResponse!!.categId == 500021
                                     val args = Bundle()
                                     args.putSerializable(
                                         "ARG_DATA",
@@ -4445,7 +4445,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                     )
                                     dialogBidError!!.show(
                                         context.supportFragmentManager,
-                                        BidErrorDialogFragment.tag + (viewModel.getItemDetailResponse()
+                                        BidErrorDialogFragment.tag + (viewModel.itemDetailResponse
                                             ?.itemId ?: 0)
                                     )
                                     return@handleBid
@@ -4476,11 +4476,11 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                 bidArgument.putBoolean("WATCH_LIST", isInWatchList)
                                 bidArgument.putString(
                                     "url",
-                                    viewModel.getItemDetailResponse()!!.imageUrlList!![0].imageUrl
+                                    viewModel.itemDetailResponse!!.imageUrlList!![0].imageUrl
                                 )
                                 bidArgument.putSerializable(
                                     "PRODUCT_DETAIL_RESPONSE",
-                                    viewModel.getItemDetailResponse()
+                                    viewModel.itemDetailResponse
                                 )
                                 bidResultFragment = BidResultFragment()
                                 bidResultFragment!!.arguments = bidArgument
@@ -4497,7 +4497,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                             if (event.isFromError) {
                                 apiType = 5
                                 currendBid =
-                                    viewModel.getItemDetailResponse()!!
+                                    viewModel.itemDetailResponse!!
                                         .upperPrice
                                         .toString()
                                 sendBidRequest(
@@ -4523,7 +4523,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                 )
                                 bidConformDialog!!.show(
                                     activity!!.supportFragmentManager,
-                                    BidConfirmationDialogFragment.tag + (viewModel.getItemDetailResponse()
+                                    BidConfirmationDialogFragment.tag + (viewModel.itemDetailResponse
                                         ?.itemId ?: 0)
                                 )
                             }

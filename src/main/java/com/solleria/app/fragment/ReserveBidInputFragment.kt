@@ -48,12 +48,12 @@ class ReserveBidInputFragment :
         return true
     }
 
-    override fun getIsFullScreen(): Boolean {
+    override fun isFullScreen(): Boolean {
         val isFromPush = arguments?.getBoolean("FROM_PUSH", false) ?: false
         return if (activity!!.supportFragmentManager.backStackEntryCount == 1) {
             val bundle = bundleOf("ARG_URL" to applyDlpoTracking("https://www.shop.example/_hitprice_top"))
             val f = WebViewFragment.newInstance(bundle)
-            DMOBaseFragment.show(activity!!.supportFragmentManager, f)
+            DMOBaseFragment.showFragment(activity!!.supportFragmentManager, f)
             true
         } else if (isFromPush) {
             removeFragmentFromStack()
@@ -284,7 +284,7 @@ class ReserveBidInputFragment :
         val bundle = bundleOf("ARG_URL" to applyDlpoTracking(url))
         val f = WebViewFragment.newInstance(bundle)
         f.fragmentLevel = fragmentLevel + 1
-        DMOBaseFragment.show(activity!!.supportFragmentManager, f)
+        DMOBaseFragment.showFragment(activity!!.supportFragmentManager, f)
     }
 
     fun bindReserveItem(response: GetPreokuReservItemResponse) {
@@ -475,7 +475,7 @@ class ReserveBidInputFragment :
                 fragment.arguments = bundle
                 removeFragmentFromStack()
                 fragment.fragmentLevel = fragmentLevel + 1
-                DMOBaseFragment.show(activity!!.supportFragmentManager, fragment)
+                DMOBaseFragment.showFragment(activity!!.supportFragmentManager, fragment)
             } else {
                 handleResponseError(response, 0)
             }

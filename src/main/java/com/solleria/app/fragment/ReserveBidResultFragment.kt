@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.app.NotificationManagerCompat
 import com.android.volley.Request
+import com.android.volley.Response
 import com.solleria.app.R
 import com.solleria.app.apis.GetCoinSettingPushApi
 import com.solleria.app.apis.GsonRequest
@@ -49,7 +50,7 @@ class ReserveBidResultFragment : DMOBaseFragment(), View.OnClickListener {
         val rpConf = Repro.getRemoteConfig()
         reservedBidCompleteViewImageUrl = rpConf.get(getString(R.string.reserved_bid_complete_view_image_url)).asString() ?: ""
         reservedBidCompleteViewLinkUrl = rpConf.get(getString(R.string.reserved_bid_complete_view_link_url)).asString() ?: ""
-        app.trackReproWithProperties(getString(R.string.reserved_bid_complete_view), linkedMapOf(
+        DMOApplication.instance.trackReproWithProperties(getString(R.string.reserved_bid_complete_view), linkedMapOf(
             getString(R.string.reserved_bid_complete_view_image_url) to reservedBidCompleteViewImageUrl,
             getString(R.string.reserved_bid_complete_view_link_url) to reservedBidCompleteViewLinkUrl))
     }
@@ -81,7 +82,7 @@ class ReserveBidResultFragment : DMOBaseFragment(), View.OnClickListener {
         } else { binding.logoIcon.visibility = View.GONE }
 
         DMOApplication.setScreenName("A-07-2-\u4e88\u7d04\u5165\u672d\u5b8c\u4e86")
-        app.trackRepro(getString(R.string.reserved_bid_complete))
+        DMOApplication.instance.trackRepro(getString(R.string.reserved_bid_complete))
     }
 
     override fun onClick(v: View) {
@@ -106,10 +107,10 @@ class ReserveBidResultFragment : DMOBaseFragment(), View.OnClickListener {
                     Request.Method.POST,
                     "https://www.auction.example/ServiceApi/V2/_getCoinSettingPush",
                     GetCoinSettingPush::class.java,
-                    CoinSettingResponseHandler(this),
+                    CoinSettingResponseHandler(this) as Response.Listener<GetCoinSettingPush>,
                     CoinSettingResponseHandler(this),
                     "")
-                app.requestQueue!!.add(gson)
+                DMOApplication.instance.requestQueue!!.add(gson)
                 val dialog = RequestPermissionNotificationDialogFragment()
                 val args = Bundle()
                 dialog.arguments = args
@@ -118,7 +119,7 @@ class ReserveBidResultFragment : DMOBaseFragment(), View.OnClickListener {
             }
             binding.contentLayout.id -> {
                 if (id == binding.headerBar.shareButton.id) {
-                    app.trackRepro(getString(R.string.reserved_bid_complete_tap_help_button))
+                    DMOApplication.instance.trackRepro(getString(R.string.reserved_bid_complete_tap_help_button))
                 }
                 val args = Bundle()
                 args.putString("ARG_URL", applyDlpoTracking("https://www.auction.example/_hitprice_top"))
@@ -126,7 +127,7 @@ class ReserveBidResultFragment : DMOBaseFragment(), View.OnClickListener {
                 showFragment(fragmentManager, fragment)
             }
             binding.headerBar.shareButton.id -> {
-                app.trackRepro(getString(R.string.reserved_bid_complete_tap_help_button))
+                DMOApplication.instance.trackRepro(getString(R.string.reserved_bid_complete_tap_help_button))
                 val args = Bundle()
                 args.putString("ARG_URL", applyDlpoTracking("https://www.auction.example/_hitprice_top"))
                 val fragment = WebViewFragment.newInstance(args)
