@@ -13,15 +13,15 @@ class BidAcceptDialogFragmentGetUXOValuePropertiesClosure(
     init {
         put(
             fragment.getString(R.string.uxo_property_banner_image_url),
-            fragment.getBidCompleteBannerUrl() ?: ""
+            fragment.bidCompleteBannerUrl ?: ""
         )
         put(
             fragment.getString(R.string.uxo_property_banner_link_url),
-            fragment.getBidCompleteBannerLinkUrl() ?: ""
+            fragment.bidCompleteBannerLinkUrl ?: ""
         )
         put(
             fragment.getString(R.string.uxo_property_image_url),
-            fragment.getBidCompleteImageUrl() ?: ""
+            fragment.bidCompleteImageUrl ?: ""
         )
         put(
             fragment.getString(R.string.uxo_property_bank_event_goal),
@@ -29,15 +29,15 @@ class BidAcceptDialogFragmentGetUXOValuePropertiesClosure(
         )
         put(
             fragment.getString(R.string.uxo_property_success_banner_image_url),
-            fragment.getSuccessfulBidCompleteBannerUrl() ?: ""
+            fragment.successfulBidCompleteBannerUrl ?: ""
         )
         put(
             fragment.getString(R.string.uxo_property_success_banner_link_url),
-            fragment.getSuccessfulBidCompleteBannerLinkUrl() ?: ""
+            fragment.successfulBidCompleteBannerLinkUrl ?: ""
         )
         put(
             fragment.getString(R.string.uxo_property_success_image_url),
-            fragment.getSuccessfulBidCompleteImageUrl() ?: ""
+            fragment.successfulBidCompleteImageUrl ?: ""
         )
 
         put(

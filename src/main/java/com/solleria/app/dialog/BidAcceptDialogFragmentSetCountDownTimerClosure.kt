@@ -15,7 +15,7 @@ class BidAcceptDialogFragmentSetCountDownTimerClosure(val fragment: BidAcceptDia
     override fun onTick(millisUntilFinished: Long) {
         // DO: display timer countdown remaining time
         if (!fragment.isAdded || fragment.activity == null) return
-        fragment.setCountDownTime(fragment.getCountDownTime() - 1000)
+        fragment.countDownTime -= 1000
         val countDownTime = Date(millisUntilFinished)
         val timerString = dateFormat.format(countDownTime)
         val bidCountdownText = fragment.requireView().findViewById<View>(R.id.bid_countdown_text) as TextView

@@ -209,7 +209,7 @@ class BiddingHistoryFragment : DMOBaseFragment(), OnLoadMoreListener {
             fragment.isCallingLoadMore = false
 
             if (fragment.isAdded && fragment.activity != null && (fragment._binding != null)) {
-                if (!fragment.handleResponse(response, setEmptyViewNoItem = true)) {
+                if (!fragment.handleResponse(response, true)) {
                     if (response?.bids != null) {
                         var hasLoadMoreItems = false
                         if (fragment.currentPage < response.totalPageCount) {

@@ -192,9 +192,9 @@ class ItemWatchListFragment : DMOBaseFragment(), FollowButton.FollowButtonCallba
                     } else {
                         enableLoadMore = false
                     }
-                    val previousSize = response.itemWatchList.size
+                    val previousSize = response.itemWatchList!!.size
                     val newSize = listData.size
-                    listData.addAll(response.itemWatchList)
+                    listData.addAll(response.itemWatchList!!)
                     if (isRefreshing) {
                         itemWatchAdapter.notifyDataSetChanged()
                     } else {
@@ -205,7 +205,7 @@ class ItemWatchListFragment : DMOBaseFragment(), FollowButton.FollowButtonCallba
                 }
             }
             2 -> {
-                onNetworkError(event.error)
+                onNetworkError(event.error!!)
                 enableLoadMore = false
                 if (isRefreshing) {
                     currentPageNum = saveCurrentPage

@@ -41,7 +41,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.Response.ErrorListener
 import com.android.volley.VolleyError
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.solleria.app.R
 import com.solleria.app.activities.EnlargedScreenActivity
 import com.solleria.app.activities.ExhibitionActivity
@@ -731,7 +730,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
             //FirebaseへaddToWishlistのログ送信
             DMOApplication.instance.logFirebaseItemCategoryEvent(
-                FirebaseAnalytics.Event.ADD_TO_WISHLIST,
+                "add_to_wishlist", // FirebaseAnalytics.Event.ADD_TO_WISHLIST
                 watchListResponse.itemId.toString(),
                 watchListResponse.categId.toString()
             )
