@@ -393,7 +393,8 @@ class DeleteBidFragment : DMOBaseFragment(),
             }
 
         }
-        private fun onBidsLoaded(fragment: DeleteBidFragment, response: DeleteBidResponse) {
+        @JvmStatic
+        fun onBidsLoaded(fragment: DeleteBidFragment, response: DeleteBidResponse) {
             fragment.isCallingLoadMore = false
             if (!fragment.isAdded || fragment.activity == null) {
                 return

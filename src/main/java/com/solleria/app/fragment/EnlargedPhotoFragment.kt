@@ -82,5 +82,18 @@ class EnlargedPhotoFragment : DMOBaseFragment() {
         imageUrl = arguments?.getString("ARGS_ENLARGED_IMAGE_URL") ?: ""
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun getInstance(): EnlargedPhotoFragment = EnlargedPhotoFragment()
+
+        @JvmStatic
+        fun onPhotoActionClicked(fragment: EnlargedPhotoFragment) {
+            fragment.onEnlargedPhotoClickedListener?.onPhotoClicked()
+        }
+
+        @JvmStatic
+        fun notifyCloseClicked(fragment: EnlargedPhotoFragment) {
+            fragment.onEnlargedPhotoClickedListener?.onPhotoClicked()
+        }
+    }
 }

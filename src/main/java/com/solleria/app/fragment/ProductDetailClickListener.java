@@ -19,7 +19,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
         ProductDetailFragment fragment = this.fragment;
         switch (kind) {
             case 0:
-                ProductDetailFragment.reloadItemIfLoggedIn(fragment);
+                ProductDetailFragment.openSellerItems(fragment);
                 return;
             case 1:
                 ProductDetailFragment.onCategoryClicked(fragment, view);
@@ -29,14 +29,14 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                 DMOApplication.Companion.getClass();
                 if (DMOApplication.Companion.isClickAllowed()) {
                     DMOApplication app = DMOApplication.getInstance();
-                    fragment.t0();
-                    app.trackRepro(fragment.y0(R.string.repro_event_product));
+                    fragment.getContext();
+                    app.trackRepro(fragment.getString(R.string.repro_event_product));
                     DMOApplication app2 = DMOApplication.getInstance();
-                    fragment.t0();
-                    app2.trackRepro(fragment.y0(R.string.repro_event_product_wish));
+                    fragment.getContext();
+                    app2.trackRepro(fragment.getString(R.string.repro_event_product_wish));
                     DMOApplication app3 = DMOApplication.getInstance();
-                    fragment.t0();
-                    app3.trackRepro(fragment.y0(R.string.repro_event_product_wishlist));
+                    fragment.getContext();
+                    app3.trackRepro(fragment.getString(R.string.repro_event_product_wishlist));
                 }
                 return;
             case 3:
@@ -48,7 +48,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                 fragment.removeFragmentFromStack();
                 return;
             default:
-                ProductDetailFragment.refreshBiddingItem(fragment);
+                fragment.showAlsoViewedItems(fragment.getString(R.string.recommend_for_you_desc), null);
                 return;
         }
     }

@@ -121,7 +121,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     RecommendCarouselAdapter.OnRecommendItemClickedListener, ProductDetailSellerAdapter.OnSellerItemClickedListener,
     FollowButton.FollowButtonCallback {
     private var _binding: FragmentProductDetailBinding? = null
-    internal val binding get() = _binding!!
+    val binding get() = _binding!!
     /** 再入札は価格訂正フラグ */
     private var isBackToBidConfirmFromInput = false
     /** 再入札フラグ */
@@ -452,9 +452,9 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                             if (response != null) {
                                 val shareText = StringUtil.createShareText(response.itemTitle, response.itemId, response.price, 1)
                                 val builder = ShareCompat.IntentBuilder(activity)
-                                builder.b(shareText)
-                                builder.c()
-                                builder.d()
+                                builder.setText(shareText)
+                                builder.setType("text/plain")
+                                builder.startChooser()
                             }
                         }
                     }
@@ -714,8 +714,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 // ウォッチリストに登録しました
                 fragment.showSimpleAlertDialog(
                     null,
-                    fragment.y0(R.string.register_wish_list_winning_bid),
-                    fragment.y0(R.string.register_wish_list)
+                    fragment.getString(R.string.register_wish_list_winning_bid),
+                    fragment.getString(R.string.register_wish_list)
                 )
                 fragment.bidResultFragment?.dismissImmediately()
             }
@@ -1182,12 +1182,12 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun J0(savedInstanceState: Bundle?) {
-        super.J0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         val isVisible = if (activity is MainActivity) {
             (activity as MainActivity).isProductDetailUpdated()
         } else if (activity is ExhibitionActivity) {
-            (activity as ExhibitionActivity).isProductDetailUpdated()
+            (activity as ExhibitionActivity).isProductDetailUpdated
         } else {
             false
         }
@@ -1202,9 +1202,9 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun J1() {
+    override fun onDetach() {
         isFullScreen()
-        super.J1()
+        super.onDetach()
     }
 
     override fun onAttach(context: Context) {
@@ -1710,8 +1710,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun onDestroyView2() {
-        super.onDestroyView2()
+    override fun onDestroyView() {
+        super.onDestroyView()
         countDownTimer?.cancel()
         imageUrls?.clear()
         reasonData.clear()
@@ -1731,14 +1731,14 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     override fun onStop() {
         super.onStop()
         hideProgressDialog()
-        EventBus.getDefault().o(this)
+        EventBus.getDefault().unregister(this)
         viewModel.pauseScrollY = lastPosition
         if (isHeaderChange) _binding!!.inputActionBarBinding.root.background.alpha = 255
     }
 
     override fun onStart() {
         super.onStart()
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().register(this)
         if (viewModel.pauseOrientation != resources.configuration.orientation) {
             viewModel.pauseScrollY = 0
         }
@@ -4654,7 +4654,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             showProgressDialog()
         }
         showProgress = true
-        EventBus.b().m(
+        EventBus.getDefault().removeStickyEvent(
             ProductDetailApiEvent::class.java
         )
         val itemDetailApi = GetItemDetailApi()

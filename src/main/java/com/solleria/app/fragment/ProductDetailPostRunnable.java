@@ -23,7 +23,7 @@ public final class ProductDetailPostRunnable implements Runnable {
                 ProductDetailFragment.onItemListLoaded(fragment, listResponse, itemResponse);
                 return;
             default:
-                ProductDetailFragment.onItemDetailUpdated(fragment, listResponse, itemResponse);
+                ProductDetailFragment.onItemListLoaded(fragment, listResponse, itemResponse);
                 return;
         }
     }

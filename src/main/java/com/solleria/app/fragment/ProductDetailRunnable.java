@@ -15,16 +15,16 @@ public final class ProductDetailRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ProductDetailFragment.updateScrollState(fragment);
+                ProductDetailFragment.restoreScroll(fragment, fragment.getViewModel().getPauseScrollY());
                 return;
             case 1:
-                ProductDetailFragment.handleBackToBidConfirm(fragment);
+                ProductDetailFragment.reopenBidConfirm(fragment);
                 return;
             case 2:
                 ProductDetailFragment.scrollToTop(fragment);
                 return;
             default:
-                View scrollView = ProductDetailFragment.getBinding(fragment).scrollView;
+                View scrollView = fragment.getBinding().scrollView;
                 scrollView.scrollTo(0, 0);
                 scrollView.setVisibility(View.VISIBLE);
                 return;

@@ -39,12 +39,12 @@ public final class ProfileFragmentListener implements Response.ErrorListener, Re
             case 1:
                 IntroduceMySelftResponse introduceMySelftResponse = (IntroduceMySelftResponse) obj;
                 ProfileFragment.Companion companion = ProfileFragment.Companion;
-                EventBus.getDefault().i(profileFragment.new ProfileInformationEvent(introduceMySelftResponse));
+                EventBus.getDefault().postSticky(profileFragment.new ProfileInformationEvent(introduceMySelftResponse));
                 return;
             default:
                 GetItemListResponse getItemListResponse = (GetItemListResponse) obj;
                 ProfileFragment.Companion companion2 = ProfileFragment.Companion;
-                EventBus.getDefault().i(profileFragment.new ExhibitingItemInformationEvent(getItemListResponse));
+                EventBus.getDefault().postSticky(profileFragment.new ExhibitingItemInformationEvent(getItemListResponse));
                 return;
         }
     }
@@ -55,19 +55,19 @@ public final class ProfileFragmentListener implements Response.ErrorListener, Re
         switch (this.action) {
             case 0:
                 ProfileFragment.Companion companion = ProfileFragment.Companion;
-                EventBus.getDefault().i(profileFragment.new UploadImageEvent(volleyError));
+                EventBus.getDefault().postSticky(profileFragment.new UploadImageEvent(volleyError));
                 return;
             case 2:
                 ProfileFragment.Companion companion2 = ProfileFragment.Companion;
-                EventBus.getDefault().i(profileFragment.new ProfileInformationEvent(volleyError));
+                EventBus.getDefault().postSticky(profileFragment.new ProfileInformationEvent(volleyError));
                 return;
             case 3:
                 ProfileFragment.Companion companion3 = ProfileFragment.Companion;
-                EventBus.getDefault().i(profileFragment.new PreUploadImageEvent(volleyError));
+                EventBus.getDefault().postSticky(profileFragment.new PreUploadImageEvent(volleyError));
                 return;
             default:
                 ProfileFragment.Companion companion4 = ProfileFragment.Companion;
-                EventBus.getDefault().i(profileFragment.new ExhibitingItemInformationEvent(volleyError));
+                EventBus.getDefault().postSticky(profileFragment.new ExhibitingItemInformationEvent(volleyError));
                 return;
         }
     }

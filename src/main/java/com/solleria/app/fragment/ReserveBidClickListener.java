@@ -18,10 +18,10 @@ public final class ReserveBidClickListener implements View.OnClickListener {
         ReserveBidInputFragment reserveBidInputFragment = this.fragment;
         switch (this.action) {
             case 0:
-                ReserveBidInputFragment.decrementReserveCoin(reserveBidInputFragment);
+                reserveBidInputFragment.decrementReserveCoin();
                 return;
             case 1:
-                ReserveBidInputFragment.incrementReserveCoin(reserveBidInputFragment);
+                reserveBidInputFragment.incrementReserveCoin();
                 return;
             default:
                 ReserveBidInputFragment.Companion companion = ReserveBidInputFragment.Companion;

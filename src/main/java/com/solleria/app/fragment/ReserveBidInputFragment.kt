@@ -251,13 +251,13 @@ class ReserveBidInputFragment :
 
     companion object
 
-    private fun incrementReserveCoin() {
+    fun incrementReserveCoin() {
         viewModel.inputCoin += 1
         binding.amountInput.setText(StringUtil.formatWithComma(viewModel.inputCoin.toString()))
         updateReserveButtons(viewModel.inputCoin)
     }
 
-    private fun decrementReserveCoin() {
+    fun decrementReserveCoin() {
         viewModel.inputCoin -= 1
         binding.amountInput.setText(StringUtil.formatWithComma(viewModel.inputCoin.toString()))
         updateReserveButtons(viewModel.inputCoin)
@@ -449,7 +449,7 @@ class ReserveBidInputFragment :
         }
     }
 
-    private fun disableReserveControls() {
+    fun disableReserveControls() {
         hideProgressDialog()
         showErrorForNetwork(23)
         binding.amountInput.isEnabled = false
@@ -463,7 +463,7 @@ class ReserveBidInputFragment :
         binding.hintText.isEnabled = false
     }
 
-    private fun handleBiddingResponse(response: BiddingPreokuReservResponse?) {
+    fun handleBiddingResponse(response: BiddingPreokuReservResponse?) {
         hideProgressDialog()
         if (response != null && isAdded && activity != null) {
             if (response.result == 1) {
@@ -482,7 +482,7 @@ class ReserveBidInputFragment :
         }
     }
 
-    private fun handleReserveItemResponse(response: GetPreokuReservItemResponse?) {
+    fun handleReserveItemResponse(response: GetPreokuReservItemResponse?) {
         hideProgressDialog()
         if (response == null) return
         viewModel.responseData = response

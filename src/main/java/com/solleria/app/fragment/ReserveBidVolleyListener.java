@@ -20,10 +20,10 @@ public final class ReserveBidVolleyListener implements Response.Listener<Object>
     public void onResponse(Object obj) {
         switch (this.action) {
             case 0:
-                ReserveBidInputFragment.onReserveItemResponse(this.fragment, (GetPreokuReservItemResponse) obj);
+                this.fragment.handleReserveItemResponse((GetPreokuReservItemResponse) obj);
                 return;
             default:
-                ReserveBidInputFragment.onReserveBidResponse(this.fragment, (BiddingPreokuReservResponse) obj);
+                this.fragment.handleBiddingResponse((BiddingPreokuReservResponse) obj);
                 return;
         }
     }
@@ -33,11 +33,11 @@ public final class ReserveBidVolleyListener implements Response.Listener<Object>
         ReserveBidInputFragment reserveBidInputFragment = this.fragment;
         switch (this.action) {
             case 1:
-                ReserveBidInputFragment.disableReserveControls(reserveBidInputFragment);
+                reserveBidInputFragment.disableReserveControls();
                 return;
             default:
                 ReserveBidInputFragment.Companion companion = ReserveBidInputFragment.Companion;
-                reserveBidInputFragment.dismissProgressDialog();
+                reserveBidInputFragment.hideProgressDialog();
                 reserveBidInputFragment.showErrorForNetwork(23);
                 return;
         }

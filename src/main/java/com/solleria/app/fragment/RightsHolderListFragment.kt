@@ -186,6 +186,7 @@ class RightsHolderListFragment : DMOBaseFragment(), OnLoadMoreListener {
         private const val ARG_CURRENT_PAGE = "ARG_CURRENT_PAGE"
         private const val ARG_CAN_LOAD_MORE = "ARG_CAN_LOAD_MORE"
 
+        @JvmStatic
         fun onBidListLoaded(apiResponse: RightsHolderListFragment, response: BiddingHistoryResponse?) {
             apiResponse.isCallingLoadMore = false
             if (apiResponse.isAdded) {
@@ -239,6 +240,7 @@ class RightsHolderListFragment : DMOBaseFragment(), OnLoadMoreListener {
             }
         }
 
+        @JvmStatic
         fun onBidListError(apiResponse: RightsHolderListFragment) {
             apiResponse.isCallingLoadMore = false
             if (apiResponse.isAdded) {
