@@ -9,6 +9,7 @@ import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
+import android.app.Dialog
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
@@ -815,12 +816,73 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             handlePaymentType(payTransitionFlag)
         }
 
-        override fun onNeutral(fragment: AlertDialogFragment?) {
+        override fun onNeutral(fragment: AlertDialogFragment) {
             // Nothing to do.
         }
 
         override fun onDialogDismissed(dialog: AlertDialogFragment) {
             // Nothing to do.
+        }
+    }
+
+    /** Debt (ErrSaimu) error dialog: only informs, the bid stays refused. */
+    private val onAlertDialogSaiMuChildActionListener: AlertDialogFragment.OnAlertDialogActionListener = object : AlertDialogFragment.OnAlertDialogActionListener {
+        override fun onPositive(dialog: AlertDialogFragment) {}
+        override fun onNegative(dialog: AlertDialogFragment) {}
+        override fun onNeutral(fragment: AlertDialogFragment) {}
+        override fun onDialogDismissed(dialog: AlertDialogFragment) {}
+    }
+
+    /** Bid confirmation dialog: confirming sends the bid for real (exec = 1). */
+    private val dialogBidConfirmListener = object : BidConfirmationDialogFragment.OnBiddingConfirmListener {
+        override fun onConfirm() {
+            apiType = 5
+            sendBidRequest(currendBid, 1, false)
+        }
+
+        override fun onCancel() {
+            bidConformDialog = null
+        }
+
+        override fun onBid(price: String) {
+            currendBid = price
+            apiType = 5
+            sendBidRequest(price, 1, false)
+        }
+
+        override fun onClose(dialog: Dialog?) {
+            bidConformDialog = null
+        }
+    }
+
+    /** Bid error dialog: a corrected price is checked again (exec = 0). */
+    private val onBidErrorListener = object : BidErrorDialogFragment.OnBidErrorListener {
+        override fun onProductDetailClick() {
+            dialogBidError = null
+            loadItemDetail(inflow2, productId, false)
+        }
+
+        override fun onPriceTooLow(current: Long) {
+            showErrorDialogWithTag(null, StringUtil.formatPrice(current.toString()), getString(R.string.error_message), "")
+        }
+
+        override fun onBidPriceValid(price: String?) {
+            currendBid = price
+            apiType = 3
+            sendBidRequest(price, 0, true)
+        }
+    }
+
+    /** Bid result screen: back to the refreshed detail. */
+    private val onBidResultListener = object : BidResultFragment.OnBidResultListener {
+        override fun onBidResultConfirm() {
+            bidResultFragment = null
+            loadItemDetail(inflow2, productId, false)
+        }
+
+        override fun onBidResultRetry() {
+            bidResultFragment = null
+            loadItemDetail(inflow2, productId, false)
         }
     }
 
@@ -1547,8 +1609,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             bidCheck=savedInstanceState.getString(SAVE_KEY_BID_CHECK)
             isHeaderChange = savedInstanceState.getBoolean(SAVE_KEY_IS_HEADER_CHANGE)
 
-            bidConformDialog = activity.supportFragmentManager.findFragmentByTag(BidConfirmationDialogFragment.tag + (viewModel.itemDetailResponse?.itemId ?: 0)) as BidConfirmationDialogFragment?
-            dialogBidError = activity.supportFragmentManager.findFragmentByTag(BidErrorDialogFragment.tag + (viewModel.itemDetailResponse?.itemId ?: 0)) as BidErrorDialogFragment?
+            bidConformDialog = activity.supportFragmentManager.findFragmentByTag(BidConfirmationDialogFragment.TAG + (viewModel.itemDetailResponse?.itemId ?: 0)) as BidConfirmationDialogFragment?
+            dialogBidError = activity.supportFragmentManager.findFragmentByTag(BidErrorDialogFragment.TAG + (viewModel.itemDetailResponse?.itemId ?: 0)) as BidErrorDialogFragment?
             bidResultFragment = activity.supportFragmentManager.findFragmentByTag(BidResultFragment.tag + (viewModel.itemDetailResponse?.itemId ?: 0)) as BidResultFragment?
 
             if (bidConformDialog != null) {
@@ -4444,7 +4506,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                     )
                                     dialogBidError!!.show(
                                         context.supportFragmentManager,
-                                        BidErrorDialogFragment.tag + (viewModel.itemDetailResponse
+                                        BidErrorDialogFragment.TAG + (viewModel.itemDetailResponse
                                             ?.itemId ?: 0)
                                     )
                                     return@handleBid
@@ -4522,7 +4584,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                 )
                                 bidConformDialog!!.show(
                                     activity!!.supportFragmentManager,
-                                    BidConfirmationDialogFragment.tag + (viewModel.itemDetailResponse
+                                    BidConfirmationDialogFragment.TAG + (viewModel.itemDetailResponse
                                         ?.itemId ?: 0)
                                 )
                             }
