@@ -197,7 +197,7 @@ class BiddingHistoryFragment : DMOBaseFragment(), OnLoadMoreListener {
             if (fragment.isAdded && fragment.activity != null) {
                 fragment.binding.historyList.emptyView = fragment.binding.titleText
                 fragment.stopRefreshing()
-                fragment.dismissProgressDialog()
+                fragment.hideProgressDialog()
 
                 // Show network error
                 fragment.showErrorForNetwork(23)
@@ -209,7 +209,7 @@ class BiddingHistoryFragment : DMOBaseFragment(), OnLoadMoreListener {
             fragment.isCallingLoadMore = false
 
             if (fragment.isAdded && fragment.activity != null && (fragment._binding != null)) {
-                if (!fragment.handleResponse(response, setEmptyViewNoItem = true)) {
+                if (!fragment.handleResponse(response, true)) {
                     if (response?.bids != null) {
                         var hasLoadMoreItems = false
                         if (fragment.currentPage < response.totalPageCount) {
@@ -233,7 +233,7 @@ class BiddingHistoryFragment : DMOBaseFragment(), OnLoadMoreListener {
 
                 /** Stop refreshing */
                 fragment.stopRefreshing()
-                fragment.dismissProgressDialog()
+                fragment.hideProgressDialog()
             }
         }
     }

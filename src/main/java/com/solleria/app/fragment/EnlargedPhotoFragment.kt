@@ -42,7 +42,7 @@ class EnlargedPhotoFragment : DMOBaseFragment() {
         ImageLoader.getInstance().displayImage(imageUrl,  _binding!!.photoImage, PhotoLoadingListener(this))
     }
 
-    override fun onAttach(activity: Activity?) {
+    override fun onAttach(activity: Activity) {
         super.onAttach(activity)
 
         if (activity is OnEnlargedPhotoClickedListener) onEnlargedPhotoClickedListener = activity
@@ -82,5 +82,18 @@ class EnlargedPhotoFragment : DMOBaseFragment() {
         imageUrl = arguments?.getString("ARGS_ENLARGED_IMAGE_URL") ?: ""
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun getInstance(): EnlargedPhotoFragment = EnlargedPhotoFragment()
+
+        @JvmStatic
+        fun onPhotoActionClicked(fragment: EnlargedPhotoFragment) {
+            fragment.onEnlargedPhotoClickedListener?.onPhotoClicked()
+        }
+
+        @JvmStatic
+        fun notifyCloseClicked(fragment: EnlargedPhotoFragment) {
+            fragment.onEnlargedPhotoClickedListener?.onPhotoClicked()
+        }
+    }
 }

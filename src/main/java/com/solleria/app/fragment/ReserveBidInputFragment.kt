@@ -48,12 +48,12 @@ class ReserveBidInputFragment :
         return true
     }
 
-    override fun getIsFullScreen(): Boolean {
+    override fun isFullScreen(): Boolean {
         val isFromPush = arguments?.getBoolean("FROM_PUSH", false) ?: false
         return if (activity!!.supportFragmentManager.backStackEntryCount == 1) {
             val bundle = bundleOf("ARG_URL" to applyDlpoTracking("https://www.shop.example/_hitprice_top"))
             val f = WebViewFragment.newInstance(bundle)
-            DMOBaseFragment.show(activity!!.supportFragmentManager, f)
+            DMOBaseFragment.showFragment(activity!!.supportFragmentManager, f)
             true
         } else if (isFromPush) {
             removeFragmentFromStack()
@@ -153,7 +153,7 @@ class ReserveBidInputFragment :
         binding.hintText.setOnClickListener(this)
         binding.submitButton.setOnClickListener(this)
         binding.headerLayout.setOnClickListener(this)
-        t0()
+        context
         DMOApplication.setScreenName("A-07-1-予約入札")
     }
 
@@ -213,7 +213,7 @@ class ReserveBidInputFragment :
                         )
                         registrationDialog.show(activity!!.supportFragmentManager, NewRegistrationDialogFragment::class.java.name)
                         viewModel.newRegister = true
-                    } else if (response.PC_REG_USER == 1 && viewModel.availSt == 0 && response.SERV_ST == 0) {
+                    } else if (response.pC_REG_USER == 1 && viewModel.availSt == 0 && response.sERV_ST == 0) {
                         reCheckKakin(false, activity!!, false)
                     } else {
                         // ログイン時
@@ -251,13 +251,13 @@ class ReserveBidInputFragment :
 
     companion object
 
-    private fun incrementReserveCoin() {
+    fun incrementReserveCoin() {
         viewModel.inputCoin += 1
         binding.amountInput.setText(StringUtil.formatWithComma(viewModel.inputCoin.toString()))
         updateReserveButtons(viewModel.inputCoin)
     }
 
-    private fun decrementReserveCoin() {
+    fun decrementReserveCoin() {
         viewModel.inputCoin -= 1
         binding.amountInput.setText(StringUtil.formatWithComma(viewModel.inputCoin.toString()))
         updateReserveButtons(viewModel.inputCoin)
@@ -284,13 +284,13 @@ class ReserveBidInputFragment :
         val bundle = bundleOf("ARG_URL" to applyDlpoTracking(url))
         val f = WebViewFragment.newInstance(bundle)
         f.fragmentLevel = fragmentLevel + 1
-        DMOBaseFragment.show(activity!!.supportFragmentManager, f)
+        DMOBaseFragment.showFragment(activity!!.supportFragmentManager, f)
     }
 
     fun bindReserveItem(response: GetPreokuReservItemResponse) {
         _binding?.let { binding ->
             binding.feeText.text = getString(2131886907, response.updAmount)
-            if (LoginManager.hasSessionCookie() && response.USER_ID != 0) {
+            if (LoginManager.hasSessionCookie() && response.uSER_ID != 0) {
                 if (response.baseCoinNum + response.bonusCoinNum > 0) {
                     viewModel.inputCoin = 1
                     this.binding.amountInput.setText(StringUtil.formatWithComma(viewModel.inputCoin.toString()))
@@ -411,7 +411,7 @@ class ReserveBidInputFragment :
         showProgressDialog()
         BiddingPreokuReservApi()
         val requestListener = Response.Listener<BiddingPreokuReservResponse> { response -> handleBiddingResponse(response) }
-        val errorListener = Response.ErrorListener { dismissProgressDialog() }
+        val errorListener = Response.ErrorListener { hideProgressDialog() }
         val body = "i=$itemId&bp=$reserveBidPrice&c=$reserveBidCoin&crumb_key=$crumbKey"
         val gsonRequest = GsonRequest(
             Request.Method.POST, "https://www.shop.example/ShopServiceApi/V2/_biddingPreokuReserv", BiddingPreokuReservResponse::class.java,
@@ -449,8 +449,8 @@ class ReserveBidInputFragment :
         }
     }
 
-    private fun disableReserveControls() {
-        dismissProgressDialog()
+    fun disableReserveControls() {
+        hideProgressDialog()
         showErrorForNetwork(23)
         binding.amountInput.isEnabled = false
         binding.helpIcon.isEnabled = false
@@ -463,9 +463,9 @@ class ReserveBidInputFragment :
         binding.hintText.isEnabled = false
     }
 
-    private fun handleBiddingResponse(response: BiddingPreokuReservResponse?) {
-        dismissProgressDialog()
-        if (response != null && F0() && activity != null) {
+    fun handleBiddingResponse(response: BiddingPreokuReservResponse?) {
+        hideProgressDialog()
+        if (response != null && isAdded && activity != null) {
             if (response.result == 1) {
                 DMOApplication.instance.trackAdjustEvent(getString(2131887303))
                 val bundle = Bundle()
@@ -475,18 +475,18 @@ class ReserveBidInputFragment :
                 fragment.arguments = bundle
                 removeFragmentFromStack()
                 fragment.fragmentLevel = fragmentLevel + 1
-                DMOBaseFragment.show(activity!!.supportFragmentManager, fragment)
+                DMOBaseFragment.showFragment(activity!!.supportFragmentManager, fragment)
             } else {
                 handleResponseError(response, 0)
             }
         }
     }
 
-    private fun handleReserveItemResponse(response: GetPreokuReservItemResponse?) {
-        dismissProgressDialog()
+    fun handleReserveItemResponse(response: GetPreokuReservItemResponse?) {
+        hideProgressDialog()
         if (response == null) return
         viewModel.responseData = response
-        viewModel.availSt = response.AVAIL_ST
+        viewModel.availSt = response.aVAIL_ST
         if (response.error_list.isNullOrEmpty()) {
             bindReserveItem(response)
         } else {
