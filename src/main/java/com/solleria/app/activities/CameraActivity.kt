@@ -48,7 +48,7 @@ class CameraActivity
   private var fragment: Camera2BasicFragment? = null
 
   override fun onNegativeClick(dialogFragment: SimpleAlertDialogFragment) {
-    dialogFragment.H1(false, false)
+    dialogFragment.dismiss()
   }
 
   override fun onPositiveClick() {}
@@ -57,7 +57,7 @@ class CameraActivity
     finish()
   }
 
-  override fun onBarcodeScanned(response: GetBarcodeInfoResponse, posCode: String) {
+  override fun onBarcodeScanned(response: GetBarcodeInfoResponse, posCode: String?) {
     val bundle = Bundle()
     bundle.putParcelable("ARGS_BARCODE_INFO_RESPONSE", response)
     bundle.putString("ARGS_POS_CODE", posCode)
@@ -73,7 +73,7 @@ class CameraActivity
       return
     }
     if (type != 4) {
-      if (fragment != null && fragment!!.isAnimated != null) {
+      if (fragment != null && fragment!!.photoList != null) {
         val message = getString(R.string.message_cancel_shooting)
         val positive = getString(R.string.button_ok)
         val negative = getString(R.string.button_cancel)
@@ -84,7 +84,7 @@ class CameraActivity
         }
 
         val dialog = SimpleAlertDialogFragment().apply { arguments = args }
-        dialog.T1(supportFragmentManager, "SimpleAlertDialogFragment")
+        dialog.show(supportFragmentManager, "SimpleAlertDialogFragment")
       } else {
         super.onBackPressed()
       }
@@ -96,7 +96,7 @@ class CameraActivity
   public override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     enableEdgeToEdge(
-      statusBarStyle = SystemBarStyle.a(),
+      statusBarStyle = SystemBarStyle.dark(android.graphics.Color.TRANSPARENT),
     )
     binding = ActivityCameraBinding.inflate(layoutInflater)
     setContentView(binding.root)
@@ -105,7 +105,7 @@ class CameraActivity
     val decor = window?.decorView
     val windowInsetsControllerCompat: WindowInsetsControllerCompat =
       WindowInsetsControllerCompat(window, decor!!)
-    windowInsetsControllerCompat.c(false)
+    windowInsetsControllerCompat.isAppearanceLightStatusBars = false
     ViewCompat.setOnApplyWindowInsetsListener(binding.root, FragmentCallbackListener(7))
     if (intent.extras != null) {
       type = intent.extras!!.getInt("ARGS_TYPE")
@@ -121,9 +121,9 @@ class CameraActivity
         else getString(R.string.enter_barcode)
     binding.cameraViewHeader.subtitleText.setOnClickListener {
         if (isClickAllowed()) if (type != 4) {
-      if (fragment != null && fragment!!.isAnimated != null) {
+      if (fragment != null && fragment!!.photoList != null) {
         val data = Intent()
-        data.putExtra("ARGS_PATH_LIST", fragment!!.isAnimated)
+        data.putExtra("ARGS_PATH_LIST", fragment!!.photoList)
         setResult(RESULT_OK, data)
       }
       finish()
@@ -151,8 +151,8 @@ class CameraActivity
       if (savedInstanceState == null) {
         fragment = Camera2BasicFragment().apply { arguments = bundle }
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.m(binding.contentFrame.id, fragment!!, null)
-        transaction.e()
+        transaction.replace(binding.contentFrame.id, fragment!!, null)
+        transaction.commit()
       }
     } else {
       val bundleIntent = intent.extras
@@ -164,8 +164,8 @@ class CameraActivity
 
         val barcodeFragment = LeadBarcodeFragment().apply { arguments = bundle }
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.m(binding.contentFrame.id, barcodeFragment, null)
-        transaction.e()
+        transaction.replace(binding.contentFrame.id, barcodeFragment, null)
+        transaction.commit()
       }
     }
   }

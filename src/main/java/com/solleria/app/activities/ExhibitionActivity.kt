@@ -76,9 +76,9 @@ class ExhibitionActivity : DMOBaseActivity(), AuctionManagementFragment.OnProduc
                     }
 
                     override fun onNeutral(dialog: AlertDialogFragment) {}
-                    override fun onDialogDismissed(dialog: AlertDialogFragment?) {}
+                    override fun onDialogDismissed(dialog: AlertDialogFragment) {}
                 })
-                alertDialogFragment.show(supportFragmentManager, AlertDialogFragment.TAG)
+                alertDialogFragment.show(supportFragmentManager, AlertDialogFragment.getTag())
             } catch (e: Exception) {
                 DMOLog.e(e.message)
             }
@@ -140,7 +140,7 @@ class ExhibitionActivity : DMOBaseActivity(), AuctionManagementFragment.OnProduc
                     DMOBaseFragment.showFragmentInActivity(this, fragment)
                 } else {
                     val productRequest = ExhibitionActivity.productRequest!!
-                    productRequest.setDeliveryMethodDefault(false)
+                    productRequest.isDeliveryMethodDefault = false
                     val bundle = Bundle()
                     bundle.putInt(
                         "ARG_ITEM_ID", argument.getInt(
@@ -204,7 +204,7 @@ class ExhibitionActivity : DMOBaseActivity(), AuctionManagementFragment.OnProduc
 
     }
 
-    override fun onDialogDismissed(dialog: AlertDialogFragment?) {
+    override fun onDialogDismissed(dialog: AlertDialogFragment) {
 
     }
 

@@ -22,7 +22,7 @@ class HourPickerDialogFragment : DMOBaseDialogFragment() {
         val layoutInflater = activity.layoutInflater
         val dialogView = layoutInflater.inflate(R.layout.dialog_numberpicker, null)
 
-        val hourPicker = dialogView.findViewById<NumberPicker>(R.id.number_picker)
+        val hourPicker = dialogView.findViewById<NumberPicker>(R.id.number_picker)!!
 
         hourPicker.maxValue = HOUR_OF_DAY
 

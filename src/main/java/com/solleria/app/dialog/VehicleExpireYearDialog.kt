@@ -136,7 +136,7 @@ class VehicleExpireYearDialog : DMOBaseDialogFragment(), View.OnClickListener, O
 
                 setYearValues(dataYear.toTypedArray())
                 numberPickerYear.value = max(0, dataYear.indexOf(year))
-                baseDialog.findViewById<RadioButton>(R.id.rdoTab2).isChecked = true
+                baseDialog.findViewById<RadioButton>(R.id.rdoTab2)!!.isChecked = true
             }
 
             "era" -> {
@@ -155,14 +155,14 @@ class VehicleExpireYearDialog : DMOBaseDialogFragment(), View.OnClickListener, O
                         numberPickerYear.value = max(0, dataYearH.indexOf(year))
                     }
                 }
-                baseDialog.findViewById<RadioButton>(R.id.rdoTab1).isChecked = true
+                baseDialog.findViewById<RadioButton>(R.id.rdoTab1)!!.isChecked = true
             }
 
             else -> {
                 numberPickerYear.visibility = View.INVISIBLE
                 numberPickerMonth.visibility = View.INVISIBLE
                 numberPickerEraName.visibility = View.GONE
-                baseDialog.findViewById<RadioButton>(R.id.rdoTab3).isChecked = true
+                baseDialog.findViewById<RadioButton>(R.id.rdoTab3)!!.isChecked = true
             }
         }
 
@@ -223,12 +223,12 @@ class VehicleExpireYearDialog : DMOBaseDialogFragment(), View.OnClickListener, O
     }
 
     override fun onBaseDialogCreated() {
-        btnSelect = baseDialog.findViewById(R.id.btn_ok)
-        btnCancel = baseDialog.findViewById(R.id.btn_cancel)
+        btnSelect = baseDialog.findViewById<TextView>(R.id.btn_ok)!!
+        btnCancel = baseDialog.findViewById<TextView>(R.id.btn_cancel)!!
 
-        numberPickerYear = baseDialog.findViewById(R.id.yearSpinner)
-        numberPickerMonth = baseDialog.findViewById(R.id.monthSpinner)
-        numberPickerEraName = baseDialog.findViewById(R.id.eraSpinner)
+        numberPickerYear = baseDialog.findViewById<NumberPicker>(R.id.yearSpinner)!!
+        numberPickerMonth = baseDialog.findViewById<NumberPicker>(R.id.monthSpinner)!!
+        numberPickerEraName = baseDialog.findViewById<NumberPicker>(R.id.eraSpinner)!!
     }
 
     override fun shouldInterceptBackKey(): Boolean {
@@ -240,9 +240,9 @@ class VehicleExpireYearDialog : DMOBaseDialogFragment(), View.OnClickListener, O
         super.bindKeyListener()
         btnSelect.setOnClickListener(this)
         btnCancel.setOnClickListener(this)
-        baseDialog.findViewById<View>(R.id.rdoTab1).setOnClickListener(this)
-        baseDialog.findViewById<View>(R.id.rdoTab2).setOnClickListener(this)
-        baseDialog.findViewById<View>(R.id.rdoTab3).setOnClickListener(this)
+        baseDialog.findViewById<View>(R.id.rdoTab1)!!.setOnClickListener(this)
+        baseDialog.findViewById<View>(R.id.rdoTab2)!!.setOnClickListener(this)
+        baseDialog.findViewById<View>(R.id.rdoTab3)!!.setOnClickListener(this)
     }
 
     override fun onClick(view: View) {
@@ -372,7 +372,7 @@ class VehicleExpireYearDialog : DMOBaseDialogFragment(), View.OnClickListener, O
             } else {
                 numberPickerMonth.value = monthAD
             }
-            baseDialog.findViewById<RadioButton>(R.id.rdoTab2).isChecked = true
+            baseDialog.findViewById<RadioButton>(R.id.rdoTab2)!!.isChecked = true
         } else if (tabId == "era") {
             numberPickerEraName.visibility = View.VISIBLE
             numberPickerYear.visibility = View.VISIBLE
@@ -424,13 +424,13 @@ class VehicleExpireYearDialog : DMOBaseDialogFragment(), View.OnClickListener, O
                     }
                 }
             }
-            baseDialog.findViewById<RadioButton>(R.id.rdoTab1).isChecked = true
+            baseDialog.findViewById<RadioButton>(R.id.rdoTab1)!!.isChecked = true
 
         } else {
             numberPickerYear.visibility = View.INVISIBLE
             numberPickerMonth.visibility = View.INVISIBLE
             numberPickerEraName.visibility = View.GONE
-            baseDialog.findViewById<RadioButton>(R.id.rdoTab3).isChecked = true
+            baseDialog.findViewById<RadioButton>(R.id.rdoTab3)!!.isChecked = true
         }
     }
 

@@ -147,12 +147,12 @@ class VehicleModelYearDialog : DMOBaseDialogFragment(), View.OnClickListener,
                 this@VehicleModelYearDialog.updateYearValues(this@VehicleModelYearDialog.dataYear.toTypedArray())
                 this@VehicleModelYearDialog.numberPickerYear.value = indexOfOrFirst(this@VehicleModelYearDialog.dataYear, this@VehicleModelYearDialog.year)
                 this@VehicleModelYearDialog.numberPickerEraName.visibility = View.GONE
-                this@VehicleModelYearDialog.baseDialog.findViewById<RadioButton>(R.id.rdo_select_tab_ad).isChecked = true
+                this@VehicleModelYearDialog.baseDialog.findViewById<RadioButton>(R.id.rdo_select_tab_ad)!!.isChecked = true
             }
             "unknown" -> {
                 this@VehicleModelYearDialog.numberPickerYear.visibility = View.INVISIBLE
                 this@VehicleModelYearDialog.numberPickerEraName.visibility = View.GONE
-                this@VehicleModelYearDialog.baseDialog.findViewById<RadioButton>(R.id.rdo_select_tab_unknown).isChecked = true
+                this@VehicleModelYearDialog.baseDialog.findViewById<RadioButton>(R.id.rdo_select_tab_unknown)!!.isChecked = true
             }
             "era" -> {
                 this@VehicleModelYearDialog.numberPickerEraName.visibility = View.VISIBLE
@@ -178,7 +178,7 @@ class VehicleModelYearDialog : DMOBaseDialogFragment(), View.OnClickListener,
                         this@VehicleModelYearDialog.numberPickerYear.value = indexOfOrFirst(this@VehicleModelYearDialog.dataYearR!!, this@VehicleModelYearDialog.year)
                     }
                 }
-                this@VehicleModelYearDialog.baseDialog.findViewById<RadioButton>(R.id.rdo_select_tab_era).isChecked = true
+                this@VehicleModelYearDialog.baseDialog.findViewById<RadioButton>(R.id.rdo_select_tab_era)!!.isChecked = true
             }
         }
 
@@ -227,12 +227,12 @@ class VehicleModelYearDialog : DMOBaseDialogFragment(), View.OnClickListener,
     }
 
     override fun onBaseDialogCreated() {
-        this.btnSelect = this.baseDialog.findViewById<TextView>(R.id.btnSelect)
-        this.btnCancel = this.baseDialog.findViewById<TextView>(R.id.btnCancel)
-        this.numberPickerYear = this.baseDialog.findViewById<NumberPicker>(R.id.number_picker_year)
+        this.btnSelect = this.baseDialog.findViewById<TextView>(R.id.btnSelect)!!
+        this.btnCancel = this.baseDialog.findViewById<TextView>(R.id.btnCancel)!!
+        this.numberPickerYear = this.baseDialog.findViewById<NumberPicker>(R.id.number_picker_year)!!
         this.numberPickerYear.setOnValueChangedListener(this)
 
-        this.numberPickerEraName = this.baseDialog.findViewById<NumberPicker>(R.id.number_picker_era)
+        this.numberPickerEraName = this.baseDialog.findViewById<NumberPicker>(R.id.number_picker_era)!!
         this.numberPickerEraName.setOnValueChangedListener(this)
     }
 
@@ -246,9 +246,9 @@ class VehicleModelYearDialog : DMOBaseDialogFragment(), View.OnClickListener,
         this.btnSelect.setOnClickListener(this)
         this.btnCancel.setOnClickListener(this)
         val baseDialog = this.baseDialog
-        baseDialog.findViewById<View>(R.id.rdo_select_tab_era).setOnClickListener(this)
-        baseDialog.findViewById<View>(R.id.rdo_select_tab_ad).setOnClickListener(this)
-        baseDialog.findViewById<View>(R.id.rdo_select_tab_unknown).setOnClickListener(this)
+        baseDialog.findViewById<View>(R.id.rdo_select_tab_era)!!.setOnClickListener(this)
+        baseDialog.findViewById<View>(R.id.rdo_select_tab_ad)!!.setOnClickListener(this)
+        baseDialog.findViewById<View>(R.id.rdo_select_tab_unknown)!!.setOnClickListener(this)
     }
 
     override fun onClick(view: View) {
@@ -342,7 +342,7 @@ class VehicleModelYearDialog : DMOBaseDialogFragment(), View.OnClickListener,
             "unknown" -> {
                 this@VehicleModelYearDialog.numberPickerYear.visibility = View.INVISIBLE
                 this@VehicleModelYearDialog.numberPickerEraName.visibility = View.GONE
-                baseDialog.findViewById<RadioButton>(R.id.rdo_select_tab_unknown).isChecked = true
+                baseDialog.findViewById<RadioButton>(R.id.rdo_select_tab_unknown)!!.isChecked = true
             }
             "AD" -> {
                 this@VehicleModelYearDialog.updateYearValues(this@VehicleModelYearDialog.dataYear.toTypedArray())
@@ -353,7 +353,7 @@ class VehicleModelYearDialog : DMOBaseDialogFragment(), View.OnClickListener,
                     this@VehicleModelYearDialog.numberPickerYear.value = this@VehicleModelYearDialog.yearAD
                 }
                 this@VehicleModelYearDialog.numberPickerEraName.visibility = View.GONE
-                baseDialog.findViewById<RadioButton>(R.id.rdo_select_tab_ad).isChecked = true
+                baseDialog.findViewById<RadioButton>(R.id.rdo_select_tab_ad)!!.isChecked = true
             }
             "era" -> {
                 this@VehicleModelYearDialog.numberPickerEraName.visibility = View.VISIBLE
@@ -446,7 +446,7 @@ class VehicleModelYearDialog : DMOBaseDialogFragment(), View.OnClickListener,
                     }
                 }
 
-                baseDialog.findViewById<RadioButton>(R.id.rdo_select_tab_era).isChecked = true
+                baseDialog.findViewById<RadioButton>(R.id.rdo_select_tab_era)!!.isChecked = true
             }
         }
     }

@@ -66,7 +66,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
     private var lastToPos = 0
 
     override fun isFullScreen() : Boolean {
-        if (binding.header.doneButton.isEnabled) {
+        if (binding.header.subtitleView.isEnabled) {
             val bundle = Bundle()
             bundle.putString("ARGS_MESSAGE", getString(com.solleria.app.R.string.YitoriBack))
             bundle.putString("ARGS_POSITIVE", getString(R.string.yes))
@@ -92,7 +92,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
             }
             activity?.let {
                 if (LoginManager.hasSessionCookie()) {
-                    userId = LoginManager.userId
+                    userId = LoginManager.getUserId()
                 }
             }
 
@@ -111,7 +111,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = FragmentAddExhibitionImageBinding.inflate(inflater, container, false)
+        _binding = FragmentAddExhibitionImageBinding.inflate(inflater, container)
         return binding.root
     }
 
@@ -121,9 +121,9 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.header.titleText.text = getString(R.string.NewTorokuGazou)
+        binding.header.titleView.text = getString(R.string.NewTorokuGazou)
         binding.header.backButton.setOnClickListener(this)
-        binding.header.doneButton.setOnClickListener(this)
+        binding.header.subtitleView.setOnClickListener(this)
         updateButtonStates()
 
         val backListener = activity!!.supportFragmentManager.findFragmentByTag(AlertDialogFragment.getTag() + "onAlertDialogBackActionListener") as AlertDialogFragment?
@@ -152,7 +152,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
         when(v.id)
         {
             binding.header.backButton.id-> isFullScreen()
-            binding.header.doneButton.id-> {
+            binding.header.subtitleView.id-> {
                 val bundle = Bundle()
                 bundle.putString("ARGS_MESSAGE", getString(com.solleria.app.R.string.sagyouSagekka))
                 bundle.putString("ARGS_POSITIVE", getString(R.string.yes))
@@ -186,11 +186,11 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
             return
         }
         if (pictureNum < photosList!!.size) {
-            binding.header.doneButton.isEnabled = true
-            binding.header.doneButtonText.setTextColor(ContextCompat.getColor(binding.header.doneButtonText.context, R.color.colorPrimaryGreen))
+            binding.header.subtitleView.isEnabled = true
+            binding.header.subtitleView.setTextColor(ContextCompat.getColor(binding.header.subtitleView.context, R.color.colorPrimaryGreen))
         } else {
-            binding.header.doneButton.isEnabled = false
-            binding.header.doneButtonText.setTextColor(ContextCompat.getColor(binding.header.doneButtonText.context, R.color.colorGray))
+            binding.header.subtitleView.isEnabled = false
+            binding.header.subtitleView.setTextColor(ContextCompat.getColor(binding.header.subtitleView.context, R.color.colorGray))
         }
     }
 
@@ -208,7 +208,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
         }
         when (item) {
             getString(R.string.album) -> {
-                DMOApplication.instance.trackRepro(getString(R.string.rep_011), context)
+                DMOApplication.instance.trackRepro(getString(R.string.rep_011))
                 var isEdit = false
                 fragment.arguments?.let {
                     isEdit = it.getBoolean("IS_EDIT")
@@ -225,7 +225,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
                 }
             }
             getString(R.string.camera)-> {
-                DMOApplication.instance.trackRepro(getString(R.string.rep_012), context)
+                DMOApplication.instance.trackRepro(getString(R.string.rep_012))
                 replaceIndex = index
                 var isEdit = false
                 fragment.arguments?.let {
@@ -249,7 +249,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
                 }
             }
             getString(R.string.hensyu)-> {
-                DMOApplication.instance.trackRepro(getString(R.string.rep_013), context)
+                DMOApplication.instance.trackRepro(getString(R.string.rep_013))
                 replaceIndex = index
                 launchImageEditor()
             }
@@ -344,7 +344,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
             takePictureIntent.resolveActivity(activity!!.packageManager)?.also {
                 photoFile = UploadImageHelper.createImageFile(1)
                 photoFile?.also {
-                    DMOApplication.setScreenName("A-03-3-カメラ起動_指定なし", context)
+                    DMOApplication.setScreenName("A-03-3-カメラ起動_指定なし")
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         val name = photoFile?.parentFile?.name ?: ""
                         val values = ContentValues()
@@ -399,7 +399,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
         val fragment = ImageLibraryFragment.newInstance(bundle,null)
         fragment.setTargetFragment(this, 2000)
         fragment.setFragmentLevel(getFragmentLevel()+1)
-        showFragment(activity, fragment, ImageLibraryFragment.getTagName())
+        showFragmentWithTag(activity, fragment, ImageLibraryFragment.getTagName())
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -463,7 +463,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
         context?.let {
             try {
                 val path = photosList!![replaceIndex].path
-                DMOApplication.setScreenName("A-03-5-画像編集", it)
+                DMOApplication.setScreenName("A-03-5-画像編集")
                 val uri = FileUtils.getMediaUri(it, path)
                 if (uri != null) {
                     val intent = Intent()
@@ -553,7 +553,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
                 photosList!![index].pathResize = path
                 photosList!![index].pathThumb = path
                 photosList!![index].path = path
-                photosList!![index].isCanEdit = true
+                photosList!![index].canEdit = true
             }
             exhibitPhotoAdapter.notifyDataSetChanged()
         } else {
@@ -568,20 +568,21 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
     fun showImageSelectionDialog(index: Int) {
         if (index >= pictureNum && isClickAllowed()) {
             val list: ArrayList<String>
-            if (photosList!![index].isCanEdit) {
+            if (photosList!![index].canEdit) {
                 list = ArrayList(resources.getStringArray(R.array.ImagePopupWithEdit).toList())
             } else {
                 list = ArrayList(resources.getStringArray(R.array.ImagePopupNoEdit).toList())
             }
             val bundle = Bundle()
             bundle.putStringArrayList("IMAGE_SELECTION_LISTING", list)
-            val dialog = ImageSelectionDialog.newInstance(bundle)
+            val dialog = ImageSelectionDialog()
+            dialog.arguments = bundle
             val args = dialog.arguments!!
             args.putInt("SAVE_INDEX", index)
             args.putBoolean("IS_EDIT", true)
             dialog.arguments = args
             val transaction = childFragmentManager.beginTransaction()
-            transaction.add(dialog, ImageSelectionDialog.getTagName())
+            transaction.add(dialog, ImageSelectionDialog.tag)
             transaction.commit()
         }
     }
@@ -602,7 +603,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
 
         override fun doInBackground(vararg photos: Photo?): Photo? {
             val photo = albumList!![index]
-            photo.pathResize = resolvePhotoPath(albumList!![index])
+            photo.pathResize = resolvePhotoPath(albumList!![index]) ?: ""
             return photo
         }
 
@@ -613,7 +614,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
                 val isLast = index + 1 == albumList!!.size
                 if (isLast) {
                     exhibitPhotoAdapter.notifyDataSetChanged()
-                    dismissProgressDialog()
+                    hideProgressDialog()
                 } else {
                     if (index + 1 < albumList!!.size) {
                         processImageAt(index + 1)
@@ -635,7 +636,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
 
         override fun doInBackground(vararg params: Void?): Void? {
             val p = albumList!![0]!!
-            p.pathResize = resolvePhotoPath(albumList!![0])
+            p.pathResize = resolvePhotoPath(albumList!![0]) ?: ""
             val size = photosList!!.size
             if (replaceIndex < 0) {
                 replaceIndex = 0
@@ -690,7 +691,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
         }
         if (!TextUtils.isEmpty(newPath)) {
             if (newPath != photo.path) {
-                photo.pathResize = newPath
+                photo.pathResize = newPath ?: ""
                 photo.pathThumb = photo.path
                 resizePhoto!!.add(photo)
             } else {
@@ -726,7 +727,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
         override fun onNeutral(dialog: AlertDialogFragment) {
         }
 
-        override fun onDialogDismissed(fragment: AlertDialogFragment?) {
+        override fun onDialogDismissed(fragment: AlertDialogFragment) {
         }
     }
 
@@ -752,13 +753,17 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
         override fun onNeutral(dialog: AlertDialogFragment) {
         }
 
-        override fun onDialogDismissed(fragment: AlertDialogFragment?) {
+        override fun onDialogDismissed(fragment: AlertDialogFragment) {
         }
     }
 
-    class PhotoEventListener(private val fragment : AddExhibitionImageFragment) : ExhibitionPhotoAdapter.MBOKEventListener {
-        override fun onImageClicked(position: Int) {
+    class PhotoEventListener(private val fragment : AddExhibitionImageFragment) : ExhibitionPhotoAdapter.OnEventListener {
+        override fun onItemLongClick(view: View?, position: Int) {
             fragment.showImageSelectionDialog(position)
+        }
+
+        override fun onItemClick(view: View?, position: Int) {
+            fragment.openImageLibrary()
         }
     }
 
@@ -786,16 +791,16 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
 
         override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
             super.clearView(recyclerView, viewHolder)
-            val adapter = viewHolder as ExhibitionPhotoAdapter.ExhibitPhotoViewHolder
-            adapter.containerLayout.background = null
-            fragment.photosList!![viewHolder.currentPosition].isFocus = false
+            val adapter = viewHolder as ExhibitionPhotoAdapter.ViewHolder
+            adapter.binding.container.background = null
+            fragment.photosList!![viewHolder.adapterPosition].isFocus = false
             fragment.exhibitPhotoAdapter.notifyDataSetChanged()
         }
 
         override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
             if (fragment.firstFromPos < 0) {
-                viewHolder as ExhibitionPhotoAdapter.ExhibitPhotoViewHolder
-                viewHolder.containerLayout.background = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                viewHolder as ExhibitionPhotoAdapter.ViewHolder
+                viewHolder.binding.container.background = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     fragment.activity!!.getDrawable(R.drawable.border_dashed_image)
                 } else {
                     AppCompatResources.getDrawable(fragment.activity!!, R.drawable.border_dashed_image)

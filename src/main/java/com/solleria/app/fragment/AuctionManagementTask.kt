@@ -18,7 +18,7 @@ class AuctionManagementTask(
                     if (fragments != null) {
                         for (fr in fragments) {
                             if (fr is DialogFragment) {
-                                fr.G1()
+                                fr.dismiss()
                             }
                         }
                     }

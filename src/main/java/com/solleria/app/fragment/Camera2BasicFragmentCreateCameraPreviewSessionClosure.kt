@@ -30,7 +30,7 @@ class Camera2BasicFragmentCreateCameraPreviewSessionClosure(private val fragment
             if (fragment.textureView == null) {
                 return
             }
-            fragment.configureTransform(fragment.binding.brandContainer.width, fragment.binding.brandContainer.height)
+            fragment.configureTransform(fragment.binding.textureView.width, fragment.binding.textureView.height)
         }
     }
 
@@ -41,7 +41,7 @@ class Camera2BasicFragmentCreateCameraPreviewSessionClosure(private val fragment
         if (fragment.textureView == null) {
             return
         }
-        fragment.configureTransform(fragment.binding.brandContainer.width, fragment.binding.brandContainer.height)
+        fragment.configureTransform(fragment.binding.textureView.width, fragment.binding.textureView.height)
     }
 
 }

@@ -13,39 +13,38 @@ import com.nostra13.universalimageloader.core.ImageLoader
 class Camera2BasicFragmentInitViewClosure2(private val fragment: Camera2BasicFragment) : ExhibitionCameraAdapter.OnEventListener {
 
     override fun onItemClick(i: Int) {
-        if (!(fragment.activity as CameraActivity).isClickAllowed) {
+        if (!(fragment.activity as CameraActivity).isClickAllowed()) {
             return
         }
-        fragment.binding.priceText.visibility = View.GONE
-        fragment.binding.brandContainer.visibility = View.GONE
+        fragment.binding.overlayImage.visibility = View.GONE
+        fragment.binding.textureView.visibility = View.GONE
 
-        val params = fragment.binding.priceText.layoutParams
-        params.height = fragment.binding.brandContainer.width
-        params.width = fragment.binding.brandContainer.width
-        fragment.binding.priceText.layoutParams = params
+        val params = fragment.binding.overlayImage.layoutParams
+        params.height = fragment.binding.textureView.width
+        params.width = fragment.binding.textureView.width
+        fragment.binding.overlayImage.layoutParams = params
 
         val item = fragment.photoList!![i]
-        if (item.isCanEdit) {
+        if (item.canEdit) {
             val options = DisplayImageOptions.Builder()
-                .y()
+                .considerExifParams(true)
                 .build()
 
             ImageLoader.getInstance().displayImage(
-                "file://" + item.pathResize, fragment.binding.priceText, options
+                "file://" + item.pathResize, fragment.binding.overlayImage, options
             )
         } else {
-            Glide.with(fragment.binding.priceText.context)
+            Glide.with(fragment.binding.overlayImage.context)
                 .load(
                     Uri.parse(item.path).buildUpon()
                         .scheme("https").build()
                 )
-                .into(fragment.binding.priceText)
+                .into(fragment.binding.overlayImage)
         }
 
-        if (!fragment.isHandleLoginExpire()) {
+        if (!fragment.canAddPhoto) {
             val properties = PhotoClickProperties(fragment)
             val application = DMOApplication.instance
-            fragment.t0()
             application.trackReproWithProperties(
                 fragment.getString(R.string.photoAction),
                 properties
@@ -54,18 +53,18 @@ class Camera2BasicFragmentInitViewClosure2(private val fragment: Camera2BasicFra
         fragment.currentPhotoIndex = i
         fragment.hideBottomBar()
         fragment.isPhotoActive = true
-        fragment.updateCameraState(i, fragment.isHandleLoginExpire())
+        fragment.updateCameraState(i, fragment.canAddPhoto)
         val size = fragment.photoList!!.size
         for (j in 0 until size) {
             fragment.photoList!![j].isFocus = j == i
         }
         fragment.cameraAdapter.notifyItemRangeChanged(0, 10)
-        fragment.binding.priceText.visibility = View.VISIBLE
-        fragment.binding.subtitleText.scrollToPosition(i)
+        fragment.binding.overlayImage.visibility = View.VISIBLE
+        fragment.binding.thumbnailList.scrollToPosition(i)
     }
 
     override fun onItemLongClick(i: Int) {
-        if (!fragment.isHandleLoginExpire() || !(fragment.activity as CameraActivity).isClickAllowed) {
+        if (!fragment.canAddPhoto || !(fragment.activity as CameraActivity).isClickAllowed()) {
             return
         }
         val size = fragment.photoList!!.size
@@ -74,12 +73,12 @@ class Camera2BasicFragmentInitViewClosure2(private val fragment: Camera2BasicFra
         }
         fragment.cameraAdapter.notifyItemRangeChanged(0, 10)
         fragment.configureTransform(
-            fragment.binding.brandContainer.width,
-            fragment.binding.brandContainer.height
+            fragment.binding.textureView.width,
+            fragment.binding.textureView.height
         )
         fragment.isPhotoActive = false
-        fragment.updateCameraState(i, fragment.isHandleLoginExpire())
-        fragment.binding.subtitleText.scrollToPosition(i)
+        fragment.updateCameraState(i, fragment.canAddPhoto)
+        fragment.binding.thumbnailList.scrollToPosition(i)
     }
 
 }

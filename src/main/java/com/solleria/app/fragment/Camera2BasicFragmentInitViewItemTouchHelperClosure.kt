@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.Collections
 
 class Camera2BasicFragmentInitViewItemTouchHelperClosure(private val fragment: Camera2BasicFragment) : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.START or ItemTouchHelper.END, ItemTouchHelper.LEFT) {
-    override fun i(
-        viewHolder: RecyclerView.ViewHolder
+    override fun onSwiped(
+        viewHolder: RecyclerView.ViewHolder, direction: Int
     ) {
         fragment.cameraAdapter.notifyDataSetChanged()
     }

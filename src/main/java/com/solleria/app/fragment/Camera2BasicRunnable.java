@@ -21,7 +21,7 @@ public final class Camera2BasicRunnable implements Runnable {
             case 1:
                 Camera2BasicFragment.Companion companion = Camera2BasicFragment.Companion;
                 DMOApplication.Companion companion2 = DMOApplication.Companion;
-                fragment.t0();
+                fragment.requireContext();
                 companion2.getClass();
                 DMOApplication.Companion.setScreenName("A-03-3-カメラ起動_正方形");
                 return;

@@ -18,11 +18,11 @@ class ExhibitItemListener(
 ) : Response.Listener<Any> {
 
     override fun onResponse(response: Any) {
-        with(DMOBaseFragment) {
+        run {
 
             with(fragment) {
 
-                dismissProgressDialog()
+                hideProgressDialog()
             }
 
 
@@ -45,11 +45,11 @@ class ExhibitItemListener(
                                 if (_response.error_list != null && !_response.error_list!!.isEmpty()) {
                                     var containNewDeviceError = false
                                     for (item in _response.error_list!!) {
-                                        val errCode = item.errorCode
+                                        val errCode = item.error_code
                                         if (!TextUtils.isEmpty(errCode)) {
 
                                             if(errCode!!.startsWith("ErrKakin", ignoreCase = true) || errCode.startsWith("ErrKakin_FP", ignoreCase = true)){
-                                                fragment.showErrorDialogWithTag(null, item.errorMessage, fragment.getString(R.string.OK), "")
+                                                fragment.showErrorDialogWithTag(null, item.error_message, fragment.getString(R.string.OK), "")
                                                 containNewDeviceError = true
                                                 showErrorDialog = true
                                                 break
@@ -68,9 +68,9 @@ class ExhibitItemListener(
                         if (!showErrorDialog) {
 
                             val i = Intent(this, ExhibitionActivity::class.java).apply {
-                                putExtra(ExhibitionActivity.ARG_TYPE, ExhibitionActivity.RE_EXHIBITION)
-                                putExtra(ExhibitionActivity.ARG_ITEM_ID, position)
-                                putExtra(ExhibitionActivity.ARG_FROM_MYPAGE, isLoggedIn)
+                                putExtra(ExhibitionActivity.TYPE, ExhibitionActivity.RE_EXHIBITION)
+                                putExtra(ExhibitionActivity.ITEM_ID, position)
+                                putExtra(ExhibitionActivity.ISFROM_MYPAGE, isLoggedIn)
                                 putExtra(ExhibitionActivity.ARG_RESPONSE, _response)
                                 putExtra(ExhibitionActivity.ARG_THUMBNAIL, extraValue)
                                 putExtra(ExhibitionActivity.ARG_BID_NUM, requestCode)

@@ -154,7 +154,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
             userId = if (activity == null || !LoginManager.hasSessionCookie()) -1 else LoginManager.getUserId()
 
             if (userId != -1 && ExhibitionActivity.productRequest != null
-                && ExhibitionActivity.productRequest!!.retryInit != ProductRequest.notChoice
+                && ExhibitionActivity.productRequest!!.retryInit != ProductRequest.getNotChoice()
             ) {
                 DMOApplication.instance.sharePreferenceHelper!!.putInt(
                     ExhibitionActivity.productRequest!!.retryInit,
@@ -290,7 +290,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         binding.titleText.text = productName
         binding.messageText.text = StringUtil.formatDateTime(time)
         binding.footerText.text =
-            StringUtil.formatPrice(ExhibitionActivity.productRequest?.price.toString())
+            StringUtil.formatPrice(ExhibitionActivity.productRequest?.pri.toString())
         binding.headerView.titleView.text = getString(R.string.exhibition_complete_header)
         binding.headerView.subtitleView.visibility = View.GONE
         binding.headerView.shareButton.visibility = View.GONE
@@ -732,7 +732,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         }
 
         val text =
-            StringUtil.createShareText(productName, itemId, ExhibitionActivity.productRequest!!.price, 2)
+            StringUtil.createShareText(productName, itemId, ExhibitionActivity.productRequest!!.pri, 2)
         val builder = ShareCompat.IntentBuilder(requireActivity())
         builder.b(text)
         builder.c()

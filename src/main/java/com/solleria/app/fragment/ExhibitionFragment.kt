@@ -394,7 +394,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
         fun resetCategoryChoice(it: ExhibitionFragment) {
             it.isClickChoiceCategory = false
-            it.dismissProgressDialog()
+            it.hideProgressDialog()
             it.showErrorForNetwork(23)
         }
 
@@ -446,13 +446,13 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             if (fragment.activity == null || !fragment.isAdded || response == null) return
             if (fragment._binding == null) return
             if (ExhibitionActivity.productRequest == null) {
-                fragment.dismissProgressDialog()
+                fragment.hideProgressDialog()
                 ExhibitionActivity.productRequest = ProductRequest()
                 ExhibitionActivity.productRequest!!.crumbKey = response.crumb_key
             } else {
                 ExhibitionActivity.productRequest!!.crumbKey = response.crumb_key
                 ExhibitionActivity.productRequest!!.cityName = response.prefIdName
-                fragment.dismissProgressDialog()
+                fragment.hideProgressDialog()
                 fragment.itemResponse = response
                 fragment.availSt = response.AVAIL_ST
                 if (response.LOGIN_PERIOD_OVER_FLAG == 1) {
@@ -482,8 +482,8 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                                     fragment.isCategoryCar = true
                                     if (fragment.isClickChoiceCategory) {
                                         ExhibitionActivity.productRequest!!.resetVehicle()
-                                        if (ExhibitionActivity.productRequest!!.mtBody <= 0) {
-                                            ExhibitionActivity.productRequest!!.prefId = ProductRequest.notChoice
+                                        if (ExhibitionActivity.productRequest!!.mtbody <= 0) {
+                                            ExhibitionActivity.productRequest!!.prefId = ProductRequest.getNotChoice()
                                         }
                                     }
 
@@ -498,11 +498,11 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                                     fragment.isCategoryCar = false
                                     fragment._binding!!.aboutView.categoryRequireLayout.visibility =
                                         View.GONE
-                                    if (ExhibitionActivity.productRequest!!.mtBody > 0) {
-                                        ExhibitionActivity.productRequest!!.prefId = ProductRequest.notChoice
+                                    if (ExhibitionActivity.productRequest!!.mtbody > 0) {
+                                        ExhibitionActivity.productRequest!!.prefId = ProductRequest.getNotChoice()
                                     }
                                 }
-                                ExhibitionActivity.productRequest!!.mtBody = response.mtBody
+                                ExhibitionActivity.productRequest!!.mtbody = response.mtBody
                                 if (!TextUtils.isEmpty(fragment.categMsgBody) && fragment.isClickChoiceCategory) {
                                     fragment.showExhibitionAlert()
 
@@ -572,7 +572,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                                                 )
                                                 putString(
                                                     "ARGS_PRODUCT_NAME",
-                                                    ExhibitionActivity.productRequest!!.title
+                                                    ExhibitionActivity.productRequest!!.ttl
                                                 )
                                                 putLong("ARGS_TIME", endDate!!)
                                                 putBoolean(
@@ -631,9 +631,9 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 fragment.updateViewVisibility()
                 fragment.showProductCode()
                 fragment.showProductName()
-                fragment.dismissProgressDialog()
+                fragment.hideProgressDialog()
                 DMOBaseActivity.getInstance()!!.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-                if (ExhibitionActivity.productRequest != null && ExhibitionActivity.productRequest!!.choice != ProductRequest.notChoice &&
+                if (ExhibitionActivity.productRequest != null && ExhibitionActivity.productRequest!!.choice != ProductRequest.getNotChoice() &&
                      !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.categoryName)) {
                     bindCategoryMessage(fragment.activity, ExhibitionActivity.productRequest!!.categoryName, fragment._binding!!.aboutView.exhibitionAboutCategoryRequire, fragment._binding!!.aboutView.exhibitionAboutCategoryBody, fragment._binding!!.aboutView.exhibitionAboutCategoryTitle)
                     ExhibitionActivity.productRequest!!.check = 2
@@ -687,7 +687,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
     public fun openWebPage(url: String) {
         val frag = ViewUtils2.createWebViewFragment("ARG_URL", url, WebViewFragment.Companion)
-        frag.fragmentLevel = fragmentLevel + 1
+        frag.setFragmentLevel(getFragmentLevel() + 1)
         showFragment(activity!!.supportFragmentManager, frag)
     }
 
@@ -715,19 +715,19 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
         // 表示中のダイアログにリスナーを再セット
         activity!!.supportFragmentManager
-            .findFragmentByTag(AlertDialogFragment.tag + "mOnAlertDialogA0085ActionListener")?.let {
+            .findFragmentByTag(AlertDialogFragment.getTag() + "mOnAlertDialogA0085ActionListener")?.let {
                 (it as AlertDialogFragment).setOnActionListener(mOnAlertDialogA0085ActionListener)
             }
         activity!!.supportFragmentManager
-            .findFragmentByTag(AlertDialogFragment.tag + "mOnAlertDialogA00828ActionListener")?.let {
+            .findFragmentByTag(AlertDialogFragment.getTag() + "mOnAlertDialogA00828ActionListener")?.let {
                 (it as AlertDialogFragment).setOnActionListener(mOnAlertDialogA00828ActionListener)
             }
         activity!!.supportFragmentManager
-            .findFragmentByTag(AlertDialogFragment.tag + "mOnAlertDialogConfirmActionListener")?.let {
+            .findFragmentByTag(AlertDialogFragment.getTag() + "mOnAlertDialogConfirmActionListener")?.let {
                 (it as AlertDialogFragment).setOnActionListener(mOnAlertDialogConfirmActionListener)
             }
         activity!!.supportFragmentManager
-            .findFragmentByTag(AlertDialogFragment.tag + "mAlertDialogCloseActionListener")?.let {
+            .findFragmentByTag(AlertDialogFragment.getTag() + "mAlertDialogCloseActionListener")?.let {
                 (it as AlertDialogFragment).setOnActionListener(mOnAlertDialogCloseActionListener)
             }
 
@@ -836,8 +836,8 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                         bundle.getString("ARGS_POS_CODE").toString()
                     if (barcodeInfo == null) return
 
-                    ExhibitionActivity.productRequest!!.title = (barcodeInfo.title)
-                    ExhibitionActivity.productRequest!!.comment = (barcodeInfo.comment)
+                    ExhibitionActivity.productRequest!!.ttl = (barcodeInfo.title)
+                    ExhibitionActivity.productRequest!!.cmt = (barcodeInfo.comment)
                     ExhibitionActivity.productRequest!!.choice = (barcodeInfo.categInfo!!.categoryId)
 
                     val sBuffer = StringBuilder()
@@ -1000,7 +1000,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                         ).toInt()
                         else normalized.toInt() * 1000
 
-                    ExhibitionActivity.productRequest?.weight = weightValue
+                    ExhibitionActivity.productRequest?.wei = weightValue
                     updateSubmitButtonState()
                 }
 
@@ -1020,7 +1020,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                         )
                     }
 
-                    ExhibitionActivity.productRequest?.size = sizeFull!!.replace("cm", "").toInt()
+                    ExhibitionActivity.productRequest?.siz = sizeFull!!.replace("cm", "").toInt()
                     updateSubmitButtonState()
                 }
 
@@ -1054,28 +1054,28 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                         // 開始価格
                         val price =
                             if (!TextUtils.isEmpty(editStart)) editStart!!.replace(",", "")
-                                .toInt() else ProductRequest.notChoice
-                        ExhibitionActivity.productRequest!!.price =
+                                .toInt() else ProductRequest.getNotChoice()
+                        ExhibitionActivity.productRequest!!.pri =
                             (price)
 
                         // 即決価格
                         val unitPrice =
                             if (!TextUtils.isEmpty(editNow)) editNow!!.replace(",", "")
-                                .toInt() else ProductRequest.notChoice
-                        ExhibitionActivity.productRequest!!.unitPrice =
+                                .toInt() else ProductRequest.getNotChoice()
+                        ExhibitionActivity.productRequest!!.upri =
                             (unitPrice)
 
                         // 個数
                         val itemNum =
                             if (!TextUtils.isEmpty(bidCountText)) bidCountText!!.replace(",", "")
-                                .replace("個", "").toInt() else ProductRequest.notChoice
+                                .replace("個", "").toInt() else ProductRequest.getNotChoice()
                         ExhibitionActivity.productRequest!!.itemNum =
                             (itemNum)
 
                         // 回数
                         val retryInit =
                             if (!TextUtils.isEmpty(autoRetryText)) autoRetryText!!.replace("回", "")
-                                .toInt() else ProductRequest.notChoice
+                                .toInt() else ProductRequest.getNotChoice()
                         ExhibitionActivity.productRequest!!.retryInit =
                             (retryInit)
 
@@ -1083,16 +1083,16 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
                         // 固定 or オークションの切り替え
                         if (isFixedPrice!!) {
-                            ExhibitionActivity.productRequest!!.unitPrice =
-                                (ExhibitionActivity.productRequest!!.price)
+                            ExhibitionActivity.productRequest!!.upri =
+                                (ExhibitionActivity.productRequest!!.pri)
                             ExhibitionActivity.productRequest!!.retryInit =
-                                (ProductRequest.notChoice)
+                                (ProductRequest.getNotChoice())
                             ExhibitionActivity.productRequest!!.hour =
                                 (Calendar.getInstance()[Calendar.HOUR_OF_DAY])
                             ExhibitionActivity.productRequest!!.choicePrice =
                                 (true)
                             ExhibitionActivity.productRequest!!.period =
-                                (ProductRequest.notChoice)
+                                (ProductRequest.getNotChoice())
                         } else {
                             ExhibitionActivity.productRequest!!.period =
                                 (duration!! + 3)
@@ -1157,7 +1157,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                     ) as ItemCommentModel
 
                     if (item.msgStr != null) {
-                        ExhibitionActivity.productRequest?.comment = item.msgStr!!
+                        ExhibitionActivity.productRequest?.cmt = item.msgStr!!
                     }
                 }
 
@@ -1188,7 +1188,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         activity!!.window.attributes.windowAnimations =
             R.style.Animation_MboK_ActivityExhibition
 
-        if (ExhibitionActivity.getProductRequest() == null) {
+        if (ExhibitionActivity.productRequest == null) {
             ExhibitionActivity.setProductRequest(ProductRequest())
             return
         }
@@ -1200,15 +1200,15 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
                 // CRUMB KEYのセット
                 itemResponse!!.crumb_key?.let {
-                    ExhibitionActivity.getProductRequest()!!.crumbKey = it
+                    ExhibitionActivity.productRequest!!.crumbKey = it
                 }
 
                 itemResponse!!.buildSortedShipList()
-                ExhibitionActivity.getProductRequest()!!.allAvlShipList =
+                ExhibitionActivity.productRequest!!.allAvlShipList =
                         itemResponse!!.sortedAllAvlShipList
-                ExhibitionActivity.getProductRequest()!!.mbpayFlag =
+                ExhibitionActivity.productRequest!!.mbpayFlag =
                         itemResponse!!.mbpayKyk
-                ExhibitionActivity.getProductRequest()!!.cityName =
+                ExhibitionActivity.productRequest!!.cityName =
                         itemResponse!!.prefIdName
                 availSt = itemResponse!!.AVAIL_ST
             }
@@ -1226,12 +1226,12 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
         // 商品データの復旧前にチョイス設定が上書きされないようにしておく
         if (aiId.isNotEmpty()) {
-            if (ExhibitionActivity.getProductRequest()?.aiId.isNullOrEmpty()) {
+            if (ExhibitionActivity.productRequest?.aiId.isNullOrEmpty()) {
                 isLocalSave = false
             }
-            var choice = ExhibitionActivity.getProductRequest()?.choice ?: ProductRequest.notChoice
+            var choice = ExhibitionActivity.productRequest?.choice ?: ProductRequest.getNotChoice()
             populateProductRequest()
-            ExhibitionActivity.getProductRequest()?.let {
+            ExhibitionActivity.productRequest?.let {
                 it.aiId = aiId
                 it.aiType = aiType
                 it.choice = choice
@@ -1245,59 +1245,59 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             if (activity != null && ExhibitionManager.create(activity!!, userId).request != null) {
                 ExhibitionActivity.setProductRequest(ExhibitionManager.create(activity!!, userId).request)
 
-                if (!TextUtils.isEmpty(ExhibitionActivity.getProductRequest()!!.categoryName)) {
-                    ExhibitionActivity.getProductRequest()!!.isChoiceCategory = true
+                if (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.categoryName)) {
+                    ExhibitionActivity.productRequest!!.isChoiceCategory = true
                 }
 
                 if (itemResponse != null) {
-                    ExhibitionActivity.getProductRequest()!!.crumbKey = itemResponse!!.crumb_key
-                    ExhibitionActivity.getProductRequest()!!.mbpayFlag = itemResponse!!.mbpayKyk
+                    ExhibitionActivity.productRequest!!.crumbKey = itemResponse!!.crumb_key
+                    ExhibitionActivity.productRequest!!.mbpayFlag = itemResponse!!.mbpayKyk
                     itemResponse!!.buildSortedShipList()
-                    ExhibitionActivity.getProductRequest()!!.allAvlShipList = itemResponse!!.sortedAllAvlShipList
+                    ExhibitionActivity.productRequest!!.allAvlShipList = itemResponse!!.sortedAllAvlShipList
                 }
-                if (ExhibitionActivity.getProductRequest() != null) {
-                    if (ExhibitionActivity.getProductRequest()!!.prefId == 0) {
-                        ExhibitionActivity.getProductRequest()!!.prefId = ProductRequest.notChoice
+                if (ExhibitionActivity.productRequest != null) {
+                    if (ExhibitionActivity.productRequest!!.prefId == 0) {
+                        ExhibitionActivity.productRequest!!.prefId = ProductRequest.getNotChoice()
                     }
                 }
 
                 // 画像リストにPhoto以外が入っている場合は画像リストを初期化する
-                if (ExhibitionActivity.getProductRequest()!!.listImgFullPath.size > 0) {
+                if (ExhibitionActivity.productRequest!!.listImgFullPath.size > 0) {
                     try {
-                        val test = ExhibitionActivity.getProductRequest()!!.listImgFullPath[0] as Photo
+                        val test = ExhibitionActivity.productRequest!!.listImgFullPath[0] as Photo
                     } catch (e: ClassCastException) {
                         Handler().postDelayed(
                             ExhibitionRunnable(this, 1),
                             500
                         )
                         ViewUtils2.activeRequest(ExhibitionActivity).setListImgFullPath(ArrayList())
-                        ExhibitionActivity.getProductRequest()!!.prefId = ProductRequest.notChoice
+                        ExhibitionActivity.productRequest!!.prefId = ProductRequest.getNotChoice()
                         saveProductRequest()
                     }
                 }
 
                 // 復元した商品データからAI情報を引き継ぐ
                 if (aiId.isEmpty()) {
-                    aiId = ExhibitionActivity.getProductRequest()?.aiId ?: ""
-                    aiType = ExhibitionActivity.getProductRequest()?.aiType ?: ""
+                    aiId = ExhibitionActivity.productRequest?.aiId ?: ""
+                    aiType = ExhibitionActivity.productRequest?.aiType ?: ""
                 }
                 return
             }
 
-            if (ExhibitionActivity.getProductRequest() == null) {
+            if (ExhibitionActivity.productRequest == null) {
                 ExhibitionActivity.setProductRequest(ProductRequest())
             }
             if (itemResponse == null) {
                 // 商品データが復元されていない場合
-                ExhibitionActivity.getProductRequest()!!.check = 1
+                ExhibitionActivity.productRequest!!.check = 1
                 requestExhibitItem()
             }
             if (activity is ExhibitionActivity) {
                 val activity = activity as ExhibitionActivity
                 val bundle = activity.intent.extras
                 val isAuction = bundle?.getBoolean("IS_AUCTION", true) ?: true
-                ExhibitionActivity.getProductRequest()!!.isChoicePrice = !isAuction
-                ExhibitionActivity.getProductRequest()!!.shipFeeFreeFlg = if (isAuction) 0 else 1
+                ExhibitionActivity.productRequest!!.isChoicePrice = !isAuction
+                ExhibitionActivity.productRequest!!.shipFeeFreeFlg = if (isAuction) 0 else 1
             }
         }
     }
@@ -1325,12 +1325,12 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             val frag = ViewUtils2.createWebViewFragment("ARG_URL",
                     itemResponse!!.basePath +
                             itemResponse!!.categCommonRequiredUrl,
-                    WebViewFragment).apply { fragmentLevel = this@ExhibitionFragment.fragmentLevel + 1 }
+                    WebViewFragment).apply { setFragmentLevel(this@ExhibitionFragment.getFragmentLevel() + 1) }
             showFragment(dealerAddressLayout, frag)
-            val request = ExhibitionActivity.getProductRequest()!!
+            val request = ExhibitionActivity.productRequest!!
             request.title = ""
             request.isChoiceCategory = false
-            request.choice = ProductRequest.notChoice
+            request.choice = ProductRequest.getNotChoice()
 
             itemResponse!!.clearCategMsgBody()
             categMsgBody = ""
@@ -1347,7 +1347,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     fun requestExhibitItem() {
-        val isExhibitItemRequest = ExhibitionActivity.getProductRequest()!!.getCheck() == 0
+        val isExhibitItemRequest = ExhibitionActivity.productRequest!!.getCheck() == 0
         if (isExhibitItemRequest) {
             // ProgressDialog のキャンセルを制限する。
             showProgressDialogCancelable(false)
@@ -1359,14 +1359,14 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         isClickedPriceInput = false
 
         if (isDiversion) {
-            if (ExhibitionActivity.getProductRequest()!!.getCheck() == 0) {
-                ExhibitionActivity.getProductRequest()!!
+            if (ExhibitionActivity.productRequest!!.getCheck() == 0) {
+                ExhibitionActivity.productRequest!!
                         .setDiversion(diversionItemId)
             } else {
-                ExhibitionActivity.getProductRequest()!!.setDiversion(0)
+                ExhibitionActivity.productRequest!!.setDiversion(0)
             }
         } else {
-            ExhibitionActivity.getProductRequest()!!.setDiversion(0)
+            ExhibitionActivity.productRequest!!.setDiversion(0)
         }
         ExhibitItemAPI()
         val request: GsonRequest<*> = GsonRequest(
@@ -1374,7 +1374,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             ExhibitItemResponse::class.java,
             WWrapper(this, isUpdateBuyNow, 2),
             YWrapper(this),
-            ExhibitItemAPI.buildQueryString(ExhibitionActivity.getProductRequest()!!)
+            ExhibitItemAPI.buildQueryString(ExhibitionActivity.productRequest!!)
         )
         ViewUtils2.enqueueRequest(DMOApplication, request)
     }
@@ -1383,11 +1383,11 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         if (_binding == null) {
             return
         }
-        val enabled = !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.title) && ExhibitionActivity.productRequest!!.choice != ProductRequest.notChoice && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.comment) && ExhibitionActivity.productRequest!!.itemCondition != ProductRequest.notChoice && ExhibitionActivity.productRequest!!.price != ProductRequest.notChoice &&
-                (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName) || ExhibitionActivity.productRequest!!.prefId != ProductRequest.notChoice) &&
-                if (ExhibitionActivity.productRequest!!.mtBody > 0) !TextUtils.equals(ExhibitionActivity.productRequest!!.vehicle.hour, "unknown") && ExhibitionActivity.productRequest!!.vehicle.categCommonRequiredUrl != ProductRequest.notChoice && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.completeStamp)
-                        || TextUtils.equals(ExhibitionActivity.productRequest!!.vehicle.hour, "unknown") && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.completeStamp) else if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText) else !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText) && ExhibitionActivity.productRequest!!.size != ProductRequest.notChoice && ExhibitionActivity.productRequest!!.weight != ProductRequest.notChoice &&
-                (ExhibitionActivity.productRequest!!.prefId != ProductRequest.notChoice || !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName))
+        val enabled = !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.ttl) && ExhibitionActivity.productRequest!!.choice != ProductRequest.getNotChoice() && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cmt) && ExhibitionActivity.productRequest!!.itemCondition != ProductRequest.getNotChoice() && ExhibitionActivity.productRequest!!.pri != ProductRequest.getNotChoice() &&
+                (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName) || ExhibitionActivity.productRequest!!.prefId != ProductRequest.getNotChoice()) &&
+                if (ExhibitionActivity.productRequest!!.mtbody > 0) !TextUtils.equals(ExhibitionActivity.productRequest!!.vehicle.hour, "unknown") && ExhibitionActivity.productRequest!!.vehicle.categCommonRequiredUrl != ProductRequest.getNotChoice() && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.completeStamp)
+                        || TextUtils.equals(ExhibitionActivity.productRequest!!.vehicle.hour, "unknown") && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.completeStamp) else if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText) else !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText) && ExhibitionActivity.productRequest!!.siz != ProductRequest.getNotChoice() && ExhibitionActivity.productRequest!!.wei != ProductRequest.getNotChoice() &&
+                (ExhibitionActivity.productRequest!!.prefId != ProductRequest.getNotChoice() || !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName))
         _binding!!.submitButton.isEnabled = enabled
     }
 
@@ -1444,7 +1444,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
                 // The saved photo list is unreadable: start over with an empty one.
                 ViewUtils2.requireProductRequest(ExhibitionActivity.Companion).listImgFullPath = ArrayList()
-                ExhibitionActivity.productRequest!!.prefId = ProductRequest.notChoice
+                ExhibitionActivity.productRequest!!.prefId = ProductRequest.getNotChoice()
                 saveProductRequest()
             }
         }
@@ -1465,7 +1465,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         outState.putSerializable("ARG_IS_CLEAR", isClear)
         outState.putBoolean("ARG_IS_DIVERSION", isDiversion)
         outState.putBoolean("ARG_IS_MULTI", isMulti)
-        dismissProgressDialog()
+        hideProgressDialog()
         if (handleImage != null && !handleImage!!.isCancelled) handleImage!!.cancel(true)
         if (handleSingleImage != null && !handleSingleImage!!.isCancelled) handleSingleImage!!.cancel(true)
         super.onSaveInstanceState(outState)
@@ -1640,7 +1640,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 fragment.setTargetFragment(this, 1)
                 fragment.show(
                     activity!!.supportFragmentManager,
-                    AlertDialogFragment.tag + "CategoryMessage"
+                    AlertDialogFragment.getTag() + "CategoryMessage"
                 )
             } else {
                 request.choice = itemResponse!!.count
@@ -1701,7 +1701,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                         ignoreCase = true
                     ) && request.vehicle.distance == 0
                 ) {
-                    request.vehicle.distance = ProductRequest.notChoice
+                    request.vehicle.distance = ProductRequest.getNotChoice()
                 }
             }
             request.vehicle.modelYear = itemResponse!!.modelYear
@@ -1736,7 +1736,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             request.vehicle.expireMon = itemResponse!!.expireMon
             request.vehicle.doorNum =
                 if (itemResponse!!.doorNum == 0) {
-                    ProductRequest.notChoice
+                    ProductRequest.getNotChoice()
                 } else {
                     itemResponse!!.doorNum
                 }
@@ -1774,7 +1774,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 }
             request.vehicle.enginevol =
                 if (itemResponse!!.enginevol == 0) {
-                    ProductRequest.notChoice
+                    ProductRequest.getNotChoice()
                 } else {
                     itemResponse!!.enginevol
                 }
@@ -1833,12 +1833,12 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         rootView = view
 
         // ヘッダ
-        binding.headerView.iconClose.setImageResource(R.mipmap.back_btn_top_off)
-        ViewUtil.setTouchArea(binding.headerView.iconClose, 50)
+        binding.headerView.backButton.setImageResource(R.mipmap.back_btn_top_off)
+        ViewUtil.expandTouchArea(binding.headerView.backButton, 50)
         binding.headerView.subtitleText.text = this.getString(R.string.nav_tile_title_exhibit)
-        ViewUtil.setTouchArea(binding.headerView.rightBtn, 50)
+        ViewUtil.expandTouchArea(binding.headerView.subtitleView, 50)
         if (isDiversion) {
-            binding.headerView.rightBtn.visibility = View.GONE
+            binding.headerView.subtitleView.visibility = View.GONE
             binding.headerView.subtitleText.visibility = View.GONE
             binding.cancelButton.visibility = View.GONE
         }
@@ -1881,7 +1881,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             type
         }
         exhibitPhotoAdapter =
-            ExhibitionPhotoAdapter(ExhibitionActivity.getProductRequest()!!.listImgFullPath, type1, -1)
+            ExhibitionPhotoAdapter(ExhibitionActivity.productRequest!!.listImgFullPath, type1, -1)
         binding.recyclerView.adapter = exhibitPhotoAdapter
         exhibitPhotoAdapter.setOnEventListener(ExhibitionFragmentInitImageAdapterClosure2(this@ExhibitionFragment))
 
@@ -1947,8 +1947,8 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         }
 
         // タップ配置
-        binding.headerView.iconClose.setOnClickListener(this)
-        binding.headerView.rightBtn.setOnClickListener(this)
+        binding.headerView.backButton.setOnClickListener(this)
+        binding.headerView.subtitleView.setOnClickListener(this)
         if (!StringUtil.isEmpty(exposureUrl) && !StringUtil.isEmpty(exposureLinkUrl)) {
             binding.imageView.setOnClickListener(this)
         }
@@ -2031,7 +2031,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         if (currentTimeMillis - oldClickTime < 1000) return
         oldClickTime = currentTimeMillis
 
-        val listImageSelection = if (ExhibitionActivity.getProductRequest()!!.listImgFullPath[position].isCanEdit()) {
+        val listImageSelection = if (ExhibitionActivity.productRequest!!.listImgFullPath[position].isCanEdit()) {
             resources.getStringArray(R.array.array_plus_photo_no_crop_choice).toMutableList()
         } else {
             resources.getStringArray(R.array.array_plus_photo_choice).toMutableList()
@@ -2053,7 +2053,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
     fun saveProductRequest() {
         if (isLocalRemove || activity == null || isDiversion) return
         val manager = ExhibitionManager.create(activity!!, userId)
-        manager.save(ExhibitionActivity.getProductRequest())
+        manager.save(ExhibitionActivity.productRequest)
     }
 
     fun sendReproProperty(event: String) {
@@ -2079,12 +2079,12 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     fun showProductName() {
-        val itemTitle = if (TextUtils.isEmpty(ExhibitionActivity.getProductRequest()!!.comment)) "" else ExhibitionActivity.getProductRequest()!!.comment ?: ""
+        val itemTitle = if (TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cmt)) "" else ExhibitionActivity.productRequest!!.cmt ?: ""
         _binding!!.firstInput.text = itemTitle
     }
 
     fun showProductCode() {
-        val itemsDescription = if (TextUtils.isEmpty(ExhibitionActivity.getProductRequest()!!.title)) "" else ExhibitionActivity.getProductRequest()!!.title ?: ""
+        val itemsDescription = if (TextUtils.isEmpty(ExhibitionActivity.productRequest!!.ttl)) "" else ExhibitionActivity.productRequest!!.ttl ?: ""
         _binding!!.secondInput.text = itemsDescription
     }
 
@@ -2094,13 +2094,13 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
     fun updatePriceView() {
         when {
-            ExhibitionActivity.getProductRequest()!!.itemNum == ProductRequest.getNotChoice() -> {
+            ExhibitionActivity.productRequest!!.itemNum == ProductRequest.getNotChoice() -> {
                 _binding!!.priceView.llRootNonPredicament.visibility = View.VISIBLE
                 _binding!!.priceView.llRootFix.visibility = View.GONE
             }
 
-            ExhibitionActivity.getProductRequest()!!.price != ProductRequest.getNotChoice() -> {
-                val productRequest = ExhibitionActivity.getProductRequest()
+            ExhibitionActivity.productRequest!!.pri != ProductRequest.getNotChoice() -> {
+                val productRequest = ExhibitionActivity.productRequest
                 if (productRequest!!.isChoicePrice) {
                     _binding!!.priceView.llRootNonPredicament.visibility = View.VISIBLE
                     _binding!!.priceView.llRootFix.visibility = View.GONE
@@ -2115,7 +2115,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                         _binding!!.priceView.priceFreePriceRequire, _binding!!.priceView.priceFreePriceBody, _binding!!.priceView.priceFreePriceTitle
                     )
                     val productCount =
-                        StringUtil.formatNumber(ExhibitionActivity.getProductRequest()!!.itemNum.toString()) + "個"
+                        StringUtil.formatNumber(ExhibitionActivity.productRequest!!.itemNum.toString()) + "個"
                     _binding!!.priceView.tvProductCount.text = productCount
                 } else {
                     _binding!!.priceView.llRootNonPredicament.visibility = View.GONE
@@ -2123,33 +2123,33 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                     _binding!!.priceView.llChoicePrice.visibility = View.GONE
                     val priceFixText = "" + productRequest.price
                     _binding!!.priceView.tvPriceFixValue.text = StringUtil.formatPrice(priceFixText)
-                    if (ExhibitionActivity.getProductRequest()!!.unitPrice != ProductRequest.getNotChoice()) {
+                    if (ExhibitionActivity.productRequest!!.upri != ProductRequest.getNotChoice()) {
                         val unitPrice =
-                            "" + ExhibitionActivity.getProductRequest()!!.unitPrice
+                            "" + ExhibitionActivity.productRequest!!.upri
                         _binding!!.priceView.llUnitPrice.visibility = View.VISIBLE
                         _binding!!.priceView.tvPriceGram.text = StringUtil.formatPrice(unitPrice)
                     } else {
                         _binding!!.priceView.llUnitPrice.visibility = View.GONE
                     }
-                    if (ExhibitionActivity.getProductRequest()!!.mtBody > 0) {
+                    if (ExhibitionActivity.productRequest!!.mtbody > 0) {
                         _binding!!.priceView.rlMtBody.visibility = View.GONE
                     } else {
                         _binding!!.priceView.rlMtBody.visibility = View.VISIBLE
                         val productCount =
-                            StringUtil.formatNumber(ExhibitionActivity.getProductRequest()!!.itemNum.toString()) + "個"
+                            StringUtil.formatNumber(ExhibitionActivity.productRequest!!.itemNum.toString()) + "個"
                         _binding!!.priceView.tvProductCountAmount.text = productCount
                     }
-                    val retryInitText = ExhibitionActivity.getProductRequest()!!.retryInit.toString() + getString(R.string.time)
+                    val retryInitText = ExhibitionActivity.productRequest!!.retryInit.toString() + getString(R.string.time)
                     _binding!!.priceView.tvRetryTimes.text = retryInitText
-                    if (ExhibitionActivity.getProductRequest()!!.hour != ProductRequest.getNotChoice() &&
-                        ExhibitionActivity.getProductRequest()!!.period != ProductRequest.getNotChoice()
+                    if (ExhibitionActivity.productRequest!!.hour != ProductRequest.getNotChoice() &&
+                        ExhibitionActivity.productRequest!!.period != ProductRequest.getNotChoice()
                     ) {
                         val listRetryTime = resources.getStringArray(R.array.array_retry_time).toMutableList()
-                        val timeRetryCount = ExhibitionActivity.getProductRequest()!!.hour
-                        val position = (if (timeRetryCount > 5) timeRetryCount - 1 else ExhibitionActivity.getProductRequest()!!.hour)
+                        val timeRetryCount = ExhibitionActivity.productRequest!!.hour
+                        val position = (if (timeRetryCount > 5) timeRetryCount - 1 else ExhibitionActivity.productRequest!!.hour)
                         val timeRetry = listRetryTime[position].toString()
                         val currency =
-                            StringUtil.formatPeriod(ExhibitionActivity.getProductRequest()!!.period)
+                            StringUtil.formatPeriod(ExhibitionActivity.productRequest!!.period)
                         val retryText = "$currency $timeRetry"
                         _binding!!.priceView.tvDayAndCountModel.text = retryText
                     }
@@ -2170,10 +2170,10 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     fun updateProductInfoViews() {
-        if (ExhibitionActivity.getProductRequest()!!.itemCondition != ProductRequest.getNotChoice()) {
+        if (ExhibitionActivity.productRequest!!.itemCondition != ProductRequest.getNotChoice()) {
             val productStatus = StringUtil.getListItem(
                 listProductStatus,
-                ExhibitionActivity.getProductRequest()!!.itemCondition - 1
+                ExhibitionActivity.productRequest!!.itemCondition - 1
             )
             bindCategoryMessage(
                 activity, productStatus,
@@ -2182,11 +2182,11 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 _binding!!.aboutView.exhibitionAboutProductStatusTitle
             )
         }
-        if (ExhibitionActivity.getProductRequest()!!.mtBody > 0) {
+        if (ExhibitionActivity.productRequest!!.mtbody > 0) {
             _binding!!.saleView.rlDeliveryMethodSale.visibility = View.GONE
-            ExhibitionActivity.getProductRequest()!!.secondType = 0
-            if (ExhibitionActivity.getProductRequest()!!.prefId != ProductRequest.getNotChoice()) {
-                val locationString = listCityName[ExhibitionActivity.getProductRequest()!!.prefId - 1]
+            ExhibitionActivity.productRequest!!.secondType = 0
+            if (ExhibitionActivity.productRequest!!.prefId != ProductRequest.getNotChoice()) {
+                val locationString = listCityName[ExhibitionActivity.productRequest!!.prefId - 1]
                 bindCategoryMessage(
                     activity, locationString,
                     _binding!!.aboutView.exhibitionAboutProductCityRequire,
@@ -2196,24 +2196,24 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             }
         } else {
             _binding!!.saleView.rlDeliveryMethodSale.visibility = View.VISIBLE
-            if (ExhibitionActivity.getProductRequest()!!.shipFeeFreeFlg == 1 &&
-                ExhibitionActivity.getProductRequest()!!.price >= 300000
+            if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1 &&
+                ExhibitionActivity.productRequest!!.pri >= 300000
             ) {
-                ExhibitionActivity.getProductRequest()!!.secondType = 0
+                ExhibitionActivity.productRequest!!.secondType = 0
             } else {
-                if (ExhibitionActivity.getProductRequest()!!.shipFeeFreeFlg == 1 &&
-                    ExhibitionActivity.getProductRequest()!!.price != ProductRequest.getNotChoice()
+                if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1 &&
+                    ExhibitionActivity.productRequest!!.pri != ProductRequest.getNotChoice()
                 ) {
-                    ExhibitionActivity.getProductRequest()!!.secondType = 1
+                    ExhibitionActivity.productRequest!!.secondType = 1
                 }
-                if (ExhibitionActivity.getProductRequest()!!.price >= 300000 &&
-                    ExhibitionActivity.getProductRequest()!!.shipFeeFreeFlg != ProductRequest.getNotChoice()
+                if (ExhibitionActivity.productRequest!!.pri >= 300000 &&
+                    ExhibitionActivity.productRequest!!.shipFeeFreeFlg != ProductRequest.getNotChoice()
                 ) {
-                    ExhibitionActivity.getProductRequest()!!.secondType = 0
+                    ExhibitionActivity.productRequest!!.secondType = 0
                 }
             }
-            if (ExhibitionActivity.getProductRequest()!!.secondType != ProductRequest.getNotChoice()) {
-                if (ExhibitionActivity.getProductRequest()!!.secondType == 1) {
+            if (ExhibitionActivity.productRequest!!.secondType != ProductRequest.getNotChoice()) {
+                if (ExhibitionActivity.productRequest!!.secondType == 1) {
                     _binding!!.saleView.tvValueDeliveryMethodSale.setText(
                         StringUtil.getListItem(listProductChoice, 0)
                     )
@@ -2223,7 +2223,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                     )
                 }
             } else {
-                ExhibitionActivity.getProductRequest()!!.secondType = 0
+                ExhibitionActivity.productRequest!!.secondType = 0
                 _binding!!.saleView.tvValueDeliveryMethodSale.setText(
                     StringUtil.getListItem(listProductChoice, 1)
                 )
@@ -2240,7 +2240,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             binding.saleView.deliverySection.detailLayout.visibility = View.GONE
             binding.saleView.root.visibility = View.GONE
             if (TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName)) {
-                if (ExhibitionActivity.productRequest!!.prefId != ProductRequest.notChoice) {
+                if (ExhibitionActivity.productRequest!!.prefId != ProductRequest.getNotChoice()) {
                     binding.aboutView.brandText.text =
                         listCityName[ExhibitionActivity.productRequest!!.prefId - 1]
                 } else {
@@ -2257,18 +2257,18 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
             if (!arrWeight.toList().contains(
                     StringUtil.formatWeight(
-                        ExhibitionActivity.productRequest!!.weight
+                        ExhibitionActivity.productRequest!!.wei
                     )
                 )
             ) {
-                ExhibitionActivity.productRequest!!.weight =
-                    ProductRequest.notChoice
+                ExhibitionActivity.productRequest!!.wei =
+                    ProductRequest.getNotChoice()
             }
 
             val arrSize = resources.getStringArray(R.array.size_list)
-            if (!arrSize.toList().contains("${ExhibitionActivity.productRequest!!.size}cm")) {
-                ExhibitionActivity.productRequest!!.size =
-                    ProductRequest.notChoice
+            if (!arrSize.toList().contains("${ExhibitionActivity.productRequest!!.siz}cm")) {
+                ExhibitionActivity.productRequest!!.siz =
+                    ProductRequest.getNotChoice()
             }
             if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) {
                 if (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText)) {
@@ -2300,8 +2300,8 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 }
 
                 binding.saleView.deliverySection.sizeLayout.visibility = View.VISIBLE
-                if (ExhibitionActivity.productRequest!!.size != ProductRequest.notChoice) {
-                    val sizeCategory = "${ExhibitionActivity.productRequest!!.size}cm"
+                if (ExhibitionActivity.productRequest!!.siz != ProductRequest.getNotChoice()) {
+                    val sizeCategory = "${ExhibitionActivity.productRequest!!.siz}cm"
 
                     ExhibitionFragment.bindCategoryMessage(
                         requireActivity(),
@@ -2313,9 +2313,9 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 }
 
                 binding.saleView.deliverySection.priceLayout.visibility = View.VISIBLE
-                if (ExhibitionActivity.productRequest!!.weight != ProductRequest.notChoice) {
+                if (ExhibitionActivity.productRequest!!.wei != ProductRequest.getNotChoice()) {
                     val weightItem =
-                        StringUtil.formatWeight(ExhibitionActivity.productRequest!!.weight)
+                        StringUtil.formatWeight(ExhibitionActivity.productRequest!!.wei)
                     ExhibitionFragment.bindCategoryMessage(
                         requireActivity(),
                         weightItem,
@@ -2346,7 +2346,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.saleView.deliverySection.deliveryCityRow.setOnClickListener(null)
                 binding.saleView.deliverySection.deliveryCityRow.isClickable = false
                 binding.saleView.deliverySection.deliveryCityRow.isFocusable = false
-            } else if (ExhibitionActivity.productRequest!!.prefId != ProductRequest.notChoice) {
+            } else if (ExhibitionActivity.productRequest!!.prefId != ProductRequest.getNotChoice()) {
                 binding.saleView.deliverySection.deliveryCityBody.text =
                     listCityName[ExhibitionActivity.productRequest!!.prefId - 1]
                 binding.saleView.deliverySection.deliveryCityRequire.visibility = View.GONE
@@ -2360,7 +2360,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
     @SuppressLint("SetTextI18n")
     fun refreshProductDetails() {
-        if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.type == ProductRequest.notChoice) {
+        if (ExhibitionActivity.currentProductRequest!!.vehicle.type == ProductRequest.getNotChoice()) {
             binding.carContentContainer.vehicleAboutVehicleInfo.visibility = View.VISIBLE
             binding.carContentContainer.headerDivider.root.visibility = View.GONE
             binding.carContentContainer.headerContainer.root.visibility = View.GONE
@@ -2369,13 +2369,13 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
         // The details are shown only when a model is set and either the maker is "unknown" or a mileage was chosen
         if (!((!TextUtils.equals(
-                ExhibitionActivity.getCurrentProductRequest()!!.vehicle.maker,
+                ExhibitionActivity.currentProductRequest!!.vehicle.maker,
                 "unknown"
             ) &&
-                ExhibitionActivity.getCurrentProductRequest()!!.vehicle.mileage != ProductRequest.notChoice &&
-                !TextUtils.isEmpty(ExhibitionActivity.getCurrentProductRequest()!!.vehicle.model)) ||
-                (TextUtils.equals(ExhibitionActivity.getCurrentProductRequest()!!.vehicle.maker, "unknown") && !TextUtils.isEmpty(
-                    ExhibitionActivity.getCurrentProductRequest()!!.vehicle.model
+                ExhibitionActivity.currentProductRequest!!.vehicle.mileage != ProductRequest.getNotChoice() &&
+                !TextUtils.isEmpty(ExhibitionActivity.currentProductRequest!!.vehicle.model)) ||
+                (TextUtils.equals(ExhibitionActivity.currentProductRequest!!.vehicle.maker, "unknown") && !TextUtils.isEmpty(
+                    ExhibitionActivity.currentProductRequest!!.vehicle.model
                 )))
         ) {
             binding.carContentContainer.vehicleAboutVehicleInfo.visibility = View.VISIBLE
@@ -2398,54 +2398,54 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             if (ViewUtils2.requestCount == 1) {
                 binding.carContentContainer.headerDivider.root.visibility = View.VISIBLE
                 binding.carContentContainer.headerContainer.root.visibility = View.GONE
-                if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.mileage > ProductRequest.notChoice) {
+                if (ExhibitionActivity.currentProductRequest!!.vehicle.mileage > ProductRequest.getNotChoice()) {
                     binding.carContentContainer.headerDivider.mileageRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerDivider.mileageValue.text =
-                        "" + ExhibitionActivity.getCurrentProductRequest()!!.vehicle.mileage
+                        "" + ExhibitionActivity.currentProductRequest!!.vehicle.mileage
                 } else {
                     binding.carContentContainer.headerDivider.mileageRow.visibility = View.GONE
                 }
             } else if (ViewUtils2.requestCount == 2) {
                 binding.carContentContainer.headerContainer.root.visibility = View.VISIBLE
                 binding.carContentContainer.headerDivider.root.visibility = View.GONE
-                if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.mileage > ProductRequest.notChoice) {
+                if (ExhibitionActivity.currentProductRequest!!.vehicle.mileage > ProductRequest.getNotChoice()) {
                     binding.carContentContainer.headerContainer.mileageRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerContainer.mileageValue.text =
-                        "" + ExhibitionActivity.getCurrentProductRequest()!!.vehicle.mileage
+                        "" + ExhibitionActivity.currentProductRequest!!.vehicle.mileage
                 } else {
                     binding.carContentContainer.headerContainer.mileageRow.visibility = View.GONE
                 }
             }
 
             binding.carContentContainer.vehicleAboutVehicleInfo.visibility = View.GONE
-            if (!TextUtils.isEmpty(ExhibitionActivity.getCurrentProductRequest()!!.vehicle.maker)) {
+            if (!TextUtils.isEmpty(ExhibitionActivity.currentProductRequest!!.vehicle.maker)) {
                 if (ViewUtils2.requestCount == 1) {
                     binding.carContentContainer.headerDivider.makerRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerDivider.makerValue.text = StringUtil.formatMaker(
-                        ExhibitionActivity.getCurrentProductRequest()!!.vehicle.maker
+                        ExhibitionActivity.currentProductRequest!!.vehicle.maker
                     )
                 } else {
                     binding.carContentContainer.headerContainer.makerRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerContainer.makerValue.text =
-                        StringUtil.formatMaker(ExhibitionActivity.getCurrentProductRequest()!!.vehicle.maker)
+                        StringUtil.formatMaker(ExhibitionActivity.currentProductRequest!!.vehicle.maker)
                 }
             } else {
                 binding.carContentContainer.headerDivider.makerRow.visibility = View.GONE
                 binding.carContentContainer.headerContainer.makerRow.visibility = View.GONE
             }
 
-            if (!TextUtils.isEmpty(ExhibitionActivity.getCurrentProductRequest()!!.vehicle.model)) {
+            if (!TextUtils.isEmpty(ExhibitionActivity.currentProductRequest!!.vehicle.model)) {
                 if (ViewUtils2.requestCount == 1) {
                     binding.carContentContainer.headerDivider.modelRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerDivider.modelValue.text = StringUtil.formatModel(
-                        ExhibitionActivity.getCurrentProductRequest()!!.vehicle.modelYear,
-                        ExhibitionActivity.getCurrentProductRequest()!!.vehicle.model
+                        ExhibitionActivity.currentProductRequest!!.vehicle.modelYear,
+                        ExhibitionActivity.currentProductRequest!!.vehicle.model
                     )
                 } else {
                     binding.carContentContainer.headerContainer.modelRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerContainer.modelValue.text = StringUtil.formatModel(
-                        ExhibitionActivity.getCurrentProductRequest()!!.vehicle.modelYear,
-                        ExhibitionActivity.getCurrentProductRequest()!!.vehicle.model
+                        ExhibitionActivity.currentProductRequest!!.vehicle.modelYear,
+                        ExhibitionActivity.currentProductRequest!!.vehicle.model
                     )
                 }
             } else {
@@ -2453,76 +2453,76 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerContainer.modelRow.visibility = View.GONE
             }
 
-            if (!TextUtils.isEmpty(ExhibitionActivity.getCurrentProductRequest()!!.vehicle.comment)) {
+            if (!TextUtils.isEmpty(ExhibitionActivity.currentProductRequest!!.vehicle.comment)) {
                 binding.carContentContainer.headerDivider.commentRow.visibility = View.VISIBLE
                 binding.carContentContainer.headerDivider.commentValue.text =
-                    ExhibitionActivity.getCurrentProductRequest()!!.vehicle.comment
+                    ExhibitionActivity.currentProductRequest!!.vehicle.comment
             } else {
                 binding.carContentContainer.headerDivider.commentRow.visibility = View.GONE
             }
-            if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.carType > ProductRequest.notChoice) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.carType > ProductRequest.getNotChoice()) {
                 binding.carContentContainer.headerDivider.carTypeRow.visibility = View.VISIBLE
                 binding.carContentContainer.headerDivider.carTypeValue.text = StringUtil.typeAt(
                     ArrayList(
                         resources.getStringArray(R.array.carTypes).toList()
                     ),
-                    ExhibitionActivity.getCurrentProductRequest()!!.vehicle.carType
+                    ExhibitionActivity.currentProductRequest!!.vehicle.carType
                 )
             } else {
                 binding.carContentContainer.headerDivider.carTypeRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.driveIndex > ProductRequest.notChoice) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.driveIndex > ProductRequest.getNotChoice()) {
                 binding.carContentContainer.headerContainer.driveIndexRow.visibility = View.VISIBLE
-                binding.carContentContainer.headerContainer.driveIndexValue.text = VehicleInputFragment2.getItemAt(
+                binding.carContentContainer.headerContainer.driveIndexValue.text = VehicleInputFragment.getListItemText(
                     ArrayList(
                         resources.getStringArray(R.array.driveIndexList).toList()
                     ),
-                    ExhibitionActivity.getCurrentProductRequest()!!.vehicle.driveIndex
+                    ExhibitionActivity.currentProductRequest!!.vehicle.driveIndex
                 )
             } else {
                 binding.carContentContainer.headerContainer.driveIndexRow.visibility = View.GONE
             }
 
             if (ViewUtils2.requestCount == 2) {
-                if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.grade > ProductRequest.notChoice) {
+                if (ExhibitionActivity.currentProductRequest!!.vehicle.grade > ProductRequest.getNotChoice()) {
                     binding.carContentContainer.headerContainer.gradeRow.visibility = View.VISIBLE
-                    binding.carContentContainer.headerContainer.gradeValue.text = VehicleInputFragment2.getItemAt(
+                    binding.carContentContainer.headerContainer.gradeValue.text = VehicleInputFragment.getListItemText(
                         ArrayList(
                             resources.getStringArray(
                                 R.array.driveIndexList
                             ).toList()
-                        ), ExhibitionActivity.getCurrentProductRequest()!!.vehicle.grade
+                        ), ExhibitionActivity.currentProductRequest!!.vehicle.grade
                     )
                 } else {
                     binding.carContentContainer.headerContainer.gradeRow.visibility = View.GONE
                 }
-                if (!TextUtils.isEmpty(ExhibitionActivity.getCurrentProductRequest()!!.vehicle.chassisNumber)) {
+                if (!TextUtils.isEmpty(ExhibitionActivity.currentProductRequest!!.vehicle.chassisNumber)) {
                     binding.carContentContainer.headerContainer.chassisNumberRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerContainer.chassisNumberValue.text =
-                        ExhibitionActivity.getCurrentProductRequest()!!.vehicle.chassisNumber.toString()
+                        ExhibitionActivity.currentProductRequest!!.vehicle.chassisNumber.toString()
                 } else {
                     binding.carContentContainer.headerContainer.chassisNumberRow.visibility = View.GONE
                 }
             }
 
-            if (!TextUtils.isEmpty(ExhibitionActivity.getCurrentProductRequest()!!.vehicle.inspectionDate)) {
+            if (!TextUtils.isEmpty(ExhibitionActivity.currentProductRequest!!.vehicle.inspectionDate)) {
                 if (ViewUtils2.requestCount == 1) {
                     binding.carContentContainer.headerDivider.inspectionRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerDivider.inspectionValue.text =
                         StringUtil.formatInspectionDate(
-                            ExhibitionActivity.getCurrentProductRequest()!!.vehicle.year,
-                            ExhibitionActivity.getCurrentProductRequest()!!.vehicle.month,
-                            ExhibitionActivity.getCurrentProductRequest()!!.vehicle.inspectionDate
+                            ExhibitionActivity.currentProductRequest!!.vehicle.year,
+                            ExhibitionActivity.currentProductRequest!!.vehicle.month,
+                            ExhibitionActivity.currentProductRequest!!.vehicle.inspectionDate
                         )
 
                 } else {
                     binding.carContentContainer.headerContainer.inspectionRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerContainer.inspectionValue.text =
                         StringUtil.formatInspectionDate(
-                            ExhibitionActivity.getCurrentProductRequest()!!.vehicle.year,
-                            ExhibitionActivity.getCurrentProductRequest()!!.vehicle.month,
-                            ExhibitionActivity.getCurrentProductRequest()!!.vehicle.inspectionDate
+                            ExhibitionActivity.currentProductRequest!!.vehicle.year,
+                            ExhibitionActivity.currentProductRequest!!.vehicle.month,
+                            ExhibitionActivity.currentProductRequest!!.vehicle.inspectionDate
                         )
 
                 }
@@ -2530,40 +2530,40 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerDivider.inspectionRow.visibility = View.GONE
                 binding.carContentContainer.headerContainer.inspectionRow.visibility = View.GONE
             }
-            if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.fuelType > ProductRequest.notChoice) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.fuelType > ProductRequest.getNotChoice()) {
                 binding.carContentContainer.headerDivider.fuelRow.visibility = View.VISIBLE
                 binding.carContentContainer.headerDivider.fuelValue.text =
                     VehicleInputFragment.getListItemText(
                         ArrayList(resources.getStringArray(R.array.Fuels).toList()),
-                        ExhibitionActivity.getCurrentProductRequest()!!.vehicle.fuelType
+                        ExhibitionActivity.currentProductRequest!!.vehicle.fuelType
                     )
             } else {
                 binding.carContentContainer.headerDivider.fuelRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.transmissionType > ProductRequest.notChoice) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.transmissionType > ProductRequest.getNotChoice()) {
                 binding.carContentContainer.headerDivider.transmissionRow.visibility = View.VISIBLE
                 binding.carContentContainer.headerDivider.transmissionValue.text = StringUtil.itemAt(
                     ArrayList(
                         resources.getStringArray(R.array.TransmissionType).toList()
                     ),
-                    ExhibitionActivity.getCurrentProductRequest()!!.vehicle.transmissionType
+                    ExhibitionActivity.currentProductRequest!!.vehicle.transmissionType
                 )
             } else {
                 binding.carContentContainer.headerDivider.transmissionRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.doorCount > ProductRequest.notChoice) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.doorCount > ProductRequest.getNotChoice()) {
                 binding.carContentContainer.headerDivider.doorRow.visibility = View.VISIBLE
                 binding.carContentContainer.headerDivider.doorValue.text = StringUtil.itemAt(
                     ArrayList(resources.getStringArray(R.array.doorNumArray).toList()),
-                    ExhibitionActivity.getCurrentProductRequest()!!.vehicle.doorCount
+                    ExhibitionActivity.currentProductRequest!!.vehicle.doorCount
                 )
             } else {
                 binding.carContentContainer.headerDivider.doorRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.seatNum > ProductRequest.notChoice) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.seatNum > ProductRequest.getNotChoice()) {
                 binding.carContentContainer.headerDivider.seatRow.visibility = View.VISIBLE
                 val mSeatNumData = ArrayList<String>()
                 for (i in 1..10) {
@@ -2573,13 +2573,13 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
                 binding.carContentContainer.headerDivider.seatValue.text = StringUtil.itemAt(
                     mSeatNumData,
-                    ExhibitionActivity.getCurrentProductRequest()!!.vehicle.seatNum
+                    ExhibitionActivity.currentProductRequest!!.vehicle.seatNum
                 )
             } else {
                 binding.carContentContainer.headerDivider.seatRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.colorIndex > ProductRequest.notChoice) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.colorIndex > ProductRequest.getNotChoice()) {
                 binding.carContentContainer.headerDivider.colorRow.visibility = View.VISIBLE
                 val mColorData = ArrayList<String>()
                 mColorData.add(getString(R.string.tone_white_black))
@@ -2587,13 +2587,13 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 mColorData.add(getString(R.string.others))
                 binding.carContentContainer.headerDivider.colorValue.text = StringUtil.itemAt(
                     mColorData,
-                    ExhibitionActivity.getCurrentProductRequest()!!.vehicle.colorIndex
+                    ExhibitionActivity.currentProductRequest!!.vehicle.colorIndex
                 )
             } else {
                 binding.carContentContainer.headerDivider.colorRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.cdPlayer > ProductRequest.notChoice) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.cdPlayer > ProductRequest.getNotChoice()) {
                 binding.carContentContainer.headerDivider.cdPlayerRow.visibility = View.VISIBLE
                 val mCdData = ArrayList<String>()
                 mCdData.add(getString(R.string.no))
@@ -2603,13 +2603,13 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 mCdData.add(getString(R.string.others))
                 binding.carContentContainer.headerDivider.cdPlayerValue.text = StringUtil.itemAt(
                     mCdData,
-                    ExhibitionActivity.getCurrentProductRequest()!!.vehicle.cdPlayer
+                    ExhibitionActivity.currentProductRequest!!.vehicle.cdPlayer
                 )
             } else {
                 binding.carContentContainer.headerDivider.cdPlayerRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.wheelType > ProductRequest.notChoice) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.wheelType > ProductRequest.getNotChoice()) {
                 binding.carContentContainer.headerDivider.wheelRow.visibility = View.VISIBLE
                 val mWheelData = ArrayList<String>()
                 mWheelData.add(getString(R.string.steel))
@@ -2618,13 +2618,13 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerDivider.wheelValue.text =
                     StringUtil.optionAt(
                         mWheelData,
-                        ExhibitionActivity.getCurrentProductRequest()!!.vehicle.wheelType
+                        ExhibitionActivity.currentProductRequest!!.vehicle.wheelType
                     )
             } else {
                 binding.carContentContainer.headerDivider.wheelRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.clutchType > ProductRequest.notChoice) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.clutchType > ProductRequest.getNotChoice()) {
                 binding.carContentContainer.headerDivider.clutchRow.visibility = View.VISIBLE
                 val mClutchData = ArrayList<String>()
                 mClutchData.add(getString(R.string.semi))
@@ -2633,22 +2633,22 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 mClutchData.add(getString(R.string.others))
                 binding.carContentContainer.headerDivider.clutchValue.text = StringUtil.itemAt(
                     mClutchData,
-                    ExhibitionActivity.getCurrentProductRequest()!!.vehicle.clutchType
+                    ExhibitionActivity.currentProductRequest!!.vehicle.clutchType
                 )
             } else {
                 binding.carContentContainer.headerDivider.clutchRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.displacement > 0) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.displacement > 0) {
                 if (ViewUtils2.requestCount == 1) {
                     binding.carContentContainer.headerDivider.displacementRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerDivider.displacementValue.text =
-                        ExhibitionActivity.getCurrentProductRequest()!!.vehicle.displacement
+                        ExhibitionActivity.currentProductRequest!!.vehicle.displacement
                             .toString() + " cc"
                 } else {
                     binding.carContentContainer.headerContainer.displacementRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerContainer.displacementValue.text =
-                        ExhibitionActivity.getCurrentProductRequest()!!.vehicle.displacement
+                        ExhibitionActivity.currentProductRequest!!.vehicle.displacement
                             .toString() + " cc"
                 }
             } else {
@@ -2656,7 +2656,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerContainer.displacementRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.driveTypeIndex > ProductRequest.notChoice) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.driveTypeIndex > ProductRequest.getNotChoice()) {
                 binding.carContentContainer.headerDivider.driveTypeRow.visibility = View.VISIBLE
                 val mDriveTypeData = ArrayList<String>()
                 mDriveTypeData.add("FF")
@@ -2668,13 +2668,13 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerDivider.driveTypeValue.text =
                     StringUtil.itemAt(
                         mDriveTypeData,
-                        ExhibitionActivity.getCurrentProductRequest()!!.vehicle.driveTypeIndex
+                        ExhibitionActivity.currentProductRequest!!.vehicle.driveTypeIndex
                     )
             } else {
                 binding.carContentContainer.headerDivider.driveTypeRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.bodyStyle > ProductRequest.notChoice) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.bodyStyle > ProductRequest.getNotChoice()) {
                 binding.carContentContainer.headerDivider.bodyStyleRow.visibility = View.VISIBLE
                 val mTypeData = ArrayList<String>()
                 mTypeData.add(getString(R.string.popular_cars))
@@ -2682,22 +2682,22 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerDivider.bodyStyleValue.text =
                     StringUtil.optionAt(
                         mTypeData,
-                        ExhibitionActivity.getCurrentProductRequest()!!.vehicle.bodyStyle
+                        ExhibitionActivity.currentProductRequest!!.vehicle.bodyStyle
                     )
             } else {
                 binding.carContentContainer.headerDivider.bodyStyleRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.tireType > ProductRequest.notChoice) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.tireType > ProductRequest.getNotChoice()) {
                 val mTypeData = ArrayList<String>()
                 mTypeData.add(getString(R.string.popular_cars))
                 mTypeData.add(getString(R.string.minivan))
-                if (ExhibitionActivity.getCurrentProductRequest()!!.mtBody == 1) {
+                if (ExhibitionActivity.currentProductRequest!!.mtbody == 1) {
                     binding.carContentContainer.headerDivider.tireRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerDivider.tireValue.text =
                         StringUtil.optionAt(
                             mTypeData,
-                            ExhibitionActivity.getCurrentProductRequest()!!.vehicle.tireType
+                            ExhibitionActivity.currentProductRequest!!.vehicle.tireType
                         )
 
                 } else {
@@ -2705,7 +2705,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                     binding.carContentContainer.headerContainer.tireValue.text =
                         StringUtil.optionAt(
                             mTypeData,
-                            ExhibitionActivity.getCurrentProductRequest()!!.vehicle.tireType
+                            ExhibitionActivity.currentProductRequest!!.vehicle.tireType
                         )
 
                 }
@@ -2713,23 +2713,23 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerDivider.tireRow.visibility = View.GONE
                 binding.carContentContainer.headerContainer.tireRow.visibility = View.GONE
             }
-            if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.engineType > ProductRequest.notChoice) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.engineType > ProductRequest.getNotChoice()) {
                 val mTypeData = ArrayList<String>()
                 mTypeData.add(getString(R.string.popular_cars))
                 mTypeData.add(getString(R.string.minivan))
-                if (ExhibitionActivity.getCurrentProductRequest()!!.mtBody == 1) {
+                if (ExhibitionActivity.currentProductRequest!!.mtbody == 1) {
                     binding.carContentContainer.headerDivider.engineRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerDivider.engineValue.text =
                         StringUtil.optionAt(
                             mTypeData,
-                            ExhibitionActivity.getCurrentProductRequest()!!.vehicle.engineType
+                            ExhibitionActivity.currentProductRequest!!.vehicle.engineType
                         )
                 } else {
                     binding.carContentContainer.headerContainer.engineRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerContainer.engineValue.text =
                         StringUtil.optionAt(
                             mTypeData,
-                            ExhibitionActivity.getCurrentProductRequest()!!.vehicle.engineType
+                            ExhibitionActivity.currentProductRequest!!.vehicle.engineType
                         )
                 }
             } else {
@@ -2737,16 +2737,16 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerContainer.engineRow.visibility = View.GONE
             }
 
-            if (!TextUtils.isEmpty(ExhibitionActivity.getCurrentProductRequest()!!.vehicle.specText)) {
+            if (!TextUtils.isEmpty(ExhibitionActivity.currentProductRequest!!.vehicle.specText)) {
                 binding.carContentContainer.headerDivider.specRow.visibility = View.VISIBLE
                 binding.carContentContainer.headerDivider.specValue.text =
-                    ExhibitionActivity.getCurrentProductRequest()!!.vehicle.specText
+                    ExhibitionActivity.currentProductRequest!!.vehicle.specText
 
             } else {
                 binding.carContentContainer.headerDivider.specRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.hybridFlag == 1) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.hybridFlag == 1) {
                 binding.carContentContainer.headerDivider.hybridRow.visibility = View.VISIBLE
                 binding.carContentContainer.headerDivider.hybridValue.text =
                     resources.getString(R.string.hybrid)
@@ -2754,7 +2754,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerDivider.hybridRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.assistFlag == 1) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.assistFlag == 1) {
                 binding.carContentContainer.headerContainer.assistRow.visibility = View.VISIBLE
                 binding.carContentContainer.headerContainer.assistValue.text =
                     getString(R.string.powerSteering)
@@ -2762,7 +2762,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerContainer.assistRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.partialFlag == 1) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.partialFlag == 1) {
                 if (ViewUtils2.requestCount == 1) {
                     binding.carContentContainer.headerDivider.partialRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerDivider.partialValue.text =
@@ -2778,7 +2778,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerContainer.partialRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.type == 1) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.type == 1) {
                 if (ViewUtils2.requestCount == 1) {
                     binding.carContentContainer.headerDivider.typeRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerDivider.typeValue.text =
@@ -2796,50 +2796,50 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
             val strBuilder = StringBuilder()
             if (ViewUtils2.requestCount == 1) {
-                if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.keyless == 1) {
+                if (ExhibitionActivity.currentProductRequest!!.vehicle.keyless == 1) {
                     strBuilder.append(getString(R.string.exhibition_keyless).toString() + "\n")
                 }
-                if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.abs == 1) {
+                if (ExhibitionActivity.currentProductRequest!!.vehicle.abs == 1) {
                     strBuilder.append(getString(R.string.exhibition_abs).toString() + "\n")
                 }
-                if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.airbag == 1) {
+                if (ExhibitionActivity.currentProductRequest!!.vehicle.airbag == 1) {
                     strBuilder.append(getString(R.string.exhibition_airbag).toString() + "\n")
                 }
-                if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.sunroof == 1) {
+                if (ExhibitionActivity.currentProductRequest!!.vehicle.sunroof == 1) {
                     strBuilder.append(getString(R.string.exhibition_sunroof).toString() + "\n")
                 }
-                if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.navi == 1) {
+                if (ExhibitionActivity.currentProductRequest!!.vehicle.navi == 1) {
                     strBuilder.append(getString(R.string.exhibition_navi).toString() + "\n")
                 }
-                if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.camera == 1) {
+                if (ExhibitionActivity.currentProductRequest!!.vehicle.camera == 1) {
                     strBuilder.append(getString(R.string.exhibition_camera).toString() + "\n")
                 }
-                if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.tuner == 1) {
+                if (ExhibitionActivity.currentProductRequest!!.vehicle.tuner == 1) {
                     strBuilder.append(getString(R.string.exhibition_tuner).toString() + "\n")
                 }
-                if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.cruise == 1) {
+                if (ExhibitionActivity.currentProductRequest!!.vehicle.cruise == 1) {
                     strBuilder.append(getString(R.string.exhibition_cruise).toString() + "\n")
                 }
-                if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.lamp == 1) {
+                if (ExhibitionActivity.currentProductRequest!!.vehicle.lamp == 1) {
                     strBuilder.append(getString(R.string.exhibition_lamp).toString() + "\n")
                 }
-                if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.seatHeater == 1) {
+                if (ExhibitionActivity.currentProductRequest!!.vehicle.seatHeater == 1) {
                     strBuilder.append(getString(R.string.aircon_assist).toString() + "\n")
                 }
-                if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.lightType == 1) {
+                if (ExhibitionActivity.currentProductRequest!!.vehicle.lightType == 1) {
                     strBuilder.append(getString(R.string.exhibition_light).toString() + "\n")
                 }
             } else {
-                if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.leather == 1) {
+                if (ExhibitionActivity.currentProductRequest!!.vehicle.leather == 1) {
                     strBuilder.append(getString(R.string.exhibition_leather).toString() + "\n")
                 }
-                if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.mirror == 1) {
+                if (ExhibitionActivity.currentProductRequest!!.vehicle.mirror == 1) {
                     strBuilder.append(getString(R.string.exhibitions_air_fogger).toString() + "\n")
                 }
-                if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.abs == 1) {
+                if (ExhibitionActivity.currentProductRequest!!.vehicle.abs == 1) {
                     strBuilder.append(getString(R.string.exhibition_abs).toString() + "\n")
                 }
-                if (ExhibitionActivity.getCurrentProductRequest()!!.vehicle.sunroof == 1) {
+                if (ExhibitionActivity.currentProductRequest!!.vehicle.sunroof == 1) {
                     strBuilder.append(getString(R.string.exhibition_sunroof).toString() + "\n")
                 }
 
@@ -2882,21 +2882,21 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                     }
                 }
             }
-            if(ExhibitionActivity.getProductRequest()!!.listImgFullPath.size == index) {
+            if(ExhibitionActivity.productRequest!!.listImgFullPath.size == index) {
                 val photo: Photo = Photo()
                 photo.path = pathToPhotoImg
                 photo.pathThumb = pathToPhotoImg
                 photo.pathResize = pathToPhotoImg
                 photo.id = id
                 photo.markAsCamera()
-                ExhibitionActivity.getProductRequest()!!.listImgFullPath.add(index, photo)
+                ExhibitionActivity.productRequest!!.listImgFullPath.add(index, photo)
             }
             else {
-                ExhibitionActivity.getProductRequest()!!.listImgFullPath[index].id = id
-                ExhibitionActivity.getProductRequest()!!.listImgFullPath[index].pathResize = pathToPhotoImg
-                ExhibitionActivity.getProductRequest()!!.listImgFullPath[index].path = pathToPhotoImg
-                ExhibitionActivity.getProductRequest()!!.listImgFullPath[index].pathThumb = pathToPhotoImg
-                ExhibitionActivity.getProductRequest()!!.listImgFullPath[index]!!.canEdit = true
+                ExhibitionActivity.productRequest!!.listImgFullPath[index].id = id
+                ExhibitionActivity.productRequest!!.listImgFullPath[index].pathResize = pathToPhotoImg
+                ExhibitionActivity.productRequest!!.listImgFullPath[index].path = pathToPhotoImg
+                ExhibitionActivity.productRequest!!.listImgFullPath[index].pathThumb = pathToPhotoImg
+                ExhibitionActivity.productRequest!!.listImgFullPath[index]!!.canEdit = true
             }
             exhibitPhotoAdapter.notifyDataSetChanged()
         }
@@ -2911,8 +2911,8 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     fun refreshPhotoAdapter(){
-        if(ExhibitionActivity.getProductRequest() != null){
-            val request : ProductRequest = ExhibitionActivity.getProductRequest()!!
+        if(ExhibitionActivity.productRequest != null){
+            val request : ProductRequest = ExhibitionActivity.productRequest!!
             if(request.listImgFullPath.size >= 0){
                 exhibitPhotoAdapter.notifyDataSetChanged()
             }
@@ -2983,7 +2983,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         val intent = Intent(context, CameraActivity::class.java)
         intent.putExtra("ARGS_CURRENT_IMAGE_NUM", replaceIndex)
         intent.putExtra("ARGS_MULTI_FLAG", isMulti)
-        intent.putExtra("ARGS_PHOTO_LIST", ExhibitionActivity.getProductRequest()!!.listImgFullPath)
+        intent.putExtra("ARGS_PHOTO_LIST", ExhibitionActivity.productRequest!!.listImgFullPath)
         intent.putExtra("ARGS_TYPE", state)
         intent.putExtra("ARGS_LOCK_PICTURE_NUM", -1)
         startActivityForResult(intent, REQUEST_CODE_CAMERA, null)
@@ -3008,8 +3008,8 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 }
             }
         } else if (id == binding.saleView.priceButton.id) {
-            val priceList = if (ExhibitionActivity.getProductRequest()!!.shipFeeFreeFlg == 1) {
-                if (ExhibitionActivity.getProductRequest()!!.price >= 300000) {
+            val priceList = if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) {
+                if (ExhibitionActivity.productRequest!!.pri >= 300000) {
                     R.array.price600000_list
                 } else {
                     R.array.price300000_list
@@ -3032,19 +3032,19 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             val bundle = Bundle()
             bundle.putString(
                 "ARG_S",
-                ExhibitionActivity.getProductRequest()!!.subText
+                ExhibitionActivity.productRequest!!.subText
             )
             bundle.putBoolean(
                 "ARG_IS_DEFAULT_DELIVERY",
-                ExhibitionActivity.getProductRequest()!!.isDeliveryMethodDefault
+                ExhibitionActivity.productRequest!!.isDeliveryMethodDefault
             )
             bundle.putBoolean(
                 "ARG_IS_FREE_SHIP",
-                ExhibitionActivity.getProductRequest()!!.shipFeeFreeFlg != 0
+                ExhibitionActivity.productRequest!!.shipFeeFreeFlg != 0
             )
             bundle.putBoolean(
                 "ARG_IS_CHECK",
-                ExhibitionActivity.getProductRequest()!!.shipSaveFlg != 0
+                ExhibitionActivity.productRequest!!.shipSaveFlg != 0
             )
             fragment.arguments = bundle
             fragment.setTargetFragment(this, 1000)
@@ -3080,13 +3080,13 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                     }.also {
                         it.show(
                             activity!!.supportFragmentManager,
-                            "${AlertDialogFragment.tag}mOnAlertDialogPaidRegistrationActionListener"
+                            "${AlertDialogFragment.getTag()}mOnAlertDialogPaidRegistrationActionListener"
                         )
                     }
                 return
             }
-            if (ExhibitionActivity.getProductRequest() != null
-                && ExhibitionActivity.getProductRequest()!!.listImgFullPath.size > 0
+            if (ExhibitionActivity.productRequest != null
+                && ExhibitionActivity.productRequest!!.listImgFullPath.size > 0
                 && !PermissionHelper.requestPermission(
                     this@ExhibitionFragment,
                     105)
@@ -3095,7 +3095,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             }
             if (availSt == 0) {
                 isCheckFreeMemberClick = true
-                ExhibitionActivity.getProductRequest()!!.check = 1
+                ExhibitionActivity.productRequest!!.check = 1
                 requestExhibitItem()
             } else {
                 showConfirmAlert()
@@ -3110,17 +3110,17 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         } else if (id == binding.vehicleView.guideButton.id) {
             openWebPage("https://www.auction.example/motors/guide.html#function02")
         } else if (id == binding.vehicleView.detailButton.id) {
-            if (ExhibitionActivity.getProductRequest()!!.mtBody == 1) {
+            if (ExhibitionActivity.productRequest!!.mtbody == 1) {
                 showFragmentInActivity(activity, VehicleInputFragment().apply {
                     setFragmentLevel(getFragmentLevel() + 1)
                     setTargetFragment(this@ExhibitionFragment, 1800)
                     enableShowEmptyValue()
                 })
-            } else if (ExhibitionActivity.getProductRequest()!!.mtBody == 2) {
+            } else if (ExhibitionActivity.productRequest!!.mtbody == 2) {
                 showFragmentInActivity(activity, VehicleInputFragment2().apply {
                     setFragmentLevel(getFragmentLevel() + 1)
                     setTargetFragment(this@ExhibitionFragment, 1900)
-                    setShowEmptyValue()
+                    enableShowEmptyValue()
                 })
             }
         } else if (id == binding.priceView.priceInput.id) {
@@ -3162,7 +3162,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             val bundle = Bundle()
             bundle.putInt(
                 "CATEGORY_ID_KEY",
-                if (ExhibitionActivity.getProductRequest() == null) 80 else ExhibitionActivity.getProductRequest()!!.choice
+                if (ExhibitionActivity.productRequest == null) 80 else ExhibitionActivity.productRequest!!.choice
             )
             bundle.putString(
                 "SALES_WAY",
@@ -3181,9 +3181,9 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             openWebPage("https://help.auction.example/hc/ja/articles/11376001966361")
         } else if (id == (binding.barcodeView.barcodeButton.id)){
             DMOApplication.instance.trackRepro(getString(R.string.exhibition_barcode_scan_title))
-            if (!(ExhibitionActivity.getProductRequest()!!.title).isNullOrEmpty()
-                || !(ExhibitionActivity.getProductRequest()!!.comment).isNullOrEmpty()
-                || !(ExhibitionActivity.getProductRequest()!!.categoryName).isNullOrEmpty()) {
+            if (!(ExhibitionActivity.productRequest!!.ttl).isNullOrEmpty()
+                || !(ExhibitionActivity.productRequest!!.cmt).isNullOrEmpty()
+                || !(ExhibitionActivity.productRequest!!.categoryName).isNullOrEmpty()) {
                 val bundle = Bundle()
                 bundle.putString(
                     "ARGS_TITLE",
@@ -3302,12 +3302,12 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         override fun onPostExecute(photo: Photo?) {
             super.onPostExecute(photo)
             if (photo != null) {
-                ExhibitionActivity.getProductRequest()!!.listImgFullPath.add(photo)
+                ExhibitionActivity.productRequest!!.listImgFullPath.add(photo)
                 exhibitPhotoAdapter.notifyDataSetChanged()
                 val tmp = index + 1
                 if (tmp == photosList!!.size) {
                     clearReloadImage()
-                    dismissProgressDialog()
+                    hideProgressDialog()
                     val end = (System.currentTimeMillis() - start).toString()
                     DMOLog.e(end)
                 } else {
@@ -3330,7 +3330,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             val photo = photosList!![0]
             photo.pathResize =
                 resolvePhotoPath(photosList!![0])
-            val photoList = ExhibitionActivity.getProductRequest()!!.listImgFullPath
+            val photoList = ExhibitionActivity.productRequest!!.listImgFullPath
             val size = photoList.size
             if (replaceIndex < 0) {
                 replaceIndex = 0
@@ -3338,9 +3338,9 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 replaceIndex = size - 1
             }
             if (size == 0) {
-                ExhibitionActivity.getProductRequest()!!.listImgFullPath.add(photo)
+                ExhibitionActivity.productRequest!!.listImgFullPath.add(photo)
             } else {
-                ExhibitionActivity.getProductRequest()!!
+                ExhibitionActivity.productRequest!!
                     .listImgFullPath[replaceIndex] = photo
             }
             return null
@@ -3456,7 +3456,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
     fun openPriceInput() {
         if (itemResponse == null) {
             isClickedPriceInput = true
-            ExhibitionActivity.getProductRequest()!!.check = 1
+            ExhibitionActivity.productRequest!!.check = 1
             requestExhibitItem()
         } else {
             val bundle = Bundle()
@@ -3466,7 +3466,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             )
             val dialog = PriceInputFragment()
             dialog.arguments = bundle
-            dialog.fragmentLevel = fragmentLevel + 1
+            dialog.setFragmentLevel(getFragmentLevel() + 1)
             dialog.setTargetFragment(
                 this@ExhibitionFragment,
                 1600
@@ -3483,10 +3483,10 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             return
         }
         // Remaining choices = 10 - number of images already added
-        val productRequest: ProductRequest = ExhibitionActivity.getProductRequest()!!
+        val productRequest: ProductRequest = ExhibitionActivity.productRequest!!
         val numberOfCurrentImage: Int = productRequest.listImgFullPath.size
         val arrIndex = ArrayList<Photo>()
-        val productRequest1: ProductRequest = ExhibitionActivity.getProductRequest()!!
+        val productRequest1: ProductRequest = ExhibitionActivity.productRequest!!
         arrIndex.addAll(productRequest1.listImgFullPath)
         val setting = Bundle()
         setting.putByte("ARG_TYPE_CHOICE", 0)
@@ -3496,7 +3496,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             this@ExhibitionFragment,
             2000
         )
-        dialog.fragmentLevel = fragmentLevel + 1
+        dialog.setFragmentLevel(getFragmentLevel() + 1)
         showImageLibraryFragment(activity!!.supportFragmentManager, dialog, ImageLibraryFragment.getTagName())
     }
 
@@ -3509,7 +3509,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             this@ExhibitionFragment,
             2000
         )
-        dialog.fragmentLevel = fragmentLevel + 1
+        dialog.setFragmentLevel(getFragmentLevel() + 1)
         showFragmentWithTag(activity,dialog, ImageLibraryFragment.getTagName())
     }
     fun openCamera() {
@@ -3546,7 +3546,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         } else {
             binding.aboutView.barcodeView.visibility = View.GONE
         }
-        if (ExhibitionActivity.getProductRequest() != null && ExhibitionActivity.getProductRequest()!!.mtBody > 0) {
+        if (ExhibitionActivity.productRequest != null && ExhibitionActivity.productRequest!!.mtbody > 0) {
             binding.vehicleView.root.visibility = View.VISIBLE
             refreshProductDetails()
             binding.infoLayout.visibility = View.GONE

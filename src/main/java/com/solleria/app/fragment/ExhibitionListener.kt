@@ -16,11 +16,11 @@ class ExhibitionListener(private val fragment: ExhibitionFragment) :
         Response.ErrorListener {
 
     override fun onResponse(response: Any) {
-        fragment.updateCategoryInfo(response as CategoryInfoResponse)
+        ExhibitionFragment.updateCategoryInfo(fragment, response as CategoryInfoResponse)
     }
 
     override fun onErrorResponse(error: VolleyError) {
-        fragment.resetCategoryChoice()
+        ExhibitionFragment.resetCategoryChoice(fragment)
 
     }
 

@@ -10,7 +10,7 @@ class ExhibitionRunnable(private val fragment: ExhibitionFragment, private val k
 
 		fragment.run {
 			when(kind){
-				0 -> restoreExhibitionState()
+				0 -> ExhibitionFragment.restoreExhibitionState(fragment)
 				1 -> {
 					with(ExhibitionFragment) {
 						
@@ -30,7 +30,7 @@ class ExhibitionRunnable(private val fragment: ExhibitionFragment, private val k
 						}
 					}
 				}
-				else -> restoreScrollY()
+				else -> ExhibitionFragment.restoreScrollY(fragment)
 			}
 		}
 	}

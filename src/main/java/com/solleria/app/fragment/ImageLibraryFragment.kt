@@ -7,8 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 
-import coil.size.ArgsPairBuilder
-
 import com.solleria.app.adapters.AlbumAdapter
 import com.solleria.app.common.DMOApplication
 import com.solleria.app.common.PermissionHelper
@@ -39,7 +37,7 @@ class ImageLibraryFragment : DMOBaseFragment(), View.OnClickListener,
             albums = savedInstanceState.getSerializable(ARG_SAVE_ALBUMS) as ArrayList<Album>
 
             // Get fragment level management
-            fragmentLevel = savedInstanceState.getInt(ARG_SAVE_FRAGMENT_LEVEL)
+            setFragmentLevel(savedInstanceState.getInt(ARG_SAVE_FRAGMENT_LEVEL))
 
             // Get selected photo
             val selectedPhotos: ArrayList<Photo> =
@@ -54,7 +52,7 @@ class ImageLibraryFragment : DMOBaseFragment(), View.OnClickListener,
         savedInstanceState: Bundle?
     ): View? {
         _binding =
-            FragmentImageLibraryBinding.inflate(inflater, container, false)
+            FragmentImageLibraryBinding.inflate(inflater, container)
         return _binding!!.getRoot()
     }
 
@@ -67,7 +65,7 @@ class ImageLibraryFragment : DMOBaseFragment(), View.OnClickListener,
         outState.putByte(ARG_SAVE_TYPE_CHOICE, typeChoice)
 
         // Save fragment level management
-        outState.putInt(ARG_SAVE_FRAGMENT_LEVEL, fragmentLevel)
+        outState.putInt(ARG_SAVE_FRAGMENT_LEVEL, getFragmentLevel())
 
         // Save albums
         outState.putSerializable(ARG_SAVE_ALBUMS, albums)
@@ -82,7 +80,7 @@ class ImageLibraryFragment : DMOBaseFragment(), View.OnClickListener,
         val context = activity
         if (context != null) {
             val binding: FragmentImageLibraryBinding = _binding!!
-            binding.headerLibrary.headerContainer.setVisibility(View.INVISIBLE)
+            binding.headerLibrary.contentFrame.setVisibility(View.INVISIBLE)
 
             // Request storage permission
             if (PermissionHelper.requestPermission(
@@ -125,23 +123,21 @@ class ImageLibraryFragment : DMOBaseFragment(), View.OnClickListener,
     override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
         // Get album name
         val albumName = albums[position].name
-        val albumId = albums[position].getId()
+        val albumId = albums[position].id
         val typeChoice = typeChoice
 
         // Go to select image screen
         val fragment: SelectImageFragment =
             SelectImageFragment()
         val bundle: Bundle =
-            ArgsPairBuilder.build(
-                "ARG_ALBUM_NAME",
-                albumName,
-                "ARG_ALBUM_ID",
-                albumId
-            )
+            Bundle().apply {
+                putString("ARG_ALBUM_NAME", albumName)
+                putString("ARG_ALBUM_ID", albumId)
+            }
         bundle.putByte("ARG_TYPE_CHOICE", typeChoice)
         fragment.setArguments(bundle)
         fragment.setTargetFragment(targetFragment, 2000)
-        fragment.fragmentLevel = fragmentLevel + 1
+        fragment.setFragmentLevel(getFragmentLevel() + 1)
         DMOBaseFragment.showFragmentWithTag(
             activity,
             fragment,

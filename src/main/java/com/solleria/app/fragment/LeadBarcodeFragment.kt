@@ -45,7 +45,6 @@ import com.solleria.app.apis.GetBarcodeInfoApi
 import com.solleria.app.apis.GsonRequest
 import com.solleria.app.common.DMOApplication
 import com.solleria.app.common.PermissionHelper
-import com.solleria.app.customviews.ViewUtils2
 import com.solleria.app.databinding.FragmentLeadBarcodeBinding
 import com.solleria.app.dialog.AlertDialogFragment
 import com.solleria.app.dialog.SimpleAlertDialogFragment
@@ -93,10 +92,10 @@ class LeadBarcodeFragment : DMOBaseFragment(),
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.valueFour.text = Html.fromHtml(getString(R.string.barcode_not_found_caption2))
+        binding.barcodeActionbar.text = Html.fromHtml(getString(R.string.barcode_not_found_caption2))
 
-        binding.caption.setOnClickListener(this)
-        binding.valueFour.setOnClickListener(this)
+        binding.captionText.setOnClickListener(this)
+        binding.barcodeActionbar.setOnClickListener(this)
         Handler().postDelayed({
             postOpenCamera(textureViewWidth, textureViewHeight)
         }, 500)
@@ -360,22 +359,22 @@ class LeadBarcodeFragment : DMOBaseFragment(),
             binding.cameraPreview.setTransform(matrix)
         }
 
-        val screenHeight = binding.container.height
+        val screenHeight = binding.parent.height
         var previewHeight = screenHeight - binding.cameraPreview.width
-        if (previewHeight < binding.panelThree.height * 2 + 10) {
-            previewHeight = (if (resources.getBoolean(R.bool.is_large_screen)) 220 else 100) + binding.panelThree
+        if (previewHeight < binding.tvClaiumName.height * 2 + 10) {
+            previewHeight = (if (resources.getBoolean(R.bool.is_large_screen)) 220 else 100) + binding.tvClaiumName
                 .height * 2
         }
 
-        val layoutParams = binding.panelOne.layoutParams
+        val layoutParams = binding.mainClaim.layoutParams
         layoutParams.height = previewHeight
-        binding.panelOne.layoutParams = layoutParams
+        binding.mainClaim.layoutParams = layoutParams
 
         if (activity is CameraActivity) {
             val headerHeight = activity.headerHeight.toFloat()
-            val freeHeight = binding.container.height.toFloat() - previewHeight -
-                binding.icon.height - headerHeight
-            binding.icon.y = (freeHeight + headerHeight) / 2
+            val freeHeight = binding.parent.height.toFloat() - previewHeight -
+                binding.barcodeIcon.height - headerHeight
+            binding.barcodeIcon.y = (freeHeight + headerHeight) / 2
         }
         passiveFocusedCount = 0
         val activity3 = activity ?: return
@@ -581,7 +580,7 @@ class LeadBarcodeFragment : DMOBaseFragment(),
                 BarcodeScanning.getClient(barcodeScannerOptions).process(inputImage).addOnSuccessListener { barcodes ->
                         image.close()
                         for (barcode in barcodes) {
-                            posCode = barcode.c().toString()
+                            posCode = barcode.rawValue.toString()
 
                             GetBarcodeInfoApi()
                             showProgressDialog()
@@ -592,13 +591,13 @@ class LeadBarcodeFragment : DMOBaseFragment(),
                                 "https://api.example/ServiceApi/V2/_getBarcodeInfo",
                                 cls,
                                 { response ->
-                                    dismissProgressDialog()
+                                    hideProgressDialog()
                                     if (response != null) {
                                         barcodeResponse = response
-                                        if (response.getLOGIN_PERIOD_OVER_FLAG()
+                                        if (response.lOGIN_PERIOD_OVER_FLAG
                                             == 1) {
                                             onLoginPeriodOver()
-                                        } else if (response.getMAINTAIN_FLAG() == 1) {
+                                        } else if (response.mAINTAIN_FLAG == 1) {
                                             showMaintenanceDialog(response)
                                         } else if (!showErrorDialogsWithListener(
                                                 response,
@@ -606,24 +605,24 @@ class LeadBarcodeFragment : DMOBaseFragment(),
                                             )
                                         ) {
                                             if (_binding != null) {
-                                                binding.valueTwo.text = response.getTitle()
-                                                binding.headerText.text = response.getDescription()
-                                                binding.valueThree.text = getString(
+                                                binding.tvClaimNumber.text = response.title
+                                                binding.tvClaimNumberDesc.text = response.description
+                                                binding.tvClaimsDate.text = getString(
                                                     R.string.barcode_info_period_release_date,
-                                                    response.getReleaseDate()
+                                                    response.releaseDate
                                                 )
-                                                binding.valueOne.text =
-                                                    getString(R.string.barcode_info_price, response.getPrice())
-                                                binding.panelThree.visibility = View.GONE
-                                                binding.panelTwo.visibility = View.VISIBLE
+                                                binding.tvClaimsDateDesc.text =
+                                                    getString(R.string.barcode_info_price, response.price)
+                                                binding.tvClaiumName.visibility = View.GONE
+                                                binding.relativeClaimTitle.visibility = View.VISIBLE
                                             }
                                         }
                                     }
                                 },
                                 {
-                                    dismissProgressDialog()
+                                    hideProgressDialog()
                                     if (activity != null) {
-                                        dismissProgressDialog()
+                                        hideProgressDialog()
                                         if (!NetworkUtil.isNetworkAvailable(activity)) {
                                             showAlertDialogByCode(31, mOnErrorDialogActionListener, "")
                                         } else {
@@ -633,7 +632,7 @@ class LeadBarcodeFragment : DMOBaseFragment(),
                                 },
                                 "jancode=" + posCode
                             )
-                            ViewUtils2.addToRequestQueue(DMOApplication, request)
+                            DMOApplication.enqueueRequest(request)
                             return@addOnSuccessListener
                         }
                         cameraState = STATE_PREVIEW
@@ -658,7 +657,7 @@ class LeadBarcodeFragment : DMOBaseFragment(),
 
             override fun onPositive(alertDialogFragment: AlertDialogFragment) {}
 
-            override fun onDialogDismissed(dialogFragment: AlertDialogFragment?) {
+            override fun onDialogDismissed(dialogFragment: AlertDialogFragment) {
                 cameraState = STATE_PREVIEW
             }
         }
@@ -682,10 +681,10 @@ class LeadBarcodeFragment : DMOBaseFragment(),
 
     override fun onClick(view: View) {
         val activity = activity as CameraActivity
-        if (!activity.isClickAllowed) {
+        if (!activity.isClickAllowed()) {
             return
         }
-        if (view.id == binding.caption.id) {
+        if (view.id == binding.captionText.id) {
             DMOApplication.instance!!.trackRepro(
                 getString(R.string.repro_tap_barcode_zoom_specify_code)
             )
@@ -704,10 +703,10 @@ class LeadBarcodeFragment : DMOBaseFragment(),
             } else if (barcodeListener != null) {
                 barcodeListener!!.onBarcodeScanned(barcodeResponse!!, posCode)
             }
-        } else if (view.id == binding.valueFour.id) {
+        } else if (view.id == binding.barcodeActionbar.id) {
             DMOApplication.instance!!.trackRepro(getString(R.string.repro_tap_barcode_zoom_reread))
-            binding.panelTwo.visibility = View.GONE
-            binding.panelThree.visibility = View.VISIBLE
+            binding.relativeClaimTitle.visibility = View.GONE
+            binding.tvClaiumName.visibility = View.VISIBLE
             postOpenCamera(textureViewWidth, textureViewHeight)
             cameraState = STATE_PREVIEW
         }

@@ -18,9 +18,9 @@ class LeadBarcodeFragmentCreateCameraPreviewSessionClosure(private val fragment:
             return
         }
         var delay: Long = 0
-        if (fragment.isPaused) {
+        if (fragment.isPause) {
             fragment.cameraState = 0
-            fragment.clearPause()
+            fragment.isPause = false
             delay = 1000
         }
         Handler().postDelayed(FragmentTask(fragment, cameraCaptureSession, 0), delay)

@@ -105,7 +105,7 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
             changed = true
         }
         // Close directly when nothing was entered and the defaults are still shown
-        if (ExhibitionActivity.productRequest!!.price == ProductRequest.notChoice
+        if (ExhibitionActivity.productRequest!!.pri == ProductRequest.getNotChoice()
             && !changed && TextUtils.isEmpty(binding.inputEditThree.text)
             && TextUtils.equals(binding.inputEditTwo.text, getString(R.string.label_price_input_num_of_unit_body))
             && TextUtils.isEmpty(binding.inputEditOne.text)
@@ -118,12 +118,12 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
         val valueThree = binding.inputEditThree.text.toString().replace(",", "")
             .replace(AppendingEditText.Type.YEN.appendText, "")
         val priceChanged = if (!TextUtils.isEmpty(valueThree)) {
-            ExhibitionActivity.productRequest!!.price != valueThree.toInt()
+            ExhibitionActivity.productRequest!!.pri != valueThree.toInt()
         } else true
         val valueOne = binding.inputEditOne.text.toString().replace(",", "")
             .replace(AppendingEditText.Type.YEN_OPTIONAL.appendText, "")
         val unitPriceChanged = if (!TextUtils.isEmpty(valueOne)) {
-            ExhibitionActivity.productRequest!!.unitPrice != valueOne.toInt()
+            ExhibitionActivity.productRequest!!.upri != valueOne.toInt()
         } else true
         // The period is stored as days from today; the date list starts at day 3
         val timeChanged = if (ExhibitionActivity.productRequest!!.hour == indexHour && ExhibitionActivity.productRequest!!.period == listDate.indexOf(
@@ -255,14 +255,14 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
                 binding.inputLayoutThree.visibility = View.GONE
                 binding.bottomLayout.visibility = View.VISIBLE
                 binding.dividerTop.visibility = View.VISIBLE
-                binding.tabBinding.secondRadio.
+                binding.tabBinding.secondTab.
                 text = resources.getString(R.string.label_limit_tab)
-                binding.tabBinding.firstRadio.text =
+                binding.tabBinding.firstTab.text =
                     resources.getString(R.string.label_no_limit_tab)
                 if (switchIsChecked) {
-                    binding.tabBinding.firstRadio.isChecked = true
+                    binding.tabBinding.firstTab.isChecked = true
                 } else {
-                    binding.tabBinding.secondRadio.isChecked = true
+                    binding.tabBinding.secondTab.isChecked = true
                 }
             }
         } else {
@@ -296,10 +296,10 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
         val pickerTransaction = activity.supportFragmentManager.findFragmentByTag(
             ProductSelectTransactionDialog::class.java.name + 1
         ) as ProductSelectTransactionDialog?
-        pickerTransaction?.setOnDialogPicker(mOnDialogPickerSelectTransactionListener1)
+        pickerTransaction?.onDialogPicker = mOnDialogPickerSelectTransactionListener1
         val time =
             activity.supportFragmentManager.findFragmentByTag(ProductSelectTime::class.java.name) as ProductSelectTime?
-        time?.setOnDialogPicker(mOnDialogPickerSelectTimeListener)
+        time?.onDialogPicker = mOnDialogPickerSelectTimeListener
         val a008_20 =
             activity.supportFragmentManager.findFragmentByTag(ALERT_DIALOG_A008_20) as AlertDialogFragment?
         a008_20?.setOnActionListener(mOnAlertDialogActionListenerA008_20)
@@ -380,7 +380,7 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
             )
             dialogFragment.show(
                 activity.supportFragmentManager,
-                AlertDialogFragment.tag
+                AlertDialogFragment.getTag()
             )
             return false
         }
@@ -395,7 +395,7 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
         linkText = firebaseRemoteConfig[getString(R.string.VEHICLE_TEXT)].asString() ?: ""
         linkUrl = firebaseRemoteConfig[getString(R.string.VEHICLE_URL)].asString() ?: ""
         binding.switchView.root.setOnCheckedChangeListener(switchCheckedChangeListener)
-        binding.tabBinding.radioGroup.setOnCheckedChangeListener(this)
+        binding.tabBinding.tabGroup.setOnCheckedChangeListener(this)
         if (bundle == null) {
             priceInputAutoReExhibitBody = getString(R.string.label_price_input_auto_re_exhibit_body)
             binding.titleText.text = priceInputAutoReExhibitBody
@@ -404,15 +404,15 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
             binding.countText.text = createDefaultDateTime()
             ExhibitionActivity.productRequest?.let { productRequest ->
                 updateMeritAndLinkUi(switchIsChecked = productRequest.isChoicePrice)
-                if (productRequest.price != ProductRequest.notChoice) {
+                if (productRequest.price != ProductRequest.getNotChoice()) {
                     val price = formatPriceText(productRequest.price.toString())
                     binding.inputEditThree.setText(price)
                 }
-                if (productRequest.unitPrice != ProductRequest.notChoice) {
+                if (productRequest.unitPrice != ProductRequest.getNotChoice()) {
                     val unitPrice = formatPriceText(productRequest.unitPrice.toString())
                     binding.inputEditOne.setText(unitPrice)
                 }
-                if (productRequest.itemNum != ProductRequest.notChoice) {
+                if (productRequest.itemNum != ProductRequest.getNotChoice()) {
                     priceInputNumOfUnitBody = productRequest.itemNum.toString() + "個"
                     val itemNum = productRequest.itemNum.toString()
                     binding.inputEditTwo.setText(itemNum)
@@ -420,17 +420,17 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
                     priceInputNumOfUnitBody = getString(R.string.label_price_input_num_of_unit_body)
                     binding.inputEditTwo.setText(priceInputNumOfUnitBody)
                 }
-                if (productRequest.retryInit != ProductRequest.notChoice) {
+                if (productRequest.retryInit != ProductRequest.getNotChoice()) {
                     priceInputAutoReExhibitBody = productRequest.retryInit.toString() + "回"
                     binding.titleText.text = priceInputAutoReExhibitBody
                 } else {
-                    val userId = LoginManager.userId
+                    val userId = LoginManager.getUserId()
                     priceInputAutoReExhibitBody = DMOApplication.instance.sharePreferenceHelper!!.getInt(
                         "KEY_RETRY_INIT_" + userId, 3
                     ).toString() + "回"
                     binding.titleText.text = priceInputAutoReExhibitBody
                 }
-                if (productRequest.hour != ProductRequest.notChoice && productRequest.period != ProductRequest.notChoice) {
+                if (productRequest.hour != ProductRequest.getNotChoice() && productRequest.period != ProductRequest.getNotChoice()) {
                     var index =
                         if (productRequest.hour > 5) productRequest.hour - 1 else productRequest.hour
                     textHour = listHour[index]
@@ -481,14 +481,14 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.header.titleText.text = getString(R.string.msg_price_input_kakutei)
-        ViewUtil.expandTouchArea(binding.header.iconClose, 50)
-        ViewUtil.expandTouchArea(binding.header.rightButton, 50)
-        if (ExhibitionActivity.productRequest!!.mtBody > 0) {
+        binding.header.titleView.text = getString(R.string.msg_price_input_kakutei)
+        ViewUtil.expandTouchArea(binding.header.backButton, 50)
+        ViewUtil.expandTouchArea(binding.header.subtitleView, 50)
+        if (ExhibitionActivity.productRequest!!.mtbody > 0) {
             binding.inputLayoutTwo.visibility = View.GONE
         }
-        binding.header.iconClose.setOnClickListener(this)
-        binding.header.rightButton.setOnClickListener(this)
+        binding.header.backButton.setOnClickListener(this)
+        binding.header.subtitleView.setOnClickListener(this)
         binding.priceLayout.setOnClickListener(this)
         binding.countLayout.setOnClickListener(this)
         binding.scrollContent.setOnTouchListener { _, _ ->
@@ -543,7 +543,7 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
             val transactionPicker =
                 ProductSelectTransactionDialog()
             transactionPicker.arguments = bundle
-            transactionPicker.setOnDialogPicker(mOnDialogPickerSelectTransactionListener1)
+            transactionPicker.onDialogPicker = mOnDialogPickerSelectTransactionListener1
             transactionPicker.show(
                 fm,
                 ProductSelectTransactionDialog::class.java.name + 1
@@ -563,11 +563,11 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
             bundle.putString("ARG_INDEX_HOUR", textHour)
             val timePicker = ProductSelectTime()
             timePicker.arguments = bundle
-            timePicker.setOnDialogPicker(mOnDialogPickerSelectTimeListener)
+            timePicker.onDialogPicker = mOnDialogPickerSelectTimeListener
             timePicker.show(fm, ProductSelectTime::class.java.name)
-        } else if (view.id == binding.header.iconClose.id) {
+        } else if (view.id == binding.header.backButton.id) {
             checkAndConfirm()
-        } else if (view.id == binding.header.rightButton.id) {
+        } else if (view.id == binding.header.subtitleView.id) {
             if (validateInputs()) {
                 setResultAndReturn()
                 removeFragmentFromStack()
@@ -577,7 +577,7 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
             webViewBundle.putString("ARG_URL", linkUrl)
             val webViewNews = WebViewFragment()
             webViewNews.arguments = webViewBundle
-            webViewNews.fragmentLevel = fragmentLevel + 1
+            webViewNews.setFragmentLevel(getFragmentLevel() + 1)
             showFragment(activity!!.supportFragmentManager, webViewNews)
         }
     }

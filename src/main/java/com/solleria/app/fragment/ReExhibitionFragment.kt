@@ -74,8 +74,8 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
     private val onAlertDialogActionListenerA008_7: AlertDialogFragment.OnAlertDialogActionListener =
         object : AlertDialogFragment.OnAlertDialogActionListener {
             override fun onNegative(dialog: AlertDialogFragment) {
-                if (ExhibitionActivity.getProductRequest()!!.vehicle.type
-                        .equals("unknown", true) && ExhibitionActivity.getProductRequest()!!.vehicle.year >= 0
+                if (ExhibitionActivity.productRequest!!.vehicle.type
+                        .equals("unknown", true) && ExhibitionActivity.productRequest!!.vehicle.year >= 0
                 ) {
                     val title = getString(R.string.A008_5)
                     val args = Bundle()
@@ -89,7 +89,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     fragment.show(this@ReExhibitionFragment.activity!!.supportFragmentManager, AlertDialogFragment.getTag())
                 }
                 else {
-                    ExhibitionActivity.getProductRequest()!!.check = 0
+                    ExhibitionActivity.productRequest!!.check = 0
                     fetchItems()
                 }
             }
@@ -122,46 +122,46 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         if (_binding == null) {
             return
         }
-        val isValidProductName = !TextUtils.isEmpty(ExhibitionActivity.getProductRequest()!!.title)
-        val isValidProductStatus = ExhibitionActivity.getProductRequest()!!.choice !=
+        val isValidProductName = !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.ttl)
+        val isValidProductStatus = ExhibitionActivity.productRequest!!.choice !=
                 ProductRequest.getNotChoice()
-        val requestData: Boolean = !TextUtils.isEmpty(ExhibitionActivity.getProductRequest()!!.comment)
-        val isValidUsedStatus = ExhibitionActivity.getProductRequest()!!.itemCondition !=
+        val requestData: Boolean = !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cmt)
+        val isValidUsedStatus = ExhibitionActivity.productRequest!!.itemCondition !=
                 ProductRequest.getNotChoice()
-        val isValidDeliveryFee = ExhibitionActivity.getProductRequest()!!.price !=
+        val isValidDeliveryFee = ExhibitionActivity.productRequest!!.pri !=
                 ProductRequest.getNotChoice()
-        val isValidArea = (!TextUtils.isEmpty(ExhibitionActivity.getProductRequest()!!.cityName)
-                || ExhibitionActivity.getProductRequest()!!.prefId !=
+        val isValidArea = (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName)
+                || ExhibitionActivity.productRequest!!.prefId !=
                 ProductRequest.getNotChoice())
         val isValidSubArea =
 
-            (ExhibitionActivity.getProductRequest()!!.shipFeeFreeFlg == 1 &&
-                    !TextUtils.isEmpty(ExhibitionActivity.getProductRequest()!!.subText)
-                    || (ExhibitionActivity.getProductRequest()!!.shipFeeFreeFlg != 1
-                    && !TextUtils.isEmpty(ExhibitionActivity.getProductRequest()!!.subText)
-                    && (ExhibitionActivity.getProductRequest()!!.size !=
+            (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1 &&
+                    !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText)
+                    || (ExhibitionActivity.productRequest!!.shipFeeFreeFlg != 1
+                    && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText)
+                    && (ExhibitionActivity.productRequest!!.siz !=
                     ProductRequest.getNotChoice() &&
-                    ExhibitionActivity.getProductRequest()!!.weight !=
+                    ExhibitionActivity.productRequest!!.wei !=
                     ProductRequest.getNotChoice())))
 
         val isValidCar =
 
-            (ExhibitionActivity.getProductRequest()!!.mtBody > 0
+            (ExhibitionActivity.productRequest!!.mtbody > 0
                     && (!TextUtils.equals(
-                ExhibitionActivity.getProductRequest()!!.vehicle.type,
+                ExhibitionActivity.productRequest!!.vehicle.type,
                 "unknown"
             )
-                    && ExhibitionActivity.getProductRequest()!!.vehicle.year !=
+                    && ExhibitionActivity.productRequest!!.vehicle.year !=
                     ProductRequest.getNotChoice()
-                    && !TextUtils.isEmpty(ExhibitionActivity.getProductRequest()!!.vehicle.number)
+                    && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.number)
                     || (TextUtils.equals(
-                ExhibitionActivity.getProductRequest()!!.vehicle.type, "unknown"
+                ExhibitionActivity.productRequest!!.vehicle.type, "unknown"
             )
-                    && !TextUtils.isEmpty(ExhibitionActivity.getProductRequest()!!.vehicle.number))))
+                    && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.number))))
 
         _binding!!.submitButton.isEnabled = (isValidProductName && isValidProductStatus
                 && requestData && isValidUsedStatus && isValidDeliveryFee &&
-                (isValidArea && (if (ExhibitionActivity.getProductRequest()!!.mtBody > 0) isValidCar else isValidSubArea)))
+                (isValidArea && (if (ExhibitionActivity.productRequest!!.mtbody > 0) isValidCar else isValidSubArea)))
     }
 
     companion object {
@@ -181,7 +181,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         }
                     }
                     if (!TextUtils.isEmpty(sb)) {
-                        ExhibitionActivity.getProductRequest()!!
+                        ExhibitionActivity.productRequest!!
                             .setCategoryPath(sb.toString())
                         ExhibitionFragment.bindCategoryMessage(
                             f.activity,
@@ -204,26 +204,26 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 return
             }
             f.updateVisibility()
-            val productName = if (TextUtils.isEmpty(ExhibitionActivity.getProductRequest()!!.title)) "" else ExhibitionActivity.getProductRequest()!!.title ?: ""
+            val productName = if (TextUtils.isEmpty(ExhibitionActivity.productRequest!!.ttl)) "" else ExhibitionActivity.productRequest!!.ttl ?: ""
             f._binding!!.countableInputTwo.setText(productName)
-            val productStatus = if (TextUtils.isEmpty(ExhibitionActivity.getProductRequest()!!.comment)) "" else ExhibitionActivity.getProductRequest()!!.comment ?: ""
+            val productStatus = if (TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cmt)) "" else ExhibitionActivity.productRequest!!.cmt ?: ""
             f._binding!!.countableInputOne.setText(productStatus)
-            if (ExhibitionActivity.getProductRequest() != null && ExhibitionActivity.getProductRequest()!!.choice !=
+            if (ExhibitionActivity.productRequest != null && ExhibitionActivity.productRequest!!.choice !=
                 ProductRequest.getNotChoice()
             ) {
-                if (!TextUtils.isEmpty(ExhibitionActivity.getProductRequest()!!.categoryName)) {
+                if (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.categoryName)) {
                     ExhibitionFragment.bindCategoryMessage(
                         f.activity,
-                        ExhibitionActivity.getProductRequest()!!.categoryName,
+                        ExhibitionActivity.productRequest!!.categoryName,
                         f._binding!!.aboutBinding.exhibitionAboutCategoryRequire,
                         f._binding!!.aboutBinding.exhibitionAboutCategoryBody,
                         f._binding!!.aboutBinding.exhibitionAboutCategoryTitle
                     )
-                    ExhibitionActivity.getProductRequest()!!.check = 2
-                    if (ExhibitionActivity.getProductRequest()!!.isChoiceCategory) {
-                        if (ExhibitionActivity.getProductRequest()!!.isGetCategoryInfo) {
-                            ExhibitionActivity.getProductRequest()!!.isGetCategoryInfo = false
-                            val prefId = ExhibitionActivity.getProductRequest()!!.choice
+                    ExhibitionActivity.productRequest!!.check = 2
+                    if (ExhibitionActivity.productRequest!!.isChoiceCategory) {
+                        if (ExhibitionActivity.productRequest!!.isGetCategoryInfo) {
+                            ExhibitionActivity.productRequest!!.isGetCategoryInfo = false
+                            val prefId = ExhibitionActivity.productRequest!!.choice
                             CategoryInfoApi()
                             CategoryInfoApi.requestCategoryInfo(
                                 CategoryInfoApi.createUrl(
@@ -234,7 +234,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                             )
                         }
                         f.fetchItems()
-                        ExhibitionActivity.getProductRequest()!!.isChoiceCategory = false
+                        ExhibitionActivity.productRequest!!.isChoiceCategory = false
                     }
                 }
             }
@@ -256,7 +256,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         }
 
         fun handleItemLoaded(f:ReExhibitionFragment,itemResponse: ExhibitItemResponse) {
-            f.dismissProgressDialog()
+            f.hideProgressDialog()
             if (f.showErrorDialogs(itemResponse)) {
                 return
             }
@@ -265,7 +265,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             }
             f.itemResponse = itemResponse
 
-            ExhibitionActivity.getProductRequest()!!
+            ExhibitionActivity.productRequest!!
                 .cityName = f.itemResponse!!.prefIdName
             f.itemResponse!!.sortedAllAvlShipList.clear()
             f.fillRequestFromItem()
@@ -276,11 +276,11 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             if (f.activity == null && !f.isAdded) {
                 return
             }
-            f.dismissProgressDialog()
+            f.hideProgressDialog()
             if (f._binding == null) {
                 return
             }
-            ExhibitionActivity.getProductRequest()!!
+            ExhibitionActivity.productRequest!!
                 .crumb_key = itemResponse.crumb_key
             if (f.showErrorDialogs(itemResponse)) {
                 return
@@ -289,24 +289,24 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 return
             }
             f.itemResponse = itemResponse
-            ExhibitionActivity.getProductRequest()!!
+            ExhibitionActivity.productRequest!!
                 .cityName = f.itemResponse!!.prefIdName
-            if (ExhibitionActivity.getProductRequest()!!.check == 2) {
+            if (ExhibitionActivity.productRequest!!.check == 2) {
                 f.categMsgBody = itemResponse.categMsgBody
                 if (itemResponse.mtBody > 0) {
-                    ExhibitionActivity.getProductRequest()!!.resetVehicle()
-                    if (ExhibitionActivity.getProductRequest()!!.mtBody <= 0) {
-                        ExhibitionActivity.getProductRequest()!!
+                    ExhibitionActivity.productRequest!!.resetVehicle()
+                    if (ExhibitionActivity.productRequest!!.mtbody <= 0) {
+                        ExhibitionActivity.productRequest!!
                             .prefId = ProductRequest.getNotChoice()
                     }
                 } else {
-                    if (ExhibitionActivity.getProductRequest()!!.mtBody > 0) {
-                        ExhibitionActivity.getProductRequest()!!
+                    if (ExhibitionActivity.productRequest!!.mtbody > 0) {
+                        ExhibitionActivity.productRequest!!
                             .prefId = ProductRequest.getNotChoice()
                     }
                     f._binding!!.aboutBinding.categoryContainer.visibility = View.GONE
                 }
-                ExhibitionActivity.getProductRequest()!!.mtBody = itemResponse.mtBody
+                ExhibitionActivity.productRequest!!.mtbody = itemResponse.mtBody
                 if (!TextUtils.isEmpty(f.categMsgBody)) {
                     f.showNoticeDialog()
                 }
@@ -315,7 +315,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 f.updateViews()
                 f.updateStatusSection()
                 f.updateSubmitButton()
-            } else if (ExhibitionActivity.getProductRequest()!!.check == 0) {
+            } else if (ExhibitionActivity.productRequest!!.check == 0) {
                 f.activity!!.setResult(Activity.RESULT_OK)
                 DMOApplication.instance
                     .trackAdjustEvent(f.getString(R.string.adjust_re_exhibition))
@@ -339,7 +339,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     }
                     val args = Bundle()
                     args.putInt("ARGS_ITEM_ID", itemId)
-                    args.putString("ARGS_PRODUCT_NAME", ExhibitionActivity.getProductRequest()!!.title)
+                    args.putString("ARGS_PRODUCT_NAME", ExhibitionActivity.productRequest!!.ttl)
                     args.putLong("ARGS_TIME", t2FromSV)
                     args.putBoolean("ARGS_IS_UPLOAD_PHOTO", false)
                     args.putBoolean("ARGS_IS_RE_EXHIBITION", true)
@@ -392,7 +392,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
 
     // Copies the values of the exhibit item into the product request
     fun fillRequestFromItem() {
-        val request = ExhibitionActivity.getProductRequest()
+        val request = ExhibitionActivity.productRequest
         if (request != null) {
             request.mtBody = itemResponse!!.mtBody
             //crumbKey
@@ -618,12 +618,12 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
   // Refreshes the price section of the screen from the current product request.
   fun updatePriceSection() {
     when {
-      ExhibitionActivity.getProductRequest()!!.itemNum == ProductRequest.getNotChoice() -> {
+      ExhibitionActivity.productRequest!!.itemNum == ProductRequest.getNotChoice() -> {
         binding.priceBinding.priceFreeContainer.visibility = View.VISIBLE
         binding.priceBinding.normalPriceContainer.visibility = View.GONE
       }
 
-      ExhibitionActivity.getProductRequest()!!.price == ProductRequest.getNotChoice() -> {
+      ExhibitionActivity.productRequest!!.pri == ProductRequest.getNotChoice() -> {
         binding.priceBinding.priceFreePriceBody.setTextColor(resources.getColor(2131100555))
         ExhibitionFragment.bindCategoryMessage(
           requireActivity(),
@@ -636,20 +636,20 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
 
       else -> {
         when {
-          ExhibitionActivity.getProductRequest()!!.isChoicePrice -> {
+          ExhibitionActivity.productRequest!!.isChoicePrice -> {
             binding.priceBinding.priceFreeContainer.visibility = View.VISIBLE
             binding.priceBinding.priceCountContainer.visibility = View.VISIBLE
             binding.priceBinding.normalPriceContainer.visibility = View.GONE
             binding.priceBinding.priceFreePriceBody.setTextColor(resources.getColor(android.R.color.black))
             ExhibitionFragment.bindCategoryMessage(
               requireActivity(),
-              StringUtil.formatPrice("" + ExhibitionActivity.getProductRequest()!!.price),
+              StringUtil.formatPrice("" + ExhibitionActivity.productRequest!!.pri),
               binding.priceBinding.priceFreePriceRequire,
               binding.priceBinding.priceFreePriceBody,
               binding.priceBinding.priceFreePriceTitle,
             )
             binding.priceBinding.priceCountText.text = "${
-              StringUtil.formatNumber(ExhibitionActivity.getProductRequest()!!.itemNum.toString())
+              StringUtil.formatNumber(ExhibitionActivity.productRequest!!.itemNum.toString())
             }個"
           }
 
@@ -658,41 +658,41 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.priceBinding.normalPriceContainer.visibility = View.VISIBLE
             binding.priceBinding.priceCountContainer.visibility = View.GONE
             binding.priceBinding.priceValueText.text =
-              StringUtil.formatPrice("" + ExhibitionActivity.getProductRequest()!!.price)
+              StringUtil.formatPrice("" + ExhibitionActivity.productRequest!!.pri)
             /*Unit price*/
-            if (ExhibitionActivity.getProductRequest()!!.unitPrice != ProductRequest.getNotChoice()) {
+            if (ExhibitionActivity.productRequest!!.upri != ProductRequest.getNotChoice()) {
               binding.priceBinding.unitPriceContainer.visibility = View.VISIBLE
               binding.priceBinding.unitPriceText.text =
-                StringUtil.formatPrice("" + ExhibitionActivity.getProductRequest()!!.unitPrice)
+                StringUtil.formatPrice("" + ExhibitionActivity.productRequest!!.upri)
             } else {
               binding.priceBinding.unitPriceContainer.visibility = View.GONE
             }
             /*Item number*/
-            if (ExhibitionActivity.getProductRequest()!!.mtBody > 0) {
+            if (ExhibitionActivity.productRequest!!.mtbody > 0) {
               binding.priceBinding.countContainer.visibility = View.GONE
             } else {
               binding.priceBinding.countContainer.visibility = View.VISIBLE
               binding.priceBinding.countText.text =
-                "${StringUtil.formatNumber(ExhibitionActivity.getProductRequest()!!.itemNum.toString())}個"
+                "${StringUtil.formatNumber(ExhibitionActivity.productRequest!!.itemNum.toString())}個"
             }
             /*Retry count*/
             binding.priceBinding.returnDaysText.text =
-              ExhibitionActivity.getProductRequest()!!.retryInit.toString() + "回"
+              ExhibitionActivity.productRequest!!.retryInit.toString() + "回"
 
             /*Period and time range*/
-            if ((ExhibitionActivity.getProductRequest()!!.hour != ProductRequest.getNotChoice()) && (ExhibitionActivity.getProductRequest()!!.period != ProductRequest.getNotChoice())) {
+            if ((ExhibitionActivity.productRequest!!.hour != ProductRequest.getNotChoice()) && (ExhibitionActivity.productRequest!!.period != ProductRequest.getNotChoice())) {
               val listHour: ArrayList<String> =
                 ArrayList(listOf(*resources.getStringArray(R.array.time_range)))
               val timeText: String = listHour[
-                if (ExhibitionActivity.getProductRequest()!!.hour > 5) {
-                  ExhibitionActivity.getProductRequest()!!.hour - 1
+                if (ExhibitionActivity.productRequest!!.hour > 5) {
+                  ExhibitionActivity.productRequest!!.hour - 1
                 } else {
-                  ExhibitionActivity.getProductRequest()!!.hour
+                  ExhibitionActivity.productRequest!!.hour
                 }
               ]
               binding.priceBinding.shippingText.text =
                 "${
-                  StringUtil.formatPeriod(ExhibitionActivity.getProductRequest()!!.period)
+                  StringUtil.formatPeriod(ExhibitionActivity.productRequest!!.period)
                 } $timeText"
             }
           }
@@ -705,49 +705,49 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
   // Refreshes the status section and the second type choice from the current product request.
   fun updateStatusSection() {
     /*Status text*/
-    if (ExhibitionActivity.getProductRequest()!!.itemCondition != ProductRequest.getNotChoice()) {
+    if (ExhibitionActivity.productRequest!!.itemCondition != ProductRequest.getNotChoice()) {
       ExhibitionFragment.bindCategoryMessage(
         requireActivity(),
-        StringUtil.getItemAt(listProductStatus, ExhibitionActivity.getProductRequest()!!.itemCondition - 1),
+        StringUtil.getItemAt(listProductStatus, ExhibitionActivity.productRequest!!.itemCondition - 1),
         binding.aboutBinding.exhibitionAboutProductStatusRequire,
         binding.aboutBinding.exhibitionAboutProductStatusBody,
         binding.aboutBinding.exhibitionAboutProductStatusTitle,
       )
     }
 
-    if (ExhibitionActivity.getProductRequest()!!.mtBody > 0) {
+    if (ExhibitionActivity.productRequest!!.mtbody > 0) {
       binding.saleBinding.saleContainer.visibility = View.GONE
-      ExhibitionActivity.getProductRequest()!!.secondType = 0
+      ExhibitionActivity.productRequest!!.secondType = 0
     } else {
       binding.saleBinding.saleContainer.visibility = View.VISIBLE
       when {
-        ((ExhibitionActivity.getProductRequest()!!.shipFeeFreeFlg == 1) && (ExhibitionActivity.getProductRequest()!!.price >= 300000)) -> {
-          ExhibitionActivity.getProductRequest()!!.secondType = 0
+        ((ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) && (ExhibitionActivity.productRequest!!.pri >= 300000)) -> {
+          ExhibitionActivity.productRequest!!.secondType = 0
         }
 
         else -> {
-          if (ExhibitionActivity.getProductRequest()!!.shipFeeFreeFlg == 1) {
-            if (ExhibitionActivity.getProductRequest()!!.price != ProductRequest.getNotChoice()) {
-              ExhibitionActivity.getProductRequest()!!.secondType = 1
+          if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) {
+            if (ExhibitionActivity.productRequest!!.pri != ProductRequest.getNotChoice()) {
+              ExhibitionActivity.productRequest!!.secondType = 1
             }
           }
-          if (ExhibitionActivity.getProductRequest()!!.price >= 300000) {
-            if (ExhibitionActivity.getProductRequest()!!.shipFeeFreeFlg != ProductRequest.getNotChoice()) {
-              ExhibitionActivity.getProductRequest()!!.secondType = 0
+          if (ExhibitionActivity.productRequest!!.pri >= 300000) {
+            if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg != ProductRequest.getNotChoice()) {
+              ExhibitionActivity.productRequest!!.secondType = 0
             }
           }
         }
       }
       /*Choice text for the second type*/
-      if (ExhibitionActivity.getProductRequest()!!.secondType != ProductRequest.getNotChoice()) {
-        if (ExhibitionActivity.getProductRequest()!!.secondType == 1) {
+      if (ExhibitionActivity.productRequest!!.secondType != ProductRequest.getNotChoice()) {
+        if (ExhibitionActivity.productRequest!!.secondType == 1) {
           binding.saleBinding.saleText.text = StringUtil.getItemAt(listProductChoice, 0)
         } else {
           binding.saleBinding.saleText.text = StringUtil.getItemAt(listProductChoice, 1)
         }
       } else {
         /*Not chosen yet: reset the second type*/
-        ExhibitionActivity.getProductRequest()!!.secondType = 0
+        ExhibitionActivity.productRequest!!.secondType = 0
         binding.saleBinding.saleText.text = StringUtil.getItemAt(listProductChoice, 1)
       }
     }
@@ -755,13 +755,13 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
 
     // Fills the about and delivery sections from the product request held by ExhibitionActivity.
     fun updateViews() {
-        if (ExhibitionActivity.getProductRequest()!!.mtBody > 0) {
+        if (ExhibitionActivity.productRequest!!.mtbody > 0) {
             _binding!!.saleBinding.headerDivider.visibility = View.GONE
             _binding!!.saleBinding.brandText.deliveryMethodLayout.visibility = View.GONE
             _binding!!.saleBinding.root.visibility = View.GONE
-            if (TextUtils.isEmpty(ExhibitionActivity.getProductRequest()!!.cityName)) {
-                if (ExhibitionActivity.getProductRequest()!!.prefId != ProductRequest.notChoice) {
-                    ExhibitionFragment.bindCategoryMessage(r0(), listCityName[ExhibitionActivity.getProductRequest()!!.prefId - 1], _binding!!.aboutBinding.exhibitionAboutProductCityRequire, _binding!!.aboutBinding.exhibitionAboutProductCityBody, _binding!!.aboutBinding.exhibitionAboutProductCityTitle)
+            if (TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName)) {
+                if (ExhibitionActivity.productRequest!!.prefId != ProductRequest.getNotChoice()) {
+                    ExhibitionFragment.bindCategoryMessage(r0(), listCityName[ExhibitionActivity.productRequest!!.prefId - 1], _binding!!.aboutBinding.exhibitionAboutProductCityRequire, _binding!!.aboutBinding.exhibitionAboutProductCityBody, _binding!!.aboutBinding.exhibitionAboutProductCityTitle)
                 } else {
                     _binding!!.aboutBinding.exhibitionAboutProductCityBody.text = ""
                 }
@@ -772,19 +772,19 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         } else {
             _binding!!.saleBinding.root.visibility = View.VISIBLE
             val listWeight = resources.getStringArray(R.array.hako_size_spinner).toList()
-            if (!listWeight.contains(StringUtil.getWeightText(ExhibitionActivity.getProductRequest()!!.weight))) {
-                ExhibitionActivity.getProductRequest()!!.weight = ProductRequest.notChoice
+            if (!listWeight.contains(StringUtil.getWeightText(ExhibitionActivity.productRequest!!.wei))) {
+                ExhibitionActivity.productRequest!!.wei = ProductRequest.getNotChoice()
             }
             val listSize = resources.getStringArray(R.array.dx_buyee_carriage).toList()
-            if (!listSize.contains(ExhibitionActivity.getProductRequest()!!.size.toString() + "cm")) {
-                ExhibitionActivity.getProductRequest()!!.size = ProductRequest.notChoice
+            if (!listSize.contains(ExhibitionActivity.productRequest!!.siz.toString() + "cm")) {
+                ExhibitionActivity.productRequest!!.siz = ProductRequest.getNotChoice()
             }
-            if (ExhibitionActivity.getProductRequest()!!.shipFeeFreeFlg == 1) {
-                if (!TextUtils.isEmpty(ExhibitionActivity.getProductRequest()!!.subText)) {
+            if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) {
+                if (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText)) {
                     _binding!!.saleBinding.headerDivider.visibility = View.GONE
                     _binding!!.saleBinding.brandText.deliveryMethodLayout.visibility = View.VISIBLE
                     _binding!!.saleBinding.brandText.modelText.text =
-                            StringUtil.getShipMethodText(ExhibitionActivity.getProductRequest()!!.allAvlShipList, ExhibitionActivity.getProductRequest()!!.subText)
+                            StringUtil.getShipMethodText(ExhibitionActivity.productRequest!!.allAvlShipList, ExhibitionActivity.productRequest!!.subText)
                     _binding!!.saleBinding.brandText.specContainer.visibility = View.GONE
                     _binding!!.saleBinding.brandText.deliverySizeLayout.visibility = View.GONE
                     _binding!!.saleBinding.brandText.deliveryWeightLayout.visibility = View.GONE
@@ -798,21 +798,21 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             } else {
                 _binding!!.saleBinding.headerDivider.visibility = View.GONE
                 _binding!!.saleBinding.brandText.deliveryMethodLayout.visibility = View.VISIBLE
-                if (!TextUtils.isEmpty(ExhibitionActivity.getProductRequest()!!.subText)) {
+                if (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText)) {
                     _binding!!.saleBinding.brandText.modelText.text =
-                            StringUtil.getShipMethodText(ExhibitionActivity.getProductRequest()!!.allAvlShipList, ExhibitionActivity.getProductRequest()!!.subText)
+                            StringUtil.getShipMethodText(ExhibitionActivity.productRequest!!.allAvlShipList, ExhibitionActivity.productRequest!!.subText)
                     _binding!!.saleBinding.brandText.specContainer.visibility = View.GONE
                 }
                 _binding!!.saleBinding.brandText.deliverySizeLayout.visibility = View.VISIBLE
-                if (ExhibitionActivity.getProductRequest()!!.size != ProductRequest.notChoice) {
-                    ExhibitionFragment.bindCategoryMessage(r0(), ExhibitionActivity.getProductRequest()!!.size.toString() + "cm",
+                if (ExhibitionActivity.productRequest!!.siz != ProductRequest.getNotChoice()) {
+                    ExhibitionFragment.bindCategoryMessage(r0(), ExhibitionActivity.productRequest!!.siz.toString() + "cm",
                             _binding!!.saleBinding.brandText.deliverySizeRequire,
                             _binding!!.saleBinding.brandText.deliverySizeBody,
                             _binding!!.saleBinding.brandText.deliverySizeTitle)
                 }
                 _binding!!.saleBinding.brandText.deliveryWeightLayout.visibility = View.VISIBLE
-                if (ExhibitionActivity.getProductRequest()!!.weight != ProductRequest.notChoice) {
-                    ExhibitionFragment.bindCategoryMessage(r0(), StringUtil.getWeightText(ExhibitionActivity.getProductRequest()!!.weight),
+                if (ExhibitionActivity.productRequest!!.wei != ProductRequest.getNotChoice()) {
+                    ExhibitionFragment.bindCategoryMessage(r0(), StringUtil.getWeightText(ExhibitionActivity.productRequest!!.wei),
                             _binding!!.saleBinding.brandText.deliveryWeightRequire,
                             _binding!!.saleBinding.brandText.deliveryWeightBody,
                             _binding!!.saleBinding.brandText.deliveryWeightTitle)
@@ -821,9 +821,9 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 _binding!!.saleBinding.brandText.paidShippingHeader.visibility = View.VISIBLE
                 _binding!!.saleBinding.brandText.paidShippingFooter.visibility = View.VISIBLE
             }
-            if (!TextUtils.isEmpty(ExhibitionActivity.getProductRequest()!!.subText)) {
-                if (!TextUtils.isEmpty(ExhibitionActivity.getProductRequest()!!.cityName)) {
-                    ExhibitionFragment.bindCategoryMessage(r0(), ExhibitionActivity.getProductRequest()!!.cityName,
+            if (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText)) {
+                if (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName)) {
+                    ExhibitionFragment.bindCategoryMessage(r0(), ExhibitionActivity.productRequest!!.cityName,
                             _binding!!.saleBinding.brandText.deliveryCityRequire, _binding!!.saleBinding.brandText.deliveryCityBody, _binding!!.saleBinding.brandText.deliveryCityTitle)
                     _binding!!.saleBinding.brandText.deliveryCityDivider.visibility = View.VISIBLE
                     _binding!!.saleBinding.brandText.deliveryCityLayout.visibility = View.VISIBLE
@@ -831,8 +831,8 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     _binding!!.saleBinding.brandText.deliveryCityLayout.isClickable = false
                     _binding!!.saleBinding.brandText.deliveryCityLayout.isFocusable = false
                 } else {
-                    if (ExhibitionActivity.getProductRequest()!!.prefId != ProductRequest.notChoice) {
-                        _binding!!.saleBinding.brandText.deliveryCityBody.text = listCityName[ExhibitionActivity.getProductRequest()!!.prefId - 1]
+                    if (ExhibitionActivity.productRequest!!.prefId != ProductRequest.getNotChoice()) {
+                        _binding!!.saleBinding.brandText.deliveryCityBody.text = listCityName[ExhibitionActivity.productRequest!!.prefId - 1]
                         _binding!!.saleBinding.brandText.deliveryCityRequire.visibility = View.GONE
                     }
                 }
@@ -846,7 +846,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
     // Fills the vehicle info views from the current product request.
     fun updateRequestViews() {
         if (ExhibitionActivity.currentProductRequest!!.detail().unitPrice()
-            == ProductRequest.notChoice
+            == ProductRequest.getNotChoice()
         ) {
             binding.infoContainer.brandText.visibility = View.VISIBLE
             binding.infoContainer.carInfo.root.visibility =
@@ -860,7 +860,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         if (!(!TextUtils.equals(
                 ExhibitionActivity.currentProductRequest!!.detail().type(),
                 "unknown"
-            ) && ExhibitionActivity.currentProductRequest!!.detail().weight() != ProductRequest.notChoice && !TextUtils.isEmpty(
+            ) && ExhibitionActivity.currentProductRequest!!.detail().weight() != ProductRequest.getNotChoice() && !TextUtils.isEmpty(
                 ExhibitionActivity.currentProductRequest!!.detail().maker()
             )) && !(TextUtils.equals(
                 ExhibitionActivity.currentProductRequest!!.detail().type(),
@@ -894,7 +894,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             if (TextUtils.equals(
                     ExhibitionActivity.currentProductRequest!!.detail().type(),
                     "unknown"
-                ) && ExhibitionActivity.currentProductRequest!!.detail().weight() == ProductRequest.notChoice
+                ) && ExhibitionActivity.currentProductRequest!!.detail().weight() == ProductRequest.getNotChoice()
             ) {
                 binding.infoContainer.carInfo.weightRow.visibility = View.GONE
             } else {
@@ -910,7 +910,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             if (TextUtils.equals(
                     ExhibitionActivity.currentProductRequest!!.detail().type(),
                     "unknown"
-                ) && ExhibitionActivity.currentProductRequest!!.detail().weight() == ProductRequest.notChoice
+                ) && ExhibitionActivity.currentProductRequest!!.detail().weight() == ProductRequest.getNotChoice()
             ) {
                 binding.infoContainer.bikeInfo.weightRow.visibility = View.GONE
             } else {
@@ -968,7 +968,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.carInfo.choiceRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().shipCount() > ProductRequest.notChoice) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().shipCount() > ProductRequest.getNotChoice()) {
             binding.infoContainer.carInfo.shipCountRow.visibility = View.VISIBLE
             binding.infoContainer.carInfo.shipCountText.text = StringUtil.formatShipCount(
                 ArrayList(resources.getStringArray(R.array.array_ship_count_list).toList()),
@@ -978,9 +978,9 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.carInfo.shipCountRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().doorCount() > ProductRequest.notChoice) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().doorCount() > ProductRequest.getNotChoice()) {
             binding.infoContainer.bikeInfo.doorCountRow.visibility = View.VISIBLE
-            binding.infoContainer.bikeInfo.doorCountText.text = VehicleInputFragment2.getItemAt(
+            binding.infoContainer.bikeInfo.doorCountText.text = VehicleInputFragment.getListItemText(
                 ArrayList(resources.getStringArray(R.array.array_more_less_zero).toList()),
                 ExhibitionActivity.currentProductRequest!!.detail().doorCount()
             )
@@ -989,9 +989,9 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         }
 
         if (ViewUtils2.requestCount == 2) {
-            if (ExhibitionActivity.currentProductRequest!!.detail().seatCount() > ProductRequest.notChoice) {
+            if (ExhibitionActivity.currentProductRequest!!.detail().seatCount() > ProductRequest.getNotChoice()) {
                 binding.infoContainer.bikeInfo.seatCountRow.visibility = View.VISIBLE
-                binding.infoContainer.bikeInfo.seatCountText.text = VehicleInputFragment2.getItemAt(
+                binding.infoContainer.bikeInfo.seatCountText.text = VehicleInputFragment.getListItemText(
                     ArrayList(resources.getStringArray(R.array.array_more_less_zero).toList()),
                     ExhibitionActivity.currentProductRequest!!.detail().seatCount()
                 )
@@ -1031,9 +1031,9 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.bikeInfo.fuelRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().cylinder() > ProductRequest.notChoice) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().cylinder() > ProductRequest.getNotChoice()) {
             binding.infoContainer.carInfo.cylinderRow.visibility = View.VISIBLE
-            binding.infoContainer.carInfo.cylinderText.text = VehicleInputFragment.getItemAt(
+            binding.infoContainer.carInfo.cylinderText.text = VehicleInputFragment.getListItemText(
                 ArrayList(resources.getStringArray(R.array.array_cylinder_list).toList()),
                 ExhibitionActivity.currentProductRequest!!.detail().cylinder()
             )
@@ -1041,7 +1041,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.carInfo.cylinderRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().gearCount() > ProductRequest.notChoice) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().gearCount() > ProductRequest.getNotChoice()) {
             binding.infoContainer.carInfo.gearCountRow.visibility = View.VISIBLE
             binding.infoContainer.carInfo.gearCountText.text = StringUtil.itemAt(
                 ArrayList(resources.getStringArray(R.array.array_gear_count_list).toList()),
@@ -1051,7 +1051,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.carInfo.gearCountRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().driveCount() > ProductRequest.notChoice) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().driveCount() > ProductRequest.getNotChoice()) {
             binding.infoContainer.carInfo.driveCountRow.visibility = View.VISIBLE
             binding.infoContainer.carInfo.driveCountText.text = StringUtil.itemAt(
                 ArrayList(resources.getStringArray(R.array.array_drive_count_list).toList()),
@@ -1061,7 +1061,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.carInfo.driveCountRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().seriesCount() > ProductRequest.notChoice) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().seriesCount() > ProductRequest.getNotChoice()) {
             binding.infoContainer.carInfo.seriesRow.visibility = View.VISIBLE
             val series = ArrayList<String>()
             for (i in 1..10) {
@@ -1074,7 +1074,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.carInfo.seriesRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().doorTrim() > ProductRequest.notChoice) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().doorTrim() > ProductRequest.getNotChoice()) {
             binding.infoContainer.carInfo.doorTrimRow.visibility = View.VISIBLE
             val listDoor = ArrayList<String>()
             listDoor.add(getString(R.string.label_front_right))
@@ -1086,7 +1086,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.carInfo.doorTrimRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().mileage() > ProductRequest.notChoice) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().mileage() > ProductRequest.getNotChoice()) {
             binding.infoContainer.carInfo.mileageRow.visibility = View.VISIBLE
             val listDoor = ArrayList<String>()
             listDoor.add(getString(R.string.label_low))
@@ -1103,7 +1103,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.carInfo.mileageRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().price() > ProductRequest.notChoice) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().price() > ProductRequest.getNotChoice()) {
             binding.infoContainer.carInfo.priceRow.visibility = View.VISIBLE
             val listDoor = ArrayList<String>()
             listDoor.add(getString(R.string.label_price_one))
@@ -1117,7 +1117,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.carInfo.priceRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().bodyType() > ProductRequest.notChoice) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().bodyType() > ProductRequest.getNotChoice()) {
             binding.infoContainer.carInfo.bodyTypeRow.visibility = View.VISIBLE
             val listDoor = ArrayList<String>()
             listDoor.add(getString(R.string.label_sticker_type))
@@ -1147,7 +1147,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.bikeInfo.displacementRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().driveType() > ProductRequest.notChoice) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().driveType() > ProductRequest.getNotChoice()) {
             binding.infoContainer.carInfo.driveTypeRow.visibility = View.VISIBLE
             val listDoor = ArrayList<String>()
             listDoor.add("FF")
@@ -1163,7 +1163,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         }
 
         DMOLog.d("nga","rl_service_history: " + ExhibitionActivity.currentProductRequest!!.detail().serviceCount())
-        if (ExhibitionActivity.currentProductRequest!!.detail().serviceCount() > ProductRequest.notChoice) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().serviceCount() > ProductRequest.getNotChoice()) {
             binding.infoContainer.carInfo.serviceHistoryRow.visibility = View.VISIBLE
             val listDoor = ArrayList<String>()
             listDoor.add(getString(R.string.label_yes))
@@ -1178,7 +1178,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.carInfo.serviceHistoryRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().inspectionCount() > ProductRequest.notChoice) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().inspectionCount() > ProductRequest.getNotChoice()) {
             val listDoor = ArrayList<String>()
             listDoor.add(getString(R.string.label_yes))
             listDoor.add(getString(R.string.label_no))
@@ -1202,7 +1202,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.bikeInfo.inspectionRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().recallCount() > ProductRequest.notChoice) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().recallCount() > ProductRequest.getNotChoice()) {
             val listDoor = ArrayList<String>()
             listDoor.add(getString(R.string.label_yes))
             listDoor.add(getString(R.string.label_no))
@@ -1363,7 +1363,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 dialogFragment.arguments = args
                 dialogFragment.show(
                     childFragmentManager,
-                    ExhibitionAlertDialogFragment.tag
+                    ExhibitionAlertDialogFragment.getTag()
                 )
             }
         }
@@ -1463,7 +1463,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         )
         val fragment = PriceInputFragment()
         fragment.arguments = args
-        fragment.fragmentLevel = fragmentLevel + 1
+        fragment.setFragmentLevel(getFragmentLevel() + 1)
         fragment.setTargetFragment(this, 1600)
         showFragmentInActivity(activity, fragment)
     }
@@ -1555,7 +1555,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     "g",
                     ""
                 ).toInt() else result.toInt() * 1000
-                ExhibitionActivity.productRequest!!.weight = number
+                ExhibitionActivity.productRequest!!.wei = number
                 updateSubmitButton()
             }
             1400 -> {
@@ -1572,7 +1572,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         binding.saleBinding.deliveryBinding.deliverySizeTitle
                     )
                 }
-                ExhibitionActivity.productRequest!!.size = size!!.replace("cm", "").toInt()
+                ExhibitionActivity.productRequest!!.siz = size!!.replace("cm", "").toInt()
                 updateSubmitButton()
             }
             1500 -> {
@@ -1590,26 +1590,26 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 val indexHour = data.getIntExtra("ARG_INDEX_HOUR", -1)
                 var indexDate = data.getIntExtra("ARG_TEXT_DATE_RESULT", -1)
                 val isSwitchChoice = data.getBooleanExtra("ARG_SWITCH_CHOICE", false)
-                if (!TextUtils.isEmpty(startPriceValue)) ExhibitionActivity.productRequest!!.price =
-                    startPriceValue!!.replace(",", "").toInt() else ExhibitionActivity.productRequest!!.price =
-                    ProductRequest.notChoice
-                if (!TextUtils.isEmpty(midPriceValue)) ExhibitionActivity.productRequest!!.unitPrice =
-                    midPriceValue!!.replace(",", "").toInt() else ExhibitionActivity.productRequest!!.unitPrice =
-                    ProductRequest.notChoice
+                if (!TextUtils.isEmpty(startPriceValue)) ExhibitionActivity.productRequest!!.pri =
+                    startPriceValue!!.replace(",", "").toInt() else ExhibitionActivity.productRequest!!.pri =
+                    ProductRequest.getNotChoice()
+                if (!TextUtils.isEmpty(midPriceValue)) ExhibitionActivity.productRequest!!.upri =
+                    midPriceValue!!.replace(",", "").toInt() else ExhibitionActivity.productRequest!!.upri =
+                    ProductRequest.getNotChoice()
                 if (!TextUtils.isEmpty(numberProduct)) ExhibitionActivity.productRequest!!.itemNum =
                     numberProduct!!.replace(",", "").replace("個", "")
                         .toInt() else ExhibitionActivity.productRequest!!.itemNum =
-                    ProductRequest.notChoice
+                    ProductRequest.getNotChoice()
                 if (!TextUtils.isEmpty(numberAuto)) ExhibitionActivity.productRequest!!.retryInit =
                     numberAuto!!.replace("回", "").toInt() else ExhibitionActivity.productRequest!!.retryInit =
-                    ProductRequest.notChoice
+                    ProductRequest.getNotChoice()
                 ExhibitionActivity.productRequest!!.hour = indexHour
                 if (isSwitchChoice) {
-                    ExhibitionActivity.productRequest!!.unitPrice = ExhibitionActivity.productRequest!!.price
-                    ExhibitionActivity.productRequest!!.retryInit = ProductRequest.notChoice
+                    ExhibitionActivity.productRequest!!.upri = ExhibitionActivity.productRequest!!.pri
+                    ExhibitionActivity.productRequest!!.retryInit = ProductRequest.getNotChoice()
                     ExhibitionActivity.productRequest!!.hour = Calendar.getInstance()[Calendar.HOUR_OF_DAY]
                     ExhibitionActivity.productRequest!!.choicePrice = true
-                    ExhibitionActivity.productRequest!!.period = ProductRequest.notChoice
+                    ExhibitionActivity.productRequest!!.period = ProductRequest.getNotChoice()
                 } else {
                     ExhibitionActivity.productRequest!!.choicePrice = false
                     indexDate += 3
@@ -1641,7 +1641,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             2200 -> {
                 val model =
                     data?.getSerializableExtra("TEMPLATE_RESULT_ITEM_KEY") as ItemCommentModel
-                if (model.msgStr != null) ExhibitionActivity.productRequest!!.comment = model.msgStr!!
+                if (model.msgStr != null) ExhibitionActivity.productRequest!!.cmt = model.msgStr!!
             }
             1800 -> {
                 ExhibitionActivity.productRequest!!.vehicle =
@@ -1683,7 +1683,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
     }
 
     fun openVehicleInputScreen() {
-        val productRequest = ExhibitionActivity.getProductRequest()!!
+        val productRequest = ExhibitionActivity.productRequest!!
         if (productRequest.getMtBody() == 1) {
             val vehicleInputFragment = VehicleInputFragment()
             vehicleInputFragment.setFragmentLevel(getFragmentLevel() + 1)
@@ -1693,14 +1693,14 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             )
             vehicleInputFragment.enableShowEmptyValue()
             showFragmentInActivity(activity, vehicleInputFragment)
-        } else if (ExhibitionActivity.getProductRequest()!!.getMtBody() == 2) {
+        } else if (ExhibitionActivity.productRequest!!.mtbody == 2) {
             val vehicleInputFragment2 = VehicleInputFragment2()
             vehicleInputFragment2.setFragmentLevel(getFragmentLevel() + 1)
             vehicleInputFragment2.setTargetFragment(
                 this@ReExhibitionFragment,
                 VEHICLE_NEW_REQUEST_2
             )
-            vehicleInputFragment2.setShowEmptyValue()
+            vehicleInputFragment2.enableShowEmptyValue()
             showFragmentInActivity(activity, vehicleInputFragment2)
         }
     }
@@ -1712,7 +1712,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         } else {
             binding!!.aboutBinding.categoryMessage.setVisibility(View.VISIBLE)
         }
-        if (ExhibitionActivity.getProductRequest()!!.getMtBody() > 0) {
+        if (ExhibitionActivity.productRequest!!.mtbody > 0) {
             binding.vehicleBinding.root.setVisibility(View.VISIBLE)
             this.updateRequestViews()
         } else {
@@ -1876,7 +1876,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             }
             _binding!!.saleBinding.paymentMethodLayout.id -> {
                 val menuResId =
-                    if (ExhibitionActivity.getProductRequest()!!.shipFeeFreeFlg == 1 && ExhibitionActivity.getProductRequest()!!.price >= 300000) {
+                    if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1 && ExhibitionActivity.productRequest!!.pri >= 300000) {
                         R.menu.payment_menu_max_five
                     } else {
                         R.menu.payment_menu_max_eight
@@ -1895,13 +1895,13 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             -> {
                 val deliveryFragment = SelectDeliveryFragment().apply {
                     arguments = Bundle().apply {
-                        putString("ARG_S", ExhibitionActivity.getProductRequest()!!.subText)
-                        putBoolean("ARG_IS_DEFAULT_DELIVERY", ExhibitionActivity.getProductRequest()!!.isDeliveryMethodDefault)
-                        putBoolean("ARG_IS_FREE_SHIP", ExhibitionActivity.getProductRequest()!!.shipFeeFreeFlg != 0)
-                        putBoolean("ARG_IS_CHECK", ExhibitionActivity.getProductRequest()!!.shipSaveFlg != 0)
+                        putString("ARG_S", ExhibitionActivity.productRequest!!.subText)
+                        putBoolean("ARG_IS_DEFAULT_DELIVERY", ExhibitionActivity.productRequest!!.isDeliveryMethodDefault)
+                        putBoolean("ARG_IS_FREE_SHIP", ExhibitionActivity.productRequest!!.shipFeeFreeFlg != 0)
+                        putBoolean("ARG_IS_CHECK", ExhibitionActivity.productRequest!!.shipSaveFlg != 0)
                     }
                     setTargetFragment(this@ReExhibitionFragment, 1000)
-                    setFragmentLevel(this@ReExhibitionFragment.fragmentLevel + 1)
+                    setFragmentLevel(this@ReExhibitionFragment.getFragmentLevel() + 1)
                 }
                 showFragmentInActivity(activity, deliveryFragment)
                 val contentName = getString(R.string.contentNameDelivery)
@@ -1921,15 +1921,15 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 )
                 val f = SelectProductListFragment()
                 f.arguments = b
-                f.setFragmentLevel(fragmentLevel + 1)
+                f.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, f)
                 val contentName = getString(R.string.contentNameCategory)
                 sendReproProperty(contentName)
             }
             _binding!!.submitButton.id -> {
                 if (itemResponse!!.ihanReexht == 1 &&
-                    oldProductName == ExhibitionActivity.getProductRequest()!!.title &&
-                    oldProductIntroduction == ExhibitionActivity.getProductRequest()!!.comment
+                    oldProductName == ExhibitionActivity.productRequest!!.ttl &&
+                    oldProductIntroduction == ExhibitionActivity.productRequest!!.cmt
                 ) {
                     val currentActivity = activity ?: return
                     val title = resources.getString(R.string.re_exhibition_alert_title_edit)
@@ -2004,7 +2004,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             _binding!!.saleBinding.shippingTypeLayout.id -> {
                 val selectShippingTypeFragment = SelectShippingTypeFragment().apply {
                     setTargetFragment(this@ReExhibitionFragment, 1100)
-                    setFragmentLevel(this@ReExhibitionFragment.fragmentLevel + 1)
+                    setFragmentLevel(this@ReExhibitionFragment.getFragmentLevel() + 1)
                 }
                 showFragmentInActivity(activity, selectShippingTypeFragment)
                 val contentName = getString(R.string.contentNameShippingFee)
@@ -2013,7 +2013,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             _binding!!.countableInputOne.getTemplateBtn().id -> {
                 val templateFragment = TemplateFragment().apply {
                     arguments = Bundle().apply {
-                        putInt("CATEGORY_ID_KEY", ExhibitionActivity.getProductRequest()!!.choice)
+                        putInt("CATEGORY_ID_KEY", ExhibitionActivity.productRequest!!.choice)
                         if (bidNum > 0) {
                             putString("SALES_WAY", this@ReExhibitionFragment.getString(R.string.auction))
                         } else {
@@ -2023,7 +2023,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 }
                 EventBus.getDefault().m(TemplateFragment.TemplateEvent::class.java)
                 templateFragment.setTargetFragment(this@ReExhibitionFragment, 2200)
-                templateFragment.setFragmentLevel(fragmentLevel + 1)
+                templateFragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragmentInActivity(activity, templateFragment)
                 val contentName = getString(R.string.contentNameTemplate)
                 sendReproProperty(contentName)
@@ -2052,26 +2052,26 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         val request = ViewUtils2.getActiveRequest(ExhibitionActivity.companion2)
         val builder = StringBuilder()
         builder.append("item_id=").append(itemId).append("&")
-        if (request.check != ProductRequest.notChoice) {
+        if (request.check != ProductRequest.getNotChoice()) {
             builder.append("check=")
             builder.append(request.check)
             builder.append("&")
         }
         val str: String
         if (request.check == 2) {
-            if (request.choice != ProductRequest.notChoice) {
+            if (request.choice != ProductRequest.getNotChoice()) {
                 builder.append("c=")
                 builder.append(request.choice)
                 builder.append("&")
             }
             str = builder.toString()
         } else {
-            if (request.choice != ProductRequest.notChoice) {
+            if (request.choice != ProductRequest.getNotChoice()) {
                 builder.append("c=")
                 builder.append(request.choice)
                 builder.append("&")
             }
-            if (request.itemCondition != ProductRequest.notChoice) {
+            if (request.itemCondition != ProductRequest.getNotChoice()) {
                 builder.append("item_condition=")
                 builder.append(request.itemCondition)
                 builder.append("&")
@@ -2108,7 +2108,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     builder.append("init_year=")
                     builder.append(request.vehicle.initYear)
                     builder.append("&")
-                    if (request.vehicle.modelYear != ProductRequest.notChoice && !"unknown".equals(
+                    if (request.vehicle.modelYear != ProductRequest.getNotChoice() && !"unknown".equals(
                             request.vehicle.initYear
                         )
                     ) {
@@ -2117,7 +2117,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         builder.append("&")
                     }
                 }
-                if (!TextUtils.equals(request.vehicle.unit, "unknown") && request.vehicle.distance != ProductRequest.notChoice) {
+                if (!TextUtils.equals(request.vehicle.unit, "unknown") && request.vehicle.distance != ProductRequest.getNotChoice()) {
                     builder.append("distance=")
                     builder.append(request.vehicle.distance)
                     builder.append("&")
@@ -2135,7 +2135,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     builder.append(request.vehicle.initExpire)
                     builder.append("&")
                     if (request.vehicle.initExpire != "no" && request.vehicle.initExpire != "unknown") {
-                        if (request.vehicle.expireYear != ProductRequest.notChoice) {
+                        if (request.vehicle.expireYear != ProductRequest.getNotChoice()) {
                             builder.append("expire_year=")
                             builder.append(request.vehicle.expireYear)
                             builder.append("&")
@@ -2144,7 +2144,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                             builder.append(StringUtil.extractYear(request.vehicle.initExpire))
                             builder.append("&")
                         }
-                        if (request.vehicle.expireMon != ProductRequest.notChoice) {
+                        if (request.vehicle.expireMon != ProductRequest.getNotChoice()) {
                             builder.append("expire_mon=")
                             builder.append(request.vehicle.expireMon)
                             builder.append("&")
@@ -2158,32 +2158,32 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     builder.append(request.vehicle.engineVol)
                     builder.append("&")
                 }
-                if (request.vehicle.repairFlg != ProductRequest.notChoice) {
+                if (request.vehicle.repairFlg != ProductRequest.getNotChoice()) {
                     builder.append("repair_flg=")
                     builder.append(request.vehicle.repairFlg + 1)
                     builder.append("&")
                 }
-                if (request.vehicle.storageSt != ProductRequest.notChoice) {
+                if (request.vehicle.storageSt != ProductRequest.getNotChoice()) {
                     builder.append("storage_st=")
                     builder.append(request.vehicle.storageSt)
                     builder.append("&")
                 }
-                if (request.vehicle.oneOwner != ProductRequest.notChoice) {
+                if (request.vehicle.oneOwner != ProductRequest.getNotChoice()) {
                     builder.append("one_owner=")
                     builder.append(request.vehicle.oneOwner)
                     builder.append("&")
                 }
-                if (request.vehicle.guarantFlg != ProductRequest.notChoice) {
+                if (request.vehicle.guarantFlg != ProductRequest.getNotChoice()) {
                     builder.append("guarant_flg=")
                     builder.append(request.vehicle.guarantFlg + 1)
                     builder.append("&")
                 }
-                if (request.vehicle.abs != ProductRequest.notChoice) {
+                if (request.vehicle.abs != ProductRequest.getNotChoice()) {
                     builder.append("abs=")
                     builder.append(request.vehicle.abs)
                     builder.append("&")
                 }
-                if (request.vehicle.etc != ProductRequest.notChoice) {
+                if (request.vehicle.etc != ProductRequest.getNotChoice()) {
                     builder.append("etc=")
                     builder.append(request.vehicle.etc)
                     builder.append("&")
@@ -2200,17 +2200,17 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
 
                         builder.append("&")
                     }
-                    if (request.vehicle.colorType != ProductRequest.notChoice) {
+                    if (request.vehicle.colorType != ProductRequest.getNotChoice()) {
                         builder.append("color_type=")
                         builder.append(request.vehicle.colorType + 1)
                         builder.append("&")
                     }
-                    if (request.vehicle.doorNum != ProductRequest.notChoice) {
+                    if (request.vehicle.doorNum != ProductRequest.getNotChoice()) {
                         builder.append("door_num=")
                         builder.append(request.vehicle.doorNum)
                         builder.append("&")
                     }
-                    if (request.vehicle.bodyType != ProductRequest.notChoice) {
+                    if (request.vehicle.bodyType != ProductRequest.getNotChoice()) {
                         builder.append("body_type=")
                         if (request.vehicle.bodyType == 99) {
                             builder.append(request.vehicle.bodyType)
@@ -2219,7 +2219,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         }
                         builder.append("&")
                     }
-                    if (request.vehicle.transmType != ProductRequest.notChoice) {
+                    if (request.vehicle.transmType != ProductRequest.getNotChoice()) {
                         builder.append("transm_type=")
                         if (request.vehicle.transmType == 99) {
                             builder.append(DMOApplication.instance.resources.getStringArray(R.array.transm_type_list).size + 1)
@@ -2228,12 +2228,12 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         }
                         builder.append("&")
                     }
-                    if (request.vehicle.capacity != ProductRequest.notChoice) {
+                    if (request.vehicle.capacity != ProductRequest.getNotChoice()) {
                         builder.append("capacity=")
                         builder.append(request.vehicle.capacity + 1)
                         builder.append("&")
                     }
-                    if (request.vehicle.handle != ProductRequest.notChoice) {
+                    if (request.vehicle.handle != ProductRequest.getNotChoice()) {
                         builder.append("handle=")
                         if (request.vehicle.handle == 99) {
                             builder.append(request.vehicle.handle)
@@ -2242,7 +2242,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         }
                         builder.append("&")
                     }
-                    if (request.vehicle.powerType != ProductRequest.notChoice) {
+                    if (request.vehicle.powerType != ProductRequest.getNotChoice()) {
                         builder.append("power_type=")
                         if (request.vehicle.powerType == 99) {
                             builder.append(request.vehicle.powerType)
@@ -2251,7 +2251,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         }
                         builder.append("&")
                     }
-                    if (request.vehicle.importPath != ProductRequest.notChoice) {
+                    if (request.vehicle.importPath != ProductRequest.getNotChoice()) {
                         builder.append("import_path=")
                         if (request.vehicle.importPath == 99) {
                             builder.append(request.vehicle.importPath)
@@ -2267,7 +2267,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         builder.append("&")
                     }
 
-                    if (request.vehicle.driveSystem != ProductRequest.notChoice) {
+                    if (request.vehicle.driveSystem != ProductRequest.getNotChoice()) {
                         builder.append("drive_system=")
                         if (request.vehicle.driveSystem == 99) {
                             builder.append(request.vehicle.driveSystem)
@@ -2277,80 +2277,80 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         builder.append("&")
                     }
 
-                    if (request.vehicle.maintFlg != ProductRequest.notChoice) {
+                    if (request.vehicle.maintFlg != ProductRequest.getNotChoice()) {
                         builder.append("maint_flg=")
                         builder.append(request.vehicle.maintFlg + 1)
                         builder.append("&")
                     }
 
-                    if (request.vehicle.usageType != ProductRequest.notChoice) {
+                    if (request.vehicle.usageType != ProductRequest.getNotChoice()) {
                         builder.append("usage_type=")
                         builder.append(request.vehicle.usageType + 1)
                         builder.append("&")
                     }
 
-                    if (request.vehicle.recycleDepositCharge != ProductRequest.notChoice) {
+                    if (request.vehicle.recycleDepositCharge != ProductRequest.getNotChoice()) {
                         builder.append("recycle_deposit_charge=")
                         builder.append(request.vehicle.recycleDepositCharge)
                         builder.append("&")
                     }
 
-                    if (request.vehicle.sunroof != ProductRequest.notChoice) {
+                    if (request.vehicle.sunroof != ProductRequest.getNotChoice()) {
                         builder.append("sunroof=")
                         builder.append(request.vehicle.sunroof)
                         builder.append("&")
                     }
 
-                    if (request.vehicle.airbag != ProductRequest.notChoice) {
+                    if (request.vehicle.airbag != ProductRequest.getNotChoice()) {
                         builder.append("airbag=")
                         builder.append(request.vehicle.airbag)
                         builder.append("&")
                     }
 
-                    if (request.vehicle.esc != ProductRequest.notChoice) {
+                    if (request.vehicle.esc != ProductRequest.getNotChoice()) {
                         builder.append("esc=")
                         builder.append(request.vehicle.esc)
                         builder.append("&")
                     }
 
-                    if (request.vehicle.cdDeck != ProductRequest.notChoice) {
+                    if (request.vehicle.cdDeck != ProductRequest.getNotChoice()) {
                         builder.append("cd_deck=")
                         builder.append(request.vehicle.cdDeck)
                         builder.append("&")
                     }
 
-                    if (request.vehicle.tv != ProductRequest.notChoice) {
+                    if (request.vehicle.tv != ProductRequest.getNotChoice()) {
                         builder.append("tv=")
                         builder.append(request.vehicle.tv)
                         builder.append("&")
                     }
 
-                    if (request.vehicle.backMonitor != ProductRequest.notChoice) {
+                    if (request.vehicle.backMonitor != ProductRequest.getNotChoice()) {
                         builder.append("back_monitor=")
                         builder.append(request.vehicle.backMonitor)
                         builder.append("&")
                     }
 
-                    if (request.vehicle.superCharger != ProductRequest.notChoice) {
+                    if (request.vehicle.superCharger != ProductRequest.getNotChoice()) {
                         builder.append("super_charger=")
                         builder.append(request.vehicle.superCharger)
                         builder.append("&")
                     }
 
-                    if (request.vehicle.tireRepairKit != ProductRequest.notChoice) {
+                    if (request.vehicle.tireRepairKit != ProductRequest.getNotChoice()) {
                         builder.append("tire_repair_kit=")
                         builder.append(request.vehicle.tireRepairKit)
                         builder.append("&")
                     }
 
-                    if (request.vehicle.spareTire != ProductRequest.notChoice) {
+                    if (request.vehicle.spareTire != ProductRequest.getNotChoice()) {
                         builder.append("spare_tire=")
                         builder.append(request.vehicle.spareTire)
                         builder.append("&")
                     }
 
                 } else {
-                    if (request.vehicle.bodyColor1 != ProductRequest.notChoice) {
+                    if (request.vehicle.bodyColor1 != ProductRequest.getNotChoice()) {
                         builder.append("body_color1=")
                         if (request.vehicle.bodyColor1 == DMOApplication.instance.resources.getStringArray(R.array.car_color_list).size - 1) {
                             builder.append(99)
@@ -2359,7 +2359,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         }
                         builder.append("&")
                     }
-                    if (request.vehicle.bodyColor2 != ProductRequest.notChoice) {
+                    if (request.vehicle.bodyColor2 != ProductRequest.getNotChoice()) {
                         builder.append("body_color2=")
                         if (request.vehicle.bodyColor2 == DMOApplication.instance.resources.getStringArray(R.array.car_color_list).size - 1) {
                             builder.append(99)
@@ -2378,54 +2378,54 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
 
                         builder.append("&")
                     }
-                    if (request.vehicle.maintenanceSt != ProductRequest.notChoice) {
+                    if (request.vehicle.maintenanceSt != ProductRequest.getNotChoice()) {
                         builder.append("maintenance_st=")
                         builder.append(request.vehicle.maintenanceSt)
                         builder.append("&")
                     }
-                    if (request.vehicle.originalParts != ProductRequest.notChoice) {
+                    if (request.vehicle.originalParts != ProductRequest.getNotChoice()) {
                         builder.append("original_parts=")
                         builder.append(request.vehicle.originalParts)
                         builder.append("&")
                     }
-                    if (request.vehicle.immobilizer != ProductRequest.notChoice) {
+                    if (request.vehicle.immobilizer != ProductRequest.getNotChoice()) {
                         builder.append("immobilizer=")
                         builder.append(request.vehicle.immobilizer)
                         builder.append("&")
                     }
                 }
             } else {
-                if (request.weight != ProductRequest.notChoice) {
+                if (request.weight != ProductRequest.getNotChoice()) {
                     builder.append("wei=").append(request.weight).append("&")
                 }
                 if (!TextUtils.isEmpty(request.subText)) {
                     builder.append(request.subText).append("&")
                 }
-                if (request.size != ProductRequest.notChoice) {
+                if (request.size != ProductRequest.getNotChoice()) {
                     builder.append("siz=").append(request.size).append("&")
                 }
-                if (request.shipFeeFreeFlg != ProductRequest.notChoice) {
+                if (request.shipFeeFreeFlg != ProductRequest.getNotChoice()) {
                     builder.append("ship_fee_free_flg=").append(request.shipFeeFreeFlg)
                         .append("&")
                 }
-                if (request.shipSaveFlg != ProductRequest.notChoice) {
+                if (request.shipSaveFlg != ProductRequest.getNotChoice()) {
                     builder.append("ship_save_flg=").append(request.shipSaveFlg)
                         .append("&")
                 }
             }
-            if (request.price != ProductRequest.notChoice) {
+            if (request.price != ProductRequest.getNotChoice()) {
                 builder.append("pri=").append(request.price).append("&")
             }
-            if (request.unitPrice != ProductRequest.notChoice) {
+            if (request.unitPrice != ProductRequest.getNotChoice()) {
                 builder.append("upri=").append(request.unitPrice).append("&")
             }
-            if (request.period != ProductRequest.notChoice) {
+            if (request.period != ProductRequest.getNotChoice()) {
                 builder.append("period=").append(request.period).append("&")
             }
-            if (request.hour != ProductRequest.notChoice) {
+            if (request.hour != ProductRequest.getNotChoice()) {
                 builder.append("hour=").append(request.hour).append("&")
             }
-            if (request.retryInit != ProductRequest.notChoice) {
+            if (request.retryInit != ProductRequest.getNotChoice()) {
                 builder.append("retry_init=").append(request.retryInit).append("&")
             }
             if(request.isChoicePrice){
@@ -2433,13 +2433,13 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             }else{
                 builder.append("sales_type=1").append("&")
             }
-            if (request.itemNum != ProductRequest.notChoice) {
+            if (request.itemNum != ProductRequest.getNotChoice()) {
                 builder.append("item_num=").append(request.itemNum).append("&")
             }
-            if (request.secondType != ProductRequest.notChoice) {
+            if (request.secondType != ProductRequest.getNotChoice()) {
                 builder.append("t2=").append(request.secondType).append("&")
             }
-            if (request.prefId != ProductRequest.notChoice) {
+            if (request.prefId != ProductRequest.getNotChoice()) {
                 builder.append("pref_id=").append(request.prefId)
             }
 

@@ -6,7 +6,7 @@ import java.util.LinkedHashMap
 class ReExhibitionFragmentSendReproPropertyPropertiesClosure(fragment: ReExhibitionFragment) :
     LinkedHashMap<String, Any>() {
     init {
-        if (fragment.getBidNum() > 0) {
+        if (ReExhibitionFragment.getBidNum(fragment) > 0) {
             put(
                 fragment.getString(R.string.repro_str42),
                 fragment.getString(R.string.repro_str43)

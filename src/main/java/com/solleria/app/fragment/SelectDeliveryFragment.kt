@@ -39,7 +39,7 @@ class SelectDeliveryFragment : DMOBaseFragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this).get(SelectDeliveryFragmentViewModel::class.java)
         if (savedInstanceState == null) {
-            val productRequest = ExhibitionActivity.getProductRequest() ?: return
+            val productRequest = ExhibitionActivity.productRequest ?: return
             productRequest.mbpayFlag = 0
             this.isFreeShip = arguments?.getBoolean("ARG_IS_FREE_SHIP", false) ?: false
             this.isCheck = arguments?.getBoolean("ARG_IS_CHECK", false) ?: false
@@ -59,7 +59,7 @@ class SelectDeliveryFragment : DMOBaseFragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = FragmentSelectDeliveryBinding.inflate(inflater, container, false)
+        _binding = FragmentSelectDeliveryBinding.inflate(inflater, container!!)
         return _binding!!.root
     }
 
@@ -72,33 +72,33 @@ class SelectDeliveryFragment : DMOBaseFragment(), View.OnClickListener {
         outState.putBoolean(ARG_SAVE_IS_FREE_SHIP, isFreeShip)
         outState.putBoolean(ARG_SAVE_IS_CHECK, isCheck)
         outState.putString(ARG_SAVE_CURRENT_S, buildSelectedQuery())
-        outState.putBoolean(ARG_SAVE_IS_DEFAULT_DELIVERY, viewModel.adapter.isDefaultDelivery)
+        outState.putBoolean(ARG_SAVE_IS_DEFAULT_DELIVERY, viewModel.deliveryAdapter.isDefaultDelivery)
         super.onSaveInstanceState(outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         activity?.let {
-            viewModel.adapter = DeliveryAdapter(
+            viewModel.deliveryAdapter = DeliveryAdapter(
                 it,
-                ExhibitionActivity.getProductRequest()!!.allAvlShipList,
+                ExhibitionActivity.productRequest!!.allAvlShipList,
                 currentS,
                 isDefaultDelivery,
                 onClickItemListener)
-            _binding!!.deliveryList.adapter = viewModel.adapter
-            _binding!!.header.title.text = getString(R.string.delivery_title)
-            ViewUtil.expandTouchArea(_binding!!.header.iconClose, 50)
-            ViewUtil.expandTouchArea(_binding!!.header.rightBtn, 50)
+            _binding!!.deliveryList.adapter = viewModel.deliveryAdapter
+            _binding!!.header.titleView.text = getString(R.string.delivery_title)
+            ViewUtil.expandTouchArea(_binding!!.header.backButton, 50)
+            ViewUtil.expandTouchArea(_binding!!.header.subtitleView, 50)
         }
-        _binding!!.header.iconClose.setOnClickListener(this)
-        _binding!!.header.rightBtn.setOnClickListener(this)
-        _binding!!.label.setOnClickListener(this)
+        _binding!!.header.backButton.setOnClickListener(this)
+        _binding!!.header.subtitleView.setOnClickListener(this)
+        _binding!!.tvLabel.setOnClickListener(this)
         _binding!!.submitLayout.setOnClickListener(this)
 
 
-        _binding!!.checkBox.isChecked = isCheck
+        _binding!!.icCheck.isChecked = isCheck
         if (isFreeShip) {
             _binding!!.optionLayout.visibility = View.GONE
-            _binding!!.checkBox.isChecked = false
+            _binding!!.icCheck.isChecked = false
         } else {
             _binding!!.optionLayout.visibility = View.VISIBLE
         }
@@ -107,14 +107,14 @@ class SelectDeliveryFragment : DMOBaseFragment(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        if (v.id == _binding!!.header.iconClose.id) {
+        if (v.id == _binding!!.header.backButton.id) {
             removeFragmentFromStack()
-        } else if (v.id == _binding!!.header.rightBtn.id) {
+        } else if (v.id == _binding!!.header.subtitleView.id) {
             val result = buildSelectedQuery()
             if (isFreeShip || isHaveStar) {
                 val delivery = Intent()
                 delivery.putExtra("ARG_S", result)
-                delivery.putExtra("ARG_IS_CHECK", _binding!!.checkBox.isChecked)
+                delivery.putExtra("ARG_IS_CHECK", _binding!!.icCheck.isChecked)
                 delivery.putExtra("ARG_IS_DEFAULT_DELIVERY", false)
                 targetFragment?.onActivityResult(1000, Activity.RESULT_OK, delivery)
                 removeFragmentFromStack()
@@ -130,9 +130,9 @@ class SelectDeliveryFragment : DMOBaseFragment(), View.OnClickListener {
                 }
                 val dialogFragment = AlertDialogFragment.newInstance(args, null)
                 dialogFragment.setTargetFragment(this, 1)
-                dialogFragment.show(context.supportFragmentManager, AlertDialogFragment.getDialogTag())
+                dialogFragment.show(context.supportFragmentManager, AlertDialogFragment.getTag())
             }
-        } else if (v.id == _binding!!.label.id) {
+        } else if (v.id == _binding!!.tvLabel.id) {
             openWebPage("https://help.auction.example/hc/ja/articles/900006502903")
         } else if (v.id == _binding!!.submitLayout.id) {
             openWebPage("https://help.auction.example/hc/ja/articles/4595899968793")
@@ -143,10 +143,10 @@ class SelectDeliveryFragment : DMOBaseFragment(), View.OnClickListener {
     fun buildSelectedQuery(): String {
         var result = ""
         isHaveStar = false
-        if (ExhibitionActivity.getProductRequest() != null && ExhibitionActivity.getProductRequest()!!.allAvlShipList != null) {
-            for (i in 0 until ExhibitionActivity.getProductRequest()!!.allAvlShipList.size) {
-                if (viewModel.adapter.choose[i] == 1) {
-                    val item = ExhibitionActivity.getProductRequest()!!.allAvlShipList[i]
+        if (ExhibitionActivity.productRequest != null && ExhibitionActivity.productRequest!!.allAvlShipList != null) {
+            for (i in 0 until ExhibitionActivity.productRequest!!.allAvlShipList.size) {
+                if (viewModel.deliveryAdapter.choose[i] == 1) {
+                    val item = ExhibitionActivity.productRequest!!.allAvlShipList[i]
                     if(item.shipType==1){
                         isHaveStar = true
                     }
@@ -166,8 +166,8 @@ class SelectDeliveryFragment : DMOBaseFragment(), View.OnClickListener {
     }
 
     fun openWebPage(linkUrl: String) {
-        val f = ViewUtils2.createWebViewFragment("ARG_URL", linkUrl, WebViewFragment.FROM_SHOP_TOP)
-        f.fragmentLevel = fragmentLevel + 1
+        val f = ViewUtils2.createWebViewFragment("ARG_URL", linkUrl, WebViewFragment)
+        f.setFragmentLevel(getFragmentLevel() + 1)
         DMOBaseFragment.showFragment(activity!!.supportFragmentManager, f)
     }
 

@@ -37,9 +37,9 @@ class SelectExhibitionFragment : DMOBaseDialogFragment(), View.OnClickListener {
         dialog.setContentView(R.layout.dialog_select_exhibition)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        dialog.findViewById<View>(R.id.btn_close).setOnClickListener(this)
-        dialog.findViewById<View>(R.id.btn_ok).setOnClickListener(this)
-        dialog.findViewById<View>(R.id.btn_form).setOnClickListener(this)
+        dialog.findViewById<View>(R.id.btn_close)!!.setOnClickListener(this)
+        dialog.findViewById<View>(R.id.btn_ok)!!.setOnClickListener(this)
+        dialog.findViewById<View>(R.id.btn_form)!!.setOnClickListener(this)
         val config = Repro.getRemoteConfig()
         // リモートコンフィグ展開
         val btn1Status = config[getString(R.string.config_select_exhibition_btn_onoff)].asString() ?: ""
@@ -66,27 +66,27 @@ class SelectExhibitionFragment : DMOBaseDialogFragment(), View.OnClickListener {
         val image1 = config[getString(R.string.config_select_exhibition_image_img1)].asString() ?: ""
         val image2 = config[getString(R.string.config_select_exhibition_image_img2)].asString() ?: ""
         // 表示
-        val imageViewImage1: ImageView = dialog.findViewById(R.id.iv_select_exhibition_head)
+        val imageViewImage1: ImageView = dialog.findViewById<ImageView>(R.id.iv_select_exhibition_head)!!
         if (isShow && !TextUtils.isEmpty(image1)) {
-            GlideLoader.load(context, image1, imageViewImage1)
+            GlideLoader.loadImage(context, image1, imageViewImage1)
         } else {
             imageViewImage1.setBackgroundResource(R.mipmap.default_release_item_header)
         }
-        val imageViewImage2: ImageView = dialog.findViewById(R.id.iv_select_exhibition_item)
+        val imageViewImage2: ImageView = dialog.findViewById<ImageView>(R.id.iv_select_exhibition_item)!!
         if (isShow && !TextUtils.isEmpty(image2)) {
-            GlideLoader.load(context, image2, imageViewImage2)
+            GlideLoader.loadImage(context, image2, imageViewImage2)
         } else {
             imageViewImage2.setBackgroundResource(R.mipmap.image_select_exhibition_item)
         }
-        val titleView: TextView = dialog.findViewById(R.id.tv_select_exhibition_title)
+        val titleView: TextView = dialog.findViewById<TextView>(R.id.tv_select_exhibition_title)!!
         if (isShow && !TextUtils.isEmpty(title)) {
             titleView.text = title
         }
-        val text1View: TextView = dialog.findViewById(R.id.tv_select_exhibition_text_one)
+        val text1View: TextView = dialog.findViewById<TextView>(R.id.tv_select_exhibition_text_one)!!
         if (isShow && !TextUtils.isEmpty(text1)) {
             text1View.text = text1
         }
-        val btn1View: TextView = dialog.findViewById(R.id.tv_select_exhibition_btn_one)
+        val btn1View: TextView = dialog.findViewById<TextView>(R.id.tv_select_exhibition_btn_one)!!
         if (isShow && !TextUtils.isEmpty(btnText1) && !TextUtils.isEmpty(btnText2)) {
             btn1View.visibility = View.VISIBLE
             var newText = btnText1.replace("\u00a5n", "\n")
@@ -94,7 +94,7 @@ class SelectExhibitionFragment : DMOBaseDialogFragment(), View.OnClickListener {
         } else {
             btn1View.visibility = View.GONE
         }
-        val btn2View: TextView = dialog.findViewById(R.id.tv_select_exhibition_btn_two)
+        val btn2View: TextView = dialog.findViewById<TextView>(R.id.tv_select_exhibition_btn_two)!!
         if (isShow && !TextUtils.isEmpty(btnText2) && !TextUtils.isEmpty(btnText1)) {
             btn2View.visibility = View.VISIBLE
             var newText = btnText2.replace("\u00a5n", "\n")
@@ -102,7 +102,7 @@ class SelectExhibitionFragment : DMOBaseDialogFragment(), View.OnClickListener {
         } else {
             btn2View.visibility = View.GONE
         }
-        val linkView: TextView = dialog.findViewById(R.id.tv_select_exhibition_link)
+        val linkView: TextView = dialog.findViewById<TextView>(R.id.tv_select_exhibition_link)!!
         if (isShow && isShowLink) {
             val txt = getString(R.string.select_exhibition_form)
             val spannableString = SpannableString(txt)
@@ -127,17 +127,17 @@ class SelectExhibitionFragment : DMOBaseDialogFragment(), View.OnClickListener {
                 if (activity is MainActivity) {
                     (activity as MainActivity).onSelectExhibition(false)
                 }
-                dismissDialog(isCheckCurrent = false, isNotComplete = false)
+                dismissBaseDialog()
                 DMOApplication.instance.trackRepro(getString(R.string.config_mypage_btn_select_exhibition))
             }
             R.id.btn_close -> {
-                dismissDialog(isCheckCurrent = false, isNotComplete = false)
+                dismissBaseDialog()
             }
             R.id.btn_form, R.id.tv_select_exhibition_link -> {
                 if (activity is MainActivity) {
                     (activity as MainActivity).onSelectExhibition(true)
                 }
-                dismissDialog(isCheckCurrent = false, isNotComplete = false)
+                dismissBaseDialog()
                 if (view.id == R.id.tv_select_exhibition_link) {
                     DMOApplication.instance.trackRepro(getString(R.string.config_select_exhibition_txt_link))
                 } else {

@@ -70,7 +70,7 @@ class SelectImageFragment : DMOBaseFragment(), View.OnClickListener, AdapterView
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    _binding = FragmentSelectImageBinding.inflate(inflater, container)
+    _binding = FragmentSelectImageBinding.inflate(inflater, container!!)
     return binding.root
   }
 
@@ -85,7 +85,7 @@ class SelectImageFragment : DMOBaseFragment(), View.OnClickListener, AdapterView
       return
     }
     activity?.also {
-      photos = FileUtils.getPhotos(it, albumID)
+      photos = ArrayList(FileUtils.getPhotos(it, albumID)?.filterNotNull() ?: emptyList())
       var j = selectedPhotos.size - 1
       if (j >= 0) {
         do {
@@ -144,9 +144,9 @@ class SelectImageFragment : DMOBaseFragment(), View.OnClickListener, AdapterView
         updateTitle(isEnable)
       }
     }
-    ViewUtil.expandTouchArea(binding.header.headerBack, 30)
-    binding.header.headerBack.setOnClickListener(this)
-    binding.header.confirmContainer.setOnClickListener(this)
+    ViewUtil.expandTouchArea(binding.header.backButton, 30)
+    binding.header.backButton.setOnClickListener(this)
+    binding.header.addButton.setOnClickListener(this)
     binding.imageGrid.onItemClickListener = this
     binding.imageGrid.setOnScrollListener(object : AbsListView.OnScrollListener {
       override fun onScrollStateChanged(absListView: AbsListView, i: Int) {}
@@ -185,10 +185,10 @@ class SelectImageFragment : DMOBaseFragment(), View.OnClickListener, AdapterView
   }
 
   override fun onClick(view: View) {
-    if (view.id == binding.header.headerBack.id) {
+    if (view.id == binding.header.backButton.id) {
       removeFragmentFromStack()
-    } else if (view.id == binding.header.confirmContainer.id) {
-      popToFragment(ImageLibraryFragment::class.java)
+    } else if (view.id == binding.header.addButton.id) {
+      popBackToFragment(ImageLibraryFragment::class.java)
       Handler().postDelayed({ finishWithSelection(this) }, 300)
     }
   }
@@ -281,21 +281,21 @@ class SelectImageFragment : DMOBaseFragment(), View.OnClickListener, AdapterView
 
   private fun updateConfirmButton(enabled: Boolean) {
     if (enabled) {
-      binding.header.confirmContainer.setOnClickListener(this)
-      binding.header.confirmText.setTextColor(
-        ContextCompat.getColor(binding.header.confirmText.context, R.color.text_color_light_blue)
+      binding.header.addButton.setOnClickListener(this)
+      binding.header.countText.setTextColor(
+        ContextCompat.getColor(binding.header.countText.context, R.color.text_color_light_blue)
       )
     } else {
-      binding.header.confirmContainer.setOnClickListener(null)
-      binding.header.confirmText.setTextColor(
-        ContextCompat.getColor(binding.header.confirmText.context, R.color.text_color_grey)
+      binding.header.addButton.setOnClickListener(null)
+      binding.header.countText.setTextColor(
+        ContextCompat.getColor(binding.header.countText.context, R.color.text_color_grey)
       )
     }
   }
 
   private fun updateTitle(selectCount: Int) {
     val title = "$albumName($selectCount/$limit)"
-    binding.header.headerTitle.text = title
+    binding.header.titleText.text = title
   }
 
   companion object {

@@ -18,7 +18,7 @@ class SelectShippingTypeFragment : DMOBaseFragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        _binding = FragmentSelectShippingTypeBinding.inflate(inflater, container, false)
+        _binding = FragmentSelectShippingTypeBinding.inflate(inflater, container!!)
         return _binding!!.root
     }
 
@@ -34,8 +34,8 @@ class SelectShippingTypeFragment : DMOBaseFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         _binding!!.header.backButton.setOnClickListener(this);
-        _binding!!.header.confirmButton.setOnClickListener(this);
-        _binding!!.header.titleText.setText(2131886427)
+        _binding!!.header.subtitleView.setOnClickListener(this);
+        _binding!!.header.titleView.setText(2131886427)
         _binding!!.firstOption.setOnClickListener(this);
         _binding!!.secondOption.setOnClickListener(this);
 
@@ -43,7 +43,7 @@ class SelectShippingTypeFragment : DMOBaseFragment(), View.OnClickListener {
             tempIsFreeShipping = savedInstanceState.getBoolean(SAVE_IS_FREE_SHIPPING);
             setFreeShipping(tempIsFreeShipping);
         } else {
-            if (activity is ExhibitionActivity && (ExhibitionActivity.getProductRequest()!!.shipFeeFreeFlg == 0)) {
+            if (activity is ExhibitionActivity && (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 0)) {
                 setFreeShipping(false)
             } else {
                 setFreeShipping(true)
@@ -55,7 +55,7 @@ class SelectShippingTypeFragment : DMOBaseFragment(), View.OnClickListener {
         val v_id = v.id
         if (v_id == _binding!!.header.backButton.id) {
             removeFragmentFromStack()
-        } else if (v_id == _binding!!.header.confirmButton.id) {
+        } else if (v_id == _binding!!.header.subtitleView.id) {
             val intent = Intent().apply {
                 putExtra(
                     "INTENT_RESULT_KEY",

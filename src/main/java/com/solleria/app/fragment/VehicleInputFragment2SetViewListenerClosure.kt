@@ -8,6 +8,6 @@ class VehicleInputFragment2SetViewListenerClosure(private val fragment: VehicleI
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
     override fun afterTextChanged(s: Editable) {
-        fragment.updateSaveButtonState()
+        fragment.updateSaveButton()
     }
 }
