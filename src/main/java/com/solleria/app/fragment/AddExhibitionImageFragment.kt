@@ -533,7 +533,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
             FileUtils.getAlbums(activity!!).forEach { album ->
                 if (album.name == directoryName) {
                     val arrFiles = FileUtils.getPhotos(activity!!, album.id)
-                    arrFiles.forEach { photo ->
+                    arrFiles?.filterNotNull()?.forEach { photo ->
                         if (path == photo.path) {
                             photoId = photo.id
                         }
@@ -746,7 +746,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
             val intent = Intent()
             intent.putExtra("ARGS_PHOTO_LIST", photosList)
             targetFragment!!.onActivityResult(2001, Activity.RESULT_OK, intent)
-            DMOApplication.instance.trackRepro(getString(R.string.rep_023),context)
+            DMOApplication.instance.trackRepro(getString(R.string.rep_023))
             removeFragmentFromStack()
         }
 

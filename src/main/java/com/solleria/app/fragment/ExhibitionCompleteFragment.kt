@@ -169,7 +169,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
             }
             if (!isReExhibit && userId != -1 && activity != null && !isDiversion) {
                 val saver = ExhibitionManager.create(requireActivity(), userId)
-                saver.saveProductRequest(null)
+                saver.save(null)
             }
 
             when (showStampType) {
@@ -193,7 +193,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
             showLottType = ""
         } else {
             userId = savedInstanceState.getInt(ARGS_USER_ID)
-            dismissProgressDialog()
+            hideProgressDialog()
         }
         isReady = true
     }
@@ -219,7 +219,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
             b.putBoolean("ARG_LOTT_EXHIBITION", true)
             dialog = LottGivenDialogFragment()
             dialog.arguments = b
-            dialog.show(parentFragmentManager, LottGivenDialogFragment.tag)
+            dialog.show(parentFragmentManager, LottGivenDialogFragment.getTag())
         }
     }
 
@@ -261,7 +261,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        _binding = FragmentExhibitionCompleteBinding.inflate(inflater, container)
+        _binding = FragmentExhibitionCompleteBinding.inflate(inflater, container!!)
         return binding.root
     }
 
@@ -296,8 +296,8 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         binding.headerView.shareButton.visibility = View.GONE
         binding.headerView.backButton.setImageResource(R.drawable.icon_close)
         binding.headerView.backButton.setOnClickListener { onCloseAction() }
-        binding.dialogHeader.backButton.text = getString(R.string.close)
-        binding.dialogHeader.titleView.visibility = View.GONE
+        binding.dialogHeader.messageText.text = getString(R.string.close)
+        binding.dialogHeader.titleText.visibility = View.GONE
         if (isReExhibit) {
             binding.headerView.titleView.text = getString(R.string.exhibition_complete_re_header)
             binding.labelText.text = DMOApplication.instance.getString(R.string.exhibition_complete_re_label)
@@ -368,10 +368,10 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
                         }
                     } else {
                         if (isUploadPhoto && ExhibitionActivity.productRequest != null && ExhibitionActivity.productRequest?.listImgFullPath != null && ExhibitionActivity.productRequest!!.listImgFullPath.size > 0) {
-                            if (ExhibitionActivity.productRequest!!.listImgFullPath[0].isCanEdit) {
+                            if (ExhibitionActivity.productRequest!!.listImgFullPath[0].canEdit) {
                                 try {
                                     val options = DisplayImageOptions.Builder()
-                                        .y()
+                                        .considerExifParams(true)
                                         .build()
                                     ImageLoader.getInstance().displayImage(
                                         "file://" + ExhibitionActivity.productRequest!!.listImgFullPath[0].pathResize,
@@ -453,7 +453,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
             }
 
             if (!viewModel.showCorrectionInfoLink && !viewModel.showDeleteBidLink && !viewModel.showAboutQaLink && !viewModel.showExhibitOtherQLink) {
-                binding.dialogHeader.rootView.visibility = View.GONE
+                binding.dialogHeader.root.visibility = View.GONE
             }
         }
     }
@@ -476,7 +476,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         api.addExhibitImage(
             endpoint,
             { response: AddExhibitImageResponse -> onAddExhibitImageResult(itemId, response) },
-            { dismissProgressDialog() }
+            { hideProgressDialog() }
         )
     }
 
@@ -486,12 +486,12 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         }
 
         if (ExhibitionActivity.productRequest?.listImgFullPath == null || ExhibitionActivity.productRequest!!.listImgFullPath.size == 0) {
-            dismissProgressDialog()
+            hideProgressDialog()
             return
         }
 
         if (handleResponse(response, true)) {
-            dismissProgressDialog()
+            hideProgressDialog()
             return
         }
 
@@ -512,7 +512,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
             addedPictureNum + 1,
             0,
             total,
-            ExhibitionActivity.productRequest!!.listImgFullPath[0].isCanEdit
+            ExhibitionActivity.productRequest!!.listImgFullPath[0].canEdit
         )
     }
 
@@ -542,7 +542,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
                 api.addExhibitImage(
                     endpoint,
                     { response: AddExhibitImageResponse -> onExhibitImageAdded(response) },
-                    { dismissProgressDialog() }
+                    { hideProgressDialog() }
                 )
             }
             return
@@ -563,10 +563,10 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
                     picNum + 1,
                     index + 1,
                     total,
-                    if (index < total - 1) ExhibitionActivity.productRequest!!.listImgFullPath[index + 1].isCanEdit else true
+                    if (index < total - 1) ExhibitionActivity.productRequest!!.listImgFullPath[index + 1].canEdit else true
                 )
             } else {
-                dismissProgressDialog()
+                hideProgressDialog()
             }
         } else {
             val endpoint = api.createUploadImageParams(
@@ -581,7 +581,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
                 { response: UploadImageResponse ->
                     onImageUploaded(index, total, upImgPath, kind, chk, picNum, response)
                 },
-                { dismissProgressDialog() }
+                { hideProgressDialog() }
             )
         }
     }
@@ -592,12 +592,12 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         }
 
         if (ExhibitionActivity.productRequest?.listImgFullPath == null || ExhibitionActivity.productRequest!!.listImgFullPath.size == 0) {
-            dismissProgressDialog()
+            hideProgressDialog()
             return
         }
 
         if (handleResponse(response, true)) {
-            dismissProgressDialog()
+            hideProgressDialog()
             return
         }
 
@@ -614,7 +614,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
                 picNum + 1,
                 index + 1,
                 total,
-                if (index < total - 1) ExhibitionActivity.productRequest!!.listImgFullPath[index + 1].isCanEdit else true
+                if (index < total - 1) ExhibitionActivity.productRequest!!.listImgFullPath[index + 1].canEdit else true
             )
         }
     }
@@ -627,7 +627,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
             FileUtils.deleteTempFiles(requireActivity(), userId)
         }
 
-        dismissProgressDialog()
+        hideProgressDialog()
         if (handleResponse(response, true)) {
             return
         }
@@ -664,12 +664,12 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         if (!isReExhibit && userId != -1 && activity != null && !isDiversion) {
             val saver =
                 ExhibitionManager.create(requireActivity(), userId)
-            saver.saveProductRequest(null)
+            saver.save(null)
         }
         if (!isReExhibit && userId != -1 && activity != null && !isDiversion) {
             val saver =
                 ExhibitionManager.create(requireActivity(), userId)
-            saver.saveProductRequest(null)
+            saver.save(null)
             FileUtils.deleteTempFiles(requireActivity(), userId)
         }
         ExhibitionActivity.productRequest = ProductRequest()
@@ -734,9 +734,9 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         val text =
             StringUtil.createShareText(productName, itemId, ExhibitionActivity.productRequest!!.pri, 2)
         val builder = ShareCompat.IntentBuilder(requireActivity())
-        builder.b(text)
-        builder.c()
-        builder.d()
+        builder.setText(text)
+        builder.setType("text/plain")
+        builder.startChooser()
         DMOApplication.instance.trackRepro(getString(R.string.repro_track_exhibition_complete_share_product))
     }
 

@@ -323,7 +323,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             get() = TAG
 
         fun clearResizedPhotos(@NotNull it: ExhibitionFragment) {
-            it.activity?.let { activity -> ExhibitionManager.create(activity, it.userId).saveExhibition(null) }
+            it.activity?.let { activity -> ExhibitionManager.create(activity, it.userId).save(null) }
             it.isLocalRemove = true
             it.activity?.let { activity ->
                 DMOLog.logDebug("Ren", "resizePhoto first : " + it.resizePhoto?.size)
@@ -1189,7 +1189,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             R.style.Animation_MboK_ActivityExhibition
 
         if (ExhibitionActivity.productRequest == null) {
-            ExhibitionActivity.setProductRequest(ProductRequest())
+            ExhibitionActivity.productRequest = ProductRequest()
             return
         }
 
@@ -1242,8 +1242,8 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             diversionItemId = arguments!!.getInt("ARG_DIVERSION_ITEM_ID", 0)
         } else {
             // リクエストに商品データセットがあるかどうか
-            if (activity != null && ExhibitionManager.create(activity!!, userId).request != null) {
-                ExhibitionActivity.setProductRequest(ExhibitionManager.create(activity!!, userId).request)
+            if (activity != null && ExhibitionManager.create(activity!!, userId).getFileObject() != null) {
+                ExhibitionActivity.productRequest = ExhibitionManager.create(activity!!, userId).getFileObject()
 
                 if (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.categoryName)) {
                     ExhibitionActivity.productRequest!!.isChoiceCategory = true
@@ -1285,7 +1285,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             }
 
             if (ExhibitionActivity.productRequest == null) {
-                ExhibitionActivity.setProductRequest(ProductRequest())
+                ExhibitionActivity.productRequest = ProductRequest()
             }
             if (itemResponse == null) {
                 // 商品データが復元されていない場合

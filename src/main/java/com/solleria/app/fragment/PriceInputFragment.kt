@@ -404,12 +404,12 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
             binding.countText.text = createDefaultDateTime()
             ExhibitionActivity.productRequest?.let { productRequest ->
                 updateMeritAndLinkUi(switchIsChecked = productRequest.isChoicePrice)
-                if (productRequest.price != ProductRequest.getNotChoice()) {
-                    val price = formatPriceText(productRequest.price.toString())
+                if (productRequest.pri != ProductRequest.getNotChoice()) {
+                    val price = formatPriceText(productRequest.pri.toString())
                     binding.inputEditThree.setText(price)
                 }
-                if (productRequest.unitPrice != ProductRequest.getNotChoice()) {
-                    val unitPrice = formatPriceText(productRequest.unitPrice.toString())
+                if (productRequest.upri != ProductRequest.getNotChoice()) {
+                    val unitPrice = formatPriceText(productRequest.upri.toString())
                     binding.inputEditOne.setText(unitPrice)
                 }
                 if (productRequest.itemNum != ProductRequest.getNotChoice()) {
@@ -525,7 +525,7 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
     }
 
     override fun onClick(view: View) {
-        if (!isClickAllowed) return
+        if (!isClickAllowed()) return
         if (view.id == binding.priceLayout.id) {
             val fm = fragmentManager ?: return
             if (retryInitList.isNullOrEmpty()) return
