@@ -50,7 +50,7 @@ class SaveSearchConditionDialogFragment : DMOBaseDialogFragment(), View.OnClickL
         val inflater = activity.layoutInflater
 
         dialogView = inflater.inflate(R.layout.dialog_save_search_condition, null)
-        editText = dialogView.findViewById(R.id.save_search_et)
+        editText = dialogView.findViewById<EditText>(R.id.save_search_et)!!
 
         val builder = AlertDialog.Builder(activity).apply {
             setView(this@SaveSearchConditionDialogFragment.dialogView)
@@ -60,7 +60,7 @@ class SaveSearchConditionDialogFragment : DMOBaseDialogFragment(), View.OnClickL
                 .setNegativeButton(getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
         }
 
-        dialogView.findViewById<View>(R.id.alert_time).setOnClickListener(this)
+        dialogView.findViewById<View>(R.id.alert_time)!!.setOnClickListener(this)
 
         if (alertTime == -1) {
             val now = Calendar.getInstance()
@@ -126,7 +126,7 @@ class SaveSearchConditionDialogFragment : DMOBaseDialogFragment(), View.OnClickL
 
     fun setAlertTime(time: Int) {
         alertTime = time
-        dialogView.findViewById<TextView>(R.id.alert_time).text =
+        dialogView.findViewById<TextView>(R.id.alert_time)!!.text =
             alertTime.toString() + getString(R.string.save_search_alert_start) + (alertTime + 1) + getString(
                 R.string.save_search_alert_end
             )

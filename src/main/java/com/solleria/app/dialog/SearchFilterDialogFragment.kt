@@ -86,7 +86,7 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
 
     override fun onMileageSelected(item: MileageEnum) {
         filterCondition.mileage = item
-        textMileage.text = item.a()
+        textMileage.text = item.label
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -111,11 +111,11 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
 
     fun updateCategoryText(condition: SearchConditionObject?){
         if (condition != null && condition.category != null) {
-            if (condition.category!!.categoryNameOrNull == getString(R.string.text_search_step_2)) {
+            if (condition.category!!.categoryName == getString(R.string.text_search_step_2)) {
                 textCategory.text = resources.getString(R.string.text_unclassified)
             } else {
                 textCategory.text =
-                    condition.category!!.categoryNameOrNull
+                    condition.category!!.categoryName
             }
         }
     }
@@ -169,7 +169,7 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
             viewMileageContent.visibility = View.VISIBLE
             viewModelYearContent.visibility = View.VISIBLE
             freeShipLayout.visibility = View.GONE
-            textMileage.text = condition.mileage?.a()
+            textMileage.text = condition.mileage?.label
             textModelYearTo.text = condition.selectTo?.value
             textModelYearFrom.text = condition.selectFrom?.value
         } else {
@@ -208,7 +208,7 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
         }
 
         val manager = SearchConditionManager.obtain(activity)
-        val savedCondition = manager?.fileObject as SearchConditionObject?
+        val savedCondition = manager?.getFileObject() as SearchConditionObject?
         if (savedCondition != null) {
             searchCondition = savedCondition
             try {
@@ -229,7 +229,7 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
 
                 // 80 is the id of the unclassified category
                 if (category != null && category.categoryId != 80
-                    && resources.getString(R.string.text_unclassified) == category.categoryNameOrNull) {
+                    && resources.getString(R.string.text_unclassified) == category.categoryName) {
                     category.categoryId = 80
                 }
 
@@ -307,8 +307,8 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
         dialogFragment.show(fragmentManager!!, AlertDialogFragment.getTag())
     }
 
-    override fun setListener() {
-        super.setListener()
+    override fun bindKeyListener() {
+        super.bindKeyListener()
         btnSearch.setOnClickListener(this)
         btnClose.setOnClickListener(this)
         viewCategory.setOnClickListener(this)
@@ -320,16 +320,16 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
     }
 
     override fun onBaseDialogCreated() {
-        inputSearch = baseDialog.findViewById(R.id.edit_query)
-        rbTitle = baseDialog.findViewById(R.id.rb_search_title)
-        rbTitleAndProduct = baseDialog.findViewById(R.id.rb_search_title_product)
-        viewCategory = baseDialog.findViewById(R.id.view_category)
-        textCategory = baseDialog.findViewById(R.id.text_category)
-        inputPriceFrom = baseDialog.findViewById(R.id.input_price_from)
-        inputPriceTo = baseDialog.findViewById(R.id.input_price_to)
-        rbPurchaseAll = baseDialog.findViewById(R.id.rb_purchase_all)
-        rbPurchaseNormal = baseDialog.findViewById(R.id.rb_purchase_normal)
-        rbPurchaseImmediately = baseDialog.findViewById(R.id.rb_purchase_immediately)
+        inputSearch = baseDialog.requireViewById(R.id.edit_query)
+        rbTitle = baseDialog.requireViewById(R.id.rb_search_title)
+        rbTitleAndProduct = baseDialog.requireViewById(R.id.rb_search_title_product)
+        viewCategory = baseDialog.requireViewById(R.id.view_category)
+        textCategory = baseDialog.requireViewById(R.id.text_category)
+        inputPriceFrom = baseDialog.requireViewById(R.id.input_price_from)
+        inputPriceTo = baseDialog.requireViewById(R.id.input_price_to)
+        rbPurchaseAll = baseDialog.requireViewById(R.id.rb_purchase_all)
+        rbPurchaseNormal = baseDialog.requireViewById(R.id.rb_purchase_normal)
+        rbPurchaseImmediately = baseDialog.requireViewById(R.id.rb_purchase_immediately)
          rbPurchaseAll.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen._16ssp))
          rbPurchaseNormal.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen._16ssp))
          if (!StringUtil.v(purchaseNormalText)) {
@@ -350,24 +350,24 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
         if (!StringUtil.v(purchaseImmediatelyText)) {
             rbPurchaseImmediately.text = purchaseImmediatelyText
         }
-        viewMileageContent = baseDialog.findViewById(R.id.view_mileage_content)
-        viewMileage = baseDialog.findViewById(R.id.view_mileage)
-        textMileage = baseDialog.findViewById(R.id.text_mileage)
-        viewModelYearContent = baseDialog.findViewById(R.id.view_model_year_content)
-        rbProductAll = baseDialog.findViewById(R.id.rb_product_all)
-        rbProductNew = baseDialog.findViewById(R.id.rb_product_new)
-        rbProductUsed = baseDialog.findViewById(R.id.rb_product_used)
-        swFreeShip = baseDialog.findViewById(R.id.sw_free_ship)
-        freeShipLayout = baseDialog.findViewById(R.id.free_ship_layout)
-        btnSearch = baseDialog.findViewById(R.id.btn_submit)
-        btnClose = baseDialog.findViewById(R.id.btn_close)
-        textModelYearFrom = baseDialog.findViewById(R.id.text_model_year_from)
-        textModelYearTo = baseDialog.findViewById(R.id.text_model_year_to)
+        viewMileageContent = baseDialog.requireViewById(R.id.view_mileage_content)
+        viewMileage = baseDialog.requireViewById(R.id.view_mileage)
+        textMileage = baseDialog.requireViewById(R.id.text_mileage)
+        viewModelYearContent = baseDialog.requireViewById(R.id.view_model_year_content)
+        rbProductAll = baseDialog.requireViewById(R.id.rb_product_all)
+        rbProductNew = baseDialog.requireViewById(R.id.rb_product_new)
+        rbProductUsed = baseDialog.requireViewById(R.id.rb_product_used)
+        swFreeShip = baseDialog.requireViewById(R.id.sw_free_ship)
+        freeShipLayout = baseDialog.requireViewById(R.id.free_ship_layout)
+        btnSearch = baseDialog.requireViewById(R.id.btn_submit)
+        btnClose = baseDialog.requireViewById(R.id.btn_close)
+        textModelYearFrom = baseDialog.requireViewById(R.id.text_model_year_from)
+        textModelYearTo = baseDialog.requireViewById(R.id.text_model_year_to)
         DMOApplication.setScreenName("A-02-3-絞り込み検索")
         if(parentFragment is SearchMainFragment) {
             DMOApplication.instance.trackRepro(getString(R.string.event_search_filter_screen_open))
         }
-        scrollView = baseDialog.findViewById(R.id.scrollView)
+        scrollView = baseDialog.requireViewById(R.id.scrollView)
     }
 
     override fun onCancel(dialog: DialogInterface) {
@@ -378,7 +378,7 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
 
     fun animateDialogAlpha(from: Float, to: Float, listenerAdapter: Animator.AnimatorListener?) {
         if (viewDialog != null) {
-            val animator = AnimationHelper.createAlphaAnimator(from, to, TIMER.toLong(), viewDialog!!)
+            val animator = AnimationHelper.createAlphaAnimator(from, to, TIMER, viewDialog!!)
             if (listenerAdapter != null) {
                 animator.addListener(listenerAdapter)
             }
@@ -394,7 +394,7 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
 
         if (mtBody > 0) {
             viewMileageContent.visibility = View.VISIBLE
-            textMileage.text = filterCondition.mileage?.a()
+            textMileage.text = filterCondition.mileage?.label
 
             this.selectY1 = selectY1
             filterCondition.selectY1 = selectY1
@@ -407,11 +407,11 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
             viewMileageContent.visibility = View.GONE
             viewModelYearContent.visibility = View.GONE
             freeShipLayout.visibility = View.VISIBLE
-            if (filterCondition.sortApiId == SortView.SortType.MILEAGE.a()
-                || filterCondition.sortApiId == SortView.SortType.MILEAGE_DESC.a()
-                || filterCondition.sortApiId == SortView.SortType.YEAR.a()
-                || filterCondition.sortApiId == SortView.SortType.YEAR_DESC.a()) {
-                filterCondition.sortApiId = SortView.SortType.INIT_TYPE.a()
+            if (filterCondition.sortApiId == SortView.SortType.MILEAGE.apiId
+                || filterCondition.sortApiId == SortView.SortType.MILEAGE_DESC.apiId
+                || filterCondition.sortApiId == SortView.SortType.YEAR.apiId
+                || filterCondition.sortApiId == SortView.SortType.YEAR_DESC.apiId) {
+                filterCondition.sortApiId = SortView.SortType.INIT_TYPE.apiId
             }
         }
     }
@@ -450,8 +450,8 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
                 put("postage", "OFF")
             }
 
-            if (condition.mileage?.a() != null) {
-                put("mileage", condition.mileage!!.a())
+            if (condition.mileage?.label != null) {
+                put("mileage", condition.mileage!!.label)
             } else {
                 put("mileage", "")
             }
@@ -638,7 +638,7 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
                         val newLevel = if (activity!!.supportFragmentManager.findFragmentById(R.id.content) is SearchResultFragment) 0 else 1
                         val arg = Bundle()
                         val condition = SearchConditionManager.obtain(activity)
-                        arg.putSerializable("ARG_SEARCH_CONDITION", condition?.fileObject as SearchConditionObject?)
+                        arg.putSerializable("ARG_SEARCH_CONDITION", condition?.getFileObject() as SearchConditionObject?)
                         arg.putBoolean("ARG_FILTER_SEARCH", true)
                         val resultFragment = SearchResultFragment()
                         resultFragment.arguments = arg
@@ -759,7 +759,7 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
                 val args = Bundle()
                 args.putSerializable("ARG_SELECTED_ITEM", filterCondition.mileage)
                 fragment.arguments = args
-                fragment.show(fragmentManager!!, SpinnerMileageDialogFragment.getTag())
+                fragment.show(fragmentManager!!, SpinnerMileageDialogFragment.TAG)
             }
 
             R.id.text_model_year_from -> {
@@ -774,7 +774,7 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
                 args.putSerializable("ARG_DATA", selectY1)
                 args.putInt("ARG_TYPE", 0)
                 fragment.arguments = args
-                fragment.show(fragmentManager!!, SpinnerModelYearDialogFragment.getTag())
+                fragment.show(fragmentManager!!, SpinnerModelYearDialogFragment.TAG)
             }
 
             R.id.text_model_year_to -> {
@@ -789,7 +789,7 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
                 args.putSerializable("ARG_DATA", selectY2)
                 args.putInt("ARG_TYPE", 1)
                 fragment.arguments = args
-                fragment.show(fragmentManager!!, SpinnerModelYearDialogFragment.getTag())
+                fragment.show(fragmentManager!!, SpinnerModelYearDialogFragment.TAG)
             }
         }
     }
@@ -798,7 +798,7 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
 
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun shouldInterceptBackKey(): Boolean {
         val fromAlpha = 1f
         val toAlpha = 0f
         animateDialogAlpha(fromAlpha, toAlpha, SearchFilterDialogFragmentOnBackPressedClosure(this))

@@ -25,7 +25,7 @@ class RecentProductListFragment : DMOBaseFragment() {
     private var historyExhibitCategoryLists: ArrayList<ExhibitionCategory>? = ArrayList()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = FragmentRecentProductListBinding.inflate(inflater, container, false)
+        _binding = FragmentRecentProductListBinding.inflate(inflater, container)
         return binding.root
     }
 
@@ -34,8 +34,8 @@ class RecentProductListFragment : DMOBaseFragment() {
         _binding = null
     }
 
-    override fun J0(savedInstanceState: Bundle?) {
-        super.J0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         if (savedInstanceState != null) {
             historyExhibitCategoryLists = savedInstanceState.getParcelableArrayList("ARG_SAVE_DATA")
         } else {
@@ -66,17 +66,17 @@ class RecentProductListFragment : DMOBaseFragment() {
             if (this@RecentProductListFragment.activity != null && historyExhibitCategoryLists != null) {
                 val request: ProductRequest? = ExhibitionActivity.productRequest
                 if (request != null) {
-                    request.setChoice(historyExhibitCategoryLists!![i].categId)
-                    request.setCategoryName(historyExhibitCategoryLists!![i].categName ?: "")
-                    request.setChoiceCategory(true)
-                    request.setGetCategoryInfo(true)
+                    request.c = historyExhibitCategoryLists!![i].categId
+                    request.categoryName = historyExhibitCategoryLists!![i].categName ?: ""
+                    request.isChoiceCategory = true
+                    request.isGetCategoryInfo = true
                 }
                 ExhibitionFragment.setLocalSave(false)
                 ExhibitionFragment.setClear(false)
-                J1()
+                removeFragmentFromStack()
             }
         }
-        t0()
+        requireContext()
         DMOApplication.setScreenName("A-03-9-最近出品したカテゴリ")
     }
 

@@ -30,7 +30,6 @@ import com.solleria.app.common.SearchConditionManager
 import com.solleria.app.customviews.ActionbarEditText
 import com.solleria.app.customviews.CustomListView
 import com.solleria.app.customviews.MultiLevelExpandView
-import com.solleria.app.customviews.addToRequestQueue
 import com.solleria.app.databinding.CommonActionbarLayoutBinding
 import com.solleria.app.databinding.FragmentSearchCategoryBinding
 import com.solleria.app.databinding.HeaderSearchBinding
@@ -124,7 +123,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val activity: Activity? = this.activity
         activity!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
-        _binding = FragmentSearchCategoryBinding.inflate(inflater, container, false)
+        _binding = FragmentSearchCategoryBinding.inflate(inflater, container)
         return binding.root
     }
 
@@ -169,10 +168,10 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
             val headerSearchBinding: HeaderSearchBinding = binding.headerSearch
             headerSearchBinding.toolbar.setNavigationIcon(R.drawable.ic_back)
             headerSearchBinding.toolbar.setNavigationOnClickListener { this.activity?.onBackPressed() }
-            val searchActionbar: ActionbarEditText = headerSearchBinding.edtInput
-            searchActionbar.setup(this, view, "SEARCH_CATEGORY")
+            val searchActionbar: ActionbarEditText = headerSearchBinding.searchEdit
+            searchActionbar.setDefault(this, view, "SEARCH_CATEGORY")
             searchActionbar.setOnClickListener(this)
-            val speechRecognition: View = headerSearchBinding.imvSpeechRecognition
+            val speechRecognition: View = headerSearchBinding.searchIconMic
             speechRecognition.setOnClickListener(this)
             ViewUtil.expandTouchArea(speechRecognition, 50)
             binding.btnValid.setOnClickListener(this)
@@ -198,7 +197,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
             binding.list.setOnItemClickListener(this)
             binding.list.setOnHeaderClickListener(this)
             binding.listCategories.setOnItemClickListener(this)
-            if (SearchTopFragment.getTag() == previousScreen || (SearchCategoryListFragment.getTag() == previousScreen) || ProductDetailFragment::class.java.name == previousScreen) {
+            if (SearchTopFragment.getTag() == previousScreen || (SearchCategoryListFragment.TAG == previousScreen) || ProductDetailFragment::class.java.name == previousScreen) {
                 binding.btnValid.text = resources.getString(R.string.search_this_category)
             } else {
                 // remove margin of content layout
@@ -223,7 +222,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         binding.list.addFooterView(footerView)
     }
 
-    override fun setSoftInputAdjust(hasFocus: Boolean) {
+    override fun onFocusChanged(hasFocus: Boolean) {
         if (destroyed) return
         try {
             val activity: Activity? = this.activity
@@ -242,7 +241,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         }
     }
 
-    override fun isFullScreen(): Boolean {
+    override fun onBackPressed(): Boolean {
         if (SearchFilterDialogFragment.tag == previousScreen && categoryLevelList.size == 2) {
             val categoryListFreshFragment = SearchCategoryListFragment.getInstance()
             categoryListFreshFragment.setFragmentLevel(this.fragmentLevel)
@@ -254,7 +253,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
             categoryLevelList.removeAt(categoryLevelList.size - 1)
             loadCategory(categoryLevelList[categoryLevelList.size - 1], true, null)
             isBackLevel = true
-            val parent = binding.headerSearch.edtInput.parent as View
+            val parent = binding.headerSearch.searchEdit.parent as View
             parent.isFocusable = true
             parent.isFocusableInTouchMode = true
             parent.requestFocus()
@@ -269,14 +268,16 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                 searchMainFragment.arguments = bundle
                 showFragment(fragmentManager, searchMainFragment)
                 return true
-            } else if ((SearchProductListFragment.getScreenTag() == previousScreen || ExhibitionFragment.getTag() == previousScreen || ReExhibitionFragment.getTag() == previousScreen) && targetFragment is SelectProductListFragment) {
+            } else if ((SearchProductListFragment.screenTag == previousScreen || ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen) && targetFragment is SelectProductListFragment) {
                 targetFragment!!.onActivityResult(targetRequestCode, Activity.RESULT_OK, null)
             }
         }
         return false
     }
 
-    override fun I(stickyListHeadersListView: StickyListHeadersListView, view: View) {}
+    override fun onHeaderClick(stickyListHeadersListView: StickyListHeadersListView, view: View, itemPosition: Int, headerId: Long, currentlySticky: Boolean) {}
+
+    override fun onSuggestVisibilityChanged(visible: Boolean) {}
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -284,7 +285,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
             //Empty list or loaded fail
             if (selectedCategoryInfoResponse == null) return
 
-            binding.headerAction.title.text = if (selectedCategoryInfoResponse!!.category != null) selectedCategoryInfoResponse!!.category!!.categoryNameOrNull else ""
+            binding.headerAction.title.text = if (selectedCategoryInfoResponse!!.category != null) selectedCategoryInfoResponse!!.category!!.categoryName else ""
             updateHeaders(selectedCategoryInfoResponse!!)
             if (isExpandLevel) {
                 binding.expandView.expand(binding.expandView)
@@ -317,7 +318,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
             }
             binding.btnValid.visibility = View.VISIBLE
 
-            if (previousScreen == ExhibitionFragment.getTag() || previousScreen == ReExhibitionFragment.getTag() || previousScreen == SearchProductListFragment.getScreenTag()) {
+            if (previousScreen == ExhibitionFragment.tag || previousScreen == ReExhibitionFragment.getTag() || previousScreen == SearchProductListFragment.screenTag) {
                 if (data.size == 1 && data.get(0).isLeaf == 1) {
                     binding.btnValid.visibility = View.VISIBLE
                 } else {
@@ -331,9 +332,9 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
 
     override fun onClick(v: View) {
         when (v.id) {
-            binding.broad.searchConfirm.id, binding.headerSearch.edtInput.id -> binding.expandView.collapse(0)
+            binding.broad.searchConfirm.id, binding.headerSearch.searchEdit.id -> binding.expandView.collapse(0)
             binding.btnValid.id -> if (selectedCategoryInfoResponse != null) {
-                if (SearchFilterDialogFragment.tag == previousScreen || SearchFilterDialogFragment.tag + SearchCategoryListFragment.getTag() == previousScreen) {
+                if (SearchFilterDialogFragment.tag == previousScreen || SearchFilterDialogFragment.tag + SearchCategoryListFragment.TAG == previousScreen) {
                     if (categoryListener != null) {
                         val category = selectedCategoryInfoResponse!!.category
                         val count = selectedCategoryInfoResponse!!.mtBody
@@ -347,7 +348,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                         val manager = activity!!.supportFragmentManager
                         manager.popBackStack(manager.getBackStackEntryAt(manager.backStackEntryCount - 2).id, 0)
                     }
-                } else if (SearchTopFragment.getTag() == previousScreen || SearchCategoryListFragment.getTag() == previousScreen || ProductDetailFragment::class.java.name.equals(previousScreen, ignoreCase = true)) {
+                } else if (SearchTopFragment.getTag() == previousScreen || SearchCategoryListFragment.TAG == previousScreen || ProductDetailFragment::class.java.name.equals(previousScreen, ignoreCase = true)) {
                     val categorySearchCondition = SearchConditionObject()
                     categorySearchCondition.category = selectedCategoryInfoResponse!!.category
                     categorySearchCondition.enableSearchInThisCategory()
@@ -357,12 +358,12 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                     searchResultFragment.arguments = bundle
                     searchResultFragment.setFragmentLevel(fragmentLevel + 1)
                     showFragment(activity!!.supportFragmentManager, searchResultFragment)
-                } else if (ExhibitionFragment.getTag() == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.getScreenTag() == previousScreen) {
-                    if (ExhibitionActivity.getProductRequest() != null && data.size == 1 && data.get(0).isLeaf == 1 && categoryPath != null) {
-                        ExhibitionActivity.getProductRequest()!!.setChoice(data.get(0).categoryId)
-                        ExhibitionActivity.getProductRequest()!!.setCategoryName(categoryPath!!.getText().toString() + " > " + data.get(0).categoryNameOrNull)
-                        ExhibitionActivity.getProductRequest()!!.setChoiceCategory(true)
-                        if (ExhibitionFragment.getTag() == previousScreen) {
+                } else if (ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.screenTag == previousScreen) {
+                    if (ExhibitionActivity.productRequest != null && data.size == 1 && data.get(0).isLeaf == 1 && categoryPath != null) {
+                        ExhibitionActivity.productRequest!!.c = data.get(0).categoryId
+                        ExhibitionActivity.productRequest!!.categoryName = categoryPath!!.getText().toString() + " > " + data.get(0).categoryName
+                        ExhibitionActivity.productRequest!!.isChoiceCategory = true
+                        if (ExhibitionFragment.tag == previousScreen) {
                             popBackStackUntil(ExhibitionFragment::class.java)
                         } else if (ReExhibitionFragment.getTag() == previousScreen) {
                             popBackStackUntil(ReExhibitionFragment::class.java)
@@ -370,7 +371,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                     }
                 }
             }
-            binding.headerSearch.imvSpeechRecognition.id -> {
+            binding.headerSearch.searchIconMic.id -> {
                 val activity = activity ?: return
                 val speechRecognitionFragment: DMOBaseFragment = SpeechRecognitionFragment()
                 speechRecognitionFragment.setFragmentLevel(fragmentLevel + 1)
@@ -385,7 +386,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         if (binding.list.visibility == View.VISIBLE) {
             val category = binding.list.getItemAtPosition(index) as Category
             if (category.isLeaf == 1) {
-                if (SearchFilterDialogFragment.tag == previousScreen || SearchFilterDialogFragment.tag + SearchCategoryListFragment.getTag() == previousScreen) {
+                if (SearchFilterDialogFragment.tag == previousScreen || SearchFilterDialogFragment.tag + SearchCategoryListFragment.TAG == previousScreen) {
                     if (categoryListener != null) {
                         if (selectedCategoryInfoResponse != null) {
                             val count = category.mtBody
@@ -400,7 +401,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                         val manager = activity!!.supportFragmentManager
                         manager.popBackStack(manager.getBackStackEntryAt(manager.backStackEntryCount - 2).id, 0)
                     }
-                } else if (SearchTopFragment.getTag() == previousScreen || SearchCategoryListFragment.getTag() == previousScreen || ProductDetailFragment::class.java.name.equals(previousScreen, ignoreCase = true)) {
+                } else if (SearchTopFragment.getTag() == previousScreen || SearchCategoryListFragment.TAG == previousScreen || ProductDetailFragment::class.java.name.equals(previousScreen, ignoreCase = true)) {
                     val activity = activity ?: return
                     val categorySearchCondition = SearchConditionObject()
                     categorySearchCondition.category = category
@@ -411,15 +412,15 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                     searchResultFragment.arguments = bundle
                     searchResultFragment.setFragmentLevel(fragmentLevel + 1)
                     showFragment(activity.supportFragmentManager, searchResultFragment)
-                } else if (ExhibitionFragment.getTag() == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.getScreenTag() == previousScreen) {
-                    if (ExhibitionActivity.getProductRequest() != null && categoryPath != null) {
-                        ExhibitionActivity.getProductRequest()!!.setChoice(category.categoryId)
-                        ExhibitionActivity.getProductRequest()!!.setCategoryName(categoryPath!!.getText().toString() + " > " + category.categoryNameOrNull)
-                        ExhibitionActivity.getProductRequest()!!.setChoiceCategory(true)
+                } else if (ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.screenTag == previousScreen) {
+                    if (ExhibitionActivity.productRequest != null && categoryPath != null) {
+                        ExhibitionActivity.productRequest!!.c = category.categoryId
+                        ExhibitionActivity.productRequest!!.categoryName = categoryPath!!.getText().toString() + " > " + category.categoryName
+                        ExhibitionActivity.productRequest!!.isChoiceCategory = true
                     }
-                    if (ExhibitionFragment.getTag() == previousScreen) {
+                    if (ExhibitionFragment.tag == previousScreen) {
                         popBackStackUntil(ExhibitionFragment::class.java)
-                    } else if (SearchProductListFragment.getScreenTag() == previousScreen) {
+                    } else if (SearchProductListFragment.screenTag == previousScreen) {
                         popBackStackUntil(ExhibitionFragment::class.java)
                     } else if (ReExhibitionFragment.getTag() == previousScreen) {
                         popBackStackUntil(ReExhibitionFragment::class.java)
@@ -432,7 +433,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
             val category = childCategoryAdapter.getItem(index) as Category?
                 ?: return
             if (category.isLeaf == 1) {
-                if (SearchFilterDialogFragment.tag == previousScreen || SearchFilterDialogFragment.tag + SearchCategoryListFragment.getTag() == previousScreen) {
+                if (SearchFilterDialogFragment.tag == previousScreen || SearchFilterDialogFragment.tag + SearchCategoryListFragment.TAG == previousScreen) {
                     if (categoryListener != null) {
                         if (selectedCategoryInfoResponse != null) {
                             val count = category.mtBody
@@ -448,7 +449,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                         val manager = activity.supportFragmentManager
                         manager.popBackStack(manager.getBackStackEntryAt(manager.backStackEntryCount - 2).id, 0)
                     }
-                } else if (SearchTopFragment.getTag() == previousScreen || SearchCategoryListFragment.getTag() == previousScreen || ProductDetailFragment::class.java.name.equals(previousScreen, ignoreCase = true)) {
+                } else if (SearchTopFragment.getTag() == previousScreen || SearchCategoryListFragment.TAG == previousScreen || ProductDetailFragment::class.java.name.equals(previousScreen, ignoreCase = true)) {
                     val activity = activity ?: return
                     val categorySearchCondition = SearchConditionObject()
                     categorySearchCondition.category = category
@@ -459,17 +460,17 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                     searchResultFragment.arguments = bundle
                     searchResultFragment.setFragmentLevel(fragmentLevel + 1)
                     showFragment(activity.supportFragmentManager, searchResultFragment)
-                } else if (ExhibitionFragment.getTag() == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.getScreenTag() == previousScreen) {
-                    if (ExhibitionActivity.getProductRequest() != null && categoryPath != null) {
-                        ExhibitionActivity.getProductRequest()!!.setChoice(category.categoryId)
-                        ExhibitionActivity.getProductRequest()!!.setCategoryName(categoryPath!!.getText().toString() + " > " + category.categoryNameOrNull)
-                        ExhibitionActivity.getProductRequest()!!.setChoiceCategory(true)
+                } else if (ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.screenTag == previousScreen) {
+                    if (ExhibitionActivity.productRequest != null && categoryPath != null) {
+                        ExhibitionActivity.productRequest!!.c = category.categoryId
+                        ExhibitionActivity.productRequest!!.categoryName = categoryPath!!.getText().toString() + " > " + category.categoryName
+                        ExhibitionActivity.productRequest!!.isChoiceCategory = true
                         ExhibitionFragment.setLocalSave(false)
                         ExhibitionFragment.setClear(false)
                     }
-                    if (ExhibitionFragment.getTag() == previousScreen) {
+                    if (ExhibitionFragment.tag == previousScreen) {
                         popBackStackUntil(ExhibitionFragment::class.java)
-                    } else if (SearchProductListFragment.getScreenTag() == previousScreen) {
+                    } else if (SearchProductListFragment.screenTag == previousScreen) {
                         popBackStackUntil(ExhibitionFragment::class.java)
                     } else if (ReExhibitionFragment.getTag() == previousScreen) {
                         popBackStackUntil(ReExhibitionFragment::class.java)
@@ -481,7 +482,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         }
     }
 
-    override fun EdOnEnter(searchCondition: SearchConditionObject?) {
+    override fun onSearch(searchCondition: SearchConditionObject) {
         val activity = activity ?: return
         val bundle = Bundle()
         bundle.putSerializable("ARG_SEARCH_CONDITION", searchCondition)
@@ -489,7 +490,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         searchResultFragment.arguments = bundle
         searchResultFragment.setFragmentLevel(fragmentLevel + 1)
         showFragment(activity.supportFragmentManager, searchResultFragment)
-        binding.headerSearch.edtInput.setText("")
+        binding.headerSearch.searchEdit.setText("")
     }
 
     override fun onLevelSelected(level: Int) {
@@ -514,7 +515,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                         showFragment(activity!!.supportFragmentManager, categoryListFragment)
                         return
                     }
-                    if (SearchProductListFragment.getScreenTag() == previousScreen || ExhibitionFragment.getTag() == previousScreen || ReExhibitionFragment.getTag() == previousScreen) {
+                    if (SearchProductListFragment.screenTag == previousScreen || ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen) {
                         if (targetFragment is SelectProductListFragment) {
                             targetFragment!!.onActivityResult(targetRequestCode, Activity.RESULT_OK, null)
                         }
@@ -543,7 +544,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
 
                     //Set for flag
                     isMulitiLevelSelect = true
-                    if (!isFullScreen()) {
+                    if (!onBackPressed()) {
                         removeFragmentFromStack()
                     }
                 } catch (ignored: NullPointerException) {
@@ -557,11 +558,11 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         showProgressDialog()
         CategoryInfoApi()
         val payload: String
-        if ((ExhibitionFragment.getTag() == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.getScreenTag() == previousScreen) && !isCheckParent) {
+        if ((ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.screenTag == previousScreen) && !isCheckParent) {
             payload = CategoryInfoApi.buildRequestBody(categoryId, 1)
         } else {
             val searchConditionManager = SearchConditionManager.obtain(activity)
-            val fileObject = searchConditionManager?.fileObject as SearchConditionObject?
+            val fileObject = searchConditionManager?.getFileObject() as SearchConditionObject?
             payload = if (isIncludeSearchCondition && fileObject != null) {
                 val filterCondition = this.filterCondition
                 if (filterCondition != null) CategoryInfoApi.buildRequestBodyWithCondition(categoryId, filterCondition) else CategoryInfoApi.buildRequestBodyWithCondition(categoryId, fileObject)
@@ -585,12 +586,12 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                             }
                         }
                         if (isCheckParent) { //this category id is invalid. Select it's father instead
-                            if (response!!.MAINTAIN_FLAG == 1) {
-                                GsonRequest.onRequestFinished()
-                                onMaintenanceCategory(response)
+                            if (response!!.mAINTAIN_FLAG == 1) {
+                                GsonRequest.resetOrientation()
+                                showMaintenanceDialog(response)
                                 return@Listener
                             }
-                            if (SearchFilterDialogFragment.tag == previousScreen || ExhibitionFragment.getTag() == previousScreen || ReExhibitionFragment.getTag() == previousScreen) {
+                            if (SearchFilterDialogFragment.tag == previousScreen || ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen) {
                                 if (response.allCategPaths != null && response.allCategPaths!!.size > 1) {
                                     isCheckParent = false
                                     val parentOfInvalidCategory = response.allCategPaths!![response.allCategPaths!!.size - 2]
@@ -604,18 +605,18 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                                     return@Listener
                                 }
                             }
-                            GsonRequest.onRequestFinished()
+                            GsonRequest.resetOrientation()
                         }
-                        GsonRequest.onRequestFinished()
-                        if (response != null && response.childCategoriesByCateId != null && !isUnderMaintenance(response, false)) {
+                        GsonRequest.resetOrientation()
+                        if (response != null && response.childCategoriesByCateId != null && !handleResponse(response, false)) {
                             binding.btnValid.visibility = View.VISIBLE
                             selectedCategoryInfoResponse = response
-                            binding.headerAction.title.text = if (selectedCategoryInfoResponse!!.category != null) selectedCategoryInfoResponse!!.category!!.categoryNameOrNull else ""
+                            binding.headerAction.title.text = if (selectedCategoryInfoResponse!!.category != null) selectedCategoryInfoResponse!!.category!!.categoryName else ""
                             updateHeaders(response)
                             data.clear()
                             val groupedChildCategories = selectedCategoryInfoResponse!!.groupedChildCategories
                             if (groupedChildCategories != null && !groupedChildCategories.isEmpty()) {
-                                if (ExhibitionFragment.getTag() == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.getScreenTag() == previousScreen) {
+                                if (ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.screenTag == previousScreen) {
                                     data.addAll(selectedCategoryInfoResponse!!.groupedChildCategories!!)
                                 } else {
                                     // keep only categories with products, and their children with products
@@ -639,7 +640,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                                 binding.listCategories.setVisibility(View.GONE)
                                 binding.list.setAdapter(waonChildCategoryAdapter)
                             } else {
-                                if (ExhibitionFragment.getTag() == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.getScreenTag() == previousScreen) {
+                                if (ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.screenTag == previousScreen) {
                                     data.addAll(response.childCategoriesByCateId!!)
                                 } else {
                                     // keep only categories with products
@@ -668,7 +669,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                                     binding.btnValid.setAlpha(1f)
                                 }
                             }
-                            if (ExhibitionFragment.getTag() == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.getScreenTag() == previousScreen) {
+                            if (ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.screenTag == previousScreen) {
                                 if (data.size == 1 && data.get(0).isLeaf == 1) {
                                     binding.btnValid.visibility = View.VISIBLE
                                 } else {
@@ -678,15 +679,15 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                             callback?.onComplete()
                         }
                         isNeedCreateHeader = true
-                        dismissProgressDialog()
+                        hideProgressDialog()
                     }
                 },
                 Response.ErrorListener { error: VolleyError? ->
-                    GsonRequest.onRequestFinished()
+                    GsonRequest.resetOrientation()
                     if (isAdded && activity != null) {
                         isNeedCreateHeader = true
                         onNetworkError(error)
-                        dismissProgressDialog()
+                        hideProgressDialog()
                     }
                 }, payload)
         categoryInfoRequest.setEnableRotate(enableRotate)
@@ -747,7 +748,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                 val size = categoryInfo.allCategPaths!!.size
                 for (i in 0 until size) {
                     val category = categoryInfo.allCategPaths!![i]
-                    if (!TextUtils.isEmpty(category.categoryNameOrNull)) {
+                    if (!TextUtils.isEmpty(category.categoryName)) {
                         if (isNeedCreateHeader) {
                             val inflate = View.inflate(activity, R.layout.wc_categ_nav_header_item_fa, null)
                             val categoryNavHeaderRower = inflate as RelativeLayout
@@ -761,7 +762,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                                 }
                                 categoryName = categoryName + "\u3000\u221f"
                             }
-                            categoryName = categoryName + category.categoryNameOrNull
+                            categoryName = categoryName + category.categoryName
                             categoryNameTv.text = categoryName
                             binding.expandView.addHeader(categoryNavHeaderRower)
                             if (i == 0) {
@@ -774,9 +775,9 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                         }
                         if (i > 0) {
                             pathString += if (i == 1) {
-                                category.categoryNameOrNull
+                                category.categoryName
                             } else {
-                                "\uff1e" + category.categoryNameOrNull
+                                "\uff1e" + category.categoryName
                             }
                         }
                     }

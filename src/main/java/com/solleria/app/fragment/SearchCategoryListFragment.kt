@@ -41,7 +41,7 @@ class SearchCategoryListFragment : DMOBaseFragment(), CategoryListAdapter.OnItem
             filterCondition?.let {
                 CategoryInfoApi.buildUrlWithCondition(80, it)
             } ?: run {
-                val searchCondition = SearchConditionManager.obtain(activity)?.fileObject as SearchConditionObject?
+                val searchCondition = SearchConditionManager.obtain(activity)?.getFileObject() as SearchConditionObject?
                 searchCondition?.let {
                     CategoryInfoApi.buildUrlWithCondition(80, it)
                 } ?: run {
@@ -55,7 +55,7 @@ class SearchCategoryListFragment : DMOBaseFragment(), CategoryListAdapter.OnItem
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = FragmentSearchCategoryListBinding.inflate(inflater, container, false)
+        val binding = FragmentSearchCategoryListBinding.inflate(inflater, container)
         _binding = binding
         return binding.root
     }
@@ -77,7 +77,7 @@ class SearchCategoryListFragment : DMOBaseFragment(), CategoryListAdapter.OnItem
         val selectedCategory = categList[position]
         val args = Bundle()
         if (isFromSearchFilter) {
-            args.putSerializable("ARG_PREVIOUS_SCREEN", SearchFilterDialogFragment.getTag() + TAG)
+            args.putSerializable("ARG_PREVIOUS_SCREEN", SearchFilterDialogFragment.tag + TAG)
         } else {
             args.putSerializable("ARG_PREVIOUS_SCREEN", TAG)
         }
@@ -90,7 +90,7 @@ class SearchCategoryListFragment : DMOBaseFragment(), CategoryListAdapter.OnItem
         showFragment(activity!!.supportFragmentManager, searchCategoryFragment)
 
         val map = LinkedHashMap<String, String>()
-        map[view.context.getString(R.string.param_category_name)] = selectedCategory.categoryNameOrNull ?: ""
+        map[view.context.getString(R.string.param_category_name)] = selectedCategory.categoryName ?: ""
         DMOApplication.instance.trackReproWithProperties(getString(R.string.event_search_category_catagory_name), map)
 
         if (selectedCategory.categoryId == CategoryIcon.CATEGORY_BRAND.toInt()) {
@@ -179,10 +179,10 @@ class SearchCategoryListFragment : DMOBaseFragment(), CategoryListAdapter.OnItem
         _binding!!.searchHeader.searchIconMic.setOnClickListener(SearchCategoryClickListener2(this, 2))
     }
 
-    override fun onEditFocusChanged(hasFocus: Boolean) {
+    override fun onSuggestVisibilityChanged(visible: Boolean) {
     }
 
-    override fun onSearchSubmitted(conditionObject: SearchConditionObject?) {
+    override fun onSearch(conditionObject: SearchConditionObject) {
         val activity = activity ?: return
         val args = Bundle()
         args.putSerializable("ARG_SEARCH_CONDITION", conditionObject)
@@ -219,7 +219,7 @@ class SearchCategoryListFragment : DMOBaseFragment(), CategoryListAdapter.OnItem
                     fragment.categInfoResponse = response
                     fragment.categAdapter.notifyDataSetChanged()
                     fragment._binding?.recyclerView?.visibility = View.VISIBLE
-                    fragment.dismissProgressDialog()
+                    fragment.hideProgressDialog()
                 }
             }
         }

@@ -37,7 +37,7 @@ class SearchProductListFragment : DMOBaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        _binding = FragmentSearchProductListBinding.inflate(inflater, container, false)
+        _binding = FragmentSearchProductListBinding.inflate(inflater, container)
         return binding.root
     }
 
@@ -79,18 +79,18 @@ class SearchProductListFragment : DMOBaseFragment() {
             ItemClickListener(this, 3)
 
         // With nothing loaded yet, search again with the last keyword or the product's title
-        if (childCategories.isEmpty() && (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.title)
+        if (childCategories.isEmpty() && (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.ttl)
                 || SelectProductListFragment.searchCategoryKeyword.isNotEmpty())
         ) {
             if (SelectProductListFragment.searchCategoryKeyword.isEmpty())
                 SelectProductListFragment.searchCategoryKeyword =
-                    ExhibitionActivity.productRequest!!.title ?: ""
+                    ExhibitionActivity.productRequest!!.ttl ?: ""
 
             binding.searchInput.setText(SelectProductListFragment.searchCategoryKeyword)
             searchProducts()
         }
 
-        DMOApplication.setScreenName(context, "A-03-8-\u30ab\u30c6\u30b4\u30ea\u691c\u7d22\u30fb\u5019\u88dc")
+        DMOApplication.setScreenName("A-03-8-\u30ab\u30c6\u30b4\u30ea\u691c\u7d22\u30fb\u5019\u88dc")
     }
 
     override fun onPause() {
@@ -134,23 +134,23 @@ class SearchProductListFragment : DMOBaseFragment() {
                     this@SearchProductListFragment.childCategories.clear()
                     this@SearchProductListFragment.childCategories.addAll(childCategories)
                     adapter.notifyDataSetChanged()
-                    dismissProgressDialog()
+                    hideProgressDialog()
                 }
             }
         val errorListener = Response.ErrorListener {
             if (isAdded && activity != null && _binding != null) {
                 showUnexpectedErrorDialog(false)
-                dismissProgressDialog()
+                hideProgressDialog()
             }
         }
         val jsonString = binding.searchInput.text.toString()
         val params = "q=$jsonString"
-        if (app.requestQueue != null) app.requestQueue!!.cancelAll("DMO")
+        if (DMOApplication.instance.requestQueue != null) DMOApplication.instance.requestQueue!!.cancelAll("DMO")
         val request = GsonRequest(
             Request.Method.POST, "https://www.shop.example/ServiceApi/V2/_searchKeywordCategInfo", CategoryInfoResponse::class.java,
             successListener, errorListener, params)
         request.tag = "DMO"
-        app.requestQueue!!.add(request)
+        DMOApplication.instance.requestQueue!!.add(request)
     }
 
     override fun onDestroyView() {
@@ -177,7 +177,7 @@ class SearchProductListFragment : DMOBaseFragment() {
                 args.putSerializable(
                     "ARG_PREVIOUS_SCREEN",
                     if (fragment.previousScreenTag != null) {
-                        if (fragment.previousScreenTag == ReExhibitionFragment.tag) fragment.previousScreenTag else TAG
+                        if (fragment.previousScreenTag == ReExhibitionFragment.getTag()) fragment.previousScreenTag else TAG
                     } else TAG
                 )
                 args.putSerializable(
@@ -196,9 +196,9 @@ class SearchProductListFragment : DMOBaseFragment() {
             } else {
                 val productRequest = ExhibitionActivity.productRequest
                 if (productRequest != null) {
-                    productRequest.choice = category.categoryId
+                    productRequest.c = category.categoryId
                     productRequest.categPathOrg = category.categPathOrg
-                    productRequest.setChoiceCategory(true)
+                    productRequest.isChoiceCategory = true
                 }
                 fragment.removeFragmentFromStack()
             }

@@ -79,7 +79,7 @@ import java.net.URLDecoder
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
-import kotlin.text.StringsKt
+import androidx.core.os.bundleOf
 
 @SuppressLint("UseRequireInsteadOfGet")
 class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
@@ -168,7 +168,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             newBundle.putString("ARG_SRC_RIVAL_FROM", rivalTitle)
             val openProductDetailFragment: DMOBaseFragment =
                 ProductDetailFragment.newInstance(newBundle)
-            openProductDetailFragment.setStackLevel(getStackLevel() + 1)
+            openProductDetailFragment.fragmentLevel = fragmentLevel + 1
             val fragmentManager = activity!!.supportFragmentManager
             showFragment(fragmentManager, openProductDetailFragment)
         }
@@ -187,7 +187,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 bundle.putSerializable("ARG_SEARCH_CONDITION", newSearchCondition)
                 val fragment = SearchResultFragment()
                 fragment.arguments = bundle
-                fragment.setStackLevel(getStackLevel() + 1)
+                fragment.fragmentLevel = fragmentLevel + 1
                 showFragment(hostActivity.supportFragmentManager, fragment)
             }
         }
@@ -197,14 +197,14 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         if (!handleDeepLink(url)) {
             val fragment: DMOBaseFragment =
                 ViewUtils2.newFragmentWithString("ARG_URL", url, WebViewFragment.Companion)
-            fragment.setStackLevel(getStackLevel() + 1)
+            fragment.fragmentLevel = fragmentLevel + 1
             showFragment(activity!!.supportFragmentManager, fragment)
         }
     }
 
-    override fun isFullScreen(): Boolean {
+    override fun onBackPressed(): Boolean {
         val manager = fragmentManager
-        if (manager != null && manager.U() == 1) {
+        if (manager != null && manager.backStackEntryCount == 1) {
             val bundle = Bundle()
             bundle.putInt("ARG_SEARCH_TYPE", 1)
             bundle.putString("ARG_SEARCH_VIEW_TYPE", "SEARCH_RESULT")
@@ -225,13 +225,13 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             loadTopItemList(
                 viewModel.searchCondition)
         } else if (isRecommendItem) {
-            if (viewModel.itemRecommend) loadItemRecommendList(viewModel.searchCondition)
+            if (viewModel.isItemRecommend) loadItemRecommendList(viewModel.searchCondition)
         } else {
             loadItemList(viewModel.searchCondition)
         }
     }
 
-    override fun onRequestRejected(response: BaseResponse?) {
+    override fun onRequestRejected(response: BaseResponse) {
         setPendingAction(API_ADD_EXHT_ALERT)
         handleErrorResponse(
             response,
@@ -239,7 +239,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         )
     }
 
-    override fun resetTitleColor() {
+    override fun onReset() {
         binding.footerText.setTextColor(
             ContextCompat.getColor(binding.footerText.context, 2131100609)
         )
@@ -263,10 +263,10 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         if (savedInstanceState != null && topItemList.size != 0) {
             updateListView()
         } else {
-            dismissProgressDialog()
+            hideProgressDialog()
 
-            val searchFilter = activity.supportFragmentManager.findFragmentByTag(SearchFilterDialogFragment.TAG)
-            val filterDialog = childFragmentManager.findFragmentByTag(SearchFilterDialogFragment.TAG)
+            val searchFilter = activity.supportFragmentManager.findFragmentByTag(SearchFilterDialogFragment.tag)
+            val filterDialog = childFragmentManager.findFragmentByTag(SearchFilterDialogFragment.tag)
 
             if (searchFilter == null && filterDialog == null) {
                 if ((viewModel.getItemListResponse != null || viewModel.topGetItemResponse != null)
@@ -301,7 +301,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                             viewModel.searchCondition
                         )
                     } else if (isRecommendItem) {
-                        if (viewModel.itemRecommend) {
+                        if (viewModel.isItemRecommend) {
                             loadItemRecommendList(viewModel.searchCondition)
                         }
                     } else {
@@ -312,19 +312,19 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 updateListView()
             }
         }
-        if (viewModel.searchCondition.sortType !=
-            SortView.SortType.INIT_TYPE.value) {
-            val sortValue = viewModel.searchCondition.sortType
+        if (viewModel.searchCondition.sortApiId !=
+            SortView.SortType.INIT_TYPE.apiId) {
+            val sortValue = viewModel.searchCondition.sortApiId
             // Falls back to the remaining time order when no sort type matches
             var sortType = SortView.SortType.REMAIN_TIME
             for (sort in SortView.SortType.values()) {
-                if (sort.value == sortValue) {
+                if (sort.apiId == sortValue) {
                     sortType = sort
                     break
                 }
             }
             binding.footerText.text =
-                sortType.title
+                sortType.text
         }
 
         if (bottomBarReCreateFlag && !isReloading) {
@@ -476,13 +476,13 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 isHotItem = arguments.getBoolean("ARG_HOT_ITEM")
                 isGridFixed = arguments.getBoolean("ARG_GRID_FIXED", false)
 
-                viewModel.hideBanner = arguments.getBoolean(
+                viewModel.isHideBanner = arguments.getBoolean(
                     "ARG_IS_HIDE_BANNER", false
                 )
-                viewModel.firstOnlyOnSaleOn = arguments.getBoolean(
+                viewModel.isFirstOnlyOnSaleOn = arguments.getBoolean(
                     "ARG_FIRST_SOLD_OUT_OFF", false
                 )
-                viewModel.itemRecommend = arguments.getBoolean(
+                viewModel.isItemRecommend = arguments.getBoolean(
                     "ARG_IS_ITEM_RECOM", false
                 )
 
@@ -513,7 +513,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         titleText.setTextColor(color)
     }
 
-    override fun onToggleSucceeded(checked: Boolean, followingAlert: Int, response: BaseResponse?) {
+    override fun onToggleSucceeded(checked: Boolean, followingAlert: Int, response: BaseResponse) {
         val activity = activity
         val mainActivity = if (activity is MainActivity) activity else null
         mainActivity?.updateFollowBadge(true)
@@ -534,7 +534,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         val url = GetItemListApi.buildQueryString(currentPage, searchCondition)
         GetItemListApi.getItemList(url, { response ->
             isCallingLoadMore = false
-            if (F0() && activity != null && _binding != null) {
+            if (isAdded && activity != null && _binding != null) {
                 if (isRefreshing()) {
                     topItemList.clear()
                 }
@@ -578,13 +578,13 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     hideBottomBar()
                 }
                 if (isRefreshing()) {
-                    binding.historyList.u0(0)
-                    binding.resultList.u0(0)
+                    binding.historyList.scrollToPosition(0)
+                    binding.resultList.scrollToPosition(0)
                 }
-                stopRefreshing()
+                finishRefreshing()
             }
         }, {
-            if (F0() && activity != null && _binding != null) {
+            if (isAdded && activity != null && _binding != null) {
                 handleRequestError(23)
                 isCallingLoadMore = false
                 if (isRefreshing()) {
@@ -602,7 +602,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 } else {
                     binding.resultList.visibility = View.VISIBLE
                 }
-                stopRefreshing()
+                finishRefreshing()
             }
         })
     }
@@ -628,7 +628,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         )
         GetItemRecommendListApi.getItemRecommendList(url, { response ->
             isCallingLoadMore = false
-            if (F0() && activity != null && _binding != null) {
+            if (isAdded && activity != null && _binding != null) {
                 if (response != null && response.getResultCode() == 0) {
                     viewModel.resultCode = 0
                     loadRecommendItemList(requestParam)
@@ -679,14 +679,14 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                         hideBottomBar()
                     }
                     if (isRefreshing()) {
-                        binding.historyList.u0(0)
-                        binding.resultList.u0(0)
+                        binding.historyList.scrollToPosition(0)
+                        binding.resultList.scrollToPosition(0)
                     }
-                    stopRefreshing()
+                    finishRefreshing()
                 }
             }
         }, {
-            if (F0() && activity != null) {
+            if (isAdded && activity != null) {
                 handleRequestError(23)
                 isCallingLoadMore = false
                 if (isRefreshing()) {
@@ -704,7 +704,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 } else {
                     binding.resultList.visibility = View.VISIBLE
                 }
-                stopRefreshing()
+                finishRefreshing()
             }
         })
     }
@@ -728,7 +728,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 viewModel.searchCondition
             )
         } else if (isRecommendItem) {
-            if (viewModel.itemRecommend) loadItemRecommendList(viewModel.searchCondition)
+            if (viewModel.isItemRecommend) loadItemRecommendList(viewModel.searchCondition)
         } else {
             loadItemList(viewModel.searchCondition)
         }
@@ -755,7 +755,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         )
         GetTopItemListApi.getTopItemList(url, { response ->
             isCallingLoadMore = false
-            if (F0() && activity != null && _binding != null) {
+            if (isAdded && activity != null && _binding != null) {
                 if (isRefreshing()) {
                     topItemList.clear()
                 }
@@ -796,13 +796,13 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 }
 
                 if (isRefreshing()) {
-                    binding.historyList.u0(0)
-                    binding.resultList.u0(0)
+                    binding.historyList.scrollToPosition(0)
+                    binding.resultList.scrollToPosition(0)
                 }
-                stopRefreshing()
+                finishRefreshing()
             }
         }, {
-            if (F0() && activity != null) {
+            if (isAdded && activity != null) {
                 handleRequestError(23)
                 isCallingLoadMore = false
                 if (isRefreshing()) {
@@ -820,7 +820,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 } else {
                     binding.resultList.visibility = View.VISIBLE
                 }
-                stopRefreshing()
+                finishRefreshing()
             }
         })
     }
@@ -901,15 +901,15 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
 
     fun buildSearchResultTrackingParams(): LinkedHashMap<String, Any> {
         val params = LinkedHashMap<String, Any>()
-        if (viewModel.searchCondition.keyword != null) {
+        if (viewModel.searchCondition.inputSearch != null) {
             params[getString(2131888236)] =
-                viewModel.searchCondition.keyword!!
+                viewModel.searchCondition.inputSearch!!
         }
         if (viewModel.searchCondition.category != null && viewModel.searchCondition.category!!
-                .getCategoryNameOrNull() != null
+                .categoryName != null
         ) {
             params[getString(2131888233)] =
-                viewModel.searchCondition.category!!.getCategoryNameOrNull()!!
+                viewModel.searchCondition.category!!.categoryName!!
         }
         val response = viewModel.getItemListResponse
         if (response != null) {
@@ -917,7 +917,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 if (isRecommendItem) response.recommendHitCount
                 else response.hitCount
         }
-        params[getString(2131888237)] = viewModel.searchCondition.sortType
+        params[getString(2131888237)] = viewModel.searchCondition.sortApiId
         params[getString(2131888235)] =
             if (binding.toggleButton.isChecked) "grid" else "list"
         return params
@@ -937,12 +937,12 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         GetRecommendItemListApi()
         val url : String = GetRecommendItemListApi.buildQueryString(
             currentPage, searchCondition.searchTypeId, searchCondition.category?.categoryId ?: 0,
-            searchCondition.sortType,
+            searchCondition.sortApiId,
             -1, -1, -1, false, viewModel.location
         )
         GetRecommendItemListApi.getRecommendItemList(url, { response ->
             isCallingLoadMore = false
-            if (F0() && activity != null && _binding != null) {
+            if (isAdded && activity != null && _binding != null) {
                 if (isRefreshing()) {
                     topItemList.clear()
                 }
@@ -989,13 +989,13 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 }
 
                 if (isRefreshing()) {
-                    binding.historyList.u0(0)
-                    binding.resultList.u0(0)
+                    binding.historyList.scrollToPosition(0)
+                    binding.resultList.scrollToPosition(0)
                 }
-                stopRefreshing()
+                finishRefreshing()
             }
         }, {
-            if (F0() && activity != null) {
+            if (isAdded && activity != null) {
                 handleRequestError(23)
                 isCallingLoadMore = false
                 if (isRefreshing()) {
@@ -1013,7 +1013,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 } else {
                     binding.resultList.visibility = View.VISIBLE
                 }
-                stopRefreshing()
+                finishRefreshing()
             }
         })
     }
@@ -1028,17 +1028,17 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
 
         if (searchWord.isEmpty()) {
             try {
-                searchWordTmp = viewModel.getItemListResponse!!.category!!.getCategoryNameOrNull()
+                searchWordTmp = viewModel.getItemListResponse!!.category!!.categoryName
             } catch (e: NullPointerException) {
-                DMOLog.printStackTrace(e)
+                e.printStackTrace()
                 return
             }
         }
         if (LoginManager.hasSessionCookie()) {
             RegistMySearchKeywordApi()
-            val mySearchListener = SearchResultListener(this, 5)
-            val mySearchErrorListener = SearchResultListener(this, 6)
-            val orderBy = viewModel.searchCondition.sortType
+            val mySearchListener = SearchResultListener<RegistMySearchKeywordResponse>(this, 5)
+            val mySearchErrorListener = SearchResultListener<Any>(this, 6)
+            val orderBy = viewModel.searchCondition.sortApiId
             var url = query
             url += "&crumb_key=" + this.crumbKey
             if (!TextUtils.isEmpty(searchWordTmp)) url += "&title=$searchWordTmp"
@@ -1055,7 +1055,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             bundle.putBoolean("ARG_JUST_STAY", true)
             val fragment = NewRegistrationDialogFragment()
             fragment.arguments = bundle
-            fragment.T1(
+            fragment.show(
                 activity!!.supportFragmentManager,
                 NewRegistrationDialogFragment::class.java.name
             )
@@ -1136,7 +1136,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             tmpRivalList.add(response.rivalList5!!)
             tmpRivalWordList.add(response.rivalWord5 ?: "")
         }
-        if (topItemList.size == 0 && !TextUtils.isEmpty(viewModel.searchCondition.keyword) &&
+        if (topItemList.size == 0 && !TextUtils.isEmpty(viewModel.searchCondition.inputSearch) &&
             tmpRivalWordList.size == 0) {
             tmpRivalWordList.add("")
         }
@@ -1158,7 +1158,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             val onlyOnSale = DMOApplication.instance.sharePreferenceHelper!!
                     .getInt("KEY_ONLY_ON_SALE", 1)
             binding.checkBox.isChecked =
-                (onlyOnSale == 1 || viewModel.firstOnlyOnSaleOn)
+                (onlyOnSale == 1 || viewModel.isFirstOnlyOnSaleOn)
             if (isTopItem || isRecommendItem) {
                 setupListControls()
             }
@@ -1175,7 +1175,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             }
 
             setupSwipeRefresh(binding.swipeRefresh)
-            w1(true)
+            setHasOptionsMenu(true)
 
             binding.header.toolbar.setNavigationIcon(2131689655)
             binding.header.toolbar.setNavigationOnClickListener(
@@ -1198,7 +1198,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             } else {
                 binding.header.root.visibility = View.VISIBLE
                 binding.actionbar.root.visibility = View.GONE
-                binding.header.searchEditText.initialize(this, view, "SEARCH_RESULT")
+                binding.header.searchEdit.setDefault(this, view, "SEARCH_RESULT")
             }
 
             if (tvCounter != null) {
@@ -1219,7 +1219,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             )
             adapter.applyRemoteConfig(remoteConfig)
             adapter.setHotItem(isHotItem)
-            if (!viewModel.hideBanner) {
+            if (!viewModel.isHideBanner) {
                 adapter.setListBanner(bannerUrl, bannerLinkUrl)
                 adapter.setOnListBannerClickedListener(
                     SearchResultFragmentInitViewsClosure5x1(
@@ -1249,7 +1249,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             gridLayoutManager.spanSizeLookup = SearchResultFragmentInitViewsClosure6(this)
             binding.resultList.layoutManager = gridLayoutManager
             gridAdapter.setOnRecyclerViewItemClickedListener(this)
-            if (!viewModel.hideBanner) {
+            if (!viewModel.isHideBanner) {
                 gridAdapter.setBanner(bannerUrl, bannerLinkUrl)
                 gridAdapter.setOnBannerClickedListener(
                     SearchResultFragmentInitViewsClosure7(
@@ -1293,27 +1293,27 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
 
     fun updateSearchHeader() {
         if (isNormalHeader) return
-        val searchKey = viewModel.searchCondition.keyword
+        val searchKey = viewModel.searchCondition.inputSearch
         if (!TextUtils.isEmpty(nickName)) {
-            binding.header.searchEditText.setText("")
+            binding.header.searchEdit.setText("")
         } else if (!TextUtils.isEmpty(searchKey)) {
             try {
-                binding.header.searchEditText.setText(
+                binding.header.searchEdit.setText(
                     URLDecoder.decode(
-                        viewModel.searchCondition.keyword,
+                        viewModel.searchCondition.inputSearch,
                         "UTF-8"
                     )
                 )
             } catch (e: UnsupportedEncodingException) {
-                DMOLog.printStackTrace(e)
+                e.printStackTrace()
             }
         } else {
             val mDefaultHint = getString(2131887047)
             if (viewModel.searchCondition.category != null &&
-                viewModel.searchCondition.category!!.getCategoryNameOrNull() != mDefaultHint
+                viewModel.searchCondition.category!!.categoryName != mDefaultHint
             ) {
-                binding.header.searchEditText.hint =
-                    viewModel.searchCondition.category!!.getCategoryNameOrNull()
+                binding.header.searchEdit.hint =
+                    viewModel.searchCondition.category!!.categoryName
             }
         }
     }
@@ -1323,7 +1323,9 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         updateWatchState(response.itemId, response.status)
     }
 
-    override fun onLoginRequired(followAlert: Int, button: FollowButton?) {}
+    override fun onLoginRequired(followAlert: Int, button: FollowButton) {}
+
+    override fun onSuggestVisibilityChanged(visible: Boolean) {}
 
     fun setCounterVisibility(visibility: Int) {
         if (viewModel.rivalLists.isNotEmpty()) {
@@ -1388,7 +1390,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         val newRegistrationDialogFragment =
             NewRegistrationDialogFragment()
         newRegistrationDialogFragment.arguments = bundle
-        newRegistrationDialogFragment.T1(
+        newRegistrationDialogFragment.show(
             activity!!.supportFragmentManager,
             NewRegistrationDialogFragment::class.java.name
         )
@@ -1398,14 +1400,14 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         if (LoginManager.hasSessionCookie()) {
             val bundle = Bundle()
             bundle.putString(
-                "SEARCH_KEYWORD", viewModel.searchCondition.keyword
+                "SEARCH_KEYWORD", viewModel.searchCondition.inputSearch
             )
             val searchFragment =
                 SaveSearchConditionDialogFragment()
             searchFragment.arguments = bundle
-            val fragmentTransaction = childFragmentManager.i()
-            fragmentTransaction.b(searchFragment, SaveSearchConditionDialogFragment.TAG)
-            fragmentTransaction.f()
+            val fragmentTransaction = childFragmentManager.beginTransaction()
+            fragmentTransaction.add(searchFragment, SaveSearchConditionDialogFragment.getTag())
+            fragmentTransaction.commit()
         } else {
             setPendingAction(API_KEY_ALERT)
             val bundle = Bundle()
@@ -1413,7 +1415,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             bundle.putBoolean("ARG_JUST_STAY", true)
             val fragment = NewRegistrationDialogFragment()
             fragment.arguments = bundle
-            fragment.T1(
+            fragment.show(
                 activity!!.supportFragmentManager, NewRegistrationDialogFragment::class.java.name
             )
         }
@@ -1437,7 +1439,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     fun updateListView() {
-        if (F0() && activity != null && _binding != null) {
+        if (isAdded && activity != null && _binding != null) {
             updateCounter()
             if (skeleton.isSkeleton()) {
                 skeleton.showOriginal()
@@ -1449,7 +1451,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             if (topItemList.size == 0) {
                 setCounterVisibility(View.GONE)
                 if (isHotItem) {
-                    if (TextUtils.isEmpty(viewModel.searchCondition.keyword)) {
+                    if (TextUtils.isEmpty(viewModel.searchCondition.inputSearch)) {
                         binding.expandableSearchLayout.visibility = View.GONE
                     } else {
                         binding.expandableSearchLayout.visibility = View.VISIBLE
@@ -1457,7 +1459,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 } else {
                     binding.expandableSearchLayout.visibility = View.VISIBLE
                 }
-                if (!TextUtils.isEmpty(viewModel.searchCondition.keyword) ||
+                if (!TextUtils.isEmpty(viewModel.searchCondition.inputSearch) ||
                     viewModel.rivalWordList.isNotEmpty()
                 ) {
                     listAdapter.setEmptyState(false)
@@ -1482,7 +1484,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 listAdapter.setEmptyState(false)
                 setCounterVisibility(View.VISIBLE)
                 if (isHotItem) {
-                    if (TextUtils.isEmpty(viewModel.searchCondition.keyword)) {
+                    if (TextUtils.isEmpty(viewModel.searchCondition.inputSearch)) {
                         binding.expandableSearchLayout.visibility =
                             if (isGridFixed) View.GONE else View.VISIBLE
                     } else {
@@ -1517,17 +1519,17 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun onErrorResponse(error: VolleyError?) {
+    override fun onNetworkError(error: VolleyError) {
         setPendingAction(API_ADD_EXHT_ALERT)
-        super.onErrorResponse(error)
+        handleVolleyError(error)
     }
 
     fun updateCounter() {
         if (mDestroyed) return
         if (binding.toggleButton.isChecked) {
-            lastVisibleItem = gridLayoutManager.b1() + 1
+            lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition() + 1
         } else {
-            lastVisibleItem = linearLayoutManager.b1() + 1
+            lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition() + 1
         }
 
         try {
@@ -1539,7 +1541,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 var bannerCount = 0
                 if (isFollowHeader) bannerCount += 1
 
-                if (!viewModel.hideBanner && !StringUtil.isEmpty(bannerUrl)) {
+                if (!viewModel.isHideBanner && !StringUtil.isEmpty(bannerUrl)) {
                     bannerCount += 1
                 }
                 val counterTitle = getString(2131887567)
@@ -1571,7 +1573,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 setCounterVisibility(View.GONE)
             }
         } catch (e: NullPointerException) {
-            DMOLog.printStackTrace(e)
+            e.printStackTrace()
             setCounterVisibility(View.GONE)
         }
     }
@@ -1586,8 +1588,8 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             val crumbKey = crumbKey
             if (crumbKey != null) {
                 RegistKeywordAlertApi()
-                val searchListener = SearchResultListener(this, 3)
-                val errorListener = SearchResultListener(this, 4)
+                val searchListener = SearchResultListener<RegistKeywordAlertResponse>(this, 3)
+                val errorListener = SearchResultListener<Any>(this, 4)
                 val url = "text=$keyword&crumb_key=$crumbKey&hour=$hour"
                 val gson = GsonRequest(
                     Request.Method.POST,
@@ -1605,7 +1607,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             bundle.putInt("ARGS_REGISTRATION_AU_ID", 6)
             val fragment = NewRegistrationDialogFragment()
             fragment.arguments = bundle
-            fragment.T1(
+            fragment.show(
                 activity!!.supportFragmentManager,
                 NewRegistrationDialogFragment::class.java.name
             )
@@ -1622,7 +1624,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     override fun onItemClicked(position: Int) {
-        if (F0() && activity != null && !isRefreshing()) {
+        if (isAdded && activity != null && !isRefreshing()) {
             if (topItemList.size > 0 && position >= 0 && position < topItemList.size) {
                 if (topItemList[position].itemType == 1) {
                     val bundle = Bundle()
@@ -1631,7 +1633,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                         "https://www.shop.example/_i?i=" + topItemList[position].itemId
                     )
                     val fragment = WebViewFragment.newInstance(bundle)
-                    fragment.setStackLevel(getStackLevel() + 1)
+                    fragment.fragmentLevel = fragmentLevel + 1
                     showFragment(activity!!.supportFragmentManager, fragment)
                 } else {
                     val bundle = Bundle()
@@ -1661,7 +1663,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
 
                     val newProductDetail =
                         ProductDetailFragment.newInstance(bundle)
-                    newProductDetail.setStackLevel(getStackLevel() + 1)
+                    newProductDetail.fragmentLevel = fragmentLevel + 1
                     newProductDetail.setOnBackProductDetailListener(
                         SearchResultFragmentGotoDetailItemClosure(this)
                     )
@@ -1707,7 +1709,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        if (!F0() || activity == null) return
+        if (!isAdded || activity == null) return
         setupSkeleton()
         updateListView()
 
@@ -1732,7 +1734,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
 
         if (id == binding.filterLayout.id) {
             binding.checkBox.isChecked = !binding.checkBox.isChecked
-            viewModel.firstOnlyOnSaleOn = false
+            viewModel.isFirstOnlyOnSaleOn = false
             if (binding.checkBox.isChecked) {
                 DMOApplication.instance.sharePreferenceHelper!!.putInt(
                     1,
@@ -1770,10 +1772,10 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     )
                     val fragment = SearchFilterDialogFragment()
                     fragment.arguments = bundle
-                    fragment.setFragmentLevel(getStackLevel())
-                    fragment.T1(
+                    fragment.fragmentLevel = fragmentLevel
+                    fragment.show(
                         childFragmentManager,
-                        SearchFilterDialogFragment.TAG
+                        SearchFilterDialogFragment.tag
                     )
                 } else {
                     val bundle = Bundle()
@@ -1784,7 +1786,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     )
                     bundle.putInt(
                         "ARG_MTBODY",
-                        viewModel.searchCondition.mtbody
+                        viewModel.searchCondition.mtBody
                     )
                     bundle.putSerializable(
                         "ARG_SELECT_Y1",
@@ -1796,10 +1798,10 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     )
                     val fragment = SearchFilterDialogFragment()
                     fragment.arguments = bundle
-                    fragment.setFragmentLevel(getStackLevel())
-                    fragment.T1(
+                    fragment.fragmentLevel = fragmentLevel
+                    fragment.show(
                         childFragmentManager,
-                        SearchFilterDialogFragment.TAG
+                        SearchFilterDialogFragment.tag
                     )
                 }
             } else {
@@ -1807,10 +1809,10 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 bundle.putBoolean("ARG_RESET_CONDITION", true)
                 val fragment = SearchFilterDialogFragment()
                 fragment.arguments = bundle
-                fragment.setFragmentLevel(getStackLevel())
-                fragment.T1(
+                fragment.fragmentLevel = fragmentLevel
+                fragment.show(
                     childFragmentManager,
-                    SearchFilterDialogFragment.TAG
+                    SearchFilterDialogFragment.tag
                 )
             }
             updateTitleTextColor(true)
@@ -1835,33 +1837,33 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         } else if (id == binding.mySearchBar.id) {
             val searchWord: String
             var searchKeyword = ""
-            if (!TextUtils.isEmpty(viewModel.searchCondition.keyword)) {
+            if (!TextUtils.isEmpty(viewModel.searchCondition.inputSearch)) {
                 try {
                     searchKeyword = URLDecoder.decode(
-                        viewModel.searchCondition.keyword, "UTF-8"
+                        viewModel.searchCondition.inputSearch, "UTF-8"
                     )
                 } catch (e: UnsupportedEncodingException) {
-                    DMOLog.printStackTrace(e)
+                    e.printStackTrace()
                     searchKeyword = ""
                 }
             }
 
-            if (searchKeyword.isNotEmpty() && StringsKt.s(searchKeyword)) {
+            if (searchKeyword.isNotEmpty() && searchKeyword.isNotBlank()) {
                 val activity = activity ?: return
                 val title = resources.getString(2131887554)
                 val message = resources.getString(2131887553)
                 val positive = resources.getString(2131887360)
-                val bundle = coil.size.a_2.g("ARGS_TITLE", title, "ARGS_MESSAGE", message)
+                val bundle = bundleOf("ARGS_TITLE" to title, "ARGS_MESSAGE" to message)
                 bundle.putString("ARGS_POSITIVE", positive)
                 val alertFragment = AlertDialogFragment.newInstance(bundle, null)
                 alertFragment.setTargetFragment(this, 1)
-                alertFragment.T1(activity.supportFragmentManager, AlertDialogFragment.getDialogTag())
+                alertFragment.show(activity.supportFragmentManager, AlertDialogFragment.getTag())
             } else {
                 val url = GetItemListApi.buildQueryString(
                     -1,
                     viewModel.searchCondition
                 )
-                searchWord = viewModel.searchCondition.keyword!!
+                searchWord = viewModel.searchCondition.inputSearch!!
                 registerMySearchKeyword(url, searchWord)
             }
 
@@ -1871,7 +1873,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         } else if (id == binding.header.searchIconMic.id) {
             val activity = activity ?: return
             val fragment: DMOBaseFragment = SpeechRecognitionFragment()
-            fragment.setStackLevel(getStackLevel() + 1)
+            fragment.fragmentLevel = fragmentLevel + 1
             showFragment(activity.supportFragmentManager, fragment)
             DMOApplication.instance.trackRepro(
                 getString(2131888313)
@@ -1883,11 +1885,11 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         when (getPendingAction()) {
             API_ADD_EXHT_ALERT -> {
                 if (binding.toggleButton.isChecked) {
-                    val view = binding.resultList.P(0)
+                    val view = binding.resultList.findViewHolderForAdapterPosition(0)
                     if (view is SearchGridResultAdapter.FollowHeaderViewHolder)
                         view.binding.followButton.performClick()
                 } else {
-                    val view = binding.historyList.P(0)
+                    val view = binding.historyList.findViewHolderForAdapterPosition(0)
                     if (view is SearchListResultAdapter.FollowHeaderViewHolder)
                         view.binding.followButton.performClick()
                 }
@@ -1898,7 +1900,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     viewModel.searchCondition
                 )
                 val kw =
-                    viewModel.searchCondition.keyword!!
+                    viewModel.searchCondition.inputSearch!!
                 registerMySearchKeyword(searchUrl, kw)
             }
             API_KEY_ALERT -> showSaveSearchCondition()
@@ -1912,7 +1914,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
 
         if (isTopItem) loadTopItemList(viewModel.searchCondition)
         else if (isRecommendItem) {
-            if (viewModel.itemRecommend) {
+            if (viewModel.isItemRecommend) {
                 if (viewModel.resultCode == 1)
                     loadItemRecommendList(viewModel.searchCondition)
                 else
@@ -1921,8 +1923,8 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         } else loadItemList(viewModel.searchCondition)
     }
 
-    override fun onSearchSubmitted(pos: Int, text: String) {
-        if (!F0() || activity == null) return
+    override fun onSortItemSelected(pos: Int, text: String) {
+        if (!isAdded || activity == null) return
 
         showRefreshing(true)
         if (!binding.toggleButton.isChecked && !isGridFixed) {
@@ -1936,13 +1938,13 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
 
         binding.skeletonRecycler.visibility = View.VISIBLE
         skeleton.showSkeleton()
-        viewModel.searchCondition.sortType = pos
+        viewModel.searchCondition.sortApiId = pos
         currentPage = 1
         firstVisibleItem = 0
         if (isTopItem) {
             loadTopItemList(viewModel.searchCondition)
         } else if (isRecommendItem) {
-            if (viewModel.itemRecommend) {
+            if (viewModel.isItemRecommend) {
                 loadItemRecommendList(viewModel.searchCondition)
             }
         } else {
@@ -1952,13 +1954,13 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         showBottomBar()
     }
 
-    override fun openNewSearchResult(object1: SearchConditionObject?) {
+    override fun onSearch(object1: SearchConditionObject) {
         val activity = activity ?: return
         val bundle = Bundle()
         bundle.putSerializable("ARG_SEARCH_CONDITION", object1)
         val fragment = SearchResultFragment()
         fragment.arguments = bundle
-        fragment.setStackLevel(getStackLevel())
+        fragment.fragmentLevel = fragmentLevel
         showFragment(activity.supportFragmentManager, fragment)
     }
 

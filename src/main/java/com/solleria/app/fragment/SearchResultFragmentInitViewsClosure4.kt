@@ -4,12 +4,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solleria.app.customviews.DMORecycleViewCustomScroll
 
 class SearchResultFragmentInitViewsClosure4(private val fragment: SearchResultFragment) : DMORecycleViewCustomScroll() {
-    override fun onScrollStateChanged(newState: Int, recyclerView: RecyclerView?) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         when (newState) {
             RecyclerView.SCROLL_STATE_IDLE -> {
                 fragment.animateCounterHandler?.removeCallbacksAndMessages(null)
                 fragment.animateCounterHandler?.postDelayed(
-                    ScrollIdleRunnable(fragment, 24), 2000
+                    { fragment.animateCounter(500, 1f, 0.2f); fragment.isHiddenAnimationCounter = true }, 2000
                 )
                 fragment.showBottomBar()
             }
@@ -27,10 +27,10 @@ class SearchResultFragmentInitViewsClosure4(private val fragment: SearchResultFr
         super.onScrolled(recyclerView, dx, dy)
         if (fragment.viewModel.getItemListResponse == null) {
             if (fragment.viewModel.topGetItemResponse != null) {
-                fragment.updateCounterText()
+                fragment.updateCounter()
             }
         } else {
-            fragment.updateCounterText()
+            fragment.updateCounter()
         }
 
         if (dy > 0) {
@@ -40,12 +40,12 @@ class SearchResultFragmentInitViewsClosure4(private val fragment: SearchResultFr
 
     override fun hideView() {
         fragment.hideBottomBar()
-        fragment.animateSearchLayout(false)
+        fragment.resizeExpandableLayout(false)
     }
 
     override fun showView() {
         fragment.showBottomBar()
-        fragment.animateSearchLayout(true)
+        fragment.resizeExpandableLayout(true)
     }
 
 }

@@ -4,6 +4,6 @@ import com.solleria.app.adapters.SearchListResultAdapter
 
 class SearchResultFragmentInitViewsClosure5x1(private val fragment: SearchResultFragment): SearchListResultAdapter.OnListBannerClickedListener {
     override fun onListBannerClicked(linkUrl: String) {
-        fragment.openWebUrl(linkUrl)
+        fragment.openBannerLink(linkUrl)
     }
 }

@@ -4,6 +4,6 @@ import com.solleria.app.adapters.SearchGridResultAdapter
 
 class SearchResultFragmentInitViewsClosure7(private val fragment: SearchResultFragment) : SearchGridResultAdapter.OnBannerClickedListener {
     override fun onBannerClicked(linkUrl: String) {
-        fragment.openWebUrl(linkUrl)
+        fragment.openBannerLink(linkUrl)
     }
 }

@@ -7,15 +7,14 @@ import com.solleria.app.R
 import com.solleria.app.entities.GetItemListResponse
 import com.solleria.app.entities.RegistKeywordAlertResponse
 import com.solleria.app.entities.RegistMySearchKeywordResponse
-import com.solleria.app.entities.TopGetItemResponse
 
-class SearchResultListener(private val fragment: SearchResultFragment, private val type: Int) : Response.Listener<Any>, Response.ErrorListener {
+class SearchResultListener<T : Any>(private val fragment: SearchResultFragment, private val type: Int) : Response.Listener<T>, Response.ErrorListener {
 
     override fun onErrorResponse(error: VolleyError) {
         when (type) {
-            0 -> fragment.handleTopLoadError()
+            0 -> fragment.handleVolleyError(error)
 
-            2 -> fragment.handleRecommendLoadError()
+            2 -> fragment.handleVolleyError(error)
 
             4 -> {
                 if (fragment.activity != null && fragment.isAdded) {
@@ -29,14 +28,13 @@ class SearchResultListener(private val fragment: SearchResultFragment, private v
                 }
             }
 
-            7 -> fragment.handleNetworkError()
-            else -> fragment.handleLoadError()
+            7 -> fragment.handleVolleyError(error)
+            else -> fragment.handleVolleyError(error)
         }
     }
 
-    override fun onResponse(response: Any) {
+    override fun onResponse(response: T) {
         when (type) {
-            1 -> fragment.handleTopItemsLoaded(response as TopGetItemResponse)
 
             3 -> {
                 val alertResponse = response as RegistKeywordAlertResponse
@@ -58,13 +56,13 @@ class SearchResultListener(private val fragment: SearchResultFragment, private v
                     val messageRegKeyword = fragment.getString(R.string.search_keyword_register_complete)
                     Toast.makeText(fragment.context, messageRegKeyword, Toast.LENGTH_SHORT)
                         .show()
-                    fragment.showSaveSearchDialog()
+                    fragment.showSaveSearchCondition()
                 }
             }
 
-            8 -> fragment.handleItemListResponse(response as GetItemListResponse)
+            8 -> fragment.updateItemList(response as GetItemListResponse)
 
-            else -> fragment.handleItemListLoaded(response as GetItemListResponse)
+            else -> fragment.updateItemList(response as GetItemListResponse)
         }
     }
 

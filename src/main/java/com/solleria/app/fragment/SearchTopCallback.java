@@ -6,12 +6,12 @@ import com.solleria.app.entities.GetMySearchKeywordResponse;
 import com.solleria.app.entities.HistoryListResponse;
 
 // mode selects which SearchTopFragment handler receives the response or error.
-public final class SearchTopCallback implements Response.Listener, Response.ErrorListener {
+public final class SearchTopCallback<T> implements Response.Listener<T>, Response.ErrorListener {
     public final SearchTopFragment fragment;
     public final int mode;
     public SearchTopCallback(SearchTopFragment fragment, int mode) { this.fragment = fragment; this.mode = mode; }
 
-    @Override public void onResponse(Object response) {
+    @Override public void onResponse(T response) {
         switch (mode) {
             case 0: SearchTopFragment.onHistoryLoaded(fragment, (HistoryListResponse) response); break;
             default: SearchTopFragment.onMySearchKeywordLoaded(fragment, (GetMySearchKeywordResponse) response); break;

@@ -48,7 +48,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
      */
     fun openSearchResult(position: Int) {
         val activity = activity ?: return
-        viewModel.moveFragment = true
+        viewModel.isMoveFragment = true
         val search = viewModel.mySearchList[position - searchRecyclerViewAdapter.headerItemCount]
         val condition = SearchConditionObject()
         val params = MySearch.toQueryMap(search)
@@ -62,14 +62,14 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
         fragment.fragmentLevel = fragmentLevel + 1
         showFragment(activity.supportFragmentManager, fragment)
         val app = DMOApplication.instance
-        t0()
+        requireContext()
         app.trackRepro(getString(R.string.event_search_my_keyword))
         val trackProp: MutableMap<String, Int> = LinkedHashMap()
         trackProp[getString(R.string.event_property_key_my_keyword_no)] =
             position - searchRecyclerViewAdapter.headerItemCount + 1
         if (position - searchRecyclerViewAdapter.headerItemCount < 5) {
             val trackApp = DMOApplication.instance
-            t0()
+            requireContext()
             trackApp
                 .trackReproWithProperties(
                     getString(R.string.event_first_load_my_keyword),
@@ -77,7 +77,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
                 )
         } else {
             val trackApp = DMOApplication.instance
-            t0()
+            requireContext()
             trackApp
                 .trackReproWithProperties(
                     getString(R.string.event_linkfirst_load_my_keyword),
@@ -92,14 +92,14 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
 
 
     override fun onMoveFragment() {
-        viewModel.moveFragment = true
+        viewModel.isMoveFragment = true
     }
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
 
         super.onActivityCreated(savedInstanceState)
-        viewModel.moveFragment = false
+        viewModel.isMoveFragment = false
 
         // reload search results
         if (savedInstanceState != null) {
@@ -112,7 +112,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
                 "https://www.marketplace.example/ServiceApi/V2/_getViewItemHistory",
                 HistoryListResponse::class.java,
                 SearchTopCallback(this@SearchTopFragment, 0),
-                SearchTopCallback(
+                SearchTopCallback<Any>(
                     this@SearchTopFragment,
                     1
                 ), ""
@@ -122,10 +122,10 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
     }
 
     override fun onProductClicked(rowId: Int, position: Int, reproTrackTab: String) {
-        if (!isClickAllowed) return
+        if (!isClickAllowed()) return
 
         val activity = activity ?: return
-        viewModel.moveFragment = true
+        viewModel.isMoveFragment = true
         val args = Bundle()
         args.putInt("ARG_PRODUCT_ID", rowId)
         val fragment = ProductDetailFragment.newInstance(args)
@@ -135,7 +135,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
         val trackProp: MutableMap<String, Int> = LinkedHashMap()
         trackProp[getString(R.string.event_property_key_my_keyword_no)] = position
         val app = DMOApplication.instance
-        t0()
+        requireContext()
         app.trackReproWithProperties(reproTrackTab, trackProp)
 
     }
@@ -157,7 +157,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = FragmentSearchTopBinding.inflate(inflater, container, false)
+        _binding = FragmentSearchTopBinding.inflate(inflater, container!!)
         disableViewSaveState(binding.root, listOf(RecyclerView::class))
         return binding.root
     }
@@ -177,7 +177,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
     }
 
     override fun onItemClick(view: View, position: Int) {
-        if (!isClickAllowed) return
+        if (!isClickAllowed()) return
 
         when (position) {
             0 -> {
@@ -188,11 +188,11 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
                 dlg.arguments = args
                 dlg.setMoveFragmentListener(this)
                 dlg.fragmentLevel = fragmentLevel
-                dlg.show(mgr, SearchFilterDialogFragment.getTag())
+                dlg.show(mgr, SearchFilterDialogFragment.tag)
             }
             1 -> {
                 val activity = activity ?: return
-                viewModel.moveFragment = true
+                viewModel.isMoveFragment = true
                 val fragment =
                     SearchCategoryListFragment.getInstance()
                 fragment.fragmentLevel = fragmentLevel + 1
@@ -201,7 +201,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
             2 -> {
 
                 val activity = activity ?: return
-                viewModel.moveFragment = true
+                viewModel.isMoveFragment = true
                 val args = Bundle()
                 args.putSerializable(
                     "ARG_PREVIOUS_SCREEN",
@@ -221,14 +221,14 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
             }
             3 -> {
                 val activity = activity ?: return
-                viewModel.moveFragment = true
+                viewModel.isMoveFragment = true
                 var fragment: DMOBaseFragment? = null
                 if (searchRecyclerViewAdapter.headerItemCount == 5 || searchRecyclerViewAdapter.headerItemCount == 6) {
                     fragment = MyPageBrowserHistoryFragment()
                     fragment.fragmentLevel = fragmentLevel + 1
                     showFragment(activity.supportFragmentManager, fragment)
                     val app = DMOApplication.instance
-                    t0()
+                    requireContext()
                     app.trackRepro(getString(R.string.event_history_top))
                 } else {
                     fragment = ViewUtils2.createWebViewFragment(
@@ -252,7 +252,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
                     openSearchResult(position)
                 } else {
                     val activity = activity ?: return
-                    viewModel.moveFragment = true
+                    viewModel.isMoveFragment = true
                     val fragment =
                         ViewUtils2.createWebViewFragment(
                             "ARG_URL",
@@ -275,17 +275,17 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
             val headerViews = intArrayOf(R.layout.layout_search_dealer, R.layout.layout_search_category_list, R.layout.layout_search_category, R.layout.layout_search_browser_history, R.layout.layout_search_detail, R.layout.layout_search_other_item)
             searchRecyclerViewAdapter = SearchRecyclerViewAdapter(this, activity, headerViews, viewModel.mySearchList, this, historyRecyclerViewAdapter, viewModel.mySearchItemList)
             binding.list.adapter = searchRecyclerViewAdapter
-            binding.list.layoutManager = LinearLayoutManager(t0())
+            binding.list.layoutManager = LinearLayoutManager(requireContext())
         }
-        t0()
+        requireContext()
         DMOApplication.setScreenName("A-02-1-さがす")
         val app = DMOApplication.instance
-        t0()
+        requireContext()
         app.trackRepro(getString(R.string.event_search_main))
     }
 
     override fun onRefresh() {
-        viewModel.moveFragment = true
+        viewModel.isMoveFragment = true
     }
 
     fun loadSearchItems(mySearches: ArrayList<MySearch>, currPos: Int) {
@@ -303,7 +303,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
             val oTask =
                 SearchHandlers.ExhibitTaskHandler(this, exhibitItemList, mySearches, 3)
             val oFail =
-                SearchTopCallback(this, 4)
+                SearchTopCallback<Any>(this, 4)
             GetItemListApi.getItemList(
                 GetItemListApi.buildQueryString(1, condition),
                 oTask, oFail
@@ -317,7 +317,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
      * load the logged in user MySearch keywords
      */
     fun loadMySearchKeywords() {
-        if (!F0()) {
+        if (!isAdded) {
             return
         }
 
@@ -330,16 +330,16 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
             "https://www.marketplace.example/ServiceApi/V2/_getMySearchKeyword",
             GetMySearchKeywordResponse::class.java,
             SearchTopCallback(this@SearchTopFragment, 2),
-            SearchTopCallback(this@SearchTopFragment, 3)
+            SearchTopCallback<Any>(this@SearchTopFragment, 3)
         )
         ViewUtils2.enqueueRequest(DMOApplication, request)
     }
 
     override fun onHistoryItemClicked(browserHistory: ViewItem) {
-        if (!isClickAllowed) return
+        if (!isClickAllowed()) return
 
         val activity = activity ?: return
-        viewModel.moveFragment = true
+        viewModel.isMoveFragment = true
         var fragment: DMOBaseFragment? = null
         if (browserHistory.blindAuction == 1) {
             val args = Bundle()
@@ -356,7 +356,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
         fragment.fragmentLevel = fragmentLevel + 1
         showFragment(activity.supportFragmentManager, fragment)
         val app = DMOApplication.instance
-        t0()
+        requireContext()
         app.trackRepro(getString(R.string.event_browser_history_items))
     }
 
@@ -378,15 +378,15 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
             fragment: SearchTopFragment,
             response: GetMySearchKeywordResponse
         ) {
-            fragment.dismissProgressDialog()
-            if (response.getLOGIN_PERIOD_OVER_FLAG() == 1) return
+            fragment.hideProgressDialog()
+            if (response.lOGIN_PERIOD_OVER_FLAG == 1) return
             if (fragment.handleResponse(response, false)) {
                 fragment.searchRecyclerViewAdapter.refresh()
                 return
             }
             fragment.viewModel.mySearchItemList.clear()
             fragment.viewModel.mySearchList.clear()
-            for (mySearch in response.getMySearchList()) {
+            for (mySearch in response.mySearchList) {
                 fragment.viewModel.mySearchList.add(mySearch)
             }
             if (fragment.viewModel.mySearchList.size > 0) {
@@ -399,11 +399,11 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
             fragment: SearchTopFragment,
             response: HistoryListResponse
         ) {
-            if (response.getItemList() != null) {
-                if (response.getItemList()!!.size > 0) {
+            if (response.itemList != null) {
+                if (response.itemList!!.size > 0) {
                     val dataList: MutableList<ViewItem> =
                         java.util.ArrayList()
-                    for (historyItem in response.getItemList()!!) {
+                    for (historyItem in response.itemList!!) {
                         val browserHistory = ViewItem()
                         browserHistory.itemId = historyItem.itemId
                         browserHistory.itemPrice = historyItem.itemPrice
@@ -416,11 +416,11 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
                     fragment.viewModel.browserHistoryData.addAll(dataList)
                     if (LoginManager.hasSessionCookie()) {
                         fragment.loadMySearchKeywords()
-                        fragment.dismissProgressDialog()
+                        fragment.hideProgressDialog()
                         return
                     } else {
                         fragment.searchRecyclerViewAdapter.refresh()
-                        fragment.dismissProgressDialog()
+                        fragment.hideProgressDialog()
                         return
                     }
                 }
@@ -428,15 +428,15 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
             if (LoginManager.hasSessionCookie()) {
                 fragment.loadMySearchKeywords()
             }
-            fragment.dismissProgressDialog()
+            fragment.hideProgressDialog()
         }
 
         fun onHistoryError(
             fragment: SearchTopFragment,
             error: VolleyError?
         ) {
-            fragment.onNetworkError(error)
-            fragment.dismissProgressDialog()
+            fragment.handleVolleyError(error)
+            fragment.hideProgressDialog()
             fragment.searchRecyclerViewAdapter.refresh()
         }
 

@@ -47,9 +47,9 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
         } else {
             if (isFirst) {
                 isFirst = false
-                val getProductRequest: ProductRequest? = ExhibitionActivity.getProductRequest()
+                val getProductRequest: ProductRequest? = ExhibitionActivity.productRequest
 
-                if (!TextUtils.isEmpty(getProductRequest?.title)) {
+                if (!TextUtils.isEmpty(getProductRequest?.ttl)) {
                     isClickProductListTab = false
                     _binding!!.searchOptions.searchTab.isChecked = true
                     val bundle = Bundle()
@@ -87,7 +87,7 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = FragmentSelectProductListBinding.inflate(inflater, container, false)
+        _binding = FragmentSelectProductListBinding.inflate(inflater, container!!)
         return _binding!!.root
     }
 
@@ -108,7 +108,7 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
         outState.putParcelableArrayList("ARG_SAVE_EXHIBITION_CATEGORY_HISTORY", historyExhibitCategoryLists)
         outState.putString("ARG_SAVE_SEARCH_CATEGORY_KEYWORD", searchCategoryKeyword)
 
-        dismissProgressDialog()
+        hideProgressDialog()
         super.onSaveInstanceState(outState)
     }
 
@@ -177,7 +177,7 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
         }
     }
 
-    override fun onCategoryClick(idx: Int, name: String) {
+    override fun onCategoryClick(idx: Int, name: String?) {
         val prevScreenTag = if (arguments == null) "" else arguments!!.getString("ARG_TAG", "")
 
         val bundle = Bundle()
@@ -194,15 +194,15 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
     fun loadCategoryInfo() {
         // A preselected category is confirmed once through the category screen before loading
         if (!isCheckParentDone) {
-            if (ExhibitionActivity.getProductRequest() != null) {
-                val choice = ExhibitionActivity.getProductRequest()!!.choice
-                if (choice != ProductRequest.notChoice) {
+            if (ExhibitionActivity.productRequest != null) {
+                val choice = ExhibitionActivity.productRequest!!.c
+                if (choice != -1) {
                     isCheckParentDone = true
                     val bundle = Bundle()
                     bundle.putSerializable("ARG_PREVIOUS_SCREEN", previousScreenTag)
                     bundle.putSerializable(
                         "ARG_CATEGORY_ID",
-                        ExhibitionActivity.getProductRequest()!!.choice
+                        ExhibitionActivity.productRequest!!.c
                     )
                     bundle.putSerializable("ARG_SEARCH_FILTER_CONDITION", null)
                     bundle.putSerializable("SHOW_CATEGORY_COUNT", true)
@@ -229,7 +229,7 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
     }
 
     class ProductListFragmentEmpty : DMOBaseFragment()
-    override fun onResponseTypeSelected(typeSelected: String) {
+    override fun onResponseTypeSelected(typeSelected: String?) {
         loadCategoryInfo()
     }
 
@@ -246,7 +246,7 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
             if (!fragment.isAdded || fragment.activity == null) {
                 return
             }
-            fragment.dismissProgressDialog()
+            fragment.hideProgressDialog()
             if (responseData != null && fragment._binding != null) {
                 if (!fragment.showErrorDialogs(responseData)) {
                     if (!fragment.handleResponse(responseData, true)) {

@@ -7,11 +7,11 @@ import com.solleria.app.entities.SpeechStartResponse;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class SpeechRecognitionCallback implements Response.Listener, Response.ErrorListener {
+public final class SpeechRecognitionCallback<T> implements Response.Listener<T>, Response.ErrorListener {
     public final SpeechRecognitionFragment fragment;
     public final int mode; // responses: 0=start, otherwise result; errors: 1=start, otherwise result
     public SpeechRecognitionCallback(SpeechRecognitionFragment fragment, int mode){this.fragment=fragment;this.mode=mode;}
-    @Override public void onResponse(Object response){
+    @Override public void onResponse(T response){
         SpeechRecognitionFragment fragment = this.fragment;
         switch(mode){
             case 0:
