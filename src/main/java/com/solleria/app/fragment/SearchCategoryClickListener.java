@@ -19,7 +19,7 @@ public final class SearchCategoryClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 SearchCategoryFragment.Companion companion = SearchCategoryFragment.Companion;
-                if (!searchCategoryFragment.isFullScreen()) {
+                if (!searchCategoryFragment.onBackPressed()) {
                     searchCategoryFragment.removeFragmentFromStack();
                     return;
                 }
@@ -27,7 +27,7 @@ public final class SearchCategoryClickListener implements View.OnClickListener {
             }
             default: {
                 SearchCategoryFragment.Companion companion = SearchCategoryFragment.Companion;
-                if (!searchCategoryFragment.isFullScreen()) {
+                if (!searchCategoryFragment.onBackPressed()) {
                     searchCategoryFragment.removeFragmentFromStack();
                     return;
                 }

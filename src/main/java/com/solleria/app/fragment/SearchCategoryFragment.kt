@@ -686,7 +686,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                     GsonRequest.resetOrientation()
                     if (isAdded && activity != null) {
                         isNeedCreateHeader = true
-                        onNetworkError(error)
+                        handleVolleyError(error)
                         hideProgressDialog()
                     }
                 }, payload)

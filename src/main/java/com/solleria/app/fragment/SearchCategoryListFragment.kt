@@ -208,7 +208,7 @@ class SearchCategoryListFragment : DMOBaseFragment(), CategoryListAdapter.OnItem
         private const val DATA_RESPONSE = "DATA_RESPONSE"
         val TAG: String = SearchCategoryListFragment::class.java.name
 
-        fun applyCategoryResponse(fragment: SearchCategoryListFragment, response: CategoryInfoResponse) {
+        @JvmStatic fun applyCategoryResponse(fragment: SearchCategoryListFragment, response: CategoryInfoResponse) {
             if (!fragment.handleResponse(response, false)) {
                 if (response.categChilds != null) {
                     fragment.categList.clear()

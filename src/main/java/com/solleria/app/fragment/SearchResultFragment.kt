@@ -550,7 +550,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     crumbKey = response.getCrumb_key()
                 }
                 if (response != null && response.getMAINTAIN_FLAG() == 1) {
-                    showMaintenance(response)
+                    showMaintenanceDialog(response)
                     updateListView()
                 } else if (response != null) {
                     if (response.items != null) {
@@ -1174,7 +1174,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 tvCounter!!.layoutParams = params
             }
 
-            setupSwipeRefresh(binding.swipeRefresh)
+            setSwipeRefreshLayout(binding.swipeRefresh)
             setHasOptionsMenu(true)
 
             binding.header.toolbar.setNavigationIcon(2131689655)
@@ -1926,7 +1926,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
     override fun onSortItemSelected(pos: Int, text: String) {
         if (!isAdded || activity == null) return
 
-        showRefreshing(true)
+        setRefreshing(true)
         if (!binding.toggleButton.isChecked && !isGridFixed) {
             binding.historyList.visibility = View.GONE
             binding.contentLayout.setBackgroundColor(

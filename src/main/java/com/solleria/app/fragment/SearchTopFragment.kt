@@ -368,13 +368,13 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
             return TAG
         }
 
-        fun refreshAdapter(fragment: SearchTopFragment) = fragment.searchRecyclerViewAdapter.refresh()
+        @JvmStatic fun refreshAdapter(fragment: SearchTopFragment) = fragment.searchRecyclerViewAdapter.refresh()
 
         /*
         GsonResponse Handlers
      */
 
-        fun onMySearchKeywordLoaded(
+        @JvmStatic fun onMySearchKeywordLoaded(
             fragment: SearchTopFragment,
             response: GetMySearchKeywordResponse
         ) {
@@ -395,7 +395,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
             fragment.searchRecyclerViewAdapter.refresh()
         }
 
-        fun onHistoryLoaded(
+        @JvmStatic fun onHistoryLoaded(
             fragment: SearchTopFragment,
             response: HistoryListResponse
         ) {
@@ -431,7 +431,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
             fragment.hideProgressDialog()
         }
 
-        fun onHistoryError(
+        @JvmStatic fun onHistoryError(
             fragment: SearchTopFragment,
             error: VolleyError?
         ) {

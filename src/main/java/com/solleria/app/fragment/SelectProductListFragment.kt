@@ -242,7 +242,7 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
             }
         }
 
-        fun showProductList(fragment: SelectProductListFragment, responseData: CategoryInfoResponse?) {
+        @JvmStatic fun showProductList(fragment: SelectProductListFragment, responseData: CategoryInfoResponse?) {
             if (!fragment.isAdded || fragment.activity == null) {
                 return
             }
