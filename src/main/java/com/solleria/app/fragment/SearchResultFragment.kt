@@ -194,7 +194,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     internal fun openBannerLink(url: String?) {
-        if (!handleDeepLink(url)) {
+        if (!handleSchemeUrl(url ?: "")) {
             val fragment: DMOBaseFragment =
                 ViewUtils2.newFragmentWithString("ARG_URL", url, WebViewFragment.Companion)
             fragment.fragmentLevel = fragmentLevel + 1
@@ -233,7 +233,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
 
     override fun onRequestRejected(response: BaseResponse) {
         setPendingAction(API_ADD_EXHT_ALERT)
-        handleErrorResponse(
+        handleResponse(
             response,
             true
         )
@@ -649,7 +649,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                         crumbKey = response.getCrumb_key()
                         viewModel.resultCode = response.getResultCode()
                     }
-                    if (!handleErrorResponse(response, false)) {
+                    if (!handleResponse(response, false)) {
                         if (response != null) {
                             if (response.items != null) {
                                 viewModel.getItemListResponse = response
@@ -770,7 +770,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 if (response != null) {
                     crumbKey = response.getCrumb_key()
                 }
-                if (!handleErrorResponse(response, false)) {
+                if (!handleResponse(response, false)) {
                     if (response != null && response.items != null) {
                         if (currentPage < response.totalPage)
                         {
@@ -959,7 +959,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 if (response != null) {
                     crumbKey = response.getCrumb_key()
                 }
-                if (!handleErrorResponse(response, false)) {
+                if (!handleResponse(response, false)) {
                     if (response != null) {
                         if (response.items != null) {
                             viewModel.getItemListResponse = response
@@ -1730,7 +1730,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
 
     override fun onClick(v: View) {
         val id = v.id
-        if (!canHandleClick()) return
+        if (!isClickAllowed()) return
 
         if (id == binding.filterLayout.id) {
             binding.checkBox.isChecked = !binding.checkBox.isChecked
