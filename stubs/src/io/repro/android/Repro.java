@@ -5,6 +5,7 @@
  */
 package io.repro.android;
 
+import io.repro.android.newsfeed.NewsFeedEntry;
 import io.repro.android.remoteconfig.LocalRemoteConfig;
 import io.repro.android.remoteconfig.RemoteConfig;
 
@@ -19,6 +20,8 @@ public final class Repro {
     private static final Map<String, Object> userProfile = new HashMap<>();
     private static final RemoteConfig remoteConfig = new LocalRemoteConfig();
     private static String userId = "";
+    /** The news feed held on this device: there is no Repro server, so it holds nothing until entries are set. */
+    private static final List<NewsFeedEntry> newsFeeds = new ArrayList<>();
 
     private Repro() {
     }
@@ -49,5 +52,24 @@ public final class Repro {
 
     public static RemoteConfig getRemoteConfig() {
         return remoteConfig;
+    }
+
+    /** Up to {@code limit} (1..200) newest entries of the news feed held on this device. */
+    public static synchronized List<NewsFeedEntry> getNewsFeeds(int limit) {
+        if (limit < 1 || limit > 200) {
+            throw new IllegalArgumentException("Invalid argument: limit is out of range. It should be 1 <= limit <= 200.");
+        }
+        return new ArrayList<>(newsFeeds.subList(0, Math.min(limit, newsFeeds.size())));
+    }
+
+    /** Stores the shown state of the given entries in the feed held on this device. */
+    public static synchronized void updateNewsFeeds(List<NewsFeedEntry> entries) {
+        for (NewsFeedEntry changed : entries) {
+            for (NewsFeedEntry held : newsFeeds) {
+                if (held.id == changed.id) {
+                    held.shown = changed.shown;
+                }
+            }
+        }
     }
 }

@@ -5,21 +5,20 @@ import com.solleria.app.R
 import com.solleria.app.dialog.AlertDialogFragment
 import com.solleria.app.inapbilling.BillingClientLifecycle
 import com.solleria.app.inapbilling.IabResult
-import com.solleria.app.utils.InAppBillingUtil
 
 class PaidDetailAcknowledgeListener(private val activity: PaidDetailActivity) :
     BillingClientLifecycle.OnAcknowledgePurchaseFinishedListener {
 
 
     override fun onAcknowledgeFinished(result: IabResult) {
-        if (result.isSuccess) {
-            InAppBillingUtil.getInstance().billingLifecycle?.queryPurchases(
+        if (result.isSuccess()) {
+            BillingClientLifecycle.getInstance()?.queryPurchases(
                 PaidDetailQueryPurchaseListener(activity)
             )
         } else {
             activity.hideLoading()
             if (result.response != 1) {
-                activity.sendNoticeLog(result.response, false)
+                PaidDetailActivity.sendNoticeLog(activity, result.response, false)
                 val bundle = Bundle()
                 bundle.putString("ARGS_TITLE", activity.getString(R.string.dialog_alert))
                 bundle.putString("ARGS_MESSAGE", activity.getString(R.string.pf_message))
@@ -30,7 +29,7 @@ class PaidDetailAcknowledgeListener(private val activity: PaidDetailActivity) :
                 bundle.putBoolean("ARGS_TEXT_ALIGN", true)
                 val dialogFragment: AlertDialogFragment = AlertDialogFragment.newInstance(bundle, null)
                 try {
-                    dialogFragment.show(activity.supportFragmentManager, AlertDialogFragment.tag)
+                    dialogFragment.show(activity.supportFragmentManager, AlertDialogFragment.getTag())
                 } catch (e: Exception) {
                     // the dialog could not be shown; ignored
                 }

@@ -34,6 +34,7 @@ import com.solleria.app.entities.BaseResponse
 import com.solleria.app.entities.Error
 import com.solleria.app.entities.PaidDetailResponse
 import com.solleria.app.fragment.AsyncHelpers
+import com.solleria.app.inapbilling.BillingClientLifecycle
 import com.solleria.app.utils.ImageUtil
 import com.solleria.app.utils.InAppBillingUtil
 import com.nostra13.universalimageloader.core.ImageLoader
@@ -73,7 +74,7 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
         }
         var intent: Intent? = null
         when (view.id) {
-            binding.amountText.id, binding.headerTitle.id -> {
+            binding.paidMoney.id, binding.headerTitleText.id -> {
                 showLoading()
                 setButtonsEnabled(false)
                 val api = CanKakinAndroidApi()
@@ -87,7 +88,7 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
                 return
             }
 
-            binding.paidDetailLayout.purchaseButton.id -> {
+            binding.paidDetailLayout.payButton.id -> {
                 showLoading()
                 setButtonsEnabled(false)
                 val api = CanKakinAndroidApi()
@@ -101,7 +102,7 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
                 return
             }
 
-            binding.bottomLayout.id -> {
+            binding.bottomPaidType.id -> {
                 intent = Intent(this, WebViewActivity::class.java)
                 intent.putExtra(
                     "ARG_URL",
@@ -109,7 +110,7 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
                 )
             }
 
-            binding.infoLayout.id -> {
+            binding.leftPaidBgColor.id -> {
                 intent = Intent(this, WebViewActivity::class.java)
                 intent.putExtra(
                     "ARG_URL",
@@ -117,7 +118,7 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
                 )
             }
 
-            binding.contentLayout.id -> {
+            binding.rightPaidBgColor.id -> {
                 intent = Intent(this, WebViewActivity::class.java)
                 intent.putExtra(
                     "ARG_URL",
@@ -125,7 +126,7 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
                 )
             }
 
-            binding.actionLayout.id -> {
+            binding.paidOptionLayout.id -> {
                 intent = Intent(this, WebViewActivity::class.java)
                 intent.putExtra(
                     "ARG_URL",
@@ -179,27 +180,27 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
         if (intent != null) {
             recieveBundle = intent.extras
         }
-        var imageUtil = ImageUtil()
-        val context: Context = binding.iconImage.context
-        imageUtil.loadResourceImage(context, binding.iconImage)
+        var imageUtil = ImageUtil
+        val context: Context = binding.alertIconView.context
+        imageUtil.loadResourceImage(context, binding.alertIconView)
         if (!TextUtils.isEmpty(btnWord)) {
-            binding.amountText.text = btnWord
-            binding.headerTitle.text = btnWord
+            binding.paidMoney.text = btnWord
+            binding.headerTitleText.text = btnWord
         }
-        var amountTextBackground = binding.amountText.background as GradientDrawable
+        var amountTextBackground = binding.paidMoney.background as GradientDrawable
         try {
             amountTextBackground.setColor(Color.parseColor(btnColor))
         } catch (ignored: Exception) {
         }
-        amountTextBackground = binding.headerTitle.background as GradientDrawable
+        amountTextBackground = binding.headerTitleText.background as GradientDrawable
         try {
             amountTextBackground.setColor(Color.parseColor(btnColor))
         } catch (ignored: Exception) {
         }
-        binding.bottomLayout.setOnClickListener(this)
-        binding.infoLayout.setOnClickListener(this)
-        binding.contentLayout.setOnClickListener(this)
-        binding.actionLayout.setOnClickListener(this)
+        binding.bottomPaidType.setOnClickListener(this)
+        binding.leftPaidBgColor.setOnClickListener(this)
+        binding.rightPaidBgColor.setOnClickListener(this)
+        binding.paidOptionLayout.setOnClickListener(this)
         kakinST = if (recieveBundle != null) recieveBundle!!.getInt("ARG_KAKIN_ST") else 1
         val androidPayFree = if (recieveBundle != null) recieveBundle!!.getInt("ARG_ANDROID_PAY_FREE") else 0
         val androidPrice = if (recieveBundle != null) recieveBundle!!.getInt("ARG_APP_PRICE") else 0
@@ -209,16 +210,16 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
 
         val fromBanner = if (recieveBundle != null) recieveBundle!!.getBoolean("ARG_FROM_BANNER") else false
         
-        binding.toolbarLayout.titleText.text = getString(R.string.free_trial_title)
-        binding.toolbarLayout.toolbar.setNavigationIcon(R.mipmap.icon_back)
-        binding.toolbarLayout.toolbar.setNavigationOnClickListener { finish() }
+        binding.actionbar.titleText.text = getString(R.string.free_trial_title)
+        binding.actionbar.toolbar.setNavigationIcon(R.mipmap.icon_back)
+        binding.actionbar.toolbar.setNavigationOnClickListener { finish() }
         val basedate = if (recieveBundle != null) recieveBundle!!.getInt("ARG_PAY_FREE_BASE_DATE") else 0
         val freeTrialPeriod =
             if (recieveBundle != null) recieveBundle!!.getString("ARG_FREE_TRIAL_PERIOD") else ""
         var duration = 30
         if (freeTrialPeriod != null && freeTrialPeriod.isNotEmpty()) {
             val p = Period.parse(freeTrialPeriod)
-            duration = p.c().toInt()
+            duration = p.days
         }
         val d = Date(basedate.toLong() * 1000)
         
@@ -237,86 +238,84 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
         }
         val spannableString = SpannableString(getString(R.string.free_trial_remark))
         spannableString.setSpan(linkSpanClickListener, 8, 26, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        binding.dateLabel.text = spannableString
-        binding.dateLabel.movementMethod = LinkMovementMethod.getInstance()
+        binding.alertContentText.text = spannableString
+        binding.alertContentText.movementMethod = LinkMovementMethod.getInstance()
         if (androidPayFree == 1 && offerId != "") {
-            binding.amountText.setOnClickListener(this)
-            binding.headerTitle.setOnClickListener(this)
-            binding.remarkText.text = String.format(getString(R.string.free_trial_free_term), androidPrice)
-            binding.noteText.text = String.format(getString(R.string.free_trial_free_term), androidPrice)
+            binding.paidMoney.setOnClickListener(this)
+            binding.headerTitleText.setOnClickListener(this)
+            binding.alertTitleText.text = String.format(getString(R.string.free_trial_free_term), androidPrice)
+            binding.actImg.text = String.format(getString(R.string.free_trial_free_term), androidPrice)
             
-            binding.nameValue.text = String.format(getString(R.string.free_trial_product_name),androidPrice)
+            binding.paidName.text = String.format(getString(R.string.free_trial_product_name),androidPrice)
             
-            binding.totalText.text = date
+            binding.ttlPrice.text = date
             
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val priceText = AsyncHelpers.toSpanned(getString(R.string.free_trial_free_price_label))
-                binding.priceLabel.text = priceText
+                binding.creditType.text = priceText
                 val priceValuText = AsyncHelpers.toSpanned(getString(R.string.free_trial_free_price_value))
-                binding.priceValue.text = priceValuText
+                binding.cwshType.text = priceValuText
             } else {
                 @Suppress("DEPRECATION")
                 val priceText = Html.fromHtml(getString(R.string.free_trial_free_price_label))
-                binding.priceLabel.text = priceText
+                binding.creditType.text = priceText
                 @Suppress("DEPRECATION")
                 val priceValuText = Html.fromHtml(getString(R.string.free_trial_free_price_value))
-                binding.priceValue.text = priceValuText
+                binding.cwshType.text = priceValuText
             }
-            val imageLoader = ImageLoader.f()
-            imageLoader.b(
-                binding.productImage,
-                "https://www.service.example/" + FREE_TRIAL_IMAGE
+            val imageLoader = ImageLoader.getInstance()
+            imageLoader.displayImage(
+                "https://www.service.example/" + FREE_TRIAL_IMAGE,
+                binding.statusIcon
             )
         } else {
-            binding.amountText.setOnClickListener(this)
-            binding.headerTitle.setOnClickListener(this)
-            binding.amountText.text = getString(R.string.free_trial_free_text)
-            binding.headerTitle.text = getString(R.string.free_trial_free_text)
+            binding.paidMoney.setOnClickListener(this)
+            binding.headerTitleText.setOnClickListener(this)
+            binding.paidMoney.text = getString(R.string.free_trial_free_text)
+            binding.headerTitleText.text = getString(R.string.free_trial_free_text)
             
-            binding.statusValue.visibility = View.GONE
-            binding.statusLabel.visibility = View.GONE
-            binding.remarkText.visibility = View.GONE
-            binding.noteText.visibility = View.GONE
-            binding.titleLayout.visibility = View.GONE
-            binding.priceLayout.visibility  = View.GONE
+            binding.rightPaidText.visibility = View.GONE
+            binding.propIcon.visibility = View.GONE
+            binding.alertTitleText.visibility = View.GONE
+            binding.actImg.visibility = View.GONE
+            binding.paidLabel.visibility = View.GONE
+            binding.paidType.visibility  = View.GONE
             
-            binding.hintText.text = getString(R.string.application_detail_name)
-            binding.nameLabel.visibility = View.GONE
-            binding.dateValue.visibility = View.GONE
-            val imageLoader = ImageLoader.f()
+            binding.paidBank.text = getString(R.string.application_detail_name)
+            binding.propOrder.visibility = View.GONE
+            binding.phoneType.visibility = View.GONE
+            val imageLoader = ImageLoader.getInstance()
             
-            imageLoader.b(
-                binding.productImage,
-                "https://www.service.example/" + FEE_IMAGE
+            imageLoader.displayImage(
+                "https://www.service.example/" + FEE_IMAGE,
+                binding.statusIcon
             )
         }
         isStay = if (recieveBundle != null) recieveBundle!!.getBoolean("ARGS_REGIST_COMPLETE_STAY") else false
         isLoginAu = if (recieveBundle != null) recieveBundle!!.getBoolean("ARGS_REGIST_COMPLETE_LOGIN_AU") else false
         if (kakinST == 0) {
-            Dlpo.requestConversion(
-                Dlpo.fromContext(binding.root.context),
+            Dlpo.fromContext(binding.root.context).requestConversion(
                 getString(R.string.dl_point_manual_cv_id_1)
             )
         } else {
-            Dlpo.requestConversion(
-                Dlpo.fromContext(binding.root.context),
+            Dlpo.fromContext(binding.root.context).requestConversion(
                 getString(R.string.dl_point_manual_cv_id_1_1)
             )
         }
     }
     
     fun showLoading() {
-        binding.dialogLayout.visibility = View.VISIBLE
+        binding.paidSuccessLayout.visibility = View.VISIBLE
     }
     
     fun hideLoading() {
-        binding.dialogLayout.visibility = View.GONE
+        binding.paidSuccessLayout.visibility = View.GONE
     }
     
     fun setButtonsEnabled(isEnabled: Boolean) {
-        binding.amountText.isEnabled = isEnabled
-        binding.headerTitle.isEnabled = isEnabled
-        binding.paidDetailLayout.purchaseButton.isEnabled = isEnabled
+        binding.paidMoney.isEnabled = isEnabled
+        binding.headerTitleText.isEnabled = isEnabled
+        binding.paidDetailLayout.payButton.isEnabled = isEnabled
     }
     
     fun extractError(response: BaseResponse): Error? {
@@ -325,8 +324,8 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
             var errorMessage = ""
             errorList?.indices?.forEach{ i ->
                 val error = errorList[i]
-                val errorCode = error.errorCode
-                val errorText = error.errorMessage
+                val errorCode = error.error_code ?: ""
+                val errorText = error.error_message
                 if (TextUtils.isEmpty(errorCode)) {
                     return@forEach
                 }
@@ -458,7 +457,7 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
     override fun onNeutral(dialog: AlertDialogFragment) {
     }
     
-    override fun onDialogDismissed(dialogFragment: AlertDialogFragment?) {
+    override fun onDialogDismissed(dialogFragment: AlertDialogFragment) {
     }
     
     override fun onPositiveClick() {
@@ -498,25 +497,25 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
                 val error = activity.extractError(response)
                 if (error != null) {
                     activity.showAlertDialog(
-                        error.errorMessage!!,
+                        error.error_message!!,
                         activity.getString(R.string.error_dialog_btn_ok)
                     )
                     activity.setButtonsEnabled(true)
                     return
                 }
                 activity.userIdHash = response.userIdHash
-                activity.kakinST = response.KAKIN_ST
+                activity.kakinST = response.kAKIN_ST
                 try{
-                    InAppBillingUtil.getInstance().queryBillingSkuDetail(
-                        BuyPurchaseListener(
+                    InAppBillingUtil.instance.queryBillingSkuDetail(
+                        PaidDetailSkuListener(
                             activity, response.userIdHash, false
                         ), activity
                     )
                 }catch (e:  IllegalStateException){
-                    InAppBillingUtil.getInstance().initInAppBilling(
+                    InAppBillingUtil.instance.initInAppBilling(
                         activity,
                         true,
-                        RetryPurchaseListener(
+                        PaidDetailSetUpListener(
                             activity,
                             response.userIdHash,
                             activity
@@ -536,7 +535,7 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
             val error = activity.extractError(response!!)
             if (error != null) {
                 activity.showAlertDialog(
-                    error.errorMessage!!,
+                    error.error_message!!,
                     activity.getString(R.string.error_dialog_btn_ok)
                 )
                 return
@@ -546,8 +545,7 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
                     .trackRepro(activity.getString(R.string.repro_event_zero_marriage_purchase_sign_up))
                 DMOApplication.instance
                     .trackAdjustEvent(activity.getString(R.string.adjust_purchase_zero_sign_up))
-                Dlpo.requestConversion(
-                    activity.binding.root.context.let { Dlpo.fromContext(it) },
+                activity.binding.root.context.let { Dlpo.fromContext(it) }.requestConversion(
                     activity.getString(R.string.dl_point_manual_cv_id_2)
                 )
             }else{
@@ -555,8 +553,7 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
                     .trackRepro(activity.getString(R.string.repro_event_zero_purchase_sign_up))
                 DMOApplication.instance
                     .trackAdjustEvent(activity.getString(R.string.adjust_purchase_repurchase_sign_up))
-                Dlpo.requestConversion(
-                    activity.binding.root.context.let { Dlpo.fromContext(it) },
+                activity.binding.root.context.let { Dlpo.fromContext(it) }.requestConversion(
                     activity.getString(R.string.dl_point_manual_cv_id_2_2)
                 )
             }
@@ -584,11 +581,11 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
                 systemBarsInsets.right + displayCutoutInsets.right,
                 systemBarsInsets.bottom + displayCutoutInsets.bottom
             )
-            val loadingView = activity.binding.loadingView
+            val loadingView = activity.binding.viewPaidLoading
             val params = loadingView.layoutParams
             params.height = systemBarsInsets.top
             loadingView.layoutParams = params
-            activity.binding.headerLayout.setPadding(0, systemBarsInsets.top, 0, 0)
+            activity.binding.paidDetailHeader.setPadding(0, systemBarsInsets.top, 0, 0)
         }
         
         @JvmStatic
@@ -596,18 +593,18 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
             when (errorCode) {
                 6 -> {
                     if (isAutoPur) {
-                        InAppBillingUtil.getInstance().billingLifecycle.queryPurchases(
-                            QueryPurchaseFinishedListener()
+                        BillingClientLifecycle.getInstance()?.queryPurchases(
+                            PaidDetailActivitySendNoticeLogClosure()
                         )
                     } else {
-                        NoticeLogApi().sendBillingErrorLog(
-                            null, null, 6, ""
+                        NoticeLogApi.sendBillingErrorLog(
+                            { }, { }, 6, ""
                         )
                     }
                 }
                 else -> {
-                    NoticeLogApi().sendBillingErrorLog(
-                        null, null, errorCode, ""
+                    NoticeLogApi.sendBillingErrorLog(
+                        { }, { }, errorCode, ""
                     )
                 }
             }

@@ -10,10 +10,10 @@ class PaidDetailActivitySendNoticeLogClosure :
 
     override fun onQueryPurchaseFinished(iabResult: IabResult, purchase: Purchase?) {
         if (purchase == null) {
-            NoticeLogApi().sendBillingErrorLog(null, null, 6, "")
+            NoticeLogApi.sendBillingErrorLog({ }, { }, 6, "")
         } else {
-            NoticeLogApi().sendBillingErrorLog(
-                null, null, 6,
+            NoticeLogApi.sendBillingErrorLog(
+                { }, { }, 6,
                 purchase.originalJson
             )
         }

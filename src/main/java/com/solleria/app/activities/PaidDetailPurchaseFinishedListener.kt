@@ -6,7 +6,6 @@ import com.solleria.app.R
 import com.solleria.app.dialog.AlertDialogFragment
 import com.solleria.app.inapbilling.BillingClientLifecycle
 import com.solleria.app.inapbilling.IabResult
-import com.solleria.app.utils.InAppBillingUtil
 
 class PaidDetailPurchaseFinishedListener(private val activity: PaidDetailActivity) :
     BillingClientLifecycle.OnPurchaseFinishedListener {
@@ -14,16 +13,16 @@ class PaidDetailPurchaseFinishedListener(private val activity: PaidDetailActivit
 
     override fun onPurchaseFinished(result: IabResult, info: Purchase?) {
         activity.setButtonsEnabled(true)
-        if (result.isSuccess && info != null) {
+        if (result.isSuccess() && info != null) {
             activity.showLoading()
-            InAppBillingUtil.getInstance().billingLifecycle?.acknowledgePurchase(
+            BillingClientLifecycle.getInstance()?.acknowledgePurchase(
                 info,
                 PaidDetailAcknowledgeListener(activity)
             )
         } else {
             activity.hideLoading()
             if (result.response != 1) {
-                activity.sendNoticeLog(result.response, true)
+                PaidDetailActivity.sendNoticeLog(activity, result.response, true)
                 val bundle = Bundle()
                 bundle.putString("ARGS_TITLE", activity.getString(R.string.dialog_alert))
                 bundle.putString("ARGS_MESSAGE", activity.getString(R.string.pf_message))
@@ -34,7 +33,7 @@ class PaidDetailPurchaseFinishedListener(private val activity: PaidDetailActivit
                 bundle.putBoolean("ARGS_TEXT_ALIGN", true)
                 val dialogFragment: AlertDialogFragment = AlertDialogFragment.newInstance(bundle, null)
                 try {
-                    dialogFragment.show(activity.supportFragmentManager, AlertDialogFragment.tag)
+                    dialogFragment.show(activity.supportFragmentManager, AlertDialogFragment.getTag())
                 } catch (e: Exception) {
                     // the dialog could not be shown; ignored
                 }

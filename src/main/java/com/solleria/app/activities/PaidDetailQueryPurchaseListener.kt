@@ -14,18 +14,18 @@ class PaidDetailQueryPurchaseListener(private val activity: PaidDetailActivity) 
 
 
     override fun onQueryPurchaseFinished(result: IabResult, purchase: Purchase?) {
-        if (result.isSuccess && purchase != null && purchase.f()) {
+        if (result.isSuccess() && purchase != null && purchase.isAcknowledged) {
             val receipt = purchase.originalJson
             val signature = purchase.signature
-            SendPurchaseApi().sendPurchase(
+            SendPurchaseApi.sendPurchase(
                 receipt, signature,
-                PaidDetailListener(activity, 1),
+                { PaidDetailListener(activity, 1).onResponse(it) },
                 PaidDetailListener(activity, 2)
             )
         } else {
             activity.hideLoading()
             if (result.response != 1) {
-                activity.sendNoticeLog(result.response, false)
+                PaidDetailActivity.sendNoticeLog(activity, result.response, false)
                 val bundle = Bundle()
                 bundle.putString("ARGS_TITLE", activity.getString(R.string.dialog_alert))
                 bundle.putString("ARGS_MESSAGE", activity.getString(R.string.pf_message))
@@ -36,7 +36,7 @@ class PaidDetailQueryPurchaseListener(private val activity: PaidDetailActivity) 
                 bundle.putBoolean("ARGS_TEXT_ALIGN", true)
                 val dialogFragment: AlertDialogFragment = AlertDialogFragment.newInstance(bundle, null)
                 try {
-                    dialogFragment.show(activity.supportFragmentManager, AlertDialogFragment.tag)
+                    dialogFragment.show(activity.supportFragmentManager, AlertDialogFragment.getTag())
                 } catch (e: Exception) {
                     // the dialog could not be shown; ignored
                 }

@@ -2,6 +2,7 @@ package com.solleria.app.activities
 
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
+import com.solleria.app.inapbilling.BillingClientLifecycle
 import com.solleria.app.utils.InAppBillingUtil
 
 class PaidDetailSkuListener(
@@ -14,7 +15,7 @@ class PaidDetailSkuListener(
         var offerToken: String = ""
         productDetails.subscriptionOfferDetails?.let {
             for (i in productDetails.subscriptionOfferDetails!!.indices) {
-                offerToken = productDetails.subscriptionOfferDetails!![i].b()
+                offerToken = productDetails.subscriptionOfferDetails!![i].offerToken
                 if (offerToken.isNotEmpty()) {
                     break
                 }
@@ -26,9 +27,9 @@ class PaidDetailSkuListener(
             .build()
         val billingFlowParams = BillingFlowParams.newBuilder()
             .setProductDetailsParamsList(listOf(productParams))
-            .b(sku)
+            .setObfuscatedAccountId(sku)
             .build()
-        InAppBillingUtil.getInstance().billingLifecycle?.launchBillingFlow2(
+        BillingClientLifecycle.getInstance()?.launchBillingFlow2(
             activity, billingFlowParams,
             PaidDetailPurchaseFinishedListener(activity)
         )
@@ -41,13 +42,13 @@ class PaidDetailSkuListener(
 
     override fun onSkuError(responseCode: Int) {
         if (!retried) {
-            InAppBillingUtil.getInstance().initInAppBilling(
+            InAppBillingUtil.instance.initInAppBilling(
                 activity, true,
                 PaidDetailSetUpListener(activity, sku, activity)
             )
         } else {
             activity.hideLoading()
-            activity.sendNoticeLog(responseCode, false)
+            PaidDetailActivity.sendNoticeLog(activity, responseCode, false)
             activity.setButtonsEnabled(true)
             InAppBillingUtil.postShowErrorDialog(
                 activity.applicationContext,

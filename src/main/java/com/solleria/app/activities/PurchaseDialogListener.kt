@@ -10,7 +10,7 @@ class PurchaseDialogListener : MessageDialogFragment.ButtonListener {
 
     override fun onDialogPositiveClick(dialog: DialogFragment) {
         // Closes the dialog
-        dialog.K1(false, false)
+        dialog.dismiss()
     }
 
     override fun onDialogNeutralClick(dialog: DialogFragment) {

@@ -24,13 +24,13 @@ class DebugSettingsFragment : DMOBaseFragment(), View.OnClickListener {
         val isShowFacebook = DMOApplication.instance.sharePreferenceHelper!!.getBoolean("KEY_IS_SHOW_FB", false)
         val isShowReco = DMOApplication.instance.sharePreferenceHelper!!.getBoolean("KEY_IS_SHOW_RECO", false)
 
-        _binding!!.switchThird.b().isChecked = isShowRepro
-        _binding!!.switchFirst.b().isChecked = isShowFacebook
-        _binding!!.switchSecond.b().isChecked = isShowReco
+        _binding!!.switchThird.switchButton.isChecked = isShowRepro
+        _binding!!.switchFirst.switchButton.isChecked = isShowFacebook
+        _binding!!.switchSecond.switchButton.isChecked = isShowReco
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding= FragmentDebugSettingsBinding.inflate(inflater, container)
+        _binding= FragmentDebugSettingsBinding.inflate(inflater, container!!)
         val rootView: View = _binding!!.root
 
         return rootView
@@ -43,23 +43,23 @@ class DebugSettingsFragment : DMOBaseFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Init header UI
-        _binding!!.header.headerContainer.visibility = View.VISIBLE
-        _binding!!.header.headerContainer.text = "\u30c7\u30d0\u30c3\u30b0\u8a2d\u5b9a"
-        _binding!!.header.headerDivider.visibility = View.VISIBLE
-        _binding!!.header.headerDivider.setOnClickListener(this)
+        _binding!!.header.titleText.visibility = View.VISIBLE
+        _binding!!.header.titleText.text = "\u30c7\u30d0\u30c3\u30b0\u8a2d\u5b9a"
+        _binding!!.header.topLayout.visibility = View.VISIBLE
+        _binding!!.header.topLayout.setOnClickListener(this)
 
         // Init content UI
         _binding!!.titleText.setOnClickListener(this)
         _binding!!.descriptionText.text = "www.shop.example/"
 
         _binding!!.contentLayout.visibility = View.VISIBLE
-        _binding!!.switchThird.b().setOnCheckedChangeListener(DebugToggleListener(0))
-        _binding!!.switchFirst.b().setOnCheckedChangeListener(DebugToggleListener(1))
-        _binding!!.switchSecond.b().setOnCheckedChangeListener(DebugToggleListener(2))
+        _binding!!.switchThird.switchButton.setOnCheckedChangeListener(DebugToggleListener(0))
+        _binding!!.switchFirst.switchButton.setOnCheckedChangeListener(DebugToggleListener(1))
+        _binding!!.switchSecond.switchButton.setOnCheckedChangeListener(DebugToggleListener(2))
     }
 
     override fun onClick(v: View) {
-        if (v.id == _binding!!.header.headerDivider.id)
+        if (v.id == _binding!!.header.topLayout.id)
             removeFragmentFromStack()
         else if (v.id == _binding!!.titleText.id) {
             if (TextUtils.isEmpty(_binding!!.editText.text.toString())) return

@@ -30,7 +30,6 @@ import com.solleria.app.common.DMOApplication
 import com.solleria.app.customviews.AcceptBidSortView
 import com.solleria.app.customviews.ExpandableListEndlessScrollListener
 import com.solleria.app.customviews.ISortItemSelect
-import com.solleria.app.customviews.ViewUtils2
 import com.solleria.app.databinding.FragmentMyPageBoughtItemBinding
 import com.solleria.app.entities.BuyItemResponse
 import com.solleria.app.entities.leafs.TopItem
@@ -142,7 +141,7 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
         val params = "st=" + viewModel.currentBidSortIndex + "&p=" + viewModel.currentPage
         val request = GsonRequest(Request.Method.POST, "https://www.shop.example/ServiceApi/V2/_getBuyList",
             BuyItemResponse::class.java, listener, errorListener, params)
-        ViewUtils2.addRequest(DMOApplication, request)
+        DMOApplication.enqueueRequest(request)
     }
 
     /**
@@ -177,7 +176,7 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
         super.onActivityCreated(savedInstanceState)
 
         // 戻りボタンを押下した場合、ひとつのBackstackを削除して終了する
-        binding.headerMyPage.backButton.setOnClickListener(this)
+        binding.headerMyPage.topLayout.setOnClickListener(this)
 
         // dataの初期化
         if (viewModel.buyData == null) {
@@ -244,7 +243,7 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        _binding = FragmentMyPageBoughtItemBinding.inflate(inflater, container, false)
+        _binding = FragmentMyPageBoughtItemBinding.inflate(inflater, container)
         disableViewSaveState(binding.root, listOf(ListView::class))
 
         return binding.root
@@ -282,13 +281,13 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        binding.headerMyPage.rightLabel.visibility = View.GONE
+        binding.headerMyPage.subtitleText.visibility = View.GONE
         binding.headerMyPage.titleText.visibility = View.VISIBLE
         binding.headerMyPage.titleText.text = getString(R.string.my_page)
-        binding.headerMyPage.backButton.visibility = View.VISIBLE
+        binding.headerMyPage.topLayout.visibility = View.VISIBLE
 
         //Click Listener
-        binding.layoutAction.setOnClickListener(this)
+        binding.buttonAction.setOnClickListener(this)
         binding.sortView.setSortItemSelectedListener(this)
         binding.sortView.dismiss()
         binding.sortView.isBuyScreen = true
@@ -326,8 +325,8 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
         // エラーの場合
         if (handleResponse(response, true)) {
             this.updateEmptyState()
-            stopRefreshing()
-            dismissProgressDialog()
+            finishRefreshing()
+            hideProgressDialog()
             return
         }
 
@@ -362,22 +361,22 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
             }
         }
 
-        stopRefreshing()
-        dismissProgressDialog()
+        finishRefreshing()
+        hideProgressDialog()
     }
 
     fun onBuyListError(error: VolleyError) {
 
         viewModel.callingLoadMore = false
-        stopRefreshing()
-        dismissProgressDialog()
+        finishRefreshing()
+        hideProgressDialog()
         if (isRefreshing()) {
             viewModel.currentPage = viewModel.saveCurrentPage
         }
         DMOLog.logDebug(TAG, "onErrorResponse + $error")
         tvCounter?.visibility = View.GONE
         updateEmptyState()
-        onNetworkError(error)
+        handleVolleyError(error)
     }
 
     /**
@@ -393,7 +392,7 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
         startActivity(intent)
     }
 
-    override fun isFullScreen(): Boolean {
+    override fun onBackPressed(): Boolean {
 
         // バックスタックが1件の場合はマイページを表示する
         var isFullScreen = false
@@ -422,12 +421,12 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
 
     override fun onClick(view: View) {
         when (view.id) {
-            binding.headerMyPage.backButton.id -> {
-                if (!isFullScreen()) {
+            binding.headerMyPage.topLayout.id -> {
+                if (!onBackPressed()) {
                     removeFragmentFromStack()
                 }
             }
-            binding.layoutAction.id -> if (binding.sortView.visibility == View.VISIBLE) {
+            binding.buttonAction.id -> if (binding.sortView.visibility == View.VISIBLE) {
 
                 val listener: Animator.AnimatorListener = object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {}

@@ -32,9 +32,9 @@ class MyPageBoughtItemFragmentOnActivityCreatedClosure2(private val fragment: My
             }
             AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL -> {
                 fragment.animCounterHandler?.removeCallbacksAndMessages(null)
-                if (fragment.hiddenAnimCounter) {
+                if (fragment.isHiddenAnimCounter) {
                     fragment.animateCounter(500, 0.2f, 1.0f)
-                    fragment.hiddenAnimCounter = false
+                    fragment.isHiddenAnimCounter = false
                 }
             }
         }

@@ -35,9 +35,9 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
     private var _binding: FragmentMyPageBrowserHistoryBinding? = null
     private lateinit var historyListAdapter: HistoryListAdapter
 
-    override fun isFullScreen(): Boolean {
-        if (M?.U() == 1) {
-            showFragment(M, MyPageFragment.newInstance(null))
+    override fun onBackPressed(): Boolean {
+        if (parentFragmentManager.backStackEntryCount == 1) {
+            showFragment(parentFragmentManager, MyPageFragment.newInstance(null))
             return true
         }
         return false
@@ -113,7 +113,7 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentMyPageBrowserHistoryBinding.inflate(
-            inflater, container, false
+            inflater, container
         )
         disableViewSaveState(_binding!!.root, listOf(ListView::class))
         return _binding!!.root
@@ -143,11 +143,11 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
 
         setSwipeRefreshLayout(_binding!!.swipeRefresh)
 
-        t0()
+        requireContext()
         DMOApplication.setScreenName(
             "A-05-9-閲覧履歴"
         )
-        t0()
+        requireContext()
         DMOApplication.instance.trackRepro(getString(R.string.repro_track_showpage_A_05_9))
     }
 
@@ -208,17 +208,17 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
                     } else {
                         updateEmptyState()
                     }
-                    stopRefreshing()
-                    dismissProgressDialog()
+                    finishRefreshing()
+                    hideProgressDialog()
                 },
                 Response.ErrorListener { error: VolleyError ->
-                    stopRefreshing()
-                    dismissProgressDialog()
+                    finishRefreshing()
+                    hideProgressDialog()
                     if (isRefreshing()) {
                         viewModel.currentPage = viewModel.saveCurrentPage
                     }
-                    DMOLog.d(error.toString())
-                    onNetworkError(error)
+                    DMOLog.logDebug(null, error.toString())
+                    handleVolleyError(error)
                 })
         RequestQueueHelper.addToRequestQueue(
             DMOApplication.Companion,
@@ -243,7 +243,7 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
             )
             fragment = ProductDetailFragment.newInstance(bundle)
         }
-        fragment.setFragmentLevel(getFragmentLevel() + 1)
+        fragment.fragmentLevel = fragmentLevel + 1
         showFragment(
             activity!!.supportFragmentManager,
             fragment

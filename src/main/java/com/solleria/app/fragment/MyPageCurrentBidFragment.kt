@@ -52,14 +52,13 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
     internal var animCounterHandler: Handler? = null
     internal var isHiddenAnimCounter = true
 
-    override val isFullScreen: Boolean
-        get() {
+    override fun onBackPressed(): Boolean {
             if (fragmentManager!!.backStackEntryCount == 1) {
                 showFragment(fragmentManager, MyPageFragment.newInstance(null))
                 return true
             }
             return false
-        }
+    }
 
     fun animateCounter(duration: Int, from: Float, to: Float) {
         val animation = tvCounter?.let {
@@ -99,7 +98,7 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
                     viewModel.bidData.clear()
                 }
                 viewModel.isCallingLoadMore = false
-                if (!handleResponseError(response, true)) {
+                if (!handleResponse(response, true)) {
                     // more pages left: advance the page and allow loading more
                     if (viewModel.currentPage < response.totalPage) {
                         viewModel.currentPage = viewModel.currentPage + 1
@@ -121,16 +120,16 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
                 } else {
                     updateListVisibility()
                 }
-                hideRefreshing()
-                dismissProgressDialog()
+                finishRefreshing()
+                hideProgressDialog()
             }
         }
         val errorListener = Response.ErrorListener { error: VolleyError ->
             if (activity != null && isAdded) {
-                handleErrorResponse(error)
+                handleVolleyError(error)
                 viewModel.isCallingLoadMore = false
-                hideRefreshing()
-                dismissProgressDialog()
+                finishRefreshing()
+                hideProgressDialog()
                 if (isRefreshing) {
                     viewModel.currentPage = viewModel.saveCurrentPage
                 }
@@ -206,7 +205,7 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        binding.headerMyPage.backButton.setOnClickListener(this)
+        binding.headerMyPage.topLayout.setOnClickListener(this)
         binding.tabBinding.currentBidRadio.isChecked = viewModel.currentTab == 0
         if (bidAdapter == null) {
             bidAdapter = BidAdapter(activity, viewModel.bidData)
@@ -268,7 +267,7 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = FragmentMyPageCurrentBidBinding.inflate(inflater, container, false)
+        _binding = FragmentMyPageCurrentBidBinding.inflate(inflater, container)
         disableViewSaveState(binding.root, listOf(ListView::class, RadioButton::class))
         val view: View = binding.root
         return view
@@ -308,10 +307,10 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.headerMyPage.run {
-            rightButton.visibility = View.GONE
+            subtitleText.visibility = View.GONE
             titleText.visibility = View.VISIBLE
             titleText.text = getString(R.string.title_my_page_sub)
-            backButton.visibility = View.VISIBLE
+            topLayout.visibility = View.VISIBLE
         }
         swipeRefreshLayout = binding.swipeRefresh
         if (activity is MainActivity) {
@@ -373,11 +372,11 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
     }
 
     override fun onClick(v: View) {
-        if (!isClickAllowed) return
+        if (!isClickAllowed()) return
 
         // 戻るボタンタップ
-        if (v.id == binding.headerMyPage.backButton.id) {
-            if (!isFullScreen) {
+        if (v.id == binding.headerMyPage.topLayout.id) {
+            if (!onBackPressed()) {
                 removeFragmentFromStack()
             }
         } else if (v.id == binding.layoutEmpty.id) {

@@ -36,7 +36,6 @@ import com.solleria.app.common.DMOSharedPreferenceHelper
 import com.solleria.app.customviews.EndExhibitedSortView
 import com.solleria.app.customviews.ExpandableListEndlessScrollListener
 import com.solleria.app.customviews.ISortItemSelect
-import com.solleria.app.customviews.ViewUtils2
 import com.solleria.app.databinding.FragmentMyPageEndExhibitedBinding
 import com.solleria.app.dialog.AlertDialogFragment
 import com.solleria.app.entities.ExhibitItemResponse
@@ -82,7 +81,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
     private var resultCode = 0
     private var userIdHash: String? = null
     internal lateinit var viewModel: MyPageEndExhibitedFragmentViewModel
-    override fun isFullScreen():Boolean {
+    override fun onBackPressed(): Boolean {
         val argument = arguments
         val openFromExhibition = argument?.getBoolean("ARG_COME_FROM_EXHIBITION_FLOW", false) ?: false
         if (fragmentManager!!.backStackEntryCount == 1 || openFromExhibition) {
@@ -153,7 +152,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
         body += "&p"
         body += "=" + viewModel.currentPage
         val request = GsonRequest(Request.Method.POST, url, EndExhibitingListResponse::class.java, successListener, errorListener, body)
-        ViewUtils2.enqueueRequest(DMOApplication, request)
+        DMOApplication.enqueueRequest(request)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -292,7 +291,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
             }
             f = activity!!
                 .supportFragmentManager
-                .findFragmentByTag(AlertDialogFragment.getFinishTag()) as AlertDialogFragment?
+                .findFragmentByTag(AlertDialogFragment.finishTag) as AlertDialogFragment?
             if (f != null) {
                 f.setOnActionListener(null)
             }
@@ -326,9 +325,9 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
             data.putBoolean("ARGS_TITLE_BOLD", false)
             val dialog = AlertDialogFragment.newInstance(data, listener)
             dialog.setTargetFragment(this, 0)
-            dialog.show(fragmentManager!!, AlertDialogFragment.getFinishTag())
+            dialog.show(fragmentManager!!, AlertDialogFragment.finishTag)
         } catch (e: Exception) {
-            DMOLog.logException(e.message)
+            DMOLog.logDebug(null, e.message)
         }
     }
 
@@ -346,7 +345,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
             dialog.setTargetFragment(this, 0)
             dialog.show(fragmentManager!!, AlertDialogFragment.getTag())
         } catch (e: Exception) {
-            DMOLog.logException(e.message)
+            DMOLog.logDebug(null, e.message)
         }
     }
 
@@ -365,12 +364,12 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
             onRetry()
         }
 
-        override fun onPositive(dialog: AlertDialogFragment?) {}
+        override fun onPositive(dialog: AlertDialogFragment) {}
         override fun onDialogDismissed(dialog: AlertDialogFragment) {}
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = FragmentMyPageEndExhibitedBinding.inflate(inflater, container, false)
+        _binding = FragmentMyPageEndExhibitedBinding.inflate(inflater, container)
         disableViewSaveState(binding.root, listOf(ListView::class))
         return binding.root
     }
@@ -394,19 +393,19 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
     fun onEvent(event: ExhibitItemApiEvent) {
         when (event.identifier) {
             1 -> {
-                dismissProgressDialog()
+                hideProgressDialog()
                 val message = getString(R.string.exhibited_item_failed_msg)
                 showAlertDialogWithNegative2(alertDialogResubmitError, null, message, dialogCloseStr, null)
             }
             2 -> {
-                onNetworkError(event.error)
-                dismissProgressDialog()
+                handleVolleyError(event.error)
+                hideProgressDialog()
             }
             EVENT_MAINTENANCE -> {
-                dismissProgressDialog()
+                hideProgressDialog()
             }
             EVENT_SUCCESS_END -> {
-                dismissProgressDialog()
+                hideProgressDialog()
                 val message = getString(R.string.exhibited_item_success_msg)
                 val title = getString(R.string.exhibited_item_success_title)
                 showAlertDialog(alertDialogFinish, title, message, dialogCloseStr)
@@ -439,7 +438,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
             }
         }
 
-        override fun onPositive(dialog: AlertDialogFragment?) {}
+        override fun onPositive(dialog: AlertDialogFragment) {}
         override fun onDialogDismissed(dialog: AlertDialogFragment) {}
     }
     private val alertDialogFinish: AlertDialogFragment.OnAlertDialogActionListener = object : AlertDialogFragment.OnAlertDialogActionListener {
@@ -451,7 +450,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
             resetListState()
         }
 
-        override fun onPositive(dialog: AlertDialogFragment?) {
+        override fun onPositive(dialog: AlertDialogFragment) {
             resetListState()
         }
 
@@ -713,12 +712,12 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
                     viewModel.isListEditing = false
                     setEditMode(viewModel.isListEditing)
                 }
-                stopRefreshing()
-                dismissProgressDialog()
+                finishRefreshing()
+                hideProgressDialog()
             }
             2 -> {
-                stopRefreshing()
-                dismissProgressDialog()
+                finishRefreshing()
+                hideProgressDialog()
                 if (isRefreshing) {
                     // Restore last page
                     viewModel.currentPage = viewModel.saveCurrentPage
@@ -732,7 +731,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
                     viewModel.isListEditing = false
                     setEditMode(viewModel.isListEditing)
                 }
-                onNetworkError(event.error)
+                handleVolleyError(event.error)
             }
         }
         EventBus.getDefault().removeStickyEvent(EndExhibitingListEvent::class.java)

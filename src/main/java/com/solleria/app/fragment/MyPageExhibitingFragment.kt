@@ -52,7 +52,7 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
 
 
 
-    override fun isFullScreen(): Boolean {
+    override fun onBackPressed(): Boolean {
         val comeFrom = arguments?.getInt("ARG_COME_FROM_EXHIBITION_FLOW") ?: -1
         var isHidden = false
         if (fragmentManager!!.backStackEntryCount == 1 || comeFrom == 5) {
@@ -168,20 +168,20 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
             } else {
                 updateEmptyState()
             }
-            stopRefreshing()
-            dismissProgressDialog()
+            finishRefreshing()
+            hideProgressDialog()
         }
 
         val errorListener = Response.ErrorListener { error ->
             viewModel.isCallingLoadMore = false
-            stopRefreshing()
-            dismissProgressDialog()
+            finishRefreshing()
+            hideProgressDialog()
             if (isRefreshing) {
                 viewModel.currentPage = viewModel.saveCurrentPage
             }
             DMOLog.logDebug(TAG, "onErrorResponse + $error")
             tvCounter?.visibility = View.GONE
-            onNetworkError(error)
+            handleVolleyError(error)
         }
 
         val stringRequest: GsonRequest<ExhibitingListResponse> =
@@ -197,9 +197,9 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
         args.putInt("ARG_PRODUCT_ID", entity.itemId)
         val productDetailFragment: DMOBaseFragment =
             ProductDetailFragment.newInstance(args)
-        productDetailFragment.setFragmentLevel(
+        productDetailFragment.fragmentLevel =
             fragmentLevel + 1
-        )
+
         showFragment(
             activity!!.supportFragmentManager,
             productDetailFragment
@@ -254,7 +254,7 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val header = binding.header
-        header.headerDivider.setOnClickListener(this)
+        header.topLayout.setOnClickListener(this)
         if (exhibitingAdapter == null) {
             exhibitingAdapter = ExhibitingAdapter(activity, viewModel.exhibitionData)
         }
@@ -264,7 +264,7 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
         binding.itemList.adapter = exhibitingAdapter
         animateCounter(0, 1f, 0.2f)
         endlessScrollListener = MyPageExhibitingFragmentOnActivityCreatedClosure2(this)
-        (endlessScrollListener as ExpandableListEndlessScrollListener).swipeRefreshLayout = swipeRefreshLayout
+        (endlessScrollListener as ExpandableListEndlessScrollListener).setSwipeRefreshLayout(swipeRefreshLayout)
         binding.itemList.setOnScrollListener(endlessScrollListener)
         binding.itemList.onItemClickListener = this
         val currentSortIndex: Int = viewModel.currentBidSortIndex
@@ -292,8 +292,8 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
 
     override fun onClick(v: View) {
         when (v.id) {
-            binding.header.headerDivider.id ->
-                if (!isFullScreen()) {
+            binding.header.topLayout.id ->
+                if (!onBackPressed()) {
                     removeFragmentFromStack()
                 }
             binding.container.id ->
@@ -325,9 +325,9 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.header.titleText.visibility = View.GONE
-        binding.header.headerTitle.visibility = View.VISIBLE
-        binding.header.headerTitle.text = getString(R.string.my_page_my_exhibiting)
-        binding.header.headerDivider.visibility = View.VISIBLE
+        binding.header.subtitleText.visibility = View.VISIBLE
+        binding.header.subtitleText.text = getString(R.string.my_page_my_exhibiting)
+        binding.header.topLayout.visibility = View.VISIBLE
         swipeRefreshLayout = binding.refreshLayout
         if (activity != null && activity is MainActivity) {
             tvCounter = (activity as MainActivity).getCounterTextView()
@@ -339,7 +339,7 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
         binding.container.setOnClickListener(this)
         binding.sortView.setSortItemSelectedListener(this)
         binding.sortView.hide()
-        DMOApplication.setScreenName(context, "A-05-5-\u51fa\u54c1\u4e2d")
+        DMOApplication.setScreenName("A-05-5-\u51fa\u54c1\u4e2d")
         DMOApplication.instance.trackRepro(getString(R.string.re_event_listing_tab))
         if (viewModel.isShowingSort) {
             selectTab()

@@ -14,7 +14,7 @@ class MyPageExhibitingFragmentOnActivityCreatedClosure2(private val fragment: My
             fragment.viewModel.lastVisibleItem = startIndex
             fragment.tvCounter?.apply {
                 text =
-                    fragment.getString(R.string.result_counter, fragment.viewModel.lastVisibleItem.toString() + "/" + fragment.viewModel.getTotalCount())
+                    fragment.getString(R.string.result_counter, fragment.viewModel.lastVisibleItem.toString() + "/" + fragment.viewModel.totalCount)
             }
         }
     }

@@ -26,7 +26,7 @@ import com.solleria.app.common.ApiEventBase
 import com.solleria.app.common.DMOApplication
 import com.solleria.app.common.GlideLoader
 import com.solleria.app.common.LoginManager
-import com.solleria.app.customviews.ViewUtils2
+import com.solleria.app.customviews.createWebViewFragment
 import com.solleria.app.databinding.FragmentMyPageBinding
 import com.solleria.app.dialog.AlertDialogFragment
 import com.solleria.app.entities.LoginResponse
@@ -73,17 +73,17 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
         constructor(error: VolleyError?) : super(error)
     }
 
-    override fun onLoginResponse(loginResponse: LoginResponse?, hasError: Boolean) {
+    override fun onLoginResponse(loginResponse: LoginResponse, hasError: Boolean) {
         if (!hasError) return
         if (loginResponse!!.error_list != null && loginResponse.error_list!!.isNotEmpty()) {
             var contentMsg = ""
             for (i in loginResponse.error_list!!.indices) {
                 val error = loginResponse.error_list!![i]
-                if (!TextUtils.isEmpty(error.errorCode)) {
+                if (!TextUtils.isEmpty(error.error_code)) {
                     if (i != 0) {
                         contentMsg += "\n"
                     }
-                    contentMsg += error.errorMessage
+                    contentMsg += error.error_message
                 }
             }
 
@@ -97,7 +97,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                     args.putString("ARGS_MESSAGE", contentMsg)
                     args.putString("ARGS_POSITIVE", posLabel)
                     val dialogFragment = AlertDialogFragment.newInstance(args, null)
-                    dialogFragment.show(activity!!.supportFragmentManager, AlertDialogFragment.getDialogTag())
+                    dialogFragment.show(activity!!.supportFragmentManager, AlertDialogFragment.getTag())
                 } catch (e: Exception) {
                     e.message
                 }
@@ -115,26 +115,26 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
             val mainActivity = activity as MainActivity?
             mainActivity!!.onMyPageCreated()
         }
-        mViewBinding.headerMyPage.layoutUserIcon.setOnClickListener(this)
-        mViewBinding.headerMyPage.layoutUserInfo.setOnClickListener(this)
-        mViewBinding.headerMyPage.layoutEvaluation.setOnClickListener(this)
-        mViewBinding.headerMyPage.layoutPoint.setOnClickListener(this)
+        mViewBinding.headerMyPage.badgeFrame.setOnClickListener(this)
+        mViewBinding.headerMyPage.profileLayout.setOnClickListener(this)
+        mViewBinding.headerMyPage.menuLayout.setOnClickListener(this)
+        mViewBinding.headerMyPage.noticeText.setOnClickListener(this)
         mViewBinding.layoutTicket.setOnClickListener(this)
         mViewBinding.layoutHistory.setOnClickListener(this)
-        mViewBinding.groupControl.itemWatchList.setOnClickListener(this)
-        mViewBinding.groupControl.itemCurrentBid.setOnClickListener(this)
-        mViewBinding.groupControl.itemBoughtItem.setOnClickListener(this)
-        mViewBinding.groupControl.itemExhibiting.setOnClickListener(this)
-        mViewBinding.groupControl.itemEndExhibited.setOnClickListener(this)
-        mViewBinding.groupControl.itemSoldItem.setOnClickListener(this)
-        mViewBinding.groupControl.itemFollowing.setOnClickListener(this)
-        mViewBinding.groupControl.itemRegularCustomer.setOnClickListener(this)
-        mViewBinding.groupControl.itemCampaign.setOnClickListener(this)
-        mViewBinding.groupControl.itemSettings.setOnClickListener(this)
-        mViewBinding.groupControl.itemOpinion.setOnClickListener(this)
-        mViewBinding.groupControl.itemHelp.setOnClickListener(this)
-        mViewBinding.groupControl.itemGuide.setOnClickListener(this)
-        mViewBinding.groupControl.itemAnalysis.setOnClickListener(this)
+        mViewBinding.groupControl.menuItem1.setOnClickListener(this)
+        mViewBinding.groupControl.menuItem2.setOnClickListener(this)
+        mViewBinding.groupControl.menuItem3.setOnClickListener(this)
+        mViewBinding.groupControl.menuItem4.setOnClickListener(this)
+        mViewBinding.groupControl.menuItem5.setOnClickListener(this)
+        mViewBinding.groupControl.menuItem6.setOnClickListener(this)
+        mViewBinding.groupControl.menuItem7.setOnClickListener(this)
+        mViewBinding.groupControl.menuItem8.setOnClickListener(this)
+        mViewBinding.groupControl.menuItem9.setOnClickListener(this)
+        mViewBinding.groupControl.menuItem10.setOnClickListener(this)
+        mViewBinding.groupControl.menuItem11.setOnClickListener(this)
+        mViewBinding.groupControl.menuItem12.setOnClickListener(this)
+        mViewBinding.groupControl.menuItem13.setOnClickListener(this)
+        mViewBinding.groupControl.menuItem14.setOnClickListener(this)
         mViewBinding.imageSettings.setOnClickListener(this)
         mViewBinding.imageAvatar.setOnClickListener(this)
 
@@ -221,7 +221,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        mViewBinding.headerMyPage.textNickname.visibility = View.VISIBLE
+        mViewBinding.headerMyPage.nameText.visibility = View.VISIBLE
         DMOApplication.setScreenName("A-05-1-マイページ")
         DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_RELEASE))
 
@@ -238,38 +238,38 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            mViewBinding.headerMyPage.layoutUserIcon.id, mViewBinding.headerMyPage.layoutUserInfo.id -> {
+            mViewBinding.headerMyPage.badgeFrame.id, mViewBinding.headerMyPage.profileLayout.id -> {
                 DMOApplication.instance.logSelectContent("A-06-3-自己紹介")
                 val args = Bundle()
                 args.putInt("ARG_USER_ID", userId)
                 args.putInt("ARG_SCREEN_TYPE", 1)
                 args.putBoolean("ARG_EDIT_MODE", false)
                 val profileFragment = ProfileFragment.newInstance(args)
-                profileFragment.setFragmentLevel(getFragmentLevel() + 1)
+                profileFragment.fragmentLevel = fragmentLevel + 1
                 showFragment(activity!!.supportFragmentManager, profileFragment)
             }
-            mViewBinding.headerMyPage.layoutEvaluation.id -> {
+            mViewBinding.headerMyPage.menuLayout.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_a_05_12))
                 if (userId != 0) {
                     val stringBuilder = "https://www.auction-app.example/_el?u=" + userId
                     val arg = Bundle()
                     arg.putString("ARG_URL", stringBuilder)
                     val fragment = WebViewFragment.newInstance(arg)
-                    fragment.setFragmentLevel(getFragmentLevel() + 1)
+                    fragment.fragmentLevel = fragmentLevel + 1
                     showFragment(fragmentManager, fragment)
                 }
             }
-            mViewBinding.headerMyPage.layoutPoint.id -> {
+            mViewBinding.headerMyPage.noticeText.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_a_05_14))
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_POINT_RELEASE))
-                val fragment = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.auction-app.example/_pt_detail", WebViewFragment.Companion)
-                fragment.setFragmentLevel(getFragmentLevel() + 1)
+                val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/_pt_detail", WebViewFragment.Companion)
+                fragment.fragmentLevel = fragmentLevel + 1
                 showFragment(fragmentManager, fragment)
             }
             mViewBinding.layoutTicket.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_a_05_11))
-                val fragment = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.auction-app.example/_info_n?_SRC=head_infon", WebViewFragment.Companion)
-                fragment.setFragmentLevel(getFragmentLevel() + 1)
+                val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/_info_n?_SRC=head_infon", WebViewFragment.Companion)
+                fragment.fragmentLevel = fragmentLevel + 1
                 showFragment(fragmentManager, fragment)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_TICKET_RELEASE))
             }
@@ -292,7 +292,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                         val arg = Bundle()
                         arg.putString("ARG_URL", tag as String?)
                         val fragment = WebViewFragment.newInstance(arg)
-                        fragment.setFragmentLevel(getFragmentLevel() + 1)
+                        fragment.fragmentLevel = fragmentLevel + 1
                         showFragment(fragmentManager, fragment)
                     }
                 }
@@ -301,99 +301,99 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_a_05_17))
                 openWebPage(exposureLinkUrl)
             }
-            mViewBinding.groupControl.itemWatchList.id -> {
+            mViewBinding.groupControl.menuItem1.id -> {
                 DMOApplication.instance.logSelectContent("A-05-4-ウォッチリスト")
                 val fragment = MyPageWatchListFragment()
-                fragment.setFragmentLevel(getFragmentLevel() + 1)
+                fragment.fragmentLevel = fragmentLevel + 1
                 showFragment(fragmentManager, fragment)
             }
-            mViewBinding.groupControl.itemCurrentBid.id -> {
+            mViewBinding.groupControl.menuItem2.id -> {
                 DMOApplication.instance.logSelectContent("A-05-2-入札中")
                 val fragment = MyPageCurrentBidFragment()
-                fragment.setFragmentLevel(getFragmentLevel() + 1)
+                fragment.fragmentLevel = fragmentLevel + 1
                 showFragment(fragmentManager, fragment)
             }
-            mViewBinding.groupControl.itemBoughtItem.id -> {
+            mViewBinding.groupControl.menuItem3.id -> {
                 DMOApplication.instance.logSelectContent("A-05-3-落札した商品")
                 val fragment = MyPageBoughtItemFragment()
-                fragment.setFragmentLevel(getFragmentLevel() + 1)
+                fragment.fragmentLevel = fragmentLevel + 1
                 showFragment(fragmentManager, fragment)
             }
-            mViewBinding.groupControl.itemExhibiting.id -> {
+            mViewBinding.groupControl.menuItem4.id -> {
                 DMOApplication.instance.logSelectContent("A-05-5-出品中")
                 val fragment = MyPageExhibitingFragment()
-                fragment.setFragmentLevel(getFragmentLevel() + 1)
+                fragment.fragmentLevel = fragmentLevel + 1
                 showFragment(fragmentManager, fragment)
             }
-            mViewBinding.groupControl.itemEndExhibited.id -> {
+            mViewBinding.groupControl.menuItem5.id -> {
                 DMOApplication.instance.logSelectContent("A-05-6-出品終了分")
                 val myPageExhibitedEndFragment = MyPageEndExhibitedFragment.newInstance()
-                myPageExhibitedEndFragment.setFragmentLevel(getFragmentLevel() + 1)
+                myPageExhibitedEndFragment.fragmentLevel = fragmentLevel + 1
                 showFragment(fragmentManager, myPageExhibitedEndFragment)
             }
-            mViewBinding.groupControl.itemSoldItem.id -> {
+            mViewBinding.groupControl.menuItem6.id -> {
                 DMOApplication.instance.logSelectContent("A-05-7-落札された商品")
                 val fragment = MyPageSoldItemFragment()
-                fragment.setFragmentLevel(getFragmentLevel() + 1)
+                fragment.fragmentLevel = fragmentLevel + 1
                 showFragment(fragmentManager, fragment)
             }
-            mViewBinding.groupControl.itemFollowing.id -> {
+            mViewBinding.groupControl.menuItem7.id -> {
                 DMOApplication.instance.logSelectContent("A-06-9-フォロー中")
                 val arg = Bundle()
                 arg.putSerializable("ARG_SERIALIZABLE", FollowFragment.FollowType.TYPE_FOLLOWING)
                 arg.putInt("ARG_USER_ID", userId)
                 val followFragment = FollowFragment.newInstance(arg)
-                followFragment.setFragmentLevel(getFragmentLevel() + 1)
+                followFragment.fragmentLevel = fragmentLevel + 1
                 showFragment(fragmentManager, followFragment)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_FOLLOW))
             }
-            mViewBinding.groupControl.itemRegularCustomer.id -> {
+            mViewBinding.groupControl.menuItem8.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_ac_admin_rate))
-                val fragment = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.auction-app.example/_otokui_l?_SRC=my0_otokui_l", WebViewFragment.Companion)
-                fragment.setFragmentLevel(getFragmentLevel() + 1)
+                val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/_otokui_l?_SRC=my0_otokui_l", WebViewFragment.Companion)
+                fragment.fragmentLevel = fragmentLevel + 1
                 showFragment(fragmentManager, fragment)
             }
-            mViewBinding.groupControl.itemCampaign.id -> {
+            mViewBinding.groupControl.menuItem9.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_ac_campaign))
-                val fragment = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.auction-app.example/campaign/list.html?_SRC=myapp_list", WebViewFragment.Companion)
-                fragment.setFragmentLevel(getFragmentLevel() + 1)
+                val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/campaign/list.html?_SRC=myapp_list", WebViewFragment.Companion)
+                fragment.fragmentLevel = fragmentLevel + 1
                 showFragment(fragmentManager, fragment)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_CAMPAIGN_LIST))
             }
-            mViewBinding.groupControl.itemSettings.id -> {
+            mViewBinding.groupControl.menuItem10.id -> {
                 DMOApplication.instance.logSelectContent("A-05-8-設定画面")
                 val arg = Bundle()
                 arg.putInt("ARG_KAKIN_STATUS", kaKinST)
                 arg.putInt("ARG_BOARD_SETTING_FLG", boardSetViewFlg)
                 val fragment = MyPageSettingsFragment()
                 fragment.arguments = arg
-                fragment.setFragmentLevel(getFragmentLevel() + 1)
+                fragment.fragmentLevel = fragmentLevel + 1
                 showFragment(fragmentManager, fragment)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_SETTING_RELEASE))
             }
-            mViewBinding.groupControl.itemOpinion.id -> {
+            mViewBinding.groupControl.menuItem11.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_ac_opinion))
-                val fragment = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.auction-app.example/_iken_top", WebViewFragment.Companion)
-                fragment.setFragmentLevel(getFragmentLevel() + 1)
+                val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/_iken_top", WebViewFragment.Companion)
+                fragment.fragmentLevel = fragmentLevel + 1
                 showFragment(fragmentManager, fragment)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_OPINION_RELEASE))
             }
-            mViewBinding.groupControl.itemHelp.id -> {
+            mViewBinding.groupControl.menuItem12.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_ac_help))
                 val args = Bundle()
                 args.putString("ARG_URL", DMOApplication.instance.getHelpUrl())
                 val fragment = WebViewFragment.newInstance(args)
-                fragment.setFragmentLevel(getFragmentLevel() + 1)
+                fragment.fragmentLevel = fragmentLevel + 1
                 showFragment(fragmentManager, fragment)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_HELPS_RELEASE))
             }
-            mViewBinding.groupControl.itemGuide.id -> {
+            mViewBinding.groupControl.menuItem13.id -> {
                 DMOApplication.instance.logSelectContent("A-05-11-ガイド・利用規約")
-                if (MyPageGuideFragment.getThisFragment() == null) {
-                    MyPageGuideFragment.setThisFragment(MyPageGuideFragment())
+                if (MyPageGuideFragment.thisFragment == null) {
+                    MyPageGuideFragment.thisFragment = MyPageGuideFragment()
                 }
-                val guide = MyPageGuideFragment.getThisFragment()
-                guide!!.setFragmentLevel(getFragmentLevel() + 1)
+                val guide = MyPageGuideFragment.thisFragment
+                guide!!.fragmentLevel = fragmentLevel + 1
                 showFragment(fragmentManager, guide)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_GUIDE_RELEASE))
             }
@@ -404,8 +404,8 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                     if (tagUrl.equals("https://www.auction-app.example/_pc_kakin", ignoreCase = true)) {
                         handlePaymentType(payTransitionFlag)
                     } else {
-                        val fragment = ViewUtils2.createWebViewFragment("ARG_URL", tagUrl, WebViewFragment.Companion)
-                        fragment.setFragmentLevel(getFragmentLevel() + 1)
+                        val fragment = createWebViewFragment("ARG_URL", tagUrl, WebViewFragment.Companion)
+                        fragment.fragmentLevel = fragmentLevel + 1
                         showFragment(fragmentManager, fragment)
 
                         DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_BANNER_SETTING))
@@ -419,8 +419,8 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                     if (tagUrl.equals("https://www.auction-app.example/_pc_kakin", ignoreCase = true)) {
                         handlePaymentType(payTransitionFlag)
                     } else {
-                        val fragment = ViewUtils2.createWebViewFragment("ARG_URL", tagUrl, WebViewFragment.Companion)
-                        fragment.setFragmentLevel(getFragmentLevel() + 1)
+                        val fragment = createWebViewFragment("ARG_URL", tagUrl, WebViewFragment.Companion)
+                        fragment.fragmentLevel = fragmentLevel + 1
                         showFragment(fragmentManager, fragment)
 
                         DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_BANNER_FRINED))
@@ -432,11 +432,11 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                 openWebPage("https://www.auction-app.example/_ac0")
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_LEVEL_RELEASE))
             }
-            mViewBinding.groupControl.itemAnalysis.id -> {
+            mViewBinding.groupControl.menuItem14.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_a_05_28))
-                val fragment = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.auction-app.example/_analysis?_SRC=my0_analysis", WebViewFragment.Companion)
-                fragment.setFragmentLevel(getFragmentLevel() + 1)
-                showFragment(v0(), fragment)
+                val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/_analysis?_SRC=my0_analysis", WebViewFragment.Companion)
+                fragment.fragmentLevel = fragmentLevel + 1
+                showFragment(parentFragmentManager, fragment)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_ANALYSIS))
             }
         }
@@ -444,42 +444,42 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: MyPageInfoEvent) {
-        if (activity == null || !F0()) {
+        if (activity == null || !isAdded) {
             EventBus.getDefault().removeStickyEvent(MyPageInfoEvent::class.java)
             return
         }
         val identifierEvent = event.identifier
         if (identifierEvent == 1) {
             val response = event.response
-            if (response!!.LOGIN_PERIOD_OVER_FLAG == 1) {
+            if (response!!.lOGIN_PERIOD_OVER_FLAG == 1) {
                 onLoginPeriodOver()
                 EventBus.getDefault().removeStickyEvent(MyPageInfoEvent::class.java)
                 return
-            } else if (response.MAINTAIN_FLAG == 1) {
+            } else if (response.mAINTAIN_FLAG == 1) {
                 showMaintenanceDialog(response)
             } else if (!handleCommonError(response)) {
                 if (response.error_list != null && response.error_list!!.isNotEmpty()) {
                     val error = response.error_list!![0]
                     mViewBinding.textOrderCount.visibility = View.GONE
-                    if ("ErrSaimu" == error.errorCode) {
+                    if ("ErrSaimu" == error.error_code) {
                         mViewBinding.layoutHistory.visibility = View.VISIBLE
                         mViewBinding.textOrderStatus.text = getString(R.string.common_prior_card_return)
                         mViewBinding.layoutHistory.tag = "https://www.auction-app.example/_saimu_view"
-                    } else if ("ErrTFSaimu" == error.errorCode) {
+                    } else if ("ErrTFSaimu" == error.error_code) {
                         mViewBinding.layoutHistory.visibility = View.VISIBLE
                         mViewBinding.textOrderStatus.text = getString(R.string.common_prior_card_return)
                         mViewBinding.layoutHistory.tag = "https://www.auction-app.example/_tf_paytype_select"
-                    } else if ("ErrPersonalDataComp" == error.errorCode) {
+                    } else if ("ErrPersonalDataComp" == error.error_code) {
                         mViewBinding.layoutHistory.visibility = View.VISIBLE
                         mViewBinding.textOrderStatus.text = getString(R.string.common_personal_input_request)
                         mViewBinding.layoutHistory.tag = "https://www.auction-app.example/_id3n"
-                    } else if ("ErrKakin" == error.errorCode || "ErrKakin_iOS" == error.errorCode) {
+                    } else if ("ErrKakin" == error.error_code || "ErrKakin_iOS" == error.error_code) {
                         mViewBinding.layoutHistory.visibility = View.VISIBLE
                         mViewBinding.textOrderStatus.text = getString(R.string.common_payment_card)
                         mViewBinding.layoutHistory.tag = "https://www.auction-app.example/_pc_kakin"
                     } else {
                         mViewBinding.layoutHistory.visibility = View.GONE
-                        if ("ErrKakin_FP" != error.errorCode) {
+                        if ("ErrKakin_FP" != error.error_code) {
                             handleResponse(response, true)
                         }
                     }
@@ -492,15 +492,15 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
             // save data of response
             arguments?.putSerializable("ARG_MY_PAGE_RESPONSE", event.response as Serializable?)
             val info = event.response!!
-            pcRegUser = info.PC_REG_USER
-            availableStatus = info.AVAIL_ST
-            kaKinST = info.KAKIN_ST
+            pcRegUser = info.pC_REG_USER
+            availableStatus = info.aVAIL_ST
+            kaKinST = info.kAKIN_ST
             boardSetViewFlg = info.boardSetViewFlg
-            if (!TextUtils.isEmpty(info.NICKNAME)) {
-                mViewBinding.headerMyPage.textNickname.text = info.NICKNAME
+            if (!TextUtils.isEmpty(info.nICKNAME)) {
+                mViewBinding.headerMyPage.nameText.text = info.nICKNAME
             }
-            mViewBinding.headerMyPage.textEvaluation.text = info.aEvalSum.toString()
-            mViewBinding.headerMyPage.textPointValue.text = StringUtil.formatNumber(info.allPt)
+            mViewBinding.headerMyPage.levelText.text = info.aEvalSum.toString()
+            mViewBinding.headerMyPage.pointText.text = StringUtil.formatNumber(info.allPt)
             if (info.annCount > 0) {
                 mViewBinding.textCoupon.visibility = View.VISIBLE
                 mViewBinding.textCoupon.text = info.annCount.toString()
@@ -515,8 +515,8 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                 mViewBinding.layoutOrder.visibility = View.VISIBLE
                 mViewBinding.textTicketCount.text = info.penaDescription
             }
-            if (info.textLinkList != null && info.textLinkList.size > 0) {
-                val adapter = TextLinkListAdapter(context!!, info.textLinkList)
+            if (info.textLinkList != null && info.textLinkList!!.size > 0) {
+                val adapter = TextLinkListAdapter(context!!, info.textLinkList!!)
                 mViewBinding.listNonScroll.visibility = View.VISIBLE
                 mViewBinding.listNonScroll.adapter = adapter
                 mViewBinding.listNonScroll.onItemClickListener = MyPageItemClickListener(this, info)
@@ -538,7 +538,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
             mViewBinding.imageAvatar.visibility = View.VISIBLE
             if (!TextUtils.isEmpty(info.columnWideImgUrl)
                     && !TextUtils.isEmpty(info.columnLinkUrl)) {
-                ImageLoader.getInstance().b(mViewBinding.imageSettings, info.basePath + info.columnWideImgUrl)
+                ImageLoader.getInstance().displayImage(info.basePath + info.columnWideImgUrl, mViewBinding.imageSettings)
                 mViewBinding.imageSettings.tag = if (info.columnLinkUrl!!.startsWith("http", false)) {
                     info.columnLinkUrl
                 } else {
@@ -549,7 +549,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
             }
             if (!TextUtils.isEmpty(info.friendImgUrl)
                     && !TextUtils.isEmpty(info.friendLinkUrl)) {
-                ImageLoader.getInstance().b(mViewBinding.imageAvatar, info.basePath + info.friendImgUrl)
+                ImageLoader.getInstance().displayImage(info.basePath + info.friendImgUrl, mViewBinding.imageAvatar)
                 mViewBinding.imageAvatar.tag = if (info.friendLinkUrl!!.startsWith("http", false)) {
                     info.friendLinkUrl
                 } else {
@@ -559,7 +559,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                 mViewBinding.imageAvatar.visibility = View.GONE
             }
             info.profImgPath?.let {
-                UploadImageHelper.loadImage(mViewBinding.headerMyPage.headerMyPageUserIcon, it)
+                UploadImageHelper.loadImage(mViewBinding.headerMyPage.avatarImage, it)
             }
             if (acExhibitCount < 11 && acExhibitCount <= info.exhibitCnt
                     && !TextUtils.isEmpty(info.acTitle)
@@ -581,22 +581,22 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
             } else {
                 mViewBinding.layoutMenu.visibility = View.GONE
             }
-            userId = event.response!!.USER_ID
-            payTransitionFlag = event.response!!.PAY_TRANSITION_FLAG
+            userId = event.response!!.uSER_ID
+            payTransitionFlag = event.response!!.pAY_TRANSITION_FLAG
             // update ticket common
             val ticketInfo = event.response
             val ticketView = mViewBinding.commonTicket.root
             if (ticketInfo != null && ticketView != null) {
                 try {
                     ticketView.visibility = View.GONE
-                    if (ticketInfo.AVAIL_ST == 0 && ticketInfo.ticketUsableNumBid != 0) {
+                    if (ticketInfo.aVAIL_ST == 0 && ticketInfo.ticketUsableNumBid != 0) {
                         ticketView.visibility = View.VISIBLE
-                        mViewBinding.commonTicket.textTicketNumber.text = (min(max(ticketInfo.ticketUsableNumBid, 0), 99)).toString() + ""
-                        mViewBinding.commonTicket.textTicketRemarks.text = getString(R.string.common_ticket_remarks_number, min(max(ticketInfo.ticketNumMinExpireBid, 0), 99).toString())
-                        val minExpireDateTicketBid = DateTimeHelper.formatTimestamp(ticketInfo.ticketMinExpireDateBid, "yyyy/MM/dd")
+                        mViewBinding.commonTicket.ticketTitle.text = (min(max(ticketInfo.ticketUsableNumBid, 0), 99)).toString() + ""
+                        mViewBinding.commonTicket.ticketSubtitle.text = getString(R.string.common_ticket_remarks_number, min(max(ticketInfo.ticketNumMinExpireBid, 0), 99).toString())
+                        val minExpireDateTicketBid = DateTimeHelper.formatTimestamp(ticketInfo.ticketMinExpireDateBid.toLong(), "yyyy/MM/dd")
                         val periodBefore = getString(R.string.common_period_before)
                         val highlightColor = Color.parseColor(getString(R.color.green_90efa4))
-                        mViewBinding.commonTicket.textTicketPeriod.text = TextViewHelper.buildSpanned(
+                        mViewBinding.commonTicket.ticketText.text = TextViewHelper.buildSpanned(
                                 arrayOf<CharSequence>(periodBefore,
                                         TextViewHelper.buildSpanned(arrayOf<CharSequence>(minExpireDateTicketBid), ForegroundColorSpan(highlightColor)),
                                         getString(R.string.common_period_after)),
@@ -607,7 +607,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                 }
             }
         } else if (identifierEvent == 2) {
-            onNetworkError(event.error)
+            handleVolleyError(event.error)
         }
         EventBus.getDefault().removeStickyEvent(MyPageInfoEvent::class.java)
     }
@@ -633,9 +633,9 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
         EventBus.getDefault().removeStickyEvent(MyPageInfoEvent::class.java)
         GetMyPageInfoApi()
         val request = GsonRequest(Request.Method.POST, "https://www.auction-app.example/AppServiceApi/V2/_getMyPageInfo",
-                MyPageInfo::class.java, MyPageCallback(this, 0),
+                MyPageInfo::class.java, { response: MyPageInfo -> MyPageCallback(this, 0).onResponse(response) },
                 MyPageCallback(this, 1), postParams)
-        ViewUtils2.enqueueRequest(DMOApplication.Companion, request)
+        DMOApplication.enqueueRequest(request)
     }
 
     fun markReturnExhibit() {
@@ -645,8 +645,8 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
     fun openWebPage(url: String) {
         if (openExternalUrl(url)) return
         if (activity != null) {
-            val webViewFragment = ViewUtils2.createWebViewFragment("ARG_URL", url, WebViewFragment.Companion)
-            webViewFragment.setFragmentLevel(getFragmentLevel() + 1)
+            val webViewFragment = createWebViewFragment("ARG_URL", url, WebViewFragment.Companion)
+            webViewFragment.fragmentLevel = fragmentLevel + 1
             showFragment(activity!!.supportFragmentManager, webViewFragment)
         }
     }
@@ -670,12 +670,12 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
 
         @JvmStatic
         fun handlePaidDetail(fragment: MyPageFragment, response: PaidDetailResponse?) {
-            if (!fragment.F0() || fragment.activity == null) return
-            fragment.dismissProgressDialog()
+            if (!fragment.isAdded || fragment.activity == null) return
+            fragment.hideProgressDialog()
             if (response != null) {
                 val paidDetailError = fragment.getPurchaseError(response)
                 if (paidDetailError != null) {
-                    fragment.showErrorAlert(paidDetailError.errorMessage, fragment.getString(R.string.common_ok))
+                    fragment.showErrorAlert(paidDetailError.error_message, fragment.getString(R.string.common_ok))
                 } else {
                     if (!fragment.handleKakinResult(fragment.pcRegUser, fragment.availableStatus)) {
                         fragment.handlePaymentType(fragment.payTransitionFlag)

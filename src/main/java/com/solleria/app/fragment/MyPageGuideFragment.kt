@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.solleria.app.R
 import com.solleria.app.common.DMOApplication
-import com.solleria.app.customviews.ViewUtils2
+import com.solleria.app.customviews.createWebViewFragment
 import com.solleria.app.databinding.FragmentMyPageGuideBinding
 
 class MyPageGuideFragment : DMOBaseFragment(), View.OnClickListener {
@@ -31,11 +31,11 @@ class MyPageGuideFragment : DMOBaseFragment(), View.OnClickListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.header.headerContainer.visibility = View.VISIBLE
-        binding.header.headerContainer.text = DMOApplication.instance!!.resources.getString(R.string.menu_guide)
+        binding.header.titleText.visibility = View.VISIBLE
+        binding.header.titleText.text = DMOApplication.instance!!.resources.getString(R.string.menu_guide)
 
-        binding.header.headerDivider.visibility = View.VISIBLE
-        binding.header.headerDivider.setOnClickListener(this)
+        binding.header.topLayout.visibility = View.VISIBLE
+        binding.header.topLayout.setOnClickListener(this)
 
         binding.item1.setOnClickListener(this)
         binding.item2.setOnClickListener(this)
@@ -48,24 +48,24 @@ class MyPageGuideFragment : DMOBaseFragment(), View.OnClickListener {
     override fun onClick(v: View) {
         val id = v.id
         var f: DMOBaseFragment? = null
-        if (id == binding.header.headerDivider.id) {
+        if (id == binding.header.topLayout.id) {
             removeFragmentFromStack()
             return
         } else if (id == binding.item3.id) {
-            f = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.marketplace.example/guide.html?_SRC=footer_guide", WebViewFragment.Companion)
+            f = createWebViewFragment("ARG_URL", "https://www.marketplace.example/guide.html?_SRC=footer_guide", WebViewFragment.Companion)
         } else if (id == binding.item2.id) {
             val bundle = Bundle()
-            bundle.putString("ARG_URL", DMOApplication.instance!!.getFaqUrl())
+            bundle.putString("ARG_URL", DMOApplication.instance!!.faqUrl)
             f = WebViewFragment.newInstance(bundle)
         } else if (id == binding.item5.id) {
-            f = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.marketplace.example/kiyaku/?_SRC=footer_kiyaku1", WebViewFragment.Companion)
+            f = createWebViewFragment("ARG_URL", "https://www.marketplace.example/kiyaku/?_SRC=footer_kiyaku1", WebViewFragment.Companion)
         } else if (id == binding.item1.id) {
-            f = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.marketplace.example/guide/forapp.html", WebViewFragment.Companion)
+            f = createWebViewFragment("ARG_URL", "https://www.marketplace.example/guide/forapp.html", WebViewFragment.Companion)
         } else if (id == binding.item6.id) {
-            f = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.marketplace.example/ppolicy.html", WebViewFragment.Companion)
+            f = createWebViewFragment("ARG_URL", "https://www.marketplace.example/ppolicy.html", WebViewFragment.Companion)
         } else if (id == binding.item4.id) {
             val intent = Intent(requireContext(), OssLicensesMenuActivity::class.java)
-            OssLicensesMenuActivity.D()
+            OssLicensesMenuActivity.setActivityTitle(getString(R.string.menu_guide))
             startActivity(intent)
         }
 

@@ -14,8 +14,8 @@ class MyPageItemClickListener(
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val application = DMOApplication.instance
-        fragment.t0()
+        fragment.requireContext()
         application.logSelectContent(fragment.getString(R.string.regex_url))
-        fragment.openWebPage("${pageInfo.basePath}/${(pageInfo.textLinkList[position] as TextLink).url}")
+        fragment.openWebPage("${pageInfo.basePath}/${(pageInfo.textLinkList!![position] as TextLink).url}")
     }
 }

@@ -30,7 +30,6 @@ import com.solleria.app.common.DMOApplication
 import com.solleria.app.customviews.AcceptBidSortView
 import com.solleria.app.customviews.ExpandableListEndlessScrollListener
 import com.solleria.app.customviews.ISortItemSelect
-import com.solleria.app.customviews.ViewUtils2
 import com.solleria.app.databinding.FragmentMyPageSoldItemBinding
 import com.solleria.app.entities.SoldListResponse
 import com.solleria.app.entities.leafs.TopItem
@@ -51,8 +50,8 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
     internal lateinit var viewModel: MyPageSoldItemFragmentViewModel
     private var _binding: FragmentMyPageSoldItemBinding? = null
 
-    override fun isFullScreen(): Boolean {
-        if (fragmentManager!!.U() == 1) {
+    override fun onBackPressed(): Boolean {
+        if (fragmentManager!!.backStackEntryCount == 1) {
             showFragment(fragmentManager, MyPageFragment.newInstance(null))
             return true
         }
@@ -65,7 +64,7 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
 
     override fun onResponseTypeSelected(responseType: String) {
         viewModel.currentPage = 1
-        viewModel.getSoldData().clear()
+        viewModel.soldData.clear()
         soldItemAdapter!!.notifyDataSetChanged()
         loadSoldList()
     }
@@ -90,7 +89,7 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                 Response.Listener { response: SoldListResponse ->
                     viewModel.isCallingLoadMore = false
                     if (isRefreshing) {
-                        viewModel.getSoldData().clear()
+                        viewModel.soldData.clear()
                     }
                     if (!handleResponse(response, true)) {
                         if (viewModel.currentPage < response.totalPageCount) {
@@ -99,13 +98,13 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                         } else {
                             soldItemAdapter!!.isCanLoadMore = false
                         }
-                        viewModel.getSoldData().addAll(response.itemList!!)
+                        viewModel.soldData.addAll(response.itemList!!)
                         soldItemAdapter!!.notifyDataSetChanged()
                         updateEmptyState()
                         viewModel.totalCount = response.totalCount
                         tvCounter?.let {
                             if (viewModel.totalCount > 0) {
-                                if (t0() != null) {
+                                if (requireContext() != null) {
                                     tvCounter!!.visibility = View.VISIBLE
                                     tvCounter!!.text = getString(R.string.f006_counter_text, viewModel.lastVisibleItem.toString() + "/" + viewModel.totalCount)
                                 }
@@ -119,26 +118,26 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                     } else {
                         updateEmptyState()
                     }
-                    stopRefreshing()
-                    dismissProgressDialog()
+                    finishRefreshing()
+                    hideProgressDialog()
                 }, Response.ErrorListener { error: VolleyError? ->
             viewModel.isCallingLoadMore = false
-            stopRefreshing()
-            dismissProgressDialog()
+            finishRefreshing()
+            hideProgressDialog()
             if (isRefreshing) {
                 viewModel.currentPage = viewModel.saveCurrentPage
             }
-            DMOLog.d(TAG, "onErrorResponse + $error")
+            DMOLog.logDebug(TAG, "onErrorResponse + $error")
             tvCounter?.visibility = View.GONE
-            onNetworkError(error)
+            handleVolleyError(error)
         }, "st=" + viewModel.currentBidSortIndex + "&p=" + viewModel.currentPage)
-        ViewUtils2.enqueueRequest(DMOApplication, req)
+        DMOApplication.enqueueRequest(req)
     }
 
     fun openItemUrl(position: Int) {
         val item = soldItemAdapter!!.getItem(position) as TopItem?
         val url = "https://www.auction.example/_tr1?tr=" + item!!.tranId
-        val i = Intent(r0(), WebViewActivity::class.java)
+        val i = Intent(requireActivity(), WebViewActivity::class.java)
         i.putExtra("ARG_URL", url)
         startActivity(i)
     }
@@ -153,7 +152,7 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
 
     fun updateEmptyState() {
         val binding = _binding ?: return
-        if (viewModel.getSoldData().size == 0) {
+        if (viewModel.soldData.size == 0) {
             tvCounter?.visibility = View.GONE
             binding.titleText.visibility = View.VISIBLE
             binding.itemList.visibility = View.GONE
@@ -166,7 +165,7 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
 
     override fun setDefaultTabStyle() {
         val binding = _binding!!
-        val defaultColor = ContextCompat.c(binding.countText.context, R.color.c05_rankings_number)
+        val defaultColor = ContextCompat.getColor(binding.countText.context, R.color.c05_rankings_number)
         binding.countText.setTextColor(defaultColor)
         binding.actionButton.setBackgroundResource(R.drawable.bg_btn_filled_grey_01)
     }
@@ -174,9 +173,9 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val binding = _binding!!
-        binding.header.headerDivider.setOnClickListener(this)
+        binding.header.topLayout.setOnClickListener(this)
         if (soldItemAdapter == null) {
-            soldItemAdapter = AcceptBidAdapter(r0(), viewModel.getSoldData(), "A-05-7", R.layout.page_mypage_sold_item)
+            soldItemAdapter = AcceptBidAdapter(requireActivity(), viewModel.soldData, "A-05-7", R.layout.page_mypage_sold_item)
         }
         soldItemAdapter!!.setOnContentItemClickListener(this)
         soldItemAdapter!!.setOnLoadMoreAdapterListener(this)
@@ -188,8 +187,8 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         binding.itemList.setOnScrollListener(endlessScrollListener)
         binding.itemList.setOnItemClickListener(this)
         apiType = API_NORMAL
-        viewModel.isCanLoadMore = viewModel.getSoldData().size < viewModel.totalCount
-        if (viewModel.getSoldData().size == 0) {
+        viewModel.isCanLoadMore = viewModel.soldData.size < viewModel.totalCount
+        if (viewModel.soldData.size == 0) {
             viewModel.currentPage = 1
             loadSoldList()
         } else {
@@ -202,14 +201,14 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         animCounterHandler = Handler()
     }
 
-    override fun N0(savedInstanceState: Bundle?) {
-        super.N0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this)[MyPageSoldItemFragmentViewModel::class.java]
         if (savedInstanceState == null) {
             viewModel.currentPage = 1
             viewModel.totalCount = 0
             viewModel.lastVisibleItem = 0
-            viewModel.getSoldData().clear()
+            viewModel.soldData.clear()
             viewModel.currentBidSortIndex = AcceptBidSortView.SortType.ALL.getApiId(false)
             viewModel.saveCurrentPage = 0
             viewModel.isCallingLoadMore = false
@@ -232,42 +231,42 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         loadSoldList()
     }
 
-    override fun R0() {
-        super.R0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         isDestroy = true
         tvCounter?.visibility = View.GONE
         _binding = null
     }
 
-    override fun X0(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         _binding?.let {
             viewModel.isShowingSort = it.sortView.visibility == View.VISIBLE
         }
         soldItemAdapter?.let {
             viewModel.isCanLoadMore = it.isCanLoadMore
         }
-        super.X0(outState)
+        super.onSaveInstanceState(outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = _binding!!
         binding.header.titleText.visibility = View.GONE
-        binding.header.headerText.visibility = View.VISIBLE
-        binding.header.headerText.text = y0(R.string.title_sold_items)
-        binding.header.headerDivider.visibility = View.VISIBLE
+        binding.header.subtitleText.visibility = View.VISIBLE
+        binding.header.subtitleText.text = getString(R.string.title_sold_items)
+        binding.header.topLayout.visibility = View.VISIBLE
         binding.container.setOnClickListener(this)
         binding.sortView.setSortItemSelectedListener(this)
         binding.sortView.dismiss()
         binding.sortView.setBuyScreen(false)
         swipeRefreshLayout = binding.refreshLayout
-        if (r0() != null && r0() is MainActivity) {
-            tvCounter = (r0() as MainActivity).getCounterTextView()
+        if (requireActivity() != null && requireActivity() is MainActivity) {
+            tvCounter = (requireActivity() as MainActivity).getCounterTextView()
         }
         tvCounter?.text = getString(R.string.f006_counter_text, "0/0")
-        t0()
+        requireContext()
         DMOApplication.setScreenName("A-05-7-落札された商品")
-        t0()
-        DMOApplication.instance.trackRepro(y0(R.string.track_myPage))
+        requireContext()
+        DMOApplication.instance.trackRepro(getString(R.string.track_myPage))
         if (viewModel.isShowingSort) {
             showSortPanel()
         }
@@ -279,17 +278,17 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
     }
 
     override fun onLoginPeriodOver() {
-        val i = Intent(r0(), LoginActivity::class.java)
+        val i = Intent(requireActivity(), LoginActivity::class.java)
         i.putExtra("ARGS_LOGIN_AU_ID", 4)
         i.putExtra("ARGS_LOGIN_EXPIRE", true)
-        r0()!!.startActivityForResult(i, 6000)
+        requireActivity()!!.startActivityForResult(i, 6000)
         enableHandleLoginExpire()
     }
 
     override fun onClick(v: View) {
         val binding = _binding!!
         when (v.id) {
-            binding.header.headerDivider.id -> if (!isFullScreen()) {
+            binding.header.topLayout.id -> if (!onBackPressed()) {
                 removeFragmentFromStack()
             }
             binding.container.id -> if (binding.sortView.visibility == View.VISIBLE) {
@@ -333,7 +332,7 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         val binding = _binding!!
         binding.countText.text = value
         viewModel.currentPage = 1
-        viewModel.getSoldData().clear()
+        viewModel.soldData.clear()
         soldItemAdapter!!.notifyDataSetChanged()
         apiType = API_NORMAL
         loadSoldList()

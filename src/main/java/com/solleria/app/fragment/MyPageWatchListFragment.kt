@@ -51,7 +51,7 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
         private var loginCurrentType = 0
     }
 
-    override fun isFullScreen(): Boolean {
+    override fun onBackPressed(): Boolean {
         if (fragmentManager!!.backStackEntryCount == 1) {
             val fragment = MyPageFragment.newInstance(null)
             DMOBaseFragment.showFragment(fragmentManager, fragment)
@@ -106,7 +106,7 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        binding.header.headerDivider.setOnClickListener(this)
+        binding.header.topLayout.setOnClickListener(this)
         binding.tabBinding.currentBidTab.isChecked = viewModel.currentTab.equals(0)
 
         if (watchAdapter == null) {
@@ -228,9 +228,9 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.header.titleText!!.visibility = View.GONE
-        binding.header.pageTitle!!.visibility = View.VISIBLE
-        binding.header.pageTitle!!.text = getString(R.string.watch_list_page_title)
-        binding.header.headerDivider!!.visibility = View.VISIBLE
+        binding.header.subtitleText!!.visibility = View.VISIBLE
+        binding.header.subtitleText!!.text = getString(R.string.watch_list_page_title)
+        binding.header.topLayout!!.visibility = View.VISIBLE
         swipeRefreshLayout = binding.refreshLayout
 
         if (activity != null && activity is MainActivity) {
@@ -273,8 +273,8 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
         if (!isClickAllowed()) return
 
         val id = view.id
-        if (id == binding.header.headerDivider.id) {
-            if (!isFullScreen()) {
+        if (id == binding.header.topLayout.id) {
+            if (!onBackPressed()) {
                 removeFragmentFromStack()
             }
         } else if (id == binding.container.id) {
@@ -417,8 +417,8 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
         } else {
             updateEmptyState()
         }
-        stopRefreshing()
-        dismissProgressDialog()
+        finishRefreshing()
+        hideProgressDialog()
     }
 
     private fun handleWatchListError(error: VolleyError?) {
@@ -426,13 +426,13 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
             return
         }
         viewModel.isCallingLoadMore = false
-        stopRefreshing()
-        dismissProgressDialog()
+        finishRefreshing()
+        hideProgressDialog()
         if (isRefreshing()) {
             viewModel.currentPage = viewModel.saveCurrentPage
         }
         if (null != tvCounter) tvCounter!!.visibility = View.GONE
-        onNetworkError(error)
+        handleVolleyError(error)
     }
 
     override fun onContentItemClick(position: Int) {

@@ -113,7 +113,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
 
         binding.notificationList.apply {
             adapter = notificationListAdapter
-            linearLayoutManager = NotificationFragmentSetListenerClosure2(this@NotificationFragment, activity)
+            linearLayoutManager = NotificationFragmentSetListenerClosure2(this@NotificationFragment, requireActivity())
             setHasFixedSize(true)
             layoutManager = linearLayoutManager
         }
@@ -220,7 +220,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                                 }
                             }
 
-                            dismissProgressDialog()
+                            hideProgressDialog()
                             if (_binding != null) {
                                 val notificationTabFragment =
                                     parentFragment as NotificationTabFragment?
@@ -240,7 +240,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
 
                                             this.canLoadMore = canLoadMore
 
-                                            var newNotice = response.NOTICE_RECEIVE_NUM
+                                            var newNotice = response.nOTICE_RECEIVE_NUM
                                             if (newFlgList != null) {
                                                 newNotice = 0
                                                 for (i in response.notificationItems.indices) {
@@ -263,7 +263,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                                             updateTabCounts(
                                                 tab,
                                                 newNotice,
-                                                response.NOTICE_NUM,
+                                                response.nOTICE_NUM,
                                                 -1,
                                                 isRefreshing
                                             )
@@ -277,7 +277,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                                     binding.notificationList.visibility = View.GONE
                                 }
 
-                                stopRefreshing()
+                                finishRefreshing()
                             }
                         }
                     },
@@ -288,8 +288,8 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                             _binding?.emptyStateText?.visibility = View.VISIBLE
                             _binding?.notificationList?.visibility = View.GONE
 
-                            dismissProgressDialog()
-                            stopRefreshing()
+                            hideProgressDialog()
+                            finishRefreshing()
                             val notificationTabFragment =
                                 parentFragment as NotificationTabFragment?
                             notificationTabFragment?.showErrorForNetwork(23)
@@ -319,7 +319,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
 
                     //delete notification
                     retryButton.isEnabled =
-                        this@NotificationFragment.notificationData.any { it.isDeleteFlag }
+                        this@NotificationFragment.notificationData.any { it.deleteFlag }
                 } else if (currentTab == "TAB_TRANSACTION") {
                     headerText.visibility = View.VISIBLE
                 }
@@ -340,7 +340,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
             notificationData.clear()
             notificationData.addAll(viewModel.notificationData)
             currentPage = viewModel.currentPage
-            getFlag = viewModel.flag
+            getFlag = viewModel.getFlag
             isVisibleView = viewModel.isVisibleView
         } else {
             currentTab = arguments?.getString("ARG_TAB_TYPE", "TAB_TO_YOU") ?: "TAB_TO_YOU"
@@ -350,7 +350,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                 currentTab = this@NotificationFragment.currentTab
                 notificationData.clear()
                 currentPage = 1
-                flag = false
+                getFlag = false
                 isVisibleView = false
                 clearDeleteMode(false)
             }
@@ -362,7 +362,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        _binding = FragmentNotificationBinding.inflate(inflater, container, false)
+        _binding = FragmentNotificationBinding.inflate(inflater, container)
         applyWindowInsets(binding.root, listOf())
         return binding.root
     }
@@ -392,14 +392,14 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
             notificationData.clear()
             notificationData.addAll(this@NotificationFragment.notificationData)
             currentPage = this@NotificationFragment.currentPage
-            flag = this@NotificationFragment.getFlag
+            getFlag = this@NotificationFragment.getFlag
             isVisibleView = this@NotificationFragment.isVisibleView
         }
         super.onSaveInstanceState(outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        refreshLayout(binding.refreshLayout)
+        setSwipeRefreshLayout(binding.refreshLayout)
 
         with(currentTab) {
             when {
@@ -458,7 +458,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
     }
 
     override fun onItemClick(notificationItem: NotificationItem) {
-        if (!isClickAllowed) return
+        if (!isClickAllowed()) return
         if (notificationItem.url != "null") {
             if (isAdded && activity != null && !isAnimated) {
                 val notificationTabFragment = parentFragment as NotificationTabFragment?
@@ -611,7 +611,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
     private val onCheckBoxDownListener = object : NotificationListAdapter.OnCheckBoxDownListener {
         override fun onCheckBoxDown(notificationItem: NotificationItem) {
             isDragging = true
-            isDraggingCheckOn = !notificationItem.isDeleteFlag
+            isDraggingCheckOn = !notificationItem.deleteFlag
         }
 
     }
@@ -620,7 +620,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
         object : NotificationListAdapter.OnChangedCheckBoxListener {
             override fun onCheckedChanged(notificationItem: NotificationItem) {
                 binding.retryButton.isEnabled =
-                    this@NotificationFragment.notificationData.any { it.isDeleteFlag }
+                    this@NotificationFragment.notificationData.any { it.deleteFlag }
             }
 
         }
@@ -651,7 +651,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
     }
 
     private fun deleteSelectedNotices() {
-        val tempNoticeList = notificationData.filter { it.isDeleteFlag }
+        val tempNoticeList = notificationData.filter { it.deleteFlag }
         val crumbKey = DMOSharedPreferenceHelper(DMOApplication.instance).getString("CRUMB_KEY_PREF", "")
         val deleteIdList = IntArray(tempNoticeList.size)
         var temp = 0
@@ -665,13 +665,13 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
             deleteIdList,
             crumbKey,
             { response ->
-                dismissProgressDialog()
+                hideProgressDialog()
                 val notificationTabFragment = parentFragment as NotificationTabFragment?
                 val b: Boolean = notificationTabFragment?.showErrorDialogs(response)!!
                 if (!b && !notificationTabFragment!!.handleResponse(response, true) &&
                     activity != null && _binding != null && isAdded
                 ) {
-                    val snackbar = Snackbar.B(binding.root, getString(R.string.message_notification_deleted))
+                    val snackbar = Snackbar.make(binding.root, getString(R.string.message_notification_deleted), Snackbar.LENGTH_SHORT)
                     val snackbarView = snackbar.view
                     snackbar.animationMode = 1
                     val params = CoordinatorLayout.LayoutParams(snackbarView.layoutParams)
@@ -684,7 +684,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                     snackbarView.setPadding(padding, 0, padding, 0)
                     snackbarView.background =
                         ResourcesCompat.getDrawable(resources, R.drawable.bg_snackbar, null)
-                    snackbar.C()
+                    snackbar.show()
 
                     currentPage = 1
                     isVisibleView = true
@@ -694,10 +694,10 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                 }
             },
             {
-                dismissProgressDialog()
+                hideProgressDialog()
                 binding.emptyStateText.visibility = View.VISIBLE
                 binding.notificationList.visibility = View.GONE
-                stopRefreshing()
+                finishRefreshing()
                 scrollController?.enableScroll()
                 val notificationTabFragment = parentFragment as NotificationTabFragment?
                 notificationTabFragment?.showErrorForNetwork(31)
@@ -714,7 +714,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
         }
 
         isDeleteMode = true
-        this@NotificationFragment.notificationData.forEach { it.isDeleteFlag = false }
+        this@NotificationFragment.notificationData.forEach { it.deleteFlag = false }
         notificationListAdapter?.run {
             visibleCheckBoxView = true
             notifyItemRangeChanged(0, itemCount)
@@ -783,43 +783,43 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                 if (notificationItems.isNotEmpty()) {
                     notificationData.addAll(notificationItems)
                 }
-                dismissProgressDialog()
+                hideProgressDialog()
                 refreshViewVisibility(notificationData)
                 updateTabCounts(currentTab, -1, -1, unread, isRefreshing)
                 if (isVisibleView) {
                     val unreadCount = unread
                     CommonApi(null).sendReadNotice(
                         { response ->
-                            dismissProgressDialog()
+                            hideProgressDialog()
                             if (response != null) {
                                 updateTabCounts(
                                     currentTab,
-                                    response.NOTICE_RECEIVE_NUM,
-                                    response.NOTICE_NUM,
+                                    response.nOTICE_RECEIVE_NUM,
+                                    response.nOTICE_NUM,
                                     unreadCount,
                                     isRefreshing
                                 )
                             }
-                            stopRefreshing()
+                            finishRefreshing()
                         },
                         {
-                            dismissProgressDialog()
+                            hideProgressDialog()
                             binding.emptyStateText.visibility = View.VISIBLE
                             binding.notificationList.visibility = View.GONE
-                            stopRefreshing()
+                            finishRefreshing()
                             scrollController?.enableScroll()
                         }
                     )
                 } else {
-                    stopRefreshing()
+                    finishRefreshing()
                 }
             })
         } catch (unknown: UnknownHostException) {
             view?.post(java.lang.Runnable {
-                dismissProgressDialog()
+                hideProgressDialog()
                 _binding?.emptyStateText?.visibility = View.VISIBLE
                 _binding?.notificationList?.visibility = View.GONE
-                stopRefreshing()
+                finishRefreshing()
                 scrollController?.enableScroll()
                 val notificationTabFragment = parentFragment as NotificationTabFragment?
                 notificationTabFragment?.showErrorForNetwork(31)
@@ -827,10 +827,10 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
         } catch (e: Exception) {
             view?.post(
                 java.lang.Runnable {
-                    dismissProgressDialog()
+                    hideProgressDialog()
                     binding.emptyStateText.visibility = View.VISIBLE
                     binding.notificationList.visibility = View.GONE
-                    stopRefreshing()
+                    finishRefreshing()
                     scrollController?.enableScroll()
                 })
         }

@@ -7,12 +7,12 @@ class NotificationFragmentSetListenerClosure2(private val fragment: Notification
     LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false) {
 
     // Scrolling and the container are disabled while a drag selection is in progress.
-    override fun g(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return if (fragment.isDragging) {
-            fragment.binding.brandContainer.isEnabled = false
+            fragment.binding.refreshLayout.isEnabled = false
             false
         } else {
-            fragment.binding.brandContainer.isEnabled = true
+            fragment.binding.refreshLayout.isEnabled = true
             true
         }
     }

@@ -30,7 +30,7 @@ public final class NotificationListener implements Response.ErrorListener, Respo
                 return;
             default:
                 NotificationFragment.Companion companion = NotificationFragment.Companion;
-                fragment.dismissProgressDialog();
+                fragment.hideProgressDialog();
                 DMOBaseFragment tabFragment = (NotificationTabFragment) fragment.P;
                 if (tabFragment != null) {
                     tabFragment.showErrorForNetwork(23);

@@ -61,25 +61,25 @@ class NotificationTabFragment : DMOBaseFragment(), ViewPager.OnPageChangeListene
         notificationTab[0] =
             inflater!!.inflate(2131493175, container, false)
         val view = notificationTab[0]
-        val textView = view!!.findViewById<TextView>(R.id.tab_text)
+        val textView = view!!.findViewById<TextView>(R.id.tab_text)!!
         textView.text = getString(2131887696)
 
         notificationTab[1] =
             inflater!!.inflate(2131493175, container, false)
         val view2 = notificationTab[1]
-        val textView2 = view2!!.findViewById<TextView>(R.id.tab_text)
+        val textView2 = view2!!.findViewById<TextView>(R.id.tab_text)!!
         textView2.text = getString(2131887697)
 
         notificationTab[2] =
             inflater!!.inflate(2131493175, container, false)
         val view3 = notificationTab[2]
-        val textView3 = view3!!.findViewById<TextView>(R.id.tab_text)
+        val textView3 = view3!!.findViewById<TextView>(R.id.tab_text)!!
         textView3.text = getString(2131887695)
 
         for (i in notificationTab.indices) {
             if (position == i) {
                 val view4 = notificationTab[i]
-                val textView4 = view4!!.findViewById<TextView>(R.id.tab_text)
+                val textView4 = view4!!.findViewById<TextView>(R.id.tab_text)!!
                 textView4.setTextColor(
                     ContextCompat.getColor(
                         _binding!!.viewPager.context,
@@ -105,7 +105,7 @@ class NotificationTabFragment : DMOBaseFragment(), ViewPager.OnPageChangeListene
         for (i in notificationTab.indices) {
             if (i == position) {
                 val view = notificationTab[i]
-                val textView = view!!.findViewById<TextView>(R.id.tab_text)
+                val textView = view!!.findViewById<TextView>(R.id.tab_text)!!
                 textView.setTextColor(
                     ContextCompat.getColor(
                         _binding!!.viewPager.context,
@@ -114,7 +114,7 @@ class NotificationTabFragment : DMOBaseFragment(), ViewPager.OnPageChangeListene
                 )
             } else {
                 val view2 = notificationTab[i]
-                val textView2 = view2!!.findViewById<TextView>(R.id.tab_text)
+                val textView2 = view2!!.findViewById<TextView>(R.id.tab_text)!!
                 textView2.setTextColor(
                     ContextCompat.getColor(
                         _binding!!.viewPager.context,
@@ -145,7 +145,7 @@ class NotificationTabFragment : DMOBaseFragment(), ViewPager.OnPageChangeListene
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View? {
-        _binding = FragmentNotificationTabBinding.inflate(inflater, container, false)
+        _binding = FragmentNotificationTabBinding.inflate(inflater, container)
         this.inflater = inflater
         this.container = container
         return _binding!!.root
@@ -227,11 +227,11 @@ class NotificationTabFragment : DMOBaseFragment(), ViewPager.OnPageChangeListene
         if (::notificationTab.isInitialized && notificationTab.size > i) {
             if (newBadgeCount > 0) {
                 val view = notificationTab[i]
-                val imageView = view!!.findViewById<View>(R.id.tab_badge)
+                val imageView = view!!.findViewById<View>(R.id.tab_badge)!!
                 imageView.visibility = View.VISIBLE
             } else {
                 val view2 = notificationTab[i]
-                val imageView2 = view2!!.findViewById<View>(R.id.tab_badge)
+                val imageView2 = view2!!.findViewById<View>(R.id.tab_badge)!!
                 imageView2.visibility = View.GONE
             }
         }
@@ -253,9 +253,14 @@ class NotificationTabFragment : DMOBaseFragment(), ViewPager.OnPageChangeListene
             return
         }
         val showFragment: DMOBaseFragment = WebViewFragment.newInstance(Bundle().apply { putString("ARG_URL", url) })
-        showFragment.setFragmentLevel(this.fragmentLevel + 1)
+        showFragment.fragmentLevel = this.fragmentLevel + 1
         val supportFragmentManager = activity!!.supportFragmentManager
         DMOBaseFragment.showFragment(supportFragmentManager, showFragment)
+    }
+
+    /** Opens the identity verification page that a notice of the given type (apply, complete, reapply) points to. */
+    fun openIdentificationScreen(notificationType: Int) {
+        openUrl("https://www.market.example/_identification?nt=$notificationType")
     }
 
     companion object {
