@@ -78,7 +78,7 @@ class ExhibitionActivity : DMOBaseActivity(), AuctionManagementFragment.OnProduc
                     override fun onNeutral(dialog: AlertDialogFragment) {}
                     override fun onDialogDismissed(dialog: AlertDialogFragment) {}
                 })
-                alertDialogFragment.show(supportFragmentManager, AlertDialogFragment.getTag())
+                alertDialogFragment.show(supportFragmentManager, AlertDialogFragment.tag)
             } catch (e: Exception) {
                 DMOLog.e(e.message)
             }

@@ -29,7 +29,7 @@ class PaidDetailAcknowledgeListener(private val activity: PaidDetailActivity) :
                 bundle.putBoolean("ARGS_TEXT_ALIGN", true)
                 val dialogFragment: AlertDialogFragment = AlertDialogFragment.newInstance(bundle, null)
                 try {
-                    dialogFragment.show(activity.supportFragmentManager, AlertDialogFragment.getTag())
+                    dialogFragment.show(activity.supportFragmentManager, AlertDialogFragment.tag)
                 } catch (e: Exception) {
                     // the dialog could not be shown; ignored
                 }

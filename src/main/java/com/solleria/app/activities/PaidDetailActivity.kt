@@ -422,7 +422,7 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
             }
             dialog.show(
                 supportFragmentManager,
-                AlertDialogFragment.getTag() + errorCode
+                AlertDialogFragment.tag + errorCode
             )
             
         } catch (ignored: Exception) {
@@ -441,7 +441,7 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
             AlertDialogFragment.newInstance(
                 args, null
             ).show(
-                supportFragmentManager, AlertDialogFragment.getTag()
+                supportFragmentManager, AlertDialogFragment.tag
             )
         }catch (ignored: Exception){
             ignored.message

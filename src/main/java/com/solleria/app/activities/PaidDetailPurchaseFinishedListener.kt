@@ -33,7 +33,7 @@ class PaidDetailPurchaseFinishedListener(private val activity: PaidDetailActivit
                 bundle.putBoolean("ARGS_TEXT_ALIGN", true)
                 val dialogFragment: AlertDialogFragment = AlertDialogFragment.newInstance(bundle, null)
                 try {
-                    dialogFragment.show(activity.supportFragmentManager, AlertDialogFragment.getTag())
+                    dialogFragment.show(activity.supportFragmentManager, AlertDialogFragment.tag)
                 } catch (e: Exception) {
                     // the dialog could not be shown; ignored
                 }

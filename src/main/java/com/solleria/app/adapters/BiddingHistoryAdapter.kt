@@ -61,7 +61,7 @@ class BiddingHistoryAdapter(private val mContext: Context, private val bids: Arr
             val bid = getItem(position)
 
             holder.tvName.text = bid.getNickname()
-            holder.tvDate.text = StringUtil.formatDate(bid.getBidDate())
+            holder.tvDate.text = StringUtil.formatDateTime(bid.getBidDate())
             holder.tvPrice.text = StringUtil.formatPrice(bid.getBidPrice().toString() + "")
 
             when (type) {

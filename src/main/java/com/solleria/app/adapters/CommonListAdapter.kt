@@ -120,21 +120,21 @@ open class CommonListAdapter(context: Context?, private val resourceId: Int, lis
             if (item.currentPrice != 0) {
                 strCurrentPrice = (context.getString(R.string.NUMBER)
                         + " "
-                        + StringUtil.formatNumber(item.currentPrice.toString()))
+                        + StringUtil.formatPrice(item.currentPrice.toString()))
             }
             // 上限価格
             var strUpperPrice = ""
             if (item.upperPrice != 0) {
                 strUpperPrice = (context.getString(R.string.UPPER_PRICE)
                         + " "
-                        + StringUtil.formatNumber(item.upperPrice.toString()))
+                        + StringUtil.formatPrice(item.upperPrice.toString()))
             }
             // 即決価格
             var strItemPrice = ""
             if (item.itemPrice != 0) {
                 strItemPrice = (context.getString(R.string.BUY_NOW)
                         + " "
-                        + StringUtil.formatNumber(item.itemPrice.toString()))
+                        + StringUtil.formatPrice(item.itemPrice.toString()))
             }
 
             var priceText = ""

@@ -14,7 +14,7 @@ class ExhibitingAdapter(context: Context?, items: List<TopItem>?) :
     override fun bindItem(holder: Holder, item: TopItem) {
         super.bindItem(holder, item)
         if (item.upperPrice != 0 && item.currentPrice == item.upperPrice) {
-            val priceString = context.getString(R.string.exhibiting_item_saled_price) + " " + StringUtil.formatNumber(item.upperPrice.toString())
+            val priceString = context.getString(R.string.exhibiting_item_saled_price) + " " + StringUtil.formatPrice(item.upperPrice.toString())
             holder.tvPrice!!.text = priceString
         }
         holder.iconClock!!.visibility = View.VISIBLE

@@ -105,7 +105,7 @@ class ExhibitionCameraAdapter(
             val imgCamera = binding.cameraIcon
             imgCamera.setBackgroundColor(backgroundColor)
 
-            if (fragment.isHandleLoginExpire) {
+            if (fragment.isHandleLoginExpire()()) {
                 imgCamera.setImageResource(R.drawable.btn_plus_photo)
                 imgCamera.setPadding(
                     iconPadding, iconPadding, iconPadding, iconPadding

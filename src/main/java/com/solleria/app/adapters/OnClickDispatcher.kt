@@ -63,14 +63,14 @@ class OnClickDispatcher(target: Any?, secondary: Any?, extra: Any?, kind: Int) :
             }
             else -> {
                 val parent = target as ProductDetailFragment
-                if (parent.isLoggedIn) {
+                if (parent.hasSessionCookie) {
                     val bundle = Bundle()
                     bundle.putString(
                         "ARG_URL",
                         "https://www.auction.example/" + (extra as ItemDetailResponse.ReasonResponse).ngLink
                     )
                     val fragment = WebViewFragment.Companion.newInstance(bundle)
-                    fragment.setFragmentLevel(parent.fragmentLevel + 1)
+                    fragment.setFragmentLevel(parent.getFragmentLevel() + 1)
                     DMOBaseFragment.Companion.showFragment(
                         (secondary as FragmentActivity).supportFragmentManager,
                         fragment

@@ -114,12 +114,12 @@ class WatchRecyclerAdapter(
         isTrimmingA = (getRemoteConfigString(context, R.string.rc_recycler_trimming_a, configAdapter) ?: "") != "all"
         // A blank value counts as "ON"
         val showWatchInImage = getRemoteConfigString(context, R.string.rc_recycler_show_watch_in_image, configAdapter)
-        isShowWatchInImage = (if (StringUtil.isBlank(showWatchInImage)) "ON" else showWatchInImage) == "ON"
+        isShowWatchInImage = (if (StringUtil.isEmpty(showWatchInImage)) "ON" else showWatchInImage) == "ON"
         isShowUserIcon = (getRemoteConfigString(context, R.string.rc_recycler_show_user_icon, configAdapter) ?: "") == "ON"
         userFontSize = getRemoteConfigString(context, R.string.rc_recycler_user_font_size, configAdapter)
         isUserFontStyleNormal = (getRemoteConfigString(context, R.string.rc_recycler_user_font_style, configAdapter) ?: "") == "normal"
         val showUserEvaluation = getRemoteConfigString(context, R.string.rc_recycler_show_user_evaluation, configAdapter)
-        isShowUserEvaluation = (if (StringUtil.isBlank(showUserEvaluation)) "ON" else showUserEvaluation) == "ON"
+        isShowUserEvaluation = (if (StringUtil.isEmpty(showUserEvaluation)) "ON" else showUserEvaluation) == "ON"
         isShowUserFollow = (getRemoteConfigString(context, R.string.rc_recycler_show_user_follow, configAdapter) ?: "") == "ON"
         priceFontSize = getRemoteConfigString(context, R.string.rc_recycler_price_font_size, configAdapter)
         isPriceFontStyleNormal = (getRemoteConfigString(context, R.string.rc_recycler_price_font_style, configAdapter) ?: "") == "normal"
@@ -145,7 +145,7 @@ class WatchRecyclerAdapter(
     override fun getItemCount(): Int {
         var additionalViewCount = 0
 
-        if (!StringUtil.isBlank(bannerUrl)) {
+        if (!StringUtil.isEmpty(bannerUrl)) {
             additionalViewCount++
         }
 
@@ -158,7 +158,7 @@ class WatchRecyclerAdapter(
 
     override fun getItemViewType(position: Int): Int {
         if (position == 0) {
-            if (!StringUtil.isBlank(bannerUrl)) {
+            if (!StringUtil.isEmpty(bannerUrl)) {
                 return VIEW_TYPE_BANNER
             }
         }
@@ -174,13 +174,13 @@ class WatchRecyclerAdapter(
         var position: Int = pos
 
         if (viewHolder is BannerHolderItem) {
-            if (!StringUtil.isBlank(bannerUrl)) {
+            if (!StringUtil.isEmpty(bannerUrl)) {
                 GlideLoader.loadImage(
                     viewHolder.itemView.context,
                     bannerUrl,
                     (viewHolder as BannerHolderItem).binding.image
                 )
-                if (!StringUtil.isBlank(bannerLinkUrl)) {
+                if (!StringUtil.isEmpty(bannerLinkUrl)) {
                     viewHolder.binding.image.setOnClickListener(BannerClickListener())
                 }
             }
@@ -188,7 +188,7 @@ class WatchRecyclerAdapter(
             viewHolder.binding.secondText.visibility = View.GONE
             viewHolder.binding.container.visibility = View.VISIBLE
         } else if (viewHolder is ViewHolderItem) {
-            if (!StringUtil.isBlank(bannerUrl)) {
+            if (!StringUtil.isEmpty(bannerUrl)) {
                 position--
             }
 

@@ -143,7 +143,7 @@ class ProfileHeaderItem(
                 selectionDialog.setArguments(args)
                 val transaction =
                     profileFragment.childFragmentManager.beginTransaction()
-                transaction.add(selectionDialog, ImageSelectionDialog.getTag())
+                transaction.add(selectionDialog, ImageSelectionDialog.tag)
                 transaction.commit()
             }
         }
@@ -327,10 +327,10 @@ class ProfileHeaderItem(
     override fun onLoginRequired(position: Int, button: FollowButton) {}
     override fun onPreToggle(position: Int) {
         if (position != -1) {
-            profileFragment.apiType = 4
-            profileFragment.handleLoginFollowRecPosition = position
+            profileFragment.setApiType(4)
+            profileFragment.getHandleLoginFollowRecPosition() = position
         } else {
-            profileFragment.apiType = 1
+            profileFragment.setApiType(1)
         }
         val bundle: Bundle = Bundle()
         bundle.putBoolean("ARG_JUST_STAY", true)

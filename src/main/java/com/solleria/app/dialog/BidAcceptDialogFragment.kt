@@ -298,7 +298,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                         }
                     }
                     try {
-                        requireDialog().findViewById<TextView>(2131296794)!!.text = StringUtil.formatEndDate(itemDetail!!.endDate!!.toLong())
+                        requireDialog().findViewById<TextView>(2131296794)!!.text = StringUtil.formatDateTime(itemDetail!!.endDate!!.toLong())
                     } catch (e: Exception) {
                         (requireDialog().findViewById<View>(2131296794)!! as TextView).text = ""
                     }

@@ -34,14 +34,14 @@ class BidErrorDialogFragment : DMOBaseDialogFragment(), View.OnClickListener {
             biddingItem = if (arguments == null) null else requireArguments().getSerializable("ARG_DATA") as BiddingItemResponse?
             isDisable = if (arguments == null) false else requireArguments().getBoolean("DISABLE")
             if (!TextUtils.isEmpty(biddingItem!!.nextPrice.toString())) {
-                etNextPrice!!.setText(StringUtil.formatNumber(biddingItem!!.nextPrice.toString()))
+                etNextPrice!!.setText(StringUtil.formatPrice(biddingItem!!.nextPrice.toString()))
             }
         } else {
             biddingItem = bundle.getSerializable("ARG_DATA") as BiddingItemResponse?
             isDisable = bundle.getBoolean("DISABLE")
             val bidNum = bundle.getString("ARG_BID_NUM")
             if (!TextUtils.isEmpty(bidNum)) {
-                etNextPrice!!.setText(StringUtil.formatNumber(bidNum.toString()))
+                etNextPrice!!.setText(StringUtil.formatPrice(bidNum.toString()))
             }
         }
         tvProductName!!.text = biddingItem!!.itemTitle

@@ -134,7 +134,7 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         }
         tvDesc.text = productName
         tvDatetime.text =
-            StringUtil.formatDate(time)
+            StringUtil.formatDateTime(time)
         tvPrice.text =
             StringUtil.formatPrice(ExhibitionActivity.currentProductRequest()?.price.toString())
         if (savedInstanceState == null) {
@@ -246,7 +246,7 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
     override fun onAttach(context: Activity) {
         super.onAttach(context)
         userId = if (activity != null) {
-            if (LoginManager.isLoggedIn()) LoginManager.getUserId() else -1
+            if (LoginManager.hasSessionCookie()) LoginManager.getUserId() else -1
         } else {
             -1
         }

@@ -264,7 +264,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         if (!isAdded || activity == null) {
             return
         }
-        if (canClick()) {
+        if (isValidClick()) {
             val id = v.id
             val cancelButtonId = binding.cancelButton.id
             if (id == cancelButtonId || id == binding.cancelButtonSpacer.id) {
@@ -422,7 +422,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
-                fragment!!.fragmentLevel++
+                fragment!!.getFragmentLevel()++
                 DMOBaseFragment.showFragment(this@NewRegistrationDialogFragment.fragmentManager!!, fragment)
             }
         }

@@ -63,7 +63,7 @@ class ProgressDialogFragment : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         DMOBaseFragment.resetProgressDialogShowing()
-        DMOBaseDialogFragment.resetProgressDialogShowing(false)
+        DMOBaseDialogFragment.setProgressDialogShowed(false)
         super.onDismiss(dialog)
         isDismiss = true
     }

@@ -241,7 +241,7 @@ class RegistrationCompleteDialogFragment: DMOBaseDialogFragment(),
             return
         }
 
-        if (!canClick()) {
+        if (!isValidClick()) {
             return
         }
 
@@ -273,7 +273,7 @@ class RegistrationCompleteDialogFragment: DMOBaseDialogFragment(),
      */
     fun dismissAndReturnToMain() {
         H1(false, false)
-        (activity as? MainActivity)?.onRegistrationDialogClosed(isStay, isLoginAu, true)
+        (activity as? MainActivity)?.proceedAfterLogin(isStay, isLoginAu, true)
     }
 
     fun setTopClickedListener(listener: MainActivity) {

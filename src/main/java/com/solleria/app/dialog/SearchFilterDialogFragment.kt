@@ -275,7 +275,7 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
     override fun onStart() {
         super.onStart()
         if (activity is MainActivity) {
-            (activity as MainActivity).f1(this)
+            (activity as MainActivity).setSearchFilterDialog(this)
         }
     }
 
@@ -304,7 +304,7 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
 
         val dialogFragment = AlertDialogFragment.newInstance(args, null)
         dialogFragment.setTargetFragment(this, 0)
-        dialogFragment.show(fragmentManager!!, AlertDialogFragment.getTag())
+        dialogFragment.show(fragmentManager!!, AlertDialogFragment.tag)
     }
 
     override fun bindKeyListener() {
@@ -642,7 +642,7 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
                         arg.putBoolean("ARG_FILTER_SEARCH", true)
                         val resultFragment = SearchResultFragment()
                         resultFragment.arguments = arg
-                        resultFragment.fragmentLevel = fragmentLevel + newLevel
+                        resultFragment.setFragmentLevel(fragmentLevel + newLevel)
                         DMOBaseFragment.showFragment(activity!!.supportFragmentManager, resultFragment)
                     }
 
@@ -713,7 +713,7 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
                             bundle.putSerializable("ARG_SEARCH_FILTER_CONDITION", filterCondition)
                         }
 
-                        listFragment.fragmentLevel = fragmentLevel + 1
+                        listFragment.setFragmentLevel(fragmentLevel + 1)
                         DMOBaseFragment.showFragment(activity.supportFragmentManager, listFragment)
                         return
                     } else {
@@ -745,7 +745,7 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
                     args.putSerializable("ARG_SEARCH_FILTER_CONDITION", filterCondition)
                 }
 
-                fragment.fragmentLevel = fragmentLevel + 1
+                fragment.setFragmentLevel(fragmentLevel + 1)
                 DMOBaseFragment.showFragment(activity.supportFragmentManager, fragment)
             }
 

@@ -73,7 +73,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
             bundle.putString("ARGS_NEGATIVE", getString(R.string.no))
             val fragment = AlertDialogFragment.newInstance(bundle, onAlertDialogBackActionListener)
             fragment.setTargetFragment(this, 1)
-            fragment.show(activity!!.supportFragmentManager, AlertDialogFragment.getTag() + "onAlertDialogBackActionListener")
+            fragment.show(activity!!.supportFragmentManager, AlertDialogFragment.tag + "onAlertDialogBackActionListener")
         } else {
             clearResizePhotos()
             removeFragmentFromStack()
@@ -126,10 +126,10 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
         binding.header.subtitleView.setOnClickListener(this)
         updateButtonStates()
 
-        val backListener = activity!!.supportFragmentManager.findFragmentByTag(AlertDialogFragment.getTag() + "onAlertDialogBackActionListener") as AlertDialogFragment?
+        val backListener = activity!!.supportFragmentManager.findFragmentByTag(AlertDialogFragment.tag + "onAlertDialogBackActionListener") as AlertDialogFragment?
         backListener?.setOnActionListener(onAlertDialogBackActionListener)
 
-        val completeListener = activity!!.supportFragmentManager.findFragmentByTag(AlertDialogFragment.getTag() + "onAlertDialogCompleteActionListener") as AlertDialogFragment?
+        val completeListener = activity!!.supportFragmentManager.findFragmentByTag(AlertDialogFragment.tag + "onAlertDialogCompleteActionListener") as AlertDialogFragment?
         completeListener?.setOnActionListener(onAlertDialogCompleteActionListener)
 
         binding.imageList.layoutManager = GridLayoutManager(activity, 5, GridLayoutManager.VERTICAL, false)
@@ -159,7 +159,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
                 bundle.putString("ARGS_NEGATIVE", getString(R.string.no))
                 val fragment = AlertDialogFragment.newInstance(bundle, onAlertDialogCompleteActionListener)
                 fragment.setTargetFragment(this, 1)
-                fragment.show(activity!!.supportFragmentManager, AlertDialogFragment.getTag() + "onAlertDialogCompleteActionListener")
+                fragment.show(activity!!.supportFragmentManager, AlertDialogFragment.tag + "onAlertDialogCompleteActionListener")
             }
         }
     }
@@ -614,7 +614,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
                 val isLast = index + 1 == albumList!!.size
                 if (isLast) {
                     exhibitPhotoAdapter.notifyDataSetChanged()
-                    hideProgressDialog()
+                    dismissProgressDialog()
                 } else {
                     if (index + 1 < albumList!!.size) {
                         processImageAt(index + 1)

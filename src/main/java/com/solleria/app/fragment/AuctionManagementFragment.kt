@@ -235,7 +235,7 @@ class AuctionManagementFragment : DMOBaseFragment(), View.OnClickListener {
     /** 通信中の状態を解く */
     fun resetState() {
         isRequesting = false
-        hideProgressDialog()
+        dismissProgressDialog()
         pendingPhotos.clear()
         uploadedCount = 0
     }
@@ -271,7 +271,7 @@ class AuctionManagementFragment : DMOBaseFragment(), View.OnClickListener {
         @JvmStatic
         fun onItemDetailLoaded(fragment: AuctionManagementFragment, response: ItemDetailResponse) {
             fragment.isRequesting = false
-            fragment.hideProgressDialog()
+            fragment.dismissProgressDialog()
             if (!fragment.isAdded || fragment.handleResponseError(response, 0)) {
                 return
             }
@@ -282,7 +282,7 @@ class AuctionManagementFragment : DMOBaseFragment(), View.OnClickListener {
         @JvmStatic
         fun retryLoad(fragment: AuctionManagementFragment) {
             fragment.isRequesting = false
-            fragment.hideProgressDialog()
+            fragment.dismissProgressDialog()
             fragment.showErrorForNetwork(23)
         }
 

@@ -113,7 +113,7 @@ class BidResultFragment : DMOBaseFragment() {
 
         @JvmStatic
         fun onWatchAdded(fragment: BidResultFragment, response: WatchListResponse) {
-            fragment.hideProgressDialog()
+            fragment.dismissProgressDialog()
             if (!fragment.isAdded || fragment.handleResponse(response, true)) return
             fragment.isInWatchList = true
             fragment._binding?.fourthButton?.isEnabled = false

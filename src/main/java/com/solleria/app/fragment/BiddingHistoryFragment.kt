@@ -122,7 +122,7 @@ class BiddingHistoryFragment : DMOBaseFragment(), OnLoadMoreListener {
             }
 
             // Listen pull to refresh event
-            binding.refreshLayout.also { swipeRefreshLayout = it }
+            binding.refreshLayout.also { setSwipeRefreshLayout(it })
 
             // Listen scroll event
             binding.historyList.setOnScrollListener(object : AbsListView.OnScrollListener {
@@ -134,9 +134,9 @@ class BiddingHistoryFragment : DMOBaseFragment(), OnLoadMoreListener {
                     if (view is ListView) {
 
                         if (view.childCount == 0) {
-                            swipeRefreshLayout!!.isEnabled = !(0 < 0)
+                            getSwipeRefreshLayout()!!.isEnabled = !(0 < 0)
                         } else {
-                            swipeRefreshLayout!!.isEnabled = view.getChildAt(0).top >= 0
+                            getSwipeRefreshLayout()!!.isEnabled = view.getChildAt(0).top >= 0
                         }
                     }
                 }
@@ -157,7 +157,7 @@ class BiddingHistoryFragment : DMOBaseFragment(), OnLoadMoreListener {
                         bundle.putBoolean("ARG_EDIT_MODE", false)
 
                         val mFragment = ProfileFragment.newInstance(bundle)
-                        mFragment.fragmentLevel = this@BiddingHistoryFragment.fragmentLevel + 1
+                        mFragment.setFragmentLevel(this@BiddingHistoryFragment.getFragmentLevel() + 1)
                         showFragmentInActivity(activity, mFragment)
                     }
                 }
@@ -197,7 +197,7 @@ class BiddingHistoryFragment : DMOBaseFragment(), OnLoadMoreListener {
             if (fragment.isAdded && fragment.activity != null) {
                 fragment.binding.historyList.emptyView = fragment.binding.titleText
                 fragment.stopRefreshing()
-                fragment.hideProgressDialog()
+                fragment.dismissProgressDialog()
 
                 // Show network error
                 fragment.showErrorForNetwork(23)
@@ -233,7 +233,7 @@ class BiddingHistoryFragment : DMOBaseFragment(), OnLoadMoreListener {
 
                 /** Stop refreshing */
                 fragment.stopRefreshing()
-                fragment.hideProgressDialog()
+                fragment.dismissProgressDialog()
             }
         }
     }

@@ -8,7 +8,7 @@ import com.solleria.app.entities.GetCoinSettingPush
 
 class CoinSettingResponseHandler(private val fragment: ReserveBidResultFragment) : Response.Listener<GetCoinSettingPush?>, Response.ErrorListener {
     override fun onResponse(response: GetCoinSettingPush?) {
-        fragment.hideProgressDialog()
+        fragment.dismissProgressDialog()
         if (response != null) {
             if (response.result == 1) {
                 val issueCoinsList = response.issueCoinsList
@@ -30,7 +30,7 @@ class CoinSettingResponseHandler(private val fragment: ReserveBidResultFragment)
     }
 
     override fun onErrorResponse(e: VolleyError) {
-        fragment.hideProgressDialog()
+        fragment.dismissProgressDialog()
         fragment.showErrorForNetwork(23)
     }
 

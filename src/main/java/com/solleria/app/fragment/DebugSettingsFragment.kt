@@ -66,7 +66,7 @@ class DebugSettingsFragment : DMOBaseFragment(), View.OnClickListener {
             val bundle = Bundle()
             bundle.putInt("ARG_PRODUCT_ID", _binding!!.editText.text.toString().toInt())
             val fragment: DMOBaseFragment = ProductDetailFragment.newInstance(bundle)
-            fragment.fragmentLevel = fragmentLevel + 1
+            fragment.setFragmentLevel(getFragmentLevel() + 1)
 
             showFragment(activity!!.supportFragmentManager, fragment)
         }

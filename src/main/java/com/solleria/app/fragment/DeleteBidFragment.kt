@@ -111,7 +111,7 @@ class DeleteBidFragment : DMOBaseFragment(),
     override fun shouldHandleBackPress(fromBackPress: Boolean): Boolean {
 
         if (fromBackPress){
-            if (apiType==API_STATUS_GET){
+            if (getApiType()==API_STATUS_GET){
                 popBackStackUntil(ProductDetailFragment::class.java)
 
             }else{
@@ -120,7 +120,7 @@ class DeleteBidFragment : DMOBaseFragment(),
             }
 
         }else{
-            if (apiType==API_STATUS_GET){
+            if (getApiType()==API_STATUS_GET){
                 loadBids()
 
             }else{
@@ -181,11 +181,11 @@ class DeleteBidFragment : DMOBaseFragment(),
         if (activity !=null) {
             var deleteConfirmDialog:AlertDialogFragment?
             var removeConfirmDialog:AlertDialogFragment?
-            deleteConfirmDialog=activity!!.supportFragmentManager.findFragmentByTag(AlertDialogFragment.getTag() + "088") as AlertDialogFragment?
+            deleteConfirmDialog=activity!!.supportFragmentManager.findFragmentByTag(AlertDialogFragment.tag + "088") as AlertDialogFragment?
             if (deleteConfirmDialog!=null){
                 deleteConfirmDialog.setOnActionListener(deleteConfirmListener)
             }
-            removeConfirmDialog=activity!!.supportFragmentManager.findFragmentByTag(AlertDialogFragment.getTag() + "0810") as AlertDialogFragment?
+            removeConfirmDialog=activity!!.supportFragmentManager.findFragmentByTag(AlertDialogFragment.tag + "0810") as AlertDialogFragment?
             if (removeConfirmDialog!=null){
                 removeConfirmDialog.setOnActionListener(removeConfirmListener)
             }
@@ -272,14 +272,14 @@ class DeleteBidFragment : DMOBaseFragment(),
             return
         }
         isCallingLoadMore = true
-        apiType=API_STATUS_GET
+        setApiType(API_STATUS_GET)
         DeleteBidApi()
         val gsonRequest = GsonRequest<DeleteBidResponse>(
             1, "https://www.shop.example/ServiceApi/V2/_deleteBid", DeleteBidResponse::class.java,
             { response: DeleteBidResponse -> onBidsLoaded(this, response) },
             { _ ->
                 isCallingLoadMore = false
-                hideProgressDialog()
+                dismissProgressDialog()
             },
             "i=" + itemId + "&exec=" + 0 + "&multi_del_flg=" + if (isMulti) 1 else 0
         )
@@ -293,7 +293,7 @@ class DeleteBidFragment : DMOBaseFragment(),
         bundle.putInt("ARG_SCREEN_TYPE", 0)
         bundle.putBoolean("ARG_EDIT_MODE", false)
         val fragment: DMOBaseFragment = ProfileFragment.newInstance(bundle)
-        fragment.fragmentLevel = fragmentLevel + 1
+        fragment.setFragmentLevel(getFragmentLevel() + 1)
         DMOBaseFragment.showFragment(parentFragmentManager, fragment)
     }
 
@@ -313,7 +313,7 @@ class DeleteBidFragment : DMOBaseFragment(),
         val fragment = AlertDialogFragment.newInstance(params, removeConfirmListener)
         fragment.setTargetFragment(this, 1)
         val fragmentManager = activity!!.supportFragmentManager
-        fragment.show(fragmentManager, AlertDialogFragment.getTag() + "0810")
+        fragment.show(fragmentManager, AlertDialogFragment.tag + "0810")
 
     }
 
@@ -334,18 +334,18 @@ class DeleteBidFragment : DMOBaseFragment(),
         val fragment = AlertDialogFragment.newInstance(params, deleteConfirmListener)
         fragment.setTargetFragment(this, 1)
         val fragmentManager = activity!!.supportFragmentManager
-        fragment.show(fragmentManager, AlertDialogFragment.getTag() + "088")
+        fragment.show(fragmentManager, AlertDialogFragment.tag + "088")
     }
 
     fun deleteBid(position: Int) {
         showProgressDialog()
-        apiType=API_STATUS_DELETE
+        setApiType(API_STATUS_DELETE)
         currentIndex=position
         DeleteBidApi()
         val request = GsonRequest<DeleteBidResponse>(
             1, "https://www.shop.example/ServiceApi/V2/_deleteBid", DeleteBidResponse::class.java,
             { response: DeleteBidResponse -> onDeleteResponse(this, position, response) },
-            { _ -> hideProgressDialog() },
+            { _ -> dismissProgressDialog() },
             "i=" + itemId + "&exec=" + 1 + "&multi_del_flg=" +
                     0 + "&del_bid_price=" + bids[position].bidPrice + "&del_user_id=" + (bids[position].userId) + "&del_user_nn=" +
                     bids[position].nickname + "&crumb_key=" + crumbKey
@@ -374,7 +374,7 @@ class DeleteBidFragment : DMOBaseFragment(),
             if (!fragment.isAdded || fragment.activity == null) {
                 return
             }
-            fragment.hideProgressDialog()
+            fragment.dismissProgressDialog()
             if (fragment.handleResponse(response, true)) {
                 return
             }
@@ -400,7 +400,7 @@ class DeleteBidFragment : DMOBaseFragment(),
                 return
             }
             if(fragment.handleResponse(response, true)) {
-                fragment.hideProgressDialog()
+                fragment.dismissProgressDialog()
                 return
             }
             fragment.crumbKey=response.crumb_key
@@ -438,7 +438,7 @@ class DeleteBidFragment : DMOBaseFragment(),
             }
             fragment.adapter.notifyDataSetChanged()
             fragment.btnDelBid.visibility=if (fragment.totalCount>1) View.GONE else View.VISIBLE
-            fragment.hideProgressDialog()
+            fragment.dismissProgressDialog()
         }
     }
 }

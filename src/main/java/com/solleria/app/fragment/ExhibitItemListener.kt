@@ -22,7 +22,7 @@ class ExhibitItemListener(
 
             with(fragment) {
 
-                hideProgressDialog()
+                dismissProgressDialog()
             }
 
 

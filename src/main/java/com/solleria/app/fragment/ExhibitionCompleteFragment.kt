@@ -154,7 +154,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
             userId = if (activity == null || !LoginManager.hasSessionCookie()) -1 else LoginManager.getUserId()
 
             if (userId != -1 && ExhibitionActivity.productRequest != null
-                && ExhibitionActivity.productRequest!!.retryInit != ProductRequest.getNotChoice()
+                && ExhibitionActivity.productRequest!!.retryInit != ProductRequest.notChoice
             ) {
                 DMOApplication.instance.sharePreferenceHelper!!.putInt(
                     ExhibitionActivity.productRequest!!.retryInit,
@@ -193,7 +193,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
             showLottType = ""
         } else {
             userId = savedInstanceState.getInt(ARGS_USER_ID)
-            hideProgressDialog()
+            dismissProgressDialog()
         }
         isReady = true
     }
@@ -476,7 +476,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         api.addExhibitImage(
             endpoint,
             { response: AddExhibitImageResponse -> onAddExhibitImageResult(itemId, response) },
-            { hideProgressDialog() }
+            { dismissProgressDialog() }
         )
     }
 
@@ -486,12 +486,12 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         }
 
         if (ExhibitionActivity.productRequest?.listImgFullPath == null || ExhibitionActivity.productRequest!!.listImgFullPath.size == 0) {
-            hideProgressDialog()
+            dismissProgressDialog()
             return
         }
 
         if (handleResponse(response, true)) {
-            hideProgressDialog()
+            dismissProgressDialog()
             return
         }
 
@@ -542,7 +542,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
                 api.addExhibitImage(
                     endpoint,
                     { response: AddExhibitImageResponse -> onExhibitImageAdded(response) },
-                    { hideProgressDialog() }
+                    { dismissProgressDialog() }
                 )
             }
             return
@@ -566,7 +566,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
                     if (index < total - 1) ExhibitionActivity.productRequest!!.listImgFullPath[index + 1].canEdit else true
                 )
             } else {
-                hideProgressDialog()
+                dismissProgressDialog()
             }
         } else {
             val endpoint = api.createUploadImageParams(
@@ -581,7 +581,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
                 { response: UploadImageResponse ->
                     onImageUploaded(index, total, upImgPath, kind, chk, picNum, response)
                 },
-                { hideProgressDialog() }
+                { dismissProgressDialog() }
             )
         }
     }
@@ -592,12 +592,12 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         }
 
         if (ExhibitionActivity.productRequest?.listImgFullPath == null || ExhibitionActivity.productRequest!!.listImgFullPath.size == 0) {
-            hideProgressDialog()
+            dismissProgressDialog()
             return
         }
 
         if (handleResponse(response, true)) {
-            hideProgressDialog()
+            dismissProgressDialog()
             return
         }
 
@@ -627,7 +627,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
             FileUtils.deleteTempFiles(requireActivity(), userId)
         }
 
-        hideProgressDialog()
+        dismissProgressDialog()
         if (handleResponse(response, true)) {
             return
         }

@@ -231,7 +231,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 }, null)
                     .let {
                         it.setTargetFragment(this@ExhibitionFragment, 1)
-                        it.show(context.supportFragmentManager, AlertDialogFragment.getTag())
+                        it.show(context.supportFragmentManager, AlertDialogFragment.tag)
                     }
             } else {
                 ExhibitionActivity.getActiveRequest()!!.check = 0
@@ -394,7 +394,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
         fun resetCategoryChoice(it: ExhibitionFragment) {
             it.isClickChoiceCategory = false
-            it.hideProgressDialog()
+            it.dismissProgressDialog()
             it.showErrorForNetwork(23)
         }
 
@@ -446,13 +446,13 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             if (fragment.activity == null || !fragment.isAdded || response == null) return
             if (fragment._binding == null) return
             if (ExhibitionActivity.productRequest == null) {
-                fragment.hideProgressDialog()
+                fragment.dismissProgressDialog()
                 ExhibitionActivity.productRequest = ProductRequest()
                 ExhibitionActivity.productRequest!!.crumbKey = response.crumb_key
             } else {
                 ExhibitionActivity.productRequest!!.crumbKey = response.crumb_key
                 ExhibitionActivity.productRequest!!.cityName = response.prefIdName
-                fragment.hideProgressDialog()
+                fragment.dismissProgressDialog()
                 fragment.itemResponse = response
                 fragment.availSt = response.AVAIL_ST
                 if (response.LOGIN_PERIOD_OVER_FLAG == 1) {
@@ -483,7 +483,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                                     if (fragment.isClickChoiceCategory) {
                                         ExhibitionActivity.productRequest!!.resetVehicle()
                                         if (ExhibitionActivity.productRequest!!.mtbody <= 0) {
-                                            ExhibitionActivity.productRequest!!.prefId = ProductRequest.getNotChoice()
+                                            ExhibitionActivity.productRequest!!.prefId = ProductRequest.notChoice
                                         }
                                     }
 
@@ -499,7 +499,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                                     fragment._binding!!.aboutView.categoryRequireLayout.visibility =
                                         View.GONE
                                     if (ExhibitionActivity.productRequest!!.mtbody > 0) {
-                                        ExhibitionActivity.productRequest!!.prefId = ProductRequest.getNotChoice()
+                                        ExhibitionActivity.productRequest!!.prefId = ProductRequest.notChoice
                                     }
                                 }
                                 ExhibitionActivity.productRequest!!.mtbody = response.mtBody
@@ -631,9 +631,9 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 fragment.updateViewVisibility()
                 fragment.showProductCode()
                 fragment.showProductName()
-                fragment.hideProgressDialog()
+                fragment.dismissProgressDialog()
                 DMOBaseActivity.getInstance()!!.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-                if (ExhibitionActivity.productRequest != null && ExhibitionActivity.productRequest!!.choice != ProductRequest.getNotChoice() &&
+                if (ExhibitionActivity.productRequest != null && ExhibitionActivity.productRequest!!.choice != ProductRequest.notChoice &&
                      !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.categoryName)) {
                     bindCategoryMessage(fragment.activity, ExhibitionActivity.productRequest!!.categoryName, fragment._binding!!.aboutView.exhibitionAboutCategoryRequire, fragment._binding!!.aboutView.exhibitionAboutCategoryBody, fragment._binding!!.aboutView.exhibitionAboutCategoryTitle)
                     ExhibitionActivity.productRequest!!.check = 2
@@ -715,19 +715,19 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
         // 表示中のダイアログにリスナーを再セット
         activity!!.supportFragmentManager
-            .findFragmentByTag(AlertDialogFragment.getTag() + "mOnAlertDialogA0085ActionListener")?.let {
+            .findFragmentByTag(AlertDialogFragment.tag + "mOnAlertDialogA0085ActionListener")?.let {
                 (it as AlertDialogFragment).setOnActionListener(mOnAlertDialogA0085ActionListener)
             }
         activity!!.supportFragmentManager
-            .findFragmentByTag(AlertDialogFragment.getTag() + "mOnAlertDialogA00828ActionListener")?.let {
+            .findFragmentByTag(AlertDialogFragment.tag + "mOnAlertDialogA00828ActionListener")?.let {
                 (it as AlertDialogFragment).setOnActionListener(mOnAlertDialogA00828ActionListener)
             }
         activity!!.supportFragmentManager
-            .findFragmentByTag(AlertDialogFragment.getTag() + "mOnAlertDialogConfirmActionListener")?.let {
+            .findFragmentByTag(AlertDialogFragment.tag + "mOnAlertDialogConfirmActionListener")?.let {
                 (it as AlertDialogFragment).setOnActionListener(mOnAlertDialogConfirmActionListener)
             }
         activity!!.supportFragmentManager
-            .findFragmentByTag(AlertDialogFragment.getTag() + "mAlertDialogCloseActionListener")?.let {
+            .findFragmentByTag(AlertDialogFragment.tag + "mAlertDialogCloseActionListener")?.let {
                 (it as AlertDialogFragment).setOnActionListener(mOnAlertDialogCloseActionListener)
             }
 
@@ -1054,28 +1054,28 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                         // 開始価格
                         val price =
                             if (!TextUtils.isEmpty(editStart)) editStart!!.replace(",", "")
-                                .toInt() else ProductRequest.getNotChoice()
+                                .toInt() else ProductRequest.notChoice
                         ExhibitionActivity.productRequest!!.pri =
                             (price)
 
                         // 即決価格
                         val unitPrice =
                             if (!TextUtils.isEmpty(editNow)) editNow!!.replace(",", "")
-                                .toInt() else ProductRequest.getNotChoice()
+                                .toInt() else ProductRequest.notChoice
                         ExhibitionActivity.productRequest!!.upri =
                             (unitPrice)
 
                         // 個数
                         val itemNum =
                             if (!TextUtils.isEmpty(bidCountText)) bidCountText!!.replace(",", "")
-                                .replace("個", "").toInt() else ProductRequest.getNotChoice()
+                                .replace("個", "").toInt() else ProductRequest.notChoice
                         ExhibitionActivity.productRequest!!.itemNum =
                             (itemNum)
 
                         // 回数
                         val retryInit =
                             if (!TextUtils.isEmpty(autoRetryText)) autoRetryText!!.replace("回", "")
-                                .toInt() else ProductRequest.getNotChoice()
+                                .toInt() else ProductRequest.notChoice
                         ExhibitionActivity.productRequest!!.retryInit =
                             (retryInit)
 
@@ -1086,13 +1086,13 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                             ExhibitionActivity.productRequest!!.upri =
                                 (ExhibitionActivity.productRequest!!.pri)
                             ExhibitionActivity.productRequest!!.retryInit =
-                                (ProductRequest.getNotChoice())
+                                (ProductRequest.notChoice)
                             ExhibitionActivity.productRequest!!.hour =
                                 (Calendar.getInstance()[Calendar.HOUR_OF_DAY])
                             ExhibitionActivity.productRequest!!.choicePrice =
                                 (true)
                             ExhibitionActivity.productRequest!!.period =
-                                (ProductRequest.getNotChoice())
+                                (ProductRequest.notChoice)
                         } else {
                             ExhibitionActivity.productRequest!!.period =
                                 (duration!! + 3)
@@ -1229,7 +1229,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             if (ExhibitionActivity.productRequest?.aiId.isNullOrEmpty()) {
                 isLocalSave = false
             }
-            var choice = ExhibitionActivity.productRequest?.choice ?: ProductRequest.getNotChoice()
+            var choice = ExhibitionActivity.productRequest?.choice ?: ProductRequest.notChoice
             populateProductRequest()
             ExhibitionActivity.productRequest?.let {
                 it.aiId = aiId
@@ -1257,7 +1257,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 }
                 if (ExhibitionActivity.productRequest != null) {
                     if (ExhibitionActivity.productRequest!!.prefId == 0) {
-                        ExhibitionActivity.productRequest!!.prefId = ProductRequest.getNotChoice()
+                        ExhibitionActivity.productRequest!!.prefId = ProductRequest.notChoice
                     }
                 }
 
@@ -1271,7 +1271,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                             500
                         )
                         ViewUtils2.activeRequest(ExhibitionActivity).setListImgFullPath(ArrayList())
-                        ExhibitionActivity.productRequest!!.prefId = ProductRequest.getNotChoice()
+                        ExhibitionActivity.productRequest!!.prefId = ProductRequest.notChoice
                         saveProductRequest()
                     }
                 }
@@ -1330,7 +1330,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             val request = ExhibitionActivity.productRequest!!
             request.title = ""
             request.isChoiceCategory = false
-            request.choice = ProductRequest.getNotChoice()
+            request.choice = ProductRequest.notChoice
 
             itemResponse!!.clearCategMsgBody()
             categMsgBody = ""
@@ -1383,11 +1383,11 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         if (_binding == null) {
             return
         }
-        val enabled = !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.ttl) && ExhibitionActivity.productRequest!!.choice != ProductRequest.getNotChoice() && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cmt) && ExhibitionActivity.productRequest!!.itemCondition != ProductRequest.getNotChoice() && ExhibitionActivity.productRequest!!.pri != ProductRequest.getNotChoice() &&
-                (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName) || ExhibitionActivity.productRequest!!.prefId != ProductRequest.getNotChoice()) &&
-                if (ExhibitionActivity.productRequest!!.mtbody > 0) !TextUtils.equals(ExhibitionActivity.productRequest!!.vehicle.hour, "unknown") && ExhibitionActivity.productRequest!!.vehicle.categCommonRequiredUrl != ProductRequest.getNotChoice() && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.completeStamp)
-                        || TextUtils.equals(ExhibitionActivity.productRequest!!.vehicle.hour, "unknown") && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.completeStamp) else if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText) else !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText) && ExhibitionActivity.productRequest!!.siz != ProductRequest.getNotChoice() && ExhibitionActivity.productRequest!!.wei != ProductRequest.getNotChoice() &&
-                (ExhibitionActivity.productRequest!!.prefId != ProductRequest.getNotChoice() || !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName))
+        val enabled = !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.ttl) && ExhibitionActivity.productRequest!!.choice != ProductRequest.notChoice && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cmt) && ExhibitionActivity.productRequest!!.itemCondition != ProductRequest.notChoice && ExhibitionActivity.productRequest!!.pri != ProductRequest.notChoice &&
+                (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName) || ExhibitionActivity.productRequest!!.prefId != ProductRequest.notChoice) &&
+                if (ExhibitionActivity.productRequest!!.mtbody > 0) !TextUtils.equals(ExhibitionActivity.productRequest!!.vehicle.hour, "unknown") && ExhibitionActivity.productRequest!!.vehicle.categCommonRequiredUrl != ProductRequest.notChoice && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.completeStamp)
+                        || TextUtils.equals(ExhibitionActivity.productRequest!!.vehicle.hour, "unknown") && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.completeStamp) else if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText) else !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText) && ExhibitionActivity.productRequest!!.siz != ProductRequest.notChoice && ExhibitionActivity.productRequest!!.wei != ProductRequest.notChoice &&
+                (ExhibitionActivity.productRequest!!.prefId != ProductRequest.notChoice || !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName))
         _binding!!.submitButton.isEnabled = enabled
     }
 
@@ -1444,7 +1444,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
                 // The saved photo list is unreadable: start over with an empty one.
                 ViewUtils2.requireProductRequest(ExhibitionActivity.Companion).listImgFullPath = ArrayList()
-                ExhibitionActivity.productRequest!!.prefId = ProductRequest.getNotChoice()
+                ExhibitionActivity.productRequest!!.prefId = ProductRequest.notChoice
                 saveProductRequest()
             }
         }
@@ -1465,7 +1465,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         outState.putSerializable("ARG_IS_CLEAR", isClear)
         outState.putBoolean("ARG_IS_DIVERSION", isDiversion)
         outState.putBoolean("ARG_IS_MULTI", isMulti)
-        hideProgressDialog()
+        dismissProgressDialog()
         if (handleImage != null && !handleImage!!.isCancelled) handleImage!!.cancel(true)
         if (handleSingleImage != null && !handleSingleImage!!.isCancelled) handleSingleImage!!.cancel(true)
         super.onSaveInstanceState(outState)
@@ -1640,7 +1640,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 fragment.setTargetFragment(this, 1)
                 fragment.show(
                     activity!!.supportFragmentManager,
-                    AlertDialogFragment.getTag() + "CategoryMessage"
+                    AlertDialogFragment.tag + "CategoryMessage"
                 )
             } else {
                 request.choice = itemResponse!!.count
@@ -1701,7 +1701,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                         ignoreCase = true
                     ) && request.vehicle.distance == 0
                 ) {
-                    request.vehicle.distance = ProductRequest.getNotChoice()
+                    request.vehicle.distance = ProductRequest.notChoice
                 }
             }
             request.vehicle.modelYear = itemResponse!!.modelYear
@@ -1736,7 +1736,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             request.vehicle.expireMon = itemResponse!!.expireMon
             request.vehicle.doorNum =
                 if (itemResponse!!.doorNum == 0) {
-                    ProductRequest.getNotChoice()
+                    ProductRequest.notChoice
                 } else {
                     itemResponse!!.doorNum
                 }
@@ -1774,7 +1774,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 }
             request.vehicle.enginevol =
                 if (itemResponse!!.enginevol == 0) {
-                    ProductRequest.getNotChoice()
+                    ProductRequest.notChoice
                 } else {
                     itemResponse!!.enginevol
                 }
@@ -1921,7 +1921,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         binding.firstInput.setHasFocusChangeListener(hasFocusChangeListener)
 
         // アクションバー
-        if (isRefreshing || isDiversion) {
+        if (isRefreshing() || isDiversion) {
 
         } else {
             binding.headerView.root.visibility = View.GONE
@@ -2046,7 +2046,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         imageSelectionDialog.arguments = dialogArgs
         val fm = parentFragmentManager
         val ft = fm.beginTransaction()
-        ft.add(imageSelectionDialog, ImageSelectionDialog.getTag())
+        ft.add(imageSelectionDialog, ImageSelectionDialog.tag)
         ft.commit()
     }
 
@@ -2094,12 +2094,12 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
     fun updatePriceView() {
         when {
-            ExhibitionActivity.productRequest!!.itemNum == ProductRequest.getNotChoice() -> {
+            ExhibitionActivity.productRequest!!.itemNum == ProductRequest.notChoice -> {
                 _binding!!.priceView.llRootNonPredicament.visibility = View.VISIBLE
                 _binding!!.priceView.llRootFix.visibility = View.GONE
             }
 
-            ExhibitionActivity.productRequest!!.pri != ProductRequest.getNotChoice() -> {
+            ExhibitionActivity.productRequest!!.pri != ProductRequest.notChoice -> {
                 val productRequest = ExhibitionActivity.productRequest
                 if (productRequest!!.isChoicePrice) {
                     _binding!!.priceView.llRootNonPredicament.visibility = View.VISIBLE
@@ -2115,7 +2115,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                         _binding!!.priceView.priceFreePriceRequire, _binding!!.priceView.priceFreePriceBody, _binding!!.priceView.priceFreePriceTitle
                     )
                     val productCount =
-                        StringUtil.formatNumber(ExhibitionActivity.productRequest!!.itemNum.toString()) + "個"
+                        StringUtil.formatPrice(ExhibitionActivity.productRequest!!.itemNum.toString()) + "個"
                     _binding!!.priceView.tvProductCount.text = productCount
                 } else {
                     _binding!!.priceView.llRootNonPredicament.visibility = View.GONE
@@ -2123,7 +2123,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                     _binding!!.priceView.llChoicePrice.visibility = View.GONE
                     val priceFixText = "" + productRequest.price
                     _binding!!.priceView.tvPriceFixValue.text = StringUtil.formatPrice(priceFixText)
-                    if (ExhibitionActivity.productRequest!!.upri != ProductRequest.getNotChoice()) {
+                    if (ExhibitionActivity.productRequest!!.upri != ProductRequest.notChoice) {
                         val unitPrice =
                             "" + ExhibitionActivity.productRequest!!.upri
                         _binding!!.priceView.llUnitPrice.visibility = View.VISIBLE
@@ -2136,13 +2136,13 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                     } else {
                         _binding!!.priceView.rlMtBody.visibility = View.VISIBLE
                         val productCount =
-                            StringUtil.formatNumber(ExhibitionActivity.productRequest!!.itemNum.toString()) + "個"
+                            StringUtil.formatPrice(ExhibitionActivity.productRequest!!.itemNum.toString()) + "個"
                         _binding!!.priceView.tvProductCountAmount.text = productCount
                     }
                     val retryInitText = ExhibitionActivity.productRequest!!.retryInit.toString() + getString(R.string.time)
                     _binding!!.priceView.tvRetryTimes.text = retryInitText
-                    if (ExhibitionActivity.productRequest!!.hour != ProductRequest.getNotChoice() &&
-                        ExhibitionActivity.productRequest!!.period != ProductRequest.getNotChoice()
+                    if (ExhibitionActivity.productRequest!!.hour != ProductRequest.notChoice &&
+                        ExhibitionActivity.productRequest!!.period != ProductRequest.notChoice
                     ) {
                         val listRetryTime = resources.getStringArray(R.array.array_retry_time).toMutableList()
                         val timeRetryCount = ExhibitionActivity.productRequest!!.hour
@@ -2170,8 +2170,8 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     fun updateProductInfoViews() {
-        if (ExhibitionActivity.productRequest!!.itemCondition != ProductRequest.getNotChoice()) {
-            val productStatus = StringUtil.getListItem(
+        if (ExhibitionActivity.productRequest!!.itemCondition != ProductRequest.notChoice) {
+            val productStatus = StringUtil.itemAt(
                 listProductStatus,
                 ExhibitionActivity.productRequest!!.itemCondition - 1
             )
@@ -2185,7 +2185,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         if (ExhibitionActivity.productRequest!!.mtbody > 0) {
             _binding!!.saleView.rlDeliveryMethodSale.visibility = View.GONE
             ExhibitionActivity.productRequest!!.secondType = 0
-            if (ExhibitionActivity.productRequest!!.prefId != ProductRequest.getNotChoice()) {
+            if (ExhibitionActivity.productRequest!!.prefId != ProductRequest.notChoice) {
                 val locationString = listCityName[ExhibitionActivity.productRequest!!.prefId - 1]
                 bindCategoryMessage(
                     activity, locationString,
@@ -2202,30 +2202,30 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 ExhibitionActivity.productRequest!!.secondType = 0
             } else {
                 if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1 &&
-                    ExhibitionActivity.productRequest!!.pri != ProductRequest.getNotChoice()
+                    ExhibitionActivity.productRequest!!.pri != ProductRequest.notChoice
                 ) {
                     ExhibitionActivity.productRequest!!.secondType = 1
                 }
                 if (ExhibitionActivity.productRequest!!.pri >= 300000 &&
-                    ExhibitionActivity.productRequest!!.shipFeeFreeFlg != ProductRequest.getNotChoice()
+                    ExhibitionActivity.productRequest!!.shipFeeFreeFlg != ProductRequest.notChoice
                 ) {
                     ExhibitionActivity.productRequest!!.secondType = 0
                 }
             }
-            if (ExhibitionActivity.productRequest!!.secondType != ProductRequest.getNotChoice()) {
+            if (ExhibitionActivity.productRequest!!.secondType != ProductRequest.notChoice) {
                 if (ExhibitionActivity.productRequest!!.secondType == 1) {
                     _binding!!.saleView.tvValueDeliveryMethodSale.setText(
-                        StringUtil.getListItem(listProductChoice, 0)
+                        StringUtil.itemAt(listProductChoice, 0)
                     )
                 } else {
                     _binding!!.saleView.tvValueDeliveryMethodSale.setText(
-                        StringUtil.getListItem(listProductChoice, 1)
+                        StringUtil.itemAt(listProductChoice, 1)
                     )
                 }
             } else {
                 ExhibitionActivity.productRequest!!.secondType = 0
                 _binding!!.saleView.tvValueDeliveryMethodSale.setText(
-                    StringUtil.getListItem(listProductChoice, 1)
+                    StringUtil.itemAt(listProductChoice, 1)
                 )
             }
         }
@@ -2240,7 +2240,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             binding.saleView.deliverySection.detailLayout.visibility = View.GONE
             binding.saleView.root.visibility = View.GONE
             if (TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName)) {
-                if (ExhibitionActivity.productRequest!!.prefId != ProductRequest.getNotChoice()) {
+                if (ExhibitionActivity.productRequest!!.prefId != ProductRequest.notChoice) {
                     binding.aboutView.brandText.text =
                         listCityName[ExhibitionActivity.productRequest!!.prefId - 1]
                 } else {
@@ -2262,13 +2262,13 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 )
             ) {
                 ExhibitionActivity.productRequest!!.wei =
-                    ProductRequest.getNotChoice()
+                    ProductRequest.notChoice
             }
 
             val arrSize = resources.getStringArray(R.array.size_list)
             if (!arrSize.toList().contains("${ExhibitionActivity.productRequest!!.siz}cm")) {
                 ExhibitionActivity.productRequest!!.siz =
-                    ProductRequest.getNotChoice()
+                    ProductRequest.notChoice
             }
             if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) {
                 if (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText)) {
@@ -2300,7 +2300,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 }
 
                 binding.saleView.deliverySection.sizeLayout.visibility = View.VISIBLE
-                if (ExhibitionActivity.productRequest!!.siz != ProductRequest.getNotChoice()) {
+                if (ExhibitionActivity.productRequest!!.siz != ProductRequest.notChoice) {
                     val sizeCategory = "${ExhibitionActivity.productRequest!!.siz}cm"
 
                     ExhibitionFragment.bindCategoryMessage(
@@ -2313,7 +2313,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 }
 
                 binding.saleView.deliverySection.priceLayout.visibility = View.VISIBLE
-                if (ExhibitionActivity.productRequest!!.wei != ProductRequest.getNotChoice()) {
+                if (ExhibitionActivity.productRequest!!.wei != ProductRequest.notChoice) {
                     val weightItem =
                         StringUtil.formatWeight(ExhibitionActivity.productRequest!!.wei)
                     ExhibitionFragment.bindCategoryMessage(
@@ -2346,7 +2346,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.saleView.deliverySection.deliveryCityRow.setOnClickListener(null)
                 binding.saleView.deliverySection.deliveryCityRow.isClickable = false
                 binding.saleView.deliverySection.deliveryCityRow.isFocusable = false
-            } else if (ExhibitionActivity.productRequest!!.prefId != ProductRequest.getNotChoice()) {
+            } else if (ExhibitionActivity.productRequest!!.prefId != ProductRequest.notChoice) {
                 binding.saleView.deliverySection.deliveryCityBody.text =
                     listCityName[ExhibitionActivity.productRequest!!.prefId - 1]
                 binding.saleView.deliverySection.deliveryCityRequire.visibility = View.GONE
@@ -2360,7 +2360,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
     @SuppressLint("SetTextI18n")
     fun refreshProductDetails() {
-        if (ExhibitionActivity.currentProductRequest!!.vehicle.type == ProductRequest.getNotChoice()) {
+        if (ExhibitionActivity.currentProductRequest!!.vehicle.type == ProductRequest.notChoice) {
             binding.carContentContainer.vehicleAboutVehicleInfo.visibility = View.VISIBLE
             binding.carContentContainer.headerDivider.root.visibility = View.GONE
             binding.carContentContainer.headerContainer.root.visibility = View.GONE
@@ -2372,7 +2372,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 ExhibitionActivity.currentProductRequest!!.vehicle.maker,
                 "unknown"
             ) &&
-                ExhibitionActivity.currentProductRequest!!.vehicle.mileage != ProductRequest.getNotChoice() &&
+                ExhibitionActivity.currentProductRequest!!.vehicle.mileage != ProductRequest.notChoice &&
                 !TextUtils.isEmpty(ExhibitionActivity.currentProductRequest!!.vehicle.model)) ||
                 (TextUtils.equals(ExhibitionActivity.currentProductRequest!!.vehicle.maker, "unknown") && !TextUtils.isEmpty(
                     ExhibitionActivity.currentProductRequest!!.vehicle.model
@@ -2398,7 +2398,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             if (ViewUtils2.requestCount == 1) {
                 binding.carContentContainer.headerDivider.root.visibility = View.VISIBLE
                 binding.carContentContainer.headerContainer.root.visibility = View.GONE
-                if (ExhibitionActivity.currentProductRequest!!.vehicle.mileage > ProductRequest.getNotChoice()) {
+                if (ExhibitionActivity.currentProductRequest!!.vehicle.mileage > ProductRequest.notChoice) {
                     binding.carContentContainer.headerDivider.mileageRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerDivider.mileageValue.text =
                         "" + ExhibitionActivity.currentProductRequest!!.vehicle.mileage
@@ -2408,7 +2408,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             } else if (ViewUtils2.requestCount == 2) {
                 binding.carContentContainer.headerContainer.root.visibility = View.VISIBLE
                 binding.carContentContainer.headerDivider.root.visibility = View.GONE
-                if (ExhibitionActivity.currentProductRequest!!.vehicle.mileage > ProductRequest.getNotChoice()) {
+                if (ExhibitionActivity.currentProductRequest!!.vehicle.mileage > ProductRequest.notChoice) {
                     binding.carContentContainer.headerContainer.mileageRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerContainer.mileageValue.text =
                         "" + ExhibitionActivity.currentProductRequest!!.vehicle.mileage
@@ -2460,7 +2460,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             } else {
                 binding.carContentContainer.headerDivider.commentRow.visibility = View.GONE
             }
-            if (ExhibitionActivity.currentProductRequest!!.vehicle.carType > ProductRequest.getNotChoice()) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.carType > ProductRequest.notChoice) {
                 binding.carContentContainer.headerDivider.carTypeRow.visibility = View.VISIBLE
                 binding.carContentContainer.headerDivider.carTypeValue.text = StringUtil.typeAt(
                     ArrayList(
@@ -2472,7 +2472,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerDivider.carTypeRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.currentProductRequest!!.vehicle.driveIndex > ProductRequest.getNotChoice()) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.driveIndex > ProductRequest.notChoice) {
                 binding.carContentContainer.headerContainer.driveIndexRow.visibility = View.VISIBLE
                 binding.carContentContainer.headerContainer.driveIndexValue.text = VehicleInputFragment.getListItemText(
                     ArrayList(
@@ -2485,7 +2485,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             }
 
             if (ViewUtils2.requestCount == 2) {
-                if (ExhibitionActivity.currentProductRequest!!.vehicle.grade > ProductRequest.getNotChoice()) {
+                if (ExhibitionActivity.currentProductRequest!!.vehicle.grade > ProductRequest.notChoice) {
                     binding.carContentContainer.headerContainer.gradeRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerContainer.gradeValue.text = VehicleInputFragment.getListItemText(
                         ArrayList(
@@ -2530,7 +2530,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerDivider.inspectionRow.visibility = View.GONE
                 binding.carContentContainer.headerContainer.inspectionRow.visibility = View.GONE
             }
-            if (ExhibitionActivity.currentProductRequest!!.vehicle.fuelType > ProductRequest.getNotChoice()) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.fuelType > ProductRequest.notChoice) {
                 binding.carContentContainer.headerDivider.fuelRow.visibility = View.VISIBLE
                 binding.carContentContainer.headerDivider.fuelValue.text =
                     VehicleInputFragment.getListItemText(
@@ -2541,7 +2541,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerDivider.fuelRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.currentProductRequest!!.vehicle.transmissionType > ProductRequest.getNotChoice()) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.transmissionType > ProductRequest.notChoice) {
                 binding.carContentContainer.headerDivider.transmissionRow.visibility = View.VISIBLE
                 binding.carContentContainer.headerDivider.transmissionValue.text = StringUtil.itemAt(
                     ArrayList(
@@ -2553,7 +2553,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerDivider.transmissionRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.currentProductRequest!!.vehicle.doorCount > ProductRequest.getNotChoice()) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.doorCount > ProductRequest.notChoice) {
                 binding.carContentContainer.headerDivider.doorRow.visibility = View.VISIBLE
                 binding.carContentContainer.headerDivider.doorValue.text = StringUtil.itemAt(
                     ArrayList(resources.getStringArray(R.array.doorNumArray).toList()),
@@ -2563,7 +2563,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerDivider.doorRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.currentProductRequest!!.vehicle.seatNum > ProductRequest.getNotChoice()) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.seatNum > ProductRequest.notChoice) {
                 binding.carContentContainer.headerDivider.seatRow.visibility = View.VISIBLE
                 val mSeatNumData = ArrayList<String>()
                 for (i in 1..10) {
@@ -2579,7 +2579,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerDivider.seatRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.currentProductRequest!!.vehicle.colorIndex > ProductRequest.getNotChoice()) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.colorIndex > ProductRequest.notChoice) {
                 binding.carContentContainer.headerDivider.colorRow.visibility = View.VISIBLE
                 val mColorData = ArrayList<String>()
                 mColorData.add(getString(R.string.tone_white_black))
@@ -2593,7 +2593,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerDivider.colorRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.currentProductRequest!!.vehicle.cdPlayer > ProductRequest.getNotChoice()) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.cdPlayer > ProductRequest.notChoice) {
                 binding.carContentContainer.headerDivider.cdPlayerRow.visibility = View.VISIBLE
                 val mCdData = ArrayList<String>()
                 mCdData.add(getString(R.string.no))
@@ -2609,14 +2609,14 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerDivider.cdPlayerRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.currentProductRequest!!.vehicle.wheelType > ProductRequest.getNotChoice()) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.wheelType > ProductRequest.notChoice) {
                 binding.carContentContainer.headerDivider.wheelRow.visibility = View.VISIBLE
                 val mWheelData = ArrayList<String>()
                 mWheelData.add(getString(R.string.steel))
                 mWheelData.add(getString(R.string.alloy))
                 mWheelData.add(getString(R.string.others))
                 binding.carContentContainer.headerDivider.wheelValue.text =
-                    StringUtil.optionAt(
+                    StringUtil.itemAt(
                         mWheelData,
                         ExhibitionActivity.currentProductRequest!!.vehicle.wheelType
                     )
@@ -2624,7 +2624,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerDivider.wheelRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.currentProductRequest!!.vehicle.clutchType > ProductRequest.getNotChoice()) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.clutchType > ProductRequest.notChoice) {
                 binding.carContentContainer.headerDivider.clutchRow.visibility = View.VISIBLE
                 val mClutchData = ArrayList<String>()
                 mClutchData.add(getString(R.string.semi))
@@ -2656,7 +2656,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerContainer.displacementRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.currentProductRequest!!.vehicle.driveTypeIndex > ProductRequest.getNotChoice()) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.driveTypeIndex > ProductRequest.notChoice) {
                 binding.carContentContainer.headerDivider.driveTypeRow.visibility = View.VISIBLE
                 val mDriveTypeData = ArrayList<String>()
                 mDriveTypeData.add("FF")
@@ -2674,13 +2674,13 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerDivider.driveTypeRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.currentProductRequest!!.vehicle.bodyStyle > ProductRequest.getNotChoice()) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.bodyStyle > ProductRequest.notChoice) {
                 binding.carContentContainer.headerDivider.bodyStyleRow.visibility = View.VISIBLE
                 val mTypeData = ArrayList<String>()
                 mTypeData.add(getString(R.string.popular_cars))
                 mTypeData.add(getString(R.string.minivan))
                 binding.carContentContainer.headerDivider.bodyStyleValue.text =
-                    StringUtil.optionAt(
+                    StringUtil.itemAt(
                         mTypeData,
                         ExhibitionActivity.currentProductRequest!!.vehicle.bodyStyle
                     )
@@ -2688,14 +2688,14 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerDivider.bodyStyleRow.visibility = View.GONE
             }
 
-            if (ExhibitionActivity.currentProductRequest!!.vehicle.tireType > ProductRequest.getNotChoice()) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.tireType > ProductRequest.notChoice) {
                 val mTypeData = ArrayList<String>()
                 mTypeData.add(getString(R.string.popular_cars))
                 mTypeData.add(getString(R.string.minivan))
                 if (ExhibitionActivity.currentProductRequest!!.mtbody == 1) {
                     binding.carContentContainer.headerDivider.tireRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerDivider.tireValue.text =
-                        StringUtil.optionAt(
+                        StringUtil.itemAt(
                             mTypeData,
                             ExhibitionActivity.currentProductRequest!!.vehicle.tireType
                         )
@@ -2703,7 +2703,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 } else {
                     binding.carContentContainer.headerContainer.tireRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerContainer.tireValue.text =
-                        StringUtil.optionAt(
+                        StringUtil.itemAt(
                             mTypeData,
                             ExhibitionActivity.currentProductRequest!!.vehicle.tireType
                         )
@@ -2713,21 +2713,21 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentContainer.headerDivider.tireRow.visibility = View.GONE
                 binding.carContentContainer.headerContainer.tireRow.visibility = View.GONE
             }
-            if (ExhibitionActivity.currentProductRequest!!.vehicle.engineType > ProductRequest.getNotChoice()) {
+            if (ExhibitionActivity.currentProductRequest!!.vehicle.engineType > ProductRequest.notChoice) {
                 val mTypeData = ArrayList<String>()
                 mTypeData.add(getString(R.string.popular_cars))
                 mTypeData.add(getString(R.string.minivan))
                 if (ExhibitionActivity.currentProductRequest!!.mtbody == 1) {
                     binding.carContentContainer.headerDivider.engineRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerDivider.engineValue.text =
-                        StringUtil.optionAt(
+                        StringUtil.itemAt(
                             mTypeData,
                             ExhibitionActivity.currentProductRequest!!.vehicle.engineType
                         )
                 } else {
                     binding.carContentContainer.headerContainer.engineRow.visibility = View.VISIBLE
                     binding.carContentContainer.headerContainer.engineValue.text =
-                        StringUtil.optionAt(
+                        StringUtil.itemAt(
                             mTypeData,
                             ExhibitionActivity.currentProductRequest!!.vehicle.engineType
                         )
@@ -3080,7 +3080,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                     }.also {
                         it.show(
                             activity!!.supportFragmentManager,
-                            "${AlertDialogFragment.getTag()}mOnAlertDialogPaidRegistrationActionListener"
+                            "${AlertDialogFragment.tag}mOnAlertDialogPaidRegistrationActionListener"
                         )
                     }
                 return
@@ -3307,7 +3307,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 val tmp = index + 1
                 if (tmp == photosList!!.size) {
                     clearReloadImage()
-                    hideProgressDialog()
+                    dismissProgressDialog()
                     val end = (System.currentTimeMillis() - start).toString()
                     DMOLog.e(end)
                 } else {
@@ -3370,7 +3370,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
         var dialog: DialogFragment? = AlertDialogFragment.newInstance(args, mOnAlertDialogA00833ActionListener)
         dialog!!.setTargetFragment(this@ExhibitionFragment, 1)
-        dialog.show(activity!!.supportFragmentManager, AlertDialogFragment.getTag() + "mOnAlertDialogA00833ActionListener")
+        dialog.show(activity!!.supportFragmentManager, AlertDialogFragment.tag + "mOnAlertDialogA00833ActionListener")
     }
     fun isShowConfirm(): Boolean {
         return showConfirm
@@ -3390,7 +3390,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         args.putString("ARGS_POSITIVE", content)
         var dialog: DialogFragment? = AlertDialogFragment.newInstance(args, mOnAlertDialogA00828ActionListener)
         dialog!!.setTargetFragment(this@ExhibitionFragment, 1)
-        dialog.show(activity!!.supportFragmentManager, AlertDialogFragment.getTag() + "mOnAlertDialogA00828ActionListener")
+        dialog.show(activity!!.supportFragmentManager, AlertDialogFragment.tag + "mOnAlertDialogA00828ActionListener")
     }
 
     fun showConfirmAlert() {
@@ -3409,7 +3409,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         args.putString("ARGS_NEGATIVE", negative)
         var dialog: DialogFragment? = AlertDialogFragment.newInstance(args, mOnAlertDialogConfirmActionListener)
         dialog!!.setTargetFragment(this@ExhibitionFragment, 1)
-        dialog.show(activity!!.supportFragmentManager, AlertDialogFragment.getTag() + "mOnAlertDialogConfirmActionListener")
+        dialog.show(activity!!.supportFragmentManager, AlertDialogFragment.tag + "mOnAlertDialogConfirmActionListener")
         DMOApplication.instance.trackRepro(getString(R.string.event_exhibition_confirm_alert))
     }
 
@@ -3445,7 +3445,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         val dialog = ExhibitionAlertDialogFragment().apply {
             this.arguments = arguments
         }
-        dialog.show(childFragmentManager, ExhibitionAlertDialogFragment.getTag())
+        dialog.show(childFragmentManager, ExhibitionAlertDialogFragment.tag)
     }
 
     override fun onBackPressed(isFromSystemBtn: Boolean): Boolean {

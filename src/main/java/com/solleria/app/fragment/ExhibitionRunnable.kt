@@ -23,7 +23,7 @@ class ExhibitionRunnable(private val fragment: ExhibitionFragment, private val k
 							val alertDialogFragment = AlertDialogFragment.newInstance(args,null)
 							alertDialogFragment.setTargetFragment(fragment, 1)
 							activity?.let {
-								alertDialogFragment.show(it.supportFragmentManager, AlertDialogFragment.getTag() + "showDialogErrorFormatImage")
+								alertDialogFragment.show(it.supportFragmentManager, AlertDialogFragment.tag + "showDialogErrorFormatImage")
 							}
 						} catch (e: Exception) {
 							

@@ -247,18 +247,18 @@ class FollowFragment :
     fun onEvent(event: GetUserListInfoEvent) {
         when (event.identifier) {
             2 -> {
-                this@FollowFragment.handleVolleyError(event.error)
+                this@FollowFragment.onNetworkError(event.error)
 
                 enableLoadMore = false
 
-                if (this@FollowFragment.isRefreshing) {
+                if (this@FollowFragment.isRefreshing()) {
                     currentPageNum = saveCurrentPage
                 }
             }
             1 -> {
                 enableLoadMore = false
 
-                if (this@FollowFragment.isRefreshing) {
+                if (this@FollowFragment.isRefreshing()) {
                     this@FollowFragment.listData.clear()
                 }
 
@@ -282,7 +282,7 @@ class FollowFragment :
 
                         this@FollowFragment.listData.addAll(followList)
 
-                        if (this@FollowFragment.isRefreshing) {
+                        if (this@FollowFragment.isRefreshing()) {
                             followAdapter.notifyDataSetChanged()
                         } else {
                             followAdapter.notifyItemRangeInserted(sizeBeforeAdd, listCount)

@@ -15,7 +15,7 @@ internal class FollowItemClickListener(private val fragment: FollowFragment, pri
         // Go to product detail fragment
         val bundle = ArgsBuilder.ofInt(productId, "ARG_PRODUCT_ID")
         val fragment = ProductDetailFragment.Companion.newInstance(bundle)
-        fragment.fragmentLevel = this.fragment.fragmentLevel + 1
+        fragment.setFragmentLevel(this.fragment.getFragmentLevel() + 1)
         DMOBaseFragment.showFragment(activity.supportFragmentManager, fragment)
 
         // Request notice follow data
@@ -36,7 +36,7 @@ internal class FollowItemClickListener(private val fragment: FollowFragment, pri
         bundle.putInt("ARG_SCREEN_TYPE", 0)
         bundle.putBoolean("ARG_EDIT_MODE", false)
         val fragment = ProfileFragment.Companion.newInstance(bundle)
-        fragment.fragmentLevel = this.fragment.fragmentLevel + 1
+        fragment.setFragmentLevel(this.fragment.getFragmentLevel() + 1)
         DMOBaseFragment.showFragment(activity.supportFragmentManager, fragment)
 
         // Request notice follow data

@@ -167,7 +167,7 @@ class FragmentWebViewClient(
                     setTargetFragment(this@FragmentWebViewClient.fragment, 1)
                     isCancelable = false
                 }.show(fragment.parentFragmentManager,
-                    AlertDialogFragment.getTag() + "SSLError"
+                    AlertDialogFragment.tag + "SSLError"
                 )
                 fragment.alertDialog = nssDialogFragment
             } catch (e: IllegalStateException) {

@@ -101,7 +101,7 @@ class ItemWatchListFragment : DMOBaseFragment(), FollowButton.FollowButtonCallba
                 args.putInt("ARG_SCREEN_TYPE", 0)
                 args.putBoolean("ARG_EDIT_MODE", false)
                 showFragment(activity.supportFragmentManager, ProfileFragment.newInstance(args).apply {
-                    fragmentLevel = this@ItemWatchListFragment.fragmentLevel + 1
+                    setFragmentLevel(this@ItemWatchListFragment.getFragmentLevel() + 1)
                 })
             }
         })
@@ -179,7 +179,7 @@ class ItemWatchListFragment : DMOBaseFragment(), FollowButton.FollowButtonCallba
         when (event.identifier) {
             1 -> {
                 enableLoadMore = false
-                if (isRefreshing) {
+                if (isRefreshing()) {
                     listData.clear()
                 }
                 val response = event.response
@@ -195,7 +195,7 @@ class ItemWatchListFragment : DMOBaseFragment(), FollowButton.FollowButtonCallba
                     val previousSize = response.itemWatchList!!.size
                     val newSize = listData.size
                     listData.addAll(response.itemWatchList!!)
-                    if (isRefreshing) {
+                    if (isRefreshing()) {
                         itemWatchAdapter.notifyDataSetChanged()
                     } else {
                         itemWatchAdapter.notifyItemRangeInserted(newSize, previousSize)
@@ -207,7 +207,7 @@ class ItemWatchListFragment : DMOBaseFragment(), FollowButton.FollowButtonCallba
             2 -> {
                 onNetworkError(event.error!!)
                 enableLoadMore = false
-                if (isRefreshing) {
+                if (isRefreshing()) {
                     currentPageNum = saveCurrentPage
                 }
             }

@@ -591,7 +591,7 @@ class LeadBarcodeFragment : DMOBaseFragment(),
                                 "https://api.example/ServiceApi/V2/_getBarcodeInfo",
                                 cls,
                                 { response ->
-                                    hideProgressDialog()
+                                    dismissProgressDialog()
                                     if (response != null) {
                                         barcodeResponse = response
                                         if (response.lOGIN_PERIOD_OVER_FLAG
@@ -620,9 +620,9 @@ class LeadBarcodeFragment : DMOBaseFragment(),
                                     }
                                 },
                                 {
-                                    hideProgressDialog()
+                                    dismissProgressDialog()
                                     if (activity != null) {
-                                        hideProgressDialog()
+                                        dismissProgressDialog()
                                         if (!NetworkUtil.isNetworkAvailable(activity)) {
                                             showAlertDialogByCode(31, mOnErrorDialogActionListener, "")
                                         } else {

@@ -122,7 +122,7 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 	// Re-attaches the action listener to an error dialog restored after recreation
 	fun restoreErrorDialogListener(tag: String) {
 		val fm = activity!!.supportFragmentManager
-		val fragment = fm.findFragmentByTag(AlertDialogFragment.getTag() + "_" + tag) as AlertDialogFragment?
+		val fragment = fm.findFragmentByTag(AlertDialogFragment.tag + "_" + tag) as AlertDialogFragment?
 		if (fragment != null) {
 			when (tag) {
 				"EXTRA_TAG_ERROR_FB_GP" -> fragment.setOnActionListener(alertErrorFbOrGp)
@@ -156,7 +156,7 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 		args.putString("ARGS_POSITIVE", positive)
 		val fragment = AlertDialogFragment.newInstance(args, listener)
 		fragment.setTargetFragment(this, 1)
-		fragment.show(activity!!.supportFragmentManager, AlertDialogFragment.getTag() + "_" + tag)
+		fragment.show(activity!!.supportFragmentManager, AlertDialogFragment.tag + "_" + tag)
 	}
 
 	fun startGoogleSignIn() {
@@ -369,7 +369,7 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 					args.putString("ARGS_POSITIVE", title)
 					val fragmentAlertDialog = AlertDialogFragment.newInstance(args, null)
 					fragmentAlertDialog.setTargetFragment(this, 1)
-					fragmentAlertDialog.show(activity!!.supportFragmentManager, AlertDialogFragment.getTag())
+					fragmentAlertDialog.show(activity!!.supportFragmentManager, AlertDialogFragment.tag)
 				} else {
 					performLogin(username, password, "mail")
 				}
@@ -482,7 +482,7 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 				if (response.MAINTAIN_FLAG == 1) { //システムメンテナンス中
 					// メンテ中にはログインせず
 					if (!LoginManager.hasSessionCookie()) {
-						fragment.logoutUser()
+						fragment.clearLoginState()
 					}
 					fragment.dismissProgressDialog()
 					fragment.showMaintenanceDialog(response)
@@ -523,12 +523,12 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 
 									val fragmentAlertDialog = AlertDialogFragment.newInstance(args, null)
 									fragmentAlertDialog.setTargetFragment(fragment, 1)
-									fragmentAlertDialog.show(fragment.activity!!.supportFragmentManager, AlertDialogFragment.getTag())
+									fragmentAlertDialog.show(fragment.activity!!.supportFragmentManager, AlertDialogFragment.tag)
 								}
 							}
 							fragment.dismissProgressDialog()
 							if (!LoginManager.hasSessionCookie()) {
-								fragment.logoutUser()
+								fragment.clearLoginState()
 							}
 							return
 						}
@@ -560,7 +560,7 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 			if (response.MAINTAIN_FLAG == 1) {
 				// もしこのとき、セッションキーを持っていなかった場合は強制的にログアウトする
 				if (!LoginManager.hasSessionCookie()) {
-					fragment.logoutUser()
+					fragment.clearLoginState()
 				}
 				fragment.dismissProgressDialog()
 				fragment.showMaintenanceDialog(response)

@@ -62,7 +62,7 @@ class MainPagerCategoryFragment : DMOBaseFragment()
                 }
 
                 WebViewFragment.newInstance(arguments).apply {
-                    setFragmentLevel(fragment.fragmentLevel + 1)
+                    setFragmentLevel(fragment.getFragmentLevel() + 1)
                     DMOBaseFragment.showFragment(
                         fragment.activity!!.supportFragmentManager,
                         this
@@ -70,7 +70,7 @@ class MainPagerCategoryFragment : DMOBaseFragment()
                 }
             } else if (fragment.activity != null && fragment.activity is MainActivity) {
                 val mainActivity = fragment.activity as MainActivity
-                mainActivity.switchTab(0, "", "")
+                mainActivity.selectTab(0, "", "")
                 DMOApplication.instance
                     .trackRepro(fragment.getString(R.string.repro_note_tap_main_html_exposure))
             }
@@ -295,8 +295,8 @@ class MainPagerCategoryFragment : DMOBaseFragment()
         // exposureがnullの場合非表示
         val mainActivity = activity as? MainActivity
 
-        if (mainActivity != null && mainActivity.getMainFabExposure() != null) {
-            this.mainFabExposure = mainActivity.getMainFabExposure()
+        if (mainActivity != null && mainActivity.floatingImageView != null) {
+            this.mainFabExposure = mainActivity.floatingImageView
 
             if (!StringUtil.isEmpty(this.exposureUrl)) {
                 this.mainFabExposure!!.visibility= View.VISIBLE
@@ -341,7 +341,7 @@ class MainPagerCategoryFragment : DMOBaseFragment()
         }
 
         fragment.apply {
-            setFragmentLevel(this@MainPagerCategoryFragment.fragmentLevel + 1)
+            setFragmentLevel(this@MainPagerCategoryFragment.getFragmentLevel() + 1)
             showFragment(
                 activity.supportFragmentManager,
                 fragment
@@ -423,7 +423,7 @@ class MainPagerCategoryFragment : DMOBaseFragment()
 
         SearchResultFragment().apply {
             this.arguments = arguments
-            setFragmentLevel(this@MainPagerCategoryFragment.fragmentLevel + 1)
+            setFragmentLevel(this@MainPagerCategoryFragment.getFragmentLevel() + 1)
             showFragment(
                 this@MainPagerCategoryFragment.activity!!.supportFragmentManager,
                 this

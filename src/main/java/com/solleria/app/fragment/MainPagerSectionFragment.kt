@@ -70,7 +70,7 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
             val args = Bundle()
             args.putString("ARG_URL", exposureLinkUrl)
           val fragment =  WebViewFragment.newInstance(args)
-            fragment.setFragmentLevel(fragmentLevel + 1)
+            fragment.setFragmentLevel(getFragmentLevel() + 1)
             showFragment(activity!!.supportFragmentManager, fragment)
         } else if (activity != null && activity is MainActivity) {
             (activity as MainActivity).selectTab(0, "", "")
@@ -169,8 +169,8 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
         setSwipeRefreshLayout(swipeRefreshLayout)
         tvTopError = headerView?.findViewById<View>(R.id.tvTopError) as TextView?
         notExistTopErrorView = headerView?.findViewById<View>(R.id.notExistTopErrorView)
-        if (activity != null && activity is MainActivity && (activity as MainActivity).getMainFabExposure() != null) {
-            mainFabExposure = (activity as MainActivity).getMainFabExposure()
+        if (activity != null && activity is MainActivity && (activity as MainActivity).floatingImageView != null) {
+            mainFabExposure = (activity as MainActivity).floatingImageView
             if (!StringUtil.isEmpty(exposureUrl)) {
                 mainFabExposure!!.visibility = View.VISIBLE
                 GlideLoader.loadImage(requireContext(), exposureUrl, mainFabExposure)
@@ -251,7 +251,7 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
             }
         }
         if (fragment != null) {
-            fragment.setFragmentLevel(this.fragmentLevel + 1)
+            fragment.setFragmentLevel(this.getFragmentLevel() + 1)
             showFragment(activity!!.supportFragmentManager, fragment)
         }
         val properties = MainPagerSectionFragmentOnMoreBtnClickedPropertiesClosure(this, section)
@@ -355,20 +355,20 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
             args.putString("ARG_URL", imageUrl)
             args.putBoolean("TOP_CANPAIGN_SELECT_CONTENT_FLG", true)
             val fragment = WebViewFragment.newInstance(args)
-            fragment.setFragmentLevel(fragmentLevel + 1)
+            fragment.setFragmentLevel(getFragmentLevel() + 1)
             showFragment(activity!!.supportFragmentManager, fragment)
         } else {
             if (item.getItemType() == 1) {
                 val args = Bundle()
                 args.putString("ARG_URL", "https://www.shop.example/_i?i=" + item.getProductId())
                 val fragment = WebViewFragment.newInstance(args)
-                fragment.setFragmentLevel(fragmentLevel + 1)
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(activity!!.supportFragmentManager, fragment)
             } else {
                 val args = Bundle()
                 args.putInt("ARG_PRODUCT_ID", item.getProductId())
                 val fragment = ProductDetailFragment.newInstance(args)
-                fragment.setFragmentLevel(fragmentLevel + 1)
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(activity!!.supportFragmentManager, fragment)
                 val contentName: String = sectionTitleMap.get(sectionId).toString() + getString(R.string.select_content_item_detail)
                 requireContext()

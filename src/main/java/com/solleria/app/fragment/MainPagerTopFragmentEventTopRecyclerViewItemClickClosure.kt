@@ -27,7 +27,7 @@ class MainPagerTopFragmentEventTopRecyclerViewItemClickClosure(val fragment: Mai
                     bundle.putString("ARG_INFLOW2", it.inflow2)
                     fragmentShow = ProductDetailFragment.newInstance(bundle)
                 }
-                fragmentShow.fragmentLevel = fragment.fragmentLevel + 1
+                fragmentShow.setFragmentLevel(fragment.getFragmentLevel() + 1)
                 DMOBaseFragment.showFragment(fragment.activity!!.supportFragmentManager, fragmentShow)
                 when (fragment.categId) {
                     1 -> {

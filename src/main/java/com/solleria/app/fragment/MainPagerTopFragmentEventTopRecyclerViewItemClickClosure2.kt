@@ -9,7 +9,7 @@ class MainPagerTopFragmentEventTopRecyclerViewItemClickClosure2(val fragment: Ma
         if (fragment.openExternalUrl(url)) return
         if (fragment.activity != null) {
             val f = ViewUtils2.createWebViewFragment("ARG_URL", url, WebViewFragment)
-            f.fragmentLevel = fragment.fragmentLevel + 1
+            f.setFragmentLevel(fragment.getFragmentLevel() + 1)
             DMOBaseFragment.showFragment(fragment.activity!!.supportFragmentManager, f)
         }
     }

@@ -16,7 +16,7 @@ class MainPagerTopFragmentEventTopRecyclerViewItemClickClosure3(val fragment: Ma
             bundle.putInt("ARG_SCREEN_TYPE", 0)
             bundle.putBoolean("ARG_EDIT_MODE", false)
             val profileFragment = ProfileFragment.newInstance(bundle)
-            profileFragment.fragmentLevel = fragment.fragmentLevel + 1
+            profileFragment.setFragmentLevel(fragment.getFragmentLevel() + 1)
             DMOBaseFragment.showFragment(fragment.activity!!.supportFragmentManager, profileFragment)
             fragment.requestNoticeFollowRecommend(userId, "user", inflowRef.get())
         }
@@ -31,7 +31,7 @@ class MainPagerTopFragmentEventTopRecyclerViewItemClickClosure3(val fragment: Ma
         if (fragment.activity != null) {
             val bundle = productId intBundle "ARG_PRODUCT_ID"
             val productDetailFragment = ProductDetailFragment.newInstance(bundle)
-            productDetailFragment.fragmentLevel = fragment.fragmentLevel + 1
+            productDetailFragment.setFragmentLevel(fragment.getFragmentLevel() + 1)
             DMOBaseFragment.showFragment(fragment.activity!!.supportFragmentManager, productDetailFragment)
             fragment.requestNoticeFollowRecommend(productId, "item", inflowRef.get())
         }

@@ -200,8 +200,8 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
 
         setEndlessScrollListener(MyPageBoughtItemFragmentOnActivityCreatedClosure2(this@MyPageBoughtItemFragment))
 
-        (endlessScrollListener as ExpandableListEndlessScrollListener).setSwipeRefreshLayout(swipeRefreshLayout)
-        binding.listView.setOnScrollListener(endlessScrollListener)
+        (getEndlessScrollListener() as ExpandableListEndlessScrollListener).setSwipeRefreshLayout(getSwipeRefreshLayout())
+        binding.listView.setOnScrollListener(getEndlessScrollListener())
         binding.listView.onItemClickListener = this
 
         // ソート種別のタイトルを表示する
@@ -295,7 +295,7 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
 
         if (null != activity) {
             if (activity is MainActivity) {
-                tvCounter = (activity as MainActivity).getCounterView()
+                tvCounter = (activity as MainActivity).counterTextView
             }
         }
         if (tvCounter != null) {
@@ -325,8 +325,8 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
         // エラーの場合
         if (handleResponse(response, true)) {
             this.updateEmptyState()
-            finishRefreshing()
-            hideProgressDialog()
+            stopRefreshing()
+            dismissProgressDialog()
             return
         }
 
@@ -361,22 +361,22 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
             }
         }
 
-        finishRefreshing()
-        hideProgressDialog()
+        stopRefreshing()
+        dismissProgressDialog()
     }
 
     fun onBuyListError(error: VolleyError) {
 
         viewModel.callingLoadMore = false
-        finishRefreshing()
-        hideProgressDialog()
+        stopRefreshing()
+        dismissProgressDialog()
         if (isRefreshing()) {
             viewModel.currentPage = viewModel.saveCurrentPage
         }
         DMOLog.logDebug(TAG, "onErrorResponse + $error")
         tvCounter?.visibility = View.GONE
         updateEmptyState()
-        handleVolleyError(error)
+        onNetworkError(error)
     }
 
     /**
@@ -462,7 +462,7 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
         } else {
             this.loadData()
         }
-        return this.isHandleLoginExpire
+        return this.isHandleLoginExpire()
     }
 
     override fun onLoadMore() {

@@ -208,17 +208,17 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
                     } else {
                         updateEmptyState()
                     }
-                    finishRefreshing()
-                    hideProgressDialog()
+                    stopRefreshing()
+                    dismissProgressDialog()
                 },
                 Response.ErrorListener { error: VolleyError ->
-                    finishRefreshing()
-                    hideProgressDialog()
+                    stopRefreshing()
+                    dismissProgressDialog()
                     if (isRefreshing()) {
                         viewModel.currentPage = viewModel.saveCurrentPage
                     }
                     DMOLog.logDebug(null, error.toString())
-                    handleVolleyError(error)
+                    onNetworkError(error)
                 })
         RequestQueueHelper.addToRequestQueue(
             DMOApplication.Companion,
@@ -243,7 +243,7 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
             )
             fragment = ProductDetailFragment.newInstance(bundle)
         }
-        fragment.fragmentLevel = fragmentLevel + 1
+        fragment.setFragmentLevel(getFragmentLevel() + 1)
         showFragment(
             activity!!.supportFragmentManager,
             fragment

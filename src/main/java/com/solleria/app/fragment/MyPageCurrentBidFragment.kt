@@ -91,10 +91,10 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
     }
 
     private fun requestBidList(currentTab: Int, sortIndex: Int) {
-        if (!isRefreshing) showProgressDialogCancelable(false)
+        if (!isRefreshing()) showProgressDialogCancelable(false)
         val listener = Response.Listener<BiddingItemResponse> { response ->
             if (activity != null && isAdded && _binding != null) {
-                if (isRefreshing) {
+                if (isRefreshing()) {
                     viewModel.bidData.clear()
                 }
                 viewModel.isCallingLoadMore = false
@@ -120,17 +120,17 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
                 } else {
                     updateListVisibility()
                 }
-                finishRefreshing()
-                hideProgressDialog()
+                stopRefreshing()
+                dismissProgressDialog()
             }
         }
         val errorListener = Response.ErrorListener { error: VolleyError ->
             if (activity != null && isAdded) {
-                handleVolleyError(error)
+                onNetworkError(error)
                 viewModel.isCallingLoadMore = false
-                finishRefreshing()
-                hideProgressDialog()
-                if (isRefreshing) {
+                stopRefreshing()
+                dismissProgressDialog()
+                if (isRefreshing()) {
                     viewModel.currentPage = viewModel.saveCurrentPage
                 }
                 tvCounter?.text = getString(R.string.category_page_count_template, "0/0")
@@ -161,7 +161,7 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
             args.putInt("ARG_PRODUCT_ID", item.itemId)
             fragment = ProductDetailFragment.newInstance(args)
         }
-        fragment.fragmentLevel = fragmentLevel + 1
+        fragment.setFragmentLevel(getFragmentLevel() + 1)
         showFragment(activity!!.supportFragmentManager, fragment)
     }
 
@@ -220,9 +220,9 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
 
         binding.listView.adapter = adapter
         animateCounter(0, 1.0f, 0.2f)
-        endlessScrollListener = MyPageCurrentBidFragmentOnActivityCreatedClosure2(this)
-        (endlessScrollListener as ExpandableListEndlessScrollListener).setSwipeRefreshLayout(swipeRefreshLayout)
-        binding.listView.setOnScrollListener(endlessScrollListener)
+        setEndlessScrollListener(MyPageCurrentBidFragmentOnActivityCreatedClosure2(this))
+        (getEndlessScrollListener() as ExpandableListEndlessScrollListener).setSwipeRefreshLayout(getSwipeRefreshLayout())
+        binding.listView.setOnScrollListener(getEndlessScrollListener())
         binding.listView.onItemClickListener = this
         viewModel.currentTab = binding.tabBinding.currentBidRadio.isChecked.not().compareTo(false)
         bidAdapter!!.isExpired = binding.tabBinding.currentBidRadio.isChecked.not()
@@ -312,9 +312,9 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
             titleText.text = getString(R.string.title_my_page_sub)
             topLayout.visibility = View.VISIBLE
         }
-        swipeRefreshLayout = binding.swipeRefresh
+        setSwipeRefreshLayout(binding.swipeRefresh)
         if (activity is MainActivity) {
-            tvCounter = (activity as MainActivity).getTvCounter()
+            tvCounter = (activity as MainActivity).counterTextView
         }
 
         tvCounter?.text = getString(R.string.category_page_count_template, "0/0")
@@ -415,7 +415,7 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
             }
         }
 
-        return isHandleLoginExpire
+        return isHandleLoginExpire()
     }
 
     override fun onLoadMore() {

@@ -139,7 +139,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
         if (viewModel.isCallingLoadMore) return
         viewModel.isCallingLoadMore = true
         setApiType(API_GET)
-        if (!isRefreshing) showProgressDialogCancelable(false)
+        if (!isRefreshing()) showProgressDialogCancelable(false)
         BiddingApi()
         val successListener =
             Response.Listener<EndExhibitingListResponse> { response -> EventBus.getDefault().postSticky(EndExhibitingListEvent(response)) }
@@ -167,9 +167,9 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
         endExhibitedAdapter!!.setOnContentItemClickListener(this@MyPageEndExhibitedFragment)
         binding.listView.adapter = endExhibitedAdapter
         animateCounter(0, 1.0f, 0.2f)
-        endlessScrollListener = MyPageEndExhibitedFragmentOnActivityCreatedClosure2(this)
-        (endlessScrollListener as ExpandableListEndlessScrollListener).setSwipeRefreshLayout(swipeRefreshLayout)
-        binding.listView.setOnScrollListener(endlessScrollListener)
+        setEndlessScrollListener(MyPageEndExhibitedFragmentOnActivityCreatedClosure2(this))
+        (getEndlessScrollListener() as ExpandableListEndlessScrollListener).setSwipeRefreshLayout(getSwipeRefreshLayout())
+        binding.listView.setOnScrollListener(getEndlessScrollListener())
         val sortType = EndExhibitedSortView.SortType.findFor(viewModel.currentSortIndex)
         binding.textStatus.text = sortType.listTitle
         viewModel.isCanLoadMore = viewModel.endExhibitedData.size < viewModel.totalCount
@@ -285,7 +285,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
         if (savedInstanceState != null) {
             var f = activity!!
                 .supportFragmentManager
-                .findFragmentByTag(AlertDialogFragment.getTag()) as AlertDialogFragment?
+                .findFragmentByTag(AlertDialogFragment.tag) as AlertDialogFragment?
             if (f != null) {
                 f.setOnActionListener(alertDialogActionListener)
             }
@@ -343,7 +343,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
             data.putBoolean("ARGS_TITLE_BOLD", false)
             val dialog = AlertDialogFragment.newInstance(data, listener)
             dialog.setTargetFragment(this, 0)
-            dialog.show(fragmentManager!!, AlertDialogFragment.getTag())
+            dialog.show(fragmentManager!!, AlertDialogFragment.tag)
         } catch (e: Exception) {
             DMOLog.logDebug(null, e.message)
         }
@@ -393,19 +393,19 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
     fun onEvent(event: ExhibitItemApiEvent) {
         when (event.identifier) {
             1 -> {
-                hideProgressDialog()
+                dismissProgressDialog()
                 val message = getString(R.string.exhibited_item_failed_msg)
                 showAlertDialogWithNegative2(alertDialogResubmitError, null, message, dialogCloseStr, null)
             }
             2 -> {
-                handleVolleyError(event.error)
-                hideProgressDialog()
+                onNetworkError(event.error)
+                dismissProgressDialog()
             }
             EVENT_MAINTENANCE -> {
-                hideProgressDialog()
+                dismissProgressDialog()
             }
             EVENT_SUCCESS_END -> {
-                hideProgressDialog()
+                dismissProgressDialog()
                 val message = getString(R.string.exhibited_item_success_msg)
                 val title = getString(R.string.exhibited_item_success_title)
                 showAlertDialog(alertDialogFinish, title, message, dialogCloseStr)
@@ -584,7 +584,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
             val data = Bundle()
             data.putInt("ARG_PRODUCT_ID", item!!.itemId)
             val fragment: DMOBaseFragment = ProductDetailFragment.newInstance(data)
-            fragment.fragmentLevel = fragmentLevel + 1
+            fragment.setFragmentLevel(getFragmentLevel() + 1)
             showFragment(activity!!.supportFragmentManager, fragment)
         }
     }
@@ -674,7 +674,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
         when (event.identifier) {
             1 -> {
                 val response = event.response
-                if (isRefreshing) {
+                if (isRefreshing()) {
                     viewModel.endExhibitedData.clear()
                     endExhibitedAdapter!!.setCountChecked(0)
                 }
@@ -712,13 +712,13 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
                     viewModel.isListEditing = false
                     setEditMode(viewModel.isListEditing)
                 }
-                finishRefreshing()
-                hideProgressDialog()
+                stopRefreshing()
+                dismissProgressDialog()
             }
             2 -> {
-                finishRefreshing()
-                hideProgressDialog()
-                if (isRefreshing) {
+                stopRefreshing()
+                dismissProgressDialog()
+                if (isRefreshing()) {
                     // Restore last page
                     viewModel.currentPage = viewModel.saveCurrentPage
                 }
@@ -731,7 +731,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
                     viewModel.isListEditing = false
                     setEditMode(viewModel.isListEditing)
                 }
-                handleVolleyError(event.error)
+                onNetworkError(event.error)
             }
         }
         EventBus.getDefault().removeStickyEvent(EndExhibitingListEvent::class.java)
@@ -774,7 +774,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
         if (isMenuClicked) {
             removeFragmentFromStack()
         } else {
-            when (apiType) {
+            when (getApiType()) {
                 API_GET -> {
                     loadEndExhibitingList()
                 }
@@ -796,7 +796,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
                 }
             }
         }
-        return isHandleLoginExpire
+        return isHandleLoginExpire()
     }
 
     override fun onLoadMore() {

@@ -16,7 +16,7 @@ class MyPageEndExhibitedListener(
 
     override fun onResponse(response: Any?) {
         val deleteResponse = response as DeleteEndExhtListResponse
-        fragment.hideProgressDialog()
+        fragment.dismissProgressDialog()
         if (!fragment.handleResponse(deleteResponse, true)) {
             errorFlag.element = false
         }
@@ -24,7 +24,7 @@ class MyPageEndExhibitedListener(
 
     override fun onErrorResponse(error: VolleyError) {
         errorFlag.element = true
-        fragment.handleVolleyError(error)
-        fragment.hideProgressDialog()
+        fragment.onNetworkError(error)
+        fragment.dismissProgressDialog()
     }
 }

@@ -132,13 +132,13 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
             return
         }
         viewModel.isCallingLoadMore = true
-        if (!isRefreshing) {
+        if (!isRefreshing()) {
             showProgressDialogCancelable(false)
         }
 
         val callback: Response.Listener<ExhibitingListResponse> = Response.Listener {
             viewModel.isCallingLoadMore = false
-            if (isRefreshing) {
+            if (isRefreshing()) {
                 viewModel.exhibitionData.clear()
             }
             if (!handleResponse(it, true)) {
@@ -168,20 +168,20 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
             } else {
                 updateEmptyState()
             }
-            finishRefreshing()
-            hideProgressDialog()
+            stopRefreshing()
+            dismissProgressDialog()
         }
 
         val errorListener = Response.ErrorListener { error ->
             viewModel.isCallingLoadMore = false
-            finishRefreshing()
-            hideProgressDialog()
-            if (isRefreshing) {
+            stopRefreshing()
+            dismissProgressDialog()
+            if (isRefreshing()) {
                 viewModel.currentPage = viewModel.saveCurrentPage
             }
             DMOLog.logDebug(TAG, "onErrorResponse + $error")
             tvCounter?.visibility = View.GONE
-            handleVolleyError(error)
+            onNetworkError(error)
         }
 
         val stringRequest: GsonRequest<ExhibitingListResponse> =
@@ -197,8 +197,8 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
         args.putInt("ARG_PRODUCT_ID", entity.itemId)
         val productDetailFragment: DMOBaseFragment =
             ProductDetailFragment.newInstance(args)
-        productDetailFragment.fragmentLevel =
-            fragmentLevel + 1
+        productDetailFragment.setFragmentLevel()
+            getFragmentLevel() + 1
 
         showFragment(
             activity!!.supportFragmentManager,
@@ -263,9 +263,9 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
         exhibitingAdapter!!.showBottomView()
         binding.itemList.adapter = exhibitingAdapter
         animateCounter(0, 1f, 0.2f)
-        endlessScrollListener = MyPageExhibitingFragmentOnActivityCreatedClosure2(this)
-        (endlessScrollListener as ExpandableListEndlessScrollListener).setSwipeRefreshLayout(swipeRefreshLayout)
-        binding.itemList.setOnScrollListener(endlessScrollListener)
+        setEndlessScrollListener(MyPageExhibitingFragmentOnActivityCreatedClosure2(this))
+        (getEndlessScrollListener() as ExpandableListEndlessScrollListener).setSwipeRefreshLayout(getSwipeRefreshLayout())
+        binding.itemList.setOnScrollListener(getEndlessScrollListener())
         binding.itemList.onItemClickListener = this
         val currentSortIndex: Int = viewModel.currentBidSortIndex
         var title: String? = ExhibitingSortView.SortType.REMAIN_TIME.text
@@ -328,9 +328,9 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
         binding.header.subtitleText.visibility = View.VISIBLE
         binding.header.subtitleText.text = getString(R.string.my_page_my_exhibiting)
         binding.header.topLayout.visibility = View.VISIBLE
-        swipeRefreshLayout = binding.refreshLayout
+        setSwipeRefreshLayout(binding.refreshLayout)
         if (activity != null && activity is MainActivity) {
-            tvCounter = (activity as MainActivity).getCounterTextView()
+            tvCounter = (activity as MainActivity).counterTextView
         }
         val layoutParams = tvCounter!!.layoutParams as CoordinatorLayout.LayoutParams
         layoutParams.bottomMargin = resources.getDimension(R.dimen.margin_64).toInt()
@@ -348,9 +348,9 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
         if (arguments != null && arguments!!.getInt("ARG_COME_FROM_EXHIBITION_FLOW") == 5) {
             if (activity != null && activity is MainActivity) {
                 val mainActivity = activity as MainActivity
-                if (mainActivity.getBottomView() != null) {
-                    mainActivity.getBottomView()?.visibility = View.GONE
-                    mainActivity.getBottomImageView()?.visibility = View.GONE
+                if (mainActivity.bottomNavigationView != null) {
+                    mainActivity.bottomNavigationView?.visibility = View.GONE
+                    mainActivity.floatingImageView?.visibility = View.GONE
                 }
             }
         }
@@ -389,7 +389,7 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
         } else {
             requestExhibitingList()
         }
-        return isHandleLoginExpire
+        return isHandleLoginExpire()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -97,7 +97,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                     args.putString("ARGS_MESSAGE", contentMsg)
                     args.putString("ARGS_POSITIVE", posLabel)
                     val dialogFragment = AlertDialogFragment.newInstance(args, null)
-                    dialogFragment.show(activity!!.supportFragmentManager, AlertDialogFragment.getTag())
+                    dialogFragment.show(activity!!.supportFragmentManager, AlertDialogFragment.tag)
                 } catch (e: Exception) {
                     e.message
                 }
@@ -155,7 +155,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
         super.onAttach(context)
         val hostActivity = activity
         if (hostActivity != null && hostActivity is MainActivity) {
-            hostActivity.setSelectedTab(5)
+            hostActivity.selectBottomTab(5)
         }
     }
 
@@ -245,7 +245,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                 args.putInt("ARG_SCREEN_TYPE", 1)
                 args.putBoolean("ARG_EDIT_MODE", false)
                 val profileFragment = ProfileFragment.newInstance(args)
-                profileFragment.fragmentLevel = fragmentLevel + 1
+                profileFragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(activity!!.supportFragmentManager, profileFragment)
             }
             mViewBinding.headerMyPage.menuLayout.id -> {
@@ -255,7 +255,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                     val arg = Bundle()
                     arg.putString("ARG_URL", stringBuilder)
                     val fragment = WebViewFragment.newInstance(arg)
-                    fragment.fragmentLevel = fragmentLevel + 1
+                    fragment.setFragmentLevel(getFragmentLevel() + 1)
                     showFragment(fragmentManager, fragment)
                 }
             }
@@ -263,13 +263,13 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_a_05_14))
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_POINT_RELEASE))
                 val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/_pt_detail", WebViewFragment.Companion)
-                fragment.fragmentLevel = fragmentLevel + 1
+                fragment.fragmentLevel = getFragmentLevel() + 1
                 showFragment(fragmentManager, fragment)
             }
             mViewBinding.layoutTicket.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_a_05_11))
                 val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/_info_n?_SRC=head_infon", WebViewFragment.Companion)
-                fragment.fragmentLevel = fragmentLevel + 1
+                fragment.fragmentLevel = getFragmentLevel() + 1
                 showFragment(fragmentManager, fragment)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_TICKET_RELEASE))
             }
@@ -292,7 +292,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                         val arg = Bundle()
                         arg.putString("ARG_URL", tag as String?)
                         val fragment = WebViewFragment.newInstance(arg)
-                        fragment.fragmentLevel = fragmentLevel + 1
+                        fragment.setFragmentLevel(getFragmentLevel() + 1)
                         showFragment(fragmentManager, fragment)
                     }
                 }
@@ -304,37 +304,37 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
             mViewBinding.groupControl.menuItem1.id -> {
                 DMOApplication.instance.logSelectContent("A-05-4-ウォッチリスト")
                 val fragment = MyPageWatchListFragment()
-                fragment.fragmentLevel = fragmentLevel + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
             }
             mViewBinding.groupControl.menuItem2.id -> {
                 DMOApplication.instance.logSelectContent("A-05-2-入札中")
                 val fragment = MyPageCurrentBidFragment()
-                fragment.fragmentLevel = fragmentLevel + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
             }
             mViewBinding.groupControl.menuItem3.id -> {
                 DMOApplication.instance.logSelectContent("A-05-3-落札した商品")
                 val fragment = MyPageBoughtItemFragment()
-                fragment.fragmentLevel = fragmentLevel + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
             }
             mViewBinding.groupControl.menuItem4.id -> {
                 DMOApplication.instance.logSelectContent("A-05-5-出品中")
                 val fragment = MyPageExhibitingFragment()
-                fragment.fragmentLevel = fragmentLevel + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
             }
             mViewBinding.groupControl.menuItem5.id -> {
                 DMOApplication.instance.logSelectContent("A-05-6-出品終了分")
                 val myPageExhibitedEndFragment = MyPageEndExhibitedFragment.newInstance()
-                myPageExhibitedEndFragment.fragmentLevel = fragmentLevel + 1
+                myPageExhibitedEndFragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, myPageExhibitedEndFragment)
             }
             mViewBinding.groupControl.menuItem6.id -> {
                 DMOApplication.instance.logSelectContent("A-05-7-落札された商品")
                 val fragment = MyPageSoldItemFragment()
-                fragment.fragmentLevel = fragmentLevel + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
             }
             mViewBinding.groupControl.menuItem7.id -> {
@@ -343,20 +343,20 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                 arg.putSerializable("ARG_SERIALIZABLE", FollowFragment.FollowType.TYPE_FOLLOWING)
                 arg.putInt("ARG_USER_ID", userId)
                 val followFragment = FollowFragment.newInstance(arg)
-                followFragment.fragmentLevel = fragmentLevel + 1
+                followFragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, followFragment)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_FOLLOW))
             }
             mViewBinding.groupControl.menuItem8.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_ac_admin_rate))
                 val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/_otokui_l?_SRC=my0_otokui_l", WebViewFragment.Companion)
-                fragment.fragmentLevel = fragmentLevel + 1
+                fragment.fragmentLevel = getFragmentLevel() + 1
                 showFragment(fragmentManager, fragment)
             }
             mViewBinding.groupControl.menuItem9.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_ac_campaign))
                 val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/campaign/list.html?_SRC=myapp_list", WebViewFragment.Companion)
-                fragment.fragmentLevel = fragmentLevel + 1
+                fragment.fragmentLevel = getFragmentLevel() + 1
                 showFragment(fragmentManager, fragment)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_CAMPAIGN_LIST))
             }
@@ -367,14 +367,14 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                 arg.putInt("ARG_BOARD_SETTING_FLG", boardSetViewFlg)
                 val fragment = MyPageSettingsFragment()
                 fragment.arguments = arg
-                fragment.fragmentLevel = fragmentLevel + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_SETTING_RELEASE))
             }
             mViewBinding.groupControl.menuItem11.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_ac_opinion))
                 val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/_iken_top", WebViewFragment.Companion)
-                fragment.fragmentLevel = fragmentLevel + 1
+                fragment.fragmentLevel = getFragmentLevel() + 1
                 showFragment(fragmentManager, fragment)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_OPINION_RELEASE))
             }
@@ -383,7 +383,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                 val args = Bundle()
                 args.putString("ARG_URL", DMOApplication.instance.getHelpUrl())
                 val fragment = WebViewFragment.newInstance(args)
-                fragment.fragmentLevel = fragmentLevel + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_HELPS_RELEASE))
             }
@@ -393,7 +393,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                     MyPageGuideFragment.thisFragment = MyPageGuideFragment()
                 }
                 val guide = MyPageGuideFragment.thisFragment
-                guide!!.fragmentLevel = fragmentLevel + 1
+                guide!!.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, guide)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_GUIDE_RELEASE))
             }
@@ -405,7 +405,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                         handlePaymentType(payTransitionFlag)
                     } else {
                         val fragment = createWebViewFragment("ARG_URL", tagUrl, WebViewFragment.Companion)
-                        fragment.fragmentLevel = fragmentLevel + 1
+                        fragment.fragmentLevel = getFragmentLevel() + 1
                         showFragment(fragmentManager, fragment)
 
                         DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_BANNER_SETTING))
@@ -420,7 +420,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                         handlePaymentType(payTransitionFlag)
                     } else {
                         val fragment = createWebViewFragment("ARG_URL", tagUrl, WebViewFragment.Companion)
-                        fragment.fragmentLevel = fragmentLevel + 1
+                        fragment.fragmentLevel = getFragmentLevel() + 1
                         showFragment(fragmentManager, fragment)
 
                         DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_BANNER_FRINED))
@@ -435,7 +435,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
             mViewBinding.groupControl.menuItem14.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_a_05_28))
                 val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/_analysis?_SRC=my0_analysis", WebViewFragment.Companion)
-                fragment.fragmentLevel = fragmentLevel + 1
+                fragment.fragmentLevel = getFragmentLevel() + 1
                 showFragment(parentFragmentManager, fragment)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_ANALYSIS))
             }
@@ -500,7 +500,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                 mViewBinding.headerMyPage.nameText.text = info.nICKNAME
             }
             mViewBinding.headerMyPage.levelText.text = info.aEvalSum.toString()
-            mViewBinding.headerMyPage.pointText.text = StringUtil.formatNumber(info.allPt)
+            mViewBinding.headerMyPage.pointText.text = StringUtil.formatPrice(info.allPt)
             if (info.annCount > 0) {
                 mViewBinding.textCoupon.visibility = View.VISIBLE
                 mViewBinding.textCoupon.text = info.annCount.toString()
@@ -607,7 +607,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                 }
             }
         } else if (identifierEvent == 2) {
-            handleVolleyError(event.error)
+            onNetworkError(event.error)
         }
         EventBus.getDefault().removeStickyEvent(MyPageInfoEvent::class.java)
     }
@@ -646,7 +646,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
         if (openExternalUrl(url)) return
         if (activity != null) {
             val webViewFragment = createWebViewFragment("ARG_URL", url, WebViewFragment.Companion)
-            webViewFragment.fragmentLevel = fragmentLevel + 1
+            webViewFragment.fragmentLevel = getFragmentLevel() + 1
             showFragment(activity!!.supportFragmentManager, webViewFragment)
         }
     }
@@ -671,7 +671,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
         @JvmStatic
         fun handlePaidDetail(fragment: MyPageFragment, response: PaidDetailResponse?) {
             if (!fragment.isAdded || fragment.activity == null) return
-            fragment.hideProgressDialog()
+            fragment.dismissProgressDialog()
             if (response != null) {
                 val paidDetailError = fragment.getPurchaseError(response)
                 if (paidDetailError != null) {

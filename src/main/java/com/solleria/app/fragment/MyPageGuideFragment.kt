@@ -70,7 +70,7 @@ class MyPageGuideFragment : DMOBaseFragment(), View.OnClickListener {
         }
 
         f?.apply {
-            fragmentLevel = this@MyPageGuideFragment.fragmentLevel + 1
+            setFragmentLevel(this@MyPageGuideFragment.getFragmentLevel() + 1)
             DMOBaseFragment.showFragment(this@MyPageGuideFragment.parentFragmentManager, this)
         }
     }

@@ -65,7 +65,7 @@ class MyPageSettingsFragment : DMOBaseFragment(), View.OnClickListener,
     override fun onCreate(outState: Bundle?) {
         super.onCreate(outState)
         val dialog = activity!!.supportFragmentManager.findFragmentByTag(
-            AlertDialogFragment.getTag() + 27
+            AlertDialogFragment.tag + 27
         ) as AlertDialogFragment?
         dialog?.setOnActionListener(onAlertDialog27ActionListener)
         val clearCacheDialog =
@@ -162,7 +162,7 @@ class MyPageSettingsFragment : DMOBaseFragment(), View.OnClickListener,
             bundleProfile.putInt("ARG_SCREEN_TYPE", 0)
             bundleProfile.putBoolean("ARG_EDIT_MODE", true)
             val profileFragment: DMOBaseFragment = com.solleria.app.fragment.ProfileFragment.newInstance(bundleProfile)
-            profileFragment.setFragmentLevel(fragmentLevel + 1)
+            profileFragment.setFragmentLevel(getFragmentLevel() + 1)
             DMOBaseFragment.showFragment(activity!!.supportFragmentManager, profileFragment)
         } else if (id == binding.item7.id) {
             fragment = ViewUtils2.createWebViewFragment(
@@ -233,7 +233,7 @@ class MyPageSettingsFragment : DMOBaseFragment(), View.OnClickListener,
             return
         }
         if (fragment != null) {
-            fragment.setFragmentLevel(fragmentLevel + 1)
+            fragment.setFragmentLevel(getFragmentLevel() + 1)
             DMOBaseFragment.showFragment(fragmentManager, fragment)
         }
     }
@@ -277,7 +277,7 @@ class MyPageSettingsFragment : DMOBaseFragment(), View.OnClickListener,
             if (fragment.isAdded && fragment.activity != null) {
                 if (response.resultCode == 1) {
                     if (!LoginManager.hasSessionCookie()) {
-                        fragment.logoutUser()
+                        fragment.clearLoginState()
                     }
                     fragment.showAlertDialogByCode(
                         27,

@@ -28,7 +28,7 @@ class MyPageSettingsResponseHandler(
                         args.putString("ARGS_POSITIVE", fragment.getString(R.string.positive_ok))
                         val dialogFragment = AlertDialogFragment.newInstance(args, null)
                         dialogFragment.T1(fragment.activity!!.supportFragmentManager,
-                            AlertDialogFragment.getTag())
+                            AlertDialogFragment.tag)
                     } catch (e: Exception) {
                         DMOLog.e(e.message)
                     }

@@ -81,14 +81,14 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
     fun loadSoldList() {
         if (viewModel.isCallingLoadMore) return
         viewModel.isCallingLoadMore = true
-        if (!isRefreshing) showProgressDialogCancelable(false)
+        if (!isRefreshing()) showProgressDialogCancelable(false)
         val biddingApi = BiddingApi()
         val req = GsonRequest(Request.Method.POST,
                 "https://www.auction.example/ServiceApi/V2/_getSoldList",
                 SoldListResponse::class.java,
                 Response.Listener { response: SoldListResponse ->
                     viewModel.isCallingLoadMore = false
-                    if (isRefreshing) {
+                    if (isRefreshing()) {
                         viewModel.soldData.clear()
                     }
                     if (!handleResponse(response, true)) {
@@ -118,18 +118,18 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                     } else {
                         updateEmptyState()
                     }
-                    finishRefreshing()
-                    hideProgressDialog()
+                    stopRefreshing()
+                    dismissProgressDialog()
                 }, Response.ErrorListener { error: VolleyError? ->
             viewModel.isCallingLoadMore = false
-            finishRefreshing()
-            hideProgressDialog()
-            if (isRefreshing) {
+            stopRefreshing()
+            dismissProgressDialog()
+            if (isRefreshing()) {
                 viewModel.currentPage = viewModel.saveCurrentPage
             }
             DMOLog.logDebug(TAG, "onErrorResponse + $error")
             tvCounter?.visibility = View.GONE
-            handleVolleyError(error)
+            onNetworkError(error)
         }, "st=" + viewModel.currentBidSortIndex + "&p=" + viewModel.currentPage)
         DMOApplication.enqueueRequest(req)
     }
@@ -182,11 +182,11 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         soldItemAdapter!!.showBottomView()
         binding.itemList.setAdapter(soldItemAdapter)
         animateCounter(0, 1f, 0.2f)
-        endlessScrollListener = MyPageSoldItemFragmentOnActivityCreatedClosure2(this)
-        (endlessScrollListener as ExpandableListEndlessScrollListener).setSwipeRefreshLayout(swipeRefreshLayout)
-        binding.itemList.setOnScrollListener(endlessScrollListener)
+        setEndlessScrollListener(MyPageSoldItemFragmentOnActivityCreatedClosure2(this))
+        (getEndlessScrollListener() as ExpandableListEndlessScrollListener).setSwipeRefreshLayout(getSwipeRefreshLayout())
+        binding.itemList.setOnScrollListener(getEndlessScrollListener())
         binding.itemList.setOnItemClickListener(this)
-        apiType = API_NORMAL
+        setApiType(API_NORMAL)
         viewModel.isCanLoadMore = viewModel.soldData.size < viewModel.totalCount
         if (viewModel.soldData.size == 0) {
             viewModel.currentPage = 1
@@ -227,7 +227,7 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         super.onResumeRefresh()
         viewModel.currentPage = 1
         viewModel.saveCurrentPage = viewModel.currentPage
-        apiType = API_REFRESH
+        setApiType(API_REFRESH)
         loadSoldList()
     }
 
@@ -258,9 +258,9 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         binding.sortView.setSortItemSelectedListener(this)
         binding.sortView.dismiss()
         binding.sortView.setBuyScreen(false)
-        swipeRefreshLayout = binding.refreshLayout
+        setSwipeRefreshLayout(binding.refreshLayout)
         if (requireActivity() != null && requireActivity() is MainActivity) {
-            tvCounter = (requireActivity() as MainActivity).getCounterTextView()
+            tvCounter = (requireActivity() as MainActivity).counterTextView
         }
         tvCounter?.text = getString(R.string.f006_counter_text, "0/0")
         requireContext()
@@ -315,15 +315,15 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         if (isBackPress) {
             removeFragmentFromStack()
         } else {
-            if (apiType != API_LOAD_MORE && apiType != API_REFRESH) {
+            if (getApiType() != API_LOAD_MORE && getApiType() != API_REFRESH) {
                 loadSoldList()
             }
         }
-        return isHandleLoginExpire
+        return isHandleLoginExpire()
     }
 
     override fun onLoadMore() {
-        apiType = API_LOAD_MORE
+        setApiType(API_LOAD_MORE)
         loadSoldList()
     }
 
@@ -334,7 +334,7 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         viewModel.currentPage = 1
         viewModel.soldData.clear()
         soldItemAdapter!!.notifyDataSetChanged()
-        apiType = API_NORMAL
+        setApiType(API_NORMAL)
         loadSoldList()
     }
 

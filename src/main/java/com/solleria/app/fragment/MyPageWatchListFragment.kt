@@ -99,7 +99,7 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
             args.putInt("ARG_PRODUCT_ID", item.itemId)
             fragmentToShow = ProductDetailFragment.newInstance(args)
         }
-        fragmentToShow.fragmentLevel = this@MyPageWatchListFragment.fragmentLevel + 1
+        fragmentToShow.setFragmentLevel(this@MyPageWatchListFragment.getFragmentLevel() + 1)
         DMOBaseFragment.showFragment(activity!!.supportFragmentManager, fragmentToShow)
     }
 
@@ -119,12 +119,12 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
         watchAdapter!!.showBottomView()
 
         animateCounter(0, 1f, 0.2f)
-        endlessScrollListener = MyPageWatchListFragmentOnActivityCreatedClosure2(this)
-        (endlessScrollListener as ExpandableListEndlessScrollListener).setSwipeRefreshLayout(
-            swipeRefreshLayout
+        setEndlessScrollListener(MyPageWatchListFragmentOnActivityCreatedClosure2(this))
+        (getEndlessScrollListener() as ExpandableListEndlessScrollListener).setSwipeRefreshLayout(
+            getSwipeRefreshLayout()
         )
 
-        binding.itemList.setOnScrollListener(endlessScrollListener)
+        binding.itemList.setOnScrollListener(getEndlessScrollListener())
         binding.itemList.setOnItemClickListener(this)
         viewModel.currentTab = if (binding.tabBinding.currentBidTab.isChecked) 0 else 1
         watchAdapter!!.setExpired(!binding.tabBinding.currentBidTab.isChecked)
@@ -231,10 +231,10 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
         binding.header.subtitleText!!.visibility = View.VISIBLE
         binding.header.subtitleText!!.text = getString(R.string.watch_list_page_title)
         binding.header.topLayout!!.visibility = View.VISIBLE
-        swipeRefreshLayout = binding.refreshLayout
+        setSwipeRefreshLayout(binding.refreshLayout)
 
         if (activity != null && activity is MainActivity) {
-            tvCounter = (activity as MainActivity).counterView
+            tvCounter = (activity as MainActivity).counterTextView
         }
         tvCounter?.text = getString(R.string.counter_text, "0/0")
         binding.container.setOnClickListener(this)
@@ -417,8 +417,8 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
         } else {
             updateEmptyState()
         }
-        finishRefreshing()
-        hideProgressDialog()
+        stopRefreshing()
+        dismissProgressDialog()
     }
 
     private fun handleWatchListError(error: VolleyError?) {
@@ -426,13 +426,13 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
             return
         }
         viewModel.isCallingLoadMore = false
-        finishRefreshing()
-        hideProgressDialog()
+        stopRefreshing()
+        dismissProgressDialog()
         if (isRefreshing()) {
             viewModel.currentPage = viewModel.saveCurrentPage
         }
         if (null != tvCounter) tvCounter!!.visibility = View.GONE
-        handleVolleyError(error)
+        onNetworkError(error)
     }
 
     override fun onContentItemClick(position: Int) {

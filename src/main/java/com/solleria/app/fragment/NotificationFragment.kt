@@ -89,7 +89,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
             scrollController?.disableScroll()
             reloadList()
 
-            apiType = GET
+            setApiType(GET)
         } else {
             this.isVisibleView = false
         }
@@ -133,7 +133,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
             savedInstanceStateFlag = false
         }
 
-        apiType = GET
+        setApiType(GET)
     }
 
     fun updateTabCounts(
@@ -175,7 +175,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
     fun reloadList() {
         when (currentTab == "TAB_NEWS_FEEDS") {
             true -> {
-                if (!isRefreshing) {
+                if (!isRefreshing()) {
                     showProgressDialog()
                 }
                 canLoadMore = false
@@ -193,13 +193,13 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                     threadGetUnReadMessageCount.start()
                 }
                 val tab = currentTab
-                if (isCallingLoadMore || !isVisibleView && !isRefreshing) {
+                if (isCallingLoadMore || !isVisibleView && !isRefreshing()) {
                     return
                 }
 
                 isCallingLoadMore = true
 
-                if (currentPage == 1 && !isRefreshing) {
+                if (currentPage == 1 && !isRefreshing()) {
                     showProgressDialog()
                     notificationData.clear()
                 }
@@ -212,7 +212,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                         scrollController?.enableScroll()
 
                         if (isAdded && activity != null) {
-                            if (isRefreshing) {
+                            if (isRefreshing()) {
                                 notificationData.clear()
                                 notificationListAdapter?.let {
                                     it.hideBottomView()
@@ -220,7 +220,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                                 }
                             }
 
-                            hideProgressDialog()
+                            dismissProgressDialog()
                             if (_binding != null) {
                                 val notificationTabFragment =
                                     parentFragment as NotificationTabFragment?
@@ -265,7 +265,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                                                 newNotice,
                                                 response.nOTICE_NUM,
                                                 -1,
-                                                isRefreshing
+                                                isRefreshing()
                                             )
                                         }
                                     } else {
@@ -277,7 +277,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                                     binding.notificationList.visibility = View.GONE
                                 }
 
-                                finishRefreshing()
+                                stopRefreshing()
                             }
                         }
                     },
@@ -288,8 +288,8 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                             _binding?.emptyStateText?.visibility = View.VISIBLE
                             _binding?.notificationList?.visibility = View.GONE
 
-                            hideProgressDialog()
-                            finishRefreshing()
+                            dismissProgressDialog()
+                            stopRefreshing()
                             val notificationTabFragment =
                                 parentFragment as NotificationTabFragment?
                             notificationTabFragment?.showErrorForNetwork(23)
@@ -371,7 +371,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
         super.onResume()
 
         currentPage = 1
-        apiType = REFRESH
+        setApiType(REFRESH)
         scrollController?.disableScroll()
         reloadList()
     }
@@ -453,14 +453,14 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
     }
 
     override fun onLoadMore() {
-        apiType = LOAD_MORE
+        setApiType(LOAD_MORE)
         reloadList()
     }
 
     override fun onItemClick(notificationItem: NotificationItem) {
         if (!isClickAllowed()) return
         if (notificationItem.url != "null") {
-            if (isAdded && activity != null && !isAnimated) {
+            if (isAdded && activity != null && !isAnimated()) {
                 val notificationTabFragment = parentFragment as NotificationTabFragment?
 
                 when (notificationItem.noticeType) {
@@ -477,7 +477,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                                     ProductDetailFragment.newInstance(
                                         bundleOf("ARG_PRODUCT_ID" to productId.toInt())
                                     )
-                                productDetailFragment.fragmentLevel = it.fragmentLevel + 1
+                                productDetailFragment.setFragmentLevel(it.getFragmentLevel() + 1)
                                 showFragment(it.activity!!.supportFragmentManager,
                                     productDetailFragment)
                             }
@@ -568,7 +568,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
     private val onWatchUserClickListener =
         object : NotificationListAdapter.OnWatchUserClickListener {
             override fun onWatchUserClick(notificationItem: NotificationItem) {
-                if (isAdded && activity != null && !isAnimated) {
+                if (isAdded && activity != null && !isAnimated()) {
                     val notificationTabFragment = parentFragment as NotificationTabFragment?
                     notificationTabFragment?.let { it ->
                         val profileFragment = ProfileFragment.newInstance(
@@ -578,7 +578,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                                 "ARG_EDIT_MODE" to false
                             )
                         )
-                        profileFragment.fragmentLevel = it.fragmentLevel + 1
+                        profileFragment.setFragmentLevel(it.getFragmentLevel() + 1)
                         showFragment(it.activity!!.supportFragmentManager, profileFragment)
                     }
                 }
@@ -596,7 +596,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
     override fun shouldHandleBackPress(isKeyEvent: Boolean): Boolean {
         when {
             isKeyEvent -> {
-                if (apiType != REFRESH) {
+                if (getApiType() != REFRESH) {
                     reloadList()
                 }
             }
@@ -605,7 +605,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
             }
         }
 
-        return isHandleLoginExpire
+        return isHandleLoginExpire()
     }
 
     private val onCheckBoxDownListener = object : NotificationListAdapter.OnCheckBoxDownListener {
@@ -665,7 +665,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
             deleteIdList,
             crumbKey,
             { response ->
-                hideProgressDialog()
+                dismissProgressDialog()
                 val notificationTabFragment = parentFragment as NotificationTabFragment?
                 val b: Boolean = notificationTabFragment?.showErrorDialogs(response)!!
                 if (!b && !notificationTabFragment!!.handleResponse(response, true) &&
@@ -688,16 +688,16 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
 
                     currentPage = 1
                     isVisibleView = true
-                    apiType = GET
+                    setApiType(GET)
                     scrollController?.disableScroll()
                     reloadList()
                 }
             },
             {
-                hideProgressDialog()
+                dismissProgressDialog()
                 binding.emptyStateText.visibility = View.VISIBLE
                 binding.notificationList.visibility = View.GONE
-                finishRefreshing()
+                stopRefreshing()
                 scrollController?.enableScroll()
                 val notificationTabFragment = parentFragment as NotificationTabFragment?
                 notificationTabFragment?.showErrorForNetwork(31)
@@ -783,43 +783,43 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                 if (notificationItems.isNotEmpty()) {
                     notificationData.addAll(notificationItems)
                 }
-                hideProgressDialog()
+                dismissProgressDialog()
                 refreshViewVisibility(notificationData)
-                updateTabCounts(currentTab, -1, -1, unread, isRefreshing)
+                updateTabCounts(currentTab, -1, -1, unread, isRefreshing())
                 if (isVisibleView) {
                     val unreadCount = unread
                     CommonApi(null).sendReadNotice(
                         { response ->
-                            hideProgressDialog()
+                            dismissProgressDialog()
                             if (response != null) {
                                 updateTabCounts(
                                     currentTab,
                                     response.nOTICE_RECEIVE_NUM,
                                     response.nOTICE_NUM,
                                     unreadCount,
-                                    isRefreshing
+                                    isRefreshing()
                                 )
                             }
-                            finishRefreshing()
+                            stopRefreshing()
                         },
                         {
-                            hideProgressDialog()
+                            dismissProgressDialog()
                             binding.emptyStateText.visibility = View.VISIBLE
                             binding.notificationList.visibility = View.GONE
-                            finishRefreshing()
+                            stopRefreshing()
                             scrollController?.enableScroll()
                         }
                     )
                 } else {
-                    finishRefreshing()
+                    stopRefreshing()
                 }
             })
         } catch (unknown: UnknownHostException) {
             view?.post(java.lang.Runnable {
-                hideProgressDialog()
+                dismissProgressDialog()
                 _binding?.emptyStateText?.visibility = View.VISIBLE
                 _binding?.notificationList?.visibility = View.GONE
-                finishRefreshing()
+                stopRefreshing()
                 scrollController?.enableScroll()
                 val notificationTabFragment = parentFragment as NotificationTabFragment?
                 notificationTabFragment?.showErrorForNetwork(31)
@@ -827,10 +827,10 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
         } catch (e: Exception) {
             view?.post(
                 java.lang.Runnable {
-                    hideProgressDialog()
+                    dismissProgressDialog()
                     binding.emptyStateText.visibility = View.VISIBLE
                     binding.notificationList.visibility = View.GONE
-                    finishRefreshing()
+                    stopRefreshing()
                     scrollController?.enableScroll()
                 })
         }

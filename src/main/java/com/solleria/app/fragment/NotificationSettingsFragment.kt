@@ -139,7 +139,7 @@ class NotificationSettingsFragment : DMOBaseFragment(), View.OnClickListener {
                 "&crumb_key=" + DMOApplication.instance.crumbKey
         val request = GsonRequest(
             Request.Method.POST, URL_SET_PUSH_CONFIG, BaseResponse::class.java,
-            { response: BaseResponse -> showErrorDialogs(response) }, { error -> handleVolleyError(error) }, body
+            { response: BaseResponse -> showErrorDialogs(response) }, { error -> onNetworkError(error) }, body
         )
         DMOApplication.enqueueRequest(request)
     }
@@ -150,7 +150,7 @@ class NotificationSettingsFragment : DMOBaseFragment(), View.OnClickListener {
 
         @JvmStatic
         fun onPushConfigLoaded(fragment: NotificationSettingsFragment, response: PushConfigResponse) {
-            fragment.hideProgressDialog()
+            fragment.dismissProgressDialog()
             if (!fragment.isAdded || fragment._binding == null) return
             if (fragment.showErrorDialogs(response)) return
             fragment.showPushConfig(response)
@@ -158,9 +158,9 @@ class NotificationSettingsFragment : DMOBaseFragment(), View.OnClickListener {
 
         @JvmStatic
         fun onPushConfigError(fragment: NotificationSettingsFragment) {
-            fragment.hideProgressDialog()
+            fragment.dismissProgressDialog()
             if (!fragment.isAdded) return
-            fragment.handleVolleyError(null)
+            fragment.onNetworkError(null)
         }
     }
 }

@@ -96,7 +96,7 @@ class NotificationTabFragment : DMOBaseFragment(), ViewPager.OnPageChangeListene
         super.onAttach(context)
         val activity = activity
         if (activity is MainActivity) {
-            activity.setCurrentTab(4)
+            activity.selectBottomTab(4)
         }
     }
 
@@ -158,7 +158,7 @@ class NotificationTabFragment : DMOBaseFragment(), ViewPager.OnPageChangeListene
             val fragment = parentFragmentManager.findFragmentById(R.id.content)
             if (fragment !is TopViewCategChildFragment) {
                 activity.resetHeader()
-                val topFrame = activity.getTopFrame()
+                val topFrame = activity.headerContainer
                 topFrame?.setBackgroundColor(ContextCompat.getColor(activity, 2131099843))
             }
             activity.hideHeader()
@@ -185,7 +185,7 @@ class NotificationTabFragment : DMOBaseFragment(), ViewPager.OnPageChangeListene
 
         val activity = activity
         if (activity is MainActivity) {
-            val topFrame = activity.getTopFrame()
+            val topFrame = activity.headerContainer
             topFrame?.setBackgroundColor(ContextCompat.getColor(activity, 2131100546))
         }
     }
@@ -253,7 +253,7 @@ class NotificationTabFragment : DMOBaseFragment(), ViewPager.OnPageChangeListene
             return
         }
         val showFragment: DMOBaseFragment = WebViewFragment.newInstance(Bundle().apply { putString("ARG_URL", url) })
-        showFragment.fragmentLevel = this.fragmentLevel + 1
+        showFragment.setFragmentLevel(this.getFragmentLevel() + 1)
         val supportFragmentManager = activity!!.supportFragmentManager
         DMOBaseFragment.showFragment(supportFragmentManager, showFragment)
     }

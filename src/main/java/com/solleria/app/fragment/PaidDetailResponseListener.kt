@@ -21,7 +21,7 @@ class PaidDetailResponseListener(
         when (mode) {
             0 -> activity?.let {
                 val rootFragment = fragment as DMOBaseFragment
-                rootFragment.hideProgressDialog()
+                rootFragment.dismissProgressDialog()
                 if (response != null) {
                     val purchaseError = rootFragment.getPurchaseError(response as PaidDetailResponse)
                     if (purchaseError != null) {

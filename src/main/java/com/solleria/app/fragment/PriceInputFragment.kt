@@ -105,7 +105,7 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
             changed = true
         }
         // Close directly when nothing was entered and the defaults are still shown
-        if (ExhibitionActivity.productRequest!!.pri == ProductRequest.getNotChoice()
+        if (ExhibitionActivity.productRequest!!.pri == ProductRequest.notChoice
             && !changed && TextUtils.isEmpty(binding.inputEditThree.text)
             && TextUtils.equals(binding.inputEditTwo.text, getString(R.string.label_price_input_num_of_unit_body))
             && TextUtils.isEmpty(binding.inputEditOne.text)
@@ -380,7 +380,7 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
             )
             dialogFragment.show(
                 activity.supportFragmentManager,
-                AlertDialogFragment.getTag()
+                AlertDialogFragment.tag
             )
             return false
         }
@@ -404,15 +404,15 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
             binding.countText.text = createDefaultDateTime()
             ExhibitionActivity.productRequest?.let { productRequest ->
                 updateMeritAndLinkUi(switchIsChecked = productRequest.isChoicePrice)
-                if (productRequest.pri != ProductRequest.getNotChoice()) {
+                if (productRequest.pri != ProductRequest.notChoice) {
                     val price = formatPriceText(productRequest.pri.toString())
                     binding.inputEditThree.setText(price)
                 }
-                if (productRequest.upri != ProductRequest.getNotChoice()) {
+                if (productRequest.upri != ProductRequest.notChoice) {
                     val unitPrice = formatPriceText(productRequest.upri.toString())
                     binding.inputEditOne.setText(unitPrice)
                 }
-                if (productRequest.itemNum != ProductRequest.getNotChoice()) {
+                if (productRequest.itemNum != ProductRequest.notChoice) {
                     priceInputNumOfUnitBody = productRequest.itemNum.toString() + "個"
                     val itemNum = productRequest.itemNum.toString()
                     binding.inputEditTwo.setText(itemNum)
@@ -420,7 +420,7 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
                     priceInputNumOfUnitBody = getString(R.string.label_price_input_num_of_unit_body)
                     binding.inputEditTwo.setText(priceInputNumOfUnitBody)
                 }
-                if (productRequest.retryInit != ProductRequest.getNotChoice()) {
+                if (productRequest.retryInit != ProductRequest.notChoice) {
                     priceInputAutoReExhibitBody = productRequest.retryInit.toString() + "回"
                     binding.titleText.text = priceInputAutoReExhibitBody
                 } else {
@@ -430,7 +430,7 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
                     ).toString() + "回"
                     binding.titleText.text = priceInputAutoReExhibitBody
                 }
-                if (productRequest.hour != ProductRequest.getNotChoice() && productRequest.period != ProductRequest.getNotChoice()) {
+                if (productRequest.hour != ProductRequest.notChoice && productRequest.period != ProductRequest.notChoice) {
                     var index =
                         if (productRequest.hour > 5) productRequest.hour - 1 else productRequest.hour
                     textHour = listHour[index]

@@ -836,7 +836,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     /** Bid confirmation dialog: confirming sends the bid for real (exec = 1). */
     private val dialogBidConfirmListener = object : BidConfirmationDialogFragment.OnBiddingConfirmListener {
         override fun onConfirm() {
-            apiType = 5
+            setApiType(5)
             sendBidRequest(currendBid, 1, false)
         }
 
@@ -846,7 +846,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
         override fun onBid(price: String) {
             currendBid = price
-            apiType = 5
+            setApiType(5)
             sendBidRequest(price, 1, false)
         }
 
@@ -868,7 +868,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
         override fun onBidPriceValid(price: String?) {
             currendBid = price
-            apiType = 3
+            setApiType(3)
             sendBidRequest(price, 0, true)
         }
     }
@@ -916,12 +916,12 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     fun bindItemDetail(bean: ItemDetailResponse) {
         binding.b1.b.visibility = View.VISIBLE
         if (viewModel.showContractPrice) {
-            binding.N1.text = StringUtil.formatNumber(bean.currentPrice.toString())
+            binding.N1.text = StringUtil.formatPrice(bean.currentPrice.toString())
             binding.O1.visibility = View.VISIBLE
         }
 
         if (viewModel.showStartPrice) {
-            binding.e2.text = StringUtil.formatNumber(bean.startPrice.toString())
+            binding.e2.text = StringUtil.formatPrice(bean.startPrice.toString())
             binding.f2.visibility = View.VISIBLE
         }
         if (viewModel.showBidNum) {
@@ -1055,7 +1055,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         val args = bundleOf("ARG_ITEM_ID" to itemId)
         val fragment = BiddingHistoryFragment()
         fragment.arguments = args
-        fragment.fragmentLevel = fragmentLevel + 1
+        fragment.setFragmentLevel(getFragmentLevel() + 1)
         showFragmentInActivity(activity, fragment)
     }
 
@@ -1073,7 +1073,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             putString("ARG_URL", "https://www.auction.example/_i3?i=" + itemId)
         }
         val fragment = WebViewFragment.newInstance(bundle)
-        fragment.fragmentLevel = fragmentLevel + 1
+        fragment.setFragmentLevel(getFragmentLevel() + 1)
         showFragmentNoAnimation(activity.supportFragmentManager, fragment)
     }
 
@@ -1094,7 +1094,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             fragment = newInstance(arguments)
         }
 
-        fragment.fragmentLevel = fragmentLevel + 1
+        fragment.setFragmentLevel(getFragmentLevel() + 1)
         DMOBaseFragment.showFragment(activity!!.supportFragmentManager, fragment)
         if (reproEvent != null && reproEvent.length > 0) {
             val application = DMOApplication.instance
@@ -1118,7 +1118,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         args.putBoolean("ARG_IS_HIDE_BANNER", true)
         args.putSerializable("ARG_SEARCH_CONDITION", condition)
         resultFragment.arguments = args
-        resultFragment.fragmentLevel = fragmentLevel + 1
+        resultFragment.setFragmentLevel(getFragmentLevel() + 1)
         DMOBaseFragment.showFragment(activity.supportFragmentManager, resultFragment)
 
         val application = DMOApplication.instance
@@ -1137,7 +1137,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             val args = Bundle()
             args.putString("ARG_URL", webViewFragment)
             val fragment = WebViewFragment.newInstance(args)
-            fragment.fragmentLevel = fragmentLevel + 1
+            fragment.setFragmentLevel(getFragmentLevel() + 1)
             DMOBaseFragment.showFragment(activity!!.supportFragmentManager, fragment)
         }
     }
@@ -1168,13 +1168,13 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         val args = Bundle()
         args.putString("ARG_URL", "https://www.marketplace.example/_ql?i=${itemId}")
         val fragment = WebViewFragment.newInstance(args)
-        fragment.fragmentLevel = fragmentLevel + 1
+        fragment.setFragmentLevel(getFragmentLevel() + 1)
         DMOBaseFragment.showFragment(activity!!.supportFragmentManager, fragment)
     }
 
     fun openDebtPage() {
         val fragment = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.marketplace.example/_saimu_view", WebViewFragment)
-        fragment.fragmentLevel = fragmentLevel + 1
+        fragment.setFragmentLevel(getFragmentLevel() + 1)
         DMOBaseFragment.showFragment(fragmentManager, fragment)
     }
 
@@ -1193,7 +1193,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             val formatted = String.format("https://www.marketplace.example/_inq2?typ=ihan2&v_it=%s", viewModel.itemDetailResponse!!.itemId)
             args.putString("ARG_URL", formatted)
             val fragment = WebViewFragment.newInstance(args)
-            fragment.fragmentLevel = fragmentLevel + 1
+            fragment.setFragmentLevel(getFragmentLevel() + 1)
             DMOBaseFragment.showFragment(activity!!.supportFragmentManager, fragment)
         }
     }
@@ -1234,7 +1234,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             args.putSerializable("ARG_SEARCH_CONDITION", searchObject)
             args.putString("ARG_FROM", "item_detail")
             showMoreFragment.arguments = args
-            showMoreFragment.fragmentLevel = fragmentLevel + 1
+            showMoreFragment.setFragmentLevel(getFragmentLevel() + 1)
             DMOBaseFragment.showFragment(activity!!.supportFragmentManager, showMoreFragment)
             if (reproEvent != null && reproEvent.isNotEmpty()) {
                 val application = DMOApplication.instance
@@ -1653,24 +1653,24 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     fun openUrl(url: String) {
         if (openExternalUrl(url)) return
         val fragment = ViewUtils2.newFragmentWithString("ARG_URL", url, WebViewFragment.Companion)
-        fragment.fragmentLevel = fragmentLevel + 1
+        fragment.fragmentLevel = getFragmentLevel() + 1
         DMOBaseFragment.showFragment(activity!!.supportFragmentManager, fragment)
     }
 
     fun updateFooterPosition(scrollY: Int, item: ItemDetailResponse?, anim: Boolean) {
         if (item == null) {
-            hideProgressDialog()
+            dismissProgressDialog()
             return
         }
         if (item.itemSt == 4) {
             if (!viewModel.showExhibitionBtnAdulation || isFooterDisabled(item) || isUpDownFooterAnimation) {
-                hideProgressDialog()
+                dismissProgressDialog()
                 return
             }
 
             val bottomValue = _binding!!.photoLayout.root.y + _binding!!.photoLayout.root.height - _binding!!.inputActionBarBinding.root.height - resources.getDimensionPixelSize(R.dimen.product_detail_listing_margin) * 3
             if (bottomValue < 0f) {
-                hideProgressDialog()
+                dismissProgressDialog()
                 return
             }
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && getScrollOffsetDp(scrollY) < 255) {
@@ -1687,7 +1687,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
             val bottomValue = _binding!!.bidInfoLayout.y + _binding!!.bidInfoLayout.height - _binding!!.inputActionBarBinding.root.height - resources.getDimensionPixelSize(R.dimen.product_detail_listing_margin) * 3
             if (bottomValue < 0f) {
-                hideProgressDialog()
+                dismissProgressDialog()
                 return
             }
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && getScrollOffsetDp(scrollY) < 255) {
@@ -1792,7 +1792,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
     override fun onStop() {
         super.onStop()
-        hideProgressDialog()
+        dismissProgressDialog()
         EventBus.getDefault().unregister(this)
         viewModel.pauseScrollY = lastPosition
         if (isHeaderChange) _binding!!.inputActionBarBinding.root.background.alpha = 255
@@ -1816,7 +1816,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putSerializable("SAVE_KEY_BID_ITEM_DATA", biddingItemResponse)
         outState.putString("SAVE_KEY_BID_CHECK", bidCheck)
-        outState.putInt("SAVE_KEY_FRAGMENT_LEVEL", fragmentLevel)
+        outState.putInt("SAVE_KEY_FRAGMENT_LEVEL", getFragmentLevel())
         outState.putBoolean("SAVE_KEY_IS_HEADER_CHANGE", isHeaderChange)
         super.onSaveInstanceState(outState)
     }
@@ -1966,7 +1966,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             )
         }
 
-        swipeRefreshLayout!!.isEnabled = (lastPosition == 0)
+        getSwipeRefreshLayout()!!.isEnabled = (lastPosition == 0)
         binding.scrollView.setOnScrollListener(ProductDetailFragmentInitViewsClosure7(this))
 
         val sideLength = DMOApplication.instance.screenWidth
@@ -2172,7 +2172,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                         viewModel.historyData[index].itemId
                     )
                     val fragment: DMOBaseFragment = newInstance(args)
-                    fragment.fragmentLevel = fragmentLevel + 1
+                    fragment.setFragmentLevel(getFragmentLevel() + 1)
                     DMOBaseFragment.showFragment(activity!!.supportFragmentManager, fragment)
 
                     DMOApplication.instance.trackRepro(getString(R.string.screen_name_product_detail))
@@ -2343,7 +2343,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     override fun onLoginPeriodOver() {
         var currendAuID = 0
 
-        when (apiType) {
+        when (getApiType()) {
             0 -> currendAuID = 8
             1, 2 -> currendAuID = 9
             3, 4, 5, 6 -> currendAuID = this.currendAuID
@@ -2521,7 +2521,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
      * @param currentIsShowDialog
      */
     fun addToWatchList(currentCrumkey: String, currentID: Int, currentIsShowDialog: Boolean) {
-        apiType = 1
+        setApiType(1)
         this.currentCrumkey = currentCrumkey
         this.currentIsShowDialog = currentIsShowDialog
         this.currentID = currentID
@@ -2673,7 +2673,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                         {
                             if (binding.r2.text.toString().isNotEmpty())
                             {
-                                apiType = 4
+                                setApiType(4)
                                 currendBid = binding.r2.text.toString().replace(",", "")
                                 sendBidRequest(currendBid!!, 0, false)
                                 isBackToBidConfirmFromInput = true
@@ -2799,7 +2799,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     args.putInt("ARG_ITEM_ID", productId)
                     val tmpFragment = AuctionManagementFragment()
                     tmpFragment.arguments = args
-                    tmpFragment.fragmentLevel = fragmentLevel + 1
+                    tmpFragment.setFragmentLevel(getFragmentLevel() + 1)
 
                     showFragmentInActivity(activity, tmpFragment)
 
@@ -2901,7 +2901,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     val mainActivity = activity as MainActivity?
                     context
                     DMOApplication.instance.trackRepro(getString(2131888084))
-                    mainActivity?.changeTab(0, "", "")
+                    mainActivity?.selectTab(0, "", "")
 
                     null
                 }
@@ -2927,7 +2927,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
 
             fragment?.let {
-                it.fragmentLevel = fragmentLevel + 1
+                it.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(activity!!.supportFragmentManager, it)
             }
         }
@@ -3022,10 +3022,10 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
             stopRefreshing()
             if (isOwnItem(viewModel.itemDetailResponse)) {
-                hideProgressDialog()
+                dismissProgressDialog()
             } else {
                 Handler().postDelayed({
-                    hideProgressDialog()
+                    dismissProgressDialog()
                 }, 200)
             }
 
@@ -3197,7 +3197,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             binding.footerBar.hide()
 
             if (activity != null && isAdded) {
-                hideProgressDialog()
+                dismissProgressDialog()
             }
 
             context?.let { ctx ->
@@ -3235,9 +3235,9 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
             val moreVisionUrl = viewModel.getMoreVisionUrl()
 
-            if (StringUtil.isEmptyString(moreVisionUrl)) {
+            if (StringUtil.isEmpty(moreVisionUrl)) {
                 binding.recommendBox.hide()
-            } else if (!StringUtil.isEmptyString(viewModel.getMoreVisionText()) &&
+            } else if (!StringUtil.isEmpty(viewModel.getMoreVisionText()) &&
                 (viewModel.getMoreVisionCategoryIds().isEmpty() ||
                         viewModel.getItemDetail()!!.breadCategPath!!.isEmpty() ||
                         viewModel.getMoreVisionCategoryIds().contains(viewModel.getItemDetail()!!.breadCategPath!![0].categoryId.toString()))
@@ -3253,7 +3253,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 shape.setColor(Color.parseColor(viewModel.getMoreVisionBgColor()))
                 shape.cornerRadius = viewModel.getMoreVisionRadius().toFloat()
                 binding.recommendText.setTextColor(Color.parseColor(viewModel.getMoreVisionTextColor()))
-                if (!StringUtil.isEmptyString(viewModel.getMoreVisionArrowUrl())) {
+                if (!StringUtil.isEmpty(viewModel.getMoreVisionArrowUrl())) {
                     GlideLoader.loadBitmap(
                         context,
                         viewModel.getMoreVisionArrowUrl(),
@@ -3678,7 +3678,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentBinding.distanceText.text =
                     String.format(
                         getString(R.string.mileage),
-                        StringUtil.formatNumber(ret.distance)
+                        StringUtil.formatPrice(ret.distance)
                     )
             } else {
                 binding.carContentBinding.distanceText.text = getString(R.string.unlimited)
@@ -3932,7 +3932,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.altContentBinding.distanceText.text =
                     String.format(
                         getString(R.string.mileage),
-                        StringUtil.formatNumber(ret.distance)
+                        StringUtil.formatPrice(ret.distance)
                     )
             } else {
                 binding.altContentBinding.distanceText.text = getString(R.string.unlimited)
@@ -4428,7 +4428,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: BiddingItemApiEvent) {
         if (isAdded && activity != null) {
-            hideProgressDialog()
+            dismissProgressDialog()
             if (event.identifier == 1) {
                 biddingItemResponse = event.response
                 biddingItemResponse?.let {
@@ -4548,7 +4548,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                 bidResultFragment!!.setOnBidResultListener(
                                     onBidResultListener
                                 )
-                                bidResultFragment!!.setFragmentLevel(fragmentLevel + 1)
+                                bidResultFragment!!.setFragmentLevel(getFragmentLevel() + 1)
                                 showFragmentInActivity(
                                     context,
                                     bidResultFragment!!
@@ -4556,7 +4556,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                             }
                         } else {
                             if (event.isFromError) {
-                                apiType = 5
+                                setApiType(5)
                                 currendBid =
                                     viewModel.itemDetailResponse!!
                                         .upperPrice
@@ -4578,7 +4578,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                 )
                                 bidConformDialog = BidConfirmationDialogFragment()
                                 bidConformDialog!!.arguments = bidArgument
-                                bidConformDialog!!.fragmentLevel = fragmentLevel + 1
+                                bidConformDialog!!.fragmentLevel = getFragmentLevel() + 1
                                 bidConformDialog!!.setOnBiddingConfirmListener(
                                     dialogBidConfirmListener
                                 )
@@ -4666,7 +4666,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 val currentCrumKey = currentCrumb
                 // Send CRUMKEY to API, and remove item ID from WATCH LIST
                 if (isInWatchList) {
-                    apiType = 2
+                    setApiType(2)
                     this.currentCrumkey = currentCrumKey
                     currentID = id
                     val watchListApi = WatchListApi()
@@ -4699,7 +4699,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     override fun onNetworkError(error: VolleyError?) {
-        apiType = 6
+        setApiType(6)
         super.onNetworkError(error)
     }
 
@@ -4710,9 +4710,9 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
      * @param itemId      itemId
      */
     fun loadItemDetail(inflow: String, itemId: Int, isPush: Boolean) {
-        apiType = 0
+        setApiType(0)
         // Show progress dialog
-        if (!isRefreshing && showProgress) {
+        if (!isRefreshing() && showProgress) {
             showProgressDialog()
         }
         showProgress = true
@@ -5153,7 +5153,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             DMOSharedPreferenceHelper(DMOApplication.instance).getString("CRUMB_KEY_PREF", "")!!
 
         // 種別に応じた処理を実行する
-        when (apiType) {
+        when (getApiType()) {
             0 -> {
                 loadItemDetail(inflow2, productId, false)
             }
@@ -5184,7 +5184,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
             10 -> {
                 userRecommendRecyclerView?.P(
-                    handleLoginFollowRecPosition
+                    getHandleLoginFollowRecPosition()
                 )?.let { viewHolder ->
                     if (viewHolder is UserRecommendAdapter.ViewHolder) {
                         viewHolder.followButton?.performClick()

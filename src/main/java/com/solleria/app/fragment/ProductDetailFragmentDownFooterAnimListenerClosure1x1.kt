@@ -7,7 +7,7 @@ internal class ProductDetailFragmentDownFooterAnimListenerClosure1x1(private val
 
     override fun onAnimationEnd(animation: Animator) {
         fragment.resetUpDownFooterAnimation()
-        fragment.hideProgressDialog()
+        fragment.dismissProgressDialog()
     }
 
     override fun onAnimationCancel(animation: Animator) {}

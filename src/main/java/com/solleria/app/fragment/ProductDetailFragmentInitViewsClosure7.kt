@@ -7,7 +7,7 @@ internal class ProductDetailFragmentInitViewsClosure7(private val fragment: Prod
     override fun onScrolled(scrollY: Int) {
         fragment.lastPosition = scrollY
         if (!fragment.isScrollZero) {
-            fragment.swipeRefreshLayout?.isEnabled = scrollY == 0
+            fragment.getSwipeRefreshLayout()?.isEnabled = scrollY == 0
         }
 
         val actionBarBinding = fragment.binding.inputActionBarBinding

@@ -6,6 +6,6 @@ internal class ProductDetailFragmentInitViewsClosure9x1(private val fragment: Pr
     public override fun onPageSelected(position: Int) = fragment.updatePageIndicator(position)
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
     override fun onPageScrollStateChanged(state: Int) {
-        fragment.swipeRefreshLayout?.isEnabled = state == ViewPager.SCROLL_STATE_IDLE
+        fragment.getSwipeRefreshLayout()?.isEnabled = state == ViewPager.SCROLL_STATE_IDLE
     }
 }

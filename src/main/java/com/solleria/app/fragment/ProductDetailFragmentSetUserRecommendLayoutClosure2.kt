@@ -22,7 +22,7 @@ internal class ProductDetailFragmentSetUserRecommendLayoutClosure2(
             putInt("ARG_SCREEN_TYPE", 0)
             putBoolean("ARG_EDIT_MODE", false)
         }).apply {
-            fragmentLevel = fragment.fragmentLevel + 1
+            setFragmentLevel(fragment.getFragmentLevel() + 1)
         }
         DMOBaseFragment.showFragment(activity.supportFragmentManager, profileFragment)
         val application = DMOApplication.instance

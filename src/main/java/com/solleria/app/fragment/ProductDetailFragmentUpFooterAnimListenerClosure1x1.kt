@@ -7,7 +7,7 @@ internal class ProductDetailFragmentUpFooterAnimListenerClosure1x1(private val f
 
     override fun onAnimationEnd(animation: Animator) {
         fragment.resetUpDownFooterAnimation()
-        fragment.hideProgressDialog()
+        fragment.dismissProgressDialog()
     }
 
     override fun onAnimationCancel(animation: Animator) {}

@@ -182,7 +182,7 @@ class ProfileFragment : DMOBaseFragment(), FollowButton.FollowButtonCallback {
     fun onEvent(event: ProfileInformationEvent) {
         _binding?.refreshLayout?.isRefreshing = false
         if (event.identifier == ApiEventBase.IDENTIFIER_ERROR) {
-            handleVolleyError(event.error)
+            onNetworkError(event.error)
             return
         }
         val response = event.response ?: return
@@ -196,7 +196,7 @@ class ProfileFragment : DMOBaseFragment(), FollowButton.FollowButtonCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ExhibitingItemInformationEvent) {
         if (event.identifier == ApiEventBase.IDENTIFIER_ERROR) {
-            handleVolleyError(event.error)
+            onNetworkError(event.error)
             return
         }
         val response = event.response ?: return
@@ -210,16 +210,16 @@ class ProfileFragment : DMOBaseFragment(), FollowButton.FollowButtonCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: PreUploadImageEvent) {
         if (event.identifier == ApiEventBase.IDENTIFIER_ERROR) {
-            hideProgressDialog()
-            handleVolleyError(event.error)
+            dismissProgressDialog()
+            onNetworkError(event.error)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UploadImageEvent) {
-        hideProgressDialog()
+        dismissProgressDialog()
         if (event.identifier == ApiEventBase.IDENTIFIER_ERROR) {
-            handleVolleyError(event.error)
+            onNetworkError(event.error)
             return
         }
         if (!handleResponse(event.response, true)) {
@@ -257,7 +257,7 @@ class ProfileFragment : DMOBaseFragment(), FollowButton.FollowButtonCallback {
     override fun onLoginRequired(position: Int, switchView: FollowButton) {}
 
     override fun onNetworkError(error: VolleyError) {
-        handleVolleyError(error)
+        onNetworkError(error)
     }
 
     companion object {

@@ -86,7 +86,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     args.putString("ARGS_NEUTRAL", "閉じる")
                     val fragment = AlertDialogFragment.newInstance(args, null)
                     fragment.setTargetFragment(this@ReExhibitionFragment, 1)
-                    fragment.show(this@ReExhibitionFragment.activity!!.supportFragmentManager, AlertDialogFragment.getTag())
+                    fragment.show(this@ReExhibitionFragment.activity!!.supportFragmentManager, AlertDialogFragment.tag)
                 }
                 else {
                     ExhibitionActivity.productRequest!!.check = 0
@@ -124,15 +124,15 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         }
         val isValidProductName = !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.ttl)
         val isValidProductStatus = ExhibitionActivity.productRequest!!.choice !=
-                ProductRequest.getNotChoice()
+                ProductRequest.notChoice
         val requestData: Boolean = !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cmt)
         val isValidUsedStatus = ExhibitionActivity.productRequest!!.itemCondition !=
-                ProductRequest.getNotChoice()
+                ProductRequest.notChoice
         val isValidDeliveryFee = ExhibitionActivity.productRequest!!.pri !=
-                ProductRequest.getNotChoice()
+                ProductRequest.notChoice
         val isValidArea = (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName)
                 || ExhibitionActivity.productRequest!!.prefId !=
-                ProductRequest.getNotChoice())
+                ProductRequest.notChoice)
         val isValidSubArea =
 
             (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1 &&
@@ -140,9 +140,9 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     || (ExhibitionActivity.productRequest!!.shipFeeFreeFlg != 1
                     && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText)
                     && (ExhibitionActivity.productRequest!!.siz !=
-                    ProductRequest.getNotChoice() &&
+                    ProductRequest.notChoice &&
                     ExhibitionActivity.productRequest!!.wei !=
-                    ProductRequest.getNotChoice())))
+                    ProductRequest.notChoice)))
 
         val isValidCar =
 
@@ -152,7 +152,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 "unknown"
             )
                     && ExhibitionActivity.productRequest!!.vehicle.year !=
-                    ProductRequest.getNotChoice()
+                    ProductRequest.notChoice
                     && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.number)
                     || (TextUtils.equals(
                 ExhibitionActivity.productRequest!!.vehicle.type, "unknown"
@@ -209,7 +209,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             val productStatus = if (TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cmt)) "" else ExhibitionActivity.productRequest!!.cmt ?: ""
             f._binding!!.countableInputOne.setText(productStatus)
             if (ExhibitionActivity.productRequest != null && ExhibitionActivity.productRequest!!.choice !=
-                ProductRequest.getNotChoice()
+                ProductRequest.notChoice
             ) {
                 if (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.categoryName)) {
                     ExhibitionFragment.bindCategoryMessage(
@@ -256,7 +256,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         }
 
         fun handleItemLoaded(f:ReExhibitionFragment,itemResponse: ExhibitItemResponse) {
-            f.hideProgressDialog()
+            f.dismissProgressDialog()
             if (f.showErrorDialogs(itemResponse)) {
                 return
             }
@@ -276,7 +276,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             if (f.activity == null && !f.isAdded) {
                 return
             }
-            f.hideProgressDialog()
+            f.dismissProgressDialog()
             if (f._binding == null) {
                 return
             }
@@ -297,12 +297,12 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     ExhibitionActivity.productRequest!!.resetVehicle()
                     if (ExhibitionActivity.productRequest!!.mtbody <= 0) {
                         ExhibitionActivity.productRequest!!
-                            .prefId = ProductRequest.getNotChoice()
+                            .prefId = ProductRequest.notChoice
                     }
                 } else {
                     if (ExhibitionActivity.productRequest!!.mtbody > 0) {
                         ExhibitionActivity.productRequest!!
-                            .prefId = ProductRequest.getNotChoice()
+                            .prefId = ProductRequest.notChoice
                     }
                     f._binding!!.aboutBinding.categoryContainer.visibility = View.GONE
                 }
@@ -489,7 +489,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             if (!TextUtils.isEmpty(itemResponse!!.unit)) {
                 request.vehicle.unit = itemResponse!!.unit!!
                 if (request.vehicle.unit.equals("unknown", true) && request.vehicle.distance == 0)
-                    request.vehicle.distance = ProductRequest.getNotChoice()
+                    request.vehicle.distance = ProductRequest.notChoice
             }
             request.vehicle.modelYear = itemResponse!!.modelYear
 
@@ -521,7 +521,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             request.vehicle.expireMon = itemResponse!!.expireMon
             request.vehicle.doorNum =
                 if (itemResponse!!.doorNum == 0)
-                    ProductRequest.getNotChoice()
+                    ProductRequest.notChoice
                 else
                     itemResponse!!.doorNum
 
@@ -560,7 +560,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
 
             request.vehicle.enginevol =
                 if (itemResponse!!.enginevol == 0)
-                    ProductRequest.getNotChoice()
+                    ProductRequest.notChoice
                 else
                     itemResponse!!.enginevol
 
@@ -618,12 +618,12 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
   // Refreshes the price section of the screen from the current product request.
   fun updatePriceSection() {
     when {
-      ExhibitionActivity.productRequest!!.itemNum == ProductRequest.getNotChoice() -> {
+      ExhibitionActivity.productRequest!!.itemNum == ProductRequest.notChoice -> {
         binding.priceBinding.priceFreeContainer.visibility = View.VISIBLE
         binding.priceBinding.normalPriceContainer.visibility = View.GONE
       }
 
-      ExhibitionActivity.productRequest!!.pri == ProductRequest.getNotChoice() -> {
+      ExhibitionActivity.productRequest!!.pri == ProductRequest.notChoice -> {
         binding.priceBinding.priceFreePriceBody.setTextColor(resources.getColor(2131100555))
         ExhibitionFragment.bindCategoryMessage(
           requireActivity(),
@@ -649,7 +649,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
               binding.priceBinding.priceFreePriceTitle,
             )
             binding.priceBinding.priceCountText.text = "${
-              StringUtil.formatNumber(ExhibitionActivity.productRequest!!.itemNum.toString())
+              StringUtil.formatPrice(ExhibitionActivity.productRequest!!.itemNum.toString())
             }個"
           }
 
@@ -660,7 +660,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.priceBinding.priceValueText.text =
               StringUtil.formatPrice("" + ExhibitionActivity.productRequest!!.pri)
             /*Unit price*/
-            if (ExhibitionActivity.productRequest!!.upri != ProductRequest.getNotChoice()) {
+            if (ExhibitionActivity.productRequest!!.upri != ProductRequest.notChoice) {
               binding.priceBinding.unitPriceContainer.visibility = View.VISIBLE
               binding.priceBinding.unitPriceText.text =
                 StringUtil.formatPrice("" + ExhibitionActivity.productRequest!!.upri)
@@ -673,14 +673,14 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             } else {
               binding.priceBinding.countContainer.visibility = View.VISIBLE
               binding.priceBinding.countText.text =
-                "${StringUtil.formatNumber(ExhibitionActivity.productRequest!!.itemNum.toString())}個"
+                "${StringUtil.formatPrice(ExhibitionActivity.productRequest!!.itemNum.toString())}個"
             }
             /*Retry count*/
             binding.priceBinding.returnDaysText.text =
               ExhibitionActivity.productRequest!!.retryInit.toString() + "回"
 
             /*Period and time range*/
-            if ((ExhibitionActivity.productRequest!!.hour != ProductRequest.getNotChoice()) && (ExhibitionActivity.productRequest!!.period != ProductRequest.getNotChoice())) {
+            if ((ExhibitionActivity.productRequest!!.hour != ProductRequest.notChoice) && (ExhibitionActivity.productRequest!!.period != ProductRequest.notChoice)) {
               val listHour: ArrayList<String> =
                 ArrayList(listOf(*resources.getStringArray(R.array.time_range)))
               val timeText: String = listHour[
@@ -705,10 +705,10 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
   // Refreshes the status section and the second type choice from the current product request.
   fun updateStatusSection() {
     /*Status text*/
-    if (ExhibitionActivity.productRequest!!.itemCondition != ProductRequest.getNotChoice()) {
+    if (ExhibitionActivity.productRequest!!.itemCondition != ProductRequest.notChoice) {
       ExhibitionFragment.bindCategoryMessage(
         requireActivity(),
-        StringUtil.getItemAt(listProductStatus, ExhibitionActivity.productRequest!!.itemCondition - 1),
+        StringUtil.itemAt(listProductStatus, ExhibitionActivity.productRequest!!.itemCondition - 1),
         binding.aboutBinding.exhibitionAboutProductStatusRequire,
         binding.aboutBinding.exhibitionAboutProductStatusBody,
         binding.aboutBinding.exhibitionAboutProductStatusTitle,
@@ -727,28 +727,28 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
 
         else -> {
           if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) {
-            if (ExhibitionActivity.productRequest!!.pri != ProductRequest.getNotChoice()) {
+            if (ExhibitionActivity.productRequest!!.pri != ProductRequest.notChoice) {
               ExhibitionActivity.productRequest!!.secondType = 1
             }
           }
           if (ExhibitionActivity.productRequest!!.pri >= 300000) {
-            if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg != ProductRequest.getNotChoice()) {
+            if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg != ProductRequest.notChoice) {
               ExhibitionActivity.productRequest!!.secondType = 0
             }
           }
         }
       }
       /*Choice text for the second type*/
-      if (ExhibitionActivity.productRequest!!.secondType != ProductRequest.getNotChoice()) {
+      if (ExhibitionActivity.productRequest!!.secondType != ProductRequest.notChoice) {
         if (ExhibitionActivity.productRequest!!.secondType == 1) {
-          binding.saleBinding.saleText.text = StringUtil.getItemAt(listProductChoice, 0)
+          binding.saleBinding.saleText.text = StringUtil.itemAt(listProductChoice, 0)
         } else {
-          binding.saleBinding.saleText.text = StringUtil.getItemAt(listProductChoice, 1)
+          binding.saleBinding.saleText.text = StringUtil.itemAt(listProductChoice, 1)
         }
       } else {
         /*Not chosen yet: reset the second type*/
         ExhibitionActivity.productRequest!!.secondType = 0
-        binding.saleBinding.saleText.text = StringUtil.getItemAt(listProductChoice, 1)
+        binding.saleBinding.saleText.text = StringUtil.itemAt(listProductChoice, 1)
       }
     }
   }
@@ -760,7 +760,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             _binding!!.saleBinding.brandText.deliveryMethodLayout.visibility = View.GONE
             _binding!!.saleBinding.root.visibility = View.GONE
             if (TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName)) {
-                if (ExhibitionActivity.productRequest!!.prefId != ProductRequest.getNotChoice()) {
+                if (ExhibitionActivity.productRequest!!.prefId != ProductRequest.notChoice) {
                     ExhibitionFragment.bindCategoryMessage(r0(), listCityName[ExhibitionActivity.productRequest!!.prefId - 1], _binding!!.aboutBinding.exhibitionAboutProductCityRequire, _binding!!.aboutBinding.exhibitionAboutProductCityBody, _binding!!.aboutBinding.exhibitionAboutProductCityTitle)
                 } else {
                     _binding!!.aboutBinding.exhibitionAboutProductCityBody.text = ""
@@ -773,11 +773,11 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             _binding!!.saleBinding.root.visibility = View.VISIBLE
             val listWeight = resources.getStringArray(R.array.hako_size_spinner).toList()
             if (!listWeight.contains(StringUtil.getWeightText(ExhibitionActivity.productRequest!!.wei))) {
-                ExhibitionActivity.productRequest!!.wei = ProductRequest.getNotChoice()
+                ExhibitionActivity.productRequest!!.wei = ProductRequest.notChoice
             }
             val listSize = resources.getStringArray(R.array.dx_buyee_carriage).toList()
             if (!listSize.contains(ExhibitionActivity.productRequest!!.siz.toString() + "cm")) {
-                ExhibitionActivity.productRequest!!.siz = ProductRequest.getNotChoice()
+                ExhibitionActivity.productRequest!!.siz = ProductRequest.notChoice
             }
             if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) {
                 if (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText)) {
@@ -804,14 +804,14 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     _binding!!.saleBinding.brandText.specContainer.visibility = View.GONE
                 }
                 _binding!!.saleBinding.brandText.deliverySizeLayout.visibility = View.VISIBLE
-                if (ExhibitionActivity.productRequest!!.siz != ProductRequest.getNotChoice()) {
+                if (ExhibitionActivity.productRequest!!.siz != ProductRequest.notChoice) {
                     ExhibitionFragment.bindCategoryMessage(r0(), ExhibitionActivity.productRequest!!.siz.toString() + "cm",
                             _binding!!.saleBinding.brandText.deliverySizeRequire,
                             _binding!!.saleBinding.brandText.deliverySizeBody,
                             _binding!!.saleBinding.brandText.deliverySizeTitle)
                 }
                 _binding!!.saleBinding.brandText.deliveryWeightLayout.visibility = View.VISIBLE
-                if (ExhibitionActivity.productRequest!!.wei != ProductRequest.getNotChoice()) {
+                if (ExhibitionActivity.productRequest!!.wei != ProductRequest.notChoice) {
                     ExhibitionFragment.bindCategoryMessage(r0(), StringUtil.getWeightText(ExhibitionActivity.productRequest!!.wei),
                             _binding!!.saleBinding.brandText.deliveryWeightRequire,
                             _binding!!.saleBinding.brandText.deliveryWeightBody,
@@ -831,7 +831,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     _binding!!.saleBinding.brandText.deliveryCityLayout.isClickable = false
                     _binding!!.saleBinding.brandText.deliveryCityLayout.isFocusable = false
                 } else {
-                    if (ExhibitionActivity.productRequest!!.prefId != ProductRequest.getNotChoice()) {
+                    if (ExhibitionActivity.productRequest!!.prefId != ProductRequest.notChoice) {
                         _binding!!.saleBinding.brandText.deliveryCityBody.text = listCityName[ExhibitionActivity.productRequest!!.prefId - 1]
                         _binding!!.saleBinding.brandText.deliveryCityRequire.visibility = View.GONE
                     }
@@ -846,7 +846,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
     // Fills the vehicle info views from the current product request.
     fun updateRequestViews() {
         if (ExhibitionActivity.currentProductRequest!!.detail().unitPrice()
-            == ProductRequest.getNotChoice()
+            == ProductRequest.notChoice
         ) {
             binding.infoContainer.brandText.visibility = View.VISIBLE
             binding.infoContainer.carInfo.root.visibility =
@@ -860,7 +860,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         if (!(!TextUtils.equals(
                 ExhibitionActivity.currentProductRequest!!.detail().type(),
                 "unknown"
-            ) && ExhibitionActivity.currentProductRequest!!.detail().weight() != ProductRequest.getNotChoice() && !TextUtils.isEmpty(
+            ) && ExhibitionActivity.currentProductRequest!!.detail().weight() != ProductRequest.notChoice && !TextUtils.isEmpty(
                 ExhibitionActivity.currentProductRequest!!.detail().maker()
             )) && !(TextUtils.equals(
                 ExhibitionActivity.currentProductRequest!!.detail().type(),
@@ -894,7 +894,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             if (TextUtils.equals(
                     ExhibitionActivity.currentProductRequest!!.detail().type(),
                     "unknown"
-                ) && ExhibitionActivity.currentProductRequest!!.detail().weight() == ProductRequest.getNotChoice()
+                ) && ExhibitionActivity.currentProductRequest!!.detail().weight() == ProductRequest.notChoice
             ) {
                 binding.infoContainer.carInfo.weightRow.visibility = View.GONE
             } else {
@@ -910,7 +910,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             if (TextUtils.equals(
                     ExhibitionActivity.currentProductRequest!!.detail().type(),
                     "unknown"
-                ) && ExhibitionActivity.currentProductRequest!!.detail().weight() == ProductRequest.getNotChoice()
+                ) && ExhibitionActivity.currentProductRequest!!.detail().weight() == ProductRequest.notChoice
             ) {
                 binding.infoContainer.bikeInfo.weightRow.visibility = View.GONE
             } else {
@@ -968,7 +968,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.carInfo.choiceRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().shipCount() > ProductRequest.getNotChoice()) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().shipCount() > ProductRequest.notChoice) {
             binding.infoContainer.carInfo.shipCountRow.visibility = View.VISIBLE
             binding.infoContainer.carInfo.shipCountText.text = StringUtil.formatShipCount(
                 ArrayList(resources.getStringArray(R.array.array_ship_count_list).toList()),
@@ -978,7 +978,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.carInfo.shipCountRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().doorCount() > ProductRequest.getNotChoice()) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().doorCount() > ProductRequest.notChoice) {
             binding.infoContainer.bikeInfo.doorCountRow.visibility = View.VISIBLE
             binding.infoContainer.bikeInfo.doorCountText.text = VehicleInputFragment.getListItemText(
                 ArrayList(resources.getStringArray(R.array.array_more_less_zero).toList()),
@@ -989,7 +989,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         }
 
         if (ViewUtils2.requestCount == 2) {
-            if (ExhibitionActivity.currentProductRequest!!.detail().seatCount() > ProductRequest.getNotChoice()) {
+            if (ExhibitionActivity.currentProductRequest!!.detail().seatCount() > ProductRequest.notChoice) {
                 binding.infoContainer.bikeInfo.seatCountRow.visibility = View.VISIBLE
                 binding.infoContainer.bikeInfo.seatCountText.text = VehicleInputFragment.getListItemText(
                     ArrayList(resources.getStringArray(R.array.array_more_less_zero).toList()),
@@ -1031,7 +1031,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.bikeInfo.fuelRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().cylinder() > ProductRequest.getNotChoice()) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().cylinder() > ProductRequest.notChoice) {
             binding.infoContainer.carInfo.cylinderRow.visibility = View.VISIBLE
             binding.infoContainer.carInfo.cylinderText.text = VehicleInputFragment.getListItemText(
                 ArrayList(resources.getStringArray(R.array.array_cylinder_list).toList()),
@@ -1041,7 +1041,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.carInfo.cylinderRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().gearCount() > ProductRequest.getNotChoice()) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().gearCount() > ProductRequest.notChoice) {
             binding.infoContainer.carInfo.gearCountRow.visibility = View.VISIBLE
             binding.infoContainer.carInfo.gearCountText.text = StringUtil.itemAt(
                 ArrayList(resources.getStringArray(R.array.array_gear_count_list).toList()),
@@ -1051,7 +1051,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.carInfo.gearCountRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().driveCount() > ProductRequest.getNotChoice()) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().driveCount() > ProductRequest.notChoice) {
             binding.infoContainer.carInfo.driveCountRow.visibility = View.VISIBLE
             binding.infoContainer.carInfo.driveCountText.text = StringUtil.itemAt(
                 ArrayList(resources.getStringArray(R.array.array_drive_count_list).toList()),
@@ -1061,7 +1061,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.carInfo.driveCountRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().seriesCount() > ProductRequest.getNotChoice()) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().seriesCount() > ProductRequest.notChoice) {
             binding.infoContainer.carInfo.seriesRow.visibility = View.VISIBLE
             val series = ArrayList<String>()
             for (i in 1..10) {
@@ -1074,7 +1074,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.carInfo.seriesRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().doorTrim() > ProductRequest.getNotChoice()) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().doorTrim() > ProductRequest.notChoice) {
             binding.infoContainer.carInfo.doorTrimRow.visibility = View.VISIBLE
             val listDoor = ArrayList<String>()
             listDoor.add(getString(R.string.label_front_right))
@@ -1086,7 +1086,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.carInfo.doorTrimRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().mileage() > ProductRequest.getNotChoice()) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().mileage() > ProductRequest.notChoice) {
             binding.infoContainer.carInfo.mileageRow.visibility = View.VISIBLE
             val listDoor = ArrayList<String>()
             listDoor.add(getString(R.string.label_low))
@@ -1103,13 +1103,13 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.carInfo.mileageRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().price() > ProductRequest.getNotChoice()) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().price() > ProductRequest.notChoice) {
             binding.infoContainer.carInfo.priceRow.visibility = View.VISIBLE
             val listDoor = ArrayList<String>()
             listDoor.add(getString(R.string.label_price_one))
             listDoor.add(getString(R.string.label_pricing_list))
             listDoor.add(getString(R.string.label_more))
-            binding.infoContainer.carInfo.priceText.text = StringUtil.optionAt(
+            binding.infoContainer.carInfo.priceText.text = StringUtil.itemAt(
                 listDoor,
                 ExhibitionActivity.currentProductRequest!!.detail().price()
             )
@@ -1117,7 +1117,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.carInfo.priceRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().bodyType() > ProductRequest.getNotChoice()) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().bodyType() > ProductRequest.notChoice) {
             binding.infoContainer.carInfo.bodyTypeRow.visibility = View.VISIBLE
             val listDoor = ArrayList<String>()
             listDoor.add(getString(R.string.label_sticker_type))
@@ -1147,7 +1147,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.bikeInfo.displacementRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().driveType() > ProductRequest.getNotChoice()) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().driveType() > ProductRequest.notChoice) {
             binding.infoContainer.carInfo.driveTypeRow.visibility = View.VISIBLE
             val listDoor = ArrayList<String>()
             listDoor.add("FF")
@@ -1163,14 +1163,14 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         }
 
         DMOLog.d("nga","rl_service_history: " + ExhibitionActivity.currentProductRequest!!.detail().serviceCount())
-        if (ExhibitionActivity.currentProductRequest!!.detail().serviceCount() > ProductRequest.getNotChoice()) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().serviceCount() > ProductRequest.notChoice) {
             binding.infoContainer.carInfo.serviceHistoryRow.visibility = View.VISIBLE
             val listDoor = ArrayList<String>()
             listDoor.add(getString(R.string.label_yes))
             listDoor.add(getString(R.string.label_no))
             DMOLog.d("nga","rl_service_history: " + listDoor.size + "/" + ExhibitionActivity.currentProductRequest!!.detail().serviceCount())
             binding.infoContainer.carInfo.serviceHistoryText.text =
-                StringUtil.optionAt(
+                StringUtil.itemAt(
                     listDoor,
                     ExhibitionActivity.currentProductRequest!!.detail().serviceCount()
                 )
@@ -1178,21 +1178,21 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.carInfo.serviceHistoryRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().inspectionCount() > ProductRequest.getNotChoice()) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().inspectionCount() > ProductRequest.notChoice) {
             val listDoor = ArrayList<String>()
             listDoor.add(getString(R.string.label_yes))
             listDoor.add(getString(R.string.label_no))
             if (ExhibitionActivity.currentProductRequest!!.itemNum == 1) {
                 binding.infoContainer.carInfo.inspectionRow.visibility = View.VISIBLE
                 binding.infoContainer.carInfo.inspectionText.text =
-                    StringUtil.optionAt(
+                    StringUtil.itemAt(
                         listDoor,
                         ExhibitionActivity.currentProductRequest!!.detail().inspectionCount()
                     )
             } else {
                 binding.infoContainer.bikeInfo.inspectionRow.visibility = View.VISIBLE
                 binding.infoContainer.bikeInfo.inspectionText.text =
-                    StringUtil.optionAt(
+                    StringUtil.itemAt(
                         listDoor,
                         ExhibitionActivity.currentProductRequest!!.detail().inspectionCount()
                     )
@@ -1202,21 +1202,21 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.bikeInfo.inspectionRow.visibility = View.GONE
         }
 
-        if (ExhibitionActivity.currentProductRequest!!.detail().recallCount() > ProductRequest.getNotChoice()) {
+        if (ExhibitionActivity.currentProductRequest!!.detail().recallCount() > ProductRequest.notChoice) {
             val listDoor = ArrayList<String>()
             listDoor.add(getString(R.string.label_yes))
             listDoor.add(getString(R.string.label_no))
             if (ExhibitionActivity.currentProductRequest!!.itemNum == 1) {
                 binding.infoContainer.carInfo.recallRow.visibility = View.VISIBLE
                 binding.infoContainer.carInfo.recallText.text =
-                    StringUtil.optionAt(
+                    StringUtil.itemAt(
                         listDoor,
                         ExhibitionActivity.currentProductRequest!!.detail().recallCount()
                     )
             } else {
                 binding.infoContainer.bikeInfo.recallRow.visibility = View.VISIBLE
                 binding.infoContainer.bikeInfo.recallText.text =
-                    StringUtil.optionAt(
+                    StringUtil.itemAt(
                         listDoor,
                         ExhibitionActivity.currentProductRequest!!.detail().recallCount()
                     )
@@ -1363,7 +1363,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 dialogFragment.arguments = args
                 dialogFragment.show(
                     childFragmentManager,
-                    ExhibitionAlertDialogFragment.getTag()
+                    ExhibitionAlertDialogFragment.tag
                 )
             }
         }
@@ -1592,24 +1592,24 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 val isSwitchChoice = data.getBooleanExtra("ARG_SWITCH_CHOICE", false)
                 if (!TextUtils.isEmpty(startPriceValue)) ExhibitionActivity.productRequest!!.pri =
                     startPriceValue!!.replace(",", "").toInt() else ExhibitionActivity.productRequest!!.pri =
-                    ProductRequest.getNotChoice()
+                    ProductRequest.notChoice
                 if (!TextUtils.isEmpty(midPriceValue)) ExhibitionActivity.productRequest!!.upri =
                     midPriceValue!!.replace(",", "").toInt() else ExhibitionActivity.productRequest!!.upri =
-                    ProductRequest.getNotChoice()
+                    ProductRequest.notChoice
                 if (!TextUtils.isEmpty(numberProduct)) ExhibitionActivity.productRequest!!.itemNum =
                     numberProduct!!.replace(",", "").replace("個", "")
                         .toInt() else ExhibitionActivity.productRequest!!.itemNum =
-                    ProductRequest.getNotChoice()
+                    ProductRequest.notChoice
                 if (!TextUtils.isEmpty(numberAuto)) ExhibitionActivity.productRequest!!.retryInit =
                     numberAuto!!.replace("回", "").toInt() else ExhibitionActivity.productRequest!!.retryInit =
-                    ProductRequest.getNotChoice()
+                    ProductRequest.notChoice
                 ExhibitionActivity.productRequest!!.hour = indexHour
                 if (isSwitchChoice) {
                     ExhibitionActivity.productRequest!!.upri = ExhibitionActivity.productRequest!!.pri
-                    ExhibitionActivity.productRequest!!.retryInit = ProductRequest.getNotChoice()
+                    ExhibitionActivity.productRequest!!.retryInit = ProductRequest.notChoice
                     ExhibitionActivity.productRequest!!.hour = Calendar.getInstance()[Calendar.HOUR_OF_DAY]
                     ExhibitionActivity.productRequest!!.choicePrice = true
-                    ExhibitionActivity.productRequest!!.period = ProductRequest.getNotChoice()
+                    ExhibitionActivity.productRequest!!.period = ProductRequest.notChoice
                 } else {
                     ExhibitionActivity.productRequest!!.choicePrice = false
                     indexDate += 3
@@ -1754,7 +1754,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         binding.simpleHeader.backButton.setImageResource(R.drawable.ic_goback)
 
         binding.simpleHeader.backButton.let {
-            ViewUtil.extendTouchArea(it, 50)
+            ViewUtil.expandTouchArea(it, 50)
         }
 
         if(StringUtil.isBlankText(exposureUrl)){
@@ -1943,7 +1943,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
 
                     val f = AlertDialogFragment.newInstance(arg = arg, onAlertDialogActionListener = null)
                     f.setTargetFragment(this@ReExhibitionFragment, 1)
-                    f.show(currentActivity.supportFragmentManager, AlertDialogFragment.getTag())
+                    f.show(currentActivity.supportFragmentManager, AlertDialogFragment.tag)
                 } else {
                     val currentActivity = activity ?: return
                     val title = resources.getString(R.string.msg_exhibit_re_exhibit)
@@ -2052,26 +2052,26 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         val request = ViewUtils2.getActiveRequest(ExhibitionActivity.companion2)
         val builder = StringBuilder()
         builder.append("item_id=").append(itemId).append("&")
-        if (request.check != ProductRequest.getNotChoice()) {
+        if (request.check != ProductRequest.notChoice) {
             builder.append("check=")
             builder.append(request.check)
             builder.append("&")
         }
         val str: String
         if (request.check == 2) {
-            if (request.choice != ProductRequest.getNotChoice()) {
+            if (request.choice != ProductRequest.notChoice) {
                 builder.append("c=")
                 builder.append(request.choice)
                 builder.append("&")
             }
             str = builder.toString()
         } else {
-            if (request.choice != ProductRequest.getNotChoice()) {
+            if (request.choice != ProductRequest.notChoice) {
                 builder.append("c=")
                 builder.append(request.choice)
                 builder.append("&")
             }
-            if (request.itemCondition != ProductRequest.getNotChoice()) {
+            if (request.itemCondition != ProductRequest.notChoice) {
                 builder.append("item_condition=")
                 builder.append(request.itemCondition)
                 builder.append("&")
@@ -2108,7 +2108,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     builder.append("init_year=")
                     builder.append(request.vehicle.initYear)
                     builder.append("&")
-                    if (request.vehicle.modelYear != ProductRequest.getNotChoice() && !"unknown".equals(
+                    if (request.vehicle.modelYear != ProductRequest.notChoice && !"unknown".equals(
                             request.vehicle.initYear
                         )
                     ) {
@@ -2117,7 +2117,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         builder.append("&")
                     }
                 }
-                if (!TextUtils.equals(request.vehicle.unit, "unknown") && request.vehicle.distance != ProductRequest.getNotChoice()) {
+                if (!TextUtils.equals(request.vehicle.unit, "unknown") && request.vehicle.distance != ProductRequest.notChoice) {
                     builder.append("distance=")
                     builder.append(request.vehicle.distance)
                     builder.append("&")
@@ -2135,7 +2135,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     builder.append(request.vehicle.initExpire)
                     builder.append("&")
                     if (request.vehicle.initExpire != "no" && request.vehicle.initExpire != "unknown") {
-                        if (request.vehicle.expireYear != ProductRequest.getNotChoice()) {
+                        if (request.vehicle.expireYear != ProductRequest.notChoice) {
                             builder.append("expire_year=")
                             builder.append(request.vehicle.expireYear)
                             builder.append("&")
@@ -2144,7 +2144,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                             builder.append(StringUtil.extractYear(request.vehicle.initExpire))
                             builder.append("&")
                         }
-                        if (request.vehicle.expireMon != ProductRequest.getNotChoice()) {
+                        if (request.vehicle.expireMon != ProductRequest.notChoice) {
                             builder.append("expire_mon=")
                             builder.append(request.vehicle.expireMon)
                             builder.append("&")
@@ -2158,32 +2158,32 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     builder.append(request.vehicle.engineVol)
                     builder.append("&")
                 }
-                if (request.vehicle.repairFlg != ProductRequest.getNotChoice()) {
+                if (request.vehicle.repairFlg != ProductRequest.notChoice) {
                     builder.append("repair_flg=")
                     builder.append(request.vehicle.repairFlg + 1)
                     builder.append("&")
                 }
-                if (request.vehicle.storageSt != ProductRequest.getNotChoice()) {
+                if (request.vehicle.storageSt != ProductRequest.notChoice) {
                     builder.append("storage_st=")
                     builder.append(request.vehicle.storageSt)
                     builder.append("&")
                 }
-                if (request.vehicle.oneOwner != ProductRequest.getNotChoice()) {
+                if (request.vehicle.oneOwner != ProductRequest.notChoice) {
                     builder.append("one_owner=")
                     builder.append(request.vehicle.oneOwner)
                     builder.append("&")
                 }
-                if (request.vehicle.guarantFlg != ProductRequest.getNotChoice()) {
+                if (request.vehicle.guarantFlg != ProductRequest.notChoice) {
                     builder.append("guarant_flg=")
                     builder.append(request.vehicle.guarantFlg + 1)
                     builder.append("&")
                 }
-                if (request.vehicle.abs != ProductRequest.getNotChoice()) {
+                if (request.vehicle.abs != ProductRequest.notChoice) {
                     builder.append("abs=")
                     builder.append(request.vehicle.abs)
                     builder.append("&")
                 }
-                if (request.vehicle.etc != ProductRequest.getNotChoice()) {
+                if (request.vehicle.etc != ProductRequest.notChoice) {
                     builder.append("etc=")
                     builder.append(request.vehicle.etc)
                     builder.append("&")
@@ -2200,17 +2200,17 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
 
                         builder.append("&")
                     }
-                    if (request.vehicle.colorType != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.colorType != ProductRequest.notChoice) {
                         builder.append("color_type=")
                         builder.append(request.vehicle.colorType + 1)
                         builder.append("&")
                     }
-                    if (request.vehicle.doorNum != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.doorNum != ProductRequest.notChoice) {
                         builder.append("door_num=")
                         builder.append(request.vehicle.doorNum)
                         builder.append("&")
                     }
-                    if (request.vehicle.bodyType != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.bodyType != ProductRequest.notChoice) {
                         builder.append("body_type=")
                         if (request.vehicle.bodyType == 99) {
                             builder.append(request.vehicle.bodyType)
@@ -2219,7 +2219,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         }
                         builder.append("&")
                     }
-                    if (request.vehicle.transmType != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.transmType != ProductRequest.notChoice) {
                         builder.append("transm_type=")
                         if (request.vehicle.transmType == 99) {
                             builder.append(DMOApplication.instance.resources.getStringArray(R.array.transm_type_list).size + 1)
@@ -2228,12 +2228,12 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         }
                         builder.append("&")
                     }
-                    if (request.vehicle.capacity != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.capacity != ProductRequest.notChoice) {
                         builder.append("capacity=")
                         builder.append(request.vehicle.capacity + 1)
                         builder.append("&")
                     }
-                    if (request.vehicle.handle != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.handle != ProductRequest.notChoice) {
                         builder.append("handle=")
                         if (request.vehicle.handle == 99) {
                             builder.append(request.vehicle.handle)
@@ -2242,7 +2242,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         }
                         builder.append("&")
                     }
-                    if (request.vehicle.powerType != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.powerType != ProductRequest.notChoice) {
                         builder.append("power_type=")
                         if (request.vehicle.powerType == 99) {
                             builder.append(request.vehicle.powerType)
@@ -2251,7 +2251,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         }
                         builder.append("&")
                     }
-                    if (request.vehicle.importPath != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.importPath != ProductRequest.notChoice) {
                         builder.append("import_path=")
                         if (request.vehicle.importPath == 99) {
                             builder.append(request.vehicle.importPath)
@@ -2267,7 +2267,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         builder.append("&")
                     }
 
-                    if (request.vehicle.driveSystem != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.driveSystem != ProductRequest.notChoice) {
                         builder.append("drive_system=")
                         if (request.vehicle.driveSystem == 99) {
                             builder.append(request.vehicle.driveSystem)
@@ -2277,80 +2277,80 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         builder.append("&")
                     }
 
-                    if (request.vehicle.maintFlg != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.maintFlg != ProductRequest.notChoice) {
                         builder.append("maint_flg=")
                         builder.append(request.vehicle.maintFlg + 1)
                         builder.append("&")
                     }
 
-                    if (request.vehicle.usageType != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.usageType != ProductRequest.notChoice) {
                         builder.append("usage_type=")
                         builder.append(request.vehicle.usageType + 1)
                         builder.append("&")
                     }
 
-                    if (request.vehicle.recycleDepositCharge != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.recycleDepositCharge != ProductRequest.notChoice) {
                         builder.append("recycle_deposit_charge=")
                         builder.append(request.vehicle.recycleDepositCharge)
                         builder.append("&")
                     }
 
-                    if (request.vehicle.sunroof != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.sunroof != ProductRequest.notChoice) {
                         builder.append("sunroof=")
                         builder.append(request.vehicle.sunroof)
                         builder.append("&")
                     }
 
-                    if (request.vehicle.airbag != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.airbag != ProductRequest.notChoice) {
                         builder.append("airbag=")
                         builder.append(request.vehicle.airbag)
                         builder.append("&")
                     }
 
-                    if (request.vehicle.esc != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.esc != ProductRequest.notChoice) {
                         builder.append("esc=")
                         builder.append(request.vehicle.esc)
                         builder.append("&")
                     }
 
-                    if (request.vehicle.cdDeck != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.cdDeck != ProductRequest.notChoice) {
                         builder.append("cd_deck=")
                         builder.append(request.vehicle.cdDeck)
                         builder.append("&")
                     }
 
-                    if (request.vehicle.tv != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.tv != ProductRequest.notChoice) {
                         builder.append("tv=")
                         builder.append(request.vehicle.tv)
                         builder.append("&")
                     }
 
-                    if (request.vehicle.backMonitor != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.backMonitor != ProductRequest.notChoice) {
                         builder.append("back_monitor=")
                         builder.append(request.vehicle.backMonitor)
                         builder.append("&")
                     }
 
-                    if (request.vehicle.superCharger != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.superCharger != ProductRequest.notChoice) {
                         builder.append("super_charger=")
                         builder.append(request.vehicle.superCharger)
                         builder.append("&")
                     }
 
-                    if (request.vehicle.tireRepairKit != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.tireRepairKit != ProductRequest.notChoice) {
                         builder.append("tire_repair_kit=")
                         builder.append(request.vehicle.tireRepairKit)
                         builder.append("&")
                     }
 
-                    if (request.vehicle.spareTire != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.spareTire != ProductRequest.notChoice) {
                         builder.append("spare_tire=")
                         builder.append(request.vehicle.spareTire)
                         builder.append("&")
                     }
 
                 } else {
-                    if (request.vehicle.bodyColor1 != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.bodyColor1 != ProductRequest.notChoice) {
                         builder.append("body_color1=")
                         if (request.vehicle.bodyColor1 == DMOApplication.instance.resources.getStringArray(R.array.car_color_list).size - 1) {
                             builder.append(99)
@@ -2359,7 +2359,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         }
                         builder.append("&")
                     }
-                    if (request.vehicle.bodyColor2 != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.bodyColor2 != ProductRequest.notChoice) {
                         builder.append("body_color2=")
                         if (request.vehicle.bodyColor2 == DMOApplication.instance.resources.getStringArray(R.array.car_color_list).size - 1) {
                             builder.append(99)
@@ -2378,54 +2378,54 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
 
                         builder.append("&")
                     }
-                    if (request.vehicle.maintenanceSt != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.maintenanceSt != ProductRequest.notChoice) {
                         builder.append("maintenance_st=")
                         builder.append(request.vehicle.maintenanceSt)
                         builder.append("&")
                     }
-                    if (request.vehicle.originalParts != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.originalParts != ProductRequest.notChoice) {
                         builder.append("original_parts=")
                         builder.append(request.vehicle.originalParts)
                         builder.append("&")
                     }
-                    if (request.vehicle.immobilizer != ProductRequest.getNotChoice()) {
+                    if (request.vehicle.immobilizer != ProductRequest.notChoice) {
                         builder.append("immobilizer=")
                         builder.append(request.vehicle.immobilizer)
                         builder.append("&")
                     }
                 }
             } else {
-                if (request.weight != ProductRequest.getNotChoice()) {
+                if (request.weight != ProductRequest.notChoice) {
                     builder.append("wei=").append(request.weight).append("&")
                 }
                 if (!TextUtils.isEmpty(request.subText)) {
                     builder.append(request.subText).append("&")
                 }
-                if (request.size != ProductRequest.getNotChoice()) {
+                if (request.size != ProductRequest.notChoice) {
                     builder.append("siz=").append(request.size).append("&")
                 }
-                if (request.shipFeeFreeFlg != ProductRequest.getNotChoice()) {
+                if (request.shipFeeFreeFlg != ProductRequest.notChoice) {
                     builder.append("ship_fee_free_flg=").append(request.shipFeeFreeFlg)
                         .append("&")
                 }
-                if (request.shipSaveFlg != ProductRequest.getNotChoice()) {
+                if (request.shipSaveFlg != ProductRequest.notChoice) {
                     builder.append("ship_save_flg=").append(request.shipSaveFlg)
                         .append("&")
                 }
             }
-            if (request.price != ProductRequest.getNotChoice()) {
+            if (request.price != ProductRequest.notChoice) {
                 builder.append("pri=").append(request.price).append("&")
             }
-            if (request.unitPrice != ProductRequest.getNotChoice()) {
+            if (request.unitPrice != ProductRequest.notChoice) {
                 builder.append("upri=").append(request.unitPrice).append("&")
             }
-            if (request.period != ProductRequest.getNotChoice()) {
+            if (request.period != ProductRequest.notChoice) {
                 builder.append("period=").append(request.period).append("&")
             }
-            if (request.hour != ProductRequest.getNotChoice()) {
+            if (request.hour != ProductRequest.notChoice) {
                 builder.append("hour=").append(request.hour).append("&")
             }
-            if (request.retryInit != ProductRequest.getNotChoice()) {
+            if (request.retryInit != ProductRequest.notChoice) {
                 builder.append("retry_init=").append(request.retryInit).append("&")
             }
             if(request.isChoicePrice){
@@ -2433,13 +2433,13 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             }else{
                 builder.append("sales_type=1").append("&")
             }
-            if (request.itemNum != ProductRequest.getNotChoice()) {
+            if (request.itemNum != ProductRequest.notChoice) {
                 builder.append("item_num=").append(request.itemNum).append("&")
             }
-            if (request.secondType != ProductRequest.getNotChoice()) {
+            if (request.secondType != ProductRequest.notChoice) {
                 builder.append("t2=").append(request.secondType).append("&")
             }
-            if (request.prefId != ProductRequest.getNotChoice()) {
+            if (request.prefId != ProductRequest.notChoice) {
                 builder.append("pref_id=").append(request.prefId)
             }
 

@@ -197,7 +197,7 @@ class RealTimeBidFragment : DMOBaseFragment(), RealTimeBidPopUpDialogFragment.On
     fun onEvent(event: PreokuItemResponseEvent) {
         _binding?.swipeRefreshLayout?.isRefreshing = false
         if (event.identifier == ApiEventBase.IDENTIFIER_ERROR) {
-            handleVolleyError(event.error)
+            onNetworkError(event.error)
             return
         }
         val response = event.response ?: return
@@ -218,7 +218,7 @@ class RealTimeBidFragment : DMOBaseFragment(), RealTimeBidPopUpDialogFragment.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: BaseResponseEvent) {
         if (event.identifier == ApiEventBase.IDENTIFIER_ERROR) {
-            handleVolleyError(event.error)
+            onNetworkError(event.error)
             return
         }
         handleResponse(event.response, true)
@@ -226,9 +226,9 @@ class RealTimeBidFragment : DMOBaseFragment(), RealTimeBidPopUpDialogFragment.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: BiddingPreokuResponseEvent) {
-        hideProgressDialog()
+        dismissProgressDialog()
         if (event.identifier == ApiEventBase.IDENTIFIER_ERROR) {
-            handleVolleyError(event.error)
+            onNetworkError(event.error)
             return
         }
         val response = event.response ?: return
@@ -278,15 +278,15 @@ class RealTimeBidFragment : DMOBaseFragment(), RealTimeBidPopUpDialogFragment.On
 
     fun refreshBidView() {
         val binding = _binding ?: return
-        binding.baseCoinText.text = StringUtil.formatAmount(baseCoinNum.toString())
-        binding.bonusCoinText.text = StringUtil.formatAmount(bonusCoinNum.toString())
+        binding.baseCoinText.text = StringUtil.formatPrice(baseCoinNum.toString())
+        binding.bonusCoinText.text = StringUtil.formatPrice(bonusCoinNum.toString())
         updateCoinButtons(inputCoin)
     }
 
     fun updateCoinInputHint() {
         val binding = _binding ?: return
         val rest = baseCoinNum + bonusCoinNum - inputCoin
-        binding.coinInput.hint = StringUtil.formatAmount(maxOf(rest, 0).toString())
+        binding.coinInput.hint = StringUtil.formatPrice(maxOf(rest, 0).toString())
     }
 
     fun updateCoinButtons(coin: Int) {
@@ -391,7 +391,7 @@ class RealTimeBidFragment : DMOBaseFragment(), RealTimeBidPopUpDialogFragment.On
             val binding = fragment._binding ?: return
             val item = fragment.preokuItem ?: return
             binding.itemTitleText.text = item.itemTitle ?: ""
-            binding.currentPriceText.text = StringUtil.formatAmount(fragment.currentPrice.toString())
+            binding.currentPriceText.text = StringUtil.formatPrice(fragment.currentPrice.toString())
             binding.bidCountText.text = item.realtimeBidNum.toString()
             binding.topBidderText.text = item.bidNickname
             binding.statusText.text = when (fragment.preokuSt) {

@@ -25,9 +25,9 @@ class RealTimeBidFragmentInitViewsClosure4(val fragment: RealTimeBidFragment): T
         } else {
             fragment.setInputCoin(0)
             fragment.getBinding().baseCoinText.text =
-                StringUtil.formatAmount(fragment.getBaseCoinNum().toString())
+                StringUtil.formatPrice(fragment.getBaseCoinNum().toString())
             fragment.getBinding().bonusCoinText.text =
-                StringUtil.formatAmount(fragment.getBonusCoinNum().toString())
+                StringUtil.formatPrice(fragment.getBonusCoinNum().toString())
             fragment.getBinding().bidButton.isEnabled = false
             fragment.getBinding().bidButton.setImageResource(R.drawable.bid_btn_disactive)
         }

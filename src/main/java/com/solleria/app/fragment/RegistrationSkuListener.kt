@@ -16,7 +16,7 @@ class RegistrationSkuListener(
     override fun onSkuDetailsLoaded(skuDetails: ProductDetails) {
         val activity: Activity? = fragment.activity
         if (!fragment.isAdded || activity == null) {
-            fragment.hideProgressDialog()
+            fragment.dismissProgressDialog()
             return
         }
         val freeTrialPeriod = InAppBillingUtil.getIntroductoryPrice(skuDetails)
@@ -37,7 +37,7 @@ class RegistrationSkuListener(
             putExtra("ARGS_REGIST_COMPLETE_LOGIN_AU", fragment.isLoginAu)
         }
         activity.startActivityForResult(intent, 900)
-        fragment.hideProgressDialog()
+        fragment.dismissProgressDialog()
     }
 
     override fun onSkuError(error: Int) {

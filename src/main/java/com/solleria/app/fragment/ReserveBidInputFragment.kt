@@ -51,7 +51,7 @@ class ReserveBidInputFragment :
     override fun isFullScreen(): Boolean {
         val isFromPush = arguments?.getBoolean("FROM_PUSH", false) ?: false
         return if (activity!!.supportFragmentManager.backStackEntryCount == 1) {
-            val bundle = bundleOf("ARG_URL" to applyDlpoTracking("https://www.shop.example/_hitprice_top"))
+            val bundle = bundleOf("ARG_URL" to convertDlpoUrl("https://www.shop.example/_hitprice_top"))
             val f = WebViewFragment.newInstance(bundle)
             DMOBaseFragment.showFragment(activity!!.supportFragmentManager, f)
             true
@@ -241,7 +241,7 @@ class ReserveBidInputFragment :
                 removeFragmentFromStack()
                 val fragment = activity!!.supportFragmentManager.findFragmentById(R.id.content)
                 if (fragment is WebViewFragment) {
-                    fragment.loadUrlIfChanged(applyDlpoTracking("https://www.shop.example/_hitprice_top"))
+                    fragment.loadUrlIfChanged(convertDlpoUrl("https://www.shop.example/_hitprice_top"))
                 } else {
                     showWebFragment("https://www.shop.example/_hitprice_top")
                 }
@@ -281,9 +281,9 @@ class ReserveBidInputFragment :
     }
 
     private fun showWebFragment(url: String) {
-        val bundle = bundleOf("ARG_URL" to applyDlpoTracking(url))
+        val bundle = bundleOf("ARG_URL" to convertDlpoUrl(url))
         val f = WebViewFragment.newInstance(bundle)
-        f.fragmentLevel = fragmentLevel + 1
+        f.setFragmentLevel(getFragmentLevel() + 1)
         DMOBaseFragment.showFragment(activity!!.supportFragmentManager, f)
     }
 
@@ -346,13 +346,13 @@ class ReserveBidInputFragment :
         // ポイントの表示
         val remainingCoin = baseCoinNum - coin
         if (remainingCoin >= 0) {
-            binding.titleText.text = StringUtil.formatAmount(remainingCoin.toString())
-            binding.labelText.text = StringUtil.formatAmount(response.bonusCoinNum.toString())
+            binding.titleText.text = StringUtil.formatPrice(remainingCoin.toString())
+            binding.labelText.text = StringUtil.formatPrice(response.bonusCoinNum.toString())
         } else {
             binding.titleText.text = "0"
             val bonusRemaining = response.bonusCoinNum + remainingCoin
             if (bonusRemaining >= 0) {
-                binding.labelText.text = StringUtil.formatAmount(bonusRemaining.toString())
+                binding.labelText.text = StringUtil.formatPrice(bonusRemaining.toString())
             } else {
                 binding.labelText.text = "0"
             }
@@ -411,7 +411,7 @@ class ReserveBidInputFragment :
         showProgressDialog()
         BiddingPreokuReservApi()
         val requestListener = Response.Listener<BiddingPreokuReservResponse> { response -> handleBiddingResponse(response) }
-        val errorListener = Response.ErrorListener { hideProgressDialog() }
+        val errorListener = Response.ErrorListener { dismissProgressDialog() }
         val body = "i=$itemId&bp=$reserveBidPrice&c=$reserveBidCoin&crumb_key=$crumbKey"
         val gsonRequest = GsonRequest(
             Request.Method.POST, "https://www.shop.example/ShopServiceApi/V2/_biddingPreokuReserv", BiddingPreokuReservResponse::class.java,
@@ -450,7 +450,7 @@ class ReserveBidInputFragment :
     }
 
     fun disableReserveControls() {
-        hideProgressDialog()
+        dismissProgressDialog()
         showErrorForNetwork(23)
         binding.amountInput.isEnabled = false
         binding.helpIcon.isEnabled = false
@@ -464,7 +464,7 @@ class ReserveBidInputFragment :
     }
 
     fun handleBiddingResponse(response: BiddingPreokuReservResponse?) {
-        hideProgressDialog()
+        dismissProgressDialog()
         if (response != null && isAdded && activity != null) {
             if (response.result == 1) {
                 DMOApplication.instance.trackAdjustEvent(getString(2131887303))
@@ -474,7 +474,7 @@ class ReserveBidInputFragment :
                 val fragment = ReserveBidResultFragment()
                 fragment.arguments = bundle
                 removeFragmentFromStack()
-                fragment.fragmentLevel = fragmentLevel + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 DMOBaseFragment.showFragment(activity!!.supportFragmentManager, fragment)
             } else {
                 handleResponseError(response, 0)
@@ -483,7 +483,7 @@ class ReserveBidInputFragment :
     }
 
     fun handleReserveItemResponse(response: GetPreokuReservItemResponse?) {
-        hideProgressDialog()
+        dismissProgressDialog()
         if (response == null) return
         viewModel.responseData = response
         viewModel.availSt = response.aVAIL_ST

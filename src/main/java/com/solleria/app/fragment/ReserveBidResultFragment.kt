@@ -96,7 +96,7 @@ class ReserveBidResultFragment : DMOBaseFragment(), View.OnClickListener {
                 args.putInt("PREOKU_ITEM_ID", itemId)
                 val fragment = RealTimeBidFragment()
                 fragment.arguments = args
-                fragment.fragmentLevel = fragmentLevel + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(activity!!.supportFragmentManager, fragment)
             }
             binding.noticeBlock.headerDivider.id -> {
@@ -122,14 +122,14 @@ class ReserveBidResultFragment : DMOBaseFragment(), View.OnClickListener {
                     DMOApplication.instance.trackRepro(getString(R.string.reserved_bid_complete_tap_help_button))
                 }
                 val args = Bundle()
-                args.putString("ARG_URL", applyDlpoTracking("https://www.auction.example/_hitprice_top"))
+                args.putString("ARG_URL", convertDlpoUrl("https://www.auction.example/_hitprice_top"))
                 val fragment = WebViewFragment.newInstance(args)
                 showFragment(fragmentManager, fragment)
             }
             binding.headerBar.shareButton.id -> {
                 DMOApplication.instance.trackRepro(getString(R.string.reserved_bid_complete_tap_help_button))
                 val args = Bundle()
-                args.putString("ARG_URL", applyDlpoTracking("https://www.auction.example/_hitprice_top"))
+                args.putString("ARG_URL", convertDlpoUrl("https://www.auction.example/_hitprice_top"))
                 val fragment = WebViewFragment.newInstance(args)
                 showFragment(fragmentManager, fragment)
             }
@@ -138,7 +138,7 @@ class ReserveBidResultFragment : DMOBaseFragment(), View.OnClickListener {
                 if (!openExternalUrl(url) && activity != null) {
                     val fragment = ViewUtils2.createWebViewFragment("ARG_URL", url,
                         WebViewFragment)
-                    fragment.fragmentLevel = fragmentLevel + 1
+                    fragment.setFragmentLevel(getFragmentLevel() + 1)
                     showFragment(activity!!.supportFragmentManager, fragment)
                 }
 

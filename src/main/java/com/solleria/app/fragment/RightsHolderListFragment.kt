@@ -113,7 +113,7 @@ class RightsHolderListFragment : DMOBaseFragment(), OnLoadMoreListener {
             adapter = BiddingHistoryAdapter(activity, bids, 1)
             _binding!!.listView.adapter = adapter
             adapter.setOnLoadMoreListener(this)
-            swipeRefreshLayout = _binding!!.refreshLayout
+            setSwipeRefreshLayout(_binding!!.refreshLayout)
             adapter.setOnBiddingHistoryItemClickedListener(object :
                 BiddingHistoryAdapter.OnBiddingHistoryItemClickedListener {
                 override fun onItemClicked(position: Int) {
@@ -124,7 +124,7 @@ class RightsHolderListFragment : DMOBaseFragment(), OnLoadMoreListener {
                         arguments.putInt("ARG_SCREEN_TYPE", 0)
                         arguments.putBoolean("ARG_EDIT_MODE", false)
                         val fragment = ProfileFragment.newInstance(arguments)
-                        fragment.fragmentLevel = fragmentLevel + 1
+                        fragment.setFragmentLevel(getFragmentLevel() + 1)
                         showFragmentInActivity(activity, fragment)
                     }
                 }
@@ -147,7 +147,7 @@ class RightsHolderListFragment : DMOBaseFragment(), OnLoadMoreListener {
                         val topViewY =
                             if (view.childCount == 0) 0 else view.getChildAt(0).top
 
-                        swipeRefreshLayout!!.isEnabled = topViewY >= 0
+                        getSwipeRefreshLayout()!!.isEnabled = topViewY >= 0
                     }
                 }
             })
@@ -235,7 +235,7 @@ class RightsHolderListFragment : DMOBaseFragment(), OnLoadMoreListener {
                             apiResponse._binding!!.emptyText
                     }
                     apiResponse.stopRefreshing()
-                    apiResponse.hideProgressDialog()
+                    apiResponse.dismissProgressDialog()
                 }
             }
         }
@@ -248,7 +248,7 @@ class RightsHolderListFragment : DMOBaseFragment(), OnLoadMoreListener {
                 if (activity != null) {
                     apiResponse._binding!!.listView.emptyView = apiResponse._binding!!.emptyText
                     apiResponse.stopRefreshing()
-                    apiResponse.hideProgressDialog()
+                    apiResponse.dismissProgressDialog()
                     apiResponse.showErrorForNetwork(23)
                 }
             }

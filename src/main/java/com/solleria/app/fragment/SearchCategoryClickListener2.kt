@@ -10,7 +10,7 @@ class SearchCategoryClickListener2(private val fragment: SearchCategoryListFragm
             else -> {
                 val vf = SpeechRecognitionFragment()
                 with(vf) {
-                    fragmentLevel = fragment.fragmentLevel + 1
+                    setFragmentLevel(fragment.getFragmentLevel() + 1)
                 }
                 DMOBaseFragment.showFragment(fragment.requireActivity().supportFragmentManager, vf)
             }

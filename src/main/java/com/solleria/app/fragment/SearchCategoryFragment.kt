@@ -244,7 +244,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
     override fun onBackPressed(): Boolean {
         if (SearchFilterDialogFragment.tag == previousScreen && categoryLevelList.size == 2) {
             val categoryListFreshFragment = SearchCategoryListFragment.getInstance()
-            categoryListFreshFragment.setFragmentLevel(this.fragmentLevel)
+            categoryListFreshFragment.setFragmentLevel(this.getFragmentLevel())
             categoryListFreshFragment.arguments!!.putBoolean("ARG_IS_FROM_SEARCH_FILTER", true)
             categoryListFreshFragment.arguments!!.putBoolean("ARG_INCLUDE_SEARCH_CONDITION", isIncludeSearchCondition)
             showFragment(fragmentManager, categoryListFreshFragment)
@@ -356,7 +356,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                     bundle.putSerializable("ARG_SEARCH_CONDITION", categorySearchCondition)
                     val searchResultFragment = SearchResultFragment()
                     searchResultFragment.arguments = bundle
-                    searchResultFragment.setFragmentLevel(fragmentLevel + 1)
+                    searchResultFragment.setFragmentLevel(getFragmentLevel() + 1)
                     showFragment(activity!!.supportFragmentManager, searchResultFragment)
                 } else if (ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.screenTag == previousScreen) {
                     if (ExhibitionActivity.productRequest != null && data.size == 1 && data.get(0).isLeaf == 1 && categoryPath != null) {
@@ -374,7 +374,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
             binding.headerSearch.searchIconMic.id -> {
                 val activity = activity ?: return
                 val speechRecognitionFragment: DMOBaseFragment = SpeechRecognitionFragment()
-                speechRecognitionFragment.setFragmentLevel(fragmentLevel + 1)
+                speechRecognitionFragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(activity.supportFragmentManager, speechRecognitionFragment)
                 DMOApplication.instance.trackRepro(getString(R.string.repro_speech_recognition))
             }
@@ -410,7 +410,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                     bundle.putSerializable("ARG_SEARCH_CONDITION", categorySearchCondition)
                     val searchResultFragment = SearchResultFragment()
                     searchResultFragment.arguments = bundle
-                    searchResultFragment.setFragmentLevel(fragmentLevel + 1)
+                    searchResultFragment.setFragmentLevel(getFragmentLevel() + 1)
                     showFragment(activity.supportFragmentManager, searchResultFragment)
                 } else if (ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.screenTag == previousScreen) {
                     if (ExhibitionActivity.productRequest != null && categoryPath != null) {
@@ -458,7 +458,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                     bundle.putSerializable("ARG_SEARCH_CONDITION", categorySearchCondition)
                     val searchResultFragment = SearchResultFragment()
                     searchResultFragment.arguments = bundle
-                    searchResultFragment.setFragmentLevel(fragmentLevel + 1)
+                    searchResultFragment.setFragmentLevel(getFragmentLevel() + 1)
                     showFragment(activity.supportFragmentManager, searchResultFragment)
                 } else if (ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.screenTag == previousScreen) {
                     if (ExhibitionActivity.productRequest != null && categoryPath != null) {
@@ -488,7 +488,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         bundle.putSerializable("ARG_SEARCH_CONDITION", searchCondition)
         val searchResultFragment = SearchResultFragment()
         searchResultFragment.arguments = bundle
-        searchResultFragment.setFragmentLevel(fragmentLevel + 1)
+        searchResultFragment.setFragmentLevel(getFragmentLevel() + 1)
         showFragment(activity.supportFragmentManager, searchResultFragment)
         binding.headerSearch.searchEdit.setText("")
     }
@@ -511,7 +511,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                     }
                     if (SearchTopFragment.getTag() == previousScreen) { //Search top screen to categoryListFragment
                         val categoryListFragment: DMOBaseFragment = SearchCategoryListFragment.getInstance()
-                        categoryListFragment.setFragmentLevel(this.fragmentLevel)
+                        categoryListFragment.setFragmentLevel(this.getFragmentLevel())
                         showFragment(activity!!.supportFragmentManager, categoryListFragment)
                         return
                     }
@@ -529,7 +529,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                             if (arguments != null) {
                                 arguments.putBoolean("ARG_IS_FROM_SEARCH_FILTER", true)
                                 categoryListFreshFragment.arguments!!.putBoolean("ARG_INCLUDE_SEARCH_CONDITION", true)
-                                categoryListFreshFragment.setFragmentLevel(this.fragmentLevel)
+                                categoryListFreshFragment.setFragmentLevel(this.getFragmentLevel())
                                 showFragment(activity!!.supportFragmentManager, categoryListFreshFragment)
                             }
                         }
@@ -537,7 +537,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                     }
                     if (ProductDetailFragment::class.java.name == previousScreen && activity != null) {
                         val categoryListFreshFragment: DMOBaseFragment = SearchCategoryListFragment.getInstance()
-                        categoryListFreshFragment.setFragmentLevel(this.fragmentLevel)
+                        categoryListFreshFragment.setFragmentLevel(this.getFragmentLevel())
                         showFragment(activity!!.supportFragmentManager, categoryListFreshFragment)
                         return
                     }
@@ -679,15 +679,15 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                             callback?.onComplete()
                         }
                         isNeedCreateHeader = true
-                        hideProgressDialog()
+                        dismissProgressDialog()
                     }
                 },
                 Response.ErrorListener { error: VolleyError? ->
                     GsonRequest.resetOrientation()
                     if (isAdded && activity != null) {
                         isNeedCreateHeader = true
-                        handleVolleyError(error)
-                        hideProgressDialog()
+                        onNetworkError(error)
+                        dismissProgressDialog()
                     }
                 }, payload)
         categoryInfoRequest.setEnableRotate(enableRotate)

@@ -86,7 +86,7 @@ class SearchCategoryListFragment : DMOBaseFragment(), CategoryListAdapter.OnItem
         val searchCategoryFragment = SearchCategoryFragment()
         searchCategoryFragment.arguments = args
         searchCategoryFragment.arguments!!.putBoolean("ARG_INCLUDE_SEARCH_CONDITION", isIncludeSearchCondition)
-        searchCategoryFragment.fragmentLevel = fragmentLevel + 1
+        searchCategoryFragment.setFragmentLevel(getFragmentLevel() + 1)
         showFragment(activity!!.supportFragmentManager, searchCategoryFragment)
 
         val map = LinkedHashMap<String, String>()
@@ -188,7 +188,7 @@ class SearchCategoryListFragment : DMOBaseFragment(), CategoryListAdapter.OnItem
         args.putSerializable("ARG_SEARCH_CONDITION", conditionObject)
         val searchResultFragment = SearchResultFragment()
         searchResultFragment.arguments = args
-        searchResultFragment.fragmentLevel = fragmentLevel + 1
+        searchResultFragment.setFragmentLevel(getFragmentLevel() + 1)
         showFragment(activity.supportFragmentManager, searchResultFragment)
         _binding!!.searchHeader.searchEdit.setText("")
     }
@@ -219,7 +219,7 @@ class SearchCategoryListFragment : DMOBaseFragment(), CategoryListAdapter.OnItem
                     fragment.categInfoResponse = response
                     fragment.categAdapter.notifyDataSetChanged()
                     fragment._binding?.recyclerView?.visibility = View.VISIBLE
-                    fragment.hideProgressDialog()
+                    fragment.dismissProgressDialog()
                 }
             }
         }

@@ -73,7 +73,7 @@ class SearchMainFragment : DMOBaseFragment(), ActionbarEditText.EditTextActionLi
 
     private fun showSearchTop() {
         val fragment = SearchTopFragment()
-        fragment.fragmentLevel = fragmentLevel
+        fragment.setFragmentLevel(getFragmentLevel())
         childFragmentManager.beginTransaction()
             .replace(R.id.content, fragment, SearchTopFragment.getTag())
             .addToBackStack(SearchTopFragment.getTag())
@@ -103,7 +103,7 @@ class SearchMainFragment : DMOBaseFragment(), ActionbarEditText.EditTextActionLi
         args.putSerializable("ARG_SEARCH_CONDITION", input)
         val fragment = SearchResultFragment()
         fragment.arguments = args
-        fragment.fragmentLevel = fragmentLevel + 1
+        fragment.setFragmentLevel(getFragmentLevel() + 1)
         showFragment(activity.supportFragmentManager, fragment)
         trackingLabel = "SEARCH_KEYWORD"
         refreshSearchMain(this)

@@ -134,13 +134,13 @@ class SearchProductListFragment : DMOBaseFragment() {
                     this@SearchProductListFragment.childCategories.clear()
                     this@SearchProductListFragment.childCategories.addAll(childCategories)
                     adapter.notifyDataSetChanged()
-                    hideProgressDialog()
+                    dismissProgressDialog()
                 }
             }
         val errorListener = Response.ErrorListener {
             if (isAdded && activity != null && _binding != null) {
                 showUnexpectedErrorDialog(false)
-                hideProgressDialog()
+                dismissProgressDialog()
             }
         }
         val jsonString = binding.searchInput.text.toString()
@@ -189,7 +189,7 @@ class SearchProductListFragment : DMOBaseFragment() {
                 )
                 val newFragment = SearchCategoryFragment()
                 newFragment.arguments = args
-                newFragment.fragmentLevel = fragment.fragmentLevel + 1
+                newFragment.setFragmentLevel(fragment.getFragmentLevel() + 1)
                 newFragment.setTargetFragment(fragment.targetFragment, 1000)
                 val fm = activity.supportFragmentManager
                 DMOBaseFragment.showFragment(fm, newFragment)

@@ -168,7 +168,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             newBundle.putString("ARG_SRC_RIVAL_FROM", rivalTitle)
             val openProductDetailFragment: DMOBaseFragment =
                 ProductDetailFragment.newInstance(newBundle)
-            openProductDetailFragment.fragmentLevel = fragmentLevel + 1
+            openProductDetailFragment.setFragmentLevel(getFragmentLevel() + 1)
             val fragmentManager = activity!!.supportFragmentManager
             showFragment(fragmentManager, openProductDetailFragment)
         }
@@ -187,7 +187,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 bundle.putSerializable("ARG_SEARCH_CONDITION", newSearchCondition)
                 val fragment = SearchResultFragment()
                 fragment.arguments = bundle
-                fragment.fragmentLevel = fragmentLevel + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(hostActivity.supportFragmentManager, fragment)
             }
         }
@@ -197,7 +197,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         if (!handleSchemeUrl(url ?: "")) {
             val fragment: DMOBaseFragment =
                 ViewUtils2.newFragmentWithString("ARG_URL", url, WebViewFragment.Companion)
-            fragment.fragmentLevel = fragmentLevel + 1
+            fragment.setFragmentLevel(getFragmentLevel() + 1)
             showFragment(activity!!.supportFragmentManager, fragment)
         }
     }
@@ -232,7 +232,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     override fun onRequestRejected(response: BaseResponse) {
-        setPendingAction(API_ADD_EXHT_ALERT)
+        setApiType(API_ADD_EXHT_ALERT)
         handleResponse(
             response,
             true
@@ -263,7 +263,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         if (savedInstanceState != null && topItemList.size != 0) {
             updateListView()
         } else {
-            hideProgressDialog()
+            dismissProgressDialog()
 
             val searchFilter = activity.supportFragmentManager.findFragmentByTag(SearchFilterDialogFragment.tag)
             val filterDialog = childFragmentManager.findFragmentByTag(SearchFilterDialogFragment.tag)
@@ -581,11 +581,11 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     binding.historyList.scrollToPosition(0)
                     binding.resultList.scrollToPosition(0)
                 }
-                finishRefreshing()
+                stopRefreshing()
             }
         }, {
             if (isAdded && activity != null && _binding != null) {
-                handleRequestError(23)
+                showErrorForNetwork(23)
                 isCallingLoadMore = false
                 if (isRefreshing()) {
                     currentPage = saveCurrentPage
@@ -602,7 +602,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 } else {
                     binding.resultList.visibility = View.VISIBLE
                 }
-                finishRefreshing()
+                stopRefreshing()
             }
         })
     }
@@ -682,12 +682,12 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                         binding.historyList.scrollToPosition(0)
                         binding.resultList.scrollToPosition(0)
                     }
-                    finishRefreshing()
+                    stopRefreshing()
                 }
             }
         }, {
             if (isAdded && activity != null) {
-                handleRequestError(23)
+                showErrorForNetwork(23)
                 isCallingLoadMore = false
                 if (isRefreshing()) {
                     currentPage = saveCurrentPage
@@ -704,7 +704,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 } else {
                     binding.resultList.visibility = View.VISIBLE
                 }
-                finishRefreshing()
+                stopRefreshing()
             }
         })
     }
@@ -799,11 +799,11 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     binding.historyList.scrollToPosition(0)
                     binding.resultList.scrollToPosition(0)
                 }
-                finishRefreshing()
+                stopRefreshing()
             }
         }, {
             if (isAdded && activity != null) {
-                handleRequestError(23)
+                showErrorForNetwork(23)
                 isCallingLoadMore = false
                 if (isRefreshing()) {
                     currentPage = saveCurrentPage
@@ -820,7 +820,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 } else {
                     binding.resultList.visibility = View.VISIBLE
                 }
-                finishRefreshing()
+                stopRefreshing()
             }
         })
     }
@@ -992,11 +992,11 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     binding.historyList.scrollToPosition(0)
                     binding.resultList.scrollToPosition(0)
                 }
-                finishRefreshing()
+                stopRefreshing()
             }
         }, {
             if (isAdded && activity != null) {
-                handleRequestError(23)
+                showErrorForNetwork(23)
                 isCallingLoadMore = false
                 if (isRefreshing()) {
                     currentPage = saveCurrentPage
@@ -1013,7 +1013,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 } else {
                     binding.resultList.visibility = View.VISIBLE
                 }
-                finishRefreshing()
+                stopRefreshing()
             }
         })
     }
@@ -1049,7 +1049,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 )
             ViewUtils2.enqueueRequest(DMOApplication, myKeywordSaveApiGson)
         } else {
-            setPendingAction(API_MY_SEARCH)
+            setApiType(API_MY_SEARCH)
             val bundle = Bundle()
             bundle.putInt("ARGS_REGISTRATION_AU_ID", 7)
             bundle.putBoolean("ARG_JUST_STAY", true)
@@ -1164,8 +1164,8 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             }
 
             bottomBarHeight = resources.getDimensionPixelSize(2131165510)
-            if (activity is MainActivity && activity.counterView != null) {
-                tvCounter = activity.counterView
+            if (activity is MainActivity && activity.counterTextView != null) {
+                tvCounter = activity.counterTextView
                 setCounterVisibility(View.VISIBLE)
                 val params = tvCounter!!.layoutParams as CoordinatorLayout.LayoutParams
 
@@ -1384,7 +1384,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     override fun onPreToggle(currentItemCount: Int) {
-        setPendingAction(API_ADD_EXHT_ALERT)
+        setApiType(API_ADD_EXHT_ALERT)
         val bundle = Bundle()
         bundle.putBoolean("ARG_JUST_STAY", true)
         val newRegistrationDialogFragment =
@@ -1409,7 +1409,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             fragmentTransaction.add(searchFragment, SaveSearchConditionDialogFragment.getTag())
             fragmentTransaction.commit()
         } else {
-            setPendingAction(API_KEY_ALERT)
+            setApiType(API_KEY_ALERT)
             val bundle = Bundle()
             bundle.putInt("ARGS_REGISTRATION_AU_ID", 7)
             bundle.putBoolean("ARG_JUST_STAY", true)
@@ -1520,8 +1520,8 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     override fun onNetworkError(error: VolleyError) {
-        setPendingAction(API_ADD_EXHT_ALERT)
-        handleVolleyError(error)
+        setApiType(API_ADD_EXHT_ALERT)
+        onNetworkError(error)
     }
 
     fun updateCounter() {
@@ -1633,7 +1633,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                         "https://www.shop.example/_i?i=" + topItemList[position].itemId
                     )
                     val fragment = WebViewFragment.newInstance(bundle)
-                    fragment.fragmentLevel = fragmentLevel + 1
+                    fragment.setFragmentLevel(getFragmentLevel() + 1)
                     showFragment(activity!!.supportFragmentManager, fragment)
                 } else {
                     val bundle = Bundle()
@@ -1663,7 +1663,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
 
                     val newProductDetail =
                         ProductDetailFragment.newInstance(bundle)
-                    newProductDetail.fragmentLevel = fragmentLevel + 1
+                    newProductDetail.setFragmentLevel(getFragmentLevel() + 1)
                     newProductDetail.setOnBackProductDetailListener(
                         SearchResultFragmentGotoDetailItemClosure(this)
                     )
@@ -1772,7 +1772,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     )
                     val fragment = SearchFilterDialogFragment()
                     fragment.arguments = bundle
-                    fragment.fragmentLevel = fragmentLevel
+                    fragment.fragmentLevel = getFragmentLevel()
                     fragment.show(
                         childFragmentManager,
                         SearchFilterDialogFragment.tag
@@ -1798,7 +1798,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     )
                     val fragment = SearchFilterDialogFragment()
                     fragment.arguments = bundle
-                    fragment.fragmentLevel = fragmentLevel
+                    fragment.fragmentLevel = getFragmentLevel()
                     fragment.show(
                         childFragmentManager,
                         SearchFilterDialogFragment.tag
@@ -1809,7 +1809,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 bundle.putBoolean("ARG_RESET_CONDITION", true)
                 val fragment = SearchFilterDialogFragment()
                 fragment.arguments = bundle
-                fragment.fragmentLevel = fragmentLevel
+                fragment.fragmentLevel = getFragmentLevel()
                 fragment.show(
                     childFragmentManager,
                     SearchFilterDialogFragment.tag
@@ -1857,7 +1857,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 bundle.putString("ARGS_POSITIVE", positive)
                 val alertFragment = AlertDialogFragment.newInstance(bundle, null)
                 alertFragment.setTargetFragment(this, 1)
-                alertFragment.show(activity.supportFragmentManager, AlertDialogFragment.getTag())
+                alertFragment.show(activity.supportFragmentManager, AlertDialogFragment.tag)
             } else {
                 val url = GetItemListApi.buildQueryString(
                     -1,
@@ -1873,7 +1873,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         } else if (id == binding.header.searchIconMic.id) {
             val activity = activity ?: return
             val fragment: DMOBaseFragment = SpeechRecognitionFragment()
-            fragment.fragmentLevel = fragmentLevel + 1
+            fragment.setFragmentLevel(getFragmentLevel() + 1)
             showFragment(activity.supportFragmentManager, fragment)
             DMOApplication.instance.trackRepro(
                 getString(2131888313)
@@ -1960,7 +1960,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         bundle.putSerializable("ARG_SEARCH_CONDITION", object1)
         val fragment = SearchResultFragment()
         fragment.arguments = bundle
-        fragment.fragmentLevel = fragmentLevel
+        fragment.setFragmentLevel(getFragmentLevel())
         showFragment(activity.supportFragmentManager, fragment)
     }
 

@@ -12,9 +12,9 @@ class SearchResultListener<T : Any>(private val fragment: SearchResultFragment, 
 
     override fun onErrorResponse(error: VolleyError) {
         when (type) {
-            0 -> fragment.handleVolleyError(error)
+            0 -> fragment.onNetworkError(error)
 
-            2 -> fragment.handleVolleyError(error)
+            2 -> fragment.onNetworkError(error)
 
             4 -> {
                 if (fragment.activity != null && fragment.isAdded) {
@@ -28,8 +28,8 @@ class SearchResultListener<T : Any>(private val fragment: SearchResultFragment, 
                 }
             }
 
-            7 -> fragment.handleVolleyError(error)
-            else -> fragment.handleVolleyError(error)
+            7 -> fragment.onNetworkError(error)
+            else -> fragment.onNetworkError(error)
         }
     }
 

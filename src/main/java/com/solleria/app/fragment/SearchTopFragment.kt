@@ -59,7 +59,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
         val args = Bundle()
         args.putSerializable("ARG_SEARCH_CONDITION", condition)
         val fragment = SearchResultFragment().apply { arguments = args }
-        fragment.fragmentLevel = fragmentLevel + 1
+        fragment.setFragmentLevel(getFragmentLevel() + 1)
         showFragment(activity.supportFragmentManager, fragment)
         val app = DMOApplication.instance
         requireContext()
@@ -129,7 +129,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
         val args = Bundle()
         args.putInt("ARG_PRODUCT_ID", rowId)
         val fragment = ProductDetailFragment.newInstance(args)
-        fragment.fragmentLevel = fragmentLevel + 1
+        fragment.setFragmentLevel(getFragmentLevel() + 1)
         showFragment(activity.supportFragmentManager, fragment)
 
         val trackProp: MutableMap<String, Int> = LinkedHashMap()
@@ -187,7 +187,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
                 val dlg = SearchFilterDialogFragment()
                 dlg.arguments = args
                 dlg.setMoveFragmentListener(this)
-                dlg.fragmentLevel = fragmentLevel
+                dlg.fragmentLevel = getFragmentLevel()
                 dlg.show(mgr, SearchFilterDialogFragment.tag)
             }
             1 -> {
@@ -195,7 +195,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
                 viewModel.isMoveFragment = true
                 val fragment =
                     SearchCategoryListFragment.getInstance()
-                fragment.fragmentLevel = fragmentLevel + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(activity.supportFragmentManager, fragment)
             }
             2 -> {
@@ -216,7 +216,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
                     null
                 )
                 val fragment = SearchCategoryFragment().apply { arguments = args }
-                fragment.fragmentLevel = fragmentLevel + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(activity.supportFragmentManager, fragment)
             }
             3 -> {
@@ -225,7 +225,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
                 var fragment: DMOBaseFragment? = null
                 if (searchRecyclerViewAdapter.headerItemCount == 5 || searchRecyclerViewAdapter.headerItemCount == 6) {
                     fragment = MyPageBrowserHistoryFragment()
-                    fragment.fragmentLevel = fragmentLevel + 1
+                    fragment.setFragmentLevel(getFragmentLevel() + 1)
                     showFragment(activity.supportFragmentManager, fragment)
                     val app = DMOApplication.instance
                     requireContext()
@@ -236,7 +236,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
                         "https://www.marketplace.example/_my_search_l",
                         WebViewFragment
                     )
-                    fragment.fragmentLevel = fragmentLevel + 1
+                    fragment.setFragmentLevel(getFragmentLevel() + 1)
                     showFragment(activity.supportFragmentManager, fragment)
                 }
             }
@@ -259,7 +259,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
                             "https://www.marketplace.example/_my_search_l",
                             WebViewFragment
                         )
-                    fragment.fragmentLevel = fragmentLevel + 1
+                    fragment.setFragmentLevel(getFragmentLevel() + 1)
                     showFragment(activity.supportFragmentManager, fragment)
                 }
             }
@@ -271,7 +271,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         activity?.let { activity ->
-            val historyRecyclerViewAdapter = BrowserHistoryAdapter(activity, R.layout.layout_item_history, viewModel.browserHistoryData, fragmentLevel, this)
+            val historyRecyclerViewAdapter = BrowserHistoryAdapter(activity, R.layout.layout_item_history, viewModel.browserHistoryData, getFragmentLevel(), this)
             val headerViews = intArrayOf(R.layout.layout_search_dealer, R.layout.layout_search_category_list, R.layout.layout_search_category, R.layout.layout_search_browser_history, R.layout.layout_search_detail, R.layout.layout_search_other_item)
             searchRecyclerViewAdapter = SearchRecyclerViewAdapter(this, activity, headerViews, viewModel.mySearchList, this, historyRecyclerViewAdapter, viewModel.mySearchItemList)
             binding.list.adapter = searchRecyclerViewAdapter
@@ -353,7 +353,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
             args.putInt("ARG_PRODUCT_ID", browserHistory.itemId)
             fragment = ProductDetailFragment.newInstance(args)
         }
-        fragment.fragmentLevel = fragmentLevel + 1
+        fragment.setFragmentLevel(getFragmentLevel() + 1)
         showFragment(activity.supportFragmentManager, fragment)
         val app = DMOApplication.instance
         requireContext()
@@ -378,7 +378,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
             fragment: SearchTopFragment,
             response: GetMySearchKeywordResponse
         ) {
-            fragment.hideProgressDialog()
+            fragment.dismissProgressDialog()
             if (response.lOGIN_PERIOD_OVER_FLAG == 1) return
             if (fragment.handleResponse(response, false)) {
                 fragment.searchRecyclerViewAdapter.refresh()
@@ -416,11 +416,11 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
                     fragment.viewModel.browserHistoryData.addAll(dataList)
                     if (LoginManager.hasSessionCookie()) {
                         fragment.loadMySearchKeywords()
-                        fragment.hideProgressDialog()
+                        fragment.dismissProgressDialog()
                         return
                     } else {
                         fragment.searchRecyclerViewAdapter.refresh()
-                        fragment.hideProgressDialog()
+                        fragment.dismissProgressDialog()
                         return
                     }
                 }
@@ -428,15 +428,15 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
             if (LoginManager.hasSessionCookie()) {
                 fragment.loadMySearchKeywords()
             }
-            fragment.hideProgressDialog()
+            fragment.dismissProgressDialog()
         }
 
         @JvmStatic fun onHistoryError(
             fragment: SearchTopFragment,
             error: VolleyError?
         ) {
-            fragment.handleVolleyError(error)
-            fragment.hideProgressDialog()
+            fragment.onNetworkError(error)
+            fragment.dismissProgressDialog()
             fragment.searchRecyclerViewAdapter.refresh()
         }
 

@@ -130,7 +130,7 @@ class SelectDeliveryFragment : DMOBaseFragment(), View.OnClickListener {
                 }
                 val dialogFragment = AlertDialogFragment.newInstance(args, null)
                 dialogFragment.setTargetFragment(this, 1)
-                dialogFragment.show(context.supportFragmentManager, AlertDialogFragment.getTag())
+                dialogFragment.show(context.supportFragmentManager, AlertDialogFragment.tag)
             }
         } else if (v.id == _binding!!.tvLabel.id) {
             openWebPage("https://help.auction.example/hc/ja/articles/900006502903")

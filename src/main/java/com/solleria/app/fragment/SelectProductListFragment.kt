@@ -108,7 +108,7 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
         outState.putParcelableArrayList("ARG_SAVE_EXHIBITION_CATEGORY_HISTORY", historyExhibitCategoryLists)
         outState.putString("ARG_SAVE_SEARCH_CATEGORY_KEYWORD", searchCategoryKeyword)
 
-        hideProgressDialog()
+        dismissProgressDialog()
         super.onSaveInstanceState(outState)
     }
 
@@ -246,7 +246,7 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
             if (!fragment.isAdded || fragment.activity == null) {
                 return
             }
-            fragment.hideProgressDialog()
+            fragment.dismissProgressDialog()
             if (responseData != null && fragment._binding != null) {
                 if (!fragment.showErrorDialogs(responseData)) {
                     if (!fragment.handleResponse(responseData, true)) {

@@ -30,7 +30,7 @@ class SendReceiptPurchaseListener(
                 )
                 return
             }
-            fragment.hideProgressDialog()
+            fragment.dismissProgressDialog()
             if (result.response != 1) {
                 //log billing error code
                 NoticeLogApi.sendBillingErrorLog(
@@ -44,15 +44,15 @@ class SendReceiptPurchaseListener(
             return
         }
         if (purchase == null || purchase.purchaseState != 0 && purchase.purchaseState != 1) {
-            Handler(Looper.getMainLooper()).post { fragment.hideProgressDialog() }
+            Handler(Looper.getMainLooper()).post { fragment.dismissProgressDialog() }
             return
         }
         fragment.showProgressDialog()
         SendPurchaseApi.sendPurchase(
             purchase.originalJson,
             purchase.signature,
-            { fragment.hideProgressDialog() },
-            { fragment.hideProgressDialog() }
+            { fragment.dismissProgressDialog() },
+            { fragment.dismissProgressDialog() }
         )
     }
 

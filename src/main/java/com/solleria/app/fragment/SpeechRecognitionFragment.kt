@@ -220,7 +220,7 @@ class SpeechRecognitionFragment : DMOBaseFragment(), RecognitionListener {
         args.putSerializable("ARG_SEARCH_CONDITION", condition)
         val fragment = SearchResultFragment()
         fragment.arguments = args
-        fragment.fragmentLevel = fragmentLevel
+        fragment.setFragmentLevel(getFragmentLevel())
         activity.supportFragmentManager.popBackStack()
         showFragment(activity.supportFragmentManager, fragment)
         DMOApplication.instance.trackRepro(getString(R.string.repro_speech_recognition))

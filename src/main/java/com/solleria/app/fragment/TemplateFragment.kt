@@ -100,7 +100,7 @@ class TemplateFragment : DMOBaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TemplateEvent) {
-        hideProgressDialog()
+        dismissProgressDialog()
         if (!isAdded || _binding == null) {
             return
         }

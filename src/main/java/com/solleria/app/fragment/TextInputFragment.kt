@@ -107,7 +107,7 @@ class TextInputFragment : DMOBaseFragment() {
 
         @JvmStatic
         fun onAddItemCommentResponse(fragment: TextInputFragment, response: AddItemCommentResponse) {
-            fragment.hideProgressDialog()
+            fragment.dismissProgressDialog()
             if (!fragment.isAdded || fragment.handleResponseError(response, 0)) {
                 return
             }
@@ -116,7 +116,7 @@ class TextInputFragment : DMOBaseFragment() {
 
         @JvmStatic
         fun onEditItemTitleCommentResponse(fragment: TextInputFragment, response: EditItemTitleCommentResponse) {
-            fragment.hideProgressDialog()
+            fragment.dismissProgressDialog()
             if (!fragment.isAdded || fragment.handleResponseError(response, 0)) {
                 return
             }

@@ -232,7 +232,7 @@ class TopViewCategChildFragment : DMOBaseFragment(), ViewPager.OnPageChangeListe
         }
         val v = activity as MainActivity?
         if (v != null) {
-            animateImageViewUp(v.mainFab)
+            animateImageViewUp(v.floatingImageView)
         }
         if (position == watchTabPosition) {
             val list = childFragmentManager.fragments
@@ -270,11 +270,11 @@ class TopViewCategChildFragment : DMOBaseFragment(), ViewPager.OnPageChangeListe
         super.onResume()
         (activity as? MainActivity)?.let { mAct ->
             if (parentFragmentManager.findFragmentById(R.id.content) !is NotificationTabFragment) {
-                mAct.clearHeaderState()
+                mAct.resetHeader()
                 val stat = mAct.headerContainer
                 stat?.setBackgroundColor(ContextCompat.getColor(mAct, R.color.color_955AF5))
             }
-            mAct.mainFab?.visibility = View.GONE
+            mAct.floatingImageView?.visibility = View.GONE
         }
     }
 

@@ -137,7 +137,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
             val history: String = this.urls!![urls!!.size - 1]
             var then = history
             if (history.contains("https://www.auction.example/_hitprice_top")) {
-                then = applyDlpoTracking(history)
+                then = convertDlpoUrl(history)
             }
             binding.webView.loadUrl(then, this.extraHeaders!!)
         } else if (this.preokuSchemeFlg) {
@@ -148,7 +148,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
             val history: String = saveUrls!![saveUrls!!.size - 1]
             var currentUrl = history
             if (history.contains("https://www.auction.example/_hitprice_top")) {
-                currentUrl = applyDlpoTracking(history)
+                currentUrl = convertDlpoUrl(history)
             }
             binding.webView.loadUrl(currentUrl, this.extraHeaders!!)
         } else if (!binding.webView.canGoBack()) {
@@ -188,7 +188,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
                     val history: String = saveUrls!![saveUrls!!.size - 1]
                     var currentUrl = history
                     if (history.contains("https://www.auction.example/_hitprice_top")) {
-                        currentUrl = applyDlpoTracking(history)
+                        currentUrl = convertDlpoUrl(history)
                     }
                     addUrlFlg = false
                     updateExtraHeaders()
@@ -198,7 +198,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
             }
             updateExtraHeaders()
             if (this.urlStr!!.contains("https://www.auction.example/_hitprice_top")) {
-                this.urlStr = applyDlpoTracking(urlStr!!)
+                this.urlStr = convertDlpoUrl(urlStr!!)
                 DMOApplication.instance.trackRepro(getString(2131887939))
             }
             binding.webView.loadUrl(this.urlStr!!, this.extraHeaders!!)
@@ -216,7 +216,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
                     updateExtraHeaders()
                     var currentUrl = history
                     if (history.contains("https://www.auction.example/_hitprice_top")) {
-                        currentUrl = applyDlpoTracking(history)
+                        currentUrl = convertDlpoUrl(history)
                     }
                     binding.webView.loadUrl(currentUrl, this.extraHeaders!!)
                 }
@@ -224,7 +224,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
             }
             updateExtraHeaders()
             if (this.urlStr!!.contains("https://www.auction.example/_hitprice_top")) {
-                this.urlStr = applyDlpoTracking(this.urlStr!!)
+                this.urlStr = convertDlpoUrl(this.urlStr!!)
             }
             binding.webView.loadUrl(this.urlStr!!, this.extraHeaders!!)
         } else {
@@ -307,7 +307,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
 
         if (arguments?.getBoolean("ARG_BACK_TO_HITPRICE_FLG", false) == true) {
             val args = Bundle()
-            args.putString("ARG_URL", applyDlpoTracking("https://www.auction.example/_hitprice_top"))
+            args.putString("ARG_URL", convertDlpoUrl("https://www.auction.example/_hitprice_top"))
             val webViewFragment = newInstance(args)
             showFragment(this.fragmentManager, webViewFragment)
             return true
@@ -397,7 +397,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
         if (this.isAukakin) {
             val mainActivity = this.activity as? MainActivity
             if (mainActivity != null) {
-                mainActivity.handleAukakinResult(this.isStay, this.isLoginAu, false)
+                mainActivity.proceedAfterLogin(this.isStay, this.isLoginAu, false)
             }
             this.isAukakin = false
         }
@@ -412,7 +412,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
         var urlStr = url
         updateExtraHeaders()
         if (urlStr.contains("https://www.auction.example/_hitprice_top")) {
-            urlStr = applyDlpoTracking(urlStr)
+            urlStr = convertDlpoUrl(urlStr)
         }
         binding.webView.loadUrl(urlStr, this.extraHeaders!!)
     }
@@ -715,7 +715,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
 
                         var url = this.saveUrls!![this.saveUrls!!.size - 1]
                         if (url.contains("https://www.auction.example/_hitprice_top")) {
-                            url = applyDlpoTracking(url)
+                            url = convertDlpoUrl(url)
                         }
                         binding.webView.loadUrl(url, this.extraHeaders!!)
                     } else {

@@ -133,7 +133,7 @@ class InAppBillingUtil private constructor() {
                 }
             val fragment: FragmentManager = activity.supportFragmentManager
             val oldAlertDialogFragment: Fragment? =
-                fragment.findFragmentByTag(AlertDialogFragment.getTag())
+                fragment.findFragmentByTag(AlertDialogFragment.tag)
             if (oldAlertDialogFragment is AlertDialogFragment) {
                 oldAlertDialogFragment.dismissAllowingStateLoss()
             }
@@ -152,7 +152,7 @@ class InAppBillingUtil private constructor() {
             )
             alertDialogFragment.show(
                 activity.supportFragmentManager,
-                AlertDialogFragment.getTag()
+                AlertDialogFragment.tag
             )
         } catch (e: Exception) {
             DMOLog.e(e.message)

@@ -114,7 +114,7 @@ private val watchBtnCallback: WatchBtnListener.WatchBtnCallback) : View.OnClickL
             val frag_alert = AlertDialogFragment.newInstance(args, null)
             val activity = mContext as FragmentActivity
             val fm = activity.supportFragmentManager
-            frag_alert.show(fm, AlertDialogFragment.getTag())
+            frag_alert.show(fm, AlertDialogFragment.tag)
         } catch (ex: Exception) {
         }
 
