@@ -25,7 +25,7 @@ class RecommendCarouselAdapter(
     inner class ViewHolder(val binding: ProductDetailCarouselItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
-        return ViewHolder(ProductDetailCarouselItemBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false))
+        return ViewHolder(ProductDetailCarouselItemBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
