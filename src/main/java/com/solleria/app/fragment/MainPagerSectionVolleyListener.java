@@ -17,12 +17,12 @@ public final class MainPagerSectionVolleyListener implements Response.Listener<G
     @Override // com.android.volley.Response.Listener
     public void onResponse(GetTopSectionInfoResponse getTopSectionInfoResponse) {
         MainPagerSectionFragment.Companion companion = MainPagerSectionFragment.Companion;
-        EventBus.getDefault().i(this.fragment.new GetTopSectionInfoApiEvent(getTopSectionInfoResponse));
+        EventBus.getDefault().postSticky(this.fragment.new GetTopSectionInfoApiEvent(getTopSectionInfoResponse));
     }
 
     @Override // com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError volleyError) {
         MainPagerSectionFragment.Companion companion = MainPagerSectionFragment.Companion;
-        EventBus.getDefault().i(this.fragment.new GetTopSectionInfoApiEvent(volleyError));
+        EventBus.getDefault().postSticky(this.fragment.new GetTopSectionInfoApiEvent(volleyError));
     }
 }

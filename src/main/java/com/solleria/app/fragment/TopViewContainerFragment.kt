@@ -119,7 +119,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
     }
 
     override fun onStop() {
-        EventBus.getDefault().o(this)
+        EventBus.getDefault().unregister(this)
         super.onStop()
     }
 
@@ -154,7 +154,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
             DMOApplication.instance.sharePreferenceHelper!!.putBoolean("IS_SHOW_BANNER", true)
             sharePreferenceHelper.putBoolean("IS_SHOW_BANNER", true)
         }
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -243,7 +243,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: GetTopSectionInfoApiEvent) {
         if (!isAdded || activity == null) {
-            EventBus.getDefault().m(GetTopSectionInfoApiEvent::class.java)
+            EventBus.getDefault().removeStickyEvent(GetTopSectionInfoApiEvent::class.java)
             return
         }
         if (event.identifier == 1) {
@@ -267,7 +267,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
                     val errorMsg = e.message
                 }
 
-                EventBus.getDefault().m(GetTopSectionInfoApiEvent::class.java)
+                EventBus.getDefault().removeStickyEvent(GetTopSectionInfoApiEvent::class.java)
                 return
             } else if (getTopSectionInfoResponse != null && getTopSectionInfoResponse?.FORCE_UPDATE_FLAG == 2) {
                 if (appVer != getTopSectionInfoResponse?.FORCE_UPDATE_FLAG_APP_VER) {
@@ -288,7 +288,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
                         val errorMsg = e.message
                     }
 
-                    EventBus.getDefault().m(GetTopSectionInfoApiEvent::class.java)
+                    EventBus.getDefault().removeStickyEvent(GetTopSectionInfoApiEvent::class.java)
                     return
                 }
             }
@@ -297,7 +297,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
             showErrorForNetwork(23)
             MainActivity.refreshTabs()
         }
-        EventBus.getDefault().m(GetTopSectionInfoApiEvent::class.java)
+        EventBus.getDefault().removeStickyEvent(GetTopSectionInfoApiEvent::class.java)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray?) {
@@ -677,7 +677,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
 
     private fun fetchTopSectionInfo() {
         Thread { PackageInfoHelper.uninstallPayment(DMOApplication.instance) }.start()
-        EventBus.getDefault().m(GetTopSectionInfoApiEvent::class.java)
+        EventBus.getDefault().removeStickyEvent(GetTopSectionInfoApiEvent::class.java)
         GetTopSectionInfoApi()
         val request = GsonRequest(1, "https://www.marketplace.example/ServiceApi/V2/_getTopSectionInfo",
                 GetTopSectionInfoResponse::class.java,
@@ -704,7 +704,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
         fun newInstance(bundle: Bundle?): TopViewContainerFragment {
             val fragment = TopViewContainerFragment()
             bundle?.let { fragment.arguments = it }
-            EventBus.getDefault().m(GetTopSectionInfoApiEvent::class.java)
+            EventBus.getDefault().removeStickyEvent(GetTopSectionInfoApiEvent::class.java)
             return fragment
         }
     }
