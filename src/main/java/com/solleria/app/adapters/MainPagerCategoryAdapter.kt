@@ -54,10 +54,10 @@ class MainPagerCategoryAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             VIEW_TYPE_MENU -> MainPagerCategoryMenuViewHolder(
-                ItemMainPagerCategoryMenuBinding.inflate(LayoutInflater.from(fragment.t0()), parent)
+                ItemMainPagerCategoryMenuBinding.inflate(LayoutInflater.from(fragment.requireContext()), parent)
             )
             VIEW_TYPE_CAROUSEL -> MainPagerCategoryCarouselHolder(
-                ItemMainPagerCategoryCarouselBinding.inflate(LayoutInflater.from(fragment.t0()), parent)
+                ItemMainPagerCategoryCarouselBinding.inflate(LayoutInflater.from(fragment.requireContext()), parent)
             )
             else -> {
                 onCreateViewHolder(parent, viewType)

@@ -482,8 +482,7 @@ class SearchGridResultAdapter(
             TYPE_FOLLOW_HEADER -> FollowHeaderViewHolder(
                 ItemFollowHeaderBinding.inflate(
                     LayoutInflater.from(viewGroup.context),
-                    viewGroup,
-                    false
+                    viewGroup
                 )
             )
             TYPE_ITEM -> {
@@ -494,12 +493,11 @@ class SearchGridResultAdapter(
             3 -> BannerViewHolder(
                 ItemViewBannerSearchGridBinding.inflate(
                     LayoutInflater.from(viewGroup.context),
-                    viewGroup,
-                    false
+                    viewGroup
                 )
             )
             else -> RivalItemViewHolder(
-                ItemRivalBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+                ItemRivalBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup)
             )
         }
     }

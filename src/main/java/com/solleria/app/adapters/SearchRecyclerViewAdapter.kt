@@ -183,7 +183,7 @@ class SearchRecyclerViewAdapter (
                 holder.binding.mySearchCarousel.run {
                     setHasFixedSize(true)
                     layoutManager = LinearLayoutManager(
-                        fragment.r0(), LinearLayoutManager.HORIZONTAL, false
+                        fragment.requireActivity(), LinearLayoutManager.HORIZONTAL, false
                     )
                     if (mySearchItemList.size > p) {
                         val topItem = mySearchItemList[p] as ArrayList<TopItem>
@@ -196,14 +196,14 @@ class SearchRecyclerViewAdapter (
                             val adapter = MySearchCarouselAdapter(
                                 topItem,
                                 fragment,
-                                fragment.t0(),
+                                fragment.requireContext(),
                                 this@SearchRecyclerViewAdapter.context.getString(R.string.html_search_title),
                                 p + 1
                             )
                             holder.binding.mySearchCarousel.run {
                                 setHasFixedSize(true)
                                 layoutManager = LinearLayoutManager(
-                                    fragment.r0(),
+                                    fragment.requireActivity(),
                                     LinearLayoutManager.HORIZONTAL,
                                     false
                                 )

@@ -71,13 +71,13 @@ open class TopItemRecyclerViewWideAdapter(itemData: List<TopItem>?, private var 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return if (viewType == TYPE_BANNER) {
-            val binding: ItemViewBannerGridBinding = ItemViewBannerGridBinding.inflate(inflater, parent, false)
+            val binding: ItemViewBannerGridBinding = ItemViewBannerGridBinding.inflate(inflater, parent)
             BannerHolderItem(binding)
         } else if (viewType == TYPE_RECOMMEND) {
             val binding = ViewFollowRecommendBinding.bind(inflater.inflate(R.layout.view_follow_recommend, parent, false))
             RecommendHolderItem(binding)
         } else if (viewType == TYPE_EMPTY) {
-            val binding = ItemViewEmpytBinding.inflate(inflater, parent, false)
+            val binding = ItemViewEmpytBinding.inflate(inflater, parent)
             EmptyHolderItem(binding)
         } else {
             val binding: ItemListViewTopBBinding = ItemListViewTopBBinding.bind(inflater.inflate(R.layout.item_list_view_top_b, parent, false))

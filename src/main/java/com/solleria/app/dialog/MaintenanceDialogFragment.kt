@@ -55,7 +55,7 @@ class MaintenanceDialogFragment : DMOBaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = MaintanceDialogBinding.inflate(inflater, container, false)
+        _binding = MaintanceDialogBinding.inflate(inflater, container)
         return _binding?.root
     }
 

@@ -200,7 +200,7 @@ class FollowFragment :
             ).apply {
                 setOnLoadMoreListener(this@FollowFragment)
 
-                setOnItemClickListener(
+                setOnItemClickedListener(
                     OnRecyclerViewItemClickedListener {
                         val activity = this@FollowFragment.activity ?: return@OnRecyclerViewItemClickedListener
 
@@ -480,7 +480,7 @@ class FollowFragment :
     override fun shouldHandleBackPress(isBrowserAlive: Boolean): Boolean {
         val holder = binding.recyclerView.findViewHolderForAdapterPosition(followClickPosition)
         if (holder is FollowAdapter.FollowViewHolder) {
-            val fb = holder.button!!
+            val fb = holder.followButton!!
             fb.performClick()
         }
         return true

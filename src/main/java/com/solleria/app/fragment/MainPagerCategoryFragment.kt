@@ -158,7 +158,7 @@ class MainPagerCategoryFragment : DMOBaseFragment()
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        _binding = FragmentMainPagerCategoryBinding.inflate(inflater, container, false)
+        _binding = FragmentMainPagerCategoryBinding.inflate(inflater, container)
         return this.binding.root
     }
 
@@ -276,7 +276,7 @@ class MainPagerCategoryFragment : DMOBaseFragment()
                         this@MainPagerCategoryFragment.isStampHideLeft = true
                     } else if (dy != 0 || recyclerView.canScrollVertically(1)) {
                         if (token != null) {
-                            token.slideOutView(this@MainPagerCategoryFragment.binding.stampFab)
+                            token.slideInStampFab(this@MainPagerCategoryFragment.binding.stampFab)
                         }
                         this@MainPagerCategoryFragment.isStampHideLeft = false
                     }
@@ -319,7 +319,7 @@ class MainPagerCategoryFragment : DMOBaseFragment()
     }
 
 
-    override fun onItemClicked(productId: Int, postType: Int, inflowField: String?, reproTrackTab: String, recraftRecoTag: String?) {
+    override fun onRecommendItemClicked(productId: Int, postType: Int, inflowField: String?, reproTrackTab: String, recraftRecoTag: String?) {
         val activity = activity ?: return
 
         requestNoticeItemRecommend(productId, recraftRecoTag)

@@ -19,7 +19,7 @@ class MainPagerSectionFragmentInitViewsClosure(private val fragment: MainPagerSe
             this@MainPagerSectionFragmentInitViewsClosure.fragment.isStampHideLeft = true
         } else if (dy != 0 || recyclerView.canScrollVertically(1)) {
             if (token != null) {
-                token.slideOutView(this@MainPagerSectionFragmentInitViewsClosure.fragment.binding.stampFab)
+                token.slideInStampFab(this@MainPagerSectionFragmentInitViewsClosure.fragment.binding.stampFab)
             }
             this@MainPagerSectionFragmentInitViewsClosure.fragment.isStampHideLeft = false
         }

@@ -60,7 +60,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
     private var _binding: FragmentMainPagerTopBinding? = null
     private lateinit var skeleton: Skeleton
 
-    private var adapter: RecyclerView.Adapter<*>? = null
+    internal var adapter: RecyclerView.Adapter<*>? = null
     private var mTopItemList: MutableList<TopItem>? = null
 
     private var canLoadMore = false
@@ -201,7 +201,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
     }
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = FragmentMainPagerTopBinding.inflate(inflater, container, false)
+        _binding = FragmentMainPagerTopBinding.inflate(inflater, container)
         return binding.root
     }
 
@@ -236,24 +236,24 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
             (adapter as TopItemRecyclerViewWideAdapter?)!!.setRecommendTitle(viewModel.getRecommendListResponse()!!.title)
         }
 
-        if (r0() == null || r0() !is MainActivity) {
+        if (activity == null || requireActivity() !is MainActivity) {
             return
         }
-        if ((r0() as MainActivity?)!!.getExposureFab() == null) {
+        if ((requireActivity() as MainActivity?)!!.getExposureFab() == null) {
             return
         }
-        mainFabExposure = (r0() as MainActivity?)!!.getExposureFab()
+        mainFabExposure = (requireActivity() as MainActivity?)!!.getExposureFab()
         if (!StringUtil.isEmpty(exposureUrl)) {
             mainFabExposure!!.visibility = View.VISIBLE
-            GlideLoader.loadImage(t0(), exposureUrl, mainFabExposure)
+            GlideLoader.loadImage(requireContext(), exposureUrl, mainFabExposure)
             mainFabExposure!!.setOnClickListener {
-                if (r0() == null) return@setOnClickListener
+                if (activity == null) return@setOnClickListener
 
                 // without a link the exposure banner leads back to the first tab
                 if (StringUtil.isEmpty(exposureLinkUrl)) {
-                    if (r0() != null && r0() is MainActivity) {
-                        (r0() as MainActivity?)!!.moveToTab(0, "", "")
-                        DMOApplication.instance.trackRepro(y0(R.string.repro_track_event_urlWebview_back))
+                    if (activity != null && requireActivity() is MainActivity) {
+                        (requireActivity() as MainActivity?)!!.moveToTab(0, "", "")
+                        DMOApplication.instance.trackRepro(getString(R.string.repro_track_event_urlWebview_back))
                     }
                     return@setOnClickListener
                 }
@@ -261,7 +261,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
                 args.putString("ARG_URL", exposureLinkUrl)
                 val webViewFragment = WebViewFragment.newInstance(args)
                 webViewFragment.fragmentLevel = fragmentLevel + 1
-                showFragment(r0()!!.supportFragmentManager, webViewFragment)
+                showFragment(requireActivity()!!.supportFragmentManager, webViewFragment)
             }
         } else {
             mainFabExposure!!.visibility = View.GONE
@@ -270,36 +270,36 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
 
     open fun initAdapter() {
         var numColumns = 3
-        if (w0().configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             numColumns += 2
         }
-        val layoutManager = GridLayoutManager(t0(), numColumns)
+        val layoutManager = GridLayoutManager(requireContext(), numColumns)
         layoutManager.w = MainPagerTopFragmentInitAdapterClosure(this, layoutManager)
         binding.recyclerViewSecond.layoutManager = layoutManager
         val objects = mTopItemList
-        val activity = r0()!!
-        numColumns = if (w0().configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        val activity = requireActivity()!!
+        numColumns = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             5
         } else {
             3
         }
         val categ: String
         categ = when (categId) {
-            12 -> y0(R.string.repro_item_service_ticket)
-            10 -> y0(R.string.repro_item_service_beauty)
-            13 -> y0(R.string.repro_item_service_other)
-            18 -> y0(R.string.repro_item_service_follow)
-            20 -> y0(R.string.repro_item_service_handmade)
-            5 -> y0(R.string.repro_item_service_toy)
-            6 -> y0(R.string.repro_item_service_kids)
-            11 -> y0(R.string.repro_item_service_men)
-            8 -> y0(R.string.repro_item_service_interior)
-            9 -> y0(R.string.repro_item_service_electronics)
-            14 -> y0(R.string.repro_item_service_sport)
-            7 -> y0(R.string.repro_item_service_car)
-            2 -> y0(R.string.repro_item_service_brand)
-            1 -> y0(R.string.repro_item_service_recommend_all_item)
-            4 -> y0(R.string.repro_item_service_ladies)
+            12 -> getString(R.string.repro_item_service_ticket)
+            10 -> getString(R.string.repro_item_service_beauty)
+            13 -> getString(R.string.repro_item_service_other)
+            18 -> getString(R.string.repro_item_service_follow)
+            20 -> getString(R.string.repro_item_service_handmade)
+            5 -> getString(R.string.repro_item_service_toy)
+            6 -> getString(R.string.repro_item_service_kids)
+            11 -> getString(R.string.repro_item_service_men)
+            8 -> getString(R.string.repro_item_service_interior)
+            9 -> getString(R.string.repro_item_service_electronics)
+            14 -> getString(R.string.repro_item_service_sport)
+            7 -> getString(R.string.repro_item_service_car)
+            2 -> getString(R.string.repro_item_service_brand)
+            1 -> getString(R.string.repro_item_service_recommend_all_item)
+            4 -> getString(R.string.repro_item_service_ladies)
             else -> ""
         }
         adapter = TopItemRecyclerViewWideAdapter(
@@ -463,7 +463,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
             (adapter as TopItemRecyclerViewWideAdapter?)!!.setEmptyBottomStr("")
         } else if (StringUtil.isEmpty(emptyFollowTopText) && StringUtil.isEmpty(emptyFollowBottomText)) {
 
-            (adapter as TopItemRecyclerViewWideAdapter?)!!.setEmptyNormalStr(y0(R.string.empty_item))
+            (adapter as TopItemRecyclerViewWideAdapter?)!!.setEmptyNormalStr(getString(R.string.empty_item))
             (adapter as TopItemRecyclerViewWideAdapter?)!!.setEmptyTopStr("")
             (adapter as TopItemRecyclerViewWideAdapter?)!!.setEmptyBottomStr("")
         } else {
@@ -553,12 +553,12 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         if (skeleton.a()) {
             skeleton.c()
         }
-        if (!F0() || r0() == null) {
+        if (!isAdded || activity == null) {
             return
         }
         if (categId == CategoryIcon.CATEGORY_RECOMMEND.categoryId && currentPageNum > 1) {
             val properties = MainPagerTopFragmentTopItemListPropertiesClosure1x1(this)
-            DMOApplication.instance.trackReproWithProperties(y0(R.string.repro_track_event_recommend_paging), properties)
+            DMOApplication.instance.trackReproWithProperties(getString(R.string.repro_track_event_recommend_paging), properties)
         }
         if (isRefreshing) {
             mTopItemList!!.clear()
@@ -568,26 +568,26 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
             }
         }
         if (!handleResponse(response, false)) {
-            if (response?.items != null) {
+            if (response?.topItemList != null) {
                 viewModel.setListInfo(response.listInfo)
                 viewModel.setItemRecommend(response.itemRecommend)
-                if (currentPageNum < response.totalPage) {
+                if (currentPageNum < response.totalPageCount) {
                     currentPageNum++
                     canLoadMore = true
                 } else {
                     canLoadMore = false
                 }
-                val size = response.items!!.size
+                val size = response.topItemList!!.size
                 val positionStart = mTopItemList!!.size
-                mTopItemList!!.addAll(response.items!!)
+                mTopItemList!!.addAll(response.topItemList!!)
                 if (isRefreshing) {
-                    adapter?.o()
+                    adapter?.notifyDataSetChanged()
                 } else {
-                    adapter?.q(positionStart, size)
+                    adapter?.notifyItemRangeInserted(positionStart, size)
                 }
                 updateEmptyState()
                 if (categId == CategoryIcon.CATEGORY_FOLLOW.categoryId && mTopItemList!!.size == 0) {
-                    DMOApplication.instance.trackRepro(y0(R.string.repro_track_event_follow_empty))
+                    DMOApplication.instance.trackRepro(getString(R.string.repro_track_event_follow_empty))
                     DMOApplication.instance.sharePreferenceHelper!!.putBoolean("KEY_EXIST_FOLLOW_DATA", false)
                 }
                 if (categId == CategoryIcon.CATEGORY_FOLLOW.categoryId && mTopItemList!!.size > 0) {
@@ -607,7 +607,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
                     onLoadMore()
                 }
             } else {
-                adapter?.o()
+                adapter?.notifyDataSetChanged()
             }
         }
         dismissProgressDialog()
@@ -615,16 +615,16 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
     }
 
     private fun onFollowRecommendLoaded(response: GetFollowRecomListResponse?) {
-        if (!F0() || r0() == null) {
+        if (!isAdded || activity == null) {
             return
         }
         if (response != null) {
             viewModel.setRecommendListResponse(response)
             if (!handleResponse(response, false)) {
-                adapter?.o()
+                adapter?.notifyDataSetChanged()
                 viewModel.getRecommendList()?.clear()
-                if (!response.recommendList.isNullOrEmpty()) {
-                    viewModel.getRecommendList()?.addAll(response.recommendList!!)
+                if (!response.followRecoList.isNullOrEmpty()) {
+                    viewModel.getRecommendList()?.addAll(response.followRecoList!!)
                     if (_binding != null) {
                         binding.followRecommend.root.visibility = View.VISIBLE
                     }
@@ -708,7 +708,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         args.putBoolean("ARG_JUST_STAY", true)
         val newRegistrationDialogFragment = NewRegistrationDialogFragment()
         newRegistrationDialogFragment.v1(args)
-        newRegistrationDialogFragment.T1(r0()!!.supportFragmentManager, NewRegistrationDialogFragment::class.java.name)
+        newRegistrationDialogFragment.T1(requireActivity()!!.supportFragmentManager, NewRegistrationDialogFragment::class.java.name)
     }
 
     override fun onWatchAdded(response: WatchListResponse) {
@@ -760,13 +760,13 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         skeleton.maskCornerRadius = 0.0f
         skeleton.shimmerDurationInMillis = 1500L
 
-        val numColumns: Int = if (w0().configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        val numColumns: Int = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             5
         } else {
             3
         }
 
-        val layoutManager = GridLayoutManager(t0(), numColumns)
+        val layoutManager = GridLayoutManager(requireContext(), numColumns)
         binding.skeletonTopRecycler.layoutManager = layoutManager
         binding.skeletonTopRecycler.m(MainPagerTopFragmentInitViewsClosure2(this))
         binding.stampFab.setOnClickListener { slideStampFab() }

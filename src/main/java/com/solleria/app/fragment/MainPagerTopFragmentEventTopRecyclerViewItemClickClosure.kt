@@ -31,63 +31,63 @@ class MainPagerTopFragmentEventTopRecyclerViewItemClickClosure(val fragment: Mai
                 DMOBaseFragment.showFragment(fragment.activity!!.supportFragmentManager, fragmentShow)
                 when (fragment.categId) {
                     1 -> {
-                        fragment.t0()
+                        fragment.requireContext()
                         DMOApplication.instance.trackRepro(fragment.getString(R.string.repro_tag_ques_click))
                     }
                     2 -> {
-                        fragment.t0()
+                        fragment.requireContext()
                         DMOApplication.instance.trackRepro(fragment.getString(R.string.repro_tag_rec_click))
                     }
                     18 -> {
-                        fragment.t0()
+                        fragment.requireContext()
                         DMOApplication.instance.trackRepro(fragment.getString(R.string.repro_tag_fol_click))
                     }
                     20 -> {
-                        fragment.t0()
+                        fragment.requireContext()
                         DMOApplication.instance.trackRepro(fragment.getString(R.string.repro_tag_fol_rec_click))
                     }
                     4 -> {
-                        fragment.t0()
+                        fragment.requireContext()
                         DMOApplication.instance.trackRepro(fragment.getString(R.string.repro_tag_enter_click))
                     }
                     5 -> {
-                        fragment.t0()
+                        fragment.requireContext()
                         DMOApplication.instance.trackRepro(fragment.getString(R.string.repro_tag_animal_click))
                     }
                     6 -> {
-                        fragment.t0()
+                        fragment.requireContext()
                         DMOApplication.instance.trackRepro(fragment.getString(R.string.repro_tag_apair_click))
                     }
                     7 -> {
-                        fragment.t0()
+                        fragment.requireContext()
                         DMOApplication.instance.trackRepro(fragment.getString(R.string.repro_tag_band_click))
                     }
                     8 -> {
-                        fragment.t0()
+                        fragment.requireContext()
                         DMOApplication.instance.trackRepro(fragment.getString(R.string.repro_tag_book_click))
                     }
                     9 -> {
-                        fragment.t0()
+                        fragment.requireContext()
                         DMOApplication.instance.trackRepro(fragment.getString(R.string.repro_tag_cos_click))
                     }
                     10 -> {
-                        fragment.t0()
+                        fragment.requireContext()
                         DMOApplication.instance.trackRepro(fragment.getString(R.string.repro_tag_anime_click))
                     }
                     11 -> {
-                        fragment.t0()
+                        fragment.requireContext()
                         DMOApplication.instance.trackRepro(fragment.getString(R.string.repro_tag_game_click))
                     }
                     12 -> {
-                        fragment.t0()
+                        fragment.requireContext()
                         DMOApplication.instance.trackRepro(fragment.getString(R.string.repro_tag_auction_click))
                     }
                     13 -> {
-                        fragment.t0()
+                        fragment.requireContext()
                         DMOApplication.instance.trackRepro(fragment.getString(R.string.repro_tag_hand_click))
                     }
                     14 -> {
-                        fragment.t0()
+                        fragment.requireContext()
                         DMOApplication.instance.trackRepro(fragment.getString(R.string.repro_tag_seiyu_click))
                     }
                 }

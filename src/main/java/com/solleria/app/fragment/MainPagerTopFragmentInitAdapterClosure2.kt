@@ -6,21 +6,21 @@ import com.solleria.app.common.DMOApplication
 
 class MainPagerTopFragmentInitAdapterClosure2(val fragment: MainPagerTopFragment) : RecyclerView.AdapterDataObserver() {
 
-    override fun a() {
+    override fun onChanged() {
         updateTabState()
     }
 
-    override fun b(positionStart: Int, itemCount: Int) {
+    override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
         updateTabState()
     }
 
     fun updateTabState() {
         val subFragment = fragment.parentFragment as TopViewCategChildFragment?
-        if (fragment.categId == fragment.followCategoryId && fragment.adapter != null) {
+        if (fragment.categId == fragment.FOLLOW_CATEGORY_ID && fragment.adapter != null) {
             if (fragment.getTopItemList()!!.size > 0) {
                 if (!subFragment!!.isFirstPageLoadingCompleted()) {
                     // 最新ニュースにオキャン投稿がある場合、おすすめ投稿取得
-                    fragment.t0()
+                    fragment.requireContext()
                     DMOApplication.instance.trackRepro(fragment.getString(R.string.repro_tag_fol_notice))
                     fragment.requestItemRecommendQueue(fragment.categId, 0, 1)
                 }
@@ -28,8 +28,8 @@ class MainPagerTopFragmentInitAdapterClosure2(val fragment: MainPagerTopFragment
                 // 最新ニュースにオキャン投稿がない場合、おすすめタブを表示
                 if (!subFragment!!.isFirstPageLoadingCompleted()) {
                     subFragment.selectSecondPage()
-                    subFragment.viewPager?.setCurrentItem(1)
-                    fragment.t0()
+                    subFragment.getViewPager()?.setCurrentItem(1)
+                    fragment.requireContext()
                     DMOApplication.instance.trackRepro(fragment.getString(R.string.repro_tag_fol_recommend))
                 }
             }

@@ -9,10 +9,10 @@ class MainPagerTopFragmentInitViewsClosure(val fragment: MainPagerTopFragment) :
         super.onScrolled(recyclerView, dx, dy)
         val subFragment = fragment.parentFragment as TopViewCategChildFragment?
         if (!recyclerView.canScrollVertically(1) && dy > 0) {
-            subFragment?.slideOutStampFab(fragment.binding.stampFab)
+            subFragment?.let { TopViewCategChildFragment.slideOutStampFab(fragment.binding.stampFab) }
             fragment.setStampHideLeft(true)
         } else if (dy != 0 || recyclerView.canScrollVertically(1)) {
-            subFragment?.slideOutView(fragment.binding.stampFab)
+            subFragment?.slideInStampFab(fragment.binding.stampFab)
             fragment.setStampHideLeft(false)
         }
     }

@@ -14,12 +14,12 @@ class MainPagerTopFragmentInitViewsClosure2 : RecyclerView.OnScrollListener {
         if (!recyclerView.canScrollVertically(1)
             && dy > 0
         ) {
-            subFragment?.slideOutStampFab(fragment.binding.stampFab)
+            subFragment?.let { TopViewCategChildFragment.slideOutStampFab(fragment.binding.stampFab) }
             fragment.setStampHideLeft(true)
         } else if (dy != 0
             || recyclerView.canScrollVertically(1)
         ) {
-            subFragment?.slideOutView(fragment.binding.stampFab)
+            subFragment?.slideInStampFab(fragment.binding.stampFab)
             fragment.setStampHideLeft(false)
         }
     }

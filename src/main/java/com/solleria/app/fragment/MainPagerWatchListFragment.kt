@@ -217,7 +217,7 @@ class MainPagerWatchListFragment : MainPagerTopFragment(), WatchBtnListener.Watc
                     val parent = this.parentFragment
                     if (parent != null) {
                         val fragment = parent as TopViewCategChildFragment
-                        if (fragment.pagerPosition == fragment.watchTabPosition) {
+                        if (fragment.getPagerPosition() == fragment.getWatchTabPosition()) {
                             dispatchShowStamp()
                             handleNoEntryStamp()
                         }

@@ -246,10 +246,10 @@ class TopViewCategChildFragment : DMOBaseFragment(), ViewPager.OnPageChangeListe
         try {
             var ttlSeg = getTopSectionInfoResponse!!.topTabCategChildList!![position].topCategName
             ttlSeg = resources.getString(R.string.prefix_screen_title) + ttlSeg
-            app.trackRepro(ttlSeg)
+            DMOApplication.instance.trackRepro(ttlSeg)
             val label = getTopSectionInfoResponse!!.topTabCategChildList!![pagerPosition].topCategName
             val screenName = "A-01-TOP_$label"
-            setScreenName(screenName)
+            DMOApplication.setScreenName(screenName)
             val categ = getTopSectionInfoResponse!!.topTabCategChildList!![pagerPosition].topCategId
             requestItemRecommendQueue(categ, 0, 1)
         } catch (ignored: NullPointerException) {
@@ -260,7 +260,7 @@ class TopViewCategChildFragment : DMOBaseFragment(), ViewPager.OnPageChangeListe
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = FragmentTopViewCategChildBinding.inflate(inflater, container, false)
+        _binding = FragmentTopViewCategChildBinding.inflate(inflater, container)
         this.inflater = inflater
         this.container = container
         return binding!!.root

@@ -29,7 +29,7 @@ class MainPagerCategoryCarouselHolder(private val binding: ItemMainPagerCategory
         categoryId: Int, showDivider: Boolean, imgUrl: String?) {
         val categoryValue = CategoryIcon.getValueByCategoryId(categoryId)
         binding.moreView.setText(categoryValue.label)
-        binding.titleView.text = fragment.y0(R.string.page_search_heading_search)
+        binding.titleView.text = fragment.getString(R.string.page_search_heading_search)
         val title = when {
             categoryId == CategoryIcon.CATEGORY_BRAND.categoryId ->
                 binding.root.context.getString(R.string.common_category_brand)
@@ -98,15 +98,15 @@ class MainPagerCategoryCarouselHolder(private val binding: ItemMainPagerCategory
         }
         // rv recyclerview
         val recommendCarouselAdapter = RecommendCarouselAdapter(
-            feedInfos, fragment, fragment.t0(),
+            feedInfos, fragment, fragment.requireContext(),
             itemTitle, imgUrl
         )
         val recyclerView = binding.recyclerView
         recyclerView.apply {
             setHasFixedSize(true)
-            layoutManager = LinearLayoutManager(fragment.r0(), RecyclerView.HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(fragment.requireActivity(), RecyclerView.HORIZONTAL, false)
             adapter = recommendCarouselAdapter
-            recommendCarouselAdapter.o()
+            recommendCarouselAdapter.notifyDataSetChanged()
         }
         binding.divider.visibility = if (showDivider) View.VISIBLE else View.GONE
     }
