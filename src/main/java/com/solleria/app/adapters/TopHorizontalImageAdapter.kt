@@ -62,11 +62,11 @@ class TopHorizontalImageAdapter(private val sectionId: Int,
             if (isTrimmingGridA) {
                 binding.secondImage.visibility = View.VISIBLE
                 val imageLoader = ImageLoader.getInstance()
-                imageLoader.b(binding.secondImage, item.bigThumbnail)
+                imageLoader.displayImage(item.bigThumbnail, binding.secondImage)
             } else {
                 binding.container.visibility = View.VISIBLE
                 val imageLoader = ImageLoader.getInstance()
-                imageLoader.b(binding.firstImage, item.bigThumbnail)
+                imageLoader.displayImage(item.bigThumbnail, binding.firstImage)
             }
             if (item.isBlindAuctionItem == 1) {
                 val context = binding.root.context
@@ -85,11 +85,11 @@ class TopHorizontalImageAdapter(private val sectionId: Int,
             if (isTrimmingGridA) {
                 binding.secondImage.visibility = View.VISIBLE
                 val imageLoader = ImageLoader.getInstance()
-                imageLoader.b(binding.secondImage, imageUrl)
+                imageLoader.displayImage(imageUrl, binding.secondImage)
             } else {
                 binding.container.visibility = View.VISIBLE
                 val imageLoader = ImageLoader.getInstance()
-                imageLoader.b(binding.firstImage, imageUrl)
+                imageLoader.displayImage(imageUrl, binding.firstImage)
             }
         }
         if (isTrimmingGridA) {

@@ -101,9 +101,9 @@ open class TopItemRecyclerViewAdapter(
             holder.binding.leftIconView.setImageDrawable(null)
             if (!TextUtils.isEmpty(item.thumbnail)) {
                 val imageLoader = ImageLoader.getInstance()
-                imageLoader.b(
-                        holder.binding.leftIconView,
-                    item.bigThumbnail
+                imageLoader.displayImage(
+                    item.bigThumbnail,
+                        holder.binding.leftIconView
                 )
             }
             val duration = DateTimeHelper.formatDuration(item.restSecond)

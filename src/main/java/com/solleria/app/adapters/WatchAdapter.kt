@@ -162,7 +162,7 @@ class WatchAdapter(context: Context?, items: MutableList<TopItem>?) : CommonList
         holder.imgPhoto.setImageDrawable(null)
         holder.imgPhoto.visibility = View.VISIBLE
         if (!TextUtils.isEmpty(item.url1)) {
-            ImageLoader.getInstance().b(holder.imgPhoto, item.url1)
+            ImageLoader.getInstance().displayImage(item.url1, holder.imgPhoto)
         }
     }
 

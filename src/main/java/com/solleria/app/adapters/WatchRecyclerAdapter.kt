@@ -259,9 +259,9 @@ class WatchRecyclerAdapter(
         val context = itemView.context
 
         binding.secondImage.setImageDrawable(null)
-        if (!TextUtils.isEmpty(item.getUrl1())) {
+        if (!TextUtils.isEmpty(item.url1)) {
             binding.secondImage.visibility = View.VISIBLE
-            ImageLoader.getInstance().b(binding.secondImage, item.getUrl1())
+            ImageLoader.getInstance().displayImage(item.url1, binding.secondImage)
         }
 
         val title = if (!TextUtils.isEmpty(item.getItemTitle())) item.getItemTitle() else ""
@@ -441,27 +441,27 @@ class WatchRecyclerAdapter(
                 textCurPriceLable.text = lable
                 val price = " " + context.getString(R.string.priceHidden) + context.getString(R.string.priceHidden2)
                 tvPrice.text = price
-            } else if (item.getUpperPrice() != 0 && item.getCurrentPrice() == item.getUpperPrice()) {
+            } else if (item.upperPrice != 0 && item.currentPrice == item.upperPrice) {
                 val ppv = if (!TextUtils.isEmpty(purchasePriceWord)) purchasePriceWord else context.getString(R.string.item_detail_now_price_b)
                 textCurPriceLable.text = ppv
-                val price = " " + StringUtil.formatPrice(item.getUpperPrice().toString())
+                val price = " " + StringUtil.formatPrice(item.upperPrice.toString())
                 tvPrice.text = price
                 priceColor = priceFontColor
             } else {
                 val text = if (!TextUtils.isEmpty(currentPriceWord)) currentPriceWord else context.getString(R.string.item_detail_cur_price)
                 textCurPriceLable.text = text
-                val curPrice = " " + StringUtil.formatPrice(item.getCurrentPrice().toString())
+                val curPrice = " " + StringUtil.formatPrice(item.currentPrice.toString())
                 tvPrice.text = curPrice
-                if (item.getUpperPrice() != 0) {
+                if (item.upperPrice != 0) {
                     if (isPrice2Lines) {
                         val text2 = if (!TextUtils.isEmpty(purchasePriceWord)) purchasePriceWord else context.getString(R.string.item_detail_now_price_b)
                         textCurPriceLable2.text = text2
-                        val ppPrice = " " + StringUtil.formatPrice(item.getUpperPrice().toString())
+                        val ppPrice = " " + StringUtil.formatPrice(item.upperPrice.toString())
                         textPriceUpperLimit2.text = ppPrice
                     } else {
                         val text2 = if (!TextUtils.isEmpty(purchasePriceWord)) purchasePriceWord else context.getString(R.string.item_detail_now_price_b)
                         textPriceUpperLimitLable.text = text2
-                        val ppPrice = " " + StringUtil.formatPrice(item.getUpperPrice().toString())
+                        val ppPrice = " " + StringUtil.formatPrice(item.upperPrice.toString())
                         textPriceUpperLimit.text = ppPrice
                     }
                 }
@@ -501,20 +501,20 @@ class WatchRecyclerAdapter(
             if (item.isBlindAuctionItem() == 1) {
                 val text = context.getString(R.string.item_detail_cur_price) + " " + context.getString(R.string.priceHidden) + context.getString(R.string.priceHidden2)
                 textCurPriceLable.text = text
-            } else if (item.getUpperPrice() != 0 && item.getCurrentPrice() == item.getUpperPrice()) {
+            } else if (item.upperPrice != 0 && item.currentPrice == item.upperPrice) {
                 val text = context.getString(R.string.item_detail_now_price_b)
-                val price = item.getUpperPrice().toString()
+                val price = item.upperPrice.toString()
                 val formatPrice = StringUtil.formatPrice(price)
                 textCurPriceLable.text = "$text $formatPrice"
                 textPriceUpperLimitLable.text = ""
             } else {
                 val text = context.getString(R.string.item_detail_cur_price)
-                val price = item.getCurrentPrice().toString()
+                val price = item.currentPrice.toString()
                 val formatPrice = StringUtil.formatPrice(price)
                 textCurPriceLable.text = "$text $formatPrice"
-                val upperText = if (item.getUpperPrice() != 0) {
+                val upperText = if (item.upperPrice != 0) {
                     "${context.getString(R.string.item_detail_now_price_b)} " +
-                            StringUtil.formatPrice(item.getUpperPrice().toString())
+                            StringUtil.formatPrice(item.upperPrice.toString())
                 } else {
                     ""
                 }
