@@ -28,14 +28,14 @@ class BidAdapter(context: Context?, list: List<TopItem>?) : CommonListAdapter(
             holder.tvTimeRemain!!.setTextColor(Color.parseColor(context.getString(R.color.waku_system_top_item_text)))
             val template = context.getString(R.string.label_period)
             val p = "$template:MM/dd"
-            holder.tvTimeRemain!!.text = DateTimeHelper.formatTimestamp(item.endTime, p)
+            holder.tvTimeRemain!!.text = DateTimeHelper.formatTimestamp(item.endTime.toLong(), p)
             holder.tvMyBidPrice!!.visibility = View.GONE
             holder.tvBidUpperPrice!!.visibility = View.GONE
         } else {
             // 入札期間の表示
             holder.iconClock!!.visibility = View.VISIBLE
             holder.tvTimeRemain!!.text = DateTimeHelper.formatDuration(item!!.restSecond)
-            if (DateTimeHelper.isWithinOneHour(item.restSecond)) {
+            if (DateTimeHelper.isWithinOneHour(item.restSecond.toLong())) {
                 holder.tvTimeRemain!!.setTextColor(Color.parseColor(context.getString(R.color.waku_bg_new_item_text)))
                 holder.iconClock!!.setBackgroundResource(R.drawable.icon_clock_red)
             } else {

@@ -64,23 +64,23 @@ class DeliveryAdapter(private val context: Context, private val data: ArrayList<
         if (convertView == null) {
             view = View.inflate(context, R.layout.t_1_101_delivery_item, null)
             holder = Holder()
-            holder.heading1 = view!!.findViewById<LinearLayout>(R.id.heading1_layout)
-            holder.heading1Text = view.findViewById<TextView>(R.id.heading1)
-            holder.heading2 = view.findViewById<LinearLayout>(R.id.heading2_layout)
-            holder.heading2Text = view.findViewById<TextView>(R.id.heading2)
-            holder.normalLayout = view.findViewById<RelativeLayout>(R.id.normal_layout)
-            holder.normalShipName = view.findViewById<TextView>(R.id.normal_ship_name)
-            holder.normalSwitch = view.findViewById<CompoundButton>(R.id.normal_switch)
-            holder.normalShipTypeIcon = view.findViewById<TextView>(R.id.normal_ship_type_icon)
-            holder.boxLayout = view.findViewById<LinearLayout>(R.id.box_layout)
-            holder.boxShipName = view.findViewById<TextView>(R.id.box_ship_name)
-            holder.boxSwitch = view.findViewById<CompoundButton>(R.id.box_switch)
-            holder.boxShipTypeIcon = view.findViewById<TextView>(R.id.box_ship_type_icon)
-            holder.boxAnonIcon = view.findViewById<TextView>(R.id.box_anon_icon)
-            holder.boxShipImgIcon = view.findViewById<ImageView>(R.id.box_ship_img_icon)
-            holder.boxShipPrice = view.findViewById<TextView>(R.id.box_ship_price)
-            holder.boxShipSize = view.findViewById<TextView>(R.id.box_ship_size)
-            holder.boxCheckCostsLink = view.findViewById<TextView>(R.id.box_check_costs_link)
+            holder.heading1 = view!!.findViewById<LinearLayout>(R.id.heading1_layout)!!
+            holder.heading1Text = view.findViewById<TextView>(R.id.heading1)!!
+            holder.heading2 = view.findViewById<LinearLayout>(R.id.heading2_layout)!!
+            holder.heading2Text = view.findViewById<TextView>(R.id.heading2)!!
+            holder.normalLayout = view.findViewById<RelativeLayout>(R.id.normal_layout)!!
+            holder.normalShipName = view.findViewById<TextView>(R.id.normal_ship_name)!!
+            holder.normalSwitch = view.findViewById<CompoundButton>(R.id.normal_switch)!!
+            holder.normalShipTypeIcon = view.findViewById<TextView>(R.id.normal_ship_type_icon)!!
+            holder.boxLayout = view.findViewById<LinearLayout>(R.id.box_layout)!!
+            holder.boxShipName = view.findViewById<TextView>(R.id.box_ship_name)!!
+            holder.boxSwitch = view.findViewById<CompoundButton>(R.id.box_switch)!!
+            holder.boxShipTypeIcon = view.findViewById<TextView>(R.id.box_ship_type_icon)!!
+            holder.boxAnonIcon = view.findViewById<TextView>(R.id.box_anon_icon)!!
+            holder.boxShipImgIcon = view.findViewById<ImageView>(R.id.box_ship_img_icon)!!
+            holder.boxShipPrice = view.findViewById<TextView>(R.id.box_ship_price)!!
+            holder.boxShipSize = view.findViewById<TextView>(R.id.box_ship_size)!!
+            holder.boxCheckCostsLink = view.findViewById<TextView>(R.id.box_check_costs_link)!!
 
             view.tag = holder
         } else {

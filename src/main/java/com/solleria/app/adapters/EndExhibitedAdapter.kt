@@ -50,7 +50,7 @@ class EndExhibitedAdapter(context: Context?, data: List<TopItem>?) : CommonListA
         holder.iconClock!!.visibility = View.GONE
         holder.tvTimeRemain!!.visibility = View.VISIBLE
         holder.tvTimeRemain!!.setTextColor(Color.parseColor(context.getString(R.color.color_deliverystatus_gray)))
-        holder.tvTimeRemain!!.text = DateTimeHelper.formatTimestamp(item.endTime, "${context.getString(R.string.time_out_date_format)}:MM/dd")
+        holder.tvTimeRemain!!.text = DateTimeHelper.formatTimestamp(item.endTime.toLong(), "${context.getString(R.string.time_out_date_format)}:MM/dd")
         holder.iconTopBid!!.visibility = if (item.topBidFlg == 1) View.VISIBLE else View.GONE
         holder.tvNumberOfWatch!!.text = item.watchCnt.toString()
         holder.tvNumberOfAccess!!.text = item.accessCnt.toString()

@@ -19,8 +19,8 @@ class ExhibitingAdapter(context: Context?, items: List<TopItem>?) :
         }
         holder.iconClock!!.visibility = View.VISIBLE
         val leftSecond = item.restSecond
-        holder.tvTimeRemain!!.text = DateTimeHelper.formatDuration(leftSecond)
-        if (DateTimeHelper.isWithinOneHour(item.restSecond)) {
+        holder.tvTimeRemain!!.text = DateTimeHelper.formatDuration(leftSecond.toLong())
+        if (DateTimeHelper.isWithinOneHour(item.restSecond.toLong())) {
             holder.tvTimeRemain!!.setTextColor(Color.parseColor(context.getString(R.string.ends_soon_color)))
             holder.iconClock!!.setBackgroundResource(R.drawable.icon_clock_active)
         } else {

@@ -28,9 +28,9 @@ class HistoryListAdapter(
         }
 
         holder.iconClock!!.visibility = View.VISIBLE
-        holder.tvTimeRemain!!.text = DateTimeHelper.formatDuration(listItem.restSecond)
+        holder.tvTimeRemain!!.text = DateTimeHelper.formatDuration(listItem.restSecond.toLong())
 
-        if (DateTimeHelper.isWithinOneHour(listItem.restSecond)) {
+        if (DateTimeHelper.isWithinOneHour(listItem.restSecond.toLong())) {
             holder.tvTimeRemain!!.setTextColor(ContextCompat.getColor(context, R.color.login_error_text))
             holder.iconClock!!.setBackgroundResource(R.drawable.ic_timer_warning)
         } else {

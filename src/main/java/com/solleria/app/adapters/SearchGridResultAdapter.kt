@@ -410,7 +410,7 @@ class SearchGridResultAdapter(
                         if (isTimeLayout) {
                             footerLayout.visibility = View.VISIBLE
                             val restSecond = topItem.restSecond
-                            val isWithinOneHour = DateTimeHelper.isWithinOneHour(restSecond)
+                            val isWithinOneHour = DateTimeHelper.isWithinOneHour(restSecond.toLong())
                             if (isWithinOneHour) {
                                 binding.countView.setTextColor(
                                     ContextCompat.getColor(context, R.color.red)
@@ -422,7 +422,7 @@ class SearchGridResultAdapter(
                                 )
                                 binding.arrowView.setBackgroundResource(R.drawable.shape_round_gray)
                             }
-                            binding.countView.text = DateTimeHelper.formatDuration(topItem.restSecond)
+                            binding.countView.text = DateTimeHelper.formatDuration(topItem.restSecond.toLong())
                         } else {
                             footerLayout.visibility = View.GONE
                         }

@@ -106,10 +106,10 @@ open class TopItemRecyclerViewAdapter(
                         holder.binding.leftIconView
                 )
             }
-            val duration = DateTimeHelper.formatDuration(item.restSecond)
+            val duration = DateTimeHelper.formatDuration(item.restSecond.toLong())
             headerHolder.subtitleView.text = duration
             headerHolder.badgeView.setBackgroundResource(0)
-            if (DateTimeHelper.isWithinOneHour(item.restSecond)) {
+            if (DateTimeHelper.isWithinOneHour(item.restSecond.toLong())) {
                 headerHolder.subtitleView.setTextColor(Color.parseColor(context.getString(R.string.time_limit_color)))
                 headerHolder.badgeView.setBackgroundResource(R.drawable.bg_time_limit)
             } else {

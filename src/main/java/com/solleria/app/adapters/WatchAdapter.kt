@@ -27,31 +27,31 @@ class WatchAdapter(context: Context?, items: MutableList<TopItem>?) : CommonList
         super.bindItem(holder, item)
         val resources = context.resources
         if (item.isBlindAuctionItem == 1) {
-            holder.tvPrice.text = StringBuilder(resources.getString(R.string.title_current_price)
+            holder.tvPrice!!.text = StringBuilder(resources.getString(R.string.title_current_price)
                     .toString() + " " + resources.getString(R.string.sealed_dash)
                     + resources.getString(R.string.secret_bid))
-            holder.upperPrice.text = ""
+            holder.upperPrice!!.text = ""
         } else if (item.upperPrice != 0 && item.currentPrice == item.upperPrice) {
             // 上限価格
             val tmpTitle = resources.getString(R.string.title_upper_price)
             var tmpPrice = item.upperPrice.toString()
             tmpPrice = StringUtil.formatNumber(tmpPrice)
-            holder.tvPrice.text = "$tmpTitle $tmpPrice"
-            holder.upperPrice.text = ""
+            holder.tvPrice!!.text = "$tmpTitle $tmpPrice"
+            holder.upperPrice!!.text = ""
         } else {
             var titlePrice = resources.getString(R.string.title_current_price)
             var tmpPrice = item.currentPrice.toString()
             tmpPrice = StringUtil.formatNumber(tmpPrice)
-            holder.tvPrice.text = "$titlePrice $tmpPrice"
+            holder.tvPrice!!.text = "$titlePrice $tmpPrice"
 
             titlePrice =
                 if (item.upperPrice != 0) resources.getString(R.string.title_upper_price) + " " + StringUtil.formatNumber(
                     java.lang.String.valueOf(item.upperPrice)
                 ) else ""
-            holder.upperPrice.text = titlePrice
+            holder.upperPrice!!.text = titlePrice
         }
 
-        if (!TextUtils.isEmpty(item.nickName)) holder.tvSeller.text = item.nickName
+        if (!TextUtils.isEmpty(item.nickName)) holder.tvSeller!!.text = item.nickName
 
         var countWatch = item.watchCnt
         if (countWatch > COUNT_LIMIT) {
@@ -59,7 +59,7 @@ class WatchAdapter(context: Context?, items: MutableList<TopItem>?) : CommonList
         } else {
             countWatch = item.watchCnt
         }
-        holder.watchListWatchCount.text = countWatch.toString()
+        holder.watchListWatchCount!!.text = countWatch.toString()
 
         // 質問回答数
         var questionCount = 0
@@ -69,46 +69,46 @@ class WatchAdapter(context: Context?, items: MutableList<TopItem>?) : CommonList
             questionCount = item.aNum
         }
         questionCount = if (questionCount > COUNT_LIMIT) COUNT_LIMIT else questionCount
-        holder.questionCount.text = questionCount.toString()
+        holder.questionCount!!.text = questionCount.toString()
 
         // ランク
         ViewUtil.setRankImage(item.evalRank, holder.crown, View.GONE)
 
         // 終了の場合
         if (isExpired) {
-            holder.iconClock.visibility = View.GONE
-            holder.tvTimeRemain.setTextColor(ContextCompat.c(context, R.color.gray15))
+            holder.iconClock!!.visibility = View.GONE
+            holder.tvTimeRemain!!.setTextColor(ContextCompat.c(context, R.color.gray15))
             var dateFormat = context.getString(R.string.slash) + ":MM/dd"
-            holder.tvTimeRemain.text = DateTimeHelper.formatTimestamp(item.endTime, dateFormat)
+            holder.tvTimeRemain!!.text = DateTimeHelper.formatTimestamp(item.endTime.toLong(), dateFormat)
         } else {
-            holder.iconClock.visibility = View.VISIBLE
-            holder.tvTimeRemain.text = DateTimeHelper.formatDuration(item.restSecond)
-            if (DateTimeHelper.isWithinOneHour(item.restSecond)) {
-                holder.tvTimeRemain.setTextColor(ContextCompat.c(context, R.color.red))
-                holder.iconClock.setBackgroundResource(R.drawable.stopwatch_num_red)
+            holder.iconClock!!.visibility = View.VISIBLE
+            holder.tvTimeRemain!!.text = DateTimeHelper.formatDuration(item.restSecond.toLong())
+            if (DateTimeHelper.isWithinOneHour(item.restSecond.toLong())) {
+                holder.tvTimeRemain!!.setTextColor(ContextCompat.c(context, R.color.red))
+                holder.iconClock!!.setBackgroundResource(R.drawable.stopwatch_num_red)
             } else {
-                holder.tvTimeRemain.setTextColor(
+                holder.tvTimeRemain!!.setTextColor(
                     ContextCompat.c(
                         context,
                         R.color.gray15
                     )
                 )
-                holder.iconClock.setBackgroundResource(R.drawable.stopwatch_num)
+                holder.iconClock!!.setBackgroundResource(R.drawable.stopwatch_num)
             }
         }
-        holder.watchBtnLayout.visibility = View.VISIBLE
+        holder.watchBtnLayout!!.visibility = View.VISIBLE
         holder.watchBtn.isHapticFeedbackEnabled = true
         holder.watchBtn.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
         if (item.myWatchFlg == 1) {
-            holder.watchBtn.setImageResource(R.drawable.watch_on)
+            holder.watchBtn!!.setImageResource(R.drawable.watch_on)
         } else {
-            holder.watchBtn.setImageResource(R.drawable.watch_off)
+            holder.watchBtn!!.setImageResource(R.drawable.watch_off)
         }
         val screenName =
             if (isExpired) context.getString(R.string.GA_myWatchList_soldOut) else context.getString(
                 R.string.GA_myWatchList_ongoing
             )
-        holder.watchBtnLayout.setOnClickListener(
+        holder.watchBtnLayout!!.setOnClickListener(
             WatchBtnListener(
                 context,
                 holder.watchCount,
@@ -124,19 +124,19 @@ class WatchAdapter(context: Context?, items: MutableList<TopItem>?) : CommonList
         )
 
         if (item.exciteBid == 1 && item.isBlindAuctionItem != 1) {
-            holder.iconHammer.setBackgroundResource(R.drawable.hammer_s_red)
-            holder.tvNumberOfBid.setTextColor(ContextCompat.c(context, R.color.red))
+            holder.iconHammer!!.setBackgroundResource(R.drawable.hammer_s_red)
+            holder.tvNumberOfBid!!.setTextColor(ContextCompat.c(context, R.color.red))
         } else {
-            holder.iconHammer.setBackgroundResource(R.drawable.hammer_s)
-            holder.tvNumberOfBid.setTextColor(ContextCompat.c(context, R.color.gray15))
+            holder.iconHammer!!.setBackgroundResource(R.drawable.hammer_s)
+            holder.tvNumberOfBid!!.setTextColor(ContextCompat.c(context, R.color.gray15))
         }
 
         if (item.exciteWatch == 1) {
-            holder.iconWatch.setBackgroundResource(R.drawable.pw_watch_red)
-            holder.watchListWatchCount.setTextColor(ContextCompat.c(context, R.color.red))
+            holder.iconWatch!!.setBackgroundResource(R.drawable.pw_watch_red)
+            holder.watchListWatchCount!!.setTextColor(ContextCompat.c(context, R.color.red))
         } else {
-            holder.iconWatch.setBackgroundResource(R.drawable.pw_watch)
-            holder.watchListWatchCount.setTextColor(ContextCompat.c(context, R.color.gray15))
+            holder.iconWatch!!.setBackgroundResource(R.drawable.pw_watch)
+            holder.watchListWatchCount!!.setTextColor(ContextCompat.c(context, R.color.gray15))
         }
     }
 
@@ -144,23 +144,23 @@ class WatchAdapter(context: Context?, items: MutableList<TopItem>?) : CommonList
         if (item.isBlindAuctionItem == 1) {
             var sb =
                 StringBuilder(context.getString(R.string.sealed) + context.getString(R.string.points))
-            holder.tvNumberOfBid.text = sb
-            holder.tvNumberOfBid.visibility = View.VISIBLE
-            holder.iconHammer.visibility = View.VISIBLE
+            holder.tvNumberOfBid!!.text = sb
+            holder.tvNumberOfBid!!.visibility = View.VISIBLE
+            holder.iconHammer!!.visibility = View.VISIBLE
         } else if (item.bidNum >= 0) {
             val bidNum = if (item.bidNum > 9999) 9999 else item.bidNum
-            holder.tvNumberOfBid.text = "$bidNum${context.getString(R.string.points)}"
-            holder.tvNumberOfBid.visibility = View.VISIBLE
-            holder.iconHammer.visibility = View.VISIBLE
+            holder.tvNumberOfBid!!.text = "$bidNum${context.getString(R.string.points)}"
+            holder.tvNumberOfBid!!.visibility = View.VISIBLE
+            holder.iconHammer!!.visibility = View.VISIBLE
         } else {
-            holder.tvNumberOfBid.visibility = View.GONE
-            holder.iconHammer.visibility = View.GONE
+            holder.tvNumberOfBid!!.visibility = View.GONE
+            holder.iconHammer!!.visibility = View.GONE
         }
     }
 
     override fun bindPhoto(holder: Holder, item: TopItem) {
-        holder.imgPhoto.setImageDrawable(null)
-        holder.imgPhoto.visibility = View.VISIBLE
+        holder.imgPhoto!!.setImageDrawable(null)
+        holder.imgPhoto!!.visibility = View.VISIBLE
         if (!TextUtils.isEmpty(item.url1)) {
             ImageLoader.getInstance().displayImage(item.url1, holder.imgPhoto)
         }

@@ -33,7 +33,7 @@ internal class FollowAdapterDataObserver(private val fragment: FollowFragment) :
                 else -> {}
             }
             fragment.layoutInflater.inflate(R.layout.layout_error, fragment.binding.b)
-                .findViewById<TextView>(R.id.error_message).text = message
+                .findViewById<TextView>(R.id.error_message)!!.text = message
             fragment.binding.b.visibility = View.VISIBLE
         }
     }
