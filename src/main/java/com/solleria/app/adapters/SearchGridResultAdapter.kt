@@ -410,7 +410,7 @@ class SearchGridResultAdapter(
                         if (isTimeLayout) {
                             footerLayout.visibility = View.VISIBLE
                             val restSecond = topItem.restSecond
-                            val isWithinOneHour = DateTimeHelper.isWithinOneHour(restSecond)
+                            val isWithinOneHour = DateTimeHelper.isWithinOneHour(restSecond.toLong())
                             if (isWithinOneHour) {
                                 binding.countView.setTextColor(
                                     ContextCompat.getColor(context, R.color.red)
@@ -422,7 +422,7 @@ class SearchGridResultAdapter(
                                 )
                                 binding.arrowView.setBackgroundResource(R.drawable.shape_round_gray)
                             }
-                            binding.countView.text = DateTimeHelper.formatDuration(topItem.restSecond)
+                            binding.countView.text = DateTimeHelper.formatDuration(topItem.restSecond.toLong())
                         } else {
                             footerLayout.visibility = View.GONE
                         }
@@ -482,8 +482,7 @@ class SearchGridResultAdapter(
             TYPE_FOLLOW_HEADER -> FollowHeaderViewHolder(
                 ItemFollowHeaderBinding.inflate(
                     LayoutInflater.from(viewGroup.context),
-                    viewGroup,
-                    false
+                    viewGroup
                 )
             )
             TYPE_ITEM -> {
@@ -494,12 +493,11 @@ class SearchGridResultAdapter(
             3 -> BannerViewHolder(
                 ItemViewBannerSearchGridBinding.inflate(
                     LayoutInflater.from(viewGroup.context),
-                    viewGroup,
-                    false
+                    viewGroup
                 )
             )
             else -> RivalItemViewHolder(
-                ItemRivalBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+                ItemRivalBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup)
             )
         }
     }

@@ -174,7 +174,7 @@ class MainPagerWatchListFragment : MainPagerTopFragment(), WatchBtnListener.Watc
                     EventBus.getDefault().removeStickyEvent(WatchListInformationEvent::class.java)
                     return
                 }
-                if (response!!.MAINTAIN_FLAG == 1){
+                if (response!!.mAINTAIN_FLAG == 1){
                     showMaintenanceDialog(response)
                 } else {
                     if (isRefreshing())
@@ -217,7 +217,7 @@ class MainPagerWatchListFragment : MainPagerTopFragment(), WatchBtnListener.Watc
                     val parent = this.parentFragment
                     if (parent != null) {
                         val fragment = parent as TopViewCategChildFragment
-                        if (fragment.pagerPosition == fragment.watchTabPosition) {
+                        if (fragment.getPagerPosition() == fragment.getWatchTabPosition()) {
                             dispatchShowStamp()
                             handleNoEntryStamp()
                         }

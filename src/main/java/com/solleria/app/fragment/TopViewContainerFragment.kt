@@ -72,8 +72,8 @@ class TopViewContainerFragment : DMOBaseFragment() {
 
         }
 
-        override fun onDialogDismissed(fragment: AlertDialogFragment?) {
-            if (getTopSectionInfoResponse?.FORCE_UPDATE_FLAG == 2) {
+        override fun onDialogDismissed(fragment: AlertDialogFragment) {
+            if (getTopSectionInfoResponse?.fORCE_UPDATE_FLAG == 2) {
                 applyTopSectionInfo()
             }
         }
@@ -99,7 +99,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
             checkInitPermission()
         } else {
             getTopSectionInfoResponse = savedInstanceState.get(ARG_SAVE_RESPONSE) as GetTopSectionInfoResponse?
-            if (getTopSectionInfoResponse == null || getTopSectionInfoResponse?.MAINTAIN_FLAG == 1) {
+            if (getTopSectionInfoResponse == null || getTopSectionInfoResponse?.mAINTAIN_FLAG == 1) {
                 fetchTopSectionInfo()
             } else {
                 showCategoryChildFragment(getTopSectionInfoResponse)
@@ -119,7 +119,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
     }
 
     override fun onStop() {
-        EventBus.getDefault().o(this)
+        EventBus.getDefault().unregister(this)
         super.onStop()
     }
 
@@ -154,7 +154,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
             DMOApplication.instance.sharePreferenceHelper!!.putBoolean("IS_SHOW_BANNER", true)
             sharePreferenceHelper.putBoolean("IS_SHOW_BANNER", true)
         }
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -243,7 +243,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: GetTopSectionInfoApiEvent) {
         if (!isAdded || activity == null) {
-            EventBus.getDefault().m(GetTopSectionInfoApiEvent::class.java)
+            EventBus.getDefault().removeStickyEvent(GetTopSectionInfoApiEvent::class.java)
             return
         }
         if (event.identifier == 1) {
@@ -252,7 +252,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
             val appVer = sharePreferenceHelper.getString("FORCE_UPDATE_FLAG_APP_VER", "")
             val title = getString(R.string.ug_02_t)
             val message = getString(R.string.ug_02_m)
-            if (getTopSectionInfoResponse != null && getTopSectionInfoResponse?.FORCE_UPDATE_FLAG == 1) {
+            if (getTopSectionInfoResponse != null && getTopSectionInfoResponse?.fORCE_UPDATE_FLAG == 1) {
                 val positive = resources.getString(R.string.update_version)
                 try {
                     val bundle = Bundle()
@@ -267,10 +267,10 @@ class TopViewContainerFragment : DMOBaseFragment() {
                     val errorMsg = e.message
                 }
 
-                EventBus.getDefault().m(GetTopSectionInfoApiEvent::class.java)
+                EventBus.getDefault().removeStickyEvent(GetTopSectionInfoApiEvent::class.java)
                 return
-            } else if (getTopSectionInfoResponse != null && getTopSectionInfoResponse?.FORCE_UPDATE_FLAG == 2) {
-                if (appVer != getTopSectionInfoResponse?.FORCE_UPDATE_FLAG_APP_VER) {
+            } else if (getTopSectionInfoResponse != null && getTopSectionInfoResponse?.fORCE_UPDATE_FLAG == 2) {
+                if (appVer != getTopSectionInfoResponse?.fORCE_UPDATE_FLAG_APP_VER) {
                     val msgDialog = getString(R.string.ug_02_m_alert)
                     val positive = resources.getString(R.string.update_version_alert)
                     val negative = resources.getString(R.string.mb_003)
@@ -283,12 +283,12 @@ class TopViewContainerFragment : DMOBaseFragment() {
                         val alertDialogFragment = AlertDialogFragment.newInstance(bundle, actionListener)
                         alertDialogFragment.setTargetFragment(this@TopViewContainerFragment, 1)
                         alertDialogFragment.show(activity!!.supportFragmentManager, AlertDialogFragment.TAG)
-                        sharePreferenceHelper.putString("FORCE_UPDATE_FLAG_APP_VER", getTopSectionInfoResponse?.FORCE_UPDATE_FLAG_APP_VER)
+                        sharePreferenceHelper.putString("FORCE_UPDATE_FLAG_APP_VER", getTopSectionInfoResponse?.fORCE_UPDATE_FLAG_APP_VER)
                     } catch (e: Exception) {
                         val errorMsg = e.message
                     }
 
-                    EventBus.getDefault().m(GetTopSectionInfoApiEvent::class.java)
+                    EventBus.getDefault().removeStickyEvent(GetTopSectionInfoApiEvent::class.java)
                     return
                 }
             }
@@ -297,10 +297,10 @@ class TopViewContainerFragment : DMOBaseFragment() {
             showErrorForNetwork(23)
             MainActivity.refreshTabs()
         }
-        EventBus.getDefault().m(GetTopSectionInfoApiEvent::class.java)
+        EventBus.getDefault().removeStickyEvent(GetTopSectionInfoApiEvent::class.java)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray?) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         handleStartup()
     }
 
@@ -375,7 +375,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
         }
         if (!handleResponse(getTopSectionInfoResponse, false)) {
             if (MainActivity.isPayTransitionNeeded()) {
-                handlePaymentType(getTopSectionInfoResponse!!.PAY_TRANSITION_FLAG)
+                handlePaymentType(getTopSectionInfoResponse!!.pAY_TRANSITION_FLAG)
             }
 
             val newTopTabCategChildList = ArrayList<GetTopSectionInfoResponse.AppTopCateg>()
@@ -583,7 +583,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
                                         "81_"
                                     })
                         }
-                        Repro.setIntUserProfile("AVAIL_ST", getTopSectionInfoResponse!!.AVAIL_ST)
+                        Repro.setIntUserProfile("AVAIL_ST", getTopSectionInfoResponse!!.aVAIL_ST)
                         // 都道府県
                         Repro.setIntUserProfile("PREF_ID", getTopSectionInfoResponse!!.userPrefId)
                         // 出品数
@@ -677,7 +677,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
 
     private fun fetchTopSectionInfo() {
         Thread { PackageInfoHelper.uninstallPayment(DMOApplication.instance) }.start()
-        EventBus.getDefault().m(GetTopSectionInfoApiEvent::class.java)
+        EventBus.getDefault().removeStickyEvent(GetTopSectionInfoApiEvent::class.java)
         GetTopSectionInfoApi()
         val request = GsonRequest(1, "https://www.marketplace.example/ServiceApi/V2/_getTopSectionInfo",
                 GetTopSectionInfoResponse::class.java,
@@ -704,7 +704,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
         fun newInstance(bundle: Bundle?): TopViewContainerFragment {
             val fragment = TopViewContainerFragment()
             bundle?.let { fragment.arguments = it }
-            EventBus.getDefault().m(GetTopSectionInfoApiEvent::class.java)
+            EventBus.getDefault().removeStickyEvent(GetTopSectionInfoApiEvent::class.java)
             return fragment
         }
     }

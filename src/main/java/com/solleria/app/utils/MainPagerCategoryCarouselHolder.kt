@@ -106,7 +106,7 @@ class MainPagerCategoryCarouselHolder(private val binding: ItemMainPagerCategory
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(fragment.requireActivity(), RecyclerView.HORIZONTAL, false)
             adapter = recommendCarouselAdapter
-            recommendCarouselAdapter.o()
+            recommendCarouselAdapter.notifyDataSetChanged()
         }
         binding.divider.visibility = if (showDivider) View.VISIBLE else View.GONE
     }
