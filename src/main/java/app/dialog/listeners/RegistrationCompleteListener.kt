@@ -8,7 +8,7 @@ import com.android.volley.VolleyError
 import com.solleria.app.R
 import com.solleria.app.dialog.DMOBaseDialogFragment
 import com.solleria.app.dialog.RegistrationCompleteDialogFragment
-import com.solleria.app.dialog.RegistrationCompleteHandler
+import com.solleria.app.dialog.RegistrationCompleteSkuListener
 import com.solleria.app.entities.PaidDetailResponse
 import com.solleria.app.utils.InAppBillingUtil
 
@@ -30,14 +30,14 @@ class RegistrationCompleteListener(
                 }
                 val baseActivity = fragment.activity!!
                 val inAppBillingUtil = InAppBillingUtil.getInstance()
-                val handler = RegistrationCompleteHandler(fragment, paidDetailResponse, false)
+                val handler = RegistrationCompleteSkuListener(fragment, paidDetailResponse, false)
                 inAppBillingUtil.queryBillingSkuDetail(handler, baseActivity)
             }
         }
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        RegistrationCompleteDialogFragment.applyWindowInsets(fragment, view, insets)
+        RegistrationCompleteDialogFragment.applyInsetsPadding(fragment, view, insets)
         return insets
     }
 

@@ -11,7 +11,8 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import com.facebook.R
+import android.os.Parcelable
+import com.solleria.app.R
 import com.solleria.app.dialog.AlertDialogFragment
 import com.solleria.app.fragment.DMOBaseFragment
 import com.solleria.app.fragment.LoginFragment
@@ -32,7 +33,7 @@ class LoginActivity : DMOBaseActivity(), LoginFragment.OnLoginExitListener {
         setContentView(2131492895)
         WindowInsetsControllerCompat(window, window.decorView)
             .isAppearanceLightStatusBars = false
-        val content = findViewById<ViewGroup>(R.id.content)
+        val content = findViewById<ViewGroup>(android.R.id.content)!!
         ViewCompat.setOnApplyWindowInsetsListener(content) { v: View, insets: WindowInsetsCompat ->
             v.setPadding(0, 0, 0, 0)
             insets
@@ -84,7 +85,7 @@ class LoginActivity : DMOBaseActivity(), LoginFragment.OnLoginExitListener {
         }
 
         if (error != null) {
-            data.putExtra("EXTRAS_LOGIN_ERROR", error)
+            data.putExtra("EXTRAS_LOGIN_ERROR", error as Parcelable)
         }
         if (intent != null) data.putExtra(
             "ARG_JUST_STAY",
@@ -127,7 +128,7 @@ class LoginActivity : DMOBaseActivity(), LoginFragment.OnLoginExitListener {
 
     override fun onNeutral(dialog: AlertDialogFragment) {}
 
-    override fun onDialogDismissed(dialog: AlertDialogFragment?) {}
+    override fun onDialogDismissed(dialog: AlertDialogFragment) {}
 
     companion object {
         const val RESULT_CANCELED_CODE = Activity.RESULT_CANCELED

@@ -28,7 +28,6 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GooglePlayServicesUtil
 import com.google.android.gms.common.GooglePlayServicesUtilLight
 import com.google.android.gms.common.SignInButton
-import com.google.android.gms.plus.Plus
 import com.solleria.app.activities.DMOBaseActivity
 import com.solleria.app.activities.LoginActivity
 import com.solleria.app.activities.MainActivity
@@ -44,10 +43,10 @@ import com.solleria.app.common.AuIdHelper
 import com.solleria.app.common.DMOApplication
 import com.solleria.app.common.LoginManager
 import com.solleria.app.common.PermissionHelper
-import com.solleria.app.customviews.ViewUtils2
 import com.solleria.app.databinding.FragmentNewRegistrationBinding
 import com.solleria.app.entities.FacebookGraphUser
 import com.solleria.app.entities.GoogleUser
+import com.android.volley.Response
 import com.solleria.app.entities.LoginResponse
 import com.solleria.app.entities.PaidDetailResponse
 import com.solleria.app.entities.SignUpResponse
@@ -58,7 +57,7 @@ import com.solleria.app.fragment.LoginFragment
 import com.solleria.app.fragment.WebViewFragment
 import com.solleria.app.gcm.TokenRegister
 import io.repro.android.Repro
-import listeners.RegistrationResponseListener
+import app.dialog.listeners.RegistrationResponseListener
 
 @SuppressLint("UseRequireInsteadOfGet")
 class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, AlertDialogFragment.OnAlertDialogActionListener {
@@ -108,7 +107,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         searchCondition = arguments?.getString("ARGS_REGISTRATION_AU_ID_SEARCH_CONDITION", null)
         dialog!!.window!!.attributes.windowAnimations = 2131951965
         callbackManager = CallbackManager.Factory.create()
-        binding.facebookLoginButton.setPermissions(*LoginFragment.getFacebookPermissions())
+        binding.facebookLoginButton.setPermissions(*LoginFragment.FACEBOOK_PERMISSIONS)
         binding.facebookLoginButton.registerCallback(
             callbackManager!!,
             NewRegistrationDialogFragmentOnActivityCreatedClosure(this)
@@ -136,15 +135,6 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                         googleUser.tokenID = acct.idToken
                         googleUser.email = acct.email
                     }
-                    if (activity != null && activity is DMOBaseActivity && (activity as DMOBaseActivity).googleApiClient != null && (activity as DMOBaseActivity).googleApiClient!!.hasConnectedApi(Plus.API)) {
-                        val person = Plus.PeopleApi.getCurrentPerson((activity as DMOBaseActivity).googleApiClient)
-                        if (person != null) {
-                            googleUser.birthday = person.birthday
-                            if (person.hasGender()) {
-                                googleUser.gender = person.gender
-                            }
-                        }
-                    }
                     openSignUpActivity(null, googleUser)
                     return
                 }
@@ -155,7 +145,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTheme(2131951965)
+        setStyle(STYLE_NORMAL, 2131951965)
         if (activity != null && activity is DMOBaseActivity) {
             (activity as DMOBaseActivity).signOutGoogleAndPlus()
         }
@@ -184,7 +174,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = FragmentNewRegistrationBinding.inflate(inflater, container, false)
+        _binding = FragmentNewRegistrationBinding.inflate(inflater, container)
         return binding.root
     }
 
@@ -194,13 +184,13 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
     }
 
     override fun onNegative(dialog: AlertDialogFragment) {}
-    override fun onNeutral(fragment: AlertDialogFragment?) {}
+    override fun onNeutral(fragment: AlertDialogFragment) {}
     override fun onResume() {
         super.onResume()
         if (LoginManager.hasSessionCookie()) {
             loginSuccessListener?.onLoginSuccess()
             try {
-                dismissInternal(false, false)
+                dismiss()
             } catch (e: Exception) {
             }
         }
@@ -264,7 +254,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         if (!isAdded || activity == null) {
             return
         }
-        if (canClick()) {
+        if (DMOApplication.isClickAllowed()) {
             val id = v.id
             val cancelButtonId = binding.cancelButton.id
             if (id == cancelButtonId || id == binding.cancelButtonSpacer.id) {
@@ -288,7 +278,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
             val headerLayoutId = binding.headerLayout.id
             if (id == headerLayoutId) {
                 try {
-                    dismissInternal(false, false)
+                    dismiss()
                     return
                 } catch (ex: Exception) {
                     return
@@ -332,7 +322,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
             val clickArea3Id = binding.googleSectionSpacer.id
             if (id == clickArea3Id) {
                 var affCode = AffCodeManager
-                    .getInstance(activity).affCode
+                    .getInstance(activity!!).getFileObject()
                 if (affCode == null) {
                     affCode = AffCode("apd001")
                 }
@@ -384,7 +374,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         AlertDialogFragment.OnAlertDialogActionListener {
         override fun onPositive(dialog: AlertDialogFragment) {}
         override fun onNegative(dialog: AlertDialogFragment) {
-            dialog.dismissInternal(false, false)
+            dialog.dismiss()
             val intent = Intent(
                 activity,
                 LoginActivity::class.java
@@ -392,7 +382,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
             activity!!.startActivityForResult(intent, 5000)
         }
 
-        override fun onNeutral(fragment: AlertDialogFragment?) {}
+        override fun onNeutral(fragment: AlertDialogFragment) {}
         override fun onDialogDismissed(dialog: AlertDialogFragment) {}
     }
     private val onAlertDialogErr6ActionListener: AlertDialogFragment.OnAlertDialogActionListener = object :
@@ -401,11 +391,11 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         override fun onNegative(dialog: AlertDialogFragment) {
             if (isAdded && activity != null) {
                 loginSuccessListener?.onLoginSuccess()
-                dismissInternal(false, false)
+                dismiss()
             }
         }
 
-        override fun onNeutral(fragment: AlertDialogFragment?) {}
+        override fun onNeutral(fragment: AlertDialogFragment) {}
         override fun onDialogDismissed(dialog: AlertDialogFragment) {}
     }
     private val onAlertDialogErrRemailPCActionListener: AlertDialogFragment.OnAlertDialogActionListener = object :
@@ -413,7 +403,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         override fun onPositive(dialog: AlertDialogFragment) {}
         override fun onNegative(dialog: AlertDialogFragment) {
             if (isAdded && activity != null) {
-                dismissInternal(false, false)
+                dismiss()
                 var fragment: DMOBaseFragment? = null
                 try {
                     val webArgs = Bundle()
@@ -422,19 +412,19 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
-                fragment!!.fragmentLevel++
+                fragment!!.setFragmentLevel(fragment.getFragmentLevel() + 1)
                 DMOBaseFragment.showFragment(this@NewRegistrationDialogFragment.fragmentManager!!, fragment)
             }
         }
 
-        override fun onNeutral(fragment: AlertDialogFragment?) {}
+        override fun onNeutral(fragment: AlertDialogFragment) {}
         override fun onDialogDismissed(dialog: AlertDialogFragment) {}
     }
     private val onAlertDialogDuplicatedUserActionListener: AlertDialogFragment.OnAlertDialogActionListener = object :
         AlertDialogFragment.OnAlertDialogActionListener {
         override fun onPositive(dialog: AlertDialogFragment) {}
         override fun onNegative(dialog: AlertDialogFragment) {
-            dialog.dismissInternal(false, false)
+            dialog.dismiss()
             val intent = Intent(
                 activity,
                 LoginActivity::class.java
@@ -442,7 +432,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
             activity!!.startActivityForResult(intent, 5000)
         }
 
-        override fun onNeutral(fragment: AlertDialogFragment?) {}
+        override fun onNeutral(fragment: AlertDialogFragment) {}
         override fun onDialogDismissed(dialog: AlertDialogFragment) {}
     }
     private val onAlertDialog29ActionListener: AlertDialogFragment.OnAlertDialogActionListener = object :
@@ -452,7 +442,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
             signUpWithFacebook(facebookGraphUser)
         }
 
-        override fun onNeutral(fragment: AlertDialogFragment?) {}
+        override fun onNeutral(fragment: AlertDialogFragment) {}
         override fun onDialogDismissed(dialog: AlertDialogFragment) {}
     }
     private val onAlertDialogConfirmClearCacheListener: AlertDialogFragment.OnAlertDialogActionListener = object :
@@ -468,7 +458,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
             }
         }
 
-        override fun onNeutral(fragment: AlertDialogFragment?) {}
+        override fun onNeutral(fragment: AlertDialogFragment) {}
         override fun onDialogDismissed(dialog: AlertDialogFragment) {}
     }
 
@@ -492,7 +482,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                         response.APPAPI_ANDROID_AMOUNT
                     )
                     try {
-                        dismissInternal(false, false)
+                        dismiss()
                     } catch (e: Exception) {
                     }
                 }
@@ -521,7 +511,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                         try {
                             dialog.show(
                                 activity!!.supportFragmentManager,
-                                AlertDialogFragment.getDialogTag()
+                                AlertDialogFragment.getTag()
                             )
                         } catch (e: Exception) {
                         }
@@ -529,7 +519,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                 }
                 loginSuccessListener?.onLoginSuccess()
                 try {
-                    dismissInternal(false, false)
+                    dismiss()
                 } catch (e: Exception) {
                 }
             }
@@ -549,7 +539,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         try {
             dialog.show(
                 activity!!.supportFragmentManager,
-                AlertDialogFragment.getDialogTag()
+                AlertDialogFragment.getTag()
             )
         } catch (e: Exception) {
         }
@@ -572,7 +562,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
 
     fun signUpWithFacebook(facebookGraphUser: FacebookGraphUser?) {
         val guser = facebookGraphUser!!
-        if (TextUtils.isEmpty(guser.email) && TextUtils.isEmpty(guser.gender)) {
+        if (TextUtils.isEmpty(guser.getEmail()) && TextUtils.isEmpty(guser.getGender())) {
             showMaintenanceDialog(
                 getString(2131887468),
                 getString(2131886085)
@@ -580,13 +570,13 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
             dismissProgressDialog()
             return
         }
-        val email = if (TextUtils.isEmpty(guser.email)) "" else guser.email
-        val gender = if (!TextUtils.isEmpty(guser.gender)) {
+        val email = if (TextUtils.isEmpty(guser.getEmail())) "" else guser.getEmail()
+        val gender = if (!TextUtils.isEmpty(guser.getGender())) {
             when {
-                guser.gender.equals("male", ignoreCase = true) -> {
+                guser.getGender().equals("male", ignoreCase = true) -> {
                     1
                 }
-                guser.gender.equals("female", ignoreCase = true) -> {
+                guser.getGender().equals("female", ignoreCase = true) -> {
                     2
                 }
                 else -> {
@@ -597,7 +587,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
             0
         }
         val idPartnerAffCode = AffCodeManager
-            .getInstance(activity).affCode
+            .getInstance(activity!!).getFileObject()
             ?: AffCode("apd001")
         val affCode = idPartnerAffCode.affCode
         val birthYear = currentYear
@@ -606,10 +596,10 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         val pcMailFlg = if (binding.agreeCheckBox.isChecked) 1 else 0
         val fbUserId = guser.accessToken!!.userId
         val fbUserToken = guser.accessToken!!.token
-        val requestParams = SignUpApi().buildSignUpParams(
+        val requestParams = SignUpApi.buildSignUpParams(
             "facebook",
-            email,
-            null,
+            email ?: "",
+            "",
             birthYear,
             birthMonth,
             birthDay,
@@ -627,9 +617,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
             RegistrationResponseListener(this, 3),
             requestParams
         )
-        ViewUtils2.enqueueRequest(
-            DMOApplication,
-            requester
+        DMOApplication.enqueueRequest(requester
         )
     }
 
@@ -724,7 +712,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                                 dialog.setTargetFragment(fragment, 1)
                                 try {
                                     val fm = fragment.activity!!.supportFragmentManager
-                                    dialog.show(fm, AlertDialogFragment.getDialogTag())
+                                    dialog.show(fm, AlertDialogFragment.getTag())
                                 } catch (e: Exception) {
                                 }
                                 release()
@@ -805,7 +793,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                             for (error in errorList) {
                                 if (!TextUtils.isEmpty(error.errorCode) && error.errorCode.equals("2002", ignoreCase = true)) {
                                     fragment.facebookGraphUser = facebookGraphUser
-                                    fragment.showAlertDialogById(29, fragment.onAlertDialog29ActionListener)
+                                    fragment.showAlertDialog(29, fragment.onAlertDialog29ActionListener)
                                     release()
                                     return
                                 }
@@ -907,16 +895,13 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                     ) "" else data.userIdHash
 
                     //call login
-                    LoginApi().login(
+                    LoginApi.requestLogin(
                         LoginApi.buildLoginParams(
                             fbUserId,
                             fbUserToken,
                             "facebook"
                         ),
-                        RegistrationResponseListener(
-                            fragment,
-                            4
-                        ),
+                        Response.Listener<LoginResponse> { response -> handleLoginResponse(fragment, response) },
                         RegistrationResponseListener(
                             fragment,
                             5
@@ -941,7 +926,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
             if (response != null) {
                 val error = fragment.buildErrorFromResponse(response)
                 if (error != null) {
-                    fragment.showMessageDialog(
+                    fragment.showAlertDialogWithoutTitle(null,
                         error.errorMessage, fragment.getString(2131887360))
                 } else {
                     val justStay = fragment.arguments != null
@@ -955,7 +940,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                 }
             }
             try {
-                fragment.dismissInternal(false, false)
+                fragment.dismiss()
             } catch (e: Exception) {
             }
         }
@@ -1072,21 +1057,21 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                             .getErrorDialog(fragment.activity!!, code, 9000, null)
                         dialog?.show()
                     } else {
-                        fragment.showAlertDialogById(23, null)
+                        fragment.showAlertDialog(23, null)
                     }
                 }
                 fragment.dismissProgressDialog()
                 fragment.loginSuccessListener?.onLoginSuccess()
                 try {
-                    fragment.dismissInternal(false, false)
+                    fragment.dismiss()
                 } catch (e: Exception) {
                 }
             }
             if (LoginManager.hasSessionCookie()) {
                 val crumbKey = loginResponse.crumb_key
                 val sendRepro = LoginManager.updateReproSend(loginResponse.sendRepro)
-                RegistDeviceInfoApi().registDeviceInfo(
-                    RegistDeviceInfoApi.buildRequestBody(crumbKey, Repro.getUserID(), sendRepro),
+                RegistDeviceInfoApi.registDeviceInfo(
+                    RegistDeviceInfoApi.buildRequestBody(crumbKey ?: "", Repro.getUserID(), sendRepro),
                     ApiResponseListener(11),
                     ApiResponseListener(12))
             }

@@ -11,8 +11,8 @@ import com.solleria.app.utils.DMOLog
 
 class NewRegistrationDialogFragmentOnActivityCreatedClosure(val fragment: NewRegistrationDialogFragment) : FacebookCallback<LoginResult> {
     override fun onSuccess(loginResult: LoginResult) {
-        fragment.startFacebookRegistration()
-        fragment.loginWithFacebookToken(loginResult.a())
+        fragment.showProgressDialog()
+        fragment.fetchFacebookProfile(loginResult.accessToken)
         DMOApplication.instance.trackRepro(fragment.getString(R.string.events_registration_signup_with_facebook))
     }
 
@@ -21,8 +21,8 @@ class NewRegistrationDialogFragmentOnActivityCreatedClosure(val fragment: NewReg
         val connectionManager = fragment.activity!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = connectionManager.activeNetworkInfo
         if (activeNetwork == null || !activeNetwork.isConnected) {
-            fragment.showErrorDialog(29, null)
+            fragment.showAlertDialog(29, null)
         }
-        DMOLog.e(error.message)
+        DMOLog.logDebug("NewRegistration", error.message)
     }
 }

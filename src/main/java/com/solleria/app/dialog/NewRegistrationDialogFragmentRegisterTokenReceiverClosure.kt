@@ -9,17 +9,17 @@ import com.solleria.app.entities.LoginResponse
 
 class NewRegistrationDialogFragmentRegisterTokenReceiverClosure(val fragment: NewRegistrationDialogFragment) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        fragment.dismissProgress()
+        fragment.dismissProgressDialog()
         if (intent.action == "REGISTRATION_TOKEN_SUCCESS") {
             val response = intent.getSerializableExtra("RESPONSE_KEY") as LoginResponse
             val isTokenRefresh = intent.getBooleanExtra("SUCCESS_KEY", false)
-            fragment.handleRegistrationResponse(response, isTokenRefresh)
+            fragment.completeRegistration(response, isTokenRefresh)
         } else {
             if (intent.action == "REGISTRATION_API_ERROR") {
                 val isTokenRefresh = intent.getBooleanExtra("SUCCESS_KEY", false)
-                fragment.handleRegistrationResponse(null, isTokenRefresh)
+                fragment.completeRegistration(null, isTokenRefresh)
             } else if (intent.action == "REGISTRATION_TOKEN_ERROR" && !LoginManager.hasSessionCookie()) {
-                fragment.handleTokenError()
+                fragment.logOutAndClose()
             }
         }
         if (fragment.activity != null && fragment.tokenReceiver != null) {

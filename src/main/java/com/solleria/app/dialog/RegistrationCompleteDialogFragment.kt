@@ -237,11 +237,11 @@ class RegistrationCompleteDialogFragment: DMOBaseDialogFragment(),
     }
 
     override fun onClick(v: View) {
-        if (!F0() || activity == null) {
+        if (!isAdded || activity == null) {
             return
         }
 
-        if (!canClick()) {
+        if (!DMOApplication.isClickAllowed()) {
             return
         }
 
@@ -272,8 +272,8 @@ class RegistrationCompleteDialogFragment: DMOBaseDialogFragment(),
      * ダイアログを閉じてMainActivityに復帰する共通処理.
      */
     fun dismissAndReturnToMain() {
-        H1(false, false)
-        (activity as? MainActivity)?.onRegistrationDialogClosed(isStay, isLoginAu, true)
+        dismiss()
+        (activity as? MainActivity)?.onRegistrationDialogClosed(isStay, isLoginAu, true) ?: activity?.finish()
     }
 
     fun setTopClickedListener(listener: MainActivity) {

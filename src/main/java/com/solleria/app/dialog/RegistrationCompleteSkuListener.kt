@@ -19,13 +19,13 @@ class RegistrationCompleteSkuListener (
         val offerDetails = skuDetails.getSubscriptionOfferDetails()
         val subscriptionOfferDetail = if (offerDetails != null) offerDetails[0] else null
         val intent = Intent(fragment.activity, PaidDetailActivity::class.java).apply {
-            putExtra("ARG_KAKIN_ST", response.getKAKIN_ST())
-            putExtra("ARG_USER_ID_HASH", response.getUserIdHash())
-            putExtra("ARG_ANDROID_PAY_FREE", response.getIsAndroidPayFree())
+            putExtra("ARG_KAKIN_ST", response.KAKIN_ST)
+            putExtra("ARG_USER_ID_HASH", response.userIdHash)
+            putExtra("ARG_ANDROID_PAY_FREE", response.isAndroidPayFree)
             putExtra("ARG_APP_PRICE", response.APPAPI_ANDROID_AMOUNT)
             putExtra("ARG_PAY_FREE_BASE_DATE", response.payFreeBaseDate)
             putExtra("ARG_FREE_TRIAL_PERIOD", price)
-            putExtra("ARG_OFFER_ID", subscriptionOfferDetail?.a() ?: null)
+            putExtra("ARG_OFFER_ID", subscriptionOfferDetail?.offerId)
             putExtra("ARGS_REGIST_COMPLETE_STAY", fragment.isStay)
             putExtra("ARGS_REGIST_COMPLETE_LOGIN_AU", fragment.isLoginAu)
         }

@@ -66,8 +66,8 @@ internal class FragmentTask(
         val paidDetail: PaidDetailResponse = argument as PaidDetailResponse
         val fragment: WebViewFragment = target as WebViewFragment
         val activity: FragmentActivity = fragment.getActivity()!!
-        val listener: WebViewRetrySetUpListener =
-            WebViewRetrySetUpListener(fragment, paidDetail)
+        val listener: RetrySetUpListener =
+            RetrySetUpListener(fragment, paidDetail)
         util.initInAppBilling(activity, true, listener)
     }
 

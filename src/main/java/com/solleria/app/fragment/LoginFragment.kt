@@ -31,11 +31,12 @@ import com.solleria.app.activities.WebViewActivity
 import com.solleria.app.apis.GetAppleIdConfApi
 import com.solleria.app.apis.GsonRequest
 import com.solleria.app.apis.LoginApi
+import com.solleria.app.apis.RegistDeviceInfoApi
 import com.solleria.app.common.AuIdHelper
 import com.solleria.app.common.DMOApplication
 import com.solleria.app.common.DMOSharedPreferenceHelper
 import com.solleria.app.common.LoginManager
-import com.solleria.app.customviews.ViewUtils2
+import com.solleria.app.customviews.createWebViewFragment
 import com.solleria.app.databinding.FragmentLoginBinding
 import com.solleria.app.dialog.AlertDialogFragment
 import com.solleria.app.entities.Error
@@ -71,7 +72,7 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 			}
 		}
 
-		override fun onNeutral(dialog: AlertDialogFragment?) {}
+		override fun onNeutral(dialog: AlertDialogFragment) {}
 		override fun onDialogDismissed(dialog: AlertDialogFragment) {}
 	}
 
@@ -83,7 +84,7 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 			}
 		}
 
-		override fun onNeutral(dialog: AlertDialogFragment?) {}
+		override fun onNeutral(dialog: AlertDialogFragment) {}
 		override fun onDialogDismissed(dialog: AlertDialogFragment) {}
 	}
 
@@ -106,7 +107,7 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 			}
 		}
 
-		override fun onNeutral(dialog: AlertDialogFragment?) {}
+		override fun onNeutral(dialog: AlertDialogFragment) {}
 		override fun onDialogDismissed(dialog: AlertDialogFragment) {}
 	}
 
@@ -161,8 +162,8 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 
 	fun startGoogleSignIn() {
 		if (activity != null && activity is DMOBaseActivity) {
-			if ((activity as DMOBaseActivity).getGoogleApiClient() != null) {
-				val client = (activity as DMOBaseActivity).getGoogleApiClient()!!
+			if ((activity as DMOBaseActivity).googleApiClient != null) {
+				val client = (activity as DMOBaseActivity).googleApiClient!!
 				startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(client), 1005, null)
 			}
 		}
@@ -172,24 +173,24 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 		super.onActivityCreated(savedInstanceState)
 		if (savedInstanceState != null) {
 			if (!TextUtils.isEmpty(savedInstanceState.getString(EXTRA_USERNAME))) {
-				_binding!!.accountInput.setText(savedInstanceState.getString(EXTRA_USERNAME))
+				_binding!!.userName.setText(savedInstanceState.getString(EXTRA_USERNAME))
 			}
 			val password = savedInstanceState.getString(EXTRA_PASSWORD)
-			_binding!!.passwordInput.setText(password)
+			_binding!!.tvPassword.setText(password)
 			onConfigChanged = savedInstanceState.getBoolean("EXTRA_DIALOG", false)
 		}
-		_binding!!.registerButton.setOnClickListener(this)
-		_binding!!.visiblePassword.setOnCheckedChangeListener(this)
-		_binding!!.accountInput.addTextChangedListener(this)
-		_binding!!.facebookButton.setPermissions(*FACEBOOK_PERMISSIONS)
-		_binding!!.facebookButton.registerCallback(callbackManager!!, LoginFragmentSetListenerClosure(this))
-		_binding!!.passwordInput.addTextChangedListener(LoginFragmentSetListenerClosure2(this))
+		_binding!!.btnLogin.setOnClickListener(this)
+		_binding!!.rember.setOnCheckedChangeListener(this)
+		_binding!!.userName.addTextChangedListener(this)
+		_binding!!.btnFacebook.setPermissions(*FACEBOOK_PERMISSIONS)
+		_binding!!.btnFacebook.registerCallback(callbackManager!!, LoginFragmentSetListenerClosure(this))
+		_binding!!.tvPassword.addTextChangedListener(LoginFragmentSetListenerClosure2(this))
 		updateLoginButtonState()
 		if (activity != null && activity is DMOBaseActivity) {
-			if ((activity as DMOBaseActivity).getGoogleSignInOptions() != null) {
-				_binding!!.googleButton.setSize(0)
-				val options = (activity as DMOBaseActivity).getGoogleSignInOptions()!!
-				_binding!!.googleButton.setScopes(options.scopeArray)
+			if ((activity as DMOBaseActivity).googleSignInOptions != null) {
+				_binding!!.btnGoogleSign.setSize(0)
+				val options = (activity as DMOBaseActivity).googleSignInOptions!!
+				_binding!!.btnGoogleSign.setScopes(options.scopeArray)
 			}
 		}
 	}
@@ -204,9 +205,9 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 			val result = Auth.GoogleSignInApi.getSignInResultFromIntent(data)
 			if (result!!.isSuccess) {
 				val acct = result.signInAccount
-				if (acct != null && acct.x() != null && acct.H() != null) {
-					val username = acct.x()
-					val googleToken = acct.H()
+				if (acct != null && acct.email != null && acct.idToken != null) {
+					val username = acct.email
+					val googleToken = acct.idToken
 					performLogin(username!!, googleToken!!, "google")
 				}
 			}
@@ -272,29 +273,29 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 	override fun onSaveInstanceState(outState: Bundle) {
 		super.onSaveInstanceState(outState)
 		if (_binding != null) {
-			outState.putString(EXTRA_USERNAME, _binding!!.accountInput.getText().toString())
-			outState.putString(EXTRA_PASSWORD, _binding!!.passwordInput.getText().toString())
+			outState.putString(EXTRA_USERNAME, _binding!!.userName.getText().toString())
+			outState.putString(EXTRA_PASSWORD, _binding!!.tvPassword.getText().toString())
 		}
 		outState.putBoolean("EXTRA_DIALOG", true)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		callbackManager = CallbackManager.Factory.create()
-		_binding!!.footerDivider.setOnClickListener(this)
-		_binding!!.headerWhite.headerDivider.setOnClickListener(this)
-		_binding!!.submitButton.setOnClickListener(this)
-		_binding!!.separator.setOnClickListener(this)
+		_binding!!.accountDivider.setOnClickListener(this)
+		_binding!!.includeHeader.containerLayout.setOnClickListener(this)
+		_binding!!.btnGoRegister.setOnClickListener(this)
+		_binding!!.forgotTextLine.setOnClickListener(this)
 		_binding!!.divider.setOnClickListener(this)
-		_binding!!.logo.setOnClickListener(this)
-		_binding!!.titleText.setOnClickListener(this)
-		_binding!!.googleDivider.setOnClickListener(this)
-		_binding!!.overlay.setOnClickListener(this)
-		_binding!!.googleButton.setOnClickListener(this)
-		ViewUtil.expandTouchArea(_binding!!.visiblePassword, 50)
-		_binding!!.accountInput.setFilters(arrayOf<InputFilter>(InputFilterUtil.InputFilterUsername()))
-		_binding!!.passwordInput.setFilters(arrayOf<InputFilter>(InputFilterUtil.InputFilterPassword()))
+		_binding!!.logoImage.setOnClickListener(this)
+		_binding!!.textLogin.setOnClickListener(this)
+		_binding!!.btnGoogle.setOnClickListener(this)
+		_binding!!.accountLine.setOnClickListener(this)
+		_binding!!.btnGoogleSign.setOnClickListener(this)
+		ViewUtil.expandTouchArea(_binding!!.rember, 50)
+		_binding!!.userName.setFilters(arrayOf<InputFilter>(InputFilterUtil.InputFilterUsername()))
+		_binding!!.tvPassword.setFilters(arrayOf<InputFilter>(InputFilterUtil.InputFilterPassword()))
 
-		keyListener = _binding!!.accountInput.getKeyListener()
+		keyListener = _binding!!.userName.getKeyListener()
 		isChoseOther = false
 		previousLength = 0
 		if (_binding!!.forgotText != null) {
@@ -333,26 +334,26 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 
 	override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
 		if (isChecked) {
-			_binding!!.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+			_binding!!.tvPassword.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
 		} else {
-			_binding!!.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
+			_binding!!.tvPassword.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
 		}
-		val passwordStr = _binding!!.passwordInput.getText().toString()
+		val passwordStr = _binding!!.tvPassword.getText().toString()
 		if (!TextUtils.isEmpty(passwordStr)) {
-			_binding!!.passwordInput.setSelection(passwordStr.length)
+			_binding!!.tvPassword.setSelection(passwordStr.length)
 		}
 	}
 
 	override fun onClick(v: View) {
-		if (!isClickAllowed) {
+		if (!isClickAllowed()) {
 			return
 		}
 		var fragment: WebViewFragment? = null
 
 		val viewId = v.getId()
-		if (viewId == _binding!!.registerButton.getId()) {
-			val username = _binding!!.accountInput.getText().toString()
-			val password = _binding!!.passwordInput.getText().toString()
+		if (viewId == _binding!!.btnLogin.getId()) {
+			val username = _binding!!.userName.getText().toString()
+			val password = _binding!!.tvPassword.getText().toString()
 			if (isAdded && activity != null) {
 				var errorStr = ""
 				if (password.length < 6 || password.length > 20) {
@@ -374,8 +375,8 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 					performLogin(username, password, "mail")
 				}
 			}
-		} else if (viewId == _binding!!.footerDivider.getId()) {
-			_binding!!.facebookButton.performClick()
+		} else if (viewId == _binding!!.accountDivider.getId()) {
+			_binding!!.btnFacebook.performClick()
 			val imm = v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 			imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)
 		} else if (viewId == _binding!!.divider.getId()) {
@@ -396,13 +397,13 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 			}
 			val imm = v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 			imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)
-		} else if (viewId == _binding!!.headerWhite.headerDivider.getId()) {
+		} else if (viewId == _binding!!.includeHeader.containerLayout.getId()) {
 			if (isAdded && activity != null) {
 				if (onLoginExitListener != null) {
 					onLoginExitListener!!.onLoginRetry()
 				}
 			}
-		} else if (viewId == _binding!!.submitButton.getId() || viewId == _binding!!.separator.getId()) {
+		} else if (viewId == _binding!!.btnGoRegister.getId() || viewId == _binding!!.forgotTextLine.getId()) {
 			if (isAdded && activity != null) {
 				if (activity is LoginActivity) {
 					if (onLoginExitListener != null) {
@@ -410,26 +411,26 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 					}
 				}
 			}
-		} else if (viewId == _binding!!.logo.getId() || viewId == _binding!!.titleText.getId()) {
+		} else if (viewId == _binding!!.logoImage.getId() || viewId == _binding!!.textLogin.getId()) {
 			if (isAdded && activity != null) {
-				val fragment2 = ViewUtils2.createWebViewFragment("ARG_URL", "https://www.marketplace.example/_re_pcp1", WebViewFragment.Companion)
-				fragment2!!.setFragmentLevel(getFragmentLevel() + 1)
+				val fragment2 = createWebViewFragment("ARG_URL", "https://www.marketplace.example/_re_pcp1", WebViewFragment.Companion)
+				fragment2.setFragmentLevel(getFragmentLevel() + 1)
 				showFragment(activity!!.supportFragmentManager, fragment2)
 				val imm = v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 				imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)
 			}
-		} else if (viewId == _binding!!.googleDivider.getId()) {
+		} else if (viewId == _binding!!.btnGoogle.getId()) {
 			startGoogleSignIn()
-		} else if (viewId == _binding!!.googleButton.getId()) {
+		} else if (viewId == _binding!!.btnGoogleSign.getId()) {
 			startGoogleSignIn()
-		} else if (viewId == _binding!!.overlay.getId()) {
+		} else if (viewId == _binding!!.accountLine.getId()) {
 			showProgressDialog()
 			GetAppleIdConfApi()
 
 			val responseClass = GetAppleIDConfResponse::class.java
 			val params = "crumb_key=" + DMOSharedPreferenceHelper(DMOApplication.instance).getString("CRUMB_KEY_PREF", "")
 			val listener = Response.Listener<GetAppleIDConfResponse> { response -> handleAppleIdConfResponse(this, response) }
-			val errorListener = Response.ErrorListener { dismissProgressDialog() }
+			val errorListener = Response.ErrorListener { hideProgressDialog() }
 			val request = GsonRequest(1, "https://www.marketplace.example/ServiceApi/V2/_getAppleIDConf", responseClass, listener, errorListener, params)
 			DMOApplication.instance.requestQueue!!.add(request)
 			val app = DMOApplication.instance
@@ -440,25 +441,50 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 	}
 
 	fun updateLoginButtonState() {
-		var enable = !TextUtils.isEmpty(_binding!!.accountInput.getText().toString())
-		val hasPassword = !TextUtils.isEmpty(_binding!!.passwordInput.getText().toString())
+		var enable = !TextUtils.isEmpty(_binding!!.userName.getText().toString())
+		val hasPassword = !TextUtils.isEmpty(_binding!!.tvPassword.getText().toString())
 		if (enable && hasPassword) {
 			enable = true
 		} else {
 			enable = false
 		}
-		_binding!!.registerButton.setEnabled(enable)
+		_binding!!.btnLogin.setEnabled(enable)
 	}
 
 	fun performLogin(username: String, password: String, signupType: String) {
 		showProgressDialog()
-		val loginApi = LoginApi()
-		val params = loginApi.buildLoginParams(username, password, signupType)
-		loginApi.requestLogin(
+		val params = LoginApi.buildLoginParams(username, password, signupType)
+		LoginApi.requestLogin(
 			params,
 			Response.Listener<LoginResponse> { response -> handleLoginResponse(this, response) },
-			Response.ErrorListener { dismissProgressDialog() }
+			LoginVolleyListener(this, 1)
 		)
+	}
+
+	/** ログイン済み (セッション Cookie あり) かどうか */
+	fun checkLoginStatus(): Boolean {
+		return LoginManager.hasSessionCookie()
+	}
+
+	/** ログイン後の利用者情報の読み込み: プッシュ端末登録の結果が onLoginResponse() に届く */
+	fun loadUserData(context: Context?) {
+		registerTokenReceiver(context)
+	}
+
+	/** ログイン結果の保存: Cookie を同期し、端末情報 (crumb_key, device_id, send_repro) を登録する */
+	fun saveLoginInfo(crumbKey: String?, sendRepro: String) {
+		LoginManager.syncCookies()
+		val app = DMOApplication.instance
+		val body = RegistDeviceInfoApi.buildRequestBody(crumbKey ?: app.crumbKey, app.encodedAndroidId, sendRepro)
+		RegistDeviceInfoApi.registDeviceInfo(body, Response.Listener { }, Response.ErrorListener { })
+	}
+
+	fun showKeyboard() {
+		val binding = _binding ?: return
+		if (!isAdded || activity == null) return
+		binding.userName.requestFocus()
+		val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+		imm.showSoftInput(binding.userName, InputMethodManager.SHOW_IMPLICIT)
 	}
 
 	interface OnLoginExitListener {
@@ -482,25 +508,25 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 				if (response.MAINTAIN_FLAG == 1) { //システムメンテナンス中
 					// メンテ中にはログインせず
 					if (!LoginManager.hasSessionCookie()) {
-						fragment.logoutUser()
+						fragment.clearLoginState()
 					}
-					fragment.dismissProgressDialog()
+					fragment.hideProgressDialog()
 					fragment.showMaintenanceDialog(response)
 				} else {
 
 					if (fragment.isAdded && fragment.activity != null && !fragment.activity!!.isFinishing) {
 						if (response.error_list != null && response.error_list!!.isNotEmpty()) {
-							fragment.dismissProgressDialog()
+							fragment.hideProgressDialog()
 							for (error in response.error_list!!) {
-								val errorCode = error.getErrorCode()
+								val errorCode = error.errorCode
 								if (errorCode.equals("ErrLoginMail", ignoreCase = true)) {
-									fragment.showErrorDialog(null, "", error.getErrorMessage(), fragment.getString(R.string.confirm_yes))
+									fragment.showErrorDialog(null, "", error.errorMessage, fragment.getString(R.string.confirm_yes))
 								} else if (errorCode.equals("ErrLoginFacebook", ignoreCase = true) || errorCode.equals("ErrLoginGooglePlus", ignoreCase = true)) {
-									fragment.showErrorDialog(LoginFragmentHandleLoginErrorListClosure(fragment), "EXTRA_TAG_ERROR_FB_GP", error.getErrorMessage(), fragment.getString(R.string.login_button_other_way))
+									fragment.showErrorDialog(LoginFragmentHandleLoginErrorListClosure(fragment), "EXTRA_TAG_ERROR_FB_GP", error.errorMessage, fragment.getString(R.string.login_button_other_way))
 								} else if (errorCode.equals("Err6", ignoreCase = true)) {
-									fragment.showErrorDialog(LoginFragmentHandleLoginErrorListClosure2(fragment), "EXTRA_TAG_ERROR_6", error.getErrorMessage(), fragment.getString(R.string.confirm_yes))
+									fragment.showErrorDialog(LoginFragmentHandleLoginErrorListClosure2(fragment), "EXTRA_TAG_ERROR_6", error.errorMessage, fragment.getString(R.string.confirm_yes))
 								} else if (errorCode.equals("ErrRemailPC", ignoreCase = true) || errorCode.equals("ErrRemailMB", ignoreCase = true)) {
-									fragment.showErrorDialog(LoginFragmentHandleLoginErrorListClosure3(fragment), "EXTRA_TAG_ERROR_RE_MAIL", error.getErrorMessage(), fragment.getString(R.string.confirm_yes))
+									fragment.showErrorDialog(LoginFragmentHandleLoginErrorListClosure3(fragment), "EXTRA_TAG_ERROR_RE_MAIL", error.errorMessage, fragment.getString(R.string.confirm_yes))
 								}
 							}
 
@@ -510,7 +536,7 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 								run {
 									var messageE = ""
 									for (i in response.error_list!!.indices) {
-										messageE += (if (i == 0) "" else "\n") + response.error_list!![i].getErrorMessage()
+										messageE += (if (i == 0) "" else "\n") + response.error_list!![i].errorMessage
 									}
 
 									val title = fragment.getString(R.string.message_dialog_notice_title)
@@ -526,9 +552,9 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 									fragmentAlertDialog.show(fragment.activity!!.supportFragmentManager, AlertDialogFragment.getTag())
 								}
 							}
-							fragment.dismissProgressDialog()
+							fragment.hideProgressDialog()
 							if (!LoginManager.hasSessionCookie()) {
-								fragment.logoutUser()
+								fragment.clearLoginState()
 							}
 							return
 						}
@@ -537,7 +563,7 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 					if (fragment.checkLoginStatus()) {
 						fragment.loadUserData(fragment.activity)
 					} else {
-						fragment.dismissProgressDialog()
+						fragment.hideProgressDialog()
 						if (fragment.isAdded && fragment.activity != null) {
 							if (fragment.onLoginExitListener != null) {
 								fragment.onLoginExitListener!!.onLoginSuccess(
@@ -549,7 +575,7 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 					}
 
 					if (LoginManager.hasSessionCookie()) {
-						fragment.saveLoginInfo(response.crumb_key, LoginManager.updateReproSend(response.getSendRepro()))
+						fragment.saveLoginInfo(response.crumb_key, LoginManager.updateReproSend(response.sendRepro))
 						Repro.setIntUserProfile("IS_LOGIN", 1)
 					}
 				}
@@ -560,19 +586,19 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 			if (response.MAINTAIN_FLAG == 1) {
 				// もしこのとき、セッションキーを持っていなかった場合は強制的にログアウトする
 				if (!LoginManager.hasSessionCookie()) {
-					fragment.logoutUser()
+					fragment.clearLoginState()
 				}
-				fragment.dismissProgressDialog()
+				fragment.hideProgressDialog()
 				fragment.showMaintenanceDialog(response)
 			} else if (response.error_list != null && response.error_list!!.isNotEmpty()) {
-				fragment.dismissProgressDialog()
+				fragment.hideProgressDialog()
 				var messages = ""
 				for (i in response.error_list!!.indices) {
 					val error = response.error_list!![i]
 
-					if (!TextUtils.isEmpty(error.getErrorCode())) {
+					if (!TextUtils.isEmpty(error.errorCode)) {
 						if (i != 0) messages += "\n"
-						messages += error.getErrorMessage()
+						messages += error.errorMessage
 					}
 				}
 				//show Dialog
@@ -582,7 +608,7 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 					fragment.getString(R.string.confirm_yes)
 				)
 			} else {
-				fragment.dismissProgressDialog()
+				fragment.hideProgressDialog()
 
 				siwaFlg = true
 				val responseType = "code id_token"

@@ -9,8 +9,8 @@ class LoginFragmentHandleLoginErrorListClosure(private val loginFragment: LoginF
     AlertDialogFragment.OnAlertDialogActionListener {
 
     override fun onNegative(dialog: AlertDialogFragment) {
-        if (loginFragment.F0() && loginFragment.activity != null) {
-            loginFragment.getOnLoginExitListener()?.onLoginRetry()
+        if (loginFragment.isAdded && loginFragment.activity != null) {
+            loginFragment.onLoginExitListener?.onLoginRetry()
         }
     }
 
@@ -22,7 +22,7 @@ class LoginFragmentHandleLoginErrorListClosure(private val loginFragment: LoginF
         // Not used
     }
 
-    override fun onDialogDismissed(fragment: AlertDialogFragment?) {
+    override fun onDialogDismissed(fragment: AlertDialogFragment) {
         // Not used
     }
 }

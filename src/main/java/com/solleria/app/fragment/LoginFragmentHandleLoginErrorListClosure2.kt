@@ -9,7 +9,7 @@ class LoginFragmentHandleLoginErrorListClosure2(private val loginFragment: Login
     AlertDialogFragment.OnAlertDialogActionListener {
 
     override fun onNegative(dialog: AlertDialogFragment) {
-        loginFragment.getOnLoginExitListener()?.onLoginCancel()
+        loginFragment.onLoginExitListener?.onLoginCancel()
     }
 
     override fun onPositive(dialog: AlertDialogFragment) {
@@ -20,7 +20,7 @@ class LoginFragmentHandleLoginErrorListClosure2(private val loginFragment: Login
         // Not used
     }
 
-    override fun onDialogDismissed(fragment: AlertDialogFragment?) {
+    override fun onDialogDismissed(fragment: AlertDialogFragment) {
         // Not used
     }
 }

@@ -10,7 +10,7 @@ class LoginFragmentHandleLoginErrorListClosure3(private val loginFragment: Login
     AlertDialogFragment.OnAlertDialogActionListener {
 
     override fun onNegative(dialog: AlertDialogFragment) {
-        if (loginFragment.F0() && loginFragment.activity != null) {
+        if (loginFragment.isAdded && loginFragment.activity != null) {
             val webView = try {
                 val args = Bundle()
                 args.putString("ARG_URL", "https://www.marketplace.example/")
@@ -33,7 +33,7 @@ class LoginFragmentHandleLoginErrorListClosure3(private val loginFragment: Login
         // Not used
     }
 
-    override fun onDialogDismissed(fragment: AlertDialogFragment?) {
+    override fun onDialogDismissed(fragment: AlertDialogFragment) {
         // Not used
     }
 }

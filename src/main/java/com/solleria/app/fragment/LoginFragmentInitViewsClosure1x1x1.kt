@@ -7,7 +7,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.solleria.app.customviews.ViewUtils2
+import com.solleria.app.customviews.createWebViewFragment
 
 /**
  * WebViewでページを開くリンク用ClickableSpan
@@ -18,7 +18,7 @@ class LoginFragmentInitViewsClosure1x1x1(private val loginFragment: LoginFragmen
     override fun onClick(view: View) {
         val activity = loginFragment.activity
         if (activity != null) {
-            val webViewFragment = ViewUtils2.createWebViewFragment(
+            val webViewFragment = createWebViewFragment(
                 "ARG_URL", "https://www.marketplace.example/_info?ann_no=2428", WebViewFragment.Companion
             )
             webViewFragment.setFragmentLevel(loginFragment.getFragmentLevel() + 1)

@@ -34,17 +34,17 @@ public final class LoginVolleyListener implements Response.Listener<Object>, Res
         switch (this.action) {
             case 1: {
                 LoginFragment.Companion companion = LoginFragment.Companion;
-                if (loginFragment.F0() && loginFragment.r0() != null) {
+                if (loginFragment.isAdded() && loginFragment.getActivity() != null) {
                     loginFragment.showErrorForNetwork(23);
-                    loginFragment.dismissProgressDialog();
+                    loginFragment.hideProgressDialog();
                 }
                 return;
             }
             default: {
                 LoginFragment.Companion companion = LoginFragment.Companion;
-                if (loginFragment.F0() && loginFragment.r0() != null) {
+                if (loginFragment.isAdded() && loginFragment.getActivity() != null) {
                     loginFragment.showErrorForNetwork(23);
-                    loginFragment.dismissProgressDialog();
+                    loginFragment.hideProgressDialog();
                 }
                 return;
             }

@@ -15,7 +15,8 @@ import com.solleria.app.apis.GsonRequest
 import com.solleria.app.apis.LogoutApi
 import com.solleria.app.common.DMOApplication
 import com.solleria.app.common.LoginManager
-import com.solleria.app.customviews.ViewUtils2
+import android.webkit.CookieManager
+import com.solleria.app.customviews.createWebViewFragment
 import com.solleria.app.databinding.FragmentMyPageSettingsBinding
 import com.solleria.app.dialog.AlertDialogFragment
 import com.solleria.app.dialog.SimpleAlertDialogFragment
@@ -104,10 +105,10 @@ class MyPageSettingsFragment : DMOBaseFragment(), View.OnClickListener,
     private val ALERT_DIALOG_CLEAR_CACHE = "ALERT_DIALOG_CLEAR_CACHE"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.header.headerContainer.visibility = View.VISIBLE
-        binding.header.headerContainer.text = getString(R.string.title_settings)
-        binding.header.headerDivider.visibility = View.VISIBLE
-        binding.header.headerDivider.setOnClickListener(this)
+        binding.header.titleText.visibility = View.VISIBLE
+        binding.header.titleText.text = getString(R.string.title_settings)
+        binding.header.topLayout.visibility = View.VISIBLE
+        binding.header.topLayout.setOnClickListener(this)
         binding.item11.setOnClickListener(this)
         binding.item9.setOnClickListener(this)
         binding.item7.setOnClickListener(this)
@@ -150,11 +151,11 @@ class MyPageSettingsFragment : DMOBaseFragment(), View.OnClickListener,
                     }, delay.toLong()
                 )
             }
-        } else if (id == binding.header.headerDivider.id) {
+        } else if (id == binding.header.topLayout.id) {
             removeFragmentFromStack()
         } else if (id == binding.item11.id) {
-            fragment = ViewUtils2.createWebViewFragment(
-                "ARG_URL", "https://www.market.example/_my_toroku", WebViewFragment
+            fragment = createWebViewFragment(
+                "ARG_URL", "https://www.market.example/_my_toroku", WebViewFragment.Companion
             )
         } else if (id == binding.item9.id) {
             val bundleProfile = Bundle()
@@ -162,39 +163,39 @@ class MyPageSettingsFragment : DMOBaseFragment(), View.OnClickListener,
             bundleProfile.putInt("ARG_SCREEN_TYPE", 0)
             bundleProfile.putBoolean("ARG_EDIT_MODE", true)
             val profileFragment: DMOBaseFragment = com.solleria.app.fragment.ProfileFragment.newInstance(bundleProfile)
-            profileFragment.setFragmentLevel(fragmentLevel + 1)
+            profileFragment.setFragmentLevel(getFragmentLevel() + 1)
             DMOBaseFragment.showFragment(activity!!.supportFragmentManager, profileFragment)
         } else if (id == binding.item7.id) {
-            fragment = ViewUtils2.createWebViewFragment(
-                "ARG_URL", "https://www.market.example/_my_mbpy", WebViewFragment
+            fragment = createWebViewFragment(
+                "ARG_URL", "https://www.market.example/_my_mbpy", WebViewFragment.Companion
             )
         } else if (id == binding.item8.id) {
-            fragment = ViewUtils2.createWebViewFragment(
-                "ARG_URL", "https://www.market.example/_my_search_l", WebViewFragment
+            fragment = createWebViewFragment(
+                "ARG_URL", "https://www.market.example/_my_search_l", WebViewFragment.Companion
             )
             DMOApplication.instance.trackRepro(getString(2131887975))
         } else if (id == binding.item13.id) {
-            fragment = ViewUtils2.createWebViewFragment(
-                "ARG_URL", "https://www.market.example/_ictl", WebViewFragment
+            fragment = createWebViewFragment(
+                "ARG_URL", "https://www.market.example/_ictl", WebViewFragment.Companion
             )
         } else if (id == binding.item1.id) {
-            fragment = ViewUtils2.createWebViewFragment(
-                "ARG_URL", "https://www.market.example/_my8", WebViewFragment
+            fragment = createWebViewFragment(
+                "ARG_URL", "https://www.market.example/_my8", WebViewFragment.Companion
             )
         } else if (id == binding.item2.id) {
-            fragment = ViewUtils2.createWebViewFragment(
-                "ARG_URL", "https://www.market.example/_psb", WebViewFragment
+            fragment = createWebViewFragment(
+                "ARG_URL", "https://www.market.example/_psb", WebViewFragment.Companion
             )
         } else if (id == binding.item5.id) {
-            fragment = ViewUtils2.createWebViewFragment(
-                "ARG_URL", "https://www.market.example/_keyal2", WebViewFragment
+            fragment = createWebViewFragment(
+                "ARG_URL", "https://www.market.example/_keyal2", WebViewFragment.Companion
             )
             DMOApplication.instance.trackRepro(getString(2131887972))
         } else if (id == binding.item10.id) {
             fragment = NotificationSettingsFragment()
         } else if (id == binding.item3.id) {
             val args = Bundle()
-            val url = Dlpo.a(context!!).c("https://www.market.example/_pc_kaiyaku")
+            val url = Dlpo.fromContext(context!!).buildTrackingUrl("https://www.market.example/_pc_kaiyaku")
             args.putString("ARG_URL", url)
             fragment = com.solleria.app.fragment.WebViewFragment.newInstance(args)
         } else if (id == binding.item6.id) {
@@ -204,9 +205,9 @@ class MyPageSettingsFragment : DMOBaseFragment(), View.OnClickListener,
                 1,
                 "https://www.market.example/ServiceApi/V2/_logout",
                 BaseResponse::class.java,
-                { response -> onLogoutResponse(this, response) }, { dismissProgressDialog() }, ""
+                { response -> onLogoutResponse(this, response) }, { hideProgressDialog() }, ""
             )
-            ViewUtils2.enqueueRequest(DMOApplication, request)
+            DMOApplication.enqueueRequest(request)
             return
         } else if (id == binding.item4.id) {
             val args = Bundle()
@@ -233,7 +234,7 @@ class MyPageSettingsFragment : DMOBaseFragment(), View.OnClickListener,
             return
         }
         if (fragment != null) {
-            fragment.setFragmentLevel(fragmentLevel + 1)
+            fragment.setFragmentLevel(getFragmentLevel() + 1)
             DMOBaseFragment.showFragment(fragmentManager, fragment)
         }
     }
@@ -273,11 +274,13 @@ class MyPageSettingsFragment : DMOBaseFragment(), View.OnClickListener,
             fragment: MyPageSettingsFragment,
             response: BaseResponse
         ) {
-            fragment.dismissProgressDialog()
+            fragment.hideProgressDialog()
             if (fragment.isAdded && fragment.activity != null) {
                 if (response.resultCode == 1) {
+                    CookieManager.getInstance().removeAllCookies(null)
+                    LoginManager.syncCookies()
                     if (!LoginManager.hasSessionCookie()) {
-                        fragment.logoutUser()
+                        fragment.clearLoginState()
                     }
                     fragment.showAlertDialogByCode(
                         27,

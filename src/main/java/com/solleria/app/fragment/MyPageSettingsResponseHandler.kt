@@ -15,22 +15,22 @@ class MyPageSettingsResponseHandler(
 
     override fun onResponse(response: Any?) {
         when (mode) {
-            MODE_LOGOUT -> fragment.onLogoutResponse(response as BaseResponse?)
+            MODE_LOGOUT -> MyPageSettingsFragment.onLogoutResponse(fragment, response as BaseResponse)
             else -> {
-                fragment.dismissProgressDialog()
+                fragment.hideProgressDialog()
                 val purchaseError = fragment.getPurchaseError((response as BaseResponse?)!!)
                 if (purchaseError != null) {
-                    fragment.showErrorAlert(purchaseError.errorMessage, fragment.getString(R.string.positive_ok))
+                    fragment.showSimpleAlertDialog(null, purchaseError.errorMessage, fragment.getString(R.string.positive_ok))
                 } else {
                     try {
                         val args = Bundle()
                         args.putString("ARGS_MESSAGE", fragment.getString(R.string.my_page_credit_in_app))
                         args.putString("ARGS_POSITIVE", fragment.getString(R.string.positive_ok))
                         val dialogFragment = AlertDialogFragment.newInstance(args, null)
-                        dialogFragment.T1(fragment.activity!!.supportFragmentManager,
+                        dialogFragment.show(fragment.activity!!.supportFragmentManager,
                             AlertDialogFragment.getTag())
                     } catch (e: Exception) {
-                        DMOLog.e(e.message)
+                        DMOLog.logDebug("MyPageSettings", e.message)
                     }
                 }
             }
@@ -40,14 +40,14 @@ class MyPageSettingsResponseHandler(
     override fun onErrorResponse(error: VolleyError) {
         when (mode) {
             1 -> {
-                fragment.dismissProgressDialog()
-                if (!fragment.F0() || fragment.activity == null) return
+                fragment.hideProgressDialog()
+                if (!fragment.isAdded || fragment.activity == null) return
                 fragment.showErrorForNetwork(23)
             }
             else -> {
-                if (!fragment.F0() || fragment.activity == null) return
-                fragment.onNetworkError(error)
-                fragment.dismissProgressDialog()
+                if (!fragment.isAdded || fragment.activity == null) return
+                fragment.handleVolleyError(error)
+                fragment.hideProgressDialog()
             }
         }
     }

@@ -13,13 +13,13 @@ class MyPageSettingsRetryTask(
     override fun run() {
         when (mode) {
             MODE_SEND_RECEIPT -> InAppBillingUtil.getInstance().initInAppBilling(fragment.activity!!, true,
-                RetrySendReceiptSetUpListener(fragment))
+                MyPageSettingsFragmentRetrySendReceiptClosure1x1(fragment))
             else -> {
                 val args = Bundle()
                 args.putString("ARGS_MESSAGE", fragment.getString(R.string.payment_cannot_be_cancelled))
                 args.putString("ARGS_POSITIVE", fragment.getString(R.string.positive_ok))
                 val dialogFragment = AlertDialogFragment.newInstance(args, null)
-                dialogFragment.T1(fragment.activity!!.supportFragmentManager, AlertDialogFragment.getTag())
+                dialogFragment.show(fragment.activity!!.supportFragmentManager, AlertDialogFragment.getTag())
             }
         }
     }

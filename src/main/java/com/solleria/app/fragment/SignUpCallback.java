@@ -26,9 +26,9 @@ public final class SignUpCallback implements Response.ErrorListener, Response.Li
             case 0:
             default:
                 SignUpFragment.Companion companion2 = SignUpFragment.Companion;
-                if(fragment.isAttachedToActivity()&&fragment.getHostActivity()!=null){
+                if(fragment.isAdded()&&fragment.getActivity()!=null){
                     fragment.showErrorForNetwork(23);
-                    fragment.dismissProgressDialog();
+                    fragment.hideProgressDialog();
                 }
                 break;
         }

@@ -11,10 +11,10 @@ class SignUpFragmentSetListenerClosure2(val fragment: SignUpFragment) :
     override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
     override fun afterTextChanged(editable: Editable) {
         val fragment = fragment
-        if (TextUtils.isEmpty(fragment.binding.specContainer.text.toString())) {
-            fragment.binding.ratingText.setVisibility(View.GONE)
+        if (TextUtils.isEmpty(fragment.binding.secondaryInput.text.toString())) {
+            fragment.binding.checkBox.setVisibility(View.GONE)
         } else {
-            fragment.binding.ratingText.setVisibility(View.VISIBLE)
+            fragment.binding.checkBox.setVisibility(View.VISIBLE)
         }
         fragment.updateSubmitButtonState()
     }

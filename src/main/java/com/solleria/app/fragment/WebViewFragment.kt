@@ -54,11 +54,11 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
     private var isAlwaysLock: Boolean = false
     private var isAukakin: Boolean = false
     private var isAuLogin: Boolean = false
-    private var isLoginAu = false
+    internal var isLoginAu = false
     private var isLoginExpire: Boolean = false
     private var isNativeOrientationChanged: Boolean = false
     private var isOrientationChanged: Boolean = false
-    private var isStay: Boolean = false
+    internal var isStay: Boolean = false
     lateinit var viewModel: WebViewFragmentViewModel
     private var preokuSchemeFlg = false
     private var reproSettingSwitchView: CompoundButton? = null

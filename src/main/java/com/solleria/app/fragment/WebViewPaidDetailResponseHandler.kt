@@ -10,18 +10,18 @@ class WebViewPaidDetailResponseHandler(val fragment: WebViewFragment) : Response
     Response.ErrorListener {
 
     override fun onResponse(response: Any?) {
-        if (!fragment.F0() || fragment.activity == null) return
-        fragment.dismissProgressDialog()
+        if (!fragment.isAdded || fragment.activity == null) return
+        fragment.hideProgressDialog()
         if (response != null) {
-            val purchaseError = fragment.getPurchaseError(response as PaidDetailResponse?)
+            val purchaseError = fragment.getPurchaseError(response as PaidDetailResponse)
             if (purchaseError == null) {
                 InAppBillingUtil.getInstance().queryBillingSkuDetail(
-                    RegistrationCompleteCallback(fragment, response, false),
+                    RegistrationSkuListener(fragment, response, false),
                     fragment.activity!!
                 )
                 return
             }
-            fragment.showErrorAlert(purchaseError.errorMessage, fragment.getString(R.string.positive_ok))
+            fragment.showSimpleAlertDialog(null, purchaseError.errorMessage, fragment.getString(R.string.positive_ok))
         }
         if (!fragment.handleBackNavigation()) {
             fragment.removeFragmentFromStack()
@@ -29,8 +29,8 @@ class WebViewPaidDetailResponseHandler(val fragment: WebViewFragment) : Response
     }
 
     override fun onErrorResponse(error: VolleyError) {
-        if (!fragment.F0() || fragment.activity == null) return
-        fragment.onNetworkError(error)
-        fragment.dismissProgressDialog()
+        if (!fragment.isAdded || fragment.activity == null) return
+        fragment.handleVolleyError(error)
+        fragment.hideProgressDialog()
     }
 }
