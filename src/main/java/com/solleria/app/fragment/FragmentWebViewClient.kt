@@ -18,6 +18,8 @@ import android.widget.Toast
 import com.solleria.app.R
 import com.solleria.app.activities.MainActivity
 import com.solleria.app.activities.WebViewActivity
+import com.solleria.app.fragment.WebViewFragment.Companion.checkLoginCookie
+import com.solleria.app.fragment.WebViewFragment.Companion.updateReproSwitch
 import com.solleria.app.apis.CanKakinAndroidApi
 import com.solleria.app.common.DMOApplication
 import com.solleria.app.common.LoginManager
@@ -42,10 +44,10 @@ class FragmentWebViewClient(
             return
         }
         //マイページのバックキーでもとりあえず前のページに戻るように自作stackでURL履歴保持しておく
-        if (url.startsWith("http") && fragment.isAddUrlFlg) {
+        if (url.startsWith("http") && fragment.addUrlFlg) {
             fragment.saveUrls!!.add(url)
         }
-        fragment.setAddUrlFlg(true)
+        fragment.addUrlFlg = true
 
         if (url.contains("ppolicy.html")) {
             fragment.binding.webView.visibility = View.INVISIBLE
@@ -77,7 +79,7 @@ class FragmentWebViewClient(
         }
         if (url.contains("https://www.shop.example/_hitprice_top")) {
             DMOApplication
-                .getApp().trackRepro(
+                .instance.trackRepro(
                 fragment.getString(R.string.repro_event_name_hit_price))
         }
     }
@@ -287,7 +289,7 @@ class FragmentWebViewClient(
             if (url.startsWith("mbokscheme://?")) {
 
                 if (url.contains("s=reserveBid") || url.contains("s=realTimeBid")) {
-                    fragment.setPreokuSchemeFlg()
+                    fragment.preokuSchemeFlg = true
                 }
 
                 if (null != fragment.saveUrls) {
@@ -312,12 +314,12 @@ class FragmentWebViewClient(
                 ) {
                     fragment.disableSchemeOpenFromWebView()
                 }
-                if (fragment.isPreokuSchemeFlg) {
+                if (fragment.preokuSchemeFlg) {
                     if (null != fragment.saveUrls) {
                         val listSize = fragment.saveUrls!!.size
                         if (listSize > 0) {
                             val getBackPage = fragment.saveUrls!![listSize - 1]
-                            fragment.setAddUrlFlg(false)
+                            fragment.addUrlFlg = false
                             fragment.updateExtraHeaders()
                             fragment.binding.webView.loadUrl(getBackPage,
                                 fragment.extraHeaders!!)
@@ -328,12 +330,12 @@ class FragmentWebViewClient(
                 }
             }
 
-            if (fragment.viewModel.shouldRequestReview()) {
-                fragment.viewModel.setShouldRequestReview(false)
+            if (fragment.viewModel.showReview) {
+                fragment.viewModel.showReview = false
                 DMOApplication.instance.requestReview(
                     fragment.context,
                     fragment.activity,
-                    fragment.viewModel.getReviewSource()
+                    fragment.viewModel.reviewTrigger
                 )
             }
             return fragment.handleSchemeUrl(url)

@@ -48,9 +48,9 @@ import java.util.HashMap
 @SuppressLint("UseRequireInsteadOfGet")
 class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDialogActionListener {
     private var _binding: FragmentWebViewBinding? = null
-    private val binding get() = _binding!!
-    private var alertDialog: AlertDialogFragment? = null
-    private var extraHeaders: MutableMap<String, String>? = null
+    internal val binding get() = _binding!!
+    internal var alertDialog: AlertDialogFragment? = null
+    internal var extraHeaders: MutableMap<String, String>? = null
     private var isAlwaysLock: Boolean = false
     private var isAukakin: Boolean = false
     private var isAuLogin: Boolean = false
@@ -60,13 +60,13 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
     private var isOrientationChanged: Boolean = false
     internal var isStay: Boolean = false
     lateinit var viewModel: WebViewFragmentViewModel
-    private var preokuSchemeFlg = false
+    internal var preokuSchemeFlg = false
     private var reproSettingSwitchView: CompoundButton? = null
-    private var saveUrls: ArrayList<String>? = null
+    internal var saveUrls: ArrayList<String>? = null
     private var updateReproErr: Boolean = false
-    private var urlStr: String? = null
+    internal var urlStr: String? = null
     private var urls: ArrayList<String>? = null
-    private var addUrlFlg = true
+    internal var addUrlFlg = true
 
     private val onCloseAction: AlertDialogFragment.OnAlertDialogActionListener =
         object : AlertDialogFragment.OnAlertDialogActionListener {
@@ -88,13 +88,13 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
             }
         }
 
-    private var sslErrorDialogActionListener: AlertDialogFragment.OnAlertDialogActionListener =
+    internal var sslErrorDialogActionListener: AlertDialogFragment.OnAlertDialogActionListener =
         object : AlertDialogFragment.OnAlertDialogActionListener {
             override fun onNeutral(dialog: AlertDialogFragment) {}
             override fun onPositive(dialog: AlertDialogFragment) {}
 
             override fun onNegative(dialog: AlertDialogFragment) {
-                dialog.dismissDialog(false, false)
+                dialog.dismiss()
             }
 
             override fun onDialogDismissed(fragment: AlertDialogFragment) {
@@ -260,7 +260,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
                             createdFileUpload = true
                         }
                     }
-                    this.viewModel.filePathCallback!!.onReceiveValue(results)
+                    this.viewModel.filePathCallback!!.onReceiveValue(results.filterNotNull().toTypedArray())
                 } else {
                     this.viewModel.filePathCallback!!.onReceiveValue(null)
                 }
@@ -350,7 +350,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
             saveUrls = ArrayList()
         }
         alertDialog = activity!!.supportFragmentManager.findFragmentByTag(
-            AlertDialogFragment.tag + "SSLError"
+            AlertDialogFragment.getTag() + "SSLError"
         ) as AlertDialogFragment?
         alertDialog?.setOnActionListener(this.sslErrorDialogActionListener)
         val onAlertDialogActionListener =
@@ -763,16 +763,16 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
                 DMOApplication.instance.sharePreferenceHelper!!.putBoolean("KEY_IS_SEND_REPRO", true)
             } else {
                 DMOApplication.instance.sharePreferenceHelper!!.putBoolean("KEY_IS_SEND_REPRO", false)
-                this.clearReproUserProfile()
+                DMOBaseFragment.clearReproUserProfile()
             }
             DMOApplication.instance.initReproTrackFlag()
 
             if (LoginManager.hasSessionCookie() && !this.updateReproErr) {
                 val switchValue = if (isReproSend) "0" else "1"
-                RegistDeviceInfoApi().registDeviceInfo(
+                RegistDeviceInfoApi.registDeviceInfo(
                     RegistDeviceInfoApi.buildRequestBody(
                         DMOSharedPreferenceHelper(DMOApplication.instance)
-                            .getString("CRUMB_KEY_PREF", ""),
+                            .getString("CRUMB_KEY_PREF", "") ?: "",
                         "",
                         switchValue
                     ),
