@@ -37,7 +37,7 @@ class RegistrationCompleteListener(
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        RegistrationCompleteDialogFragment.applyWindowInsets(fragment, view, insets)
+        RegistrationCompleteDialogFragment.applyInsetsPadding(fragment, view, insets)
         return insets
     }
 
