@@ -35,17 +35,17 @@ class WatchAdapter(context: Context?, items: MutableList<TopItem>?) : CommonList
             // 上限価格
             val tmpTitle = resources.getString(R.string.title_upper_price)
             var tmpPrice = item.upperPrice.toString()
-            tmpPrice = StringUtil.formatNumber(tmpPrice)
+            tmpPrice = StringUtil.formatPrice(tmpPrice)
             holder.tvPrice!!.text = "$tmpTitle $tmpPrice"
             holder.upperPrice!!.text = ""
         } else {
             var titlePrice = resources.getString(R.string.title_current_price)
             var tmpPrice = item.currentPrice.toString()
-            tmpPrice = StringUtil.formatNumber(tmpPrice)
+            tmpPrice = StringUtil.formatPrice(tmpPrice)
             holder.tvPrice!!.text = "$titlePrice $tmpPrice"
 
             titlePrice =
-                if (item.upperPrice != 0) resources.getString(R.string.title_upper_price) + " " + StringUtil.formatNumber(
+                if (item.upperPrice != 0) resources.getString(R.string.title_upper_price) + " " + StringUtil.formatPrice(
                     java.lang.String.valueOf(item.upperPrice)
                 ) else ""
             holder.upperPrice!!.text = titlePrice

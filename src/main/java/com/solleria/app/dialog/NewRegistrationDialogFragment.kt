@@ -511,7 +511,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                         try {
                             dialog.show(
                                 activity!!.supportFragmentManager,
-                                AlertDialogFragment.getTag()
+                                AlertDialogFragment.tag
                             )
                         } catch (e: Exception) {
                         }
@@ -539,7 +539,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         try {
             dialog.show(
                 activity!!.supportFragmentManager,
-                AlertDialogFragment.getTag()
+                AlertDialogFragment.tag
             )
         } catch (e: Exception) {
         }
@@ -712,7 +712,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                                 dialog.setTargetFragment(fragment, 1)
                                 try {
                                     val fm = fragment.activity!!.supportFragmentManager
-                                    dialog.show(fm, AlertDialogFragment.getTag())
+                                    dialog.show(fm, AlertDialogFragment.tag)
                                 } catch (e: Exception) {
                                 }
                                 release()

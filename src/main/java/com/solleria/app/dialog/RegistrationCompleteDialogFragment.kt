@@ -273,7 +273,7 @@ class RegistrationCompleteDialogFragment: DMOBaseDialogFragment(),
      */
     fun dismissAndReturnToMain() {
         dismiss()
-        (activity as? MainActivity)?.onRegistrationDialogClosed(isStay, isLoginAu, true) ?: activity?.finish()
+        (activity as? MainActivity)?.proceedAfterLogin(isStay, isLoginAu, true) ?: activity?.finish()
     }
 
     fun setTopClickedListener(listener: MainActivity) {

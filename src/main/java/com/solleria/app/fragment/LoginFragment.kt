@@ -430,7 +430,7 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 			val responseClass = GetAppleIDConfResponse::class.java
 			val params = "crumb_key=" + DMOSharedPreferenceHelper(DMOApplication.instance).getString("CRUMB_KEY_PREF", "")
 			val listener = Response.Listener<GetAppleIDConfResponse> { response -> handleAppleIdConfResponse(this, response) }
-			val errorListener = Response.ErrorListener { hideProgressDialog() }
+			val errorListener = Response.ErrorListener { dismissProgressDialog() }
 			val request = GsonRequest(1, "https://www.marketplace.example/ServiceApi/V2/_getAppleIDConf", responseClass, listener, errorListener, params)
 			DMOApplication.instance.requestQueue!!.add(request)
 			val app = DMOApplication.instance
@@ -510,13 +510,13 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 					if (!LoginManager.hasSessionCookie()) {
 						fragment.clearLoginState()
 					}
-					fragment.hideProgressDialog()
+					fragment.dismissProgressDialog()
 					fragment.showMaintenanceDialog(response)
 				} else {
 
 					if (fragment.isAdded && fragment.activity != null && !fragment.activity!!.isFinishing) {
 						if (response.error_list != null && response.error_list!!.isNotEmpty()) {
-							fragment.hideProgressDialog()
+							fragment.dismissProgressDialog()
 							for (error in response.error_list!!) {
 								val errorCode = error.errorCode
 								if (errorCode.equals("ErrLoginMail", ignoreCase = true)) {
@@ -552,7 +552,7 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 									fragmentAlertDialog.show(fragment.activity!!.supportFragmentManager, AlertDialogFragment.tag)
 								}
 							}
-							fragment.hideProgressDialog()
+							fragment.dismissProgressDialog()
 							if (!LoginManager.hasSessionCookie()) {
 								fragment.clearLoginState()
 							}
@@ -563,7 +563,7 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 					if (fragment.checkLoginStatus()) {
 						fragment.loadUserData(fragment.activity)
 					} else {
-						fragment.hideProgressDialog()
+						fragment.dismissProgressDialog()
 						if (fragment.isAdded && fragment.activity != null) {
 							if (fragment.onLoginExitListener != null) {
 								fragment.onLoginExitListener!!.onLoginSuccess(
@@ -588,10 +588,10 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 				if (!LoginManager.hasSessionCookie()) {
 					fragment.clearLoginState()
 				}
-				fragment.hideProgressDialog()
+				fragment.dismissProgressDialog()
 				fragment.showMaintenanceDialog(response)
 			} else if (response.error_list != null && response.error_list!!.isNotEmpty()) {
-				fragment.hideProgressDialog()
+				fragment.dismissProgressDialog()
 				var messages = ""
 				for (i in response.error_list!!.indices) {
 					val error = response.error_list!![i]
@@ -608,7 +608,7 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 					fragment.getString(R.string.confirm_yes)
 				)
 			} else {
-				fragment.hideProgressDialog()
+				fragment.dismissProgressDialog()
 
 				siwaFlg = true
 				val responseType = "code id_token"

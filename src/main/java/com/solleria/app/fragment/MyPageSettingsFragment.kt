@@ -205,7 +205,7 @@ class MyPageSettingsFragment : DMOBaseFragment(), View.OnClickListener,
                 1,
                 "https://www.market.example/ServiceApi/V2/_logout",
                 BaseResponse::class.java,
-                { response -> onLogoutResponse(this, response) }, { hideProgressDialog() }, ""
+                { response -> onLogoutResponse(this, response) }, { dismissProgressDialog() }, ""
             )
             DMOApplication.enqueueRequest(request)
             return
@@ -274,7 +274,7 @@ class MyPageSettingsFragment : DMOBaseFragment(), View.OnClickListener,
             fragment: MyPageSettingsFragment,
             response: BaseResponse
         ) {
-            fragment.hideProgressDialog()
+            fragment.dismissProgressDialog()
             if (fragment.isAdded && fragment.activity != null) {
                 if (response.resultCode == 1) {
                     CookieManager.getInstance().removeAllCookies(null)

@@ -17,7 +17,7 @@ class MyPageSettingsResponseHandler(
         when (mode) {
             MODE_LOGOUT -> MyPageSettingsFragment.onLogoutResponse(fragment, response as BaseResponse)
             else -> {
-                fragment.hideProgressDialog()
+                fragment.dismissProgressDialog()
                 val purchaseError = fragment.getPurchaseError((response as BaseResponse?)!!)
                 if (purchaseError != null) {
                     fragment.showSimpleAlertDialog(null, purchaseError.errorMessage, fragment.getString(R.string.positive_ok))
@@ -28,7 +28,7 @@ class MyPageSettingsResponseHandler(
                         args.putString("ARGS_POSITIVE", fragment.getString(R.string.positive_ok))
                         val dialogFragment = AlertDialogFragment.newInstance(args, null)
                         dialogFragment.show(fragment.activity!!.supportFragmentManager,
-                            AlertDialogFragment.getTag())
+                            AlertDialogFragment.tag)
                     } catch (e: Exception) {
                         DMOLog.logDebug("MyPageSettings", e.message)
                     }
@@ -40,14 +40,14 @@ class MyPageSettingsResponseHandler(
     override fun onErrorResponse(error: VolleyError) {
         when (mode) {
             1 -> {
-                fragment.hideProgressDialog()
+                fragment.dismissProgressDialog()
                 if (!fragment.isAdded || fragment.activity == null) return
                 fragment.showErrorForNetwork(23)
             }
             else -> {
                 if (!fragment.isAdded || fragment.activity == null) return
-                fragment.handleVolleyError(error)
-                fragment.hideProgressDialog()
+                fragment.onNetworkError(error)
+                fragment.dismissProgressDialog()
             }
         }
     }

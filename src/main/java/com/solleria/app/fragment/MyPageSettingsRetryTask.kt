@@ -19,7 +19,7 @@ class MyPageSettingsRetryTask(
                 args.putString("ARGS_MESSAGE", fragment.getString(R.string.payment_cannot_be_cancelled))
                 args.putString("ARGS_POSITIVE", fragment.getString(R.string.positive_ok))
                 val dialogFragment = AlertDialogFragment.newInstance(args, null)
-                dialogFragment.show(fragment.activity!!.supportFragmentManager, AlertDialogFragment.getTag())
+                dialogFragment.show(fragment.activity!!.supportFragmentManager, AlertDialogFragment.tag)
             }
         }
     }

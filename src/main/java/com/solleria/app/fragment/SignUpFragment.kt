@@ -161,7 +161,7 @@ class SignUpFragment : DMOBaseFragment(), View.OnClickListener {
     fun showResponseErrors(response: BaseResponse): Boolean {
         val errors = response.error_list
         if (errors.isNullOrEmpty()) return false
-        hideProgressDialog()
+        dismissProgressDialog()
         showSimpleAlertDialog(
             getString(R.string.message_dialog_notice_title),
             errors.joinToString("\n") { it.errorMessage ?: "" },
@@ -171,7 +171,7 @@ class SignUpFragment : DMOBaseFragment(), View.OnClickListener {
     }
 
     fun showRegistrationComplete(paidDetail: PaidDetailResponse?) {
-        hideProgressDialog()
+        dismissProgressDialog()
         val activity = activity ?: return
         val args = Bundle()
         args.putInt("ARGS_REGIST_COMPLETE_FREE_PERIOD", freePeriod)
@@ -194,7 +194,7 @@ class SignUpFragment : DMOBaseFragment(), View.OnClickListener {
         fun handleSignUpResponse(fragment: SignUpFragment, mail: String, password: String, response: SignUpResponse?) {
             if (!fragment.isAdded || fragment.activity == null || response == null) return
             if (response.MAINTAIN_FLAG == 1) {
-                fragment.hideProgressDialog()
+                fragment.dismissProgressDialog()
                 fragment.showMaintenanceDialog(response)
                 return
             }
@@ -236,7 +236,7 @@ class SignUpFragment : DMOBaseFragment(), View.OnClickListener {
         @JvmStatic
         fun handleVolleyError(fragment: SignUpFragment, error: VolleyError?) {
             if (!fragment.isAdded || fragment.activity == null) return
-            fragment.handleVolleyError(error)
+            fragment.onNetworkError(error)
             fragment.showRegistrationComplete(null)
         }
 

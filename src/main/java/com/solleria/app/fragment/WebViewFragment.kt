@@ -350,7 +350,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
             saveUrls = ArrayList()
         }
         alertDialog = activity!!.supportFragmentManager.findFragmentByTag(
-            AlertDialogFragment.getTag() + "SSLError"
+            AlertDialogFragment.tag + "SSLError"
         ) as AlertDialogFragment?
         alertDialog?.setOnActionListener(this.sslErrorDialogActionListener)
         val onAlertDialogActionListener =

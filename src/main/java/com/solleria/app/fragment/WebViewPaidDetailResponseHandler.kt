@@ -11,7 +11,7 @@ class WebViewPaidDetailResponseHandler(val fragment: WebViewFragment) : Response
 
     override fun onResponse(response: Any?) {
         if (!fragment.isAdded || fragment.activity == null) return
-        fragment.hideProgressDialog()
+        fragment.dismissProgressDialog()
         if (response != null) {
             val purchaseError = fragment.getPurchaseError(response as PaidDetailResponse)
             if (purchaseError == null) {
@@ -30,7 +30,7 @@ class WebViewPaidDetailResponseHandler(val fragment: WebViewFragment) : Response
 
     override fun onErrorResponse(error: VolleyError) {
         if (!fragment.isAdded || fragment.activity == null) return
-        fragment.handleVolleyError(error)
-        fragment.hideProgressDialog()
+        fragment.onNetworkError(error)
+        fragment.dismissProgressDialog()
     }
 }
