@@ -26,7 +26,7 @@ class FragmentResponseListener(
                 val notificationsResponse = response as GetNotificationListResponse
                 if (fragment.activity != null && fragment.isAdded) {
                     fragment.dismissProgressDialog()
-                    if (notificationsResponse.lOGIN_PERIOD_OVER_FLAG == 1) {
+                    if (notificationsResponse.LOGIN_PERIOD_OVER_FLAG == 1) {
                         activity.handleLoginPeriodOver()
                     } else if (fragment.showNotificationErrors(notificationsResponse)) {
                         fragment.showBottomNavigationState()

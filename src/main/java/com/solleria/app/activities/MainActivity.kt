@@ -523,8 +523,8 @@ class MainActivity : DMOBaseActivity(), SearchCategoryFragment.ICategoryListener
         fun handleMyPage(fragment: DMOBaseFragment, activity: MainActivity, response: MyPageInfo) {
             if (fragment.activity == null || !fragment.isAdded) return
             fragment.dismissProgressDialog()
-            accountStatus = response.kAKIN_ST
-            if (response.lOGIN_PERIOD_OVER_FLAG == 1) {
+            accountStatus = response.KAKIN_ST
+            if (response.LOGIN_PERIOD_OVER_FLAG == 1) {
                 activity.handleLoginPeriodOver()
             } else if (!fragment.handleResponse(response, true)) {
                 val myPageFragment = MyPageFragment.newInstance(null)
@@ -550,7 +550,7 @@ class MainActivity : DMOBaseActivity(), SearchCategoryFragment.ICategoryListener
         fun handleBaseResponse(fragment: DMOBaseFragment, activity: MainActivity, response: BaseResponse) {
             if (fragment.activity == null || !fragment.isAdded) return
             fragment.dismissProgressDialog()
-            if (response.lOGIN_PERIOD_OVER_FLAG == 1) activity.handleLoginPeriodOver()
+            if (response.LOGIN_PERIOD_OVER_FLAG == 1) activity.handleLoginPeriodOver()
             else fragment.handleResponse(response, true)
         }
 

@@ -504,7 +504,7 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
                     return
                 }
                 activity.userIdHash = response.userIdHash
-                activity.kakinST = response.kAKIN_ST
+                activity.kakinST = response.KAKIN_ST
                 try{
                     InAppBillingUtil.instance.queryBillingSkuDetail(
                         PaidDetailSkuListener(

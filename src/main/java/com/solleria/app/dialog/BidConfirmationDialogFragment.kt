@@ -132,7 +132,7 @@ class BidConfirmationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                     tvBidHandlingRate?.text = String.format(getString(R.string.evt_description_bid), bidHandlingRate)
 
                     if (LoginManager.hasSessionCookie()) {
-                        when (biddingItem?.aVAIL_ST) {
+                        when (biddingItem?.AVAIL_ST) {
                             2 -> {
                                 evtAuctionFeeAttention!!.visibility = View.VISIBLE
                                 evtAuctionMemberStatus!!.text = getString(R.string.titleFreeMember)
@@ -276,7 +276,7 @@ class BidConfirmationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         when (v.id) {
             R.id.btnCancel -> {
                 if (onBiddingConfirmListener != null) {
-                    biddingItem!!.uSER_ID
+                    biddingItem!!.USER_ID
                     onBiddingConfirmListener!!.onCancel()
                     dismissBaseDialog()
                 }

@@ -19,8 +19,8 @@ class BidConfirmationDialogFragmentSetRegisterFeeMemberLinkClickableSpanClosure(
      */
     override fun onClick(widget: View) {
         fragment.biddingItem ?: return
-        val pcRegUser = fragment.biddingItem!!.pC_REG_USER
-        fragment.biddingItem!!.kAKIN_ST
+        val pcRegUser = fragment.biddingItem!!.PC_REG_USER
+        fragment.biddingItem!!.KAKIN_ST
 
         if (fragment.isAdded && fragment.activity != null) {
             if (pcRegUser == 1) {

@@ -18,10 +18,10 @@ class DMOBaseDialogFragmentCheckPaidDetailClosure1x1(private val activity: Activ
             offerDetails = offerDetailsList[0]
         }
         val intent = Intent(activity, PaidDetailActivity::class.java)
-        intent.putExtra("ARG_KAKIN_ST", response.kAKIN_ST)
+        intent.putExtra("ARG_KAKIN_ST", response.KAKIN_ST)
         intent.putExtra("ARG_ANDROID_PAY_FREE", response.isAndroidPayFree)
         intent.putExtra("ARG_FROM_BANNER", fromBanner)
-        intent.putExtra("ARG_APP_PRICE", response.aPPAPI_ANDROID_AMOUNT)
+        intent.putExtra("ARG_APP_PRICE", response.APPAPI_ANDROID_AMOUNT)
         intent.putExtra("ARG_PAY_FREE_BASE_DATE", response.payFreeBaseDate)
         intent.putExtra("ARG_FREE_TRIAL_PERIOD", introductoryPrice)
         intent.putExtra("ARG_OFFER_ID", offerDetails?.offerId)

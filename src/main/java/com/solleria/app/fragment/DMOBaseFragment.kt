@@ -242,9 +242,9 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         if (response == null) {
             return false
         }
-        if (isLoggedIn && response.lOGIN_PERIOD_OVER_FLAG == 1) {
+        if (isLoggedIn && response.LOGIN_PERIOD_OVER_FLAG == 1) {
             onLoginPeriodOver()
-        } else if (response.mAINTAIN_FLAG == 1) {
+        } else if (response.MAINTAIN_FLAG == 1) {
             showMaintenanceDialog(response)
         } else if (!showRetryDialogIfNeeded(response)) {
             if (response.error_list == null || response.error_list!!.isEmpty()) {
@@ -725,11 +725,11 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         if (response == null) {
             return false
         }
-        if (response.lOGIN_PERIOD_OVER_FLAG == 1) {
+        if (response.LOGIN_PERIOD_OVER_FLAG == 1) {
             onLoginPeriodOver()
             return true
         }
-        if (response.mAINTAIN_FLAG == 1) {
+        if (response.MAINTAIN_FLAG == 1) {
             showMaintenanceDialog(response)
         } else {
             if (showRetryDialogIfNeeded(response)) {
@@ -1115,8 +1115,8 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         if (!isShowedAlertDialog && isAdded && activity != null) {
             try {
                 val args = Bundle()
-                args.putString("ARGS_TITLE", apiResponse.mAINTAIN_TITLE)
-                args.putString("ARGS_MESSAGE", apiResponse.mAINTAIN_BODY)
+                args.putString("ARGS_TITLE", apiResponse.MAINTAIN_TITLE)
+                args.putString("ARGS_MESSAGE", apiResponse.MAINTAIN_BODY)
                 val dialogFragment = MaintenanceDialogFragment()
                 dialogFragment.arguments = args
                 dialogFragment.show(

@@ -21,10 +21,10 @@ class DMOBaseFragmentCheckPaidDetailClosure1x1(private val activity: Activity, p
         if (offerDetailsList != null) subscriptionOfferDetails = offerDetailsList[0]
         //PAID DETAIL
         val bundle = Intent(activity, PaidDetailActivity::class.java)
-        bundle.putExtra("ARG_KAKIN_ST", response.kAKIN_ST)
+        bundle.putExtra("ARG_KAKIN_ST", response.KAKIN_ST)
         bundle.putExtra("ARG_ANDROID_PAY_FREE", response.isAndroidPayFree)
         bundle.putExtra("ARG_FROM_BANNER", fromBanner)
-        bundle.putExtra("ARG_APP_PRICE", response.aPPAPI_ANDROID_AMOUNT)
+        bundle.putExtra("ARG_APP_PRICE", response.APPAPI_ANDROID_AMOUNT)
         bundle.putExtra("ARG_PAY_FREE_BASE_DATE", response.payFreeBaseDate)
         bundle.putExtra("ARG_FREE_TRIAL_PERIOD", freeTrialPeriod)
         bundle.putExtra("ARG_OFFER_ID", if (subscriptionOfferDetails != null) subscriptionOfferDetails.offerId else null)

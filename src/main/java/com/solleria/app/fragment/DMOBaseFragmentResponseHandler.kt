@@ -15,12 +15,12 @@ class DMOBaseFragmentResponseHandler(
             2 -> {
                 if (fragment.isAdded && fragment.activity != null) {
                     val baseResponse = (response as BaseResponse?)!!
-                    fragment.updateAvailableStatus(baseResponse.aVAIL_ST, baseResponse.uSER_ID)
+                    fragment.updateAvailableStatus(baseResponse.AVAIL_ST, baseResponse.USER_ID)
                 }
             }
             3 -> {
                 val deviceInfoResponse = (response as RegistDeviceInfoResponse?)!!
-                fragment.updateAvailableStatus(deviceInfoResponse.aVAIL_ST, deviceInfoResponse.uSER_ID)
+                fragment.updateAvailableStatus(deviceInfoResponse.AVAIL_ST, deviceInfoResponse.USER_ID)
             }
             else -> {
                 if (fragment.isAdded) {

@@ -424,10 +424,10 @@ class DeleteBidFragment : DMOBaseFragment(),
                 if(response.totalCount==1 && response.bids!=null && response.bids!!.size>0){
                     fragment.bids.add(response.bids!![0])
                     fragment.userId=if(response.bids!![0]!= null) response.bids!![0]!!.userId  else response.delUserId
-                    fragment.userNickName=if(response.bids!![0]!!.nickname!= null) response.bids!![0]!!.nickname!!  else response.nICKNAME!!
+                    fragment.userNickName=if(response.bids!![0]!!.nickname!= null) response.bids!![0]!!.nickname!!  else response.NICKNAME!!
                 }else{
                     fragment.userId=response.delUserId
-                    fragment.userNickName=response.nICKNAME!!
+                    fragment.userNickName=response.NICKNAME!!
                     val deleteBid=BidDelete()
                     deleteBid.nickname=response.delUserNn
                     deleteBid.userId=response.delUserId

@@ -32,11 +32,11 @@ class ExhibitItemListener(
                 var showErrorDialog = false
 
                 when {
-                    _response.mAINTAIN_FLAG == 1 -> {
+                    _response.MAINTAIN_FLAG == 1 -> {
                         fragment.showMaintenanceDialog(_response)
 
                     }
-                    _response.lOGIN_PERIOD_OVER_FLAG == 1 -> fragment.onLoginPeriodOver()
+                    _response.LOGIN_PERIOD_OVER_FLAG == 1 -> fragment.onLoginPeriodOver()
                     else -> {
 
                         //a billing error code shows its own dialog instead of opening the exhibition screen

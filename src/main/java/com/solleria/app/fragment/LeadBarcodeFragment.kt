@@ -594,10 +594,10 @@ class LeadBarcodeFragment : DMOBaseFragment(),
                                     dismissProgressDialog()
                                     if (response != null) {
                                         barcodeResponse = response
-                                        if (response.lOGIN_PERIOD_OVER_FLAG
+                                        if (response.LOGIN_PERIOD_OVER_FLAG
                                             == 1) {
                                             onLoginPeriodOver()
-                                        } else if (response.mAINTAIN_FLAG == 1) {
+                                        } else if (response.MAINTAIN_FLAG == 1) {
                                             showMaintenanceDialog(response)
                                         } else if (!showErrorDialogsWithListener(
                                                 response,

@@ -630,7 +630,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
                     }
                     (adapter as TopItemRecyclerViewWideAdapter?)!!.setRecommendTitle(response.title)
                 }
-                checkAccountStatus(response.aVAIL_ST, response.USER_ID)
+                checkAccountStatus(response.AVAIL_ST, response.USER_ID)
             }
         }
         dismissProgressDialog()

@@ -174,7 +174,7 @@ class MainPagerWatchListFragment : MainPagerTopFragment(), WatchBtnListener.Watc
                     EventBus.getDefault().removeStickyEvent(WatchListInformationEvent::class.java)
                     return
                 }
-                if (response!!.mAINTAIN_FLAG == 1){
+                if (response!!.MAINTAIN_FLAG == 1){
                     showMaintenanceDialog(response)
                 } else {
                     if (isRefreshing())

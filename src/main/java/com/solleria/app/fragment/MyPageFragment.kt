@@ -451,11 +451,11 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
         val identifierEvent = event.identifier
         if (identifierEvent == 1) {
             val response = event.response
-            if (response!!.lOGIN_PERIOD_OVER_FLAG == 1) {
+            if (response!!.LOGIN_PERIOD_OVER_FLAG == 1) {
                 onLoginPeriodOver()
                 EventBus.getDefault().removeStickyEvent(MyPageInfoEvent::class.java)
                 return
-            } else if (response.mAINTAIN_FLAG == 1) {
+            } else if (response.MAINTAIN_FLAG == 1) {
                 showMaintenanceDialog(response)
             } else if (!handleCommonError(response)) {
                 if (response.error_list != null && response.error_list!!.isNotEmpty()) {
@@ -492,12 +492,12 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
             // save data of response
             arguments?.putSerializable("ARG_MY_PAGE_RESPONSE", event.response as Serializable?)
             val info = event.response!!
-            pcRegUser = info.pC_REG_USER
-            availableStatus = info.aVAIL_ST
-            kaKinST = info.kAKIN_ST
+            pcRegUser = info.PC_REG_USER
+            availableStatus = info.AVAIL_ST
+            kaKinST = info.KAKIN_ST
             boardSetViewFlg = info.boardSetViewFlg
-            if (!TextUtils.isEmpty(info.nICKNAME)) {
-                mViewBinding.headerMyPage.nameText.text = info.nICKNAME
+            if (!TextUtils.isEmpty(info.NICKNAME)) {
+                mViewBinding.headerMyPage.nameText.text = info.NICKNAME
             }
             mViewBinding.headerMyPage.levelText.text = info.aEvalSum.toString()
             mViewBinding.headerMyPage.pointText.text = StringUtil.formatPrice(info.allPt)
@@ -581,15 +581,15 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
             } else {
                 mViewBinding.layoutMenu.visibility = View.GONE
             }
-            userId = event.response!!.uSER_ID
-            payTransitionFlag = event.response!!.pAY_TRANSITION_FLAG
+            userId = event.response!!.USER_ID
+            payTransitionFlag = event.response!!.PAY_TRANSITION_FLAG
             // update ticket common
             val ticketInfo = event.response
             val ticketView = mViewBinding.commonTicket.root
             if (ticketInfo != null && ticketView != null) {
                 try {
                     ticketView.visibility = View.GONE
-                    if (ticketInfo.aVAIL_ST == 0 && ticketInfo.ticketUsableNumBid != 0) {
+                    if (ticketInfo.AVAIL_ST == 0 && ticketInfo.ticketUsableNumBid != 0) {
                         ticketView.visibility = View.VISIBLE
                         mViewBinding.commonTicket.ticketTitle.text = (min(max(ticketInfo.ticketUsableNumBid, 0), 99)).toString() + ""
                         mViewBinding.commonTicket.ticketSubtitle.text = getString(R.string.common_ticket_remarks_number, min(max(ticketInfo.ticketNumMinExpireBid, 0), 99).toString())

@@ -240,7 +240,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
 
                                             this.canLoadMore = canLoadMore
 
-                                            var newNotice = response.nOTICE_RECEIVE_NUM
+                                            var newNotice = response.NOTICE_RECEIVE_NUM
                                             if (newFlgList != null) {
                                                 newNotice = 0
                                                 for (i in response.notificationItems.indices) {
@@ -263,7 +263,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                                             updateTabCounts(
                                                 tab,
                                                 newNotice,
-                                                response.nOTICE_NUM,
+                                                response.NOTICE_NUM,
                                                 -1,
                                                 isRefreshing()
                                             )
@@ -794,8 +794,8 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                             if (response != null) {
                                 updateTabCounts(
                                     currentTab,
-                                    response.nOTICE_RECEIVE_NUM,
-                                    response.nOTICE_NUM,
+                                    response.NOTICE_RECEIVE_NUM,
+                                    response.NOTICE_NUM,
                                     unreadCount,
                                     isRefreshing()
                                 )

@@ -1156,9 +1156,9 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     return
                 } else if (error2.errorCode == "ErrKakin" || error2.errorCode == "ErrKakin_iOS") {
                     val itemDetailResponse = viewModel.itemDetailResponse!!
-                    val pcRegUser = itemDetailResponse.pC_REG_USER
+                    val pcRegUser = itemDetailResponse.PC_REG_USER
                     val itemDetailResponse2 = viewModel.itemDetailResponse!!
-                    itemDetailResponse2.kAKIN_ST
+                    itemDetailResponse2.KAKIN_ST
 
                     promptKakinDecision(pcRegUser, 0)
                     return
@@ -2587,8 +2587,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                         }
                                         else if (model.errorCode == "ErrKakin" || model.errorCode == "ErrKakin_iOS")
                                         {
-                                            val pcRegUser = viewModel.itemDetailResponse!!.pC_REG_USER
-                                            viewModel.itemDetailResponse!!.kAKIN_ST
+                                            val pcRegUser = viewModel.itemDetailResponse!!.PC_REG_USER
+                                            viewModel.itemDetailResponse!!.KAKIN_ST
                                             isBlocked = handleKakinResult(pcRegUser, 0)
                                             break
                                         }
@@ -2636,8 +2636,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                         }
                                         else if (model.errorCode == "ErrKakin" || model.errorCode == "ErrKakin_iOS")
                                         {
-                                            val pcRegUser = viewModel.itemDetailResponse!!.pC_REG_USER
-                                            viewModel.itemDetailResponse!!.kAKIN_ST
+                                            val pcRegUser = viewModel.itemDetailResponse!!.PC_REG_USER
+                                            viewModel.itemDetailResponse!!.KAKIN_ST
                                             isBlocked = handleKakinResult(pcRegUser, 0)
                                             break
                                         }
@@ -2658,8 +2658,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                         }
                                         else if (model.errorCode == "ErrKakin" || model.errorCode == "ErrKakin_iOS")
                                         {
-                                            val pcRegUser = viewModel.itemDetailResponse!!.pC_REG_USER
-                                            viewModel.itemDetailResponse!!.kAKIN_ST
+                                            val pcRegUser = viewModel.itemDetailResponse!!.PC_REG_USER
+                                            viewModel.itemDetailResponse!!.KAKIN_ST
                                             isBlocked = handleKakinResult(pcRegUser, 0)
                                             break
                                         }
@@ -3106,7 +3106,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         val currentTime = Calendar.getInstance().time.time
 
         if (currentTime < dmoData.startDate.toLong() * 1000) {
-            if (!LoginManager.hasSessionCookie() || dmoData.aVAIL_ST == 0 && dmoData.avlFreeBidItem == 0) {
+            if (!LoginManager.hasSessionCookie() || dmoData.AVAIL_ST == 0 && dmoData.avlFreeBidItem == 0) {
                 binding.loginNotice.show()
             }
             statusText = getString(R.string.text_item_status_item_before)
@@ -3178,7 +3178,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
         }
 
-        if (dmoData.itemSt == 64 && dmoData.userId != dmoData.uSER_ID) {
+        if (dmoData.itemSt == 64 && dmoData.userId != dmoData.USER_ID) {
             binding.photoSection.root.hide()
             binding.subDivider.hide()
             binding.shippingInfo.hide()
@@ -3220,7 +3220,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             updatePageIndicator(0)
 
             binding.ownerTools.hide()
-            if (dmoData.userId == dmoData.uSER_ID) {
+            if (dmoData.userId == dmoData.USER_ID) {
                 binding.ownerTools.show()
                 binding.toolbar.toolbarView.menu.findItem(R.id.menu_report).isVisible = false
             } else {
@@ -3275,10 +3275,10 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
 
             if (dmoData.itemSt != 1 && dmoData.liftFlg != 1) {
-                if (dmoData.userId == dmoData.uSER_ID) {
+                if (dmoData.userId == dmoData.USER_ID) {
                     binding.sellerActionRow.show()
                 }
-            } else if (dmoData.userId != dmoData.uSER_ID) {
+            } else if (dmoData.userId != dmoData.USER_ID) {
                 binding.sellerActionRow.invisible()
                 (binding.plusButton.background as GradientDrawable).setColor(
                     Color.parseColor(
@@ -3463,7 +3463,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 }
             }
 
-            if(dmoData.userId != dmoData.uSER_ID && dmoData.allPt != 0){
+            if(dmoData.userId != dmoData.USER_ID && dmoData.allPt != 0){
                 binding.sellingRow.show()
                 binding.sellingCount.text = StringUtil.formatPrice(dmoData.allPt.toString())
             }else{
@@ -3552,7 +3552,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         }
         if (itemDetailResponse.isEvtFreeBidFee == 1) {
             if (LoginManager.hasSessionCookie()) { // ログイン時
-                when (viewModel.itemDetailResponse?.aVAIL_ST) {
+                when (viewModel.itemDetailResponse?.AVAIL_ST) {
                     0 -> {
                         binding.evtNoticeLoginLayout.visibility = View.VISIBLE
                         binding.evtLoginTitleText.text =
@@ -4465,7 +4465,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                         if (error.errorCode.equals("ErrKakin_iOS", ignoreCase = true) ||
                                             error.errorCode.equals("ErrKakin", ignoreCase = true)) {
                                             handleKakinResult(
-                                                it.pC_REG_USER,
+                                                it.PC_REG_USER,
                                                 0
                                             )
                                             return@handleBid
@@ -5279,7 +5279,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     binding.mAddDetailTime.text = getString(R.string.pd_view_5029)
 
                     // Automatically remove seller profile container if it's ended biditem.
-                    if (res.userId != res.uSER_ID)
+                    if (res.userId != res.USER_ID)
                         binding.sellerSubContainer.visibility = View.GONE
 
                     // 경매가 종료되었으면 버튼을 비활성화한다.

@@ -35,7 +35,7 @@ internal class ProductDetailFragmentSetCountDownTimerClosure(
             fragment.binding.inputText.text = fragment.getString(R.string.auction_end)
             fragment.binding.reviewCountText.text = fragment.getString(R.string.auction_end)
 
-            if (fragment.viewModel.itemDetailResponse != null && fragment.viewModel.itemDetailResponse!!.userId != fragment.viewModel.itemDetailResponse!!.uSER_ID) {
+            if (fragment.viewModel.itemDetailResponse != null && fragment.viewModel.itemDetailResponse!!.userId != fragment.viewModel.itemDetailResponse!!.USER_ID) {
                 fragment.binding.reviewFooterContainer.visibility = View.GONE
             }
             fragment.binding.inputCounterText.alpha = 0.5f

@@ -12,8 +12,8 @@ class ProductDetailFragmentSetRegisterFeeMemberLinkClickableSpanClosure(private 
     override fun onClick(view: View) {
         if (fragment.viewModel.itemDetailResponse == null)
             return
-        val pcRegUser = fragment.viewModel.itemDetailResponse!!.pC_REG_USER
-        fragment.viewModel.itemDetailResponse!!.kAKIN_ST
+        val pcRegUser = fragment.viewModel.itemDetailResponse!!.PC_REG_USER
+        fragment.viewModel.itemDetailResponse!!.KAKIN_ST
         fragment.handleKakinResult(pcRegUser, 0)
     }
 

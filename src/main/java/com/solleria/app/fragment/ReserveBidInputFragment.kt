@@ -213,7 +213,7 @@ class ReserveBidInputFragment :
                         )
                         registrationDialog.show(activity!!.supportFragmentManager, NewRegistrationDialogFragment::class.java.name)
                         viewModel.newRegister = true
-                    } else if (response.pC_REG_USER == 1 && viewModel.availSt == 0 && response.sERV_ST == 0) {
+                    } else if (response.PC_REG_USER == 1 && viewModel.availSt == 0 && response.SERV_ST == 0) {
                         reCheckKakin(false, activity!!, false)
                     } else {
                         // ログイン時
@@ -290,7 +290,7 @@ class ReserveBidInputFragment :
     fun bindReserveItem(response: GetPreokuReservItemResponse) {
         _binding?.let { binding ->
             binding.feeText.text = getString(2131886907, response.updAmount)
-            if (LoginManager.hasSessionCookie() && response.uSER_ID != 0) {
+            if (LoginManager.hasSessionCookie() && response.USER_ID != 0) {
                 if (response.baseCoinNum + response.bonusCoinNum > 0) {
                     viewModel.inputCoin = 1
                     this.binding.amountInput.setText(StringUtil.formatWithComma(viewModel.inputCoin.toString()))
@@ -486,7 +486,7 @@ class ReserveBidInputFragment :
         dismissProgressDialog()
         if (response == null) return
         viewModel.responseData = response
-        viewModel.availSt = response.aVAIL_ST
+        viewModel.availSt = response.AVAIL_ST
         if (response.error_list.isNullOrEmpty()) {
             bindReserveItem(response)
         } else {

@@ -586,7 +586,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                             }
                         }
                         if (isCheckParent) { //this category id is invalid. Select it's father instead
-                            if (response!!.mAINTAIN_FLAG == 1) {
+                            if (response!!.MAINTAIN_FLAG == 1) {
                                 GsonRequest.resetOrientation()
                                 showMaintenanceDialog(response)
                                 return@Listener

@@ -379,7 +379,7 @@ class SearchTopFragment : DMOBaseFragment(), SearchRecyclerViewAdapter.OnItemCli
             response: GetMySearchKeywordResponse
         ) {
             fragment.dismissProgressDialog()
-            if (response.lOGIN_PERIOD_OVER_FLAG == 1) return
+            if (response.LOGIN_PERIOD_OVER_FLAG == 1) return
             if (fragment.handleResponse(response, false)) {
                 fragment.searchRecyclerViewAdapter.refresh()
                 return

@@ -73,7 +73,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
         }
 
         override fun onDialogDismissed(fragment: AlertDialogFragment) {
-            if (getTopSectionInfoResponse?.fORCE_UPDATE_FLAG == 2) {
+            if (getTopSectionInfoResponse?.FORCE_UPDATE_FLAG == 2) {
                 applyTopSectionInfo()
             }
         }
@@ -99,7 +99,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
             checkInitPermission()
         } else {
             getTopSectionInfoResponse = savedInstanceState.get(ARG_SAVE_RESPONSE) as GetTopSectionInfoResponse?
-            if (getTopSectionInfoResponse == null || getTopSectionInfoResponse?.mAINTAIN_FLAG == 1) {
+            if (getTopSectionInfoResponse == null || getTopSectionInfoResponse?.MAINTAIN_FLAG == 1) {
                 fetchTopSectionInfo()
             } else {
                 showCategoryChildFragment(getTopSectionInfoResponse)
@@ -252,7 +252,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
             val appVer = sharePreferenceHelper.getString("FORCE_UPDATE_FLAG_APP_VER", "")
             val title = getString(R.string.ug_02_t)
             val message = getString(R.string.ug_02_m)
-            if (getTopSectionInfoResponse != null && getTopSectionInfoResponse?.fORCE_UPDATE_FLAG == 1) {
+            if (getTopSectionInfoResponse != null && getTopSectionInfoResponse?.FORCE_UPDATE_FLAG == 1) {
                 val positive = resources.getString(R.string.update_version)
                 try {
                     val bundle = Bundle()
@@ -269,8 +269,8 @@ class TopViewContainerFragment : DMOBaseFragment() {
 
                 EventBus.getDefault().removeStickyEvent(GetTopSectionInfoApiEvent::class.java)
                 return
-            } else if (getTopSectionInfoResponse != null && getTopSectionInfoResponse?.fORCE_UPDATE_FLAG == 2) {
-                if (appVer != getTopSectionInfoResponse?.fORCE_UPDATE_FLAG_APP_VER) {
+            } else if (getTopSectionInfoResponse != null && getTopSectionInfoResponse?.FORCE_UPDATE_FLAG == 2) {
+                if (appVer != getTopSectionInfoResponse?.FORCE_UPDATE_FLAG_APP_VER) {
                     val msgDialog = getString(R.string.ug_02_m_alert)
                     val positive = resources.getString(R.string.update_version_alert)
                     val negative = resources.getString(R.string.mb_003)
@@ -283,7 +283,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
                         val alertDialogFragment = AlertDialogFragment.newInstance(bundle, actionListener)
                         alertDialogFragment.setTargetFragment(this@TopViewContainerFragment, 1)
                         alertDialogFragment.show(activity!!.supportFragmentManager, AlertDialogFragment.TAG)
-                        sharePreferenceHelper.putString("FORCE_UPDATE_FLAG_APP_VER", getTopSectionInfoResponse?.fORCE_UPDATE_FLAG_APP_VER)
+                        sharePreferenceHelper.putString("FORCE_UPDATE_FLAG_APP_VER", getTopSectionInfoResponse?.FORCE_UPDATE_FLAG_APP_VER)
                     } catch (e: Exception) {
                         val errorMsg = e.message
                     }
@@ -375,7 +375,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
         }
         if (!handleResponse(getTopSectionInfoResponse, false)) {
             if (MainActivity.isPayTransitionNeeded()) {
-                handlePaymentType(getTopSectionInfoResponse!!.pAY_TRANSITION_FLAG)
+                handlePaymentType(getTopSectionInfoResponse!!.PAY_TRANSITION_FLAG)
             }
 
             val newTopTabCategChildList = ArrayList<GetTopSectionInfoResponse.AppTopCateg>()
@@ -583,7 +583,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
                                         "81_"
                                     })
                         }
-                        Repro.setIntUserProfile("AVAIL_ST", getTopSectionInfoResponse!!.aVAIL_ST)
+                        Repro.setIntUserProfile("AVAIL_ST", getTopSectionInfoResponse!!.AVAIL_ST)
                         // 都道府県
                         Repro.setIntUserProfile("PREF_ID", getTopSectionInfoResponse!!.userPrefId)
                         // 出品数

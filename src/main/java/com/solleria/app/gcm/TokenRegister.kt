@@ -66,7 +66,7 @@ class TokenRegister(private val context: Context) : Runnable {
         private const val TAG = "TokenRegister"
 
         private fun broadcastRegistrationResult(register: TokenRegister, apiPushToken: String?, response: LoginResponse?) {
-            if (response == null || response.lOGIN_PERIOD_OVER_FLAG == 1 || response.mAINTAIN_FLAG == 1) {
+            if (response == null || response.LOGIN_PERIOD_OVER_FLAG == 1 || response.MAINTAIN_FLAG == 1) {
                 val intent = Intent("REGISTRATION_TOKEN_ERROR")
                 broadcastIntent(register, intent)
                 return
