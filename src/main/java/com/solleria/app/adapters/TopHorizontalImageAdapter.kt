@@ -75,12 +75,12 @@ class TopHorizontalImageAdapter(private val sectionId: Int,
             } else {
                 binding.title.text = StringUtil.formatPrice(item.price.toString())
             }
-        } else if (!TextUtils.isEmpty(item.carouselImgUrl)) {
+        } else if (!TextUtils.isEmpty(item.caroucelImgUrl)) {
             val imageUrl: String?
-            if (item.carouselImgUrl!!.startsWith("http")) {
-                imageUrl = item.carouselImgUrl
+            if (item.caroucelImgUrl!!.startsWith("http")) {
+                imageUrl = item.caroucelImgUrl
             } else {
-                imageUrl = baseUrl + item.carouselImgUrl
+                imageUrl = baseUrl + item.caroucelImgUrl
             }
             if (isTrimmingGridA) {
                 binding.secondImage.visibility = View.VISIBLE

@@ -62,8 +62,8 @@ class BannerDialogFragment : DMOBaseDialogFragment() {
     }
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        webView = view.findViewById(R.id.wv_banner_dialog)
-        closeButton = view.findViewById(R.id.btn_close)
+        webView = view.findViewById<WebView>(R.id.wv_banner_dialog)!!
+        closeButton = view.findViewById<Button>(R.id.btn_close)!!
         if (isChangeButton) {
             closeButton.text = getString(R.string.default_change_password_close_button_text)
         }
@@ -100,7 +100,7 @@ class BannerDialogFragment : DMOBaseDialogFragment() {
         }
         closeButton.setOnClickListener { closeAndNotify() }
         
-        DMOApplication.screenName = "A-00-2-\u30d0\u30ca\u30fc\u67a0"
+        DMOApplication.setScreenName("A-00-2-\u30d0\u30ca\u30fc\u67a0")
     }
     
     private fun closeAndNotify() {

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.facebook.internal.l
+
 import com.solleria.app.R
 import com.solleria.app.databinding.MaintanceDialogBinding
 import com.solleria.app.fragment.DMOBaseFragment
@@ -44,13 +44,13 @@ class MaintenanceDialogFragment : DMOBaseDialogFragment() {
         else arguments?.getString("ARGS_MESSAGE", "")
     }
 
-    fun setClickListener(clickListener: l) {
+    fun setClickListener(clickListener: View.OnClickListener?) {
         this.clickListener = clickListener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        R1(R.style.StyleTranslucentDialogFragment)
+        setStyle(STYLE_NORMAL, R.style.StyleTranslucentDialogFragment)
         isCancelable = false
     }
 

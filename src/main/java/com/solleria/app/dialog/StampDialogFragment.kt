@@ -37,12 +37,12 @@ class StampDialogFragment: DMOBaseDialogFragment(), View.OnClickListener {
         createBaseDialog(R.layout.dialog_stamp, R.style.StampDialogStyle, false)
         onBaseDialogCreated()
         bindKeyListener()
-        getBaseDialog().window?.setLayout(
+        baseDialog.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        getBaseDialog().window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        return getBaseDialog()
+        baseDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        return baseDialog
     }
 
     override fun onAttach(context: Context) {
@@ -56,7 +56,7 @@ class StampDialogFragment: DMOBaseDialogFragment(), View.OnClickListener {
     }
 
     override fun onBaseDialogCreated() {
-        val ll_dialog_content = getBaseDialog().findViewById<LinearLayout>(R.id.stm_ll_dialog_content)
+        val ll_dialog_content = baseDialog.findViewById<LinearLayout>(R.id.stm_ll_dialog_content)
 
         val translate = TranslateAnimation(
             Animation.RELATIVE_TO_SELF, 0f,
@@ -72,7 +72,7 @@ class StampDialogFragment: DMOBaseDialogFragment(), View.OnClickListener {
         alfaAnimation.duration = 270
 
         val animationSet = AnimationSet(false)
-        val iv_dialog = getBaseDialog().findViewById<ImageView>(R.id.stm_iv_dialog)
+        val iv_dialog = baseDialog.findViewById<ImageView>(R.id.stm_iv_dialog)
 
         animationSet.setAnimationListener(object : Animation.AnimationListener{
             override fun onAnimationRepeat(animation: Animation?) { }
@@ -80,7 +80,7 @@ class StampDialogFragment: DMOBaseDialogFragment(), View.OnClickListener {
             override fun onAnimationEnd(animation: Animation?) {
                 if(compStamp == 1)
                 {
-                    Glide.with(getBaseDialog().context)
+                    Glide.with(baseDialog.context)
                         .asGif()
                         .load(R.drawable.gif_stamp_animation)
                         .U()
@@ -99,7 +99,7 @@ class StampDialogFragment: DMOBaseDialogFragment(), View.OnClickListener {
                 }
                 else
                 {
-                    Glide.with(getBaseDialog().context)
+                    Glide.with(baseDialog.context)
                         .asGif()
                         .load(R.drawable.gif_stamp_animation_full)
                         .U()
@@ -124,8 +124,8 @@ class StampDialogFragment: DMOBaseDialogFragment(), View.OnClickListener {
         animationSet.addAnimation(alfaAnimation)
         ll_dialog_content.startAnimation(animationSet)
 
-        val tv_dialog = getBaseDialog().findViewById<TextView>(R.id.stm_tv_dialog)
-        val iv_stamp = getBaseDialog().findViewById<View>(R.id.stm_iv_stamp)
+        val tv_dialog = baseDialog.findViewById<TextView>(R.id.stm_tv_dialog)
+        val iv_stamp = baseDialog.findViewById<View>(R.id.stm_iv_stamp)
         iv_stamp.visibility = View.GONE
 
         if (compStamp == 1)
@@ -141,9 +141,9 @@ class StampDialogFragment: DMOBaseDialogFragment(), View.OnClickListener {
 
     override fun bindKeyListener() {
         super.bindKeyListener()
-        getBaseDialog().findViewById<RelativeLayout>(R.id.stamp_dialog).setOnClickListener (this)
-        getBaseDialog().findViewById<View>(R.id.btn_stamp_close).setOnClickListener (this)
-        getBaseDialog().findViewById<TextView>(R.id.stm_tv_link).setOnClickListener(this)
+        baseDialog.findViewById<RelativeLayout>(R.id.stamp_dialog).setOnClickListener (this)
+        baseDialog.findViewById<View>(R.id.btn_stamp_close).setOnClickListener (this)
+        baseDialog.findViewById<TextView>(R.id.stm_tv_link).setOnClickListener(this)
     }
 
     override fun onClick(v: View?)

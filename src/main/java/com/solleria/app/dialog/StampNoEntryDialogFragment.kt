@@ -26,12 +26,12 @@ class StampNoEntryDialogFragment: DMOBaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         baseDialog = super.onCreateDialog(savedInstanceState)
         _binding = DialogStampNoEntryBinding.inflate(requireActivity().layoutInflater)
-        getBaseDialog().setContentView(binding.root)
-        getBaseDialog().window?.setLayout(
+        baseDialog.setContentView(binding.root)
+        baseDialog.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        getBaseDialog().window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        baseDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         val translate = TranslateAnimation(
             Animation.RELATIVE_TO_SELF, 0f,
@@ -53,7 +53,7 @@ class StampNoEntryDialogFragment: DMOBaseDialogFragment() {
         binding.contentLayout.setOnClickListener(StampClickListener(this, 0))
         binding.divider.setOnClickListener(StampClickListener(this, 1))
         binding.messageText.setOnClickListener(StampClickListener(this, 2))
-        return getBaseDialog()
+        return baseDialog
     }
 
     override fun onDestroyView() {

@@ -152,7 +152,7 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
             getTopSectionInfoResponse = if (arguments != null) arguments?.getSerializable("ARG_TOP_SECTION_RESPONSE") as GetTopSectionInfoResponse? else null
         }
         if (getTopSectionInfoResponse != null) {
-            baseUrl = getTopSectionInfoResponse!!.getBasePath()
+            baseUrl = getTopSectionInfoResponse!!.basePath
         }
         if (!TextUtils.isEmpty(baseUrl)) {
             val sp: DMOSharedPreferenceHelper = DMOApplication.instance.sharePreferenceHelper!!
@@ -182,9 +182,9 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
         bindResponse(getTopSectionInfoResponse)
         if (sectionList != null) { //save Section Title for tracking
             for (i in sectionList!!.indices) {
-                val sectionTitle: String? = sectionList!![i].getTitle()
+                val sectionTitle: String? = sectionList!![i].title
                 if (sectionTitle != null) {
-                    sectionTitleMap[sectionList!![i].getSectionId()] = sectionTitle
+                    sectionTitleMap[sectionList!![i].sectionId] = sectionTitle
                 }
             }
         }
@@ -204,8 +204,8 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
         val args = Bundle()
         when (section.getSectionType()) {
             0 -> {
-                val path: String? = section.getLinkUrl()
-                fragment = ViewUtils2.createWebViewFragment("ARG_URL", if (path != null && path.startsWith("http")) section.getLinkUrl() else baseUrl + section.getLinkUrl(), WebViewFragment.Companion)
+                val path: String? = section.campaignURL
+                fragment = ViewUtils2.createWebViewFragment("ARG_URL", if (path != null && path.startsWith("http")) section.campaignURL else baseUrl + section.campaignURL, WebViewFragment.Companion)
             }
             1 -> {
                 fragment = SearchResultFragment()
@@ -220,21 +220,21 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
             2 -> {
                 fragment = SearchResultFragment()
                 val searchConditionObject = SearchConditionObject()
-                searchConditionObject.setFreeShip(section.getFreeShipFlag() == 1)
-                if (section.getCategoryId() != 0) {
-                    searchConditionObject.setCategory(Category(getString(R.string.l2_category), section.getCategoryId()))
+                searchConditionObject.setFreeShip(section.shippingFeeFlg == 1)
+                if (section.categId != 0) {
+                    searchConditionObject.setCategory(Category(getString(R.string.l2_category), section.categId))
                 }
-                if (section.getPriceFrom() != 0) {
-                    searchConditionObject.setPriceFrom(section.getPriceFrom())
+                if (section.minPrice != 0) {
+                    searchConditionObject.setPriceFrom(section.minPrice)
                 }
-                if (section.getPriceTo() != 0) {
-                    searchConditionObject.setPriceTo(section.getPriceTo())
+                if (section.maxPrice != 0) {
+                    searchConditionObject.setPriceTo(section.maxPrice)
                 }
                 searchConditionObject.setProductType(section.getProductType())
                 searchConditionObject.setPurchaseType(section.getPurchaseType())
-                if (!TextUtils.isEmpty(section.getKeyword())) {
+                if (!TextUtils.isEmpty(section.searchKeyword)) {
                     try {
-                        searchConditionObject.setInputSearch(URLEncoder.encode(section.getKeyword(), "UTF-8"))
+                        searchConditionObject.setInputSearch(URLEncoder.encode(section.searchKeyword, "UTF-8"))
                     } catch (ignored: UnsupportedEncodingException) {
                         //Impossible
                     }
@@ -242,7 +242,7 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
                     searchConditionObject.enableSearchInThisCategory()
                 }
                 searchConditionObject.setSearchTitleType(section.getSearchTitleType())
-                searchConditionObject.setSortApiId(section.getSortApiId())
+                searchConditionObject.setSortApiId(section.sortType)
                 args.putSerializable("ARG_SEARCH_CONDITION", searchConditionObject)
                 fragment.setArguments(args)
             }
@@ -299,8 +299,8 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
             ViewUtils2.enqueueRequest(DMOApplication.Companion, request)
             return
         } else {
-            sectionList!!.addAll(response.getSectionList()!!)
-            baseUrl = response.getBasePath()
+            sectionList!!.addAll(response.topSectionList!!)
+            baseUrl = response.basePath
             sectionListAdapter!!.notifyDataSetChanged()
             if (headerView != null) {
                 try {
@@ -349,8 +349,8 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
         val properties = MainPagerSectionFragmentOnImageClickedPropertiesClosure(this, sectionId)
         requireContext()
         DMOApplication.instance.trackReproWithProperties(getString(R.string.Exposure_events), properties)
-        if (!TextUtils.isEmpty(item.getLinkUrl())) {
-            val imageUrl = if (item.getLinkUrl()!!.startsWith("http")) item.getLinkUrl() else baseUrl + item.getLinkUrl()
+        if (!TextUtils.isEmpty(item.carouselLinkUrl)) {
+            val imageUrl = if (item.carouselLinkUrl!!.startsWith("http")) item.carouselLinkUrl else baseUrl + item.carouselLinkUrl
             val args = Bundle()
             args.putString("ARG_URL", imageUrl)
             args.putBoolean("TOP_CANPAIGN_SELECT_CONTENT_FLG", true)

@@ -20,6 +20,7 @@ import com.solleria.app.activities.LoginActivity
 import com.solleria.app.activities.MainActivity
 import com.solleria.app.activities.WebViewActivity
 import com.solleria.app.adapters.TopViewCategChildAdapter
+import com.solleria.app.common.DMOApplication
 import com.solleria.app.databinding.FragmentTopViewCategChildBinding
 import com.solleria.app.entities.leafs.CategoryIcon
 import com.solleria.app.entities.leafs.GetTopSectionInfoResponse
@@ -181,11 +182,11 @@ class TopViewCategChildFragment : DMOBaseFragment(), ViewPager.OnPageChangeListe
                                 popImg.setImageBitmap(loadedImage)
                                 val params =
                                     popImg.layoutParams as RelativeLayout.LayoutParams
-                                params.width = Convert.convertDpToPx(
+                                params.width = Convert.dpToPx(
                                     width.toFloat(),
                                     context
                                 ).toInt()
-                                params.height = Convert.convertDpToPx(
+                                params.height = Convert.dpToPx(
                                     height.toFloat(),
                                     context
                                 ).toInt()
