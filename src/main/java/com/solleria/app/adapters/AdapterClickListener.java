@@ -29,10 +29,10 @@ public final class AdapterClickListener implements View.OnClickListener {
                 CommonListAdapter.dispatchItemClick((CommonListAdapter) this.adapter, this.position);
                 return;
             case 4:
-                FollowRecommendAdapter.onMoreClicked((FollowRecommendAdapter) this.adapter, this.position);
+                FollowRecommendAdapter.AdapterClickListener.INSTANCE.onMoreClicked((FollowRecommendAdapter) this.adapter, this.position);
                 return;
             case 5:
-                ItemListCommonCarouselAdapter.onCarouselItemClicked((ItemListCommonCarouselAdapter) this.adapter, this.position);
+                ItemListCommonCarouselAdapter.AdapterClickListener.INSTANCE.onCarouselItemClicked((ItemListCommonCarouselAdapter) this.adapter, this.position);
                 return;
             case 6:
                 MySearchCarouselAdapter.onCarouselItemClicked((MySearchCarouselAdapter) this.adapter, this.position);
@@ -44,7 +44,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 RecommendCarouselAdapter.onCarouselItemClicked((RecommendCarouselAdapter) this.adapter, this.position);
                 return;
             case 9:
-                SearchGridResultAdapter.handleItemClick((SearchGridResultAdapter) this.adapter, this.position, view);
+                ((SearchGridResultAdapter) this.adapter).handleItemClick(this.position, view);
                 return;
             case 10:
                 SearchGridViewAdapter.onGridItemClick((SearchGridViewAdapter) this.adapter, this.position, view);

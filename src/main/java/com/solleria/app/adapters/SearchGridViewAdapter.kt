@@ -25,6 +25,7 @@ class SearchGridViewAdapter constructor(private val keyword: String?,
             return adapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         }
 
+        @JvmStatic
         fun onGridItemClick(adapter: SearchGridViewAdapter, position: Int, view: View) {
             if (adapter.onItemClickedListener != null && !TextUtils.isEmpty(adapter.keyword)) {
                 adapter.onItemClickedListener.onRivalItemClick(position, adapter.rivalWord, adapter.rivalList)

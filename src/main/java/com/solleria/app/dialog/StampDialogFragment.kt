@@ -56,7 +56,7 @@ class StampDialogFragment: DMOBaseDialogFragment(), View.OnClickListener {
     }
 
     override fun onBaseDialogCreated() {
-        val ll_dialog_content = baseDialog.findViewById<LinearLayout>(R.id.stm_ll_dialog_content)
+        val ll_dialog_content = baseDialog.findViewById<LinearLayout>(R.id.stm_ll_dialog_content)!!
 
         val translate = TranslateAnimation(
             Animation.RELATIVE_TO_SELF, 0f,
@@ -72,7 +72,7 @@ class StampDialogFragment: DMOBaseDialogFragment(), View.OnClickListener {
         alfaAnimation.duration = 270
 
         val animationSet = AnimationSet(false)
-        val iv_dialog = baseDialog.findViewById<ImageView>(R.id.stm_iv_dialog)
+        val iv_dialog = baseDialog.findViewById<ImageView>(R.id.stm_iv_dialog)!!
 
         animationSet.setAnimationListener(object : Animation.AnimationListener{
             override fun onAnimationRepeat(animation: Animation?) { }
@@ -83,13 +83,13 @@ class StampDialogFragment: DMOBaseDialogFragment(), View.OnClickListener {
                     Glide.with(baseDialog.context)
                         .asGif()
                         .load(R.drawable.gif_stamp_animation)
-                        .U()
+                        .fitCenter()
                         .into(object : CustomTarget<GifDrawable>() {
                             override fun onResourceReady(
                                 resource: GifDrawable,
                                 transition: Transition<in GifDrawable>?
                             ) {
-                                resource.g()
+                                resource.setLoopCount(1)
                                 iv_dialog.setImageDrawable(resource)
                                 resource.start()
                             }
@@ -102,13 +102,13 @@ class StampDialogFragment: DMOBaseDialogFragment(), View.OnClickListener {
                     Glide.with(baseDialog.context)
                         .asGif()
                         .load(R.drawable.gif_stamp_animation_full)
-                        .U()
+                        .fitCenter()
                         .into(object : CustomTarget<GifDrawable>() {
                             override fun onResourceReady(
                                 resource: GifDrawable,
                                 transition: Transition<in GifDrawable>?
                             ) {
-                                resource.g()
+                                resource.setLoopCount(1)
                                 iv_dialog.setImageDrawable(resource)
                                 resource.start()
                             }
@@ -124,8 +124,8 @@ class StampDialogFragment: DMOBaseDialogFragment(), View.OnClickListener {
         animationSet.addAnimation(alfaAnimation)
         ll_dialog_content.startAnimation(animationSet)
 
-        val tv_dialog = baseDialog.findViewById<TextView>(R.id.stm_tv_dialog)
-        val iv_stamp = baseDialog.findViewById<View>(R.id.stm_iv_stamp)
+        val tv_dialog = baseDialog.findViewById<TextView>(R.id.stm_tv_dialog)!!
+        val iv_stamp = baseDialog.findViewById<View>(R.id.stm_iv_stamp)!!
         iv_stamp.visibility = View.GONE
 
         if (compStamp == 1)
@@ -141,9 +141,9 @@ class StampDialogFragment: DMOBaseDialogFragment(), View.OnClickListener {
 
     override fun bindKeyListener() {
         super.bindKeyListener()
-        baseDialog.findViewById<RelativeLayout>(R.id.stamp_dialog).setOnClickListener (this)
-        baseDialog.findViewById<View>(R.id.btn_stamp_close).setOnClickListener (this)
-        baseDialog.findViewById<TextView>(R.id.stm_tv_link).setOnClickListener(this)
+        baseDialog.findViewById<RelativeLayout>(R.id.stamp_dialog)!!.setOnClickListener (this)
+        baseDialog.findViewById<View>(R.id.btn_stamp_close)!!.setOnClickListener (this)
+        baseDialog.findViewById<TextView>(R.id.stm_tv_link)!!.setOnClickListener(this)
     }
 
     override fun onClick(v: View?)

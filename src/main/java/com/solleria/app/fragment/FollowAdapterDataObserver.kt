@@ -21,7 +21,7 @@ internal class FollowAdapterDataObserver(private val fragment: FollowFragment) :
      * Update empty state view, when follow list is empty.
      */
     private fun updateEmptyState() {
-        if (fragment.followAdapter!!.itemCount > 0) {
+        if (fragment.followAdapter.itemCount > 0) {
             fragment.binding.b.visibility = View.GONE
         } else {
             val type =

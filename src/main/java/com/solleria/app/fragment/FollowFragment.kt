@@ -49,12 +49,12 @@ class FollowFragment :
     }
 
     private var _binding: FragmentFollowBinding? = null
-    private val binding: FragmentFollowBinding
+    internal val binding: FragmentFollowBinding
         get() = _binding!!
     private lateinit var crumbKey: String
 
     private lateinit var listData: MutableList<UserInfoListResponse>
-    private lateinit var followAdapter: RecyclerView.Adapter<*>
+    internal lateinit var followAdapter: RecyclerView.Adapter<*>
 
     // 推薦リスト
     private lateinit var recommendAdapter: FollowRecommendAdapter
