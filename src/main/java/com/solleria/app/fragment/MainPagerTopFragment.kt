@@ -217,8 +217,8 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         if (mTopItemList == null) {
             mTopItemList = ArrayList()
         }
-        if (viewModel.getRecommendList() == null) {
-            viewModel.setRecommendList(ArrayList())
+        if (viewModel.recommendList == null) {
+            viewModel.recommendList = ArrayList()
         }
         initAdapter()
         if (mTopItemList!!.size == 0) {
@@ -232,8 +232,8 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
                 skeleton.b()
             }
         }
-        if (viewModel.getRecommendListResponse() != null) {
-            (adapter as TopItemRecyclerViewWideAdapter?)!!.setRecommendTitle(viewModel.getRecommendListResponse()!!.title)
+        if (viewModel.recommendListResponse != null) {
+            (adapter as TopItemRecyclerViewWideAdapter?)!!.setRecommendTitle(viewModel.recommendListResponse!!.title)
         }
 
         if (activity == null || requireActivity() !is MainActivity) {
@@ -304,7 +304,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         }
         adapter = TopItemRecyclerViewWideAdapter(
             objects, activity, numColumns,
-            false, categ, this, this, viewModel.getRecommendList()
+            false, categ, this, this, viewModel.recommendList
         )
 
         var banner: String? = bannerUrl
@@ -486,8 +486,8 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         saveCurrentPage = currentPageNum
         currentPageNum = 1
         binding.followRecommend.root.visibility = View.GONE
-        if (viewModel.getRecommendList() != null) {
-            viewModel.getRecommendList()!!.clear()
+        if (viewModel.recommendList != null) {
+            viewModel.recommendList!!.clear()
         }
         loadTopItems()
         requestItemRecommendQueue(categId, 1, currentPageNum)
@@ -536,7 +536,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         if (skeleton.a()) {
             skeleton.c()
         }
-        dismissProgressDialog()
+        hideProgressDialog()
         if (isRefreshing) {
             currentPageNum = saveCurrentPage
         }
@@ -570,7 +570,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         if (!handleResponse(response, false)) {
             if (response?.topItemList != null) {
                 viewModel.setListInfo(response.listInfo)
-                viewModel.setItemRecommend(response.itemRecommend)
+                viewModel.isItemRecommend = response.isItemRecommend
                 if (currentPageNum < response.totalPageCount) {
                     currentPageNum++
                     canLoadMore = true
@@ -610,7 +610,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
                 adapter?.notifyDataSetChanged()
             }
         }
-        dismissProgressDialog()
+        hideProgressDialog()
         stopRefreshing()
     }
 
@@ -619,12 +619,12 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
             return
         }
         if (response != null) {
-            viewModel.setRecommendListResponse(response)
+            viewModel.recommendListResponse = response
             if (!handleResponse(response, false)) {
                 adapter?.notifyDataSetChanged()
-                viewModel.getRecommendList()?.clear()
+                viewModel.recommendList?.clear()
                 if (!response.followRecoList.isNullOrEmpty()) {
-                    viewModel.getRecommendList()?.addAll(response.followRecoList!!)
+                    viewModel.recommendList?.addAll(response.followRecoList!!)
                     if (_binding != null) {
                         binding.followRecommend.root.visibility = View.VISIBLE
                     }
@@ -633,7 +633,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
                 checkAccountStatus(response.aVAIL_ST, response.USER_ID)
             }
         }
-        dismissProgressDialog()
+        hideProgressDialog()
         stopRefreshing()
     }
 
@@ -651,7 +651,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
 
     open fun loadTopItems() {
         GetTopItemListApi()
-        val itemRecommendTs = viewModel.getItemRecommend()
+        val itemRecommendTs = viewModel.isItemRecommend
         val queryString = GetTopItemListApi.buildQueryString(categId, currentPageNum, itemRecommendTs)
         GetTopItemListApi.getTopItemList(
             queryString,
@@ -687,7 +687,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
             GetFollowRecomListResponse::class.java,
             { response -> onFollowRecommendLoaded(response) },
             {
-                dismissProgressDialog()
+                hideProgressDialog()
                 stopRefreshing()
             },
             "location=$batch"
