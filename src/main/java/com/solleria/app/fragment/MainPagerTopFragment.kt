@@ -61,10 +61,10 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
     private lateinit var skeleton: Skeleton
 
     internal var adapter: RecyclerView.Adapter<*>? = null
-    private var mTopItemList: MutableList<TopItem>? = null
+    internal var mTopItemList: MutableList<TopItem>? = null
 
-    private var canLoadMore = false
-    private var currentPageNum = 1
+    internal var canLoadMore = false
+    internal var currentPageNum = 1
 
     private var saveCurrentPage = 0
     internal var categId = 0

@@ -22,7 +22,7 @@ class MainPagerTopFragmentEventTopRecyclerViewItemClickClosure3(val fragment: Ma
         }
     }
 
-    override fun onRecommendItemClicked(id: Int, type: String) {
+    override fun onRecommendItemClicked(id: Int, type: String?) {
         fragment.requestNoticeFollowRecommend(id, type, inflowRef.get())
     }
 

@@ -17,7 +17,7 @@ class MainPagerTopFragmentInitAdapterClosure2(val fragment: MainPagerTopFragment
     fun updateTabState() {
         val subFragment = fragment.parentFragment as TopViewCategChildFragment?
         if (fragment.categId == fragment.FOLLOW_CATEGORY_ID && fragment.adapter != null) {
-            if (fragment.getTopItemList()!!.size > 0) {
+            if (fragment.mTopItemList!!.size > 0) {
                 if (!subFragment!!.isFirstPageLoadingCompleted()) {
                     // 最新ニュースにオキャン投稿がある場合、おすすめ投稿取得
                     fragment.requireContext()

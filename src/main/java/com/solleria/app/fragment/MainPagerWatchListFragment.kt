@@ -104,28 +104,28 @@ class MainPagerWatchListFragment : MainPagerTopFragment(), WatchBtnListener.Watc
     override fun initAdapter() {
         // set the layout manager
         val manager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        mRecyclerView?.layoutManager = manager
+        recyclerView?.layoutManager = manager
 
         // change the margins of the recycler view
-        val lp = mRecyclerView?.layoutParams as ViewGroup.MarginLayoutParams
+        val lp = recyclerView?.layoutParams as ViewGroup.MarginLayoutParams
         val bottomMargin = resources.getDimensionPixelSize(R.dimen.product_list_margin)
         lp.setMargins(0, 0, 0, bottomMargin)
-        mRecyclerView?.layoutParams = lp
+        recyclerView?.layoutParams = lp
 
         // initialize the adapter
-        mAdapter = WatchRecyclerAdapter(topItemList!!, null, this, "TOP")
-        (mAdapter as WatchRecyclerAdapter).setBannerUrls(mBannerUrl, mBannerLinkUrl)
-        (mAdapter as WatchRecyclerAdapter).setOnWatchRecyclerLoadMoreListener(this)
-        mRecyclerView?.adapter = mAdapter
+        adapter = WatchRecyclerAdapter(mTopItemList!!, null, this, "TOP")
+        (adapter as WatchRecyclerAdapter).setBannerUrls(mBannerUrl, mBannerLinkUrl)
+        (adapter as WatchRecyclerAdapter).setOnWatchRecyclerLoadMoreListener(this)
+        recyclerView?.adapter = adapter
 
-        (mAdapter as WatchRecyclerAdapter).run {
+        (adapter as WatchRecyclerAdapter).run {
             setOnRecyclerViewItemClickedListener(object: OnRecyclerViewItemClickedListener {
 
                 override fun onItemClicked(position: Int) {
                     // get the product ID from the position of the item
-                    val productId = (mAdapter as WatchRecyclerAdapter).getItemCode(position)
+                    val productId = (adapter as WatchRecyclerAdapter).getItemCode(position)
                     val fragment: DMOBaseFragment<*>
-                    when((mAdapter as WatchRecyclerAdapter).getItemStatus(position)){
+                    when((adapter as WatchRecyclerAdapter).getItemStatus(position)){
                         1 -> {
                             // open the item page in a web view
                             val bundle = Bundle()
@@ -178,7 +178,7 @@ class MainPagerWatchListFragment : MainPagerTopFragment(), WatchBtnListener.Watc
                     showMaintenanceDialog(response)
                 } else {
                     if (isRefreshing)
-                        topItemList!!.clear()
+                        mTopItemList!!.clear()
                     if (event.response!!.itemList != null) {
                         if (currentPageNum < event.response!!.totalPageCount) {
                             currentPageNum++
@@ -188,21 +188,21 @@ class MainPagerWatchListFragment : MainPagerTopFragment(), WatchBtnListener.Watc
                         }
 
                         // display the results
-                        val oldSize = topItemList!!.size
+                        val oldSize = mTopItemList!!.size
                         val newItemCount = event.response!!.itemList!!.size
                         for (item in event.response!!.itemList!!) {
                             item.myWatchFlg = 1
-                            topItemList!!.add(item)
+                            mTopItemList!!.add(item)
                         }
                         if (isRefreshing)
-                            mAdapter?.notifyDataSetChanged()
+                            adapter?.notifyDataSetChanged()
                         else
-                            mAdapter?.notifyItemRangeInserted(oldSize, newItemCount)
-                        if (topItemList!!.size == 0) {
+                            adapter?.notifyItemRangeInserted(oldSize, newItemCount)
+                        if (mTopItemList!!.size == 0) {
                             DMOApplication.instance.trackRepro(getString(R.string.event_name_no_watch_list))
                         }
                     } else
-                        mAdapter?.notifyDataSetChanged()
+                        adapter?.notifyDataSetChanged()
 
                     /* When the tab is selected, the stamp dialog should pop up */
                     if (event.response!!.stampGet == 1){
