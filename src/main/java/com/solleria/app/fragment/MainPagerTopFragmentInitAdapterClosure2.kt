@@ -18,7 +18,7 @@ class MainPagerTopFragmentInitAdapterClosure2(val fragment: MainPagerTopFragment
         val subFragment = fragment.parentFragment as TopViewCategChildFragment?
         if (fragment.categId == fragment.FOLLOW_CATEGORY_ID && fragment.adapter != null) {
             if (fragment.mTopItemList!!.size > 0) {
-                if (!subFragment!!.isFirstPageLoadingCompleted()) {
+                if (!subFragment!!.isFirstPageLoadingCompleted) {
                     // 最新ニュースにオキャン投稿がある場合、おすすめ投稿取得
                     fragment.requireContext()
                     DMOApplication.instance.trackRepro(fragment.getString(R.string.repro_tag_fol_notice))
@@ -26,7 +26,7 @@ class MainPagerTopFragmentInitAdapterClosure2(val fragment: MainPagerTopFragment
                 }
             } else {
                 // 最新ニュースにオキャン投稿がない場合、おすすめタブを表示
-                if (!subFragment!!.isFirstPageLoadingCompleted()) {
+                if (!subFragment!!.isFirstPageLoadingCompleted) {
                     subFragment.selectSecondPage()
                     subFragment.getViewPager()?.setCurrentItem(1)
                     fragment.requireContext()
