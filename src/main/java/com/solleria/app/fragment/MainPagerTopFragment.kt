@@ -61,10 +61,10 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
     private lateinit var skeleton: Skeleton
 
     internal var adapter: RecyclerView.Adapter<*>? = null
-    private var mTopItemList: MutableList<TopItem>? = null
+    internal var mTopItemList: MutableList<TopItem>? = null
 
-    private var canLoadMore = false
-    private var currentPageNum = 1
+    internal var canLoadMore = false
+    internal var currentPageNum = 1
 
     private var saveCurrentPage = 0
     internal var categId = 0
@@ -217,8 +217,8 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         if (mTopItemList == null) {
             mTopItemList = ArrayList()
         }
-        if (viewModel.getRecommendList() == null) {
-            viewModel.setRecommendList(ArrayList())
+        if (viewModel.recommendList == null) {
+            viewModel.recommendList = ArrayList()
         }
         initAdapter()
         if (mTopItemList!!.size == 0) {
@@ -232,17 +232,17 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
                 skeleton.b()
             }
         }
-        if (viewModel.getRecommendListResponse() != null) {
-            (adapter as TopItemRecyclerViewWideAdapter?)!!.setRecommendTitle(viewModel.getRecommendListResponse()!!.title)
+        if (viewModel.recommendListResponse != null) {
+            (adapter as TopItemRecyclerViewWideAdapter?)!!.setRecommendTitle(viewModel.recommendListResponse!!.title)
         }
 
         if (activity == null || requireActivity() !is MainActivity) {
             return
         }
-        if ((requireActivity() as MainActivity?)!!.floatingImageView == null) {
+        if ((requireActivity() as MainActivity?)!!.getExposureFab() == null) {
             return
         }
-        mainFabExposure = (requireActivity() as MainActivity?)!!.floatingImageView
+        mainFabExposure = (requireActivity() as MainActivity?)!!.getExposureFab()
         if (!StringUtil.isEmpty(exposureUrl)) {
             mainFabExposure!!.visibility = View.VISIBLE
             GlideLoader.loadImage(requireContext(), exposureUrl, mainFabExposure)
@@ -252,7 +252,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
                 // without a link the exposure banner leads back to the first tab
                 if (StringUtil.isEmpty(exposureLinkUrl)) {
                     if (activity != null && requireActivity() is MainActivity) {
-                        (requireActivity() as MainActivity?)!!.selectTab(0, "", "")
+                        (requireActivity() as MainActivity?)!!.moveToTab(0, "", "")
                         DMOApplication.instance.trackRepro(getString(R.string.repro_track_event_urlWebview_back))
                     }
                     return@setOnClickListener
@@ -260,7 +260,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
                 val args = Bundle()
                 args.putString("ARG_URL", exposureLinkUrl)
                 val webViewFragment = WebViewFragment.newInstance(args)
-                webViewFragment.setFragmentLevel(getFragmentLevel() + 1)
+                webViewFragment.fragmentLevel = fragmentLevel + 1
                 showFragment(requireActivity()!!.supportFragmentManager, webViewFragment)
             }
         } else {
@@ -304,7 +304,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         }
         adapter = TopItemRecyclerViewWideAdapter(
             objects, activity, numColumns,
-            false, categ, this, this, viewModel.getRecommendList()
+            false, categ, this, this, viewModel.recommendList
         )
 
         var banner: String? = bannerUrl
@@ -486,8 +486,8 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         saveCurrentPage = currentPageNum
         currentPageNum = 1
         binding.followRecommend.root.visibility = View.GONE
-        if (viewModel.getRecommendList() != null) {
-            viewModel.getRecommendList()!!.clear()
+        if (viewModel.recommendList != null) {
+            viewModel.recommendList!!.clear()
         }
         loadTopItems()
         requestItemRecommendQueue(categId, 1, currentPageNum)
@@ -536,8 +536,8 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         if (skeleton.a()) {
             skeleton.c()
         }
-        dismissProgressDialog()
-        if (isRefreshing()) {
+        hideProgressDialog()
+        if (isRefreshing) {
             currentPageNum = saveCurrentPage
         }
         stopRefreshing()
@@ -560,7 +560,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
             val properties = MainPagerTopFragmentTopItemListPropertiesClosure1x1(this)
             DMOApplication.instance.trackReproWithProperties(getString(R.string.repro_track_event_recommend_paging), properties)
         }
-        if (isRefreshing()) {
+        if (isRefreshing) {
             mTopItemList!!.clear()
             val currentAdapter = adapter
             if (currentAdapter is TopItemRecyclerViewWideAdapter) {
@@ -570,7 +570,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         if (!handleResponse(response, false)) {
             if (response?.topItemList != null) {
                 viewModel.setListInfo(response.listInfo)
-                viewModel.setItemRecommend(response.itemRecommend)
+                viewModel.isItemRecommend = response.isItemRecommend
                 if (currentPageNum < response.totalPageCount) {
                     currentPageNum++
                     canLoadMore = true
@@ -580,7 +580,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
                 val size = response.topItemList!!.size
                 val positionStart = mTopItemList!!.size
                 mTopItemList!!.addAll(response.topItemList!!)
-                if (isRefreshing()) {
+                if (isRefreshing) {
                     adapter?.notifyDataSetChanged()
                 } else {
                     adapter?.notifyItemRangeInserted(positionStart, size)
@@ -610,7 +610,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
                 adapter?.notifyDataSetChanged()
             }
         }
-        dismissProgressDialog()
+        hideProgressDialog()
         stopRefreshing()
     }
 
@@ -619,21 +619,21 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
             return
         }
         if (response != null) {
-            viewModel.setRecommendListResponse(response)
+            viewModel.recommendListResponse = response
             if (!handleResponse(response, false)) {
                 adapter?.notifyDataSetChanged()
-                viewModel.getRecommendList()?.clear()
+                viewModel.recommendList?.clear()
                 if (!response.followRecoList.isNullOrEmpty()) {
-                    viewModel.getRecommendList()?.addAll(response.followRecoList!!)
+                    viewModel.recommendList?.addAll(response.followRecoList!!)
                     if (_binding != null) {
                         binding.followRecommend.root.visibility = View.VISIBLE
                     }
                     (adapter as TopItemRecyclerViewWideAdapter?)!!.setRecommendTitle(response.title)
                 }
-                checkAccountStatus(response.AVAIL_ST, response.USER_ID)
+                checkAccountStatus(response.aVAIL_ST, response.USER_ID)
             }
         }
-        dismissProgressDialog()
+        hideProgressDialog()
         stopRefreshing()
     }
 
@@ -651,7 +651,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
 
     open fun loadTopItems() {
         GetTopItemListApi()
-        val itemRecommendTs = viewModel.getItemRecommend()
+        val itemRecommendTs = viewModel.isItemRecommend
         val queryString = GetTopItemListApi.buildQueryString(categId, currentPageNum, itemRecommendTs)
         GetTopItemListApi.getTopItemList(
             queryString,
@@ -687,7 +687,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
             GetFollowRecomListResponse::class.java,
             { response -> onFollowRecommendLoaded(response) },
             {
-                dismissProgressDialog()
+                hideProgressDialog()
                 stopRefreshing()
             },
             "location=$batch"
@@ -753,7 +753,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         if (emptyFollowBottomText != null) {
             emptyFollowBottomText = emptyFollowBottomText!!.replace("\u00a5n", "\n")
         }
-        setSwipeRefreshLayout(view.findViewById<SwipeRefreshLayout>(R.id.pull_to_refresh))
+        swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.pull_to_refresh)
         binding.recyclerViewSecond.m(MainPagerTopFragmentInitViewsClosure(this))
         skeleton = binding.skeletonTopLayout.createSkeleton()
         skeleton = binding.skeletonTopRecycler.applySkeleton(R.layout.view_skeleton_gridview_cell, 30)
