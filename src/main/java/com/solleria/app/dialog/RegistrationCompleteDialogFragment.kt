@@ -78,8 +78,8 @@ class RegistrationCompleteDialogFragment: DMOBaseDialogFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        R1(R.style.DialogFragmentSlideUp)
-        P1(true)
+        setStyle(STYLE_NORMAL, R.style.DialogFragmentSlideUp)
+        isCancelable = true
 
         /**
          * ReproSDKから取得する新規登録完了ダイアログのボタン設定.
@@ -229,7 +229,7 @@ class RegistrationCompleteDialogFragment: DMOBaseDialogFragment(),
     override fun onNegativeClick(dialogFragment: SimpleAlertDialogFragment) {
     }
 
-    override fun onFreeNeutral(dialogFragment: SimpleAlertDialogFragment) {
+    override fun onNeutralClick(dialogFragment: SimpleAlertDialogFragment) {
     }
 
     override fun bindKeyListener() {
