@@ -239,10 +239,10 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         if (activity == null || requireActivity() !is MainActivity) {
             return
         }
-        if ((requireActivity() as MainActivity?)!!.getExposureFab() == null) {
+        if ((requireActivity() as MainActivity?)!!.floatingImageView == null) {
             return
         }
-        mainFabExposure = (requireActivity() as MainActivity?)!!.getExposureFab()
+        mainFabExposure = (requireActivity() as MainActivity?)!!.floatingImageView
         if (!StringUtil.isEmpty(exposureUrl)) {
             mainFabExposure!!.visibility = View.VISIBLE
             GlideLoader.loadImage(requireContext(), exposureUrl, mainFabExposure)
@@ -252,7 +252,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
                 // without a link the exposure banner leads back to the first tab
                 if (StringUtil.isEmpty(exposureLinkUrl)) {
                     if (activity != null && requireActivity() is MainActivity) {
-                        (requireActivity() as MainActivity?)!!.moveToTab(0, "", "")
+                        (requireActivity() as MainActivity?)!!.selectTab(0, "", "")
                         DMOApplication.instance.trackRepro(getString(R.string.repro_track_event_urlWebview_back))
                     }
                     return@setOnClickListener
@@ -260,7 +260,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
                 val args = Bundle()
                 args.putString("ARG_URL", exposureLinkUrl)
                 val webViewFragment = WebViewFragment.newInstance(args)
-                webViewFragment.fragmentLevel = fragmentLevel + 1
+                webViewFragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(requireActivity()!!.supportFragmentManager, webViewFragment)
             }
         } else {
@@ -536,8 +536,8 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         if (skeleton.a()) {
             skeleton.c()
         }
-        hideProgressDialog()
-        if (isRefreshing) {
+        dismissProgressDialog()
+        if (isRefreshing()) {
             currentPageNum = saveCurrentPage
         }
         stopRefreshing()
@@ -560,7 +560,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
             val properties = MainPagerTopFragmentTopItemListPropertiesClosure1x1(this)
             DMOApplication.instance.trackReproWithProperties(getString(R.string.repro_track_event_recommend_paging), properties)
         }
-        if (isRefreshing) {
+        if (isRefreshing()) {
             mTopItemList!!.clear()
             val currentAdapter = adapter
             if (currentAdapter is TopItemRecyclerViewWideAdapter) {
@@ -580,7 +580,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
                 val size = response.topItemList!!.size
                 val positionStart = mTopItemList!!.size
                 mTopItemList!!.addAll(response.topItemList!!)
-                if (isRefreshing) {
+                if (isRefreshing()) {
                     adapter?.notifyDataSetChanged()
                 } else {
                     adapter?.notifyItemRangeInserted(positionStart, size)
@@ -610,7 +610,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
                 adapter?.notifyDataSetChanged()
             }
         }
-        hideProgressDialog()
+        dismissProgressDialog()
         stopRefreshing()
     }
 
@@ -633,7 +633,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
                 checkAccountStatus(response.aVAIL_ST, response.USER_ID)
             }
         }
-        hideProgressDialog()
+        dismissProgressDialog()
         stopRefreshing()
     }
 
@@ -687,7 +687,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
             GetFollowRecomListResponse::class.java,
             { response -> onFollowRecommendLoaded(response) },
             {
-                hideProgressDialog()
+                dismissProgressDialog()
                 stopRefreshing()
             },
             "location=$batch"
@@ -753,7 +753,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         if (emptyFollowBottomText != null) {
             emptyFollowBottomText = emptyFollowBottomText!!.replace("\u00a5n", "\n")
         }
-        swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.pull_to_refresh)
+        setSwipeRefreshLayout(view.findViewById<SwipeRefreshLayout>(R.id.pull_to_refresh))
         binding.recyclerViewSecond.m(MainPagerTopFragmentInitViewsClosure(this))
         skeleton = binding.skeletonTopLayout.createSkeleton()
         skeleton = binding.skeletonTopRecycler.applySkeleton(R.layout.view_skeleton_gridview_cell, 30)

@@ -140,7 +140,7 @@ class MainPagerWatchListFragment : MainPagerTopFragment(), WatchBtnListener.Watc
                             fragment = ProductDetailFragment.newInstance(bundle)
                         }
                     }
-                    fragment.setFragmentLevel(fragmentLevel + 1)
+                    fragment.setFragmentLevel(getFragmentLevel() + 1)
                     val fragmentManager = activity!!.supportFragmentManager
                     DMOBaseFragment.showFragment(fragmentManager, fragment)
                     DMOApplication.instance.trackRepro(getString(R.string.event_name_go_item_detail))
@@ -152,7 +152,7 @@ class MainPagerWatchListFragment : MainPagerTopFragment(), WatchBtnListener.Watc
                     if (!openExternalUrl(url)) {
                         if (activity != null) {
                             val productsFragment = ViewUtils2.createWebViewFragment("ARG_URL", url, WebViewFragment)
-                            productsFragment.setFragmentLevel(fragmentLevel + 1)
+                            productsFragment.setFragmentLevel(getFragmentLevel() + 1)
                             val fragmentManager = activity!!.supportFragmentManager
                             DMOBaseFragment.showFragment(fragmentManager, productsFragment)
                         }
@@ -177,7 +177,7 @@ class MainPagerWatchListFragment : MainPagerTopFragment(), WatchBtnListener.Watc
                 if (response!!.mAINTAIN_FLAG == 1){
                     showMaintenanceDialog(response)
                 } else {
-                    if (isRefreshing)
+                    if (isRefreshing())
                         mTopItemList!!.clear()
                     if (event.response!!.itemList != null) {
                         if (currentPageNum < event.response!!.totalPageCount) {
@@ -194,7 +194,7 @@ class MainPagerWatchListFragment : MainPagerTopFragment(), WatchBtnListener.Watc
                             item.myWatchFlg = 1
                             mTopItemList!!.add(item)
                         }
-                        if (isRefreshing)
+                        if (isRefreshing())
                             adapter?.notifyDataSetChanged()
                         else
                             adapter?.notifyItemRangeInserted(oldSize, newItemCount)
@@ -227,7 +227,7 @@ class MainPagerWatchListFragment : MainPagerTopFragment(), WatchBtnListener.Watc
             } else if (event.identifier == 2) {
                 showErrorForNetwork(23)
                 canLoadMore = true
-                if (isRefreshing)
+                if (isRefreshing())
                     currentPageNum = saveCurrentPage
                 stopRefreshing()
 
