@@ -15,6 +15,8 @@ import com.adjust.sdk.AdjustEvent
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.solleria.app.utils.DMOLog
 import io.repro.android.Repro
 
@@ -57,6 +59,7 @@ class DMOApplication : Application() {
         sharePreferenceHelper = DMOSharedPreferenceHelper(this)
         requestQueue = Volley.newRequestQueue(this)
         localBroadcastManager = LocalBroadcastManager.getInstance(this)
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this))
         screenWidth = resources.displayMetrics.widthPixels
         initReproTrackFlag()
     }
