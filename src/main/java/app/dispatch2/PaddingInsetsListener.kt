@@ -25,7 +25,7 @@ class PaddingInsetsListener(
                 val right = systemBars.right + cutout.right
                 val top = systemBars.top
                 view.setPadding(left, top, right, systemBars.bottom)
-                val dummyView = (target as SignUpActivity).findViewById<View>(R.id.viewDummy)
+                val dummyView = (target as SignUpActivity).findViewById<View>(R.id.viewDummy)!!
                 val params = dummyView.layoutParams
                 params.height = top
                 dummyView.layoutParams = params
@@ -39,7 +39,7 @@ class PaddingInsetsListener(
                 val right = systemBars.right + cutout.right
                 val top = systemBars.top
                 view.setPadding(left, top, right, systemBars.bottom)
-                val dummyView = (target as WebViewActivity).findViewById<View>(R.id.viewDummy)
+                val dummyView = (target as WebViewActivity).findViewById<View>(R.id.viewDummy)!!
                 val params = dummyView.layoutParams
                 params.height = top
                 dummyView.layoutParams = params

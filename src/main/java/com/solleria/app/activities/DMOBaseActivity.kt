@@ -149,7 +149,7 @@ abstract class DMOBaseActivity : FragmentActivity(), AlertDialogFragment.OnAlert
             }
 
             7000 -> {
-                InAppBillingUtil.instance.initInAppBilling(this@DMOBaseActivity, true, null)
+                InAppBillingUtil.getInstance().initInAppBilling(this@DMOBaseActivity, true, null)
             }
 
             6000 -> when (resultCode) {
@@ -365,9 +365,9 @@ abstract class DMOBaseActivity : FragmentActivity(), AlertDialogFragment.OnAlert
                             || fragment is SearchMainFragment)
                 ) {
                     if (fragment is ProductDetailFragment) {
-                        fragment.reloadProductDetail()
+                        fragment.reloadDetail()
                     } else if (fragment is MyPageFragment) {
-                        fragment.reloadMyPage()
+                        fragment.loadMyPageInfo()
                     } else if (fragment is TopViewContainerFragment) {
                         (fragment as? TopViewContainerFragment)?.reloadTopView()
                     } else if (fragment is SearchMainFragment) {

@@ -1,6 +1,7 @@
 package com.solleria.app.activities
 
 import android.os.Bundle
+import com.solleria.app.common.DMOApplication
 import com.solleria.app.R
 import com.solleria.app.dialog.AlertDialogFragment
 import com.solleria.app.inapbilling.BillingClientLifecycle
@@ -12,7 +13,7 @@ class PaidDetailAcknowledgeListener(private val activity: PaidDetailActivity) :
 
     override fun onAcknowledgeFinished(result: IabResult) {
         if (result.isSuccess()) {
-            BillingClientLifecycle.getInstance()?.queryPurchases(
+            BillingClientLifecycle.getInstance(DMOApplication.instance).queryPurchases(
                 PaidDetailQueryPurchaseListener(activity)
             )
         } else {

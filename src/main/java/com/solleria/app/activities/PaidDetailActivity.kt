@@ -78,7 +78,7 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
                 showLoading()
                 setButtonsEnabled(false)
                 val api = CanKakinAndroidApi()
-                api.setListener(
+                api.request(
                     { response -> handlePaidDetailResponse(this, response) },
                     {
                         hideLoading()
@@ -92,7 +92,7 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
                 showLoading()
                 setButtonsEnabled(false)
                 val api = CanKakinAndroidApi()
-                api.setListener(
+                api.request(
                     { response -> handlePaidDetailResponse(this, response) },
                     {
                         hideLoading()
@@ -324,8 +324,8 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
             var errorMessage = ""
             errorList?.indices?.forEach{ i ->
                 val error = errorList[i]
-                val errorCode = error.error_code ?: ""
-                val errorText = error.error_message
+                val errorCode = error.errorCode ?: ""
+                val errorText = error.errorMessage
                 if (TextUtils.isEmpty(errorCode)) {
                     return@forEach
                 }
@@ -497,7 +497,7 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
                 val error = activity.extractError(response)
                 if (error != null) {
                     activity.showAlertDialog(
-                        error.error_message!!,
+                        error.errorMessage!!,
                         activity.getString(R.string.error_dialog_btn_ok)
                     )
                     activity.setButtonsEnabled(true)
@@ -506,13 +506,13 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
                 activity.userIdHash = response.userIdHash
                 activity.kakinST = response.KAKIN_ST
                 try{
-                    InAppBillingUtil.instance.queryBillingSkuDetail(
+                    InAppBillingUtil.getInstance().queryBillingSkuDetail(
                         PaidDetailSkuListener(
                             activity, response.userIdHash, false
                         ), activity
                     )
                 }catch (e:  IllegalStateException){
-                    InAppBillingUtil.instance.initInAppBilling(
+                    InAppBillingUtil.getInstance().initInAppBilling(
                         activity,
                         true,
                         PaidDetailSetUpListener(
@@ -535,7 +535,7 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
             val error = activity.extractError(response!!)
             if (error != null) {
                 activity.showAlertDialog(
-                    error.error_message!!,
+                    error.errorMessage!!,
                     activity.getString(R.string.error_dialog_btn_ok)
                 )
                 return
@@ -593,7 +593,7 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
             when (errorCode) {
                 6 -> {
                     if (isAutoPur) {
-                        BillingClientLifecycle.getInstance()?.queryPurchases(
+                        BillingClientLifecycle.getInstance(DMOApplication.instance).queryPurchases(
                             PaidDetailActivitySendNoticeLogClosure()
                         )
                     } else {

@@ -2,6 +2,7 @@ package com.solleria.app.activities
 
 import android.os.Bundle
 import com.android.billingclient.api.Purchase
+import com.solleria.app.common.DMOApplication
 import com.solleria.app.R
 import com.solleria.app.dialog.AlertDialogFragment
 import com.solleria.app.inapbilling.BillingClientLifecycle
@@ -15,7 +16,7 @@ class PaidDetailPurchaseFinishedListener(private val activity: PaidDetailActivit
         activity.setButtonsEnabled(true)
         if (result.isSuccess() && info != null) {
             activity.showLoading()
-            BillingClientLifecycle.getInstance()?.acknowledgePurchase(
+            BillingClientLifecycle.getInstance(DMOApplication.instance).acknowledgePurchase(
                 info,
                 PaidDetailAcknowledgeListener(activity)
             )

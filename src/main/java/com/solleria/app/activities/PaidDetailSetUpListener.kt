@@ -11,7 +11,7 @@ class PaidDetailSetUpListener(
 
     override fun onSetUpSuccess() {
         try {
-            InAppBillingUtil.instance
+            InAppBillingUtil.getInstance()
                 .queryBillingSkuDetail(PaidDetailSkuListener(activity, sku, true), activity)
         } catch (e: IllegalStateException) {
             InAppBillingUtil.postShowErrorDialog(

@@ -2,6 +2,7 @@ package com.solleria.app.activities
 
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
+import com.solleria.app.common.DMOApplication
 import com.solleria.app.inapbilling.BillingClientLifecycle
 import com.solleria.app.utils.InAppBillingUtil
 
@@ -29,7 +30,7 @@ class PaidDetailSkuListener(
             .setProductDetailsParamsList(listOf(productParams))
             .setObfuscatedAccountId(sku)
             .build()
-        BillingClientLifecycle.getInstance()?.launchBillingFlow2(
+        BillingClientLifecycle.getInstance(DMOApplication.instance).launchBillingFlow2(
             activity, billingFlowParams,
             PaidDetailPurchaseFinishedListener(activity)
         )
@@ -42,7 +43,7 @@ class PaidDetailSkuListener(
 
     override fun onSkuError(responseCode: Int) {
         if (!retried) {
-            InAppBillingUtil.instance.initInAppBilling(
+            InAppBillingUtil.getInstance().initInAppBilling(
                 activity, true,
                 PaidDetailSetUpListener(activity, sku, activity)
             )

@@ -16,7 +16,7 @@ import com.solleria.app.utils.Convert
 object GlideLoader {
 
     fun loadImage(context: Context?, url: String?, imageView: ImageView?) {
-        val userImgPassword = AuthenticationImageLoader.getCredentials()
+        val userImgPassword = AuthenticationImageLoader.credentials
         val userAgentHeader = LazyHeaders.Builder().addHeader("Authorization", "Basic $userImgPassword").build()
         Glide.with(context!!).load(GlideUrl(url, userAgentHeader)).into(imageView!!)
     }
@@ -24,7 +24,7 @@ object GlideLoader {
     /** Loads the image (with the Basic-Auth header) as a bitmap shown at half (tablet) or a quarter of its size */
     fun loadBitmap(context: Context?, url: String?, imageView: ImageView) {
         if (context != null) {
-            val authenticationImage = AuthenticationImageLoader.getCredentials()
+            val authenticationImage = AuthenticationImageLoader.credentials
             val authenticationHeader =
                 LazyHeaders.Builder().addHeader("Authorization", "Basic $authenticationImage").build()
             Glide.with(context).asBitmap().load(GlideUrl(url, authenticationHeader))
@@ -34,7 +34,7 @@ object GlideLoader {
 
     fun loadBitmap1p5(context: Context?, url: String, imageView: ImageView) {
         if (context != null) {
-            val authenticationImage = AuthenticationImageLoader.getCredentials()
+            val authenticationImage = AuthenticationImageLoader.credentials
             val authenticationHeader =
                 LazyHeaders.Builder().addHeader("Authorization", "Basic $authenticationImage").build()
             Glide.with(context).asBitmap().load(GlideUrl(url, authenticationHeader))

@@ -40,7 +40,7 @@ object LoginManager {
     fun hasSessionCookie(): Boolean {
         val cookieManager = CookieManager.getInstance()
         if (cookieManager.hasCookies()) {
-            val cookie = cookieManager.getCookie("https://www.shop.example/")
+            val cookie = cookieManager.getCookie("https://www.auction.example/")
             if (TextUtils.isEmpty(cookie)) return false
             val splitCookie: List<String> = cookie!!.split(";").toList()
             for (item in splitCookie) {

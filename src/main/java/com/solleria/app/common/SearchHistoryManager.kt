@@ -18,5 +18,12 @@ class SearchHistoryManager private constructor(
         fun setInstance(value: SearchHistoryManager) {
             instance = value
         }
+
+        fun obtain(context: Context?): SearchHistoryManager? {
+            if (getInstance() == null && context != null) {
+                setInstance(SearchHistoryManager(context, "SearchHistoryManager.file"))
+            }
+            return getInstance()
+        }
     }
 }

@@ -426,7 +426,7 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
         val eodres = "Err"
         var index = 0
         for (errorItem in response.error_list!!) {
-            errorCode = errorItem.error_code
+            errorCode = errorItem.errorCode
             if (TextUtils.isEmpty(errorCode)) {
                 index++
                 continue
@@ -447,7 +447,7 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
             if (index != 0) {
                 errorMessageHolder.append("\n")
             }
-            errorMessageHolder.append(errorItem.error_message)
+            errorMessageHolder.append(errorItem.errorMessage)
             index++
         }
         val errorMessage = errorMessageHolder.toString()

@@ -8,7 +8,7 @@ import com.solleria.app.utils.InAppBillingUtil
 class DMOBaseDialogFragmentRetrySetUpClosure1x1(private val fragment: DMOBaseDialogFragment, private val fromBanner: Boolean, private val activity: Activity) : InAppBillingUtil.SetUpListener {
     override fun onSetUpSuccess() {
         fragment.showProgressDialog()
-        CanKakinAndroidApi().checkCanKakin(PaidDetailResponseListener(activity, fragment, fromBanner,
+        CanKakinAndroidApi().request(PaidDetailResponseListener(activity, fragment, fromBanner,
                 true, 1), { _ -> DMOBaseDialogFragment.handleNetworkCheck(fragment) })
     }
 

@@ -255,12 +255,12 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                 var errMsg = ""
                 for (i in response.error_list!!.indices) {
                     val error = response.error_list!![i]
-                    errorCode = error.error_code
+                    errorCode = error.errorCode
                     if (!TextUtils.isEmpty(errorCode)) {
                         if (i != 0) {
                             errMsg += "\n"
                         }
-                        errMsg += error.error_message
+                        errMsg += error.errorMessage
                     }
                 }
                 if (errorCode.equals("ErrSv2_p", ignoreCase = true)) {
@@ -531,7 +531,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             var errorMsg = ""
             for (i in response.error_list!!.indices) {
                 val error = response.error_list!![i]
-                val errorCode = error.error_code
+                val errorCode = error.errorCode
                 if (!TextUtils.isEmpty(errorCode)) {
                     if (errorCode.equals("ErrPurchase", ignoreCase = true) ||
                         errorCode.equals("ErrDeveloperPayload", ignoreCase = true) ||
@@ -550,7 +550,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                     if (i != 0) {
                         errorMsg += "\n"
                     }
-                    errorMsg += error.error_message
+                    errorMsg += error.errorMessage
                 }
             }
             return Error("Err", "", errorMsg)
@@ -562,9 +562,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         if (context == null) {
             return
         }
-        tokenReceiver = object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) {}
-        }
+        tokenReceiver = DMOBaseFragmentRegisterTokenReceiverClosure(this)
         val localBroadcastManager = LocalBroadcastManager.getInstance(
             activity!!
         )
@@ -660,9 +658,9 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             }
             for (i in response.error_list!!.indices) {
                 val error = response.error_list!![i]
-                val errorCode = error.error_code
+                val errorCode = error.errorCode
                 if (!TextUtils.isEmpty(errorCode)) {
-                    showErrorDialogWithTag(listener, error.error_message, getString(2131887360), "")
+                    showErrorDialogWithTag(listener, error.errorMessage, getString(2131887360), "")
                     isShown = true
                 }
             }
@@ -681,13 +679,13 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             }
             for (i in response.error_list!!.indices) {
                 val error = response.error_list!![i]
-                val errorCode = error.error_code
+                val errorCode = error.errorCode
                 if (TextUtils.isEmpty(errorCode)) {
                     continue
                 }
                 if (!errorCode.equals("ErrSv8_pc", true) && !errorCode.equals("ErrSv8_keitai", true)) {
                     if (errorCode.equals("ErrSv1", true)) {
-                        showSimpleAlertDialog(null, error.error_message, getString(2131887360))
+                        showSimpleAlertDialog(null, error.errorMessage, getString(2131887360))
                         continue
                     }
                     if (!errorCode.equals("ErrSv2_p", true)) {
@@ -695,13 +693,13 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                     }
                     showAlertDialogWithNegative(
                         actionListenerDeleteAccountListener,
-                        error.error_message,
+                        error.errorMessage,
                         getString(2131887360),
                         getString(2131887413),
                         AlertDialogFragment.tag + "DIALOG_ERR_QUIT"
                     )
                 } else {
-                    showErrorDialogWithTag(null, error.error_message, getString(2131887360), "")
+                    showErrorDialogWithTag(null, error.errorMessage, getString(2131887360), "")
                 }
                 isShown = true
             }
@@ -744,11 +742,11 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             var errMsg = ""
             for (i in response.error_list!!.indices) {
                 val error = response.error_list!![i]
-                if (!TextUtils.isEmpty(error.error_code)) {
+                if (!TextUtils.isEmpty(error.errorCode)) {
                     if (i != 0) {
                         errMsg += "\n"
                     }
-                    errMsg += error.error_message
+                    errMsg += error.errorMessage
                 }
             }
             val args = Bundle()
@@ -829,7 +827,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             fragment.arguments = args
             fragment.show(
                 parentFragmentManager,
-                StampNoEntryDialogFragment.dialogTag()
+                StampNoEntryDialogFragment.TAG
             )
         }
     }
@@ -843,7 +841,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             args.putInt("ARG_STAMP_GET", stampGet)
             val fragment = StampDialogFragment()
             fragment.arguments = args
-            fragment.show(fm, StampDialogFragment.dialogTag())
+            fragment.show(fm, StampDialogFragment.TAG)
         }
     }
 
@@ -1012,7 +1010,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         }
         for (i in response.error_list!!.indices) {
             val error = response.error_list!![i]
-            val errorCode = error.error_code
+            val errorCode = error.errorCode
             if (TextUtils.isEmpty(errorCode)) {
                 continue
             }
@@ -1022,15 +1020,15 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                     ignoreCase = true
                 )
             ) {
-                showErrorDialogWithTag(null, error.error_message, getString(2131887360), "")
+                showErrorDialogWithTag(null, error.errorMessage, getString(2131887360), "")
             } else if (listOf(*ERROR_CODE).contains(errorCode!!)) {
-                showErrorDialogWithTag(null, error.error_message, getString(2131887360), "")
+                showErrorDialogWithTag(null, error.errorMessage, getString(2131887360), "")
             } else if (errorCode.equals("ErrSv1", ignoreCase = true)) {
-                showSimpleAlertDialog(null, error.error_message, getString(2131887360))
+                showSimpleAlertDialog(null, error.errorMessage, getString(2131887360))
             } else if (errorCode.equals("ErrSv2_p", ignoreCase = true)) {
                 showAlertDialogWithNegative(
                     actionListenerDeleteAccountListener,
-                    error.error_message,
+                    error.errorMessage,
                     getString(2131887360),
                     getString(2131887413),
                     AlertDialogFragment.tag + "DIALOG_ERR_QUIT"
@@ -1048,13 +1046,13 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                 }
                 this@DMOBaseFragment.errorCode = errorCode
                 showErrorDialogWithTag(
-                    mOnAlertDialogErrSaimuActionListener, error.error_message,
+                    mOnAlertDialogErrSaimuActionListener, error.errorMessage,
                     errorTitle, "DIALOG_ERR_SAIMU"
                 )
             } else if (errorCode.equals("ACERR", ignoreCase = true)) {
                 val args = Bundle()
                 args.putString("ARGS_TITLE", getString(2131887471))
-                args.putString("ARGS_MESSAGE", error.error_message)
+                args.putString("ARGS_MESSAGE", error.errorMessage)
                 args.putString("ARGS_POSITIVE", getString(2131887360))
                 args.putString("ARGS_NEGATIVE", getString(2131887472))
                 args.putBoolean("ARGS_TEXT_ALIGN", true)
@@ -1316,7 +1314,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         }
         for (i in response.error_list!!.indices) {
             val error = response.error_list!![i]
-            val errorCode = error.error_code
+            val errorCode = error.errorCode
             if (!TextUtils.isEmpty(errorCode) && errorCode.equals("2002", true)) {
                 baseResponse = response
                 showAlertDialogByCode(29, mOnAlertDialog29ActionListener, "")
@@ -1423,7 +1421,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             str = "mbokscheme://?s=top"
         }
         if (str.startsWith("mbokscheme://?")) {
-            handleSchemeMap(StringUtil.parseSchemeParams(str), false)
+            handleSchemeMap(StringUtil.parseQueryParams(str), false)
         } else if (str.startsWith("tel:")) {
             val uri = Uri.parse(str)
             val intent = Intent("android.intent.action.DIAL", uri)
@@ -1518,9 +1516,9 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                 }
                 var itemId = 0
                 if ("top".equals(schemeTab, ignoreCase = true)) {
-                    if (LoginFragment.isSiwaFlg()) {
+                    if (LoginFragment.siwaFlg) {
                         DMOApplication.instance.trackRepro(getString(2131887794))
-                        LoginFragment.resetSiwaFlg()
+                        LoginFragment.siwaFlg = false
                     }
                     if (null != activity) {
                         if (activity is MainActivity) {
@@ -1569,7 +1567,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                     if (!TextUtils.isEmpty(strCategoryId)) {
                         val categoryId = strCategoryId!!.toInt()
                         val args = Bundle()
-                        args.putSerializable("ARG_PREVIOUS_SCREEN", SearchTopFragment.previousScreen())
+                        args.putSerializable("ARG_PREVIOUS_SCREEN", SearchTopFragment.getTag())
                         args.putSerializable("ARG_CATEGORY_ID", categoryId)
                         args.putSerializable("ARG_SEARCH_FILTER_CONDITION", null)
                         val searchCategoryFragment: DMOBaseFragment = SearchCategoryFragment()
@@ -1582,10 +1580,10 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                         val searchCondition = SearchConditionObject()
                         searchCondition.applyQueryParams(param)
                         if (!TextUtils.isEmpty(param["o"])) {
-                            searchCondition.setSortApiId(param["o"]!!.toInt())
+                            searchCondition.sortApiId = param["o"]!!.toInt()
                         }
                         if (!TextUtils.isEmpty(param["u"])) {
-                            searchCondition.setUserId(param["u"]!!.toInt())
+                            searchCondition.userId = param["u"]!!.toInt()
                         }
                         val args = Bundle()
                         args.putSerializable("ARG_SEARCH_CONDITION", searchCondition)
@@ -1829,15 +1827,15 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                         )
                         if (reviewTriggerType != 1) {
                             if ((reviewTriggerType == 2 || reviewTriggerType == 3) && currentFragment is WebViewFragment) {
-                                currentFragment.reviewController.setShowReview(true)
-                                currentFragment.reviewController.setReviewTrigger(reviewTriggerType)
+                                currentFragment.viewModel.showReview = true
+                                currentFragment.viewModel.reviewTrigger = reviewTriggerType
                             }
                         } else {
                             val lastReviewDate =
                                 DMOApplication.instance.sharePreferenceHelper?.getInt("KEY_LAST_REVIEW_DATE", 0) ?: itemId
                             if (System.currentTimeMillis() / 1000 - lastReviewDate > 5184000 && currentFragment is WebViewFragment) {
-                                currentFragment.reviewController.setShowReview(true)
-                                currentFragment.reviewController.setReviewTrigger(reviewTriggerType)
+                                currentFragment.viewModel.showReview = true
+                                currentFragment.viewModel.reviewTrigger = reviewTriggerType
                             }
                         }
                     }
@@ -1898,8 +1896,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             intent.putExtra("ARG_HASH_MAP_FROM_SCHEME", param)
             startActivity(intent)
             if (activity is ExhibitionActivity) {
-                ExhibitionActivity.setMediaUpLoadObject(null)
-                (activity as ExhibitionActivity).closeExhibition()
+                ExhibitionActivity.productRequest = null
             }
             activity!!.finish()
         }
@@ -2079,8 +2076,8 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
     ) {
         showProgressDialog()
         ExhibitItemAPI()
-        ExhibitItemAPI.request(
-            ExhibitItemAPI.buildParams(itemId),
+        ExhibitItemAPI.reExhibitItem(
+            ExhibitItemAPI.buildItemIdQuery(itemId),
             { _ -> dismissProgressDialog() },
             { _ -> dismissProgressDialog() }
         )
@@ -2194,11 +2191,11 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             var errorMessage = ""
             for (i in response.error_list!!.indices) {
                 val error = response.error_list!![i]
-                if (!TextUtils.isEmpty(error.error_code)) {
+                if (!TextUtils.isEmpty(error.errorCode)) {
                     if (i != 0) {
                         errorMessage += "\n"
                     }
-                    errorMessage += error.error_message
+                    errorMessage += error.errorMessage
                 }
             }
             return Error("Err", "", errorMessage)
@@ -2379,6 +2376,15 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                 fragmentTransaction.commit()
             } catch (e: Exception) {
             }
+        }
+    }
+
+    // Keeps the view (and the given views) clear of a display cutout at the sides
+    fun applyWindowInsets(view: View, views: List<View>) {
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            val cutout = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.displayCutout())
+            for (target in views + v) target.setPadding(cutout.left, target.paddingTop, cutout.right, target.paddingBottom)
+            insets
         }
     }
 }

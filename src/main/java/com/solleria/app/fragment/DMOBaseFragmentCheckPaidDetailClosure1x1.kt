@@ -13,7 +13,6 @@ class DMOBaseFragmentCheckPaidDetailClosure1x1(private val activity: Activity, p
                                      private val fromBanner: Boolean, private val paidFlag: Boolean?, private val fragment: DMOBaseFragment) : InAppBillingUtil.SkuListener {
     @SuppressLint("UseRequireInsteadOfGet")
     override fun onSkuDetailsLoaded(skuDetails: ProductDetails) {
-        InAppBillingUtil.onProductDetailsLoaded()
         val freeTrialPeriod = InAppBillingUtil
                 .getIntroductoryPrice(skuDetails)
         val offerDetailsList = skuDetails.subscriptionOfferDetails

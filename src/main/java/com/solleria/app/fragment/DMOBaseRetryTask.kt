@@ -15,9 +15,9 @@ class DMOBaseRetryTask(
 
     override fun run() {
         when (mode) {
-            0 -> InAppBillingUtil.instance.initInAppBilling((fragment as DMOBaseFragment).activity!!, true,
+            0 -> InAppBillingUtil.getInstance().initInAppBilling((fragment as DMOBaseFragment).activity!!, true,
                 DMOBaseFragmentRetrySetUpClosure1x1(fragment, flag, activity))
-            else -> InAppBillingUtil.instance.initInAppBilling((fragment as DMOBaseDialogFragment).activity!!, true,
+            else -> InAppBillingUtil.getInstance().initInAppBilling((fragment as DMOBaseDialogFragment).activity!!, true,
                 DMOBaseDialogFragmentRetrySetUpClosure1x1(fragment, flag, activity))
         }
     }

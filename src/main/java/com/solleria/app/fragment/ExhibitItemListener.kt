@@ -45,11 +45,11 @@ class ExhibitItemListener(
                                 if (_response.error_list != null && !_response.error_list!!.isEmpty()) {
                                     var containNewDeviceError = false
                                     for (item in _response.error_list!!) {
-                                        val errCode = item.error_code
+                                        val errCode = item.errorCode
                                         if (!TextUtils.isEmpty(errCode)) {
 
                                             if(errCode!!.startsWith("ErrKakin", ignoreCase = true) || errCode.startsWith("ErrKakin_FP", ignoreCase = true)){
-                                                fragment.showErrorDialogWithTag(null, item.error_message, fragment.getString(R.string.OK), "")
+                                                fragment.showErrorDialogWithTag(null, item.errorMessage, fragment.getString(R.string.OK), "")
                                                 containNewDeviceError = true
                                                 showErrorDialog = true
                                                 break

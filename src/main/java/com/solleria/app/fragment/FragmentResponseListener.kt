@@ -19,9 +19,9 @@ class FragmentResponseListener<T>(private val fragment: DMOBaseFragment, private
                                     (response as ItemDetailResponse), fromRecommender))
                 }
             }
-            1 -> (fragment as ProductDetailFragment).onWatchListResult(fromRecommender, (response as WatchListResponse))
+            1 -> ProductDetailFragment.onWatchListResult(fragment as ProductDetailFragment, fromRecommender, (response as WatchListResponse))
             else ->  {
-                (fragment as ExhibitionFragment).handleItemResponse(fromRecommender,(response as ExhibitItemResponse))
+                ExhibitionFragment.handleItemResponse(fragment as ExhibitionFragment, fromRecommender,(response as ExhibitItemResponse))
             }
         }
     }

@@ -79,11 +79,11 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
             var contentMsg = ""
             for (i in loginResponse.error_list!!.indices) {
                 val error = loginResponse.error_list!![i]
-                if (!TextUtils.isEmpty(error.error_code)) {
+                if (!TextUtils.isEmpty(error.errorCode)) {
                     if (i != 0) {
                         contentMsg += "\n"
                     }
-                    contentMsg += error.error_message
+                    contentMsg += error.errorMessage
                 }
             }
 
@@ -461,25 +461,25 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                 if (response.error_list != null && response.error_list!!.isNotEmpty()) {
                     val error = response.error_list!![0]
                     mViewBinding.textOrderCount.visibility = View.GONE
-                    if ("ErrSaimu" == error.error_code) {
+                    if ("ErrSaimu" == error.errorCode) {
                         mViewBinding.layoutHistory.visibility = View.VISIBLE
                         mViewBinding.textOrderStatus.text = getString(R.string.common_prior_card_return)
                         mViewBinding.layoutHistory.tag = "https://www.auction-app.example/_saimu_view"
-                    } else if ("ErrTFSaimu" == error.error_code) {
+                    } else if ("ErrTFSaimu" == error.errorCode) {
                         mViewBinding.layoutHistory.visibility = View.VISIBLE
                         mViewBinding.textOrderStatus.text = getString(R.string.common_prior_card_return)
                         mViewBinding.layoutHistory.tag = "https://www.auction-app.example/_tf_paytype_select"
-                    } else if ("ErrPersonalDataComp" == error.error_code) {
+                    } else if ("ErrPersonalDataComp" == error.errorCode) {
                         mViewBinding.layoutHistory.visibility = View.VISIBLE
                         mViewBinding.textOrderStatus.text = getString(R.string.common_personal_input_request)
                         mViewBinding.layoutHistory.tag = "https://www.auction-app.example/_id3n"
-                    } else if ("ErrKakin" == error.error_code || "ErrKakin_iOS" == error.error_code) {
+                    } else if ("ErrKakin" == error.errorCode || "ErrKakin_iOS" == error.errorCode) {
                         mViewBinding.layoutHistory.visibility = View.VISIBLE
                         mViewBinding.textOrderStatus.text = getString(R.string.common_payment_card)
                         mViewBinding.layoutHistory.tag = "https://www.auction-app.example/_pc_kakin"
                     } else {
                         mViewBinding.layoutHistory.visibility = View.GONE
-                        if ("ErrKakin_FP" != error.error_code) {
+                        if ("ErrKakin_FP" != error.errorCode) {
                             handleResponse(response, true)
                         }
                     }
@@ -675,7 +675,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
             if (response != null) {
                 val paidDetailError = fragment.getPurchaseError(response)
                 if (paidDetailError != null) {
-                    fragment.showErrorAlert(paidDetailError.error_message, fragment.getString(R.string.common_ok))
+                    fragment.showErrorAlert(paidDetailError.errorMessage, fragment.getString(R.string.common_ok))
                 } else {
                     if (!fragment.handleKakinResult(fragment.pcRegUser, fragment.availableStatus)) {
                         fragment.handlePaymentType(fragment.payTransitionFlag)

@@ -59,7 +59,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
     private var scrollController: ScrollController? = null
     private var isVisibleView = false
 
-    override fun onUserVisibilityChanged(isVisibleView: Boolean) {
+    override fun onFragmentVisibilityChanged(isVisibleView: Boolean) {
         if (isVisibleView) {
             currentTab = arguments?.getString("ARG_TAB_TYPE", "TAB_TO_YOU") ?: "TAB_TO_YOU"
 
@@ -95,7 +95,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
         }
     }
 
-    override fun onResponseTypeSelected(tabTag: String) {
+    override fun onResponseTypeSelected(tabTag: String?) {
         reloadList()
     }
 
@@ -497,7 +497,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                     else -> {
                         // App scheme links are handled in-app; other links open as web pages
                         if (notificationItem.url.indexOf("mbokscheme://") != -1) {
-                            val params = StringUtil.parseQueryParameters(notificationItem.url)
+                            val params = StringUtil.parseQueryParams(notificationItem.url)
 
                             params["_SRC"]?.run {
                                 val properties = linkedMapOf(

@@ -708,4 +708,9 @@ class TopViewContainerFragment : DMOBaseFragment() {
             return fragment
         }
     }
+
+    // Reloads the top sections (e.g. after login state changed)
+    fun reloadTopView() {
+        fetchTopSectionInfo()
+    }
 }

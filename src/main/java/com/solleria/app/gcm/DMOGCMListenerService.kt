@@ -430,7 +430,7 @@ class DMOGCMListenerService : FirebaseMessagingService() {
             } catch (imageExcStream: Exception) {
                 // 画像が 401の場合を考慮して、ベーシック認証をかけるようにする
                 val connection = url.openConnection()
-                val basic = AuthenticationImageLoader.basicAuthCredentials()
+                val basic = AuthenticationImageLoader.credentials
                 connection.setRequestProperty("Authorization", "Basic $basic")
                 ins = connection.getInputStream()
             }
