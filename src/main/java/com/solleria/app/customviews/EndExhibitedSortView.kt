@@ -31,6 +31,11 @@ open class EndExhibitedSortView : LinearLayout, View.OnClickListener {
         END_TIME_DESC(R.id.rbEndTimeDesc, DMOApplication.instance.getString(R.string.end_time_desc), 5),
         PRICE(R.id.rbPrice, DMOApplication.instance.getString(R.string.price), 4),
         PRICE_DESC(R.id.rbPriceDesc, DMOApplication.instance.getString(R.string.price_desc), 3);
+
+        companion object {
+            // The sort type with this API id (END_TIME when none matches)
+            fun findFor(apiId: Int): SortType = values().firstOrNull { it.apiId == apiId } ?: END_TIME
+        }
     }
 
     constructor(context: Context?) : super(context) {

@@ -96,7 +96,7 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
     /**
      * 一覧を1ページ目から読み込み直す
      */
-    override fun reloadData(value: String?) {
+    override fun onResponseTypeSelected(value: String?) {
         viewModel.currentPage = 1
 
         viewModel.buyData!!.clear()
@@ -124,11 +124,11 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
      */
     fun loadData() {
 
-        if (viewModel.callingLoadMore) {
+        if (viewModel.isCallingLoadMore) {
             // APIコール中
             return
         }
-        viewModel.callingLoadMore = true
+        viewModel.isCallingLoadMore = true
 
         if (!isRefreshing()) {
             showProgressDialogCancelable(false)
@@ -190,7 +190,7 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
 
         boughtItemAdapter!!.apply {
             setOnContentItemClickListener(this@MyPageBoughtItemFragment)
-            setOnLoadMoreAdapterListener(this@MyPageBoughtItemFragment)
+            onLoadMoreAdapterListener = this@MyPageBoughtItemFragment
             showBottomView()
         }.also {
             binding.listView.adapter = it
@@ -207,16 +207,16 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
         // ソート種別のタイトルを表示する
         val sortType: AcceptBidSortView.SortType = AcceptBidSortView.SortType.findByApiId(
             viewModel.currentBidSortIndex, true)
-        binding.textEmpty.text = sortType.text
+        binding.textEmpty.text = sortType.getText()
 
-        viewModel.canLoadMore = viewModel.buyData!!.size < viewModel.totalCount
+        viewModel.isCanLoadMore = viewModel.buyData!!.size < viewModel.totalCount
 
         if (viewModel.buyData!!.size == 0) {
             viewModel.currentPage = 1
             loadData()
         } else {
             updateEmptyState()
-            boughtItemAdapter!!.isCanLoadMore = viewModel.canLoadMore
+            boughtItemAdapter!!.isCanLoadMore = viewModel.isCanLoadMore
         }
 
         updateEmptyState()
@@ -233,11 +233,11 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
             viewModel.totalCount = 0
             viewModel.lastVisibleItem = 0
             viewModel.buyData = null
-            viewModel.currentBidSortIndex = AcceptBidSortView.SortType.ALL.toApiId(true)
+            viewModel.currentBidSortIndex = AcceptBidSortView.SortType.ALL.getApiId(true)
             viewModel.saveCurrentPage = 0
-            viewModel.callingLoadMore = false
-            viewModel.showingSort = false
-            viewModel.canLoadMore = false
+            viewModel.isCallingLoadMore = false
+            viewModel.isShowingSort = false
+            viewModel.isCanLoadMore = false
         }
     }
 
@@ -269,11 +269,11 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
     override fun onSaveInstanceState(outState: Bundle) {
 
         _binding?.let { binding ->
-            viewModel.showingSort = (binding.sortView.visibility == View.VISIBLE)
+            viewModel.isShowingSort = (binding.sortView.visibility == View.VISIBLE)
         }
 
         boughtItemAdapter?.let { adapter ->
-            viewModel.canLoadMore = adapter.isCanLoadMore
+            viewModel.isCanLoadMore = adapter.isCanLoadMore
         }
 
         super.onSaveInstanceState(outState)
@@ -290,7 +290,7 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
         binding.buttonAction.setOnClickListener(this)
         binding.sortView.setSortItemSelectedListener(this)
         binding.sortView.dismiss()
-        binding.sortView.isBuyScreen = true
+        binding.sortView.setBuyScreen(true)
         setSwipeRefreshLayout(binding.swipeRefresh)
 
         if (null != activity) {
@@ -307,7 +307,7 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
         DMOApplication.instance.trackRepro(getString(R.string.AC_MYPAGE_BOUGHT_ITEM))
 
         // sort panelの表示状態を復帰する
-        if (viewModel.showingSort) {
+        if (viewModel.isShowingSort) {
             showSortPanel()
         }
         isDestroy = false
@@ -316,7 +316,7 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
     @SuppressLint("SetTextI18n")
     fun onBuyListLoaded(response: BuyItemResponse) {
 
-        viewModel.callingLoadMore = false
+        viewModel.isCallingLoadMore = false
 
         if (isRefreshing()) {
             viewModel.buyData!!.clear()
@@ -367,7 +367,7 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
 
     fun onBuyListError(error: VolleyError) {
 
-        viewModel.callingLoadMore = false
+        viewModel.isCallingLoadMore = false
         stopRefreshing()
         dismissProgressDialog()
         if (isRefreshing()) {
@@ -414,7 +414,7 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
         enableHandleLoginExpire()
     }
 
-    override fun resetSortButton() {
+    override fun onSortViewClosed() {
         binding.buttonAction.setBackgroundResource(R.drawable.corner_btn_sort_bg)
         binding.textEmpty.setTextColor(ContextCompat.getColor(binding.textEmpty.context, R.color.me_sort_text_color_dfefalt))
     }
@@ -469,7 +469,7 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
         loadData()
     }
 
-    override fun onSortSelected(value: Int, title: String) {
+    override fun onSortItemSelected(value: Int, title: String) {
         viewModel.currentBidSortIndex = value
         binding.textEmpty.text = title
         viewModel.currentPage = 1

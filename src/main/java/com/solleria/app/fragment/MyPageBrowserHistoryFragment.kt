@@ -19,7 +19,7 @@ import com.solleria.app.adapters.HistoryListAdapter
 import com.solleria.app.apis.HistoryApi
 import com.solleria.app.common.DMOApplication
 import com.solleria.app.customviews.ExpandableListEndlessScrollListener
-import com.solleria.app.customviews.RequestQueueHelper
+import com.solleria.app.customviews.ViewUtils2
 import com.solleria.app.databinding.FragmentMyPageBrowserHistoryBinding
 import com.solleria.app.entities.HistoryListResponse
 import com.solleria.app.entities.leafs.TopItem
@@ -45,7 +45,7 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
 
     override fun onResponseTypeSelected(type: String?) {
         viewModel.currentPage = 1
-        viewModel.historyData.clear()
+        viewModel.getHistoryData().clear()
         historyListAdapter.notifyDataSetChanged()
         loadHistory()
     }
@@ -54,7 +54,7 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
         super.onActivityCreated(savedInstanceState)
         val adapter = HistoryListAdapter(
             activity,
-            viewModel.historyData
+            viewModel.getHistoryData()
         )
         adapter.setOnContentItemClickListener(this)
         adapter.showBottomView()
@@ -89,7 +89,7 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
         )
         _binding!!.listView.setOnScrollListener(getEndlessScrollListener())
 
-        if (viewModel.historyData.size == 0) {
+        if (viewModel.getHistoryData().size == 0) {
             viewModel.currentPage = 1
             loadHistory()
         } else {
@@ -102,7 +102,7 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
         viewModel = ViewModelProvider(this)[MyPageBrowserHistoryFragmentViewModel::class.java]
         if (savedInstanceState == null) {
             viewModel.lastVisibleItem = 0
-            viewModel.historyData.clear()
+            viewModel.getHistoryData().clear()
             viewModel.saveCurrentPage = 0
         }
     }
@@ -185,23 +185,23 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
     fun loadHistory() {
         if (viewModel.currentPage == 1 && !isRefreshing()) {
             showProgressDialog()
-            viewModel.historyData.clear()
+            viewModel.getHistoryData().clear()
         }
         val request =
             HistoryApi().getViewItemHistory(
                 Response.Listener { response: HistoryListResponse ->
                     if (isRefreshing()) {
-                        viewModel.historyData.clear()
+                        viewModel.getHistoryData().clear()
                     }
                     if (!handleResponse(response, true)) {
                         if (viewModel.currentPage < response.totalPageCount) {
                             viewModel.currentPage += 1
-                            historyListAdapter.canLoadMore = true
+                            historyListAdapter.isCanLoadMore = true
                         } else {
-                            historyListAdapter.canLoadMore = false
+                            historyListAdapter.isCanLoadMore = false
                         }
                         if (response.itemList != null) {
-                            viewModel.historyData.addAll(response.itemList)
+                            viewModel.getHistoryData().addAll(response.itemList)
                         }
                         historyListAdapter.notifyDataSetChanged()
                         updateEmptyState()
@@ -220,7 +220,7 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
                     DMOLog.logDebug(null, error.toString())
                     onNetworkError(error)
                 })
-        RequestQueueHelper.addToRequestQueue(
+        ViewUtils2.enqueueRequest(
             DMOApplication.Companion,
             request
         )
@@ -228,18 +228,18 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
 
     fun openItem(position: Int) {
         val fragment: DMOBaseFragment
-        if ((viewModel.historyData[position] as TopItem).linkType == 1) {
+        if ((viewModel.getHistoryData()[position] as TopItem).linkType == 1) {
             val bundle = Bundle()
             bundle.putString(
                 "ARG_URL",
-                "https://www.shop.example/_i?i=" + (viewModel.historyData[position] as TopItem).itemId
+                "https://www.shop.example/_i?i=" + (viewModel.getHistoryData()[position] as TopItem).itemId
             )
             fragment = WebViewFragment.newInstance(bundle)
         } else {
             val bundle = Bundle()
             bundle.putInt(
                 "ARG_PRODUCT_ID",
-                (viewModel.historyData[position] as TopItem).itemId
+                (viewModel.getHistoryData()[position] as TopItem).itemId
             )
             fragment = ProductDetailFragment.newInstance(bundle)
         }
@@ -253,7 +253,7 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
     fun updateEmptyState() {
         // the binding is null once the view has been destroyed
         if (_binding == null) return
-        if (viewModel.historyData.size == 0) {
+        if (viewModel.getHistoryData().size == 0) {
             _binding!!.textEmpty.visibility = View.VISIBLE
             _binding!!.listView.visibility = View.GONE
         } else {

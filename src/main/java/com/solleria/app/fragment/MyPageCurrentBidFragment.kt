@@ -32,7 +32,6 @@ import com.solleria.app.common.DMOApplication
 import com.solleria.app.customviews.ExpandableListEndlessScrollListener
 import com.solleria.app.customviews.ISortItemSelect
 import com.solleria.app.customviews.TabSortView
-import com.solleria.app.customviews.enqueueRequest
 import com.solleria.app.databinding.FragmentMyPageCurrentBidBinding
 import com.solleria.app.entities.BiddingItemResponse
 import com.solleria.app.entities.leafs.TopItem
@@ -71,7 +70,7 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
         viewModel.currentPage = 1
         viewModel.bidData.clear()
         bidAdapter!!.notifyDataSetChanged()
-        viewModel.currentTab = binding.tabBinding.currentBidRadio.isChecked.xor(true).compareTo(false)
+        viewModel.currentTab = binding.tabBinding.firstTab.isChecked.xor(true).compareTo(false)
         if (viewModel.currentTab == 0) {
             requestBidList(viewModel.currentTab, viewModel.currentBidSortIndex)
         } else {
@@ -100,13 +99,13 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
                 viewModel.isCallingLoadMore = false
                 if (!handleResponse(response, true)) {
                     // more pages left: advance the page and allow loading more
-                    if (viewModel.currentPage < response.totalPage) {
+                    if (viewModel.currentPage < response.totalPageCount) {
                         viewModel.currentPage = viewModel.currentPage + 1
                         viewModel.isCallingLoadMore = true
                     } else {
                         viewModel.isCallingLoadMore = false
                     }
-                    bidAdapter!!.setCanLoadMore(viewModel.isCallingLoadMore)
+                    bidAdapter!!.isCanLoadMore = viewModel.isCallingLoadMore
                     viewModel.totalCount = response.totalCount
                     viewModel.bidData.addAll(response.itemList!!)
                     bidAdapter!!.notifyDataSetChanged()
@@ -173,9 +172,9 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
         }
 
         if (viewModel.currentTab == 0) {
-            binding.tabSort.setSortItem(viewModel.currentBidSortIndex, 1)
+            binding.tabSort.setSortType(viewModel.currentBidSortIndex, 1)
         } else {
-            binding.tabSort.setSortItem(viewModel.completeBidSortIndex, 2)
+            binding.tabSort.setSortType(viewModel.completeBidSortIndex, 2)
         }
 
         animateView(binding.tabSort, null, 0f, 1f)
@@ -193,7 +192,7 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
         }
     }
 
-    override fun resetSortButton() {
+    override fun onSortViewClosed() {
         binding.buttonAction.setBackgroundResource(R.drawable.filter_area_shadow)
         binding.textEmpty.setTextColor(
             ContextCompat.getColor(
@@ -206,7 +205,7 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         binding.headerMyPage.topLayout.setOnClickListener(this)
-        binding.tabBinding.currentBidRadio.isChecked = viewModel.currentTab == 0
+        binding.tabBinding.firstTab.isChecked = viewModel.currentTab == 0
         if (bidAdapter == null) {
             bidAdapter = BidAdapter(activity, viewModel.bidData)
         }
@@ -214,7 +213,7 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
         val adapter = bidAdapter!!
         adapter.apply {
             setOnContentItemClickListener(this@MyPageCurrentBidFragment)
-            setOnLoadMoreAdapterListener(this@MyPageCurrentBidFragment)
+            onLoadMoreAdapterListener = this@MyPageCurrentBidFragment
             showBottomView()
         }
 
@@ -224,8 +223,8 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
         (getEndlessScrollListener() as ExpandableListEndlessScrollListener).setSwipeRefreshLayout(getSwipeRefreshLayout())
         binding.listView.setOnScrollListener(getEndlessScrollListener())
         binding.listView.onItemClickListener = this
-        viewModel.currentTab = binding.tabBinding.currentBidRadio.isChecked.not().compareTo(false)
-        bidAdapter!!.isExpired = binding.tabBinding.currentBidRadio.isChecked.not()
+        viewModel.currentTab = binding.tabBinding.firstTab.isChecked.not().compareTo(false)
+        bidAdapter!!.setExpired(binding.tabBinding.firstTab.isChecked.not())
         if (viewModel.bidData.size == 0) {
             viewModel.currentPage = 1
             if (viewModel.currentTab == 0) {
@@ -235,13 +234,13 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
             }
         } else {
             updateListVisibility()
-            bidAdapter!!.setCanLoadMore(viewModel.isCallingLoadMore)
+            bidAdapter!!.isCanLoadMore = viewModel.isCallingLoadMore
         }
 
         binding.textEmpty.text = if (viewModel.currentTab == 0) {
-            TabSortView.SortType.getSortType(viewModel.currentBidSortIndex).label
+            TabSortView.SortType.fromIndex(viewModel.currentBidSortIndex).label()
         } else {
-            TabSortView.SortTypeEnd.getSortType(viewModel.completeBidSortIndex).label
+            TabSortView.SortTypeEnd.fromIndex(viewModel.completeBidSortIndex).label()
         }
 
         updateListVisibility()
@@ -254,8 +253,8 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
             MyPageCurrentBidFragmentViewModel::class.java
         )
         if (savedInstanceState == null) {
-            viewModel.currentBidSortIndex = TabSortView.SortType.REMAIN_TIME.value
-            viewModel.completeBidSortIndex = TabSortView.SortTypeEnd.END_TIME.value
+            viewModel.currentBidSortIndex = TabSortView.SortType.REMAIN_TIME.apiId
+            viewModel.completeBidSortIndex = TabSortView.SortTypeEnd.END_TIME.apiId
             viewModel.bidData.clear()
             viewModel.totalCount = 0
             viewModel.lastVisibleItem = 0
@@ -275,7 +274,7 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel.currentTab = binding.tabBinding.currentBidRadio.isChecked.not().compareTo(false)
+        viewModel.currentTab = binding.tabBinding.firstTab.isChecked.not().compareTo(false)
         _binding = null
     }
 
@@ -283,7 +282,7 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
         super.onResume()
         viewModel.saveCurrentPage = viewModel.currentPage
         viewModel.currentPage = 1
-        viewModel.currentTab = binding.tabBinding.currentBidRadio.isChecked.xor(true).compareTo(false)
+        viewModel.currentTab = binding.tabBinding.firstTab.isChecked.xor(true).compareTo(false)
 
         if (viewModel.currentTab == 0) {
             requestBidList(viewModel.currentTab, viewModel.currentBidSortIndex)
@@ -294,12 +293,12 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
 
     override fun onStart() {
         super.onStart()
-        binding.tabBinding.tabRadioGroup.setOnCheckedChangeListener(this)
+        binding.tabBinding.tabGroup.setOnCheckedChangeListener(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         _binding?.run {
-            viewModel.isShowingSort = tabSort.checkIfSelectPopupShowing()
+            viewModel.isShowingSort = tabSort.isShowing()
         }
 
         super.onSaveInstanceState(outState)
@@ -320,7 +319,7 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
         tvCounter?.text = getString(R.string.category_page_count_template, "0/0")
         binding.layoutEmpty.setOnClickListener(this)
         binding.tabSort.setSortItemSelectedListener(this)
-        binding.tabSort.goneSortView()
+        binding.tabSort.hide()
         DMOApplication.setScreenName("A-05-2-入札中")
         DMOApplication.instance.trackRepro(getString(R.string.event_bid))
 
@@ -342,25 +341,25 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
     }
 
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
-        if (binding.tabSort.checkIfSelectPopupShowing()) {
-            binding.tabSort.goneSortView()
+        if (binding.tabSort.isShowing()) {
+            binding.tabSort.hide()
         }
         var sortType = 0
         var textSortType = ""
         when (checkedId) {
-            R.id.completeRadio -> {
+            R.id.second_tab -> {
                 binding.tabSort.setCurrentBid(false)
-                bidAdapter!!.isExpired = true
+                bidAdapter!!.setExpired(true)
                 viewModel.currentTab = 1
                 sortType = viewModel.completeBidSortIndex
-                textSortType = TabSortView.SortTypeEnd.getSortType(sortType).label
+                textSortType = TabSortView.SortTypeEnd.fromIndex(sortType).label()
             }
-            R.id.currentRadio -> {
+            R.id.first_tab -> {
                 binding.tabSort.setCurrentBid(true)
                 viewModel.currentTab = 0
-                bidAdapter!!.isExpired = false
+                bidAdapter!!.setExpired(false)
                 sortType = viewModel.currentBidSortIndex
-                textSortType = TabSortView.SortType.getSortType(sortType).label
+                textSortType = TabSortView.SortType.fromIndex(sortType).label()
             }
         }
 
@@ -380,11 +379,11 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
                 removeFragmentFromStack()
             }
         } else if (v.id == binding.layoutEmpty.id) {
-            if (binding.tabSort.checkIfSelectPopupShowing()) {
+            if (binding.tabSort.isShowing()) {
                 val hideAnimListener: Animator.AnimatorListener = object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {}
                     override fun onAnimationEnd(animation: Animator) {
-                        binding.tabSort.goneSortView()
+                        binding.tabSort.hide()
                     }
 
                     override fun onAnimationCancel(animation: Animator) {}
@@ -402,11 +401,11 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
         openItemDetail(position)
     }
 
-    override fun handleBackPress(isRequestPopFragment: Boolean): Boolean {
+    override fun shouldHandleBackPress(isRequestPopFragment: Boolean): Boolean {
         if (isRequestPopFragment) {
             removeFragmentFromStack()
         } else {
-            viewModel.currentTab = binding.tabBinding.currentBidRadio.isChecked.not().compareTo(false)
+            viewModel.currentTab = binding.tabBinding.firstTab.isChecked.not().compareTo(false)
 
             if (viewModel.currentTab == 0) {
                 requestBidList(viewModel.currentTab, viewModel.currentBidSortIndex)
@@ -419,7 +418,7 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
     }
 
     override fun onLoadMore() {
-        viewModel.currentTab = binding.tabBinding.currentBidRadio.isChecked.not().compareTo(false)
+        viewModel.currentTab = binding.tabBinding.firstTab.isChecked.not().compareTo(false)
         if (viewModel.currentTab == 0) {
             requestBidList(viewModel.currentTab, viewModel.currentBidSortIndex)
         } else {
@@ -428,7 +427,7 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
     }
 
     override fun onSortItemSelected(sortIndex: Int, sortText: String) {
-        if (binding.tabBinding.currentBidRadio.isChecked) {
+        if (binding.tabBinding.firstTab.isChecked) {
             viewModel.currentBidSortIndex = sortIndex
         } else {
             viewModel.completeBidSortIndex = sortIndex
@@ -437,7 +436,7 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
         viewModel.currentPage = 1
         viewModel.bidData.clear()
         bidAdapter!!.notifyDataSetChanged()
-        requestBidList(if (binding.tabBinding.currentBidRadio.isChecked) 0 else 1, sortIndex)
+        requestBidList(if (binding.tabBinding.firstTab.isChecked) 0 else 1, sortIndex)
     }
 
     companion object {

@@ -116,7 +116,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
         if (listener != null) animator.addListener(listener)
     }
 
-    override fun applyNormalStyle() {
+    override fun onSortViewClosed() {
         binding.textStatus.setTextColor(
             ContextCompat.getColor(
                 binding.textStatus.context,
@@ -161,7 +161,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
             endExhibitedAdapter = EndExhibitedAdapter(activity, viewModel.endExhibitedData)
         }
         setEditMode(viewModel.isListEditing)
-        endExhibitedAdapter!!.setOnLoadMoreAdapterListener(this)
+        endExhibitedAdapter!!.onLoadMoreAdapterListener = this
         endExhibitedAdapter!!.setOnCheckListener(this)
         endExhibitedAdapter!!.showBottomView()
         endExhibitedAdapter!!.setOnContentItemClickListener(this@MyPageEndExhibitedFragment)
@@ -171,7 +171,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
         (getEndlessScrollListener() as ExpandableListEndlessScrollListener).setSwipeRefreshLayout(getSwipeRefreshLayout())
         binding.listView.setOnScrollListener(getEndlessScrollListener())
         val sortType = EndExhibitedSortView.SortType.findFor(viewModel.currentSortIndex)
-        binding.textStatus.text = sortType.listTitle
+        binding.textStatus.text = sortType.text
         viewModel.isCanLoadMore = viewModel.endExhibitedData.size < viewModel.totalCount
 
         if (viewModel.endExhibitedData.size == 0) {
@@ -180,9 +180,9 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
         } else {
             updateEmptyState()
             setEditMode(viewModel.isListEditing)
-            endExhibitedAdapter!!.setCanLoadMore(viewModel.isCanLoadMore)
-            endExhibitedAdapter!!.setSelectedIhanReExhtItem(viewModel.isSelectedIhanReExhtItem)
-            endExhibitedAdapter!!.setCountChecked(viewModel.itemCheckedCount)
+            endExhibitedAdapter!!.isCanLoadMore = viewModel.isCanLoadMore
+            endExhibitedAdapter!!.setIhanReExhtItem(viewModel.isSelectedIhanReExhtItem)
+            endExhibitedAdapter!!.setNumberChecked(viewModel.itemCheckedCount)
             if (viewModel.isListEditing) {
                 endExhibitedAdapter!!.setDeleteMode(viewModel.isDeleteMode)
                 onCheckChanged(null, null)
@@ -214,7 +214,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
                     DMOApplication.instance.trackAdjustEventWithItem(
                         getString(R.string.adj_item_re_exhibition),
                         response.itemId.toString(),
-                        response.price.toString()
+                        response.pri.toString()
                     )
                 }
                 reExhibitNext(items)
@@ -234,7 +234,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
 
     fun setEditMode(editMode: Boolean) {
         viewModel.isListEditing = editMode
-        endExhibitedAdapter!!.setEditMode(viewModel.isListEditing)
+        endExhibitedAdapter!!.isInEditMode = viewModel.isListEditing
         if (editMode) {
             endExhibitedAdapter!!.setDeleteMode(viewModel.isDeleteMode)
             endExhibitedAdapter!!.notifyDataSetChanged()
@@ -248,7 +248,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
                 binding.textTitle.background = resources.getDrawable(R.drawable.bg_brown_rounded)
                 binding.textTitle.text = getString(R.string.submit)
             }
-            if (endExhibitedAdapter!!.countChecked > 0) {
+            if (endExhibitedAdapter!!.getNumberChecked() > 0) {
                 binding.textTitle.alpha = 1f
                 binding.textCount.alpha = 1f
                 binding.textTitle.isClickable = true
@@ -361,7 +361,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
     private val alertDialogResubmitError: AlertDialogFragment.OnAlertDialogActionListener = object : AlertDialogFragment.OnAlertDialogActionListener {
         override fun onNeutral(dialog: AlertDialogFragment) {}
         override fun onNegative(dialog: AlertDialogFragment) {
-            onRetry()
+            onRefresh()
         }
 
         override fun onPositive(dialog: AlertDialogFragment) {}
@@ -381,8 +381,8 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
         animateView(binding.sortView, null, 0.0f, 1.0f)
     }
 
-    override fun onRetry() {
-        super.onRetry()
+    override fun onRefresh() {
+        super.onRefresh()
         viewModel.currentPage = 1
         viewModel.saveCurrentPage = viewModel.currentPage
         loadEndExhibitingList()
@@ -515,8 +515,8 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
         if (endExhibitedAdapter != null) {
             viewModel.isCanLoadMore = endExhibitedAdapter!!.isCanLoadMore
             viewModel.isListEditing = endExhibitedAdapter!!.isInEditMode
-            viewModel.isSelectedIhanReExhtItem = endExhibitedAdapter!!.isSelectedIhanReExhtItem
-            viewModel.itemCheckedCount = endExhibitedAdapter!!.countChecked
+            viewModel.isSelectedIhanReExhtItem = endExhibitedAdapter!!.isSelectedIhanReExhtItem()
+            viewModel.itemCheckedCount = endExhibitedAdapter!!.getNumberChecked()
         }
         super.onSaveInstanceState(outState)
     }
@@ -590,7 +590,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
     }
 
     override fun onCheckChanged(`object`: TopItem?, checkBox: AppCompatCheckBox?) {
-        if (endExhibitedAdapter!!.countChecked > 0) {
+        if (endExhibitedAdapter!!.getNumberChecked() > 0) {
             binding.textTitle.alpha = 1f
             binding.textCount.alpha = 1f
             binding.textTitle.isClickable = true
@@ -601,19 +601,19 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
         }
 
         // Items marked IHAN_REEXHT cannot be multi-checked
-        if (!viewModel.isDeleteMode && endExhibitedAdapter!!.countChecked > 0) {
+        if (!viewModel.isDeleteMode && endExhibitedAdapter!!.getNumberChecked() > 0) {
             if (`object` != null && `object`.ihanReexht == 1) {
-                if (endExhibitedAdapter!!.countChecked > 1) {
+                if (endExhibitedAdapter!!.getNumberChecked() > 1) {
                     uncheckItem(`object`, checkBox)
                 } else {
-                    endExhibitedAdapter!!.setSelectedIhanReExhtItem(true)
+                    endExhibitedAdapter!!.setIhanReExhtItem(true)
                 }
-            } else if (checkBox != null && `object` != null && endExhibitedAdapter!!.isSelectedIhanReExhtItem) {
+            } else if (checkBox != null && `object` != null && endExhibitedAdapter!!.isSelectedIhanReExhtItem()) {
                 uncheckItem(`object`, checkBox)
             }
         }
         // When nothing is checked any more, reset the IHAN flag
-        if (!viewModel.isDeleteMode && endExhibitedAdapter!!.countChecked == 0) endExhibitedAdapter!!.setSelectedIhanReExhtItem(
+        if (!viewModel.isDeleteMode && endExhibitedAdapter!!.getNumberChecked() == 0) endExhibitedAdapter!!.setIhanReExhtItem(
             false
         )
     }
@@ -676,16 +676,16 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
                 val response = event.response
                 if (isRefreshing()) {
                     viewModel.endExhibitedData.clear()
-                    endExhibitedAdapter!!.setCountChecked(0)
+                    endExhibitedAdapter!!.setNumberChecked(0)
                 }
                 // Update Data
                 if (!handleResponse(response, true)) {
                     // Update info Page
                     if (viewModel.currentPage < response!!.totalPageCount) {
                         viewModel.currentPage++
-                        endExhibitedAdapter!!.setCanLoadMore(true)
+                        endExhibitedAdapter!!.isCanLoadMore = true
                     } else {
-                        endExhibitedAdapter!!.setCanLoadMore(false)
+                        endExhibitedAdapter!!.isCanLoadMore = false
                     }
                     viewModel.endExhibitedData.addAll(response.itemList!!)
                     endExhibitedAdapter!!.notifyDataSetChanged()

@@ -28,7 +28,6 @@ import com.solleria.app.common.DMOApplication
 import com.solleria.app.customviews.ExhibitingSortView
 import com.solleria.app.customviews.ExpandableListEndlessScrollListener
 import com.solleria.app.customviews.ISortItemSelect
-import com.solleria.app.customviews.enqueueRequest
 import com.solleria.app.databinding.FragmentMyPageExhibitingBinding
 import com.solleria.app.entities.ExhibitingListResponse
 import com.solleria.app.entities.leafs.TopItem
@@ -103,7 +102,7 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
         return binding.root
     }
 
-    override fun onResponseTypeSelected(orderTypes: String) {
+    override fun onResponseTypeSelected(orderTypes: String?) {
         viewModel.currentPage = 1
         viewModel.exhibitionData.clear()
         exhibitingAdapter!!.notifyDataSetChanged()
@@ -197,8 +196,8 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
         args.putInt("ARG_PRODUCT_ID", entity.itemId)
         val productDetailFragment: DMOBaseFragment =
             ProductDetailFragment.newInstance(args)
-        productDetailFragment.setFragmentLevel()
-            getFragmentLevel() + 1
+        productDetailFragment.setFragmentLevel(
+            getFragmentLevel() + 1)
 
         showFragment(
             activity!!.supportFragmentManager,
@@ -219,7 +218,7 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
         animateView(binding.sortView, null, 0f, 1f)
     }
 
-    override fun deselectTab() {
+    override fun onSortViewClosed() {
         binding.actionButton.setBackgroundResource(R.drawable.bg_deselected_sort_tab)
         binding.countText.setTextColor(
             ContextCompat.getColor(
@@ -258,7 +257,7 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
         if (exhibitingAdapter == null) {
             exhibitingAdapter = ExhibitingAdapter(activity, viewModel.exhibitionData)
         }
-        exhibitingAdapter!!.onContentItemClickListener = this
+        exhibitingAdapter!!.setOnContentItemClickListener(this)
         exhibitingAdapter!!.onLoadMoreAdapterListener = this
         exhibitingAdapter!!.showBottomView()
         binding.itemList.adapter = exhibitingAdapter
@@ -369,8 +368,8 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
         requestExhibitingList()
     }
 
-    override fun resetAndReload() {
-        super.resetAndReload()
+    override fun onRefresh() {
+        super.onRefresh()
         viewModel.currentPage = 1
         viewModel.saveCurrentPage = viewModel.currentPage
         requestExhibitingList()

@@ -26,7 +26,7 @@ import com.solleria.app.common.ApiEventBase
 import com.solleria.app.common.DMOApplication
 import com.solleria.app.common.GlideLoader
 import com.solleria.app.common.LoginManager
-import com.solleria.app.customviews.createWebViewFragment
+import com.solleria.app.customviews.ViewUtils2.createWebViewFragment
 import com.solleria.app.databinding.FragmentMyPageBinding
 import com.solleria.app.dialog.AlertDialogFragment
 import com.solleria.app.entities.LoginResponse
@@ -73,9 +73,9 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
         constructor(error: VolleyError?) : super(error)
     }
 
-    override fun onLoginResponse(loginResponse: LoginResponse, hasError: Boolean) {
+    override fun onLoginResponse(loginResponse: LoginResponse?, hasError: Boolean) {
         if (!hasError) return
-        if (loginResponse!!.error_list != null && loginResponse.error_list!!.isNotEmpty()) {
+        if (loginResponse?.error_list != null && loginResponse.error_list!!.isNotEmpty()) {
             var contentMsg = ""
             for (i in loginResponse.error_list!!.indices) {
                 val error = loginResponse.error_list!![i]
@@ -233,7 +233,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
         intent.putExtra("ARGS_LOGIN_AU_ID", 4)
         intent.putExtra("ARGS_LOGIN_EXPIRE", true)
         activity!!.startActivityForResult(intent, 6000)
-        onLoginScreenOpened()
+        enableHandleLoginExpire()
     }
 
     override fun onClick(v: View) {
@@ -457,7 +457,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                 return
             } else if (response.MAINTAIN_FLAG == 1) {
                 showMaintenanceDialog(response)
-            } else if (!handleCommonError(response)) {
+            } else if (!showRetryDialogIfNeeded(response)) {
                 if (response.error_list != null && response.error_list!!.isNotEmpty()) {
                     val error = response.error_list!![0]
                     mViewBinding.textOrderCount.visibility = View.GONE
@@ -675,7 +675,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
             if (response != null) {
                 val paidDetailError = fragment.getPurchaseError(response)
                 if (paidDetailError != null) {
-                    fragment.showErrorAlert(paidDetailError.errorMessage, fragment.getString(R.string.common_ok))
+                    fragment.showTextAlignedErrorDialog(paidDetailError.errorMessage, fragment.getString(R.string.common_ok))
                 } else {
                     if (!fragment.handleKakinResult(fragment.pcRegUser, fragment.availableStatus)) {
                         fragment.handlePaymentType(fragment.payTransitionFlag)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.solleria.app.R
 import com.solleria.app.common.DMOApplication
-import com.solleria.app.customviews.createWebViewFragment
+import com.solleria.app.customviews.ViewUtils2.createWebViewFragment
 import com.solleria.app.databinding.FragmentMyPageGuideBinding
 
 class MyPageGuideFragment : DMOBaseFragment(), View.OnClickListener {

@@ -16,7 +16,7 @@ import com.solleria.app.apis.LogoutApi
 import com.solleria.app.common.DMOApplication
 import com.solleria.app.common.LoginManager
 import android.webkit.CookieManager
-import com.solleria.app.customviews.createWebViewFragment
+import com.solleria.app.customviews.ViewUtils2.createWebViewFragment
 import com.solleria.app.databinding.FragmentMyPageSettingsBinding
 import com.solleria.app.dialog.AlertDialogFragment
 import com.solleria.app.dialog.SimpleAlertDialogFragment
@@ -147,7 +147,7 @@ class MyPageSettingsFragment : DMOBaseFragment(), View.OnClickListener,
                 Handler().postDelayed(
                     {
                         InAppBillingUtil.getInstance()
-                            .setUp(MyPageSettingsFragmentRetrySendReceiptClosure1x1(this))
+                            .initInAppBilling(activity!!, true, MyPageSettingsFragmentRetrySendReceiptClosure1x1(this))
                     }, delay.toLong()
                 )
             }
@@ -262,8 +262,7 @@ class MyPageSettingsFragment : DMOBaseFragment(), View.OnClickListener,
                 .showErrorDialog(activity)
             return
         }
-        InAppBillingUtil.getInstance()
-            .getBillingLifecycle()
+        com.solleria.app.inapbilling.BillingClientLifecycle.getInstance(DMOApplication.instance)
             .queryPurchases(
                 SendReceiptPurchaseListener(isRetry, this)
             )

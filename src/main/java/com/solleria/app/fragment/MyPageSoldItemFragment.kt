@@ -62,7 +62,7 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         tvCounter?.let { AnimationHelper.createAlphaAnimator(fromAlpha, toAlpha, duration, it).start() }
     }
 
-    override fun onResponseTypeSelected(responseType: String) {
+    override fun onResponseTypeSelected(responseType: String?) {
         viewModel.currentPage = 1
         viewModel.soldData.clear()
         soldItemAdapter!!.notifyDataSetChanged()
@@ -163,7 +163,7 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         }
     }
 
-    override fun setDefaultTabStyle() {
+    override fun onSortViewClosed() {
         val binding = _binding!!
         val defaultColor = ContextCompat.getColor(binding.countText.context, R.color.c05_rankings_number)
         binding.countText.setTextColor(defaultColor)
@@ -178,7 +178,7 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
             soldItemAdapter = AcceptBidAdapter(requireActivity(), viewModel.soldData, "A-05-7", R.layout.page_mypage_sold_item)
         }
         soldItemAdapter!!.setOnContentItemClickListener(this)
-        soldItemAdapter!!.setOnLoadMoreAdapterListener(this)
+        soldItemAdapter!!.onLoadMoreAdapterListener = this
         soldItemAdapter!!.showBottomView()
         binding.itemList.setAdapter(soldItemAdapter)
         animateCounter(0, 1f, 0.2f)
@@ -195,7 +195,7 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
             updateEmptyState()
             soldItemAdapter!!.isCanLoadMore = viewModel.isCanLoadMore
         }
-        val text = AcceptBidSortView.SortType.findByApiId(viewModel.currentBidSortIndex, false).text
+        val text = AcceptBidSortView.SortType.findByApiId(viewModel.currentBidSortIndex, false).getText()
         binding.countText.text = text
         updateEmptyState()
         animCounterHandler = Handler()
@@ -223,8 +223,8 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         return _binding!!.root
     }
 
-    override fun onResumeRefresh() {
-        super.onResumeRefresh()
+    override fun onRefresh() {
+        super.onRefresh()
         viewModel.currentPage = 1
         viewModel.saveCurrentPage = viewModel.currentPage
         setApiType(API_REFRESH)

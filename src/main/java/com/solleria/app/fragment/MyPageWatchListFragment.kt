@@ -107,7 +107,7 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         binding.header.topLayout.setOnClickListener(this)
-        binding.tabBinding.currentBidTab.isChecked = viewModel.currentTab.equals(0)
+        binding.tabBinding.firstTab.isChecked = viewModel.currentTab.equals(0)
 
         if (watchAdapter == null) {
             watchAdapter = WatchAdapter(activity, viewModel.watchData)
@@ -115,7 +115,7 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
         watchAdapter!!.setOnContentItemClickListener(this)
         watchAdapter!!.setWatchBtnCallback(this)
         binding.itemList.adapter = watchAdapter
-        watchAdapter!!.setOnLoadMoreAdapterListener(this)
+        watchAdapter!!.onLoadMoreAdapterListener = this
         watchAdapter!!.showBottomView()
 
         animateCounter(0, 1f, 0.2f)
@@ -126,8 +126,8 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
 
         binding.itemList.setOnScrollListener(getEndlessScrollListener())
         binding.itemList.setOnItemClickListener(this)
-        viewModel.currentTab = if (binding.tabBinding.currentBidTab.isChecked) 0 else 1
-        watchAdapter!!.setExpired(!binding.tabBinding.currentBidTab.isChecked)
+        viewModel.currentTab = if (binding.tabBinding.firstTab.isChecked) 0 else 1
+        watchAdapter!!.setExpired(!binding.tabBinding.firstTab.isChecked)
 
         loginCurrentType =  LOGIN_TYPE_GET_DATA
         if (viewModel.watchData.size == 0) {
@@ -143,7 +143,7 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
 
         } else {
             updateEmptyState()
-            watchAdapter!!.setCanLoadMore(viewModel.isCallingLoadMore)
+            watchAdapter!!.isCanLoadMore = viewModel.isCallingLoadMore
         }
         if (viewModel.currentTab == 0) {
             binding.countText.text =
@@ -165,16 +165,16 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
         if (savedInstanceState == null) {
             viewModel.saveCurrentPage = 0
             viewModel.currentPage = 1
-            viewModel.currentBidSortIndex = TabSortView.SortType.REMAIN_TIME.index
-            viewModel.completeBidSortIndex = TabSortView.SortTypeEnd.END_TIME.index
+            viewModel.currentBidSortIndex = TabSortView.SortType.REMAIN_TIME.apiId
+            viewModel.completeBidSortIndex = TabSortView.SortTypeEnd.END_TIME.apiId
             viewModel.watchData.clear()
             viewModel.totalCount = 0
             viewModel.lastVisibleItem = 0
             viewModel.isCallingLoadMore = false
             viewModel.currentTab = 0
             viewModel.preTab = 0
-            viewModel.preCurrentBidSortIndex = TabSortView.SortType.REMAIN_TIME.index
-            viewModel.preCompleteBidSortIndex = TabSortView.SortTypeEnd.END_TIME.index
+            viewModel.preCurrentBidSortIndex = TabSortView.SortType.REMAIN_TIME.apiId
+            viewModel.preCompleteBidSortIndex = TabSortView.SortTypeEnd.END_TIME.apiId
             viewModel.preSortString = ""
             viewModel.isShowingSort = false
         }
@@ -198,7 +198,7 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
         viewModel.saveCurrentPage = viewModel.currentPage
         viewModel.currentPage = 1
 
-        viewModel.currentTab = if (binding.tabBinding.currentBidTab.isChecked) 0 else 1
+        viewModel.currentTab = if (binding.tabBinding.firstTab.isChecked) 0 else 1
         if (viewModel.currentTab == 0) {
             loadWatchList(viewModel.currentTab, viewModel.currentBidSortIndex)
         } else {
@@ -210,7 +210,7 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel.currentTab = if (binding.tabBinding.currentBidTab.isChecked) 0 else 1
+        viewModel.currentTab = if (binding.tabBinding.firstTab.isChecked) 0 else 1
         _binding = null
     }
 
@@ -313,17 +313,17 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
         animateWithListener(binding.sortView, null, 0.0f, 1.0f)
     }
 
-    override fun onSortHidden() {
+    override fun onSortViewClosed() {
         binding.countText.setTextColor(ContextCompat.getColor(binding.countText.context, 2131100633))
         binding.actionButton.setBackgroundResource(2131689593)
     }
 
-    override fun onSortChanged(sortType: Int, title: String) {
+    override fun onSortItemSelected(sortType: Int, title: String) {
         loginCurrentType = LOGIN_TYPE_SELECT_DATA
         viewModel.preCurrentBidSortIndex = viewModel.currentBidSortIndex
         viewModel.preCompleteBidSortIndex = viewModel.completeBidSortIndex
         viewModel.preSortString = binding.countText.text.toString()
-        if (binding.tabBinding.currentBidTab.isChecked) {
+        if (binding.tabBinding.firstTab.isChecked) {
             viewModel.currentBidSortIndex = sortType
         } else {
             viewModel.completeBidSortIndex = sortType
@@ -332,7 +332,7 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
         viewModel.currentPage = 1
         viewModel.watchData.clear()
         watchAdapter!!.notifyDataSetChanged()
-        loadWatchList(if (binding.tabBinding.currentBidTab.isChecked) 0 else 1, sortType)
+        loadWatchList(if (binding.tabBinding.firstTab.isChecked) 0 else 1, sortType)
     }
 
     override fun onItemClick(
@@ -346,7 +346,7 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     override fun onLoadMore() {
-        viewModel.currentTab = if (binding.tabBinding.currentBidTab.isChecked) 0 else 1
+        viewModel.currentTab = if (binding.tabBinding.firstTab.isChecked) 0 else 1
         if (viewModel.currentTab == 0) {
             loadWatchList(viewModel.currentTab, viewModel.currentBidSortIndex)
         } else {
@@ -388,7 +388,7 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
             }else{
                 viewModel.isCallingLoadMore = false
             }
-            watchAdapter!!.setCanLoadMore(viewModel.isCallingLoadMore)
+            watchAdapter!!.isCanLoadMore = viewModel.isCallingLoadMore
             viewModel.totalCount = response.totalCount
             viewModel.watchData.addAll(response.itemList!!)
             for (topItem in viewModel.watchData) {
@@ -471,7 +471,7 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
         var sortType = 0
         var tabName: String
         when (i) {
-            R.id.currentBidTab -> {
+            R.id.first_tab -> {
                 binding.sortView.setCurrentBid(true)
                 viewModel.currentTab = 0
                 watchAdapter!!.setExpired(false)
@@ -479,7 +479,7 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
                 tabName = TabSortView.SortType.fromIndex(sortType).label()
             }
 
-            R.id.endedTab -> {
+            R.id.second_tab -> {
                 binding.sortView.setCurrentBid(false)
                 watchAdapter!!.setExpired(true)
                 viewModel.currentTab = 1
@@ -510,9 +510,9 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
                 }
                 LOGIN_TYPE_CHANGE_TAB -> {
                     if (viewModel.preTab == 0) {
-                        binding.tabBinding.currentBidTab.isChecked = true
+                        binding.tabBinding.firstTab.isChecked = true
                     } else {
-                        binding.tabBinding.endedTab.isChecked = true
+                        binding.tabBinding.secondTab.isChecked = true
                     }
                 }
                 3, 4 -> removeFragmentFromStack()
@@ -527,7 +527,7 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
         viewModel.currentPage = 1
         watchAdapter!!.clear()
         watchAdapter!!.notifyDataSetChanged()
-        viewModel.currentTab = if (binding.tabBinding.currentBidTab.isChecked) 0 else 1
+        viewModel.currentTab = if (binding.tabBinding.firstTab.isChecked) 0 else 1
         if (viewModel.currentTab == 0) {
             loadWatchList(viewModel.currentTab, viewModel.currentBidSortIndex)
         } else {

@@ -248,4 +248,8 @@ class TopItem : Serializable, Parcelable {
             }
         }
     }
+
+    // 1 = open the item as a web page, else the item detail screen
+    @SerializedName("link_type")
+    var linkType: Int = 0
 }
