@@ -263,13 +263,13 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_a_05_14))
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_POINT_RELEASE))
                 val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/_pt_detail", WebViewFragment.Companion)
-                fragment.fragmentLevel = getFragmentLevel() + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
             }
             mViewBinding.layoutTicket.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_a_05_11))
                 val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/_info_n?_SRC=head_infon", WebViewFragment.Companion)
-                fragment.fragmentLevel = getFragmentLevel() + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_TICKET_RELEASE))
             }
@@ -350,13 +350,13 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
             mViewBinding.groupControl.menuItem8.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_ac_admin_rate))
                 val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/_otokui_l?_SRC=my0_otokui_l", WebViewFragment.Companion)
-                fragment.fragmentLevel = getFragmentLevel() + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
             }
             mViewBinding.groupControl.menuItem9.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_ac_campaign))
                 val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/campaign/list.html?_SRC=myapp_list", WebViewFragment.Companion)
-                fragment.fragmentLevel = getFragmentLevel() + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_CAMPAIGN_LIST))
             }
@@ -374,7 +374,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
             mViewBinding.groupControl.menuItem11.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_ac_opinion))
                 val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/_iken_top", WebViewFragment.Companion)
-                fragment.fragmentLevel = getFragmentLevel() + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_OPINION_RELEASE))
             }
@@ -405,7 +405,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                         handlePaymentType(payTransitionFlag)
                     } else {
                         val fragment = createWebViewFragment("ARG_URL", tagUrl, WebViewFragment.Companion)
-                        fragment.fragmentLevel = getFragmentLevel() + 1
+                        fragment.setFragmentLevel(getFragmentLevel() + 1)
                         showFragment(fragmentManager, fragment)
 
                         DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_BANNER_SETTING))
@@ -420,7 +420,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                         handlePaymentType(payTransitionFlag)
                     } else {
                         val fragment = createWebViewFragment("ARG_URL", tagUrl, WebViewFragment.Companion)
-                        fragment.fragmentLevel = getFragmentLevel() + 1
+                        fragment.setFragmentLevel(getFragmentLevel() + 1)
                         showFragment(fragmentManager, fragment)
 
                         DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_BANNER_FRINED))
@@ -435,7 +435,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
             mViewBinding.groupControl.menuItem14.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_a_05_28))
                 val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/_analysis?_SRC=my0_analysis", WebViewFragment.Companion)
-                fragment.fragmentLevel = getFragmentLevel() + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(parentFragmentManager, fragment)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_ANALYSIS))
             }
@@ -646,7 +646,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
         if (openExternalUrl(url)) return
         if (activity != null) {
             val webViewFragment = createWebViewFragment("ARG_URL", url, WebViewFragment.Companion)
-            webViewFragment.fragmentLevel = getFragmentLevel() + 1
+            webViewFragment.setFragmentLevel(getFragmentLevel() + 1)
             showFragment(activity!!.supportFragmentManager, webViewFragment)
         }
     }
