@@ -26,7 +26,7 @@ import com.solleria.app.common.ApiEventBase
 import com.solleria.app.common.DMOApplication
 import com.solleria.app.common.GlideLoader
 import com.solleria.app.common.LoginManager
-import com.solleria.app.customviews.createWebViewFragment
+import com.solleria.app.customviews.ViewUtils2.createWebViewFragment
 import com.solleria.app.databinding.FragmentMyPageBinding
 import com.solleria.app.dialog.AlertDialogFragment
 import com.solleria.app.entities.LoginResponse
@@ -73,17 +73,17 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
         constructor(error: VolleyError?) : super(error)
     }
 
-    override fun onLoginResponse(loginResponse: LoginResponse, hasError: Boolean) {
+    override fun onLoginResponse(loginResponse: LoginResponse?, hasError: Boolean) {
         if (!hasError) return
-        if (loginResponse!!.error_list != null && loginResponse.error_list!!.isNotEmpty()) {
+        if (loginResponse?.error_list != null && loginResponse.error_list!!.isNotEmpty()) {
             var contentMsg = ""
             for (i in loginResponse.error_list!!.indices) {
                 val error = loginResponse.error_list!![i]
-                if (!TextUtils.isEmpty(error.error_code)) {
+                if (!TextUtils.isEmpty(error.errorCode)) {
                     if (i != 0) {
                         contentMsg += "\n"
                     }
-                    contentMsg += error.error_message
+                    contentMsg += error.errorMessage
                 }
             }
 
@@ -233,7 +233,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
         intent.putExtra("ARGS_LOGIN_AU_ID", 4)
         intent.putExtra("ARGS_LOGIN_EXPIRE", true)
         activity!!.startActivityForResult(intent, 6000)
-        onLoginScreenOpened()
+        enableHandleLoginExpire()
     }
 
     override fun onClick(v: View) {
@@ -263,13 +263,13 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_a_05_14))
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_POINT_RELEASE))
                 val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/_pt_detail", WebViewFragment.Companion)
-                fragment.fragmentLevel = getFragmentLevel() + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
             }
             mViewBinding.layoutTicket.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_a_05_11))
                 val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/_info_n?_SRC=head_infon", WebViewFragment.Companion)
-                fragment.fragmentLevel = getFragmentLevel() + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_TICKET_RELEASE))
             }
@@ -350,13 +350,13 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
             mViewBinding.groupControl.menuItem8.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_ac_admin_rate))
                 val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/_otokui_l?_SRC=my0_otokui_l", WebViewFragment.Companion)
-                fragment.fragmentLevel = getFragmentLevel() + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
             }
             mViewBinding.groupControl.menuItem9.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_ac_campaign))
                 val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/campaign/list.html?_SRC=myapp_list", WebViewFragment.Companion)
-                fragment.fragmentLevel = getFragmentLevel() + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_CAMPAIGN_LIST))
             }
@@ -374,7 +374,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
             mViewBinding.groupControl.menuItem11.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_ac_opinion))
                 val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/_iken_top", WebViewFragment.Companion)
-                fragment.fragmentLevel = getFragmentLevel() + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(fragmentManager, fragment)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_OPINION_RELEASE))
             }
@@ -405,7 +405,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                         handlePaymentType(payTransitionFlag)
                     } else {
                         val fragment = createWebViewFragment("ARG_URL", tagUrl, WebViewFragment.Companion)
-                        fragment.fragmentLevel = getFragmentLevel() + 1
+                        fragment.setFragmentLevel(getFragmentLevel() + 1)
                         showFragment(fragmentManager, fragment)
 
                         DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_BANNER_SETTING))
@@ -420,7 +420,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                         handlePaymentType(payTransitionFlag)
                     } else {
                         val fragment = createWebViewFragment("ARG_URL", tagUrl, WebViewFragment.Companion)
-                        fragment.fragmentLevel = getFragmentLevel() + 1
+                        fragment.setFragmentLevel(getFragmentLevel() + 1)
                         showFragment(fragmentManager, fragment)
 
                         DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_BANNER_FRINED))
@@ -435,7 +435,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
             mViewBinding.groupControl.menuItem14.id -> {
                 DMOApplication.instance.logSelectContent(getString(R.string.ga_a_05_28))
                 val fragment = createWebViewFragment("ARG_URL", "https://www.auction-app.example/_analysis?_SRC=my0_analysis", WebViewFragment.Companion)
-                fragment.fragmentLevel = getFragmentLevel() + 1
+                fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(parentFragmentManager, fragment)
                 DMOApplication.instance.trackRepro(getString(R.string.REPRO_E_MY_PAGE_ANALYSIS))
             }
@@ -457,29 +457,29 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
                 return
             } else if (response.MAINTAIN_FLAG == 1) {
                 showMaintenanceDialog(response)
-            } else if (!handleCommonError(response)) {
+            } else if (!showRetryDialogIfNeeded(response)) {
                 if (response.error_list != null && response.error_list!!.isNotEmpty()) {
                     val error = response.error_list!![0]
                     mViewBinding.textOrderCount.visibility = View.GONE
-                    if ("ErrSaimu" == error.error_code) {
+                    if ("ErrSaimu" == error.errorCode) {
                         mViewBinding.layoutHistory.visibility = View.VISIBLE
                         mViewBinding.textOrderStatus.text = getString(R.string.common_prior_card_return)
                         mViewBinding.layoutHistory.tag = "https://www.auction-app.example/_saimu_view"
-                    } else if ("ErrTFSaimu" == error.error_code) {
+                    } else if ("ErrTFSaimu" == error.errorCode) {
                         mViewBinding.layoutHistory.visibility = View.VISIBLE
                         mViewBinding.textOrderStatus.text = getString(R.string.common_prior_card_return)
                         mViewBinding.layoutHistory.tag = "https://www.auction-app.example/_tf_paytype_select"
-                    } else if ("ErrPersonalDataComp" == error.error_code) {
+                    } else if ("ErrPersonalDataComp" == error.errorCode) {
                         mViewBinding.layoutHistory.visibility = View.VISIBLE
                         mViewBinding.textOrderStatus.text = getString(R.string.common_personal_input_request)
                         mViewBinding.layoutHistory.tag = "https://www.auction-app.example/_id3n"
-                    } else if ("ErrKakin" == error.error_code || "ErrKakin_iOS" == error.error_code) {
+                    } else if ("ErrKakin" == error.errorCode || "ErrKakin_iOS" == error.errorCode) {
                         mViewBinding.layoutHistory.visibility = View.VISIBLE
                         mViewBinding.textOrderStatus.text = getString(R.string.common_payment_card)
                         mViewBinding.layoutHistory.tag = "https://www.auction-app.example/_pc_kakin"
                     } else {
                         mViewBinding.layoutHistory.visibility = View.GONE
-                        if ("ErrKakin_FP" != error.error_code) {
+                        if ("ErrKakin_FP" != error.errorCode) {
                             handleResponse(response, true)
                         }
                     }
@@ -646,7 +646,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
         if (openExternalUrl(url)) return
         if (activity != null) {
             val webViewFragment = createWebViewFragment("ARG_URL", url, WebViewFragment.Companion)
-            webViewFragment.fragmentLevel = getFragmentLevel() + 1
+            webViewFragment.setFragmentLevel(getFragmentLevel() + 1)
             showFragment(activity!!.supportFragmentManager, webViewFragment)
         }
     }
@@ -675,7 +675,7 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
             if (response != null) {
                 val paidDetailError = fragment.getPurchaseError(response)
                 if (paidDetailError != null) {
-                    fragment.showErrorAlert(paidDetailError.error_message, fragment.getString(R.string.common_ok))
+                    fragment.showTextAlignedErrorDialog(paidDetailError.errorMessage, fragment.getString(R.string.common_ok))
                 } else {
                     if (!fragment.handleKakinResult(fragment.pcRegUser, fragment.availableStatus)) {
                         fragment.handlePaymentType(fragment.payTransitionFlag)
