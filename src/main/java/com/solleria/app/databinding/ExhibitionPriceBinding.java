@@ -207,4 +207,89 @@ public final class ExhibitionPriceBinding implements ViewBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
+  // Views read by ExhibitionFragment, looked up in the bound layout
+  @NonNull
+  public View getLlChoicePrice() {
+    return rootView.findViewById(R.id.ll_choice_price);
+  }
+
+  @NonNull
+  public View getLlRootFix() {
+    return rootView.findViewById(R.id.ll_root_fix);
+  }
+
+  @NonNull
+  public View getLlRootNonPredicament() {
+    return rootView.findViewById(R.id.ll_root_non_predicament);
+  }
+
+  @NonNull
+  public View getLlUnitPrice() {
+    return rootView.findViewById(R.id.ll_unit_price);
+  }
+
+  @NonNull
+  public TextView getPriceFreePriceTitle() {
+    return rootView.findViewById(R.id.price_free_price_title);
+  }
+
+  @NonNull
+  public TextView getPriceFreePriceRequire() {
+    return rootView.findViewById(R.id.price_free_price_require);
+  }
+
+  @NonNull
+  public TextView getPriceFreePriceBody() {
+    return rootView.findViewById(R.id.price_free_price_body);
+  }
+
+  @NonNull
+  public View getPriceHelpButton() {
+    return rootView.findViewById(R.id.price_help_button);
+  }
+
+  @NonNull
+  public View getPriceInput() {
+    return rootView.findViewById(R.id.price_input);
+  }
+
+  @NonNull
+  public View getPriceInputButton() {
+    return rootView.findViewById(R.id.price_input_button);
+  }
+
+  @NonNull
+  public TextView getRlMtBody() {
+    return rootView.findViewById(R.id.rl_mt_body);
+  }
+
+  @NonNull
+  public TextView getTvDayAndCountModel() {
+    return rootView.findViewById(R.id.tv_day_and_count_model);
+  }
+
+  @NonNull
+  public TextView getTvPriceFixValue() {
+    return rootView.findViewById(R.id.tv_price_fix_value);
+  }
+
+  @NonNull
+  public TextView getTvPriceGram() {
+    return rootView.findViewById(R.id.tv_price_gram);
+  }
+
+  @NonNull
+  public TextView getTvProductCount() {
+    return rootView.findViewById(R.id.tv_product_count);
+  }
+
+  @NonNull
+  public TextView getTvProductCountAmount() {
+    return rootView.findViewById(R.id.tv_product_count_amount);
+  }
+
+  @NonNull
+  public TextView getTvRetryTimes() {
+    return rootView.findViewById(R.id.tv_retry_times);
+  }
 }

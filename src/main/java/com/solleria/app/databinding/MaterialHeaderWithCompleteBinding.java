@@ -99,4 +99,15 @@ public final class MaterialHeaderWithCompleteBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // Views read by ExhibitionFragment, looked up in the bound layout
+  @NonNull
+  public View getCancelButton() {
+    return rootView.findViewById(R.id.cancel_button);
+  }
+
+  @NonNull
+  public View getCloseButton() {
+    return rootView.findViewById(R.id.close_button);
+  }
 }

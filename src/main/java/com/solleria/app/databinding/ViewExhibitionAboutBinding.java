@@ -183,4 +183,110 @@ public final class ViewExhibitionAboutBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // Views read by ExhibitionFragment, looked up in the bound layout
+  @NonNull
+  public View getBarcodeView() {
+    return rootView.findViewById(R.id.barcode_view);
+  }
+
+  @NonNull
+  public View getBarcodeButton() {
+    return rootView.findViewById(R.id.barcode_button);
+  }
+
+  @NonNull
+  public View getBrandButton() {
+    return rootView.findViewById(R.id.brand_button);
+  }
+
+  @NonNull
+  public TextView getBrandText() {
+    return rootView.findViewById(R.id.brand_text);
+  }
+
+  @NonNull
+  public View getCategoryButton() {
+    return rootView.findViewById(R.id.category_button);
+  }
+
+  @NonNull
+  public View getCategoryRequireLayout() {
+    return rootView.findViewById(R.id.category_require_layout);
+  }
+
+  @NonNull
+  public View getColorButton() {
+    return rootView.findViewById(R.id.color_button);
+  }
+
+  @NonNull
+  public View getConditionButton() {
+    return rootView.findViewById(R.id.condition_button);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutCategoryTitle() {
+    return rootView.findViewById(R.id.exhibition_about_category_title);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutCategoryRequire() {
+    return rootView.findViewById(R.id.exhibition_about_category_require);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutCategoryBody() {
+    return rootView.findViewById(R.id.exhibition_about_category_body);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutProductCityTitle() {
+    return rootView.findViewById(R.id.exhibition_about_product_city_title);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutProductCityRequire() {
+    return rootView.findViewById(R.id.exhibition_about_product_city_require);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutProductCityBody() {
+    return rootView.findViewById(R.id.exhibition_about_product_city_body);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutProductStatusTitle() {
+    return rootView.findViewById(R.id.exhibition_about_product_status_title);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutProductStatusRequire() {
+    return rootView.findViewById(R.id.exhibition_about_product_status_require);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutProductStatusBody() {
+    return rootView.findViewById(R.id.exhibition_about_product_status_body);
+  }
+
+  @NonNull
+  public View getHelpLink() {
+    return rootView.findViewById(R.id.help_link);
+  }
+
+  @NonNull
+  public View getPriceButton() {
+    return rootView.findViewById(R.id.price_button);
+  }
+
+  @NonNull
+  public View getSizeButton() {
+    return rootView.findViewById(R.id.size_button);
+  }
+
+  @NonNull
+  public View getSubmitButton() {
+    return rootView.findViewById(R.id.submit_button);
+  }
 }

@@ -148,4 +148,90 @@ public final class ViewExhibitionAboutSaleBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // Views read by ExhibitionFragment, looked up in the bound layout
+  @NonNull
+  public TextView getSubtitleText() {
+    return rootView.findViewById(R.id.subtitle_text);
+  }
+
+  @NonNull
+  public View getHeaderDivider() {
+    return rootView.findViewById(R.id.header_divider);
+  }
+
+  @NonNull
+  public View getRlDeliveryMethodSale() {
+    return rootView.findViewById(R.id.rl_delivery_method_sale);
+  }
+
+  @NonNull
+  public TextView getTvValueDeliveryMethodSale() {
+    return rootView.findViewById(R.id.tv_value_delivery_method_sale);
+  }
+
+  @NonNull
+  public View getDeliveryMethodDivider() {
+    return rootView.findViewById(R.id.delivery_method_divider);
+  }
+
+  @NonNull
+  public TextView getProductChoiceText() {
+    return rootView.findViewById(R.id.product_choice_text);
+  }
+
+  @NonNull
+  public View getDeliveryButton() {
+    return rootView.findViewById(R.id.delivery_button);
+  }
+
+  @NonNull
+  public View getGuideButton() {
+    return rootView.findViewById(R.id.guide_button);
+  }
+
+  @NonNull
+  public View getPriceButton() {
+    return rootView.findViewById(R.id.price_button);
+  }
+
+  @NonNull
+  public View getShippingButton() {
+    return rootView.findViewById(R.id.shipping_button);
+  }
+
+  @NonNull
+  public View getShippingAreaButton() {
+    return rootView.findViewById(R.id.shipping_area_button);
+  }
+
+  @NonNull
+  public View getShippingDaysButton() {
+    return rootView.findViewById(R.id.shipping_days_button);
+  }
+
+  @NonNull
+  public View getShippingFeeButton() {
+    return rootView.findViewById(R.id.shipping_fee_button);
+  }
+
+  @NonNull
+  public View getShippingMethodButton() {
+    return rootView.findViewById(R.id.shipping_method_button);
+  }
+
+  @NonNull
+  public ViewExhibitionDeliverySectionBinding getDeliverySection() {
+    return ViewExhibitionDeliverySectionBinding.bind(rootView.findViewById(R.id.delivery_section));
+  }
+
+  @NonNull
+  public ViewExhibitionShippingLayoutBinding getShippingLayout() {
+    return ViewExhibitionShippingLayoutBinding.bind(rootView.findViewById(R.id.shipping_layout));
+  }
+
+  @NonNull
+  public ViewExhibitionShippingOptionBinding getShippingOptionView() {
+    return ViewExhibitionShippingOptionBinding.bind(rootView.findViewById(R.id.shipping_option_view));
+  }
 }

@@ -123,4 +123,25 @@ public final class ViewExhibitionAboutVehicleBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // Views read by ExhibitionFragment, looked up in the bound layout
+  @NonNull
+  public View getDetailButton() {
+    return rootView.findViewById(R.id.detail_button);
+  }
+
+  @NonNull
+  public View getGuideButton() {
+    return rootView.findViewById(R.id.guide_button);
+  }
+
+  @NonNull
+  public View getMakerButton() {
+    return rootView.findViewById(R.id.maker_button);
+  }
+
+  @NonNull
+  public View getModelButton() {
+    return rootView.findViewById(R.id.model_button);
+  }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -54,5 +55,26 @@ public final class ViewExhibitionBarcodeBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  // Views read by ExhibitionFragment, looked up in the bound layout
+  @NonNull
+  public View getBarcodeButton() {
+    return rootView.findViewById(R.id.barcode_button);
+  }
+
+  @NonNull
+  public View getHelpButton() {
+    return rootView.findViewById(R.id.help_button);
+  }
+
+  @NonNull
+  public View getInputButton() {
+    return rootView.findViewById(R.id.input_button);
+  }
+
+  @NonNull
+  public View getScanButton() {
+    return rootView.findViewById(R.id.scan_button);
   }
 }

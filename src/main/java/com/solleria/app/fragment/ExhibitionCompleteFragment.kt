@@ -290,7 +290,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         binding.titleText.text = productName
         binding.messageText.text = StringUtil.formatDateTime(time)
         binding.footerText.text =
-            StringUtil.formatPrice(ExhibitionActivity.productRequest?.pri.toString())
+            StringUtil.formatPrice(ExhibitionActivity.productRequest?.price.toString())
         binding.headerView.titleView.text = getString(R.string.exhibition_complete_header)
         binding.headerView.subtitleView.visibility = View.GONE
         binding.headerView.shareButton.visibility = View.GONE
@@ -732,7 +732,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         }
 
         val text =
-            StringUtil.createShareText(productName, itemId, ExhibitionActivity.productRequest!!.pri, 2)
+            StringUtil.createShareText(productName, itemId, ExhibitionActivity.productRequest!!.price, 2)
         val builder = ShareCompat.IntentBuilder(requireActivity())
         builder.setText(text)
         builder.setType("text/plain")

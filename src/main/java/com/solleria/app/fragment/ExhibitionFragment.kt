@@ -482,7 +482,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                                     fragment.isCategoryCar = true
                                     if (fragment.isClickChoiceCategory) {
                                         ExhibitionActivity.productRequest!!.resetVehicle()
-                                        if (ExhibitionActivity.productRequest!!.mtbody <= 0) {
+                                        if (ExhibitionActivity.productRequest!!.mtBody <= 0) {
                                             ExhibitionActivity.productRequest!!.prefId = ProductRequest.notChoice
                                         }
                                     }
@@ -498,11 +498,11 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                                     fragment.isCategoryCar = false
                                     fragment._binding!!.aboutView.categoryRequireLayout.visibility =
                                         View.GONE
-                                    if (ExhibitionActivity.productRequest!!.mtbody > 0) {
+                                    if (ExhibitionActivity.productRequest!!.mtBody > 0) {
                                         ExhibitionActivity.productRequest!!.prefId = ProductRequest.notChoice
                                     }
                                 }
-                                ExhibitionActivity.productRequest!!.mtbody = response.mtBody
+                                ExhibitionActivity.productRequest!!.mtBody = response.mtBody
                                 if (!TextUtils.isEmpty(fragment.categMsgBody) && fragment.isClickChoiceCategory) {
                                     fragment.showExhibitionAlert()
 
@@ -572,7 +572,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                                                 )
                                                 putString(
                                                     "ARGS_PRODUCT_NAME",
-                                                    ExhibitionActivity.productRequest!!.ttl
+                                                    ExhibitionActivity.productRequest!!.title
                                                 )
                                                 putLong("ARGS_TIME", endDate!!)
                                                 putBoolean(
@@ -836,8 +836,8 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                         bundle.getString("ARGS_POS_CODE").toString()
                     if (barcodeInfo == null) return
 
-                    ExhibitionActivity.productRequest!!.ttl = (barcodeInfo.title)
-                    ExhibitionActivity.productRequest!!.cmt = (barcodeInfo.comment)
+                    ExhibitionActivity.productRequest!!.title = (barcodeInfo.title)
+                    ExhibitionActivity.productRequest!!.comment = (barcodeInfo.comment)
                     ExhibitionActivity.productRequest!!.choice = (barcodeInfo.categInfo!!.categoryId)
 
                     val sBuffer = StringBuilder()
@@ -849,7 +849,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
                         if (!TextUtils.isEmpty(sBuffer)) {
                             ViewUtils2.getActiveRequest(ExhibitionActivity)
-                                .setCategoryPath(sBuffer.toString())
+                                .categoryName = sBuffer.toString()
                             if (_binding != null) {
                                 bindCategoryMessage(
                                     activity,
@@ -890,9 +890,9 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
                     ExhibitionActivity.productRequest?.subText = deliveryInfo
                     ExhibitionActivity.productRequest?.shipSaveFlg = (isCheck)
-                    ExhibitionActivity.productRequest?.deliveryMethodDefault = (currentDefaultValue)
+                    ExhibitionActivity.productRequest?.isDeliveryMethodDefault = (currentDefaultValue)
 
-                    _binding?.saleView?.deliveryLayout?.deliveryMethodRow?.visibility = View.GONE
+                    _binding?.saleView?.deliverySection?.deliveryMethodRow?.visibility = View.GONE
                     _binding?.saleView?.deliveryMethodDivider?.visibility = View.GONE
 
                     updateSubmitButtonState()
@@ -908,9 +908,9 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                         bindCategoryMessage(
                             activity,
                             area,
-                            _binding!!.saleView.deliveryLayout.deliveryCityRequire,
-                            _binding!!.saleView.deliveryLayout.deliveryCityBody,
-                            _binding!!.saleView.deliveryLayout.deliveryCityTitle,
+                            _binding!!.saleView.deliverySection.deliveryCityRequire,
+                            _binding!!.saleView.deliverySection.deliveryCityBody,
+                            _binding!!.saleView.deliverySection.deliveryCityTitle,
                         )
                     }
 
@@ -986,9 +986,9 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                         bindCategoryMessage(
                             activity,
                             weightFull,
-                            _binding!!.saleView.deliveryLayout.deliveryWeightRequire,
-                            _binding!!.saleView.deliveryLayout.deliveryWeightBody,
-                            _binding!!.saleView.deliveryLayout.deliveryWeightTitle,
+                            _binding!!.saleView.deliverySection.deliveryWeightRequire,
+                            _binding!!.saleView.deliverySection.deliveryWeightBody,
+                            _binding!!.saleView.deliverySection.deliveryWeightTitle,
                         )
                     }
 
@@ -1000,7 +1000,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                         ).toInt()
                         else normalized.toInt() * 1000
 
-                    ExhibitionActivity.productRequest?.wei = weightValue
+                    ExhibitionActivity.productRequest?.weight = weightValue
                     updateSubmitButtonState()
                 }
 
@@ -1014,13 +1014,13 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                         bindCategoryMessage(
                             activity,
                             sizeFull,
-                            _binding!!.saleView.deliveryLayout.deliverySizeRequire,
-                            _binding!!.saleView.deliveryLayout.deliverySizeBody,
-                            _binding!!.saleView.deliveryLayout.deliverySizeTitle,
+                            _binding!!.saleView.deliverySection.deliverySizeRequire,
+                            _binding!!.saleView.deliverySection.deliverySizeBody,
+                            _binding!!.saleView.deliverySection.deliverySizeTitle,
                         )
                     }
 
-                    ExhibitionActivity.productRequest?.siz = sizeFull!!.replace("cm", "").toInt()
+                    ExhibitionActivity.productRequest?.size = sizeFull!!.replace("cm", "").toInt()
                     updateSubmitButtonState()
                 }
 
@@ -1055,14 +1055,14 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                         val price =
                             if (!TextUtils.isEmpty(editStart)) editStart!!.replace(",", "")
                                 .toInt() else ProductRequest.notChoice
-                        ExhibitionActivity.productRequest!!.pri =
+                        ExhibitionActivity.productRequest!!.price =
                             (price)
 
                         // 即決価格
                         val unitPrice =
                             if (!TextUtils.isEmpty(editNow)) editNow!!.replace(",", "")
                                 .toInt() else ProductRequest.notChoice
-                        ExhibitionActivity.productRequest!!.upri =
+                        ExhibitionActivity.productRequest!!.unitPrice =
                             (unitPrice)
 
                         // 個数
@@ -1083,20 +1083,20 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
                         // 固定 or オークションの切り替え
                         if (isFixedPrice!!) {
-                            ExhibitionActivity.productRequest!!.upri =
-                                (ExhibitionActivity.productRequest!!.pri)
+                            ExhibitionActivity.productRequest!!.unitPrice =
+                                (ExhibitionActivity.productRequest!!.price)
                             ExhibitionActivity.productRequest!!.retryInit =
                                 (ProductRequest.notChoice)
                             ExhibitionActivity.productRequest!!.hour =
                                 (Calendar.getInstance()[Calendar.HOUR_OF_DAY])
-                            ExhibitionActivity.productRequest!!.choicePrice =
+                            ExhibitionActivity.productRequest!!.isChoicePrice =
                                 (true)
                             ExhibitionActivity.productRequest!!.period =
                                 (ProductRequest.notChoice)
                         } else {
                             ExhibitionActivity.productRequest!!.period =
                                 (duration!! + 3)
-                            ExhibitionActivity.productRequest!!.choicePrice =
+                            ExhibitionActivity.productRequest!!.isChoicePrice =
                                 (false)
                         }
 
@@ -1157,7 +1157,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                     ) as ItemCommentModel
 
                     if (item.msgStr != null) {
-                        ExhibitionActivity.productRequest?.cmt = item.msgStr!!
+                        ExhibitionActivity.productRequest?.comment = item.msgStr!!
                     }
                 }
 
@@ -1347,7 +1347,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     fun requestExhibitItem() {
-        val isExhibitItemRequest = ExhibitionActivity.productRequest!!.getCheck() == 0
+        val isExhibitItemRequest = ExhibitionActivity.productRequest!!.check == 0
         if (isExhibitItemRequest) {
             // ProgressDialog のキャンセルを制限する。
             showProgressDialogCancelable(false)
@@ -1359,14 +1359,14 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         isClickedPriceInput = false
 
         if (isDiversion) {
-            if (ExhibitionActivity.productRequest!!.getCheck() == 0) {
+            if (ExhibitionActivity.productRequest!!.check == 0) {
                 ExhibitionActivity.productRequest!!
-                        .setDiversion(diversionItemId)
+                        .diversion = diversionItemId
             } else {
-                ExhibitionActivity.productRequest!!.setDiversion(0)
+                ExhibitionActivity.productRequest!!.diversion = 0
             }
         } else {
-            ExhibitionActivity.productRequest!!.setDiversion(0)
+            ExhibitionActivity.productRequest!!.diversion = 0
         }
         ExhibitItemAPI()
         val request: GsonRequest<*> = GsonRequest(
@@ -1383,10 +1383,10 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         if (_binding == null) {
             return
         }
-        val enabled = !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.ttl) && ExhibitionActivity.productRequest!!.choice != ProductRequest.notChoice && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cmt) && ExhibitionActivity.productRequest!!.itemCondition != ProductRequest.notChoice && ExhibitionActivity.productRequest!!.pri != ProductRequest.notChoice &&
+        val enabled = !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.title) && ExhibitionActivity.productRequest!!.choice != ProductRequest.notChoice && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.comment) && ExhibitionActivity.productRequest!!.itemCondition != ProductRequest.notChoice && ExhibitionActivity.productRequest!!.price != ProductRequest.notChoice &&
                 (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName) || ExhibitionActivity.productRequest!!.prefId != ProductRequest.notChoice) &&
-                if (ExhibitionActivity.productRequest!!.mtbody > 0) !TextUtils.equals(ExhibitionActivity.productRequest!!.vehicle.hour, "unknown") && ExhibitionActivity.productRequest!!.vehicle.categCommonRequiredUrl != ProductRequest.notChoice && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.completeStamp)
-                        || TextUtils.equals(ExhibitionActivity.productRequest!!.vehicle.hour, "unknown") && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.completeStamp) else if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText) else !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText) && ExhibitionActivity.productRequest!!.siz != ProductRequest.notChoice && ExhibitionActivity.productRequest!!.wei != ProductRequest.notChoice &&
+                if (ExhibitionActivity.productRequest!!.mtBody > 0) !TextUtils.equals(ExhibitionActivity.productRequest!!.vehicle.hour, "unknown") && ExhibitionActivity.productRequest!!.vehicle.categCommonRequiredUrl != ProductRequest.notChoice && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.completeStamp)
+                        || TextUtils.equals(ExhibitionActivity.productRequest!!.vehicle.hour, "unknown") && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.completeStamp) else if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText) else !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText) && ExhibitionActivity.productRequest!!.size != ProductRequest.notChoice && ExhibitionActivity.productRequest!!.weight != ProductRequest.notChoice &&
                 (ExhibitionActivity.productRequest!!.prefId != ProductRequest.notChoice || !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName))
         _binding!!.submitButton.isEnabled = enabled
     }
@@ -1835,11 +1835,11 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         // ヘッダ
         binding.headerView.backButton.setImageResource(R.mipmap.back_btn_top_off)
         ViewUtil.expandTouchArea(binding.headerView.backButton, 50)
-        binding.headerView.subtitleText.text = this.getString(R.string.nav_tile_title_exhibit)
+        binding.headerView.subtitleView.text = this.getString(R.string.nav_tile_title_exhibit)
         ViewUtil.expandTouchArea(binding.headerView.subtitleView, 50)
         if (isDiversion) {
             binding.headerView.subtitleView.visibility = View.GONE
-            binding.headerView.subtitleText.visibility = View.GONE
+            binding.headerView.subtitleView.visibility = View.GONE
             binding.cancelButton.visibility = View.GONE
         }
 
@@ -2079,12 +2079,12 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     fun showProductName() {
-        val itemTitle = if (TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cmt)) "" else ExhibitionActivity.productRequest!!.cmt ?: ""
+        val itemTitle = if (TextUtils.isEmpty(ExhibitionActivity.productRequest!!.comment)) "" else ExhibitionActivity.productRequest!!.comment ?: ""
         _binding!!.firstInput.text = itemTitle
     }
 
     fun showProductCode() {
-        val itemsDescription = if (TextUtils.isEmpty(ExhibitionActivity.productRequest!!.ttl)) "" else ExhibitionActivity.productRequest!!.ttl ?: ""
+        val itemsDescription = if (TextUtils.isEmpty(ExhibitionActivity.productRequest!!.title)) "" else ExhibitionActivity.productRequest!!.title ?: ""
         _binding!!.secondInput.text = itemsDescription
     }
 
@@ -2099,7 +2099,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 _binding!!.priceView.llRootFix.visibility = View.GONE
             }
 
-            ExhibitionActivity.productRequest!!.pri != ProductRequest.notChoice -> {
+            ExhibitionActivity.productRequest!!.price != ProductRequest.notChoice -> {
                 val productRequest = ExhibitionActivity.productRequest
                 if (productRequest!!.isChoicePrice) {
                     _binding!!.priceView.llRootNonPredicament.visibility = View.VISIBLE
@@ -2123,15 +2123,15 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                     _binding!!.priceView.llChoicePrice.visibility = View.GONE
                     val priceFixText = "" + productRequest.price
                     _binding!!.priceView.tvPriceFixValue.text = StringUtil.formatPrice(priceFixText)
-                    if (ExhibitionActivity.productRequest!!.upri != ProductRequest.notChoice) {
+                    if (ExhibitionActivity.productRequest!!.unitPrice != ProductRequest.notChoice) {
                         val unitPrice =
-                            "" + ExhibitionActivity.productRequest!!.upri
+                            "" + ExhibitionActivity.productRequest!!.unitPrice
                         _binding!!.priceView.llUnitPrice.visibility = View.VISIBLE
                         _binding!!.priceView.tvPriceGram.text = StringUtil.formatPrice(unitPrice)
                     } else {
                         _binding!!.priceView.llUnitPrice.visibility = View.GONE
                     }
-                    if (ExhibitionActivity.productRequest!!.mtbody > 0) {
+                    if (ExhibitionActivity.productRequest!!.mtBody > 0) {
                         _binding!!.priceView.rlMtBody.visibility = View.GONE
                     } else {
                         _binding!!.priceView.rlMtBody.visibility = View.VISIBLE
@@ -2182,7 +2182,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 _binding!!.aboutView.exhibitionAboutProductStatusTitle
             )
         }
-        if (ExhibitionActivity.productRequest!!.mtbody > 0) {
+        if (ExhibitionActivity.productRequest!!.mtBody > 0) {
             _binding!!.saleView.rlDeliveryMethodSale.visibility = View.GONE
             ExhibitionActivity.productRequest!!.secondType = 0
             if (ExhibitionActivity.productRequest!!.prefId != ProductRequest.notChoice) {
@@ -2197,16 +2197,16 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         } else {
             _binding!!.saleView.rlDeliveryMethodSale.visibility = View.VISIBLE
             if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1 &&
-                ExhibitionActivity.productRequest!!.pri >= 300000
+                ExhibitionActivity.productRequest!!.price >= 300000
             ) {
                 ExhibitionActivity.productRequest!!.secondType = 0
             } else {
                 if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1 &&
-                    ExhibitionActivity.productRequest!!.pri != ProductRequest.notChoice
+                    ExhibitionActivity.productRequest!!.price != ProductRequest.notChoice
                 ) {
                     ExhibitionActivity.productRequest!!.secondType = 1
                 }
-                if (ExhibitionActivity.productRequest!!.pri >= 300000 &&
+                if (ExhibitionActivity.productRequest!!.price >= 300000 &&
                     ExhibitionActivity.productRequest!!.shipFeeFreeFlg != ProductRequest.notChoice
                 ) {
                     ExhibitionActivity.productRequest!!.secondType = 0
@@ -2257,17 +2257,17 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
             if (!arrWeight.toList().contains(
                     StringUtil.formatWeight(
-                        ExhibitionActivity.productRequest!!.wei
+                        ExhibitionActivity.productRequest!!.weight
                     )
                 )
             ) {
-                ExhibitionActivity.productRequest!!.wei =
+                ExhibitionActivity.productRequest!!.weight =
                     ProductRequest.notChoice
             }
 
             val arrSize = resources.getStringArray(R.array.size_list)
-            if (!arrSize.toList().contains("${ExhibitionActivity.productRequest!!.siz}cm")) {
-                ExhibitionActivity.productRequest!!.siz =
+            if (!arrSize.toList().contains("${ExhibitionActivity.productRequest!!.size}cm")) {
+                ExhibitionActivity.productRequest!!.size =
                     ProductRequest.notChoice
             }
             if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) {
@@ -2300,8 +2300,8 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 }
 
                 binding.saleView.deliverySection.sizeLayout.visibility = View.VISIBLE
-                if (ExhibitionActivity.productRequest!!.siz != ProductRequest.notChoice) {
-                    val sizeCategory = "${ExhibitionActivity.productRequest!!.siz}cm"
+                if (ExhibitionActivity.productRequest!!.size != ProductRequest.notChoice) {
+                    val sizeCategory = "${ExhibitionActivity.productRequest!!.size}cm"
 
                     ExhibitionFragment.bindCategoryMessage(
                         requireActivity(),
@@ -2313,9 +2313,9 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 }
 
                 binding.saleView.deliverySection.priceLayout.visibility = View.VISIBLE
-                if (ExhibitionActivity.productRequest!!.wei != ProductRequest.notChoice) {
+                if (ExhibitionActivity.productRequest!!.weight != ProductRequest.notChoice) {
                     val weightItem =
-                        StringUtil.formatWeight(ExhibitionActivity.productRequest!!.wei)
+                        StringUtil.formatWeight(ExhibitionActivity.productRequest!!.weight)
                     ExhibitionFragment.bindCategoryMessage(
                         requireActivity(),
                         weightItem,
@@ -2361,9 +2361,9 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
     @SuppressLint("SetTextI18n")
     fun refreshProductDetails() {
         if (ExhibitionActivity.currentProductRequest!!.vehicle.type == ProductRequest.notChoice) {
-            binding.carContentContainer.vehicleAboutVehicleInfo.visibility = View.VISIBLE
-            binding.carContentContainer.headerDivider.root.visibility = View.GONE
-            binding.carContentContainer.headerContainer.root.visibility = View.GONE
+            binding.vehicleView.vehicleLayout.visibility = View.VISIBLE
+            binding.vehicleView.vehicleInfo.root.visibility = View.GONE
+            binding.vehicleView.vehicleInfo2.root.visibility = View.GONE
             return
         }
 
@@ -2378,10 +2378,10 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                     ExhibitionActivity.currentProductRequest!!.vehicle.model
                 )))
         ) {
-            binding.carContentContainer.vehicleAboutVehicleInfo.visibility = View.VISIBLE
-            binding.carContentContainer.headerDivider.root.visibility = View.GONE
-            binding.carContentContainer.headerContainer.root.visibility = View.GONE
-            binding.carContentContainer.vehicleAboutVehicleInfoBody.setTextColor(
+            binding.vehicleView.vehicleLayout.visibility = View.VISIBLE
+            binding.vehicleView.vehicleInfo.root.visibility = View.GONE
+            binding.vehicleView.vehicleInfo2.root.visibility = View.GONE
+            binding.vehicleView.vehicleValue.setTextColor(
                 resources.getColor(
                     android.R.color.holo_red_dark
                 )
@@ -2389,105 +2389,105 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             bindCategoryMessage(
                 activity,
                 resources.getString(R.string.vehicle_status_empty),
-                binding.carContentContainer.vehicleAboutVehicleInfoRequire,
-                binding.carContentContainer.vehicleAboutVehicleInfoBody,
-                binding.carContentContainer.vehicleAboutVehicleInfoTitle
+                binding.vehicleView.vehicleLabel,
+                binding.vehicleView.vehicleValue,
+                binding.vehicleView.vehicleTitle
             )
             return
         } else {
             if (ViewUtils2.requestCount == 1) {
-                binding.carContentContainer.headerDivider.root.visibility = View.VISIBLE
-                binding.carContentContainer.headerContainer.root.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.root.visibility = View.VISIBLE
+                binding.vehicleView.vehicleInfo2.root.visibility = View.GONE
                 if (ExhibitionActivity.currentProductRequest!!.vehicle.mileage > ProductRequest.notChoice) {
-                    binding.carContentContainer.headerDivider.mileageRow.visibility = View.VISIBLE
-                    binding.carContentContainer.headerDivider.mileageValue.text =
+                    binding.vehicleView.vehicleInfo.rowLayout1.visibility = View.VISIBLE
+                    binding.vehicleView.vehicleInfo.rowValue1.text =
                         "" + ExhibitionActivity.currentProductRequest!!.vehicle.mileage
                 } else {
-                    binding.carContentContainer.headerDivider.mileageRow.visibility = View.GONE
+                    binding.vehicleView.vehicleInfo.rowLayout1.visibility = View.GONE
                 }
             } else if (ViewUtils2.requestCount == 2) {
-                binding.carContentContainer.headerContainer.root.visibility = View.VISIBLE
-                binding.carContentContainer.headerDivider.root.visibility = View.GONE
+                binding.vehicleView.vehicleInfo2.root.visibility = View.VISIBLE
+                binding.vehicleView.vehicleInfo.root.visibility = View.GONE
                 if (ExhibitionActivity.currentProductRequest!!.vehicle.mileage > ProductRequest.notChoice) {
-                    binding.carContentContainer.headerContainer.mileageRow.visibility = View.VISIBLE
-                    binding.carContentContainer.headerContainer.mileageValue.text =
+                    binding.vehicleView.vehicleInfo2.rowLayout1.visibility = View.VISIBLE
+                    binding.vehicleView.vehicleInfo2.rowValue1.text =
                         "" + ExhibitionActivity.currentProductRequest!!.vehicle.mileage
                 } else {
-                    binding.carContentContainer.headerContainer.mileageRow.visibility = View.GONE
+                    binding.vehicleView.vehicleInfo2.rowLayout1.visibility = View.GONE
                 }
             }
 
-            binding.carContentContainer.vehicleAboutVehicleInfo.visibility = View.GONE
+            binding.vehicleView.vehicleLayout.visibility = View.GONE
             if (!TextUtils.isEmpty(ExhibitionActivity.currentProductRequest!!.vehicle.maker)) {
                 if (ViewUtils2.requestCount == 1) {
-                    binding.carContentContainer.headerDivider.makerRow.visibility = View.VISIBLE
-                    binding.carContentContainer.headerDivider.makerValue.text = StringUtil.formatMaker(
+                    binding.vehicleView.vehicleInfo.rowLayout2.visibility = View.VISIBLE
+                    binding.vehicleView.vehicleInfo.rowValue2.text = StringUtil.formatMaker(
                         ExhibitionActivity.currentProductRequest!!.vehicle.maker
                     )
                 } else {
-                    binding.carContentContainer.headerContainer.makerRow.visibility = View.VISIBLE
-                    binding.carContentContainer.headerContainer.makerValue.text =
+                    binding.vehicleView.vehicleInfo2.rowLayout2.visibility = View.VISIBLE
+                    binding.vehicleView.vehicleInfo2.rowValue2.text =
                         StringUtil.formatMaker(ExhibitionActivity.currentProductRequest!!.vehicle.maker)
                 }
             } else {
-                binding.carContentContainer.headerDivider.makerRow.visibility = View.GONE
-                binding.carContentContainer.headerContainer.makerRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowLayout2.visibility = View.GONE
+                binding.vehicleView.vehicleInfo2.rowLayout2.visibility = View.GONE
             }
 
             if (!TextUtils.isEmpty(ExhibitionActivity.currentProductRequest!!.vehicle.model)) {
                 if (ViewUtils2.requestCount == 1) {
-                    binding.carContentContainer.headerDivider.modelRow.visibility = View.VISIBLE
-                    binding.carContentContainer.headerDivider.modelValue.text = StringUtil.formatModel(
+                    binding.vehicleView.vehicleInfo.rowLayout3.visibility = View.VISIBLE
+                    binding.vehicleView.vehicleInfo.rowValue3.text = StringUtil.formatModel(
                         ExhibitionActivity.currentProductRequest!!.vehicle.modelYear,
                         ExhibitionActivity.currentProductRequest!!.vehicle.model
                     )
                 } else {
-                    binding.carContentContainer.headerContainer.modelRow.visibility = View.VISIBLE
-                    binding.carContentContainer.headerContainer.modelValue.text = StringUtil.formatModel(
+                    binding.vehicleView.vehicleInfo2.rowLayout3.visibility = View.VISIBLE
+                    binding.vehicleView.vehicleInfo2.rowValue3.text = StringUtil.formatModel(
                         ExhibitionActivity.currentProductRequest!!.vehicle.modelYear,
                         ExhibitionActivity.currentProductRequest!!.vehicle.model
                     )
                 }
             } else {
-                binding.carContentContainer.headerDivider.modelRow.visibility = View.GONE
-                binding.carContentContainer.headerContainer.modelRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowLayout3.visibility = View.GONE
+                binding.vehicleView.vehicleInfo2.rowLayout3.visibility = View.GONE
             }
 
             if (!TextUtils.isEmpty(ExhibitionActivity.currentProductRequest!!.vehicle.comment)) {
-                binding.carContentContainer.headerDivider.commentRow.visibility = View.VISIBLE
-                binding.carContentContainer.headerDivider.commentValue.text =
+                binding.vehicleView.vehicleInfo.rowLayout4.visibility = View.VISIBLE
+                binding.vehicleView.vehicleInfo.rowValue4.text =
                     ExhibitionActivity.currentProductRequest!!.vehicle.comment
             } else {
-                binding.carContentContainer.headerDivider.commentRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowLayout4.visibility = View.GONE
             }
             if (ExhibitionActivity.currentProductRequest!!.vehicle.carType > ProductRequest.notChoice) {
-                binding.carContentContainer.headerDivider.carTypeRow.visibility = View.VISIBLE
-                binding.carContentContainer.headerDivider.carTypeValue.text = StringUtil.typeAt(
+                binding.vehicleView.vehicleInfo.rowLayout5.visibility = View.VISIBLE
+                binding.vehicleView.vehicleInfo.rowValue5.text = StringUtil.typeAt(
                     ArrayList(
                         resources.getStringArray(R.array.carTypes).toList()
                     ),
                     ExhibitionActivity.currentProductRequest!!.vehicle.carType
                 )
             } else {
-                binding.carContentContainer.headerDivider.carTypeRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowLayout5.visibility = View.GONE
             }
 
             if (ExhibitionActivity.currentProductRequest!!.vehicle.driveIndex > ProductRequest.notChoice) {
-                binding.carContentContainer.headerContainer.driveIndexRow.visibility = View.VISIBLE
-                binding.carContentContainer.headerContainer.driveIndexValue.text = VehicleInputFragment.getListItemText(
+                binding.vehicleView.vehicleInfo2.rowLayout4.visibility = View.VISIBLE
+                binding.vehicleView.vehicleInfo2.rowValue4.text = VehicleInputFragment.getListItemText(
                     ArrayList(
                         resources.getStringArray(R.array.driveIndexList).toList()
                     ),
                     ExhibitionActivity.currentProductRequest!!.vehicle.driveIndex
                 )
             } else {
-                binding.carContentContainer.headerContainer.driveIndexRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo2.rowLayout4.visibility = View.GONE
             }
 
             if (ViewUtils2.requestCount == 2) {
                 if (ExhibitionActivity.currentProductRequest!!.vehicle.grade > ProductRequest.notChoice) {
-                    binding.carContentContainer.headerContainer.gradeRow.visibility = View.VISIBLE
-                    binding.carContentContainer.headerContainer.gradeValue.text = VehicleInputFragment.getListItemText(
+                    binding.vehicleView.vehicleInfo2.rowLayout5.visibility = View.VISIBLE
+                    binding.vehicleView.vehicleInfo2.rowValue5.text = VehicleInputFragment.getListItemText(
                         ArrayList(
                             resources.getStringArray(
                                 R.array.driveIndexList
@@ -2495,21 +2495,21 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                         ), ExhibitionActivity.currentProductRequest!!.vehicle.grade
                     )
                 } else {
-                    binding.carContentContainer.headerContainer.gradeRow.visibility = View.GONE
+                    binding.vehicleView.vehicleInfo2.rowLayout5.visibility = View.GONE
                 }
                 if (!TextUtils.isEmpty(ExhibitionActivity.currentProductRequest!!.vehicle.chassisNumber)) {
-                    binding.carContentContainer.headerContainer.chassisNumberRow.visibility = View.VISIBLE
-                    binding.carContentContainer.headerContainer.chassisNumberValue.text =
+                    binding.vehicleView.vehicleInfo2.rowLayout6.visibility = View.VISIBLE
+                    binding.vehicleView.vehicleInfo2.rowValue6.text =
                         ExhibitionActivity.currentProductRequest!!.vehicle.chassisNumber.toString()
                 } else {
-                    binding.carContentContainer.headerContainer.chassisNumberRow.visibility = View.GONE
+                    binding.vehicleView.vehicleInfo2.rowLayout6.visibility = View.GONE
                 }
             }
 
             if (!TextUtils.isEmpty(ExhibitionActivity.currentProductRequest!!.vehicle.inspectionDate)) {
                 if (ViewUtils2.requestCount == 1) {
-                    binding.carContentContainer.headerDivider.inspectionRow.visibility = View.VISIBLE
-                    binding.carContentContainer.headerDivider.inspectionValue.text =
+                    binding.vehicleView.vehicleInfo.rowLayout6.visibility = View.VISIBLE
+                    binding.vehicleView.vehicleInfo.rowValue6.text =
                         StringUtil.formatInspectionDate(
                             ExhibitionActivity.currentProductRequest!!.vehicle.year,
                             ExhibitionActivity.currentProductRequest!!.vehicle.month,
@@ -2517,8 +2517,8 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                         )
 
                 } else {
-                    binding.carContentContainer.headerContainer.inspectionRow.visibility = View.VISIBLE
-                    binding.carContentContainer.headerContainer.inspectionValue.text =
+                    binding.vehicleView.vehicleInfo2.rowLayout7.visibility = View.VISIBLE
+                    binding.vehicleView.vehicleInfo2.rowValue7.text =
                         StringUtil.formatInspectionDate(
                             ExhibitionActivity.currentProductRequest!!.vehicle.year,
                             ExhibitionActivity.currentProductRequest!!.vehicle.month,
@@ -2527,137 +2527,137 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
                 }
             } else {
-                binding.carContentContainer.headerDivider.inspectionRow.visibility = View.GONE
-                binding.carContentContainer.headerContainer.inspectionRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowLayout6.visibility = View.GONE
+                binding.vehicleView.vehicleInfo2.rowLayout7.visibility = View.GONE
             }
             if (ExhibitionActivity.currentProductRequest!!.vehicle.fuelType > ProductRequest.notChoice) {
-                binding.carContentContainer.headerDivider.fuelRow.visibility = View.VISIBLE
-                binding.carContentContainer.headerDivider.fuelValue.text =
+                binding.vehicleView.vehicleInfo.rowLayout7.visibility = View.VISIBLE
+                binding.vehicleView.vehicleInfo.rowValue7.text =
                     VehicleInputFragment.getListItemText(
                         ArrayList(resources.getStringArray(R.array.Fuels).toList()),
                         ExhibitionActivity.currentProductRequest!!.vehicle.fuelType
                     )
             } else {
-                binding.carContentContainer.headerDivider.fuelRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowLayout7.visibility = View.GONE
             }
 
             if (ExhibitionActivity.currentProductRequest!!.vehicle.transmissionType > ProductRequest.notChoice) {
-                binding.carContentContainer.headerDivider.transmissionRow.visibility = View.VISIBLE
-                binding.carContentContainer.headerDivider.transmissionValue.text = StringUtil.itemAt(
+                binding.vehicleView.vehicleInfo.rowLayout8.visibility = View.VISIBLE
+                binding.vehicleView.vehicleInfo.rowValue8.text = StringUtil.itemAt(
                     ArrayList(
                         resources.getStringArray(R.array.TransmissionType).toList()
                     ),
                     ExhibitionActivity.currentProductRequest!!.vehicle.transmissionType
                 )
             } else {
-                binding.carContentContainer.headerDivider.transmissionRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowLayout8.visibility = View.GONE
             }
 
             if (ExhibitionActivity.currentProductRequest!!.vehicle.doorCount > ProductRequest.notChoice) {
-                binding.carContentContainer.headerDivider.doorRow.visibility = View.VISIBLE
-                binding.carContentContainer.headerDivider.doorValue.text = StringUtil.itemAt(
+                binding.vehicleView.vehicleInfo.rowLayout9.visibility = View.VISIBLE
+                binding.vehicleView.vehicleInfo.rowValue9.text = StringUtil.itemAt(
                     ArrayList(resources.getStringArray(R.array.doorNumArray).toList()),
                     ExhibitionActivity.currentProductRequest!!.vehicle.doorCount
                 )
             } else {
-                binding.carContentContainer.headerDivider.doorRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowLayout9.visibility = View.GONE
             }
 
             if (ExhibitionActivity.currentProductRequest!!.vehicle.seatNum > ProductRequest.notChoice) {
-                binding.carContentContainer.headerDivider.seatRow.visibility = View.VISIBLE
+                binding.vehicleView.vehicleInfo.rowLayout10.visibility = View.VISIBLE
                 val mSeatNumData = ArrayList<String>()
                 for (i in 1..10) {
                     mSeatNumData.add("$i" + getString(R.string.unit_person))
                 }
                 mSeatNumData.add("11" + getString(R.string.unit_person) + getString(R.string.more))
 
-                binding.carContentContainer.headerDivider.seatValue.text = StringUtil.itemAt(
+                binding.vehicleView.vehicleInfo.rowValue10.text = StringUtil.itemAt(
                     mSeatNumData,
                     ExhibitionActivity.currentProductRequest!!.vehicle.seatNum
                 )
             } else {
-                binding.carContentContainer.headerDivider.seatRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowLayout10.visibility = View.GONE
             }
 
             if (ExhibitionActivity.currentProductRequest!!.vehicle.colorIndex > ProductRequest.notChoice) {
-                binding.carContentContainer.headerDivider.colorRow.visibility = View.VISIBLE
+                binding.vehicleView.vehicleInfo.rowLayout11.visibility = View.VISIBLE
                 val mColorData = ArrayList<String>()
                 mColorData.add(getString(R.string.tone_white_black))
                 mColorData.add(getString(R.string.colors))
                 mColorData.add(getString(R.string.others))
-                binding.carContentContainer.headerDivider.colorValue.text = StringUtil.itemAt(
+                binding.vehicleView.vehicleInfo.rowValue11.text = StringUtil.itemAt(
                     mColorData,
                     ExhibitionActivity.currentProductRequest!!.vehicle.colorIndex
                 )
             } else {
-                binding.carContentContainer.headerDivider.colorRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowLayout11.visibility = View.GONE
             }
 
             if (ExhibitionActivity.currentProductRequest!!.vehicle.cdPlayer > ProductRequest.notChoice) {
-                binding.carContentContainer.headerDivider.cdPlayerRow.visibility = View.VISIBLE
+                binding.vehicleView.vehicleInfo.rowLayout12.visibility = View.VISIBLE
                 val mCdData = ArrayList<String>()
                 mCdData.add(getString(R.string.no))
                 mCdData.add(getString(R.string.cd))
                 mCdData.add(getString(R.string.tape))
                 mCdData.add(getString(R.string.md))
                 mCdData.add(getString(R.string.others))
-                binding.carContentContainer.headerDivider.cdPlayerValue.text = StringUtil.itemAt(
+                binding.vehicleView.vehicleInfo.rowValue12.text = StringUtil.itemAt(
                     mCdData,
                     ExhibitionActivity.currentProductRequest!!.vehicle.cdPlayer
                 )
             } else {
-                binding.carContentContainer.headerDivider.cdPlayerRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowLayout12.visibility = View.GONE
             }
 
             if (ExhibitionActivity.currentProductRequest!!.vehicle.wheelType > ProductRequest.notChoice) {
-                binding.carContentContainer.headerDivider.wheelRow.visibility = View.VISIBLE
+                binding.vehicleView.vehicleInfo.rowLayout13.visibility = View.VISIBLE
                 val mWheelData = ArrayList<String>()
                 mWheelData.add(getString(R.string.steel))
                 mWheelData.add(getString(R.string.alloy))
                 mWheelData.add(getString(R.string.others))
-                binding.carContentContainer.headerDivider.wheelValue.text =
+                binding.vehicleView.vehicleInfo.rowValue13.text =
                     StringUtil.itemAt(
                         mWheelData,
                         ExhibitionActivity.currentProductRequest!!.vehicle.wheelType
                     )
             } else {
-                binding.carContentContainer.headerDivider.wheelRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowLayout13.visibility = View.GONE
             }
 
             if (ExhibitionActivity.currentProductRequest!!.vehicle.clutchType > ProductRequest.notChoice) {
-                binding.carContentContainer.headerDivider.clutchRow.visibility = View.VISIBLE
+                binding.vehicleView.vehicleInfo.rowLayout14.visibility = View.VISIBLE
                 val mClutchData = ArrayList<String>()
                 mClutchData.add(getString(R.string.semi))
                 mClutchData.add(getString(R.string.full))
                 mClutchData.add(getString(R.string.nothing))
                 mClutchData.add(getString(R.string.others))
-                binding.carContentContainer.headerDivider.clutchValue.text = StringUtil.itemAt(
+                binding.vehicleView.vehicleInfo.rowValue14.text = StringUtil.itemAt(
                     mClutchData,
                     ExhibitionActivity.currentProductRequest!!.vehicle.clutchType
                 )
             } else {
-                binding.carContentContainer.headerDivider.clutchRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowLayout14.visibility = View.GONE
             }
 
             if (ExhibitionActivity.currentProductRequest!!.vehicle.displacement > 0) {
                 if (ViewUtils2.requestCount == 1) {
-                    binding.carContentContainer.headerDivider.displacementRow.visibility = View.VISIBLE
-                    binding.carContentContainer.headerDivider.displacementValue.text =
+                    binding.vehicleView.vehicleInfo.rowLayout15.visibility = View.VISIBLE
+                    binding.vehicleView.vehicleInfo.rowValue15.text =
                         ExhibitionActivity.currentProductRequest!!.vehicle.displacement
                             .toString() + " cc"
                 } else {
-                    binding.carContentContainer.headerContainer.displacementRow.visibility = View.VISIBLE
-                    binding.carContentContainer.headerContainer.displacementValue.text =
+                    binding.vehicleView.vehicleInfo2.rowLayout8.visibility = View.VISIBLE
+                    binding.vehicleView.vehicleInfo2.rowValue8.text =
                         ExhibitionActivity.currentProductRequest!!.vehicle.displacement
                             .toString() + " cc"
                 }
             } else {
-                binding.carContentContainer.headerDivider.displacementRow.visibility = View.GONE
-                binding.carContentContainer.headerContainer.displacementRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowLayout15.visibility = View.GONE
+                binding.vehicleView.vehicleInfo2.rowLayout8.visibility = View.GONE
             }
 
             if (ExhibitionActivity.currentProductRequest!!.vehicle.driveTypeIndex > ProductRequest.notChoice) {
-                binding.carContentContainer.headerDivider.driveTypeRow.visibility = View.VISIBLE
+                binding.vehicleView.vehicleInfo.rowLayout16.visibility = View.VISIBLE
                 val mDriveTypeData = ArrayList<String>()
                 mDriveTypeData.add("FF")
                 mDriveTypeData.add("FR")
@@ -2665,44 +2665,44 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 mDriveTypeData.add("4WD")
                 mDriveTypeData.add("RR")
                 mDriveTypeData.add(getString(R.string.others))
-                binding.carContentContainer.headerDivider.driveTypeValue.text =
+                binding.vehicleView.vehicleInfo.rowValue16.text =
                     StringUtil.itemAt(
                         mDriveTypeData,
                         ExhibitionActivity.currentProductRequest!!.vehicle.driveTypeIndex
                     )
             } else {
-                binding.carContentContainer.headerDivider.driveTypeRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowLayout16.visibility = View.GONE
             }
 
             if (ExhibitionActivity.currentProductRequest!!.vehicle.bodyStyle > ProductRequest.notChoice) {
-                binding.carContentContainer.headerDivider.bodyStyleRow.visibility = View.VISIBLE
+                binding.vehicleView.vehicleInfo.rowLayout17.visibility = View.VISIBLE
                 val mTypeData = ArrayList<String>()
                 mTypeData.add(getString(R.string.popular_cars))
                 mTypeData.add(getString(R.string.minivan))
-                binding.carContentContainer.headerDivider.bodyStyleValue.text =
+                binding.vehicleView.vehicleInfo.rowValue17.text =
                     StringUtil.itemAt(
                         mTypeData,
                         ExhibitionActivity.currentProductRequest!!.vehicle.bodyStyle
                     )
             } else {
-                binding.carContentContainer.headerDivider.bodyStyleRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowLayout17.visibility = View.GONE
             }
 
             if (ExhibitionActivity.currentProductRequest!!.vehicle.tireType > ProductRequest.notChoice) {
                 val mTypeData = ArrayList<String>()
                 mTypeData.add(getString(R.string.popular_cars))
                 mTypeData.add(getString(R.string.minivan))
-                if (ExhibitionActivity.currentProductRequest!!.mtbody == 1) {
-                    binding.carContentContainer.headerDivider.tireRow.visibility = View.VISIBLE
-                    binding.carContentContainer.headerDivider.tireValue.text =
+                if (ExhibitionActivity.currentProductRequest!!.mtBody == 1) {
+                    binding.vehicleView.vehicleInfo.rowLayout18.visibility = View.VISIBLE
+                    binding.vehicleView.vehicleInfo.rowValue18.text =
                         StringUtil.itemAt(
                             mTypeData,
                             ExhibitionActivity.currentProductRequest!!.vehicle.tireType
                         )
 
                 } else {
-                    binding.carContentContainer.headerContainer.tireRow.visibility = View.VISIBLE
-                    binding.carContentContainer.headerContainer.tireValue.text =
+                    binding.vehicleView.vehicleInfo2.rowLayout9.visibility = View.VISIBLE
+                    binding.vehicleView.vehicleInfo2.rowValue9.text =
                         StringUtil.itemAt(
                             mTypeData,
                             ExhibitionActivity.currentProductRequest!!.vehicle.tireType
@@ -2710,88 +2710,88 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
                 }
             } else {
-                binding.carContentContainer.headerDivider.tireRow.visibility = View.GONE
-                binding.carContentContainer.headerContainer.tireRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowLayout18.visibility = View.GONE
+                binding.vehicleView.vehicleInfo2.rowLayout9.visibility = View.GONE
             }
             if (ExhibitionActivity.currentProductRequest!!.vehicle.engineType > ProductRequest.notChoice) {
                 val mTypeData = ArrayList<String>()
                 mTypeData.add(getString(R.string.popular_cars))
                 mTypeData.add(getString(R.string.minivan))
-                if (ExhibitionActivity.currentProductRequest!!.mtbody == 1) {
-                    binding.carContentContainer.headerDivider.engineRow.visibility = View.VISIBLE
-                    binding.carContentContainer.headerDivider.engineValue.text =
+                if (ExhibitionActivity.currentProductRequest!!.mtBody == 1) {
+                    binding.vehicleView.vehicleInfo.rowLayout19.visibility = View.VISIBLE
+                    binding.vehicleView.vehicleInfo.rowValue19.text =
                         StringUtil.itemAt(
                             mTypeData,
                             ExhibitionActivity.currentProductRequest!!.vehicle.engineType
                         )
                 } else {
-                    binding.carContentContainer.headerContainer.engineRow.visibility = View.VISIBLE
-                    binding.carContentContainer.headerContainer.engineValue.text =
+                    binding.vehicleView.vehicleInfo2.rowLayout10.visibility = View.VISIBLE
+                    binding.vehicleView.vehicleInfo2.rowValue10.text =
                         StringUtil.itemAt(
                             mTypeData,
                             ExhibitionActivity.currentProductRequest!!.vehicle.engineType
                         )
                 }
             } else {
-                binding.carContentContainer.headerDivider.engineRow.visibility = View.GONE
-                binding.carContentContainer.headerContainer.engineRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowLayout19.visibility = View.GONE
+                binding.vehicleView.vehicleInfo2.rowLayout10.visibility = View.GONE
             }
 
             if (!TextUtils.isEmpty(ExhibitionActivity.currentProductRequest!!.vehicle.specText)) {
-                binding.carContentContainer.headerDivider.specRow.visibility = View.VISIBLE
-                binding.carContentContainer.headerDivider.specValue.text =
+                binding.vehicleView.vehicleInfo.rowLayout20.visibility = View.VISIBLE
+                binding.vehicleView.vehicleInfo.rowValue20.text =
                     ExhibitionActivity.currentProductRequest!!.vehicle.specText
 
             } else {
-                binding.carContentContainer.headerDivider.specRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowLayout20.visibility = View.GONE
             }
 
             if (ExhibitionActivity.currentProductRequest!!.vehicle.hybridFlag == 1) {
-                binding.carContentContainer.headerDivider.hybridRow.visibility = View.VISIBLE
-                binding.carContentContainer.headerDivider.hybridValue.text =
+                binding.vehicleView.vehicleInfo.rowLayout21.visibility = View.VISIBLE
+                binding.vehicleView.vehicleInfo.rowValue21.text =
                     resources.getString(R.string.hybrid)
             } else {
-                binding.carContentContainer.headerDivider.hybridRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowLayout21.visibility = View.GONE
             }
 
             if (ExhibitionActivity.currentProductRequest!!.vehicle.assistFlag == 1) {
-                binding.carContentContainer.headerContainer.assistRow.visibility = View.VISIBLE
-                binding.carContentContainer.headerContainer.assistValue.text =
+                binding.vehicleView.vehicleInfo2.rowLayout11.visibility = View.VISIBLE
+                binding.vehicleView.vehicleInfo2.rowValue11.text =
                     getString(R.string.powerSteering)
             } else {
-                binding.carContentContainer.headerContainer.assistRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo2.rowLayout11.visibility = View.GONE
             }
 
             if (ExhibitionActivity.currentProductRequest!!.vehicle.partialFlag == 1) {
                 if (ViewUtils2.requestCount == 1) {
-                    binding.carContentContainer.headerDivider.partialRow.visibility = View.VISIBLE
-                    binding.carContentContainer.headerDivider.partialValue.text =
+                    binding.vehicleView.vehicleInfo.rowLayout22.visibility = View.VISIBLE
+                    binding.vehicleView.vehicleInfo.rowValue22.text =
                         resources.getString(R.string.fullTime)
                 } else {
-                    binding.carContentContainer.headerContainer.partialRow.visibility = View.VISIBLE
-                    binding.carContentContainer.headerContainer.partialValue.text =
+                    binding.vehicleView.vehicleInfo2.rowLayout12.visibility = View.VISIBLE
+                    binding.vehicleView.vehicleInfo2.rowValue12.text =
                         resources.getString(R.string.fullTime)
 
                 }
             } else {
-                binding.carContentContainer.headerDivider.partialRow.visibility = View.GONE
-                binding.carContentContainer.headerContainer.partialRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowLayout22.visibility = View.GONE
+                binding.vehicleView.vehicleInfo2.rowLayout12.visibility = View.GONE
             }
 
             if (ExhibitionActivity.currentProductRequest!!.vehicle.type == 1) {
                 if (ViewUtils2.requestCount == 1) {
-                    binding.carContentContainer.headerDivider.typeRow.visibility = View.VISIBLE
-                    binding.carContentContainer.headerDivider.typeValue.text =
+                    binding.vehicleView.vehicleInfo.rowLayout23.visibility = View.VISIBLE
+                    binding.vehicleView.vehicleInfo.rowValue23.text =
                         getString(R.string.auto)
                 } else {
-                    binding.carContentContainer.headerContainer.typeRow.visibility = View.VISIBLE
-                    binding.carContentContainer.headerContainer.typeValue.text =
+                    binding.vehicleView.vehicleInfo2.rowLayout13.visibility = View.VISIBLE
+                    binding.vehicleView.vehicleInfo2.rowValue13.text =
                         getString(R.string.auto)
 
                 }
             } else {
-                binding.carContentContainer.headerDivider.typeRow.visibility = View.GONE
-                binding.carContentContainer.headerContainer.typeRow.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowLayout23.visibility = View.GONE
+                binding.vehicleView.vehicleInfo2.rowLayout13.visibility = View.GONE
             }
 
             val strBuilder = StringBuilder()
@@ -2848,15 +2848,15 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             if (!TextUtils.isEmpty(all)) {
                 val subStr = all.substring(0, all.indexOf("\n"))
                 if (ViewUtils2.requestCount == 1) {
-                    binding.carContentContainer.headerDivider.equipmentText.visibility = View.VISIBLE
-                    binding.carContentContainer.headerDivider.equipmentText.text = subStr + ""
+                    binding.vehicleView.vehicleInfo.rowValue24.visibility = View.VISIBLE
+                    binding.vehicleView.vehicleInfo.rowValue24.text = subStr + ""
                 } else {
-                    binding.carContentContainer.headerContainer.equipmentText.visibility = View.VISIBLE
-                    binding.carContentContainer.headerContainer.equipmentText.text = subStr + ""
+                    binding.vehicleView.vehicleInfo2.extraValue.visibility = View.VISIBLE
+                    binding.vehicleView.vehicleInfo2.extraValue.text = subStr + ""
                 }
             } else {
-                binding.carContentContainer.headerDivider.equipmentText.visibility = View.GONE
-                binding.carContentContainer.headerContainer.equipmentText.visibility = View.GONE
+                binding.vehicleView.vehicleInfo.rowValue24.visibility = View.GONE
+                binding.vehicleView.vehicleInfo2.extraValue.visibility = View.GONE
             }
         }
     }
@@ -3009,7 +3009,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             }
         } else if (id == binding.saleView.priceButton.id) {
             val priceList = if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) {
-                if (ExhibitionActivity.productRequest!!.pri >= 300000) {
+                if (ExhibitionActivity.productRequest!!.price >= 300000) {
                     R.array.price600000_list
                 } else {
                     R.array.price300000_list
@@ -3110,13 +3110,13 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         } else if (id == binding.vehicleView.guideButton.id) {
             openWebPage("https://www.auction.example/motors/guide.html#function02")
         } else if (id == binding.vehicleView.detailButton.id) {
-            if (ExhibitionActivity.productRequest!!.mtbody == 1) {
+            if (ExhibitionActivity.productRequest!!.mtBody == 1) {
                 showFragmentInActivity(activity, VehicleInputFragment().apply {
                     setFragmentLevel(getFragmentLevel() + 1)
                     setTargetFragment(this@ExhibitionFragment, 1800)
                     enableShowEmptyValue()
                 })
-            } else if (ExhibitionActivity.productRequest!!.mtbody == 2) {
+            } else if (ExhibitionActivity.productRequest!!.mtBody == 2) {
                 showFragmentInActivity(activity, VehicleInputFragment2().apply {
                     setFragmentLevel(getFragmentLevel() + 1)
                     setTargetFragment(this@ExhibitionFragment, 1900)
@@ -3181,8 +3181,8 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             openWebPage("https://help.auction.example/hc/ja/articles/11376001966361")
         } else if (id == (binding.barcodeView.barcodeButton.id)){
             DMOApplication.instance.trackRepro(getString(R.string.exhibition_barcode_scan_title))
-            if (!(ExhibitionActivity.productRequest!!.ttl).isNullOrEmpty()
-                || !(ExhibitionActivity.productRequest!!.cmt).isNullOrEmpty()
+            if (!(ExhibitionActivity.productRequest!!.title).isNullOrEmpty()
+                || !(ExhibitionActivity.productRequest!!.comment).isNullOrEmpty()
                 || !(ExhibitionActivity.productRequest!!.categoryName).isNullOrEmpty()) {
                 val bundle = Bundle()
                 bundle.putString(
@@ -3546,7 +3546,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         } else {
             binding.aboutView.barcodeView.visibility = View.GONE
         }
-        if (ExhibitionActivity.productRequest != null && ExhibitionActivity.productRequest!!.mtbody > 0) {
+        if (ExhibitionActivity.productRequest != null && ExhibitionActivity.productRequest!!.mtBody > 0) {
             binding.vehicleView.root.visibility = View.VISIBLE
             refreshProductDetails()
             binding.infoLayout.visibility = View.GONE

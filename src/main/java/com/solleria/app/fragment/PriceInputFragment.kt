@@ -105,7 +105,7 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
             changed = true
         }
         // Close directly when nothing was entered and the defaults are still shown
-        if (ExhibitionActivity.productRequest!!.pri == ProductRequest.notChoice
+        if (ExhibitionActivity.productRequest!!.price == ProductRequest.notChoice
             && !changed && TextUtils.isEmpty(binding.inputEditThree.text)
             && TextUtils.equals(binding.inputEditTwo.text, getString(R.string.label_price_input_num_of_unit_body))
             && TextUtils.isEmpty(binding.inputEditOne.text)
@@ -118,12 +118,12 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
         val valueThree = binding.inputEditThree.text.toString().replace(",", "")
             .replace(AppendingEditText.Type.YEN.appendText, "")
         val priceChanged = if (!TextUtils.isEmpty(valueThree)) {
-            ExhibitionActivity.productRequest!!.pri != valueThree.toInt()
+            ExhibitionActivity.productRequest!!.price != valueThree.toInt()
         } else true
         val valueOne = binding.inputEditOne.text.toString().replace(",", "")
             .replace(AppendingEditText.Type.YEN_OPTIONAL.appendText, "")
         val unitPriceChanged = if (!TextUtils.isEmpty(valueOne)) {
-            ExhibitionActivity.productRequest!!.upri != valueOne.toInt()
+            ExhibitionActivity.productRequest!!.unitPrice != valueOne.toInt()
         } else true
         // The period is stored as days from today; the date list starts at day 3
         val timeChanged = if (ExhibitionActivity.productRequest!!.hour == indexHour && ExhibitionActivity.productRequest!!.period == listDate.indexOf(
@@ -404,12 +404,12 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
             binding.countText.text = createDefaultDateTime()
             ExhibitionActivity.productRequest?.let { productRequest ->
                 updateMeritAndLinkUi(switchIsChecked = productRequest.isChoicePrice)
-                if (productRequest.pri != ProductRequest.notChoice) {
-                    val price = formatPriceText(productRequest.pri.toString())
+                if (productRequest.price != ProductRequest.notChoice) {
+                    val price = formatPriceText(productRequest.price.toString())
                     binding.inputEditThree.setText(price)
                 }
-                if (productRequest.upri != ProductRequest.notChoice) {
-                    val unitPrice = formatPriceText(productRequest.upri.toString())
+                if (productRequest.unitPrice != ProductRequest.notChoice) {
+                    val unitPrice = formatPriceText(productRequest.unitPrice.toString())
                     binding.inputEditOne.setText(unitPrice)
                 }
                 if (productRequest.itemNum != ProductRequest.notChoice) {
@@ -484,7 +484,7 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
         binding.header.titleView.text = getString(R.string.msg_price_input_kakutei)
         ViewUtil.expandTouchArea(binding.header.backButton, 50)
         ViewUtil.expandTouchArea(binding.header.subtitleView, 50)
-        if (ExhibitionActivity.productRequest!!.mtbody > 0) {
+        if (ExhibitionActivity.productRequest!!.mtBody > 0) {
             binding.inputLayoutTwo.visibility = View.GONE
         }
         binding.header.backButton.setOnClickListener(this)

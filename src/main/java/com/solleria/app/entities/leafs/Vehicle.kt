@@ -102,4 +102,48 @@ class Vehicle : Serializable, Cloneable {
     public override fun clone(): Any {
         return super.clone()
     }
+
+    // Fields read by the exhibition screen (ExhibitionFragment)
+    var type: Int = ProductRequest.notChoice
+    var carType: Int = ProductRequest.notChoice
+    var driveIndex: Int = ProductRequest.notChoice
+    var grade: Int = ProductRequest.notChoice
+    var mileage: Int = ProductRequest.notChoice
+    var bodyStyle: Int = ProductRequest.notChoice
+    var cdPlayer: Int = ProductRequest.notChoice
+    var clutchType: Int = ProductRequest.notChoice
+    var colorIndex: Int = ProductRequest.notChoice
+    var displacement: Int = ProductRequest.notChoice
+    var doorCount: Int = ProductRequest.notChoice
+    var driveTypeIndex: Int = ProductRequest.notChoice
+    var engineType: Int = ProductRequest.notChoice
+    var fuelType: Int = ProductRequest.notChoice
+    var seatNum: Int = ProductRequest.notChoice
+    var tireType: Int = ProductRequest.notChoice
+    var transmissionType: Int = ProductRequest.notChoice
+    var wheelType: Int = ProductRequest.notChoice
+    var year: Int = ProductRequest.notChoice
+    var month: Int = ProductRequest.notChoice
+    var categCommonRequiredUrl: Int = ProductRequest.notChoice
+    var assistFlag: Int = 0
+    var camera: Int = 0
+    var cruise: Int = 0
+    var hybridFlag: Int = 0
+    var keyless: Int = 0
+    var lamp: Int = 0
+    var leather: Int = 0
+    var lightType: Int = 0
+    var mirror: Int = 0
+    var navi: Int = 0
+    var partialFlag: Int = 0
+    var seatHeater: Int = 0
+    var tuner: Int = 0
+    var maker: String? = ""
+    var model: String? = ""
+    var comment: String? = ""
+    var chassisNumber: String? = ""
+    var inspectionDate: String? = ""
+    var specText: String? = ""
+    var hour: String? = ""
+    var completeStamp: String? = ""
 }
