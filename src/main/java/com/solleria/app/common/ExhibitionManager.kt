@@ -15,6 +15,6 @@ class ExhibitionManager private constructor(context: Context, fileName: String)
     : FileManager<ProductRequest>(context, fileName) {
     companion object {
         fun create(activity: FragmentActivity, fileName: Int): ExhibitionManager =
-                ExhibitionManager(activity, ResourceStrings.concat(fileName, DMOConstant.FileConstant.EXHIBITION_MANAGER))
+                ExhibitionManager(activity, ResourceStrings.concat(fileName.toString(), DMOConstant.FileConstant.EXHIBITION_MANAGER))
     }
 }

@@ -35,7 +35,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
-import coil.size.a_2
 import com.android.volley.Request
 import com.solleria.app.R
 import com.solleria.app.activities.CameraActivity
@@ -222,7 +221,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
         override fun onNegative(@NotNull dialog: AlertDialogFragment) {
             // An unknown hour with a required common category cannot be submitted yet
-            if(ExhibitionActivity.getActiveRequest()!!.vehicle.hour.equals("unknown", true) && ExhibitionActivity.getActiveRequest()!!.vehicle.categCommonRequiredUrl >= 0) {
+            if(ExhibitionActivity.currentProductRequest!!.vehicle.hour.equals("unknown", true) && ExhibitionActivity.currentProductRequest!!.vehicle.categCommonRequiredUrl >= 0) {
                 val context = this@ExhibitionFragment.activity ?: return
                 AlertDialogFragment.newInstance(Bundle().apply {
                     putString("ARGS_TITLE", this@ExhibitionFragment.getString(R.string.dmo_alert_dialog_header_title_message))
@@ -234,7 +233,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                         it.show(context.supportFragmentManager, AlertDialogFragment.tag)
                     }
             } else {
-                ExhibitionActivity.getActiveRequest()!!.check = 0
+                ExhibitionActivity.currentProductRequest!!.check = 0
                 requestExhibitItem()
             }
         }
@@ -246,6 +245,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
     private val binding get() = _binding!!
     private lateinit var replaceListener: ((Int) -> Unit)
+    private lateinit var photoAdapter: PhotoAdapter
 
     private val retryUploadListener: PhotoAdapter.UpdateImageListener = object : PhotoAdapter.UpdateImageListener {
         override fun uploadListener(position: Int) {
@@ -253,7 +253,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 if (photosList != null && photosList!!.size > 0) {
                     if (photosList != null && photosList!![position] != null) {
                         start = System.currentTimeMillis()
-                        showProgressDialog(false)
+                        showProgressDialogCancelable(false)
                         startImageHandling(position)
                     }
                 }
@@ -264,7 +264,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
     private val replacePhotoListener: PhotoAdapter.UpdateImageListener = object : PhotoAdapter.UpdateImageListener {
         override fun uploadListener(position: Int) {
-            this@ExhibitionFragment.showReplacePhotoDialog(position)
+            this@ExhibitionFragment.showImageSelectionDialog(position)
         }
     }
 
@@ -380,12 +380,12 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             it.availSt = categoryInfo!!.AVAIL_ST
             // Category path without the root, joined with " > "
             val categoryBuilder = StringBuilder()
-            for (i in 1 until categoryInfo.allCategPaths.size) {
-                categoryBuilder.append(if (i == 1) categoryInfo.allCategPaths[i].categoryNameOrNull else " > " + categoryInfo.allCategPaths[i].categoryNameOrNull)
+            for (i in 1 until categoryInfo.allCategPaths!!.size) {
+                categoryBuilder.append(if (i == 1) categoryInfo.allCategPaths!![i].categoryName else " > " + categoryInfo.allCategPaths!![i].categoryName)
             }
 
             if (!TextUtils.isEmpty(categoryBuilder)) {
-                ExhibitionActivity.getActiveRequest()!!.categoryPath = categoryBuilder.toString()
+                ExhibitionActivity.currentProductRequest!!.categoryName = categoryBuilder.toString()
                 bindCategoryMessage(it.activity, categoryBuilder.toString(), it._binding!!.aboutView.exhibitionAboutCategoryRequire, it._binding!!.aboutView.exhibitionAboutCategoryBody, it._binding!!.aboutView.exhibitionAboutCategoryTitle)
             }
         }
@@ -524,7 +524,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                                 DMOApplication.instance.trackAdjustEvent(
                                     fragment.getString(R.string.val_exhibition_complete_added)
                                 )
-                                if (fragment.activity != null && fragment.isAdded && fragment.M != null) {
+                                if (fragment.activity != null && fragment.isAdded && fragment.view != null) {
                                     try {
                                          val endDate:Long? = if (fragment.itemResponse != null) fragment.itemResponse!!.endDate else 0
 
@@ -641,12 +641,12 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                         if (ExhibitionActivity.productRequest!!.isGetCategoryInfo) {
                             ExhibitionActivity.productRequest!!.isGetCategoryInfo = false
                             val choice: Int = ExhibitionActivity.productRequest!!.choice
-                            val request: CategoryInfoApi.CategoryInfoRequest =
-                                CategoryInfoApi.buildRequest(choice, 0)
-                            CategoryInfoApi().fetch(
+                            val request: String =
+                                CategoryInfoApi.buildRequestBody(choice, 0)
+                            CategoryInfoApi().request(
                                 request,
                                 ExhibitionListener(fragment),
-                                com.google.firebase.c(26)
+                                ExhibitionListener(fragment)
                             )
                         }
                         fragment.requestExhibitItem()
@@ -818,7 +818,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
                     val currentProductRequest = ExhibitionActivity.productRequest
                     currentProductRequest!!.listImgFullPath.clear()
-                    currentProductRequest.listImgFullPath.addAll(listPath as Iterable<Photo?>)
+                    currentProductRequest.listImgFullPath.addAll(listPath as Collection<Photo>)
 
                     exhibitPhotoAdapter.notifyDataSetChanged()
                 }
@@ -844,11 +844,11 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                     sBuffer.append("メインカテゴリ")
                     if (barcodeInfo.allCategPaths != null) {
                         for (category in barcodeInfo.allCategPaths) {
-                            sBuffer.append("＞" + category.categoryNameOrNull)
+                            sBuffer.append("＞" + category.categoryName)
                         }
 
                         if (!TextUtils.isEmpty(sBuffer)) {
-                            ViewUtils2.getActiveRequest(ExhibitionActivity)
+                            ExhibitionActivity.currentProductRequest!!
                                 .categoryName = sBuffer.toString()
                             if (_binding != null) {
                                 bindCategoryMessage(
@@ -1195,8 +1195,8 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
         // 商品詳細・オークションからの遷移
         arguments?.let {
-            if (it.getSerializable(ExhibitionActivity.argResponse) != null) {
-                itemResponse = it.getSerializable(ExhibitionActivity.argResponse) as ExhibitItemResponse
+            if (it.getSerializable(ExhibitionActivity.ARG_RESPONSE) != null) {
+                itemResponse = it.getSerializable(ExhibitionActivity.ARG_RESPONSE) as ExhibitItemResponse
 
                 // CRUMB KEYのセット
                 itemResponse!!.crumb_key?.let {
@@ -1270,7 +1270,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                             ExhibitionRunnable(this, 1),
                             500
                         )
-                        ViewUtils2.activeRequest(ExhibitionActivity).setListImgFullPath(ArrayList())
+                        ExhibitionActivity.currentProductRequest!!.listImgFullPath = ArrayList()
                         ExhibitionActivity.productRequest!!.prefId = ProductRequest.notChoice
                         saveProductRequest()
                     }
@@ -1303,13 +1303,13 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = FragmentExhibitionBinding.inflate(inflater, container, false)
+        _binding = FragmentExhibitionBinding.inflate(inflater, container!!)
         return _binding!!.root
     }
 
     override fun onDetach() {
         super.onDetach()
-        SelectImageFragment.selectedPhotos = ArrayList()
+        SelectImageFragment.setSelectedPhotos(ArrayList())
     }
 
     fun finishWithTransition() {
@@ -1326,7 +1326,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                     itemResponse!!.basePath +
                             itemResponse!!.categCommonRequiredUrl,
                     WebViewFragment).apply { setFragmentLevel(this@ExhibitionFragment.getFragmentLevel() + 1) }
-            showFragment(dealerAddressLayout, frag)
+            showFragment(fragmentManager, frag)
             val request = ExhibitionActivity.productRequest!!
             request.title = ""
             request.isChoiceCategory = false
@@ -1407,8 +1407,8 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
     override fun onPositiveClick() {}
 
-    override fun onLinkClick(urlString: String) {
-        openWebPage(urlString)
+    override fun onLinkClick(urlString: String?) {
+        openWebPage(urlString ?: return)
     }
 
     override fun onPause() {
@@ -1430,7 +1430,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 while (i >= 0) {
                     val path = ExhibitionActivity.productRequest!!.listImgFullPath[i].path
                     if (!File(path).exists()) {
-                        if (ExhibitionActivity.productRequest!!.listImgFullPath[i].isCanEdit()) {
+                        if (ExhibitionActivity.productRequest!!.listImgFullPath[i].canEdit) {
                             ExhibitionActivity.productRequest!!.listImgFullPath.removeAt(i)
                         }
                     }
@@ -1438,12 +1438,12 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 }
             } catch (cce: ClassCastException) {
                 Handler().postDelayed({
-                    saveState(REMOVE_PHOTO, true)
+                    activity?.let { ExhibitionManager.create(it, userId).save(null) }
                     activity!!.finish()
                 }, 500)
 
                 // The saved photo list is unreadable: start over with an empty one.
-                ViewUtils2.requireProductRequest(ExhibitionActivity.Companion).listImgFullPath = ArrayList()
+                ExhibitionActivity.currentProductRequest!!.listImgFullPath = ArrayList()
                 ExhibitionActivity.productRequest!!.prefId = ProductRequest.notChoice
                 saveProductRequest()
             }
@@ -1480,7 +1480,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             args.putString("ARGS_NEGATIVE", getString(R.string.close_cancel))
             val dialog = AlertDialogFragment.Companion.newInstance(args, mOnAlertDialogCloseActionListener)
             dialog.setTargetFragment(this, 1)
-            dialog.show(activity!!.supportFragmentManager, AlertDialogFragment.TAG + "mAlertDialogCloseActionListener")
+            dialog.show(activity!!.supportFragmentManager, AlertDialogFragment.tag + "mAlertDialogCloseActionListener")
         } else {
             if (!isLocalSave) { // Not local save yet.
                 val title = resources.getString(R.string.figure_local_save_title)
@@ -1488,15 +1488,15 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 val positiveText = resources.getString(R.string.save)
                 val negativeText = resources.getString(R.string.discard)
                 val neutralText = resources.getString(R.string.cancel)
-                val args = a_2.g("ARGS_TITLE", title, "ARGS_MESSAGE", message)
+                val args = bundleOf("ARGS_TITLE" to title, "ARGS_MESSAGE" to message)
                 args.putString("ARGS_POSITIVE", positiveText)
                 args.putString("ARGS_NEGATIVE", negativeText)
                 args.putString("ARGS_NEUTRAL", neutralText)
                 val dialogFragment = AlertDialogFragment.Companion.newInstance(args, mOnAlertDialogA0085ActionListener)
                 dialogFragment.setTargetFragment(this, 1)
-                dialogFragment.show(activity!!.supportFragmentManager, AlertDialogFragment.TAG + "mOnAlertDialogA0085ActionListener")
+                dialogFragment.show(activity!!.supportFragmentManager, AlertDialogFragment.tag + "mOnAlertDialogA0085ActionListener")
             } else {
-                if (isClear) ExhibitionActivity.setProductRequestSaveState(null)
+                if (isClear) ExhibitionManager.create(activity!!, userId).save(null)
                 finishWithTransition()
             }
         }
@@ -1616,7 +1616,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             }
             ExhibitionActivity.productRequest!!.listImgFullPath = listImgFullPath
         }
-        val activeRequest = ViewUtils2.getActiveRequest(ExhibitionActivity)
+        val activeRequest = ExhibitionActivity.currentProductRequest!!
         activeRequest.itemId = itemResponse!!.itemId
         val request = ExhibitionActivity.productRequest
         if (request != null) {
@@ -1928,7 +1928,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             binding.actionbarView.root.visibility = View.VISIBLE // アクションバー表示
             val toolbar = binding.actionbarView.toolbar
             toolbar.setNavigationIcon(R.mipmap.back_btn_top_off)
-            toolbar.setNavigationOnClickListener { backPressed() }
+            toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
             setHasOptionsMenu(true)
             binding.actionbarView.titleText.text = this.getString(R.string.title_exhibition)
             binding.actionbarView.toolbar.inflateMenu(R.menu.menu_exhibition)
@@ -1972,7 +1972,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         binding.saleView.shippingOptionView.optionAddButton.setOnClickListener(this)
         binding.saleView.shippingOptionView.optionPriceButton.setOnClickListener(this)
         binding.saleView.shippingOptionView.optionListButton.setOnClickListener(this)
-        val templateBtn = binding.firstInput.templateBtn
+        val templateBtn = binding.firstInput.getTemplateBtn()
         templateBtn.visibility = View.VISIBLE
         templateBtn.setOnClickListener(this)
         binding.barcodeView.scanButton.setOnClickListener(this)
@@ -1987,17 +1987,17 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         binding.titleText.movementMethod = LinkMovementMethod.getInstance()
 
         binding.scrollView.setOnTouchListener { _, _ ->
-            hideKeyboard()
+            ViewUtil.getInputMethodManager(activity)?.hideSoftInputFromWindow(binding.scrollView.windowToken, 0)
             false
         }
 
         val supportFragmentManager = activity!!.supportFragmentManager
         val dialogFragment = supportFragmentManager
-            .findFragmentByTag(AlertDialogFragment.getTagPrefix() + "mOnAlertDialogA00833ActionListener") as AlertDialogFragment?
+            .findFragmentByTag(AlertDialogFragment.tag + "mOnAlertDialogA00833ActionListener") as AlertDialogFragment?
         dialogFragment?.setOnActionListener(mOnAlertDialogA00833ActionListener)
 
         val dialogFragment1 = activity!!.supportFragmentManager
-            .findFragmentByTag(AlertDialogFragment.getTagPrefix() + "mOnAlertDialogPaidRegistrationActionListener") as AlertDialogFragment?
+            .findFragmentByTag(AlertDialogFragment.tag + "mOnAlertDialogPaidRegistrationActionListener") as AlertDialogFragment?
         dialogFragment1?.setOnActionListener(mOnAlertDialogPaidRegistrationActionListener)
 
         listProductChoice = ArrayList(resources.getStringArray(R.array.exhibit_product_choice_array).toList())
@@ -2020,7 +2020,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            ViewUtil.showToast(DMOApplication.instance, getString(R.string.error))
+            ViewUtil.showMessage(DMOApplication.instance, getString(R.string.error))
         } else {
             Toast.makeText(DMOApplication.instance, getString(R.string.loading_image_failed), Toast.LENGTH_SHORT).show()
         }
@@ -2031,7 +2031,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         if (currentTimeMillis - oldClickTime < 1000) return
         oldClickTime = currentTimeMillis
 
-        val listImageSelection = if (ExhibitionActivity.productRequest!!.listImgFullPath[position].isCanEdit()) {
+        val listImageSelection = if (ExhibitionActivity.productRequest!!.listImgFullPath[position].canEdit) {
             resources.getStringArray(R.array.array_plus_photo_no_crop_choice).toMutableList()
         } else {
             resources.getStringArray(R.array.array_plus_photo_choice).toMutableList()
@@ -2080,12 +2080,12 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
 
     fun showProductName() {
         val itemTitle = if (TextUtils.isEmpty(ExhibitionActivity.productRequest!!.comment)) "" else ExhibitionActivity.productRequest!!.comment ?: ""
-        _binding!!.firstInput.text = itemTitle
+        _binding!!.firstInput.setText(itemTitle)
     }
 
     fun showProductCode() {
         val itemsDescription = if (TextUtils.isEmpty(ExhibitionActivity.productRequest!!.title)) "" else ExhibitionActivity.productRequest!!.title ?: ""
-        _binding!!.secondInput.text = itemsDescription
+        _binding!!.secondInput.setText(itemsDescription)
     }
 
     override fun onUrlSelected(url: String) {
@@ -2149,7 +2149,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                         val position = (if (timeRetryCount > 5) timeRetryCount - 1 else ExhibitionActivity.productRequest!!.hour)
                         val timeRetry = listRetryTime[position].toString()
                         val currency =
-                            StringUtil.formatPeriod(ExhibitionActivity.productRequest!!.period)
+                            StringUtil.dateString(ExhibitionActivity.productRequest!!.period)
                         val retryText = "$currency $timeRetry"
                         _binding!!.priceView.tvDayAndCountModel.text = retryText
                     }
@@ -2462,7 +2462,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             }
             if (ExhibitionActivity.currentProductRequest!!.vehicle.carType > ProductRequest.notChoice) {
                 binding.vehicleView.vehicleInfo.rowLayout5.visibility = View.VISIBLE
-                binding.vehicleView.vehicleInfo.rowValue5.text = StringUtil.typeAt(
+                binding.vehicleView.vehicleInfo.rowValue5.text = StringUtil.itemAt(
                     ArrayList(
                         resources.getStringArray(R.array.carTypes).toList()
                     ),
@@ -2875,7 +2875,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             }
             for (album: Album in FileUtils.getAlbums(activityInstance)) {
                 if (album.name == albumName) {
-                    for (albumPhoto: Photo in FileUtils.getPhotosInAlbum(activityInstance, album.id)) {
+                    for (albumPhoto: Photo in FileUtils.getPhotos(activityInstance, "" + album.id).orEmpty().filterNotNull()) {
                         if (pathToPhotoImg == albumPhoto.path) {
                             id = albumPhoto.id
                         }
@@ -2924,7 +2924,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         val activity = this.activity!!
         if (cameraIntent.resolveActivity(activity.packageManager) != null) {
             photoFile =
-                UploadImageHelper.createImageFile(1)
+                UploadImageHelper.createUploadFile(1)
 
             if (photoFile != null) {
                 DMOApplication.setScreenName("A-03-3-\u30ab\u30e1\u30e9\u8d77\u52d5_\u6307\u5b9a\u306a\u3057")
@@ -2990,7 +2990,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     override fun onClick(v: View) {
-        if (!isClickAllowed) {
+        if (!isClickAllowed()) {
             return
         }
         val id = v.id
@@ -3158,7 +3158,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             showListSelectionDialog(v,
                 R.array.note_list,
                 1400)
-        } else if (id == binding.firstInput.templateBtn.id) {
+        } else if (id == binding.firstInput.getTemplateBtn().id) {
             val bundle = Bundle()
             bundle.putInt(
                 "CATEGORY_ID_KEY",
@@ -3296,7 +3296,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         }
         override fun doInBackground(vararg photos: Photo?): Photo {
             val photo = photosList!![index]
-            photo.pathResize = resolvePhotoPath(photosList!![index])
+            photo.pathResize = resolvePhotoPath(this@ExhibitionFragment, photosList!![index])
             return photo
         }
         override fun onPostExecute(photo: Photo?) {
@@ -3306,7 +3306,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 exhibitPhotoAdapter.notifyDataSetChanged()
                 val tmp = index + 1
                 if (tmp == photosList!!.size) {
-                    clearReloadImage()
+                    clearReloadImage(this@ExhibitionFragment)
                     dismissProgressDialog()
                     val end = (System.currentTimeMillis() - start).toString()
                     DMOLog.e(end)
@@ -3320,7 +3320,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             super.onPreExecute()
             if (index == 0) {
                 // show dialog
-                showProgressDialog(false)
+                showProgressDialogCancelable(false)
             }
         }
     }
@@ -3329,7 +3329,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         override fun doInBackground(vararg params: Void?): Void? {
             val photo = photosList!![0]
             photo.pathResize =
-                resolvePhotoPath(photosList!![0])
+                resolvePhotoPath(this@ExhibitionFragment, photosList!![0])
             val photoList = ExhibitionActivity.productRequest!!.listImgFullPath
             val size = photoList.size
             if (replaceIndex < 0) {
@@ -3349,7 +3349,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         override fun onPostExecute(result: Void?) {
             super.onPostExecute(result)
             exhibitPhotoAdapter.notifyDataSetChanged()
-            clearReloadImage()
+            clearReloadImage(this@ExhibitionFragment)
         }
     }
 
@@ -3448,7 +3448,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         dialog.show(childFragmentManager, ExhibitionAlertDialogFragment.tag)
     }
 
-    override fun onBackPressed(isFromSystemBtn: Boolean): Boolean {
+    override fun onBackPressed(): Boolean {
         requestExhibitItem()
         return isHandleLoginExpire()
     }
@@ -3556,3 +3556,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         }
     }
 }
+
+// Repro properties sent with the exhibition-complete event
+private fun showExhibitionCompleteProperties(endTimeStr: String, fragment: ExhibitionFragment): Map<String, Any> =
+    ReproPropertyMap(fragment).apply { put("exhibition_type", endTimeStr) }

@@ -37,4 +37,6 @@ class Photo : Serializable {
         this.isCamera = true
     }
 
+    // Marks a photo moved in the list so that it is uploaded again
+    var isImageClicked: Boolean = false
 }
