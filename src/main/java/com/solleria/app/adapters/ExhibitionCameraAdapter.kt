@@ -56,9 +56,9 @@ class ExhibitionCameraAdapter(
         val binding = holder.binding
         if (photoList.size > position) {
             val photo = photoList[position]
-            if (photo.isCanEdit) {
+            if (photo.canEdit) {
                 val builder = DisplayImageOptions.Builder()
-                builder.y()
+                builder.considerExifParams(true)
                 val options = builder.build()
                 ImageLoader.getInstance().displayImage("file://" + photo.pathResize, binding.cameraIcon, options)
                 binding.thumbnail.visibility = View.GONE
@@ -79,7 +79,7 @@ class ExhibitionCameraAdapter(
             }
             binding.container.setOnClickListener { v ->
                 if (v != null && eventListener != null && recycler != null) {
-                    eventListener!!.onItemClick(RecyclerView.S(v))
+                    eventListener!!.onItemClick(recycler!!.getChildAdapterPosition(v))
                 }
             }
             if (!photo.isFocus) {
@@ -94,7 +94,7 @@ class ExhibitionCameraAdapter(
 
             binding.container.setOnClickListener { v ->
                 if (v != null && eventListener != null && recycler != null) {
-                    eventListener!!.onItemLongClick(RecyclerView.S(v))
+                    eventListener!!.onItemLongClick(recycler!!.getChildAdapterPosition(v))
                 }
             }
             binding.checkIcon.visibility = View.GONE
@@ -105,7 +105,7 @@ class ExhibitionCameraAdapter(
             val imgCamera = binding.cameraIcon
             imgCamera.setBackgroundColor(backgroundColor)
 
-            if (fragment.isHandleLoginExpire()()) {
+            if (fragment.isHandleLoginExpire()) {
                 imgCamera.setImageResource(R.drawable.btn_plus_photo)
                 imgCamera.setPadding(
                     iconPadding, iconPadding, iconPadding, iconPadding

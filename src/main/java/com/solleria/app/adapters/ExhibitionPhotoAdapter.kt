@@ -62,9 +62,9 @@ class ExhibitionPhotoAdapter(
 		if (photoList.size > position) {
 			val photo = photoList[position]
 			val ivImage = binding.image
-			if (photo.isCanEdit) {
+			if (photo.canEdit) {
 				val builder = DisplayImageOptions.Builder()
-				builder.y()
+				builder.considerExifParams(true)
 				val options = builder.build()
 				ImageLoader.getInstance().displayImage("file://" + photo.pathResize, badge, options)
 				ivImage.visibility = View.GONE
@@ -84,7 +84,7 @@ class ExhibitionPhotoAdapter(
 			}
 			binding.container.setOnClickListener { v ->
 				if (eventListener != null && recycler != null) {
-					v?.let { eventListener!!.onItemLongClick(v, RecyclerView.S(v)) }
+					v?.let { eventListener!!.onItemLongClick(v, recycler!!.getChildAdapterPosition(v)) }
 
 				}
 			}
@@ -94,7 +94,7 @@ class ExhibitionPhotoAdapter(
 
 			binding.container.setOnClickListener { v ->
 				if (eventListener != null && recycler != null) {
-					v?.let { eventListener!!.onItemClick(v, RecyclerView.S(v)) }
+					v?.let { eventListener!!.onItemClick(v, recycler!!.getChildAdapterPosition(v)) }
 				}
 			}
 			badge.setImageResource(R.drawable.plus_icon)

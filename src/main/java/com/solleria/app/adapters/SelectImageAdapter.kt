@@ -39,8 +39,8 @@ class SelectImageAdapter(
         if (convertView == null) {
             holder = Holder()
             view = View.inflate(context, R.layout.item_select_image, null)
-            holder.ivThumb = view.findViewById(R.id.sym_image) as SquareImageView
-            holder.ivSelected = view.findViewById(R.id.sym_image_selected) as ImageView
+            holder.ivThumb = view.findViewById<SquareImageView>(R.id.sym_image)
+            holder.ivSelected = view.findViewById<ImageView>(R.id.sym_image_selected)
             view.findViewById<View>(R.id.sym_loading_container)
             view.tag = holder
         } else {
@@ -51,26 +51,26 @@ class SelectImageAdapter(
         // 存在しないなら灰色画像
         holder.ivThumb.setImageResource(R.drawable.empty_photo)
         val builder = DisplayImageOptions.Builder()
-        builder.A(ImageScaleType.IN_SAMPLE_INT)
-        builder.v()
-        builder.y()
-        val options = builder.u()
-        val imageLoader = ImageLoader.f()
-        imageLoader.e(
+        builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+        builder.cacheInMemory(true)
+        builder.considerExifParams(true)
+        val options = builder.build()
+        val imageLoader = ImageLoader.getInstance()
+        imageLoader.displayImage(
             "file://" + photo.pathThumb, ImageViewAware(holder.ivThumb), options,
             object : ImageLoadingListener {
-                override fun a(view: View, s: String) {
+                override fun onLoadingStarted(s: String?, view: View?) {
                 }
 
-                override fun b(view: View, s: String) {
+                override fun onLoadingCancelled(s: String?, view: View?) {
                 }
 
-                override fun c(s: String, view: View, bitmap: Bitmap) {
+                override fun onLoadingComplete(s: String?, view: View?, bitmap: Bitmap?) {
                 }
 
-                override fun d(s: String, view: View, reason: FailReason?) {
-                    val imageLoader = ImageLoader.f()
-                    imageLoader.c("file://" + photo.path, holder.ivThumb, options)
+                override fun onLoadingFailed(s: String?, view: View?, reason: FailReason?) {
+                    val imageLoader = ImageLoader.getInstance()
+                    imageLoader.displayImage("file://" + photo.path, holder.ivThumb, options)
                 }
             }
         )

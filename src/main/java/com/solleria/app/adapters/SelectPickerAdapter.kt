@@ -10,18 +10,18 @@ class SelectPickerAdapter(context: Context, private var list: ArrayList<String>)
     AbstractWheelTextAdapter(context, R.layout.item_select_picker, 0) {
     init {
         ArrayList<String>()
-        e()
+        notifyDataChangedEvent()
     }
 
-    override fun a(index: Int, view: View?, parent: ViewGroup): View? {
-        return super.a(index, view, parent)
+    override fun getItem(index: Int, view: View?, parent: ViewGroup): View? {
+        return super.getItem(index, view, parent)
     }
 
-    override fun b(): Int {
+    override fun getItemsCount(): Int {
         return list.size
     }
 
-    override fun d(index: Int): CharSequence {
+    override fun getItemText(index: Int): CharSequence {
         return list[index]
     }
 }

@@ -342,7 +342,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
     fun openCamera() {
         Intent(MediaStore.ACTION_IMAGE_CAPTURE).also { takePictureIntent ->
             takePictureIntent.resolveActivity(activity!!.packageManager)?.also {
-                photoFile = UploadImageHelper.createImageFile(1)
+                photoFile = UploadImageHelper.createUploadFile(1)
                 photoFile?.also {
                     DMOApplication.setScreenName("A-03-3-カメラ起動_指定なし")
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -546,7 +546,7 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
                 photo.path = path
                 photo.pathResize = path
                 photo.id = photoId
-                photo.setModifyImage()
+                photo.canEdit = true
                 photosList!!.add(index, photo)
             } else {
                 photosList!![index].id = photoId

@@ -72,7 +72,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         viewModel.imageUrl =
             remoteConfig[getString(R.string.repro_return_msg_image_url)].asString() ?: ""
         val stopAnimation = remoteConfig[getString(R.string.repro_stop_animation)].asString()
-        viewModel.stopAnimation = (stopAnimation ?: "") == "ON"
+        viewModel.isStopAnimation = (stopAnimation ?: "") == "ON"
 
         val showMessage = remoteConfig[getString(R.string.repro_show_message)].asString()
         viewModel.showMessage = showMessage != "OFF"
@@ -304,10 +304,10 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
             binding.confirmButton.text = DMOApplication.instance.getString(R.string.exhibition_ms5337)
         }
 
-        if (!StringUtil.isNullOrEmpty(viewModel.bannerUrl)) {
+        if (!StringUtil.isEmpty(viewModel.bannerUrl)) {
             binding.iconImage.visibility = View.VISIBLE
             GlideLoader.loadImage(activity, viewModel.bannerUrl, binding.iconImage)
-            if (!StringUtil.isNullOrEmpty(viewModel.bannerLinkUrl)) {
+            if (!StringUtil.isEmpty(viewModel.bannerLinkUrl)) {
                 binding.iconImage.setOnClickListener { returnToWebView(viewModel.bannerLinkUrl) }
             }
         } else {
@@ -322,7 +322,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
                     viewModel.imageUrl,
                     activity,
                     binding.statusImage,
-                    viewModel.stopAnimation
+                    viewModel.isStopAnimation
                 )
             } else {
                 GlideLoader.loadImage(activity, viewModel.imageUrl, binding.statusImage)
@@ -732,7 +732,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         }
 
         val text =
-            StringUtil.createShareText(productName, itemId, ExhibitionActivity.productRequest!!.price, 2)
+            StringUtil.createShareText(productName, itemId.toString(), ExhibitionActivity.productRequest!!.price, 2)
         val builder = ShareCompat.IntentBuilder(requireActivity())
         builder.setText(text)
         builder.setType("text/plain")

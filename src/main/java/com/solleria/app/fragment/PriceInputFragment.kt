@@ -268,8 +268,8 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
         } else {
             binding.inputLayoutThree.visibility = View.VISIBLE
             binding.bottomLayout.visibility = View.GONE
-            binding.switchView.root.isChecked = switchIsChecked
-            updateSwitchState(binding.switchView.root.isChecked)
+            binding.switchView.switchButton.isChecked = switchIsChecked
+            updateSwitchState(binding.switchView.switchButton.isChecked)
         }
         if (linkText.isNotEmpty() && linkUrl.isNotEmpty()) {
             binding.dividerMiddle.visibility = View.VISIBLE
@@ -394,7 +394,7 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
         selectType = firebaseRemoteConfig[getString(R.string.VEHICLE_NORMAL_ELITE)].asString() ?: ""
         linkText = firebaseRemoteConfig[getString(R.string.VEHICLE_TEXT)].asString() ?: ""
         linkUrl = firebaseRemoteConfig[getString(R.string.VEHICLE_URL)].asString() ?: ""
-        binding.switchView.root.setOnCheckedChangeListener(switchCheckedChangeListener)
+        binding.switchView.switchButton.setOnCheckedChangeListener(switchCheckedChangeListener)
         binding.tabBinding.tabGroup.setOnCheckedChangeListener(this)
         if (bundle == null) {
             priceInputAutoReExhibitBody = getString(R.string.label_price_input_auto_re_exhibit_body)
@@ -461,9 +461,9 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
         super.onPause()
         val imm =
             activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(binding.inputEditThree.windowToken, 0)
-        imm.hideSoftInputFromWindow(binding.inputEditOne.windowToken, 0)
-        imm.hideSoftInputFromWindow(binding.inputEditTwo.windowToken, 0)
+        imm?.hideSoftInputFromWindow(binding.inputEditThree.windowToken, 0)
+        imm?.hideSoftInputFromWindow(binding.inputEditOne.windowToken, 0)
+        imm?.hideSoftInputFromWindow(binding.inputEditTwo.windowToken, 0)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -493,14 +493,14 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
         binding.countLayout.setOnClickListener(this)
         binding.scrollContent.setOnTouchListener { _, _ ->
             val imm = ViewUtil.getInputMethodManager(activity)
-            imm.hideSoftInputFromWindow(binding.inputEditOne.windowToken, 0)
-            imm.hideSoftInputFromWindow(binding.inputEditTwo.windowToken, 0)
-            imm.hideSoftInputFromWindow(binding.inputEditThree.windowToken, 0)
+            imm?.hideSoftInputFromWindow(binding.inputEditOne.windowToken, 0)
+            imm?.hideSoftInputFromWindow(binding.inputEditTwo.windowToken, 0)
+            imm?.hideSoftInputFromWindow(binding.inputEditThree.windowToken, 0)
             false
         }
         val actionHandler = TextView.OnEditorActionListener { textView, _, _ ->
             val imm = ViewUtil.getInputMethodManager(activity)
-            imm.hideSoftInputFromWindow(textView.windowToken, 0)
+            imm?.hideSoftInputFromWindow(textView.windowToken, 0)
             false
         }
         binding.inputEditOne.setOnEditorActionListener(actionHandler)
