@@ -39,8 +39,8 @@ class SelectImageAdapter(
         if (convertView == null) {
             holder = Holder()
             view = View.inflate(context, R.layout.item_select_image, null)
-            holder.ivThumb = view.findViewById<SquareImageView>(R.id.sym_image)
-            holder.ivSelected = view.findViewById<ImageView>(R.id.sym_image_selected)
+            holder.ivThumb = view.findViewById<SquareImageView>(R.id.sym_image)!!
+            holder.ivSelected = view.findViewById<ImageView>(R.id.sym_image_selected)!!
             view.findViewById<View>(R.id.sym_loading_container)
             view.tag = holder
         } else {
