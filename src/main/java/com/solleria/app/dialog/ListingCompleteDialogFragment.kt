@@ -66,7 +66,7 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         val isDiversion = arguments?.getBoolean("ARGS_IS_DIVERSION", false) ?: false
 
         if (userId != -1 && !isResumit && !isDiversion) {
-            FileUtils.deleteUserFiles(activity!!, userId)
+            FileUtils.deleteTempFiles(activity!!, userId)
         }
 
         clearSession()
@@ -82,10 +82,10 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         val isDiversion = arguments?.getBoolean("ARGS_IS_DIVERSION", false) ?: false
         if (!isResumit) {
             if (userId != -1 && activity != null && !isDiversion) {
-                ExhibitionManager.getInstance(activity!!, userId).reset(null)
+                ExhibitionManager.create(activity!!, userId).save(null)
             }
         }
-        onDismiss()
+        dismissBaseDialog()
     }
 
     fun returnToList() {
@@ -136,15 +136,15 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         tvDatetime.text =
             StringUtil.formatDateTime(time)
         tvPrice.text =
-            StringUtil.formatPrice(ExhibitionActivity.currentProductRequest()?.price.toString())
+            StringUtil.formatPrice(ExhibitionActivity.currentProductRequest?.price.toString())
         if (savedInstanceState == null) {
             if (!isUploadPhoto
-                || ExhibitionActivity.currentProductRequest() == null
-                || ExhibitionActivity.currentProductRequest()!!.photos == null
-                || ExhibitionActivity.currentProductRequest()!!.photos.size <= 0
+                || ExhibitionActivity.currentProductRequest == null
+                || ExhibitionActivity.currentProductRequest!!.listImgFullPath == null
+                || ExhibitionActivity.currentProductRequest!!.listImgFullPath.size <= 0
             ) {
                 if (userId != -1) {
-                    FileUtils.deleteUserFiles(activity!!, userId)
+                    FileUtils.deleteTempFiles(activity!!, userId)
                 }
             } else {
                 startUpload(itemId)
@@ -153,40 +153,40 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
             val isDiversion = arguments?.getBoolean("ARGS_IS_DIVERSION", false) ?: false
             if (!isResumit) {
                 if (userId != -1 && !isDiversion) {
-                    ExhibitionManager.getInstance(activity!!, userId).reset(null)
+                    ExhibitionManager.create(activity!!, userId).save(null)
                 }
             }
         } else {
             userId = savedInstanceState.getInt(ARGS_USER_ID)
         }
         isReady = true
-        if (!viewModel.showFirstAction()) requireDialog().findViewById<View>(R.id.show_exhibit_button).visibility =
+        if (!viewModel.showFirstAction()) baseDialog.findViewById<View>(R.id.show_exhibit_button)!!.visibility =
             View.GONE
-        if (!viewModel.showSecondAction()) requireDialog().findViewById<View>(R.id.show_exhibit_button_two).visibility =
+        if (!viewModel.showSecondAction()) baseDialog.findViewById<View>(R.id.show_exhibit_button_two)!!.visibility =
             View.GONE
         if (!viewModel.showThumbnail()) {
-            requireDialog().findViewById<View>(R.id.image).visibility = View.GONE
+            baseDialog.findViewById<View>(R.id.image)!!.visibility = View.GONE
         } else {
-            val imageView = requireDialog().findViewById<ImageView>(R.id.image)
+            val imageView = baseDialog.findViewById<ImageView>(R.id.image)!!
             if (arguments!!.getBoolean("ARGS_IS_RESUMIT", false)) {
                 if (thumbnail.isNotEmpty()) {
-                    GlideLoader.load(context, thumbnail, imageView)
+                    GlideLoader.loadImage(context, thumbnail, imageView)
                 } else {
                     imageView.visibility = View.GONE
                 }
             } else {
-                if (isUploadPhoto && ExhibitionActivity.currentProductRequest() != null
-                    && ExhibitionActivity.currentProductRequest()!!.photos != null &&
-                    ExhibitionActivity.currentProductRequest()!!.photos.size > 0
+                if (isUploadPhoto && ExhibitionActivity.currentProductRequest != null
+                    && ExhibitionActivity.currentProductRequest!!.listImgFullPath != null &&
+                    ExhibitionActivity.currentProductRequest!!.listImgFullPath.size > 0
                 ) {
-                    if (ExhibitionActivity.currentProductRequest()!!.photos[0].isLocal) {
+                    if (ExhibitionActivity.currentProductRequest!!.listImgFullPath[0].canEdit) {
                         try {
                             val options = DisplayImageOptions.Builder()
-                                .y()
+                                .considerExifParams(true)
                                 .build()
                             val imageLoader = ImageLoader.getInstance()
                             imageLoader.displayImage(
-                                "file://" + ExhibitionActivity.currentProductRequest()!!.photos[0].filePath,
+                                "file://" + ExhibitionActivity.currentProductRequest!!.listImgFullPath[0].pathResize,
                                 imageView,
                                 options
                             )
@@ -194,9 +194,9 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                             imageView.visibility = View.GONE
                         }
                     } else {
-                        GlideLoader.load(
+                        GlideLoader.loadImage(
                             context,
-                            ExhibitionActivity.currentProductRequest()!!.photos[0].thumbnailUrl,
+                            ExhibitionActivity.currentProductRequest!!.listImgFullPath[0].pathThumb,
                             imageView
                         )
                     }
@@ -211,34 +211,34 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                 }
             }
         }
-        if (!viewModel.showDescription()) requireDialog().findViewById<View>(R.id.tv_desc).visibility =
+        if (!viewModel.showDescription()) baseDialog.findViewById<View>(R.id.tv_desc)!!.visibility =
             View.GONE
-        if (!viewModel.showCaption()) requireDialog().findViewById<View>(R.id.caption).visibility =
+        if (!viewModel.showCaption()) baseDialog.findViewById<View>(R.id.caption)!!.visibility =
             View.GONE
-        if (!viewModel.showDatetime()) requireDialog().findViewById<View>(R.id.tv_datetime).visibility =
+        if (!viewModel.showDatetime()) baseDialog.findViewById<View>(R.id.tv_datetime)!!.visibility =
             View.GONE
-        if (!viewModel.showDetailButton()) requireDialog().findViewById<View>(R.id.btn_view).visibility =
+        if (!viewModel.showDetailButton()) baseDialog.findViewById<View>(R.id.btn_view)!!.visibility =
             View.GONE
-        if (!viewModel.showShareButton()) requireDialog().findViewById<View>(R.id.btn_share).visibility =
+        if (!viewModel.showShareButton()) baseDialog.findViewById<View>(R.id.btn_share)!!.visibility =
             View.GONE
-        if (!viewModel.showMyPageButton()) requireDialog().findViewById<View>(R.id.viewMypage).visibility =
+        if (!viewModel.showMyPageButton()) baseDialog.findViewById<View>(R.id.viewMypage)!!.visibility =
             View.GONE
-        if (!viewModel.showNotice()) requireDialog().findViewById<View>(R.id.btn_mypage).visibility =
+        if (!viewModel.showNotice()) baseDialog.findViewById<View>(R.id.btn_mypage)!!.visibility =
             View.GONE
-        if (!viewModel.showPriceSection()) requireDialog().findViewById<View>(R.id.price_section).visibility =
+        if (!viewModel.showPriceSection()) baseDialog.findViewById<View>(R.id.price_section)!!.visibility =
             View.GONE
-        if (!viewModel.showHelpOne()) requireDialog().findViewById<View>(R.id.listing_help_one_item).visibility =
+        if (!viewModel.showHelpOne()) baseDialog.findViewById<View>(R.id.listing_help_one_item)!!.visibility =
             View.GONE
-        if (!viewModel.showHelpTwo()) requireDialog().findViewById<View>(R.id.listing_help_two_item).visibility =
+        if (!viewModel.showHelpTwo()) baseDialog.findViewById<View>(R.id.listing_help_two_item)!!.visibility =
             View.GONE
-        if (!viewModel.showHelpThree()) requireDialog().findViewById<View>(R.id.listing_help_third_item).visibility =
+        if (!viewModel.showHelpThree()) baseDialog.findViewById<View>(R.id.listing_help_third_item)!!.visibility =
             View.GONE
-        if (!viewModel.showHelpFour()) requireDialog().findViewById<View>(R.id.listing_help_last_item).visibility =
+        if (!viewModel.showHelpFour()) baseDialog.findViewById<View>(R.id.listing_help_last_item)!!.visibility =
             View.GONE
         if (!viewModel.showHelpOne() && !viewModel.showHelpTwo() &&
             !viewModel.showHelpThree() && !viewModel.showHelpFour()
         ) {
-            requireDialog().findViewById<View>(R.id.listing_help_container).visibility =
+            baseDialog.findViewById<View>(R.id.listing_help_container)!!.visibility =
                 View.GONE
         }
     }
@@ -250,11 +250,11 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         } else {
             -1
         }
-        if (userId != -1 && ExhibitionActivity.currentProductRequest() != null &&
-            ExhibitionActivity.currentProductRequest()!!.productId != ProductRequest.defaultId()
+        if (userId != -1 && ExhibitionActivity.currentProductRequest != null &&
+            ExhibitionActivity.currentProductRequest!!.itemId != ProductRequest.notChoice
         ) {
-            DMOApplication.instance.sharePreferenceHelper!!.saveInt(
-                ExhibitionActivity.currentProductRequest()!!.productId,
+            DMOApplication.instance.sharePreferenceHelper!!.putInt(
+                ExhibitionActivity.currentProductRequest!!.itemId,
                 "KEY_RETRY_INIT_$userId"
             )
         }
@@ -351,10 +351,11 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        setupDialog(R.layout.dialog_listing_completed, R.style.whole_screen_dialog, true)
-        val window = requireDialog().window
+        showBaseDialog(R.layout.dialog_listing_completed, R.style.whole_screen_dialog, true)
+        setListeners()
+        val window = baseDialog.window
         window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
-        return requireDialog()
+        return baseDialog
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -362,52 +363,52 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         outState.putInt(ARGS_USER_ID, userId)
     }
 
-    override fun onDismiss() {
-        super.onDismiss()
+    override fun dismissBaseDialog() {
+        super.dismissBaseDialog()
 
         val isResumit = arguments?.getBoolean("ARGS_IS_RESUMIT", false) ?: false
         val isDiversion = arguments?.getBoolean("ARGS_IS_DIVERSION", false) ?: false
         if (!isResumit) {
             if (userId != -1 && activity != null && !isDiversion) {
-                ExhibitionManager.getInstance(activity !!, userId)
-                    .reset(null)
-                FileUtils.deleteUserFiles(activity !!, userId)
+                ExhibitionManager.create(activity!!, userId)
+                    .save(null)
+                FileUtils.deleteTempFiles(activity!!, userId)
             }
         }
 
         val productRequest = ProductRequest()
-        ExhibitionActivity.setProductRequest(productRequest)
+        ExhibitionActivity.productRequest = productRequest
     }
 
-    override fun setupViews() {
-        requireDialog().findViewById<ImageView>(R.id.close).setImageResource(R.drawable.ic_close_black)
-        ViewUtil.setCornerRadius(requireDialog().findViewById<ImageView>(R.id.close), 50)
-        requireDialog().findViewById<View>(R.id.listing_title_item).findViewById<TextView>(R.id.help_title).text =
+    override fun onBaseDialogCreated() {
+        baseDialog.findViewById<ImageView>(R.id.close)!!.setImageResource(R.drawable.ic_close_black)
+        ViewUtil.setCornerRadius(baseDialog.findViewById<ImageView>(R.id.close), 50)
+        baseDialog.findViewById<View>(R.id.listing_title_item)!!.findViewById<TextView>(R.id.help_title)!!.text =
             getString(R.string.help_on_export_item)
-        requireDialog().findViewById<View>(R.id.tv_sub_title).visibility = View.GONE
+        baseDialog.findViewById<View>(R.id.tv_sub_title)!!.visibility = View.GONE
         tvDatetime =
-            requireDialog().findViewById(R.id.tv_datetime)
-        tvDesc = requireDialog().findViewById(R.id.tv_desc)
+            baseDialog.findViewById<TextView>(R.id.tv_datetime)!!
+        tvDesc = baseDialog.findViewById<TextView>(R.id.tv_desc)!!
         tvPrice =
-            requireDialog().findViewById(R.id.tv_price)
-        requireDialog().findViewById<View>(R.id.listing_help_container).findViewById<TextView>(R.id.help_title).text =
+            baseDialog.findViewById<TextView>(R.id.tv_price)!!
+        baseDialog.findViewById<View>(R.id.listing_help_container)!!.findViewById<TextView>(R.id.help_title)!!.text =
             getString(R.string.help_on_export_buyer)
-        requireDialog().findViewById<View>(R.id.listing_help_container)
-            .findViewById<View>(R.id.txt_arrow_right).visibility = View.GONE
-        val bannerImage = requireDialog().findViewById<ImageView>(R.id.bannerImage)
-        val iconImage = requireDialog().findViewById<ImageView>(R.id.iconImage)
+        baseDialog.findViewById<View>(R.id.listing_help_container)
+            .findViewById<View>(R.id.txt_arrow_right)!!.visibility = View.GONE
+        val bannerImage = baseDialog.findViewById<ImageView>(R.id.bannerImage)!!
+        val iconImage = baseDialog.findViewById<ImageView>(R.id.iconImage)!!
         if (arguments!!.getBoolean("ARGS_IS_RESUMIT", false)) {
-            requireDialog().findViewById<View>(R.id.listing_title_item).findViewById<TextView>(R.id.help_title).text =
+            baseDialog.findViewById<View>(R.id.listing_title_item)!!.findViewById<TextView>(R.id.help_title)!!.text =
                 getString(R.string.help_resubmit)
-            requireDialog().findViewById<TextView>(R.id.menu_title).text =
+            baseDialog.findViewById<TextView>(R.id.menu_title)!!.text =
                 DMOApplication.instance.getString(R.string.done_retry)
-            requireDialog().findViewById<Button>(R.id.btn_cancel).text =
+            baseDialog.findViewById<Button>(R.id.btn_cancel)!!.text =
                 DMOApplication.instance.getString(R.string.done_view_listing)
         }
 
         if (!StringUtil.isEmpty(viewModel.imageUrl())) {
             bannerImage.visibility = View.VISIBLE
-            GlideLoader.load(context, viewModel.imageUrl(), bannerImage)
+            GlideLoader.loadImage(context, viewModel.imageUrl(), bannerImage)
             if (!StringUtil.isEmpty(viewModel.linkUrl())) {
                 bannerImage.setOnClickListener(this)
             }
@@ -417,13 +418,13 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         if (viewModel.iconUrl().isEmpty()) {
             iconImage.setImageResource(R.drawable.ic_you_can_list)
         } else if (viewModel.iconUrl().contains(".gif")) {
-            ImageUtil().loadGif(viewModel.iconUrl(), requireDialog().context, iconImage, viewModel.gifOptions())
+            ImageUtil().loadGif(viewModel.iconUrl(), baseDialog.context, iconImage, viewModel.gifOptions())
         } else {
-            GlideLoader.load(context, viewModel.iconUrl(), iconImage)
+            GlideLoader.loadImage(context, viewModel.iconUrl(), iconImage)
         }
     }
 
-    override fun openLogin() {
+    fun openLogin() {
         val activity: ComponentActivity = activity as ComponentActivity? ?: return
         val intent = Intent(activity, LoginActivity::class.java)
         intent.putExtra("ARGS_LOGIN_AU_ID", 2)
@@ -431,13 +432,13 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         activity.startActivityForResult(intent, 6000)
     }
 
-    override fun onRetry(networkIssue: Boolean): Boolean {
+    fun onRetry(networkIssue: Boolean): Boolean {
         startUpload(itemId)
 
         return true
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun shouldInterceptBackKey(): Boolean {
         val isResumit = arguments !!.getBoolean("ARGS_IS_RESUMIT", false)
         if (isResumit) {
             clearSession()
@@ -449,7 +450,7 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
     }
 
     override fun onClick(view: View) {
-        if (!canHandleClick()) {
+        if (!isValidClick()) {
             return
         }
 
@@ -474,7 +475,7 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                 clearSession()
 
                 val exActivity = activity as ExhibitionActivity?
-                exActivity?.goBack()
+                exActivity?.startExhibition()
             }
             R.id.btn_view -> {
                 clearSession()
@@ -489,21 +490,21 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                 DMOApplication.instance.trackRepro(getString(R.string.track_viewdetail))
             }
             R.id.btn_share -> {
-                if (activity == null || ExhibitionActivity.currentProductRequest() == null || TextUtils.isEmpty(
+                if (activity == null || ExhibitionActivity.currentProductRequest == null || TextUtils.isEmpty(
                         productName
                     )
                 ) return
                 if (itemId != 0) {
-                    val shareText = StringUtil.buildShareText(
+                    val shareText = StringUtil.createShareText(
                         productName,
-                        itemId,
-                        ExhibitionActivity.currentProductRequest()!!.price,
+                        itemId.toString(),
+                        ExhibitionActivity.currentProductRequest!!.price,
                         2
                     )
                     val builder = ShareCompat.IntentBuilder(activity!!)
-                    builder.b(shareText)
-                    builder.c()
-                    builder.d()
+                    builder.setText(shareText)
+                    builder.setType("text/plain")
+                    builder.startChooser()
                     DMOApplication.instance.trackRepro(getString(R.string.track_share))
                 }
             }
@@ -550,41 +551,40 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         }
     }
 
-    override fun setListeners() {
-        super.setListeners()
-        requireDialog().findViewById<View>(R.id.close).setOnClickListener(this)
-        requireDialog().findViewById<View>(R.id.btn_cancel).setOnClickListener(this)
-        requireDialog().findViewById<View>(R.id.btn_view).setOnClickListener(this)
-        requireDialog().findViewById<View>(R.id.btn_mypage).setOnClickListener(this)
-        requireDialog().findViewById<View>(R.id.btn_share).setOnClickListener(this)
-        requireDialog().findViewById<View>(R.id.listing_help_one_item).setOnClickListener(this)
-        requireDialog().findViewById<View>(R.id.listing_help_two_item).setOnClickListener(this)
-        requireDialog().findViewById<View>(R.id.listing_help_third_item).setOnClickListener(this)
-        requireDialog().findViewById<View>(R.id.listing_help_last_item).setOnClickListener(this)
+    fun setListeners() {
+        baseDialog.findViewById<View>(R.id.close)!!.setOnClickListener(this)
+        baseDialog.findViewById<View>(R.id.btn_cancel)!!.setOnClickListener(this)
+        baseDialog.findViewById<View>(R.id.btn_view)!!.setOnClickListener(this)
+        baseDialog.findViewById<View>(R.id.btn_mypage)!!.setOnClickListener(this)
+        baseDialog.findViewById<View>(R.id.btn_share)!!.setOnClickListener(this)
+        baseDialog.findViewById<View>(R.id.listing_help_one_item)!!.setOnClickListener(this)
+        baseDialog.findViewById<View>(R.id.listing_help_two_item)!!.setOnClickListener(this)
+        baseDialog.findViewById<View>(R.id.listing_help_third_item)!!.setOnClickListener(this)
+        baseDialog.findViewById<View>(R.id.listing_help_last_item)!!.setOnClickListener(this)
     }
 
     fun startUpload(productId: Int) {
-        showLoading(getString(R.string.uploading))
-        ExhibitImageApi().execute(
-            ExhibitImageApi.buildUploadRequest(0, productId, null, 0),
+        showProgressDialog()
+        ExhibitImageApi().addExhibitImage(
+            ExhibitImageApi.createAddExhibitImageParams(0, productId, null, 0),
             { response: AddExhibitImageResponse ->
                 if (activity != null || isAdded) {
-                    if (!hasResultError(response)) {
-                        DMOLog.log(
-                            "nga", response.url + "////" + response.remain
-                                    + "////" + response.addedPictureNum + "////" + response.resultCode
+                    if (buildErrorFromResponse(response) == null) {
+                        DMOLog.logDebug(
+                            "nga", response.upImgPath + "////" + response.maxPicNum
+                                    + "////" + response.pictureNum + "////" + response.resultCode
                         )
-                        remain = response.remain
-                        addedPictureNum = response.addedPictureNum
-                        val totalImage = if (remain > ExhibitionActivity.currentProductRequest()!!.photos.size) {
-                            ExhibitionActivity.currentProductRequest()!!.photos.size
+                        remain = response.maxPicNum
+                        addedPictureNum = response.pictureNum
+                        val totalImage = if (remain > ExhibitionActivity.currentProductRequest!!.listImgFullPath.size) {
+                            ExhibitionActivity.currentProductRequest!!.listImgFullPath.size
                         } else {
                             remain
                         }
-                        val isLocalFirst = ExhibitionActivity.currentProductRequest()!!.photos[0].isLocal
+                        val isLocalFirst = ExhibitionActivity.currentProductRequest!!.listImgFullPath[0].canEdit
                         uploadExhibitImages(
-                            response.url,
-                            productId, response.checksum,
+                            response.upImgPath,
+                            productId, response.chk,
                             addedPictureNum + 1, 0, totalImage, isLocalFirst
                         )
                     } else {
@@ -604,15 +604,15 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         url: String, productId: Int, checksum: String,
         remain: Int, next: Int, totalImages: Int, isLocal: Boolean
     ) {
-        DMOLog.log(
+        DMOLog.logDebug(
             "nga",
             "uploadExhibitImage: " + url + "*" + productId + "*" + checksum + "/" + remain + "*" + next + "*" + totalImages
         )
         val api = ExhibitImageApi()
         if (next == totalImages) { // upload done
             if (imageUploads.size > 0) {
-                api.execute(
-                    ExhibitImageApi.buildUploadRequest(
+                api.addExhibitImage(
+                    ExhibitImageApi.createAddExhibitImageParams(
                         1, productId,
                         imageUploads, remain
                     ),
@@ -621,11 +621,11 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                             val isResumit = arguments?.getBoolean("ARGS_IS_RESUMIT", false) ?: false
                             val isDiversion = arguments?.getBoolean("ARGS_IS_DIVERSION", false) ?: false
                             if (userId != -1 && !isResumit && !isDiversion) {
-                                FileUtils.deleteUserFiles(activity !!, userId)
+                                FileUtils.deleteTempFiles(activity!!, userId)
                             }
                             dismissDialog()
-                            if (!hasResultError(response)) {
-                                DMOLog.log("nga", response.addedPictureNum.toString() + "/" + response.remain)
+                            if (buildErrorFromResponse(response) == null) {
+                                DMOLog.logDebug("nga", response.pictureNum.toString() + "/" + response.maxPicNum)
                             }
                         }
                     },
@@ -635,31 +635,31 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         } else {
             if (!isLocal) {
                 // Photo is already on the server: register it by its key without uploading
-                val imageKey = ExhibitionActivity.currentProductRequest()!!.photos[next].imageKey
+                val imageKey = ExhibitionActivity.currentProductRequest!!.listImgFullPath[next].imageName
                 val imageUpload = ImageUpload(imageKey, null)
                 imageUploads.add(imageUpload)
                 val isLocalNext =
-                    if (totalImages - 1 > next) ExhibitionActivity.currentProductRequest()!!.photos[next + 1].isLocal else true
+                    if (totalImages - 1 > next) ExhibitionActivity.currentProductRequest!!.listImgFullPath[next + 1].canEdit else true
                 uploadExhibitImages(
                     url, productId, checksum, remain + 1, next + 1, totalImages, isLocalNext
                 )
             } else {
-                api.executeUpload(
+                api.uploadImage(
                     url,
-                    ExhibitImageApi.buildAddRequest(
+                    ExhibitImageApi.createUploadImageParams(
                         checksum, productId, remain,
-                        ExhibitionActivity.currentProductRequest()!!.photos[next].filePath
+                        ExhibitionActivity.currentProductRequest!!.listImgFullPath[next].pathResize
                     ),
                     { response: UploadImageResponse ->
                         if (activity != null || isAdded) {
-                            if (!hasResultError(response)) {
-                                DMOLog.log("nga", response.id.toString() + "*" + response.url + "*" + response.checksum)
+                            if (buildErrorFromResponse(response) == null) {
+                                DMOLog.logDebug("nga", response.imageName + "*" + response.upImgPath + "*" + response.imgHost)
                                 if (response.resultCode == 1) {
-                                    val uploaded = ImageUpload(response.checksum, response.id)
+                                    val uploaded = ImageUpload(response.imageName, response.imgHost)
                                     imageUploads.add(uploaded)
                                     val isLocalNext =
                                         if (totalImages - 1 > next)
-                                            ExhibitionActivity.currentProductRequest()!!.photos[next + 1].isLocal
+                                            ExhibitionActivity.currentProductRequest!!.listImgFullPath[next + 1].canEdit
                                         else
                                             true
                                     uploadExhibitImages(

@@ -38,4 +38,15 @@ object ViewUtil {
     @JvmStatic
     fun getInputMethodManager(activity: Activity?): InputMethodManager? =
         activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+
+    /** Rounds the corners of the view's outline by radius px and clips the view to it */
+    fun setCornerRadius(view: View?, radius: Int) {
+        if (view == null) return
+        view.outlineProvider = object : android.view.ViewOutlineProvider() {
+            override fun getOutline(v: View, outline: android.graphics.Outline) {
+                outline.setRoundRect(0, 0, v.width, v.height, radius.toFloat())
+            }
+        }
+        view.clipToOutline = true
+    }
 }
