@@ -393,7 +393,7 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
             baseDialog.findViewById<TextView>(R.id.tv_price)!!
         baseDialog.findViewById<View>(R.id.listing_help_container)!!.findViewById<TextView>(R.id.help_title)!!.text =
             getString(R.string.help_on_export_buyer)
-        baseDialog.findViewById<View>(R.id.listing_help_container)
+        baseDialog.findViewById<View>(R.id.listing_help_container)!!
             .findViewById<View>(R.id.txt_arrow_right)!!.visibility = View.GONE
         val bannerImage = baseDialog.findViewById<ImageView>(R.id.bannerImage)!!
         val iconImage = baseDialog.findViewById<ImageView>(R.id.iconImage)!!
