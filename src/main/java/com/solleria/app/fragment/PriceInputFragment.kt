@@ -105,7 +105,7 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
             changed = true
         }
         // Close directly when nothing was entered and the defaults are still shown
-        if (ExhibitionActivity.productRequest!!.pri == ProductRequest.notChoice
+        if (ExhibitionActivity.productRequest!!.price == ProductRequest.notChoice
             && !changed && TextUtils.isEmpty(binding.inputEditThree.text)
             && TextUtils.equals(binding.inputEditTwo.text, getString(R.string.label_price_input_num_of_unit_body))
             && TextUtils.isEmpty(binding.inputEditOne.text)
@@ -118,12 +118,12 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
         val valueThree = binding.inputEditThree.text.toString().replace(",", "")
             .replace(AppendingEditText.Type.YEN.appendText, "")
         val priceChanged = if (!TextUtils.isEmpty(valueThree)) {
-            ExhibitionActivity.productRequest!!.pri != valueThree.toInt()
+            ExhibitionActivity.productRequest!!.price != valueThree.toInt()
         } else true
         val valueOne = binding.inputEditOne.text.toString().replace(",", "")
             .replace(AppendingEditText.Type.YEN_OPTIONAL.appendText, "")
         val unitPriceChanged = if (!TextUtils.isEmpty(valueOne)) {
-            ExhibitionActivity.productRequest!!.upri != valueOne.toInt()
+            ExhibitionActivity.productRequest!!.unitPrice != valueOne.toInt()
         } else true
         // The period is stored as days from today; the date list starts at day 3
         val timeChanged = if (ExhibitionActivity.productRequest!!.hour == indexHour && ExhibitionActivity.productRequest!!.period == listDate.indexOf(
@@ -268,8 +268,8 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
         } else {
             binding.inputLayoutThree.visibility = View.VISIBLE
             binding.bottomLayout.visibility = View.GONE
-            binding.switchView.root.isChecked = switchIsChecked
-            updateSwitchState(binding.switchView.root.isChecked)
+            binding.switchView.switchButton.isChecked = switchIsChecked
+            updateSwitchState(binding.switchView.switchButton.isChecked)
         }
         if (linkText.isNotEmpty() && linkUrl.isNotEmpty()) {
             binding.dividerMiddle.visibility = View.VISIBLE
@@ -394,7 +394,7 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
         selectType = firebaseRemoteConfig[getString(R.string.VEHICLE_NORMAL_ELITE)].asString() ?: ""
         linkText = firebaseRemoteConfig[getString(R.string.VEHICLE_TEXT)].asString() ?: ""
         linkUrl = firebaseRemoteConfig[getString(R.string.VEHICLE_URL)].asString() ?: ""
-        binding.switchView.root.setOnCheckedChangeListener(switchCheckedChangeListener)
+        binding.switchView.switchButton.setOnCheckedChangeListener(switchCheckedChangeListener)
         binding.tabBinding.tabGroup.setOnCheckedChangeListener(this)
         if (bundle == null) {
             priceInputAutoReExhibitBody = getString(R.string.label_price_input_auto_re_exhibit_body)
@@ -404,12 +404,12 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
             binding.countText.text = createDefaultDateTime()
             ExhibitionActivity.productRequest?.let { productRequest ->
                 updateMeritAndLinkUi(switchIsChecked = productRequest.isChoicePrice)
-                if (productRequest.pri != ProductRequest.notChoice) {
-                    val price = formatPriceText(productRequest.pri.toString())
+                if (productRequest.price != ProductRequest.notChoice) {
+                    val price = formatPriceText(productRequest.price.toString())
                     binding.inputEditThree.setText(price)
                 }
-                if (productRequest.upri != ProductRequest.notChoice) {
-                    val unitPrice = formatPriceText(productRequest.upri.toString())
+                if (productRequest.unitPrice != ProductRequest.notChoice) {
+                    val unitPrice = formatPriceText(productRequest.unitPrice.toString())
                     binding.inputEditOne.setText(unitPrice)
                 }
                 if (productRequest.itemNum != ProductRequest.notChoice) {
@@ -461,9 +461,9 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
         super.onPause()
         val imm =
             activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(binding.inputEditThree.windowToken, 0)
-        imm.hideSoftInputFromWindow(binding.inputEditOne.windowToken, 0)
-        imm.hideSoftInputFromWindow(binding.inputEditTwo.windowToken, 0)
+        imm?.hideSoftInputFromWindow(binding.inputEditThree.windowToken, 0)
+        imm?.hideSoftInputFromWindow(binding.inputEditOne.windowToken, 0)
+        imm?.hideSoftInputFromWindow(binding.inputEditTwo.windowToken, 0)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -484,7 +484,7 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
         binding.header.titleView.text = getString(R.string.msg_price_input_kakutei)
         ViewUtil.expandTouchArea(binding.header.backButton, 50)
         ViewUtil.expandTouchArea(binding.header.subtitleView, 50)
-        if (ExhibitionActivity.productRequest!!.mtbody > 0) {
+        if (ExhibitionActivity.productRequest!!.mtBody > 0) {
             binding.inputLayoutTwo.visibility = View.GONE
         }
         binding.header.backButton.setOnClickListener(this)
@@ -493,14 +493,14 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
         binding.countLayout.setOnClickListener(this)
         binding.scrollContent.setOnTouchListener { _, _ ->
             val imm = ViewUtil.getInputMethodManager(activity)
-            imm.hideSoftInputFromWindow(binding.inputEditOne.windowToken, 0)
-            imm.hideSoftInputFromWindow(binding.inputEditTwo.windowToken, 0)
-            imm.hideSoftInputFromWindow(binding.inputEditThree.windowToken, 0)
+            imm?.hideSoftInputFromWindow(binding.inputEditOne.windowToken, 0)
+            imm?.hideSoftInputFromWindow(binding.inputEditTwo.windowToken, 0)
+            imm?.hideSoftInputFromWindow(binding.inputEditThree.windowToken, 0)
             false
         }
         val actionHandler = TextView.OnEditorActionListener { textView, _, _ ->
             val imm = ViewUtil.getInputMethodManager(activity)
-            imm.hideSoftInputFromWindow(textView.windowToken, 0)
+            imm?.hideSoftInputFromWindow(textView.windowToken, 0)
             false
         }
         binding.inputEditOne.setOnEditorActionListener(actionHandler)
