@@ -207,4 +207,93 @@ public final class ExhibitionPriceBinding implements ViewBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
+  @NonNull
+  public View getCountContainer() {
+    return rootView.findViewById(R.id.count_container);
+  }
+
+  @NonNull
+  public TextView getCountText() {
+    return rootView.findViewById(R.id.count_text);
+  }
+
+  @NonNull
+  public View getNormalPriceContainer() {
+    return rootView.findViewById(R.id.normal_price_container);
+  }
+
+  @NonNull
+  public View getPriceCard() {
+    return rootView.findViewById(R.id.price_card);
+  }
+
+  @NonNull
+  public View getPriceCountContainer() {
+    return rootView.findViewById(R.id.price_count_container);
+  }
+
+  @NonNull
+  public TextView getPriceCountText() {
+    return rootView.findViewById(R.id.price_count_text);
+  }
+
+  @NonNull
+  public View getPriceFreeContainer() {
+    return rootView.findViewById(R.id.price_free_container);
+  }
+
+  @NonNull
+  public TextView getPriceFreePriceBody() {
+    return rootView.findViewById(R.id.price_free_price_body);
+  }
+
+  @NonNull
+  public TextView getPriceFreePriceRequire() {
+    return rootView.findViewById(R.id.price_free_price_require);
+  }
+
+  @NonNull
+  public TextView getPriceFreePriceTitle() {
+    return rootView.findViewById(R.id.price_free_price_title);
+  }
+
+  @NonNull
+  public View getPriceInputButton() {
+    return rootView.findViewById(R.id.price_input_button);
+  }
+
+  @NonNull
+  public View getPriceLayout() {
+    return rootView.findViewById(R.id.price_layout);
+  }
+
+  @NonNull
+  public View getPriceOption() {
+    return rootView.findViewById(R.id.price_option);
+  }
+
+  @NonNull
+  public TextView getPriceValueText() {
+    return rootView.findViewById(R.id.price_value_text);
+  }
+
+  @NonNull
+  public TextView getReturnDaysText() {
+    return rootView.findViewById(R.id.return_days_text);
+  }
+
+  @NonNull
+  public TextView getShippingText() {
+    return rootView.findViewById(R.id.shipping_text);
+  }
+
+  @NonNull
+  public View getUnitPriceContainer() {
+    return rootView.findViewById(R.id.unit_price_container);
+  }
+
+  @NonNull
+  public TextView getUnitPriceText() {
+    return rootView.findViewById(R.id.unit_price_text);
+  }
 }

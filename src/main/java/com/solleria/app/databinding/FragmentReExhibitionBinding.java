@@ -139,4 +139,19 @@ public final class FragmentReExhibitionBinding implements ViewBinding {
    public final ScrollView getRoot() {
       return rootView;
    }
+
+  @NonNull
+  public ViewReExhibitionInfoBinding getInfoContainer() {
+    return ViewReExhibitionInfoBinding.bind(rootView.findViewById(com.solleria.app.R.id.info_container));
+  }
+
+   @NonNull
+   public static FragmentReExhibitionBinding inflate(@NonNull final LayoutInflater inflater,
+         @Nullable final ViewGroup parent, final boolean attachToParent) {
+      final FragmentReExhibitionBinding binding = inflate(inflater, parent);
+      if (attachToParent) {
+         parent.addView(binding.getRoot());
+      }
+      return binding;
+   }
 }

@@ -183,4 +183,109 @@ public final class ViewExhibitionAboutBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @NonNull
+  public View getCategoryContainer() {
+    return rootView.findViewById(R.id.category_container);
+  }
+
+  @NonNull
+  public View getCategoryGuideLink() {
+    return rootView.findViewById(R.id.category_guide_link);
+  }
+
+  @NonNull
+  public View getCategoryLayout() {
+    return rootView.findViewById(R.id.category_layout);
+  }
+
+  @NonNull
+  public TextView getCategoryMessage() {
+    return rootView.findViewById(R.id.category_message);
+  }
+
+  @NonNull
+  public View getCategoryTabLayout() {
+    return rootView.findViewById(R.id.category_tab_layout);
+  }
+
+  @NonNull
+  public View getConditionLayout() {
+    return rootView.findViewById(R.id.condition_layout);
+  }
+
+  @NonNull
+  public View getContactButton() {
+    return rootView.findViewById(R.id.contact_button);
+  }
+
+  @NonNull
+  public View getCountableInputTwo() {
+    return rootView.findViewById(R.id.countable_input_two);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutCategoryBody() {
+    return rootView.findViewById(R.id.exhibition_about_category_body);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutCategoryRequire() {
+    return rootView.findViewById(R.id.exhibition_about_category_require);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutCategoryTitle() {
+    return rootView.findViewById(R.id.exhibition_about_category_title);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutProductCityBody() {
+    return rootView.findViewById(R.id.exhibition_about_product_city_body);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutProductCityRequire() {
+    return rootView.findViewById(R.id.exhibition_about_product_city_require);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutProductCityTitle() {
+    return rootView.findViewById(R.id.exhibition_about_product_city_title);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutProductStatusBody() {
+    return rootView.findViewById(R.id.exhibition_about_product_status_body);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutProductStatusRequire() {
+    return rootView.findViewById(R.id.exhibition_about_product_status_require);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutProductStatusTitle() {
+    return rootView.findViewById(R.id.exhibition_about_product_status_title);
+  }
+
+  @NonNull
+  public View getMenuButton() {
+    return rootView.findViewById(R.id.menu_button);
+  }
+
+  @NonNull
+  public View getNoticeButton() {
+    return rootView.findViewById(R.id.notice_button);
+  }
+
+  @NonNull
+  public View getNoticeLink() {
+    return rootView.findViewById(R.id.notice_link);
+  }
+
+  @NonNull
+  public View getReportButton() {
+    return rootView.findViewById(R.id.report_button);
+  }
 }

@@ -148,4 +148,99 @@ public final class ViewExhibitionAboutSaleBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @NonNull
+  public TextView getBrandContainer() {
+    return rootView.findViewById(R.id.brand_container);
+  }
+
+  @NonNull
+  public ViewReExhibitionDeliveryBinding getBrandText() {
+    return ViewReExhibitionDeliveryBinding.bind(rootView.findViewById(R.id.brand_text));
+  }
+
+  @NonNull
+  public ViewReExhibitionDeliveryBinding getDeliveryBinding() {
+    return ViewReExhibitionDeliveryBinding.bind(rootView.findViewById(R.id.delivery_binding));
+  }
+
+  @NonNull
+  public View getDeliveryMethodLayout() {
+    return rootView.findViewById(R.id.delivery_method_layout);
+  }
+
+  @NonNull
+  public View getHeaderDivider() {
+    return rootView.findViewById(R.id.header_divider);
+  }
+
+  @NonNull
+  public View getPaymentMethodLayout() {
+    return rootView.findViewById(R.id.payment_method_layout);
+  }
+
+  @NonNull
+  public View getProgressBar() {
+    return rootView.findViewById(R.id.progress_bar);
+  }
+
+  @NonNull
+  public ViewReExhibitionProgressBinding getProgressBinding() {
+    return ViewReExhibitionProgressBinding.bind(rootView.findViewById(R.id.progress_binding));
+  }
+
+  @NonNull
+  public View getSaleClearButton() {
+    return rootView.findViewById(R.id.sale_clear_button);
+  }
+
+  @NonNull
+  public View getSaleContainer() {
+    return rootView.findViewById(R.id.sale_container);
+  }
+
+  @NonNull
+  public View getSaleFirstItem() {
+    return rootView.findViewById(R.id.sale_first_item);
+  }
+
+  @NonNull
+  public ViewReExhibitionSaleSectionBinding getSaleSection() {
+    return ViewReExhibitionSaleSectionBinding.bind(rootView.findViewById(R.id.sale_section));
+  }
+
+  @NonNull
+  public View getSaleSelect() {
+    return rootView.findViewById(R.id.sale_select);
+  }
+
+  @NonNull
+  public View getSaleSubmit() {
+    return rootView.findViewById(R.id.sale_submit);
+  }
+
+  @NonNull
+  public TextView getSaleText() {
+    return rootView.findViewById(R.id.sale_text);
+  }
+
+  @NonNull
+  public ViewReExhibitionShippingBinding getShippingBinding() {
+    return ViewReExhibitionShippingBinding.bind(rootView.findViewById(R.id.shipping_binding));
+  }
+
+  @NonNull
+  public View getShippingTypeLayout() {
+    return rootView.findViewById(R.id.shipping_type_layout);
+  }
+
+  @NonNull
+  public TextView getSubtitleText() {
+    return rootView.findViewById(R.id.subtitle_text);
+  }
+
+  @NonNull
+  public View getTradeGuideLink() {
+    return rootView.findViewById(R.id.trade_guide_link);
+  }
 }

@@ -123,4 +123,44 @@ public final class ViewExhibitionAboutVehicleBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @NonNull
+  public ViewReExhibitionInputRowBinding getFirstInputBinding() {
+    return ViewReExhibitionInputRowBinding.bind(rootView.findViewById(R.id.first_input_binding));
+  }
+
+  @NonNull
+  public ViewReExhibitionInputRowBinding getModelSection() {
+    return ViewReExhibitionInputRowBinding.bind(rootView.findViewById(R.id.model_section));
+  }
+
+  @NonNull
+  public View getMotorsGuideLink() {
+    return rootView.findViewById(R.id.motors_guide_link);
+  }
+
+  @NonNull
+  public View getPlateSection() {
+    return rootView.findViewById(R.id.plate_section);
+  }
+
+  @NonNull
+  public ViewReExhibitionInputRowBinding getSecondInputBinding() {
+    return ViewReExhibitionInputRowBinding.bind(rootView.findViewById(R.id.second_input_binding));
+  }
+
+  @NonNull
+  public View getVehicleInputLayout() {
+    return rootView.findViewById(R.id.vehicle_input_layout);
+  }
+
+  @NonNull
+  public View getVehicleSaveButton() {
+    return rootView.findViewById(R.id.vehicle_save_button);
+  }
+
+  @NonNull
+  public ViewReExhibitionInputRowBinding getYearSection() {
+    return ViewReExhibitionInputRowBinding.bind(rootView.findViewById(R.id.year_section));
+  }
 }

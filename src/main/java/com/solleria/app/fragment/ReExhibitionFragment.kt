@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import com.android.volley.Response
 import com.solleria.app.R
 import com.solleria.app.activities.ExhibitionActivity
 import com.solleria.app.activities.LoginActivity
@@ -74,8 +75,8 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
     private val onAlertDialogActionListenerA008_7: AlertDialogFragment.OnAlertDialogActionListener =
         object : AlertDialogFragment.OnAlertDialogActionListener {
             override fun onNegative(dialog: AlertDialogFragment) {
-                if (ExhibitionActivity.productRequest!!.vehicle.type
-                        .equals("unknown", true) && ExhibitionActivity.productRequest!!.vehicle.year >= 0
+                if (ExhibitionActivity.productRequest!!.vehicle.unit
+                        .equals("unknown", true) && ExhibitionActivity.productRequest!!.vehicle.distance >= 0
                 ) {
                     val title = getString(R.string.A008_5)
                     val args = Bundle()
@@ -94,7 +95,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 }
             }
 
-            override fun onDialogDismissed(dialog: AlertDialogFragment?) {
+            override fun onDialogDismissed(dialog: AlertDialogFragment) {
 
             }
 
@@ -122,13 +123,13 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         if (_binding == null) {
             return
         }
-        val isValidProductName = !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.ttl)
+        val isValidProductName = !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.title)
         val isValidProductStatus = ExhibitionActivity.productRequest!!.choice !=
                 ProductRequest.notChoice
-        val requestData: Boolean = !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cmt)
+        val requestData: Boolean = !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.comment)
         val isValidUsedStatus = ExhibitionActivity.productRequest!!.itemCondition !=
                 ProductRequest.notChoice
-        val isValidDeliveryFee = ExhibitionActivity.productRequest!!.pri !=
+        val isValidDeliveryFee = ExhibitionActivity.productRequest!!.price !=
                 ProductRequest.notChoice
         val isValidArea = (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName)
                 || ExhibitionActivity.productRequest!!.prefId !=
@@ -139,29 +140,29 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText)
                     || (ExhibitionActivity.productRequest!!.shipFeeFreeFlg != 1
                     && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText)
-                    && (ExhibitionActivity.productRequest!!.siz !=
+                    && (ExhibitionActivity.productRequest!!.size !=
                     ProductRequest.notChoice &&
-                    ExhibitionActivity.productRequest!!.wei !=
+                    ExhibitionActivity.productRequest!!.weight !=
                     ProductRequest.notChoice)))
 
         val isValidCar =
 
-            (ExhibitionActivity.productRequest!!.mtbody > 0
+            (ExhibitionActivity.productRequest!!.mtBody > 0
                     && (!TextUtils.equals(
-                ExhibitionActivity.productRequest!!.vehicle.type,
+                ExhibitionActivity.productRequest!!.vehicle.unit,
                 "unknown"
             )
-                    && ExhibitionActivity.productRequest!!.vehicle.year !=
+                    && ExhibitionActivity.productRequest!!.vehicle.distance !=
                     ProductRequest.notChoice
-                    && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.number)
+                    && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.initYear)
                     || (TextUtils.equals(
-                ExhibitionActivity.productRequest!!.vehicle.type, "unknown"
+                ExhibitionActivity.productRequest!!.vehicle.unit, "unknown"
             )
-                    && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.number))))
+                    && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.initYear))))
 
         _binding!!.submitButton.isEnabled = (isValidProductName && isValidProductStatus
                 && requestData && isValidUsedStatus && isValidDeliveryFee &&
-                (isValidArea && (if (ExhibitionActivity.productRequest!!.mtbody > 0) isValidCar else isValidSubArea)))
+                (isValidArea && (if (ExhibitionActivity.productRequest!!.mtBody > 0) isValidCar else isValidSubArea)))
     }
 
     companion object {
@@ -175,14 +176,14 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     val sb = StringBuilder()
                     for (i in 1 until categoryInfo.allCategPaths.size) {
                         if (i == 1) {
-                            sb.append(categoryInfo.allCategPaths[i].categoryNameOrNull)
+                            sb.append(categoryInfo.allCategPaths[i].categoryName)
                         } else {
-                            sb.append(" > " + categoryInfo.allCategPaths[i].categoryNameOrNull)
+                            sb.append(" > " + categoryInfo.allCategPaths[i].categoryName)
                         }
                     }
                     if (!TextUtils.isEmpty(sb)) {
                         ExhibitionActivity.productRequest!!
-                            .setCategoryPath(sb.toString())
+                            .categoryName = sb.toString()
                         ExhibitionFragment.bindCategoryMessage(
                             f.activity,
                             sb.toString(),
@@ -204,9 +205,9 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 return
             }
             f.updateVisibility()
-            val productName = if (TextUtils.isEmpty(ExhibitionActivity.productRequest!!.ttl)) "" else ExhibitionActivity.productRequest!!.ttl ?: ""
+            val productName = if (TextUtils.isEmpty(ExhibitionActivity.productRequest!!.title)) "" else ExhibitionActivity.productRequest!!.title ?: ""
             f._binding!!.countableInputTwo.setText(productName)
-            val productStatus = if (TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cmt)) "" else ExhibitionActivity.productRequest!!.cmt ?: ""
+            val productStatus = if (TextUtils.isEmpty(ExhibitionActivity.productRequest!!.comment)) "" else ExhibitionActivity.productRequest!!.comment ?: ""
             f._binding!!.countableInputOne.setText(productStatus)
             if (ExhibitionActivity.productRequest != null && ExhibitionActivity.productRequest!!.choice !=
                 ProductRequest.notChoice
@@ -225,11 +226,11 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                             ExhibitionActivity.productRequest!!.isGetCategoryInfo = false
                             val prefId = ExhibitionActivity.productRequest!!.choice
                             CategoryInfoApi()
-                            CategoryInfoApi.requestCategoryInfo(
-                                CategoryInfoApi.createUrl(
+                            CategoryInfoApi.request(
+                                CategoryInfoApi.buildRequestBody(
                                     prefId, 0
                                 ),
-                                { response -> setCategoryText(f, response) },
+                                { response: CategoryInfoResponse -> setCategoryText(f, response) },
                                 { }
                             )
                         }
@@ -281,7 +282,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 return
             }
             ExhibitionActivity.productRequest!!
-                .crumb_key = itemResponse.crumb_key
+                .crumbKey = itemResponse.crumb_key
             if (f.showErrorDialogs(itemResponse)) {
                 return
             }
@@ -295,18 +296,18 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 f.categMsgBody = itemResponse.categMsgBody
                 if (itemResponse.mtBody > 0) {
                     ExhibitionActivity.productRequest!!.resetVehicle()
-                    if (ExhibitionActivity.productRequest!!.mtbody <= 0) {
+                    if (ExhibitionActivity.productRequest!!.mtBody <= 0) {
                         ExhibitionActivity.productRequest!!
                             .prefId = ProductRequest.notChoice
                     }
                 } else {
-                    if (ExhibitionActivity.productRequest!!.mtbody > 0) {
+                    if (ExhibitionActivity.productRequest!!.mtBody > 0) {
                         ExhibitionActivity.productRequest!!
                             .prefId = ProductRequest.notChoice
                     }
                     f._binding!!.aboutBinding.categoryContainer.visibility = View.GONE
                 }
-                ExhibitionActivity.productRequest!!.mtbody = itemResponse.mtBody
+                ExhibitionActivity.productRequest!!.mtBody = itemResponse.mtBody
                 if (!TextUtils.isEmpty(f.categMsgBody)) {
                     f.showNoticeDialog()
                 }
@@ -331,15 +332,15 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     var adjustType = f.getString(R.string.adjust_exhibition)
                     f.sendReproProperty(adjustType)
                     if (f.bidNum > 0) {
-                        f.t0()
+                        f.requireContext()
                         DMOApplication.setScreenName("A-03-15-出品完了_コピー再出品")
                     } else {
-                        f.t0()
+                        f.requireContext()
                         DMOApplication.setScreenName("A-03-15-出品完了_再出品")
                     }
                     val args = Bundle()
                     args.putInt("ARGS_ITEM_ID", itemId)
-                    args.putString("ARGS_PRODUCT_NAME", ExhibitionActivity.productRequest!!.ttl)
+                    args.putString("ARGS_PRODUCT_NAME", ExhibitionActivity.productRequest!!.title)
                     args.putLong("ARGS_TIME", t2FromSV)
                     args.putBoolean("ARGS_IS_UPLOAD_PHOTO", false)
                     args.putBoolean("ARGS_IS_RE_EXHIBITION", true)
@@ -349,7 +350,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     }
                     DMOBaseFragment.showFragmentInActivity(
                         f.activity,
-                        ExhibitionCompleteFragment.newInstance(args)
+                        ExhibitionCompleteFragment().apply { arguments = args }
                     )
                 }
             }
@@ -382,7 +383,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             productRequest: ProductRequest?
         ): ReExhibitionFragment {
             val fragment = ReExhibitionFragment()
-            val bundle = fragment.setBundleArguments()
+            val bundle = Bundle()
             bundle.putInt("ARG_BID_NUM", i)
             bundle.putBoolean("ARG_REVIEW", z)
             fragment.setArguments(bundle)
@@ -443,7 +444,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             request.period = itemResponse!!.period
 
             if (request.price == request.unitPrice)
-                request.choicePrice = true
+                request.isChoicePrice = true
 
             //Delivery
             itemResponse!!.buildSortedShipList()
@@ -611,7 +612,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
     fun sendReproProperty(eventName: String) {
         val properties = ReExhibitionFragmentSendReproPropertyPropertiesClosure(this)
         val application = DMOApplication.instance
-        t0()
+        requireContext()
         application.trackReproWithProperties(eventName, properties)
     }
 
@@ -623,7 +624,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         binding.priceBinding.normalPriceContainer.visibility = View.GONE
       }
 
-      ExhibitionActivity.productRequest!!.pri == ProductRequest.notChoice -> {
+      ExhibitionActivity.productRequest!!.price == ProductRequest.notChoice -> {
         binding.priceBinding.priceFreePriceBody.setTextColor(resources.getColor(2131100555))
         ExhibitionFragment.bindCategoryMessage(
           requireActivity(),
@@ -643,7 +644,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.priceBinding.priceFreePriceBody.setTextColor(resources.getColor(android.R.color.black))
             ExhibitionFragment.bindCategoryMessage(
               requireActivity(),
-              StringUtil.formatPrice("" + ExhibitionActivity.productRequest!!.pri),
+              StringUtil.formatPrice("" + ExhibitionActivity.productRequest!!.price),
               binding.priceBinding.priceFreePriceRequire,
               binding.priceBinding.priceFreePriceBody,
               binding.priceBinding.priceFreePriceTitle,
@@ -658,17 +659,17 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.priceBinding.normalPriceContainer.visibility = View.VISIBLE
             binding.priceBinding.priceCountContainer.visibility = View.GONE
             binding.priceBinding.priceValueText.text =
-              StringUtil.formatPrice("" + ExhibitionActivity.productRequest!!.pri)
+              StringUtil.formatPrice("" + ExhibitionActivity.productRequest!!.price)
             /*Unit price*/
-            if (ExhibitionActivity.productRequest!!.upri != ProductRequest.notChoice) {
+            if (ExhibitionActivity.productRequest!!.unitPrice != ProductRequest.notChoice) {
               binding.priceBinding.unitPriceContainer.visibility = View.VISIBLE
               binding.priceBinding.unitPriceText.text =
-                StringUtil.formatPrice("" + ExhibitionActivity.productRequest!!.upri)
+                StringUtil.formatPrice("" + ExhibitionActivity.productRequest!!.unitPrice)
             } else {
               binding.priceBinding.unitPriceContainer.visibility = View.GONE
             }
             /*Item number*/
-            if (ExhibitionActivity.productRequest!!.mtbody > 0) {
+            if (ExhibitionActivity.productRequest!!.mtBody > 0) {
               binding.priceBinding.countContainer.visibility = View.GONE
             } else {
               binding.priceBinding.countContainer.visibility = View.VISIBLE
@@ -692,7 +693,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
               ]
               binding.priceBinding.shippingText.text =
                 "${
-                  StringUtil.formatPeriod(ExhibitionActivity.productRequest!!.period)
+                  StringUtil.dateString(ExhibitionActivity.productRequest!!.period)
                 } $timeText"
             }
           }
@@ -715,23 +716,23 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
       )
     }
 
-    if (ExhibitionActivity.productRequest!!.mtbody > 0) {
+    if (ExhibitionActivity.productRequest!!.mtBody > 0) {
       binding.saleBinding.saleContainer.visibility = View.GONE
       ExhibitionActivity.productRequest!!.secondType = 0
     } else {
       binding.saleBinding.saleContainer.visibility = View.VISIBLE
       when {
-        ((ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) && (ExhibitionActivity.productRequest!!.pri >= 300000)) -> {
+        ((ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) && (ExhibitionActivity.productRequest!!.price >= 300000)) -> {
           ExhibitionActivity.productRequest!!.secondType = 0
         }
 
         else -> {
           if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) {
-            if (ExhibitionActivity.productRequest!!.pri != ProductRequest.notChoice) {
+            if (ExhibitionActivity.productRequest!!.price != ProductRequest.notChoice) {
               ExhibitionActivity.productRequest!!.secondType = 1
             }
           }
-          if (ExhibitionActivity.productRequest!!.pri >= 300000) {
+          if (ExhibitionActivity.productRequest!!.price >= 300000) {
             if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg != ProductRequest.notChoice) {
               ExhibitionActivity.productRequest!!.secondType = 0
             }
@@ -755,13 +756,13 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
 
     // Fills the about and delivery sections from the product request held by ExhibitionActivity.
     fun updateViews() {
-        if (ExhibitionActivity.productRequest!!.mtbody > 0) {
+        if (ExhibitionActivity.productRequest!!.mtBody > 0) {
             _binding!!.saleBinding.headerDivider.visibility = View.GONE
             _binding!!.saleBinding.brandText.deliveryMethodLayout.visibility = View.GONE
             _binding!!.saleBinding.root.visibility = View.GONE
             if (TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName)) {
                 if (ExhibitionActivity.productRequest!!.prefId != ProductRequest.notChoice) {
-                    ExhibitionFragment.bindCategoryMessage(r0(), listCityName[ExhibitionActivity.productRequest!!.prefId - 1], _binding!!.aboutBinding.exhibitionAboutProductCityRequire, _binding!!.aboutBinding.exhibitionAboutProductCityBody, _binding!!.aboutBinding.exhibitionAboutProductCityTitle)
+                    ExhibitionFragment.bindCategoryMessage(requireActivity(), listCityName[ExhibitionActivity.productRequest!!.prefId - 1], _binding!!.aboutBinding.exhibitionAboutProductCityRequire, _binding!!.aboutBinding.exhibitionAboutProductCityBody, _binding!!.aboutBinding.exhibitionAboutProductCityTitle)
                 } else {
                     _binding!!.aboutBinding.exhibitionAboutProductCityBody.text = ""
                 }
@@ -772,19 +773,19 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         } else {
             _binding!!.saleBinding.root.visibility = View.VISIBLE
             val listWeight = resources.getStringArray(R.array.hako_size_spinner).toList()
-            if (!listWeight.contains(StringUtil.getWeightText(ExhibitionActivity.productRequest!!.wei))) {
-                ExhibitionActivity.productRequest!!.wei = ProductRequest.notChoice
+            if (!listWeight.contains(StringUtil.formatWeight(ExhibitionActivity.productRequest!!.weight))) {
+                ExhibitionActivity.productRequest!!.weight = ProductRequest.notChoice
             }
             val listSize = resources.getStringArray(R.array.dx_buyee_carriage).toList()
-            if (!listSize.contains(ExhibitionActivity.productRequest!!.siz.toString() + "cm")) {
-                ExhibitionActivity.productRequest!!.siz = ProductRequest.notChoice
+            if (!listSize.contains(ExhibitionActivity.productRequest!!.size.toString() + "cm")) {
+                ExhibitionActivity.productRequest!!.size = ProductRequest.notChoice
             }
             if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) {
                 if (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText)) {
                     _binding!!.saleBinding.headerDivider.visibility = View.GONE
                     _binding!!.saleBinding.brandText.deliveryMethodLayout.visibility = View.VISIBLE
                     _binding!!.saleBinding.brandText.modelText.text =
-                            StringUtil.getShipMethodText(ExhibitionActivity.productRequest!!.allAvlShipList, ExhibitionActivity.productRequest!!.subText)
+                            StringUtil.getShippingText(ExhibitionActivity.productRequest!!.allAvlShipList, ExhibitionActivity.productRequest!!.subText)
                     _binding!!.saleBinding.brandText.specContainer.visibility = View.GONE
                     _binding!!.saleBinding.brandText.deliverySizeLayout.visibility = View.GONE
                     _binding!!.saleBinding.brandText.deliveryWeightLayout.visibility = View.GONE
@@ -800,19 +801,19 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 _binding!!.saleBinding.brandText.deliveryMethodLayout.visibility = View.VISIBLE
                 if (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText)) {
                     _binding!!.saleBinding.brandText.modelText.text =
-                            StringUtil.getShipMethodText(ExhibitionActivity.productRequest!!.allAvlShipList, ExhibitionActivity.productRequest!!.subText)
+                            StringUtil.getShippingText(ExhibitionActivity.productRequest!!.allAvlShipList, ExhibitionActivity.productRequest!!.subText)
                     _binding!!.saleBinding.brandText.specContainer.visibility = View.GONE
                 }
                 _binding!!.saleBinding.brandText.deliverySizeLayout.visibility = View.VISIBLE
-                if (ExhibitionActivity.productRequest!!.siz != ProductRequest.notChoice) {
-                    ExhibitionFragment.bindCategoryMessage(r0(), ExhibitionActivity.productRequest!!.siz.toString() + "cm",
+                if (ExhibitionActivity.productRequest!!.size != ProductRequest.notChoice) {
+                    ExhibitionFragment.bindCategoryMessage(requireActivity(), ExhibitionActivity.productRequest!!.size.toString() + "cm",
                             _binding!!.saleBinding.brandText.deliverySizeRequire,
                             _binding!!.saleBinding.brandText.deliverySizeBody,
                             _binding!!.saleBinding.brandText.deliverySizeTitle)
                 }
                 _binding!!.saleBinding.brandText.deliveryWeightLayout.visibility = View.VISIBLE
-                if (ExhibitionActivity.productRequest!!.wei != ProductRequest.notChoice) {
-                    ExhibitionFragment.bindCategoryMessage(r0(), StringUtil.getWeightText(ExhibitionActivity.productRequest!!.wei),
+                if (ExhibitionActivity.productRequest!!.weight != ProductRequest.notChoice) {
+                    ExhibitionFragment.bindCategoryMessage(requireActivity(), StringUtil.formatWeight(ExhibitionActivity.productRequest!!.weight),
                             _binding!!.saleBinding.brandText.deliveryWeightRequire,
                             _binding!!.saleBinding.brandText.deliveryWeightBody,
                             _binding!!.saleBinding.brandText.deliveryWeightTitle)
@@ -823,7 +824,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             }
             if (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText)) {
                 if (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName)) {
-                    ExhibitionFragment.bindCategoryMessage(r0(), ExhibitionActivity.productRequest!!.cityName,
+                    ExhibitionFragment.bindCategoryMessage(requireActivity(), ExhibitionActivity.productRequest!!.cityName,
                             _binding!!.saleBinding.brandText.deliveryCityRequire, _binding!!.saleBinding.brandText.deliveryCityBody, _binding!!.saleBinding.brandText.deliveryCityTitle)
                     _binding!!.saleBinding.brandText.deliveryCityDivider.visibility = View.VISIBLE
                     _binding!!.saleBinding.brandText.deliveryCityLayout.visibility = View.VISIBLE
@@ -921,7 +922,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         }
 
         binding.infoContainer.brandText.visibility = View.GONE
-        DMOLog.d("nga","unit: " + ExhibitionActivity.currentProductRequest!!.detail().type())
+        DMOLog.logDebug("nga","unit: " + ExhibitionActivity.currentProductRequest!!.detail().type())
         if (!TextUtils.isEmpty(ExhibitionActivity.currentProductRequest!!.detail().type())) {
             if (ViewUtils2.requestCount == 1) {
                 binding.infoContainer.carInfo.typeRow.visibility = View.VISIBLE
@@ -970,7 +971,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
 
         if (ExhibitionActivity.currentProductRequest!!.detail().shipCount() > ProductRequest.notChoice) {
             binding.infoContainer.carInfo.shipCountRow.visibility = View.VISIBLE
-            binding.infoContainer.carInfo.shipCountText.text = StringUtil.formatShipCount(
+            binding.infoContainer.carInfo.shipCountText.text = StringUtil.itemAt(
                 ArrayList(resources.getStringArray(R.array.array_ship_count_list).toList()),
                 ExhibitionActivity.currentProductRequest!!.detail().shipCount()
             )
@@ -1013,14 +1014,14 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         ) {
             if (ViewUtils2.requestCount == 1) {
                 binding.infoContainer.carInfo.fuelRow.visibility = View.VISIBLE
-                binding.infoContainer.carInfo.fuelText.text = StringUtil.formatFuel(
+                binding.infoContainer.carInfo.fuelText.text = StringUtil.formatInspectionDate(
                     ExhibitionActivity.currentProductRequest!!.detail().year(),
                     ExhibitionActivity.currentProductRequest!!.detail().month(),
                     ExhibitionActivity.currentProductRequest!!.detail().fuel()
                 )
             } else {
                 binding.infoContainer.bikeInfo.fuelRow.visibility = View.VISIBLE
-                binding.infoContainer.bikeInfo.fuelText.text = StringUtil.formatFuel(
+                binding.infoContainer.bikeInfo.fuelText.text = StringUtil.formatInspectionDate(
                     ExhibitionActivity.currentProductRequest!!.detail().year(),
                     ExhibitionActivity.currentProductRequest!!.detail().month(),
                     ExhibitionActivity.currentProductRequest!!.detail().fuel()
@@ -1162,13 +1163,13 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             binding.infoContainer.carInfo.driveTypeRow.visibility = View.GONE
         }
 
-        DMOLog.d("nga","rl_service_history: " + ExhibitionActivity.currentProductRequest!!.detail().serviceCount())
+        DMOLog.logDebug("nga","rl_service_history: " + ExhibitionActivity.currentProductRequest!!.detail().serviceCount())
         if (ExhibitionActivity.currentProductRequest!!.detail().serviceCount() > ProductRequest.notChoice) {
             binding.infoContainer.carInfo.serviceHistoryRow.visibility = View.VISIBLE
             val listDoor = ArrayList<String>()
             listDoor.add(getString(R.string.label_yes))
             listDoor.add(getString(R.string.label_no))
-            DMOLog.d("nga","rl_service_history: " + listDoor.size + "/" + ExhibitionActivity.currentProductRequest!!.detail().serviceCount())
+            DMOLog.logDebug("nga","rl_service_history: " + listDoor.size + "/" + ExhibitionActivity.currentProductRequest!!.detail().serviceCount())
             binding.infoContainer.carInfo.serviceHistoryText.text =
                 StringUtil.itemAt(
                     listDoor,
@@ -1421,9 +1422,9 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         isFromMypage = arg?.getBoolean(ARG_MYPAGE, false) ?: false
         thumbnail = arg?.getString(ARG_THUMBNAIL, "") ?: ""
         if (ExhibitionActivity.productRequest == null) return
-        if (arguments != null && arguments!!.getSerializable(ExhibitionActivity.argResponse) != null) {
+        if (arguments != null && arguments!!.getSerializable(ExhibitionActivity.ARG_RESPONSE) != null) {
             itemResponse =
-                arguments!!.getSerializable(ExhibitionActivity.argResponse) as ExhibitItemResponse
+                arguments!!.getSerializable(ExhibitionActivity.ARG_RESPONSE) as ExhibitItemResponse
             ExhibitionActivity.productRequest!!.crumbKey = itemResponse!!.crumb_key
             itemResponse!!.buildSortedShipList()
             ExhibitionActivity.productRequest!!.allAvlShipList = itemResponse!!.sortedAllAvlShipList
@@ -1440,7 +1441,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     ExhibitItemAPI()
                     ExhibitItemAPI.reExhibitItem(
                         ExhibitItemAPI.buildItemIdQuery(itemId),
-                        ReExhibitionListener(this, 0),
+                        ReExhibitionListener(this, 0) as Response.Listener<ExhibitItemResponse>,
                         ReExhibitionListener(this, 2)
                     )
                 } else {
@@ -1481,7 +1482,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     if (data.getBooleanExtra("ARG_IS_CHECK", false)) 1 else 0
                 ExhibitionActivity.productRequest!!.subText = periodDelivery
                 ExhibitionActivity.productRequest!!.shipSaveFlg = isCheck
-                ExhibitionActivity.productRequest!!.deliveryMethodDefault = isDefaultDelivery
+                ExhibitionActivity.productRequest!!.isDeliveryMethodDefault = isDefaultDelivery
                 Handler().postDelayed(
                     ReExhibitionRunnable(this, 0), 500L
                 )
@@ -1555,7 +1556,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     "g",
                     ""
                 ).toInt() else result.toInt() * 1000
-                ExhibitionActivity.productRequest!!.wei = number
+                ExhibitionActivity.productRequest!!.weight = number
                 updateSubmitButton()
             }
             1400 -> {
@@ -1572,7 +1573,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         binding.saleBinding.deliveryBinding.deliverySizeTitle
                     )
                 }
-                ExhibitionActivity.productRequest!!.siz = size!!.replace("cm", "").toInt()
+                ExhibitionActivity.productRequest!!.size = size!!.replace("cm", "").toInt()
                 updateSubmitButton()
             }
             1500 -> {
@@ -1590,11 +1591,11 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 val indexHour = data.getIntExtra("ARG_INDEX_HOUR", -1)
                 var indexDate = data.getIntExtra("ARG_TEXT_DATE_RESULT", -1)
                 val isSwitchChoice = data.getBooleanExtra("ARG_SWITCH_CHOICE", false)
-                if (!TextUtils.isEmpty(startPriceValue)) ExhibitionActivity.productRequest!!.pri =
-                    startPriceValue!!.replace(",", "").toInt() else ExhibitionActivity.productRequest!!.pri =
+                if (!TextUtils.isEmpty(startPriceValue)) ExhibitionActivity.productRequest!!.price =
+                    startPriceValue!!.replace(",", "").toInt() else ExhibitionActivity.productRequest!!.price =
                     ProductRequest.notChoice
-                if (!TextUtils.isEmpty(midPriceValue)) ExhibitionActivity.productRequest!!.upri =
-                    midPriceValue!!.replace(",", "").toInt() else ExhibitionActivity.productRequest!!.upri =
+                if (!TextUtils.isEmpty(midPriceValue)) ExhibitionActivity.productRequest!!.unitPrice =
+                    midPriceValue!!.replace(",", "").toInt() else ExhibitionActivity.productRequest!!.unitPrice =
                     ProductRequest.notChoice
                 if (!TextUtils.isEmpty(numberProduct)) ExhibitionActivity.productRequest!!.itemNum =
                     numberProduct!!.replace(",", "").replace("個", "")
@@ -1605,13 +1606,13 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     ProductRequest.notChoice
                 ExhibitionActivity.productRequest!!.hour = indexHour
                 if (isSwitchChoice) {
-                    ExhibitionActivity.productRequest!!.upri = ExhibitionActivity.productRequest!!.pri
+                    ExhibitionActivity.productRequest!!.unitPrice = ExhibitionActivity.productRequest!!.price
                     ExhibitionActivity.productRequest!!.retryInit = ProductRequest.notChoice
                     ExhibitionActivity.productRequest!!.hour = Calendar.getInstance()[Calendar.HOUR_OF_DAY]
-                    ExhibitionActivity.productRequest!!.choicePrice = true
+                    ExhibitionActivity.productRequest!!.isChoicePrice = true
                     ExhibitionActivity.productRequest!!.period = ProductRequest.notChoice
                 } else {
-                    ExhibitionActivity.productRequest!!.choicePrice = false
+                    ExhibitionActivity.productRequest!!.isChoicePrice = false
                     indexDate += 3
                     ExhibitionActivity.productRequest!!.period = indexDate
                 }
@@ -1641,7 +1642,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             2200 -> {
                 val model =
                     data?.getSerializableExtra("TEMPLATE_RESULT_ITEM_KEY") as ItemCommentModel
-                if (model.msgStr != null) ExhibitionActivity.productRequest!!.cmt = model.msgStr!!
+                if (model.msgStr != null) ExhibitionActivity.productRequest!!.comment = model.msgStr!!
             }
             1800 -> {
                 ExhibitionActivity.productRequest!!.vehicle =
@@ -1684,7 +1685,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
 
     fun openVehicleInputScreen() {
         val productRequest = ExhibitionActivity.productRequest!!
-        if (productRequest.getMtBody() == 1) {
+        if (productRequest.mtBody == 1) {
             val vehicleInputFragment = VehicleInputFragment()
             vehicleInputFragment.setFragmentLevel(getFragmentLevel() + 1)
             vehicleInputFragment.setTargetFragment(
@@ -1693,7 +1694,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             )
             vehicleInputFragment.enableShowEmptyValue()
             showFragmentInActivity(activity, vehicleInputFragment)
-        } else if (ExhibitionActivity.productRequest!!.mtbody == 2) {
+        } else if (ExhibitionActivity.productRequest!!.mtBody == 2) {
             val vehicleInputFragment2 = VehicleInputFragment2()
             vehicleInputFragment2.setFragmentLevel(getFragmentLevel() + 1)
             vehicleInputFragment2.setTargetFragment(
@@ -1712,7 +1713,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         } else {
             binding!!.aboutBinding.categoryMessage.setVisibility(View.VISIBLE)
         }
-        if (ExhibitionActivity.productRequest!!.mtbody > 0) {
+        if (ExhibitionActivity.productRequest!!.mtBody > 0) {
             binding.vehicleBinding.root.setVisibility(View.VISIBLE)
             this.updateRequestViews()
         } else {
@@ -1757,7 +1758,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             ViewUtil.expandTouchArea(it, 50)
         }
 
-        if(StringUtil.isBlankText(exposureUrl)){
+        if(StringUtil.isEmpty(exposureUrl)){
              binding.linearContainer.setVisibility(View.GONE)
          }else{
              binding.linearContainer.setVisibility(View.VISIBLE)
@@ -1775,7 +1776,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         binding.countableInputTwo.setHasFocusChangeListener(gongFocusListener)
         binding.countableInputOne.setHasFocusChangeListener(gongFocusListener)
         binding.simpleHeader.backButton.setOnClickListener(this)
-        if (!StringUtil.isBlankText(exposureUrl) && !StringUtil.isBlankText(exposureLinkUrl)) {
+        if (!StringUtil.isEmpty(exposureUrl) && !StringUtil.isEmpty(exposureLinkUrl)) {
             binding.imageView.setOnClickListener(this)
         }
 
@@ -1827,8 +1828,8 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         sendReproProperty(event)
     }
 
-    override fun onLinkClick(url: String) {
-        openWebView(url)
+    override fun onLinkClick(url: String?) {
+        openWebView(url ?: return)
     }
 
     fun openWebView(str: String) {
@@ -1865,7 +1866,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 activity?.finish()
             }
             _binding!!.imageView.id -> {
-                if (StringUtil.isNullOrEmpty(exposureLinkUrl) || activity == null) {
+                if (StringUtil.isEmpty(exposureLinkUrl) || activity == null) {
                     return
                 }
 
@@ -1876,7 +1877,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             }
             _binding!!.saleBinding.paymentMethodLayout.id -> {
                 val menuResId =
-                    if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1 && ExhibitionActivity.productRequest!!.pri >= 300000) {
+                    if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1 && ExhibitionActivity.productRequest!!.price >= 300000) {
                         R.menu.payment_menu_max_five
                     } else {
                         R.menu.payment_menu_max_eight
@@ -1928,8 +1929,8 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             }
             _binding!!.submitButton.id -> {
                 if (itemResponse!!.ihanReexht == 1 &&
-                    oldProductName == ExhibitionActivity.productRequest!!.ttl &&
-                    oldProductIntroduction == ExhibitionActivity.productRequest!!.cmt
+                    oldProductName == ExhibitionActivity.productRequest!!.title &&
+                    oldProductIntroduction == ExhibitionActivity.productRequest!!.comment
                 ) {
                     val currentActivity = activity ?: return
                     val title = resources.getString(R.string.re_exhibition_alert_title_edit)
@@ -1941,7 +1942,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     arg.putString("ARGS_MESSAGE", message)
                     arg.putString("ARGS_NEUTRAL", neutral)
 
-                    val f = AlertDialogFragment.newInstance(arg = arg, onAlertDialogActionListener = null)
+                    val f = AlertDialogFragment.newInstance(arguments = arg, alertDialogActionListener = null)
                     f.setTargetFragment(this@ReExhibitionFragment, 1)
                     f.show(currentActivity.supportFragmentManager, AlertDialogFragment.tag)
                 } else {
@@ -1957,7 +1958,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                     arg.putString("ARGS_POSITIVE", positive)
                     arg.putString("ARGS_NEGATIVE", negative)
 
-                    val f = AlertDialogFragment.newInstance(arg = arg, onAlertDialogActionListener = onAlertDialogActionListenerA008_7)
+                    val f = AlertDialogFragment.newInstance(arguments = arg, alertDialogActionListener = onAlertDialogActionListenerA008_7)
                     f.setTargetFragment(this@ReExhibitionFragment, 1)
                     f.show(currentActivity.supportFragmentManager, ALERT_DIALOG_A008_7)
                 }
@@ -2021,7 +2022,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         }
                     }
                 }
-                EventBus.getDefault().m(TemplateFragment.TemplateEvent::class.java)
+                EventBus.getDefault().removeStickyEvent(TemplateFragment.TemplateEvent::class.java)
                 templateFragment.setTargetFragment(this@ReExhibitionFragment, 2200)
                 templateFragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragmentInActivity(activity, templateFragment)
@@ -2047,9 +2048,9 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
     fun fetchItems() {
         showProgressDialog()
         val api = ExhibitItemAPI()
-        val successListener = ReExhibitionListener(this@ReExhibitionFragment, 3)
+        @Suppress("UNCHECKED_CAST") val successListener = ReExhibitionListener(this@ReExhibitionFragment, 3) as Response.Listener<ExhibitItemResponse>
         val errorListener = ReExhibitionListener(this@ReExhibitionFragment, 4)
-        val request = ViewUtils2.getActiveRequest(ExhibitionActivity.companion2)
+        val request = ViewUtils2.getActiveRequest(ExhibitionActivity.Companion)
         val builder = StringBuilder()
         builder.append("item_id=").append(itemId).append("&")
         if (request.check != ProductRequest.notChoice) {
@@ -2141,7 +2142,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                             builder.append("&")
                         } else {
                             builder.append("expire_year=")
-                            builder.append(StringUtil.extractYear(request.vehicle.initExpire))
+                            builder.append(StringUtil.toExpireYear(request.vehicle.initExpire))
                             builder.append("&")
                         }
                         if (request.vehicle.expireMon != ProductRequest.notChoice) {
@@ -2153,9 +2154,9 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         }
                     }
                 }
-                if (request.vehicle.engineVol > 0) {
+                if (request.vehicle.enginevol > 0) {
                     builder.append("enginevol=")
-                    builder.append(request.vehicle.engineVol)
+                    builder.append(request.vehicle.enginevol)
                     builder.append("&")
                 }
                 if (request.vehicle.repairFlg != ProductRequest.notChoice) {
@@ -2445,7 +2446,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
 
             str = builder.toString()
         }
-        api.reExhibitItem(str, successListener, errorListener)
+        ExhibitItemAPI.reExhibitItem(str, successListener, errorListener)
     }
     }
 

@@ -104,4 +104,8 @@ object StringUtil {
     @JvmStatic
     fun formatInspectionDate(year: Any?, month: Any?, value: Any?): String =
         if ((year?.toString()?.toIntOrNull() ?: 0) <= 0) value?.toString() ?: "" else "${year}年${month}月 ${value ?: ""}".trim()
+
+    // 車両区分の表示 (未入力は空文字)
+    @JvmStatic
+    fun formatType(type: String?): String = if (isEmpty(type)) "" else type!!.trim()
 }
