@@ -236,6 +236,40 @@ public final class ExhibitionPriceBinding implements ViewBinding {
   @NonNull
   public TextView getPriceFreePriceRequire() {
     return rootView.findViewById(R.id.price_free_price_require);
+
+  @NonNull
+  public View getCountContainer() {
+    return rootView.findViewById(R.id.count_container);
+  }
+
+  @NonNull
+  public TextView getCountText() {
+    return rootView.findViewById(R.id.count_text);
+  }
+
+  @NonNull
+  public View getNormalPriceContainer() {
+    return rootView.findViewById(R.id.normal_price_container);
+  }
+
+  @NonNull
+  public View getPriceCard() {
+    return rootView.findViewById(R.id.price_card);
+  }
+
+  @NonNull
+  public View getPriceCountContainer() {
+    return rootView.findViewById(R.id.price_count_container);
+  }
+
+  @NonNull
+  public TextView getPriceCountText() {
+    return rootView.findViewById(R.id.price_count_text);
+  }
+
+  @NonNull
+  public View getPriceFreeContainer() {
+    return rootView.findViewById(R.id.price_free_container);
   }
 
   @NonNull
@@ -251,6 +285,14 @@ public final class ExhibitionPriceBinding implements ViewBinding {
   @NonNull
   public View getPriceInput() {
     return rootView.findViewById(R.id.price_input);
+
+  public TextView getPriceFreePriceRequire() {
+    return rootView.findViewById(R.id.price_free_price_require);
+  }
+
+  @NonNull
+  public TextView getPriceFreePriceTitle() {
+    return rootView.findViewById(R.id.price_free_price_title);
   }
 
   @NonNull
@@ -291,5 +333,38 @@ public final class ExhibitionPriceBinding implements ViewBinding {
   @NonNull
   public TextView getTvRetryTimes() {
     return rootView.findViewById(R.id.tv_retry_times);
+
+  public View getPriceLayout() {
+    return rootView.findViewById(R.id.price_layout);
+  }
+
+  @NonNull
+  public View getPriceOption() {
+    return rootView.findViewById(R.id.price_option);
+  }
+
+  @NonNull
+  public TextView getPriceValueText() {
+    return rootView.findViewById(R.id.price_value_text);
+  }
+
+  @NonNull
+  public TextView getReturnDaysText() {
+    return rootView.findViewById(R.id.return_days_text);
+  }
+
+  @NonNull
+  public TextView getShippingText() {
+    return rootView.findViewById(R.id.shipping_text);
+  }
+
+  @NonNull
+  public View getUnitPriceContainer() {
+    return rootView.findViewById(R.id.unit_price_container);
+  }
+
+  @NonNull
+  public TextView getUnitPriceText() {
+    return rootView.findViewById(R.id.unit_price_text);
   }
 }
