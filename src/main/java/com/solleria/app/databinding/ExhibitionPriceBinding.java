@@ -290,10 +290,6 @@ public final class ExhibitionPriceBinding implements ViewBinding {
     return rootView.findViewById(R.id.price_free_price_require);
   }
 
-  @NonNull
-  public TextView getPriceFreePriceTitle() {
-    return rootView.findViewById(R.id.price_free_price_title);
-  }
 
   @NonNull
   public View getPriceInputButton() {

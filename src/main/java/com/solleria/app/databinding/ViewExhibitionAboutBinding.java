@@ -292,10 +292,6 @@ public final class ViewExhibitionAboutBinding implements ViewBinding {
     return rootView.findViewById(R.id.exhibition_about_category_require);
   }
 
-  @NonNull
-  public TextView getExhibitionAboutCategoryTitle() {
-    return rootView.findViewById(R.id.exhibition_about_category_title);
-  }
 
   @NonNull
   public TextView getExhibitionAboutProductCityBody() {
@@ -315,10 +311,6 @@ public final class ViewExhibitionAboutBinding implements ViewBinding {
     return rootView.findViewById(R.id.exhibition_about_product_city_require);
   }
 
-  @NonNull
-  public TextView getExhibitionAboutProductCityTitle() {
-    return rootView.findViewById(R.id.exhibition_about_product_city_title);
-  }
 
   @NonNull
   public TextView getExhibitionAboutProductStatusBody() {
@@ -348,10 +340,6 @@ public final class ViewExhibitionAboutBinding implements ViewBinding {
     return rootView.findViewById(R.id.exhibition_about_product_status_require);
   }
 
-  @NonNull
-  public TextView getExhibitionAboutProductStatusTitle() {
-    return rootView.findViewById(R.id.exhibition_about_product_status_title);
-  }
 
   @NonNull
   public View getMenuButton() {

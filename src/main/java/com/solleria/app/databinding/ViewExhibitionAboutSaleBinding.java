@@ -312,10 +312,6 @@ public final class ViewExhibitionAboutSaleBinding implements ViewBinding {
     return rootView.findViewById(R.id.shipping_type_layout);
   }
 
-  @NonNull
-  public TextView getSubtitleText() {
-    return rootView.findViewById(R.id.subtitle_text);
-  }
 
   @NonNull
   public View getTradeGuideLink() {
