@@ -236,40 +236,6 @@ public final class ExhibitionPriceBinding implements ViewBinding {
   @NonNull
   public TextView getPriceFreePriceRequire() {
     return rootView.findViewById(R.id.price_free_price_require);
-
-  @NonNull
-  public View getCountContainer() {
-    return rootView.findViewById(R.id.count_container);
-  }
-
-  @NonNull
-  public TextView getCountText() {
-    return rootView.findViewById(R.id.count_text);
-  }
-
-  @NonNull
-  public View getNormalPriceContainer() {
-    return rootView.findViewById(R.id.normal_price_container);
-  }
-
-  @NonNull
-  public View getPriceCard() {
-    return rootView.findViewById(R.id.price_card);
-  }
-
-  @NonNull
-  public View getPriceCountContainer() {
-    return rootView.findViewById(R.id.price_count_container);
-  }
-
-  @NonNull
-  public TextView getPriceCountText() {
-    return rootView.findViewById(R.id.price_count_text);
-  }
-
-  @NonNull
-  public View getPriceFreeContainer() {
-    return rootView.findViewById(R.id.price_free_container);
   }
 
   @NonNull
@@ -285,11 +251,7 @@ public final class ExhibitionPriceBinding implements ViewBinding {
   @NonNull
   public View getPriceInput() {
     return rootView.findViewById(R.id.price_input);
-
-  public TextView getPriceFreePriceRequire() {
-    return rootView.findViewById(R.id.price_free_price_require);
   }
-
 
   @NonNull
   public View getPriceInputButton() {
@@ -329,7 +291,44 @@ public final class ExhibitionPriceBinding implements ViewBinding {
   @NonNull
   public TextView getTvRetryTimes() {
     return rootView.findViewById(R.id.tv_retry_times);
+  }
 
+  @NonNull
+  public View getCountContainer() {
+    return rootView.findViewById(R.id.count_container);
+  }
+
+  @NonNull
+  public TextView getCountText() {
+    return rootView.findViewById(R.id.count_text);
+  }
+
+  @NonNull
+  public View getNormalPriceContainer() {
+    return rootView.findViewById(R.id.normal_price_container);
+  }
+
+  @NonNull
+  public View getPriceCard() {
+    return rootView.findViewById(R.id.price_card);
+  }
+
+  @NonNull
+  public View getPriceCountContainer() {
+    return rootView.findViewById(R.id.price_count_container);
+  }
+
+  @NonNull
+  public TextView getPriceCountText() {
+    return rootView.findViewById(R.id.price_count_text);
+  }
+
+  @NonNull
+  public View getPriceFreeContainer() {
+    return rootView.findViewById(R.id.price_free_container);
+  }
+
+  @NonNull
   public View getPriceLayout() {
     return rootView.findViewById(R.id.price_layout);
   }

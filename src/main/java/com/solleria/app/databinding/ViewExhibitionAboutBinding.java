@@ -233,6 +233,62 @@ public final class ViewExhibitionAboutBinding implements ViewBinding {
   @NonNull
   public TextView getExhibitionAboutCategoryRequire() {
     return rootView.findViewById(R.id.exhibition_about_category_require);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutCategoryBody() {
+    return rootView.findViewById(R.id.exhibition_about_category_body);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutProductCityTitle() {
+    return rootView.findViewById(R.id.exhibition_about_product_city_title);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutProductCityRequire() {
+    return rootView.findViewById(R.id.exhibition_about_product_city_require);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutProductCityBody() {
+    return rootView.findViewById(R.id.exhibition_about_product_city_body);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutProductStatusTitle() {
+    return rootView.findViewById(R.id.exhibition_about_product_status_title);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutProductStatusRequire() {
+    return rootView.findViewById(R.id.exhibition_about_product_status_require);
+  }
+
+  @NonNull
+  public TextView getExhibitionAboutProductStatusBody() {
+    return rootView.findViewById(R.id.exhibition_about_product_status_body);
+  }
+
+  @NonNull
+  public View getHelpLink() {
+    return rootView.findViewById(R.id.help_link);
+  }
+
+  @NonNull
+  public View getPriceButton() {
+    return rootView.findViewById(R.id.price_button);
+  }
+
+  @NonNull
+  public View getSizeButton() {
+    return rootView.findViewById(R.id.size_button);
+  }
+
+  @NonNull
+  public View getSubmitButton() {
+    return rootView.findViewById(R.id.submit_button);
+  }
 
   @NonNull
   public View getCategoryContainer() {
@@ -273,73 +329,6 @@ public final class ViewExhibitionAboutBinding implements ViewBinding {
   public View getCountableInputTwo() {
     return rootView.findViewById(R.id.countable_input_two);
   }
-
-  @NonNull
-  public TextView getExhibitionAboutCategoryBody() {
-    return rootView.findViewById(R.id.exhibition_about_category_body);
-  }
-
-  @NonNull
-  public TextView getExhibitionAboutProductCityTitle() {
-    return rootView.findViewById(R.id.exhibition_about_product_city_title);
-  }
-
-  @NonNull
-  public TextView getExhibitionAboutProductCityRequire() {
-    return rootView.findViewById(R.id.exhibition_about_product_city_require);
-
-  public TextView getExhibitionAboutCategoryRequire() {
-    return rootView.findViewById(R.id.exhibition_about_category_require);
-  }
-
-
-  @NonNull
-  public TextView getExhibitionAboutProductCityBody() {
-    return rootView.findViewById(R.id.exhibition_about_product_city_body);
-  }
-
-  @NonNull
-  public TextView getExhibitionAboutProductStatusTitle() {
-    return rootView.findViewById(R.id.exhibition_about_product_status_title);
-  }
-
-  @NonNull
-  public TextView getExhibitionAboutProductStatusRequire() {
-    return rootView.findViewById(R.id.exhibition_about_product_status_require);
-
-  public TextView getExhibitionAboutProductCityRequire() {
-    return rootView.findViewById(R.id.exhibition_about_product_city_require);
-  }
-
-
-  @NonNull
-  public TextView getExhibitionAboutProductStatusBody() {
-    return rootView.findViewById(R.id.exhibition_about_product_status_body);
-  }
-
-  @NonNull
-  public View getHelpLink() {
-    return rootView.findViewById(R.id.help_link);
-  }
-
-  @NonNull
-  public View getPriceButton() {
-    return rootView.findViewById(R.id.price_button);
-  }
-
-  @NonNull
-  public View getSizeButton() {
-    return rootView.findViewById(R.id.size_button);
-  }
-
-  @NonNull
-  public View getSubmitButton() {
-    return rootView.findViewById(R.id.submit_button);
-
-  public TextView getExhibitionAboutProductStatusRequire() {
-    return rootView.findViewById(R.id.exhibition_about_product_status_require);
-  }
-
 
   @NonNull
   public View getMenuButton() {

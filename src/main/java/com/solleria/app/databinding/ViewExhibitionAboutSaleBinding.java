@@ -153,25 +153,6 @@ public final class ViewExhibitionAboutSaleBinding implements ViewBinding {
   @NonNull
   public TextView getSubtitleText() {
     return rootView.findViewById(R.id.subtitle_text);
-
-  @NonNull
-  public TextView getBrandContainer() {
-    return rootView.findViewById(R.id.brand_container);
-  }
-
-  @NonNull
-  public ViewReExhibitionDeliveryBinding getBrandText() {
-    return ViewReExhibitionDeliveryBinding.bind(rootView.findViewById(R.id.brand_text));
-  }
-
-  @NonNull
-  public ViewReExhibitionDeliveryBinding getDeliveryBinding() {
-    return ViewReExhibitionDeliveryBinding.bind(rootView.findViewById(R.id.delivery_binding));
-  }
-
-  @NonNull
-  public View getDeliveryMethodLayout() {
-    return rootView.findViewById(R.id.delivery_method_layout);
   }
 
   @NonNull
@@ -252,7 +233,29 @@ public final class ViewExhibitionAboutSaleBinding implements ViewBinding {
   @NonNull
   public ViewExhibitionShippingOptionBinding getShippingOptionView() {
     return ViewExhibitionShippingOptionBinding.bind(rootView.findViewById(R.id.shipping_option_view));
+  }
 
+  @NonNull
+  public TextView getBrandContainer() {
+    return rootView.findViewById(R.id.brand_container);
+  }
+
+  @NonNull
+  public ViewReExhibitionDeliveryBinding getBrandText() {
+    return ViewReExhibitionDeliveryBinding.bind(rootView.findViewById(R.id.brand_text));
+  }
+
+  @NonNull
+  public ViewReExhibitionDeliveryBinding getDeliveryBinding() {
+    return ViewReExhibitionDeliveryBinding.bind(rootView.findViewById(R.id.delivery_binding));
+  }
+
+  @NonNull
+  public View getDeliveryMethodLayout() {
+    return rootView.findViewById(R.id.delivery_method_layout);
+  }
+
+  @NonNull
   public View getPaymentMethodLayout() {
     return rootView.findViewById(R.id.payment_method_layout);
   }
@@ -311,7 +314,6 @@ public final class ViewExhibitionAboutSaleBinding implements ViewBinding {
   public View getShippingTypeLayout() {
     return rootView.findViewById(R.id.shipping_type_layout);
   }
-
 
   @NonNull
   public View getTradeGuideLink() {

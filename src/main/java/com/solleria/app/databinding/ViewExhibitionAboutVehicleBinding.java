@@ -143,6 +143,7 @@ public final class ViewExhibitionAboutVehicleBinding implements ViewBinding {
   @NonNull
   public View getModelButton() {
     return rootView.findViewById(R.id.model_button);
+  }
 
   @NonNull
   public ViewReExhibitionInputRowBinding getFirstInputBinding() {
