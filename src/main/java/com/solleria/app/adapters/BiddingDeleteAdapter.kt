@@ -83,13 +83,13 @@ class BiddingDeleteAdapter(
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.delete_bidhistory_listitem, null)
             holder = Holder()
-            holder.biddingHistoryContent = convertView.findViewById(R.id.for_username)
-            holder.ivLabel = convertView.findViewById(R.id.win_icon)
-            holder.tvName = convertView.findViewById(R.id.name)
-            holder.tvDate = convertView.findViewById(R.id.tsuchi)
-            holder.tvPrice = convertView.findViewById(R.id.price)
-            holder.arrow = convertView.findViewById(R.id.iv_ic_arrow)
-            holder.btnDelete = convertView.findViewById(R.id.iv_ic_checked)
+            holder.biddingHistoryContent = convertView.findViewById<RelativeLayout>(R.id.for_username)!!
+            holder.ivLabel = convertView.findViewById<ImageView>(R.id.win_icon)!!
+            holder.tvName = convertView.findViewById<TextView>(R.id.name)!!
+            holder.tvDate = convertView.findViewById<TextView>(R.id.tsuchi)!!
+            holder.tvPrice = convertView.findViewById<TextView>(R.id.price)!!
+            holder.arrow = convertView.findViewById<View>(R.id.iv_ic_arrow)!!
+            holder.btnDelete = convertView.findViewById<Button>(R.id.iv_ic_checked)!!
             convertView.tag = holder
         } else {
             holder = convertView.tag as Holder
@@ -99,8 +99,8 @@ class BiddingDeleteAdapter(
             val bidDelete = bidDeletes[position]
             holder.ivLabel.setImageResource(R.drawable.keisen)
             holder.tvName.text = bidDelete.nickname
-            holder.tvDate.text = StringUtil.h(bidDelete.bidDate)
-            holder.tvPrice.text = StringUtil.b(bidDelete.bidPrice.toString() + "")
+            holder.tvDate.text = StringUtil.formatDateTime(bidDelete.bidDate)
+            holder.tvPrice.text = StringUtil.formatPrice(bidDelete.bidPrice.toString() + "")
             if (!isMulti) {
                 holder.arrow.visibility = View.VISIBLE
                 holder.btnDelete.visibility = View.GONE

@@ -46,12 +46,12 @@ class BiddingHistoryAdapter(private val mContext: Context, private val bids: Arr
         if (convertView == null) {
             view = View.inflate(mContext, R.layout.biddinghistory_list_item, null)
             holder = Holder()
-            holder.biddingHistoryContent = view.findViewById(R.id.bidding_history_content)
-            holder.ivLabel = view.findViewById(R.id.iv_label)
-            holder.tvName = view.findViewById(R.id.tv_name)
-            holder.tvDate = view.findViewById(R.id.tv_date)
-            holder.tvPrice = view.findViewById(R.id.tv_bid_price)
-            holder.bottomSpaceView = view.findViewById(R.id.list_item_space_bottom)
+            holder.biddingHistoryContent = view.findViewById<RelativeLayout>(R.id.bidding_history_content)!!
+            holder.ivLabel = view.findViewById<ImageView>(R.id.iv_label)!!
+            holder.tvName = view.findViewById<TextView>(R.id.tv_name)!!
+            holder.tvDate = view.findViewById<TextView>(R.id.tv_date)!!
+            holder.tvPrice = view.findViewById<TextView>(R.id.tv_bid_price)!!
+            holder.bottomSpaceView = view.findViewById<View>(R.id.list_item_space_bottom)!!
             view.tag = holder
         } else {
             view = convertView
@@ -60,14 +60,14 @@ class BiddingHistoryAdapter(private val mContext: Context, private val bids: Arr
         if (position < bids.size) {
             val bid = getItem(position)
 
-            holder.tvName.text = bid.getNickname()
-            holder.tvDate.text = StringUtil.formatDateTime(bid.getBidDate())
-            holder.tvPrice.text = StringUtil.formatPrice(bid.getBidPrice().toString() + "")
+            holder.tvName.text = bid.nickname
+            holder.tvDate.text = StringUtil.formatDateTime(bid.bidDate)
+            holder.tvPrice.text = StringUtil.formatPrice(bid.bidPrice.toString() + "")
 
             when (type) {
                 DEFAULT_ITEM_TYPE -> {
                     holder.ivLabel.setImageResource(R.drawable.ic_list_ic_index)
-                    if (bid.getNo() == 1){
+                    if (bid.no == 1){
                         holder.ivLabel.visibility = View.VISIBLE
                     } else {
                         holder.ivLabel.visibility = View.GONE
@@ -75,7 +75,7 @@ class BiddingHistoryAdapter(private val mContext: Context, private val bids: Arr
                 }
                 DEFAULT_AUCTION_ITEM_TYPE -> {
                     holder.ivLabel.setImageResource(R.drawable.ic_auc_symbol)
-                    if (bid.getRightSt() > 0){
+                    if (bid.rightSt > 0){
                         holder.ivLabel.visibility = View.VISIBLE
                     } else {
                         holder.ivLabel.visibility = View.GONE

@@ -65,4 +65,11 @@ class TouchImageView : AppCompatImageView {
         private const val MIN_SCALE = 1f
         private const val MAX_SCALE = 3f
     }
+
+    // 拡大・移動を元に戻す (画面に合わせた表示に戻す)
+    fun resetZoom() {
+        scale = 1f
+        imageMatrixValues.reset()
+        scaleType = ScaleType.FIT_CENTER
+    }
 }

@@ -2378,9 +2378,135 @@ public final class FragmentProductDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentProductDetailBinding((LinearLayout) rootView, binding_row1, binding_row2, binding_row3, binding_row4, binding_row5, binding_row6, row2Group, row3Group, row4Group, row5Group, row6Group, actionButton, photoContainer, soldRecommendLayout, scrollNestedView, auctionInfoLayout, countdownLayout, countText, reviewLikeText, autoExtendLabel, reviewLikeTextSub, addDetailTime, mAddDetailTime, sellerSubContainer, tvPlaceBid, btnBuyNow, photoWatchLeftBtn, photoWatchRightBtn, optionWatchBtn, singleWatchLeftBtn, singleWatchRightBtn, photoWatchLeftCount, photoWatchRightCount, optionWatchCount, singleWatchLeftCount, singleWatchRightCount, bannerLayout, colorContainer, bidBanner, bidButton, itemTitle, binding_toolbar, extraRowTop, extraRowBottom, statusContainer, priceHint, statusText, loginNotice, reasonContainer, motoDivider, binding_photoSection, subDivider, shippingInfo, recommendBox, timerBox, sellerActionRow, sellerRow, exhibitorSection, followRow, infoRow, descriptionBlock, footerBar, ownerTools, buyerTools, recommendLink, recommendText, exposureLinkArrow, currentPrice, lowestPriceRow, lowestPriceLabel, maxPrice, plusButton, minusButton, bidActionButton, inputErrorText, inputEditText, inputHint, priceValueText, minusIcon, exposureContainer, exposureLink, exposureLinkText, deliveryContainer, deliveryLink, deliveryLinkText, recommendListContainer, soldListContainer, categoryContainer, sellingRow, sellingCount, descriptionText, recommendRow1, recommendRow2, recommendRow3, recommendRow4, recommendRow5, offerNotExecutedText, advanceCheckText, evtTitleLayout, evtTitleText, evtTextTitle, evtYellowGradationLayout, evtNoticeLoginLayout, evtLoginTitleText, evtAuctionFeeAttentionMessage, photoImageCl, clRankNumber, profileImage, userNameText, exhibitorCrownImage, rankNumberText, containerRight, summaryContainer, binding_carContentBinding, binding_altContentBinding, optionDeliveryBtn, binding_b1, binding_infoSectionA, binding_infoSectionC, binding_infoSectionB, singleLikeBtn01, singleLikeBtn02, photoWatchLeftCountText, photoWatchRightCountText, optionWatchCountText, singleLikeCountText01, singleLikeCountText02, e2, f2, d2, a2, r1, c2, b2, s1, binding_z2, t, e0, f0, x1, j1, l1, o1, q1, u0, binding_photoLayout, binding_inputActionBarBinding, footerLayout, bidInfoLayout, recoContentLayout, visionContentLayout, detailContentContainer, swipeRefreshLayout, actionBar, sellerHeadingBinding, relatedHeadingBinding, relatedRecyclerView, sellerHeadingBinding2, soldRecyclerView, binding_photoHeadingBinding, binding_sellerFooterHeading, binding_userRecommendHeadingBinding, userRecommendContainer, scrollView, videoHeadingBinding, videoRecyclerView, recommendHeadingBinding, recommendRecyclerView, topBidBidPriceEdit, inputSubmitButton, inputCancelButton, buyButton, binding_bottomBinding, binding_sideBinding, bottomNavBar, titleView, contentLayout, subtitleView, actionView, ratingLayout, itemNumLayout, itemNumText, itemConditionLayout, itemConditionDivider, itemConditionText, reviewCountText, ratingText, ratingDivider, sellerLayout, sellerDivider, sellerText, purchaseGuideText, fromPrefNameText, fromPrefLayout, fromPrefDivider, reviewReplyCountText, w1, u2, binding_j2, m1, v2, q2, r2, k2, n2, r, c, d, s0, r0, w0, o, z1, x0, l0, upperBidButton, inputBidButton, footerWatchLeftBtn, footerWatchRightBtn, footerWatchLeftCount, footerWatchRightCount, headerLayout, headerSpace, binding_descriptionTextBlock, binding_noticeTextBlock, binding_shippingTextBlock, inputText, reviewFooterContainer, inputCounterText, inputStatusText);
+      return new FragmentProductDetailBinding((LinearLayout) rootView, binding_row1, binding_row2, binding_row3, binding_row4, binding_row5, binding_row6, row2Group, row3Group, row4Group, row5Group, row6Group, actionButton, photoContainer, soldRecommendLayout, scrollNestedView, auctionInfoLayout, countdownLayout, countText, reviewLikeText, autoExtendLabel, reviewLikeTextSub, addDetailTime, mAddDetailTime, sellerSubContainer, tvPlaceBid, btnBuyNow, photoWatchLeftBtn, photoWatchRightBtn, optionWatchBtn, singleWatchLeftBtn, singleWatchRightBtn, photoWatchLeftCount, photoWatchRightCount, optionWatchCount, singleWatchLeftCount, singleWatchRightCount, bannerLayout, colorContainer, bidBanner, bidButton, itemTitle, binding_toolbar, extraRowTop, extraRowBottom, statusContainer, priceHint, statusText, loginNotice, reasonContainer, motoDivider, binding_photoSection, subDivider, shippingInfo, recommendBox, timerBox, sellerActionRow, sellerRow, exhibitorSection, followRow, infoRow, descriptionBlock, footerBar, ownerTools, buyerTools, recommendLink, recommendText, exposureLinkArrow, currentPrice, lowestPriceRow, lowestPriceLabel, maxPrice, plusButton, minusButton, bidActionButton, inputErrorText, inputEditText, inputHint, priceValueText, minusIcon, exposureContainer, exposureLink, exposureLinkText, deliveryContainer, deliveryLink, deliveryLinkText, recommendListContainer, soldListContainer, categoryContainer, sellingRow, sellingCount, descriptionText, recommendRow1, recommendRow2, recommendRow3, recommendRow4, recommendRow5, offerNotExecutedText, advanceCheckText, evtTitleLayout, evtTitleText, evtTextTitle, evtYellowGradationLayout, evtNoticeLoginLayout, evtLoginTitleText, evtAuctionFeeAttentionMessage, photoImageCl, clRankNumber, profileImage, userNameText, exhibitorCrownImage, rankNumberText, containerRight, summaryContainer, binding_carContentBinding, binding_altContentBinding, optionDeliveryBtn, binding_b1, binding_infoSectionA, binding_infoSectionC, binding_infoSectionB, singleLikeBtn01, singleLikeBtn02, photoWatchLeftCountText, photoWatchRightCountText, optionWatchCountText, singleLikeCountText01, singleLikeCountText02, e2, f2, d2, a2, r1, c2, b2, s1, binding_z2, t, e0, f0, x1, j1, l1, o1, q1, u0, binding_photoLayout, binding_inputActionBarBinding, footerLayout, bidInfoLayout, recoContentLayout, visionContentLayout, detailContentContainer, swipeRefreshLayout, actionBar, sellerHeadingBinding, relatedHeadingBinding, relatedRecyclerView, sellerHeadingBinding2, soldRecyclerView, binding_photoHeadingBinding, binding_sellerFooterHeading, binding_userRecommendHeadingBinding, userRecommendContainer, scrollView, videoHeadingBinding, videoRecyclerView, recommendHeadingBinding, recommendRecyclerView, topBidBidPriceEdit, inputSubmitButton, inputCancelButton, buyButton, binding_bottomBinding, binding_sideBinding, bottomNavBar, titleView, contentLayout, subtitleView, actionView, ratingLayout, itemNumLayout, itemNumText, itemConditionLayout, itemConditionDivider, itemConditionText, reviewCountText, ratingText, ratingDivider, sellerLayout, sellerDivider, sellerText, purchaseGuideText, fromPrefNameText, fromPrefLayout, fromPrefDivider, reviewReplyCountText, w1, u2, binding_j2, m1, v2, q2, r2, k2, n2, r, c, d, s0, r0, w0, o, z1, x0, l0, upperBidButton, inputBidButton, footerWatchLeftBtn, footerWatchRightBtn, footerWatchLeftCount, footerWatchRightCount, headerLayout, headerSpace, binding_descriptionTextBlock, binding_noticeTextBlock, binding_shippingTextBlock, inputText, reviewFooterContainer, inputCounterText, inputStatusText).bindMore(rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public LinearLayout warrantyContainer;
+
+  public LinearLayout qaPositionALayout;
+
+  public LinearLayout qaPositionBLayout;
+
+  public LinearLayout qaPositionCLayout;
+
+  public LinearLayout mileageContainer;
+
+  public LinearLayout equipmentContainer;
+
+  public LinearLayout singleQaLeftLayout;
+
+  public LinearLayout singleQaRightLayout;
+
+  public LinearLayout photoQaLeftLayout;
+
+  public LinearLayout photoQaRightLayout;
+
+  public LinearLayout singleWatchLeftLayout;
+
+  public LinearLayout singleWatchRightLayout;
+
+  public LinearLayout photoWatchLeftLayout;
+
+  public LinearLayout photoWatchRightLayout;
+
+  public LinearLayout shipFeeFreeLayout;
+
+  public LinearLayout nonMtBodyLayout;
+
+  public LinearLayout mtBodyLayout;
+
+  public LinearLayout cbLabelLayout;
+
+  public LinearLayout shipFeeLayout;
+
+  public LinearLayout priceContainer;
+
+  public LinearLayout headerContainer;
+
+  public Button cbLabelButton;
+
+  public Button optionBtn;
+
+  public Button nonMtBodyButton;
+
+  public Button buildBySellerButton;
+
+  public View headerDivider;
+
+  public ImageView optionQaBtn;
+
+  public ImageView photoQaLeftBtn;
+
+  public ImageView photoQaRightBtn;
+
+  public ImageView singleQaLeftBtn;
+
+  public ImageView singleQaRightBtn;
+
+  public TextView optionQaCount;
+
+  public TextView singleQaLeftCount;
+
+  public TextView singleQaRightCount;
+
+  public TextView photoQaLeftCount;
+
+  public TextView photoQaRightCount;
+
+  public TextView buildBySellerText;
+
+  public TextView cbLabelText;
+
+  public TextView modelText;
+
+  public TextView shipFeeFreeLabel;
+
+  // Views the fragment uses beyond the ones above; looked up once bind() has built the binding
+  private FragmentProductDetailBinding bindMore(View rootView) {
+    warrantyContainer = rootView.findViewById(R.id.warrantyContainer);
+    qaPositionALayout = rootView.findViewById(R.id.qaPositionALayout);
+    qaPositionBLayout = rootView.findViewById(R.id.qaPositionBLayout);
+    qaPositionCLayout = rootView.findViewById(R.id.qaPositionCLayout);
+    mileageContainer = rootView.findViewById(R.id.mileageContainer);
+    equipmentContainer = rootView.findViewById(R.id.equipmentContainer);
+    singleQaLeftLayout = rootView.findViewById(R.id.singleQaLeftLayout);
+    singleQaRightLayout = rootView.findViewById(R.id.singleQaRightLayout);
+    photoQaLeftLayout = rootView.findViewById(R.id.photoQaLeftLayout);
+    photoQaRightLayout = rootView.findViewById(R.id.photoQaRightLayout);
+    singleWatchLeftLayout = rootView.findViewById(R.id.singleWatchLeftLayout);
+    singleWatchRightLayout = rootView.findViewById(R.id.singleWatchRightLayout);
+    photoWatchLeftLayout = rootView.findViewById(R.id.photoWatchLeftLayout);
+    photoWatchRightLayout = rootView.findViewById(R.id.photoWatchRightLayout);
+    shipFeeFreeLayout = rootView.findViewById(R.id.shipFeeFreeLayout);
+    nonMtBodyLayout = rootView.findViewById(R.id.nonMtBodyLayout);
+    mtBodyLayout = rootView.findViewById(R.id.mtBodyLayout);
+    cbLabelLayout = rootView.findViewById(R.id.cbLabelLayout);
+    shipFeeLayout = rootView.findViewById(R.id.shipFeeLayout);
+    priceContainer = rootView.findViewById(R.id.priceContainer);
+    headerContainer = rootView.findViewById(R.id.headerContainer);
+    cbLabelButton = rootView.findViewById(R.id.cbLabelButton);
+    optionBtn = rootView.findViewById(R.id.optionBtn);
+    nonMtBodyButton = rootView.findViewById(R.id.nonMtBodyButton);
+    buildBySellerButton = rootView.findViewById(R.id.buildBySellerButton);
+    headerDivider = rootView.findViewById(R.id.headerDivider);
+    optionQaBtn = rootView.findViewById(R.id.optionQaBtn);
+    photoQaLeftBtn = rootView.findViewById(R.id.photoQaLeftBtn);
+    photoQaRightBtn = rootView.findViewById(R.id.photoQaRightBtn);
+    singleQaLeftBtn = rootView.findViewById(R.id.singleQaLeftBtn);
+    singleQaRightBtn = rootView.findViewById(R.id.singleQaRightBtn);
+    optionQaCount = rootView.findViewById(R.id.optionQaCount);
+    singleQaLeftCount = rootView.findViewById(R.id.singleQaLeftCount);
+    singleQaRightCount = rootView.findViewById(R.id.singleQaRightCount);
+    photoQaLeftCount = rootView.findViewById(R.id.photoQaLeftCount);
+    photoQaRightCount = rootView.findViewById(R.id.photoQaRightCount);
+    buildBySellerText = rootView.findViewById(R.id.buildBySellerText);
+    cbLabelText = rootView.findViewById(R.id.cbLabelText);
+    modelText = rootView.findViewById(R.id.modelText);
+    shipFeeFreeLabel = rootView.findViewById(R.id.shipFeeFreeLabel);
+    //BINDMORE
+    return this;
   }
 }

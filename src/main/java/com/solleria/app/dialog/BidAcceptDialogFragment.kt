@@ -69,13 +69,13 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
     private lateinit var viewModel: BidAcceptDialogFragmentViewModel
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
-        initDialog(2131492932, 2131951969, false)
-        requireDialog().window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        return requireDialog()
+        createBaseDialog(2131492932, 2131951969, false)
+        baseDialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        return baseDialog
     }
 
-    override fun N0(bundle: Bundle?) {
-        super.N0(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         viewModel = ViewModelProvider(this).get(BidAcceptDialogFragmentViewModel::class.java)
         val remoteConfig = Repro.getRemoteConfig()
         bidCompleteBannerUrl = remoteConfig.get(getString(2131887997)).asString()
@@ -171,8 +171,8 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
         DMOApplication.instance.trackReproWithProperties(getString(2131887989), BidAcceptDialogFragmentGetUXOValueProperties03Closure(this, str23, str24, str25, str26, str27, str28, str29, str30, str31, str32, str33, str34, str35, str36, str37, str38))
     }
 
-    override fun Q0() {
-        super.Q0()
+    override fun onDestroy() {
+        super.onDestroy()
         biddingItem = null
         onBidAcceptListener = null
         countDownTimer?.let {
@@ -220,7 +220,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
             requireDialog().findViewById<View>(2131298018)!!.visibility = View.GONE
             requireDialog().findViewById<View>(2131297001)!!.findViewById<TextView>(2131296993).text = getString(2131886230)
             requireDialog().findViewById<View>(2131297001)!!.findViewById<View>(2131296968).visibility = View.GONE
-            if (!TextUtils.isEmpty(arguments!!["url"].toString())) GlideLoader.load(requireContext(), arguments!!["url"].toString(), requireDialog().findViewById<View>(2131297067)!! as ImageView)
+            if (!TextUtils.isEmpty(arguments!!["url"].toString())) GlideLoader.loadImage(requireContext(), arguments!!["url"].toString(), requireDialog().findViewById<View>(2131297067)!! as ImageView)
             if (!TextUtils.isEmpty(it.itemTitle)) requireDialog().findViewById<TextView>(2131298481)!!.text = biddingItem!!.itemTitle
             requireDialog().findViewById<View>(2131297004)!!.findViewById<TextView>(2131296993).text = getString(2131886184)
             requireDialog().findViewById<View>(2131297007)!!.findViewById<TextView>(2131296993).text = getString(2131886186)
@@ -283,7 +283,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                     (requireDialog().findViewById<View>(2131296464)!! as TextView).text = String.format(getString(2131886592), (itemDetail!!.bidNum + 1).toString())
                     requireDialog().findViewById<TextView>(2131296867)!!.text = itemDetail!!.sNickname
                     val endTime = itemDetail!!.endDate!!.toLong() - System.currentTimeMillis() / 1000
-                    if (DateTimeHelper.isNearEnd(endTime)) {
+                    if (DateTimeHelper.isWithinOneDay(endTime)) {
                         (requireDialog().findViewById<View>(2131296795)!! as TextView).setTextColor(ContextCompat.getColor(requireDialog().context, 2131100660))
                         if (endTime < 0) {
                             (requireDialog().findViewById<View>(2131296795)!! as TextView).text = getString(2131886776)
@@ -303,11 +303,11 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                         (requireDialog().findViewById<View>(2131296794)!! as TextView).text = ""
                     }
                     if (endTime > 0) {
-                        if (DateTimeHelper.isNearEnd(endTime))
-                            (requireDialog().findViewById<View>(2131296795)!! as TextView).text = "${getString(2131886777)}${DateTimeHelper.formatRemainingTime(endTime)}"
-                        else (requireDialog().findViewById<View>(2131296795)!! as TextView).text = "(${getString(2131886777)}${DateTimeHelper.formatRemainingTime(endTime)})"
+                        if (DateTimeHelper.isWithinOneDay(endTime))
+                            (requireDialog().findViewById<View>(2131296795)!! as TextView).text = "${getString(2131886777)}${DateTimeHelper.formatDuration(endTime)}"
+                        else (requireDialog().findViewById<View>(2131296795)!! as TextView).text = "(${getString(2131886777)}${DateTimeHelper.formatDuration(endTime)})"
                     } else {
-                        (requireDialog().findViewById<View>(2131296795)!! as TextView).text = DateTimeHelper.formatRemainingTime(endTime)
+                        (requireDialog().findViewById<View>(2131296795)!! as TextView).text = DateTimeHelper.formatDuration(endTime)
                     }
                 }
                 DMOApplication.instance.logEvent(getString(2131887309))
@@ -417,20 +417,20 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
     fun loadSameCategoryItems(categoryId: Int, categoryName: String) {
         val condition = SearchConditionObject()
         condition.category = Category(categoryName, categoryId)
-        condition.sortType = SortView.SortType.RECOMMEND.value
+        condition.sortApiId = SortView.SortType.RECOMMEND.apiId
         val api = GetItemListApi()
-        api.request(GetItemListApi.createParams(1, condition), { onSameCategoryItemsLoaded(it) }, { })
+        GetItemListApi.getItemList(GetItemListApi.buildQueryString(1, condition), { onSameCategoryItemsLoaded(it) }, { })
     }
 
     fun loadWatchList() {
         val api = BiddingApi()
-        api.request(BiddingApi.createParams(0, SortView.SortType.POST_ORDER_DESC.value, 1, 1), { onWatchListLoaded(it) }, { })
+        BiddingApi.getWatchList(BiddingApi.watchListParams(0, SortView.SortType.POST_ORDER_DESC.apiId, 1, 1), { onWatchListLoaded(it) }, { })
     }
 
     fun showBanner(url: String?, linkUrl: String?, view: ImageView) {
         if (!StringUtil.isEmpty(url)) {
             view.visibility = View.VISIBLE
-            GlideLoader.load(requireContext(), url, view)
+            GlideLoader.loadImage(requireContext(), url, view)
             if (!StringUtil.isEmpty(linkUrl)) {
                 view.setOnClickListener(this)
             }
@@ -441,7 +441,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
 
     fun showCompleteImage(url: String?, img: ImageView, isPause: Boolean?) {
         val imageUtil = ImageUtil()
-        if (url!!.contains(".gif")) imageUtil.loadGif(url, img.context, img, isPause) else GlideLoader.load(requireContext(), url, img)
+        if (url!!.contains(".gif")) imageUtil.loadGif(url, img.context, img, isPause == true) else GlideLoader.loadImage(requireContext(), url, img)
     }
 
     fun hideWatchButton() {
@@ -451,23 +451,23 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
     }
 
 
-    override fun onRecommendItemClicked(categoryId: Int, categoryName: String?, reproTrackTab: String, categoryBox: String?) {
+    override fun onRecommendItemClicked(categoryId: Int, linkType: Int, categoryName: String?, reproTrackTab: String, categoryBox: String?) {
         if (isValidClick()) {
             onBidAcceptListener?.openRecommendItem(categoryId, categoryName, reproTrackTab, viewModel.recommendLogicId)
             dismiss()
         }
     }
 
-    override fun onItemClicked(item: TopItem, reproTrackTag: String) {
-        if (isValidClick()) {
+    override fun onItemClicked(item: TopItem?, reproTrackTag: String?) {
+        if (isValidClick() && item != null) {
             if (item.linkType == 1) {
                 onBidAcceptListener?.openUrl("https://www.auction.example/_i?i=" + item.itemId)
             } else {
-                onBidAcceptListener?.openItemDetail(item.itemId, reproTrackTag)
+                onBidAcceptListener?.openItemDetail(item.itemId, reproTrackTag.orEmpty())
             }
             dismiss()
             requireContext()
-            DMOApplication.instance.trackRepro(reproTrackTag)
+            DMOApplication.instance.trackRepro(reproTrackTag.orEmpty())
         }
     }
 
@@ -545,12 +545,12 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
 
     private fun onSameCategoryItemsLoaded(itemListResponse: GetItemListResponse?) {
         if (itemListResponse != null) {
-            if (!itemListResponse.items.isNullOrEmpty()) {
+            if (!itemListResponse.topItemList.isNullOrEmpty()) {
                 viewModel.sameCategoryItems.clear()
                 requireDialog().findViewById<View>(2131298055)!!.visibility = View.VISIBLE
                 var count = 0
                 val items = arrayListOf<TopItem>()
-                for (item: TopItem in itemListResponse.items!!) {
+                for (item: TopItem in itemListResponse.topItemList!!) {
                     if (count == 12) {
                         break
                     }
@@ -565,12 +565,12 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
 
     private fun onWatchListLoaded(getWatchListResponse: GetWatchListResponse?) {
         if (getWatchListResponse != null) {
-            if (!getWatchListResponse.items.isNullOrEmpty()) {
+            if (!getWatchListResponse.itemList.isNullOrEmpty()) {
                 viewModel.watchListItems.clear()
                 requireDialog().findViewById<View>(2131298677)!!.visibility = View.VISIBLE
                 var count = 0
                 val items = arrayListOf<TopItem>()
-                for (item: TopItem in getWatchListResponse.items!!) {
+                for (item: TopItem in getWatchListResponse.itemList!!) {
                     if (count == 12) {
                         break
                     }
@@ -642,9 +642,9 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                             }
                         }.toString()
                         val builder = ShareCompat.IntentBuilder(activity)
-                        builder.b(url)
-                        builder.c()
-                        builder.d()
+                        builder.setText(url)
+                        builder.setType("text/plain")
+                        builder.startChooser()
                     }
                     requireContext()
                     DMOApplication.instance.trackRepro(getString(2131887716))

@@ -76,7 +76,7 @@ class BidConfirmationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         if (biddingItem != null) {
             tvProductName!!.text = biddingItem!!.itemTitle
             btnClose!!.setVisibility(View.VISIBLE)
-            ViewUtil.setRadius(baseDialog!!.findViewById<View>(R.id.btn_close) as ImageView, 50)
+            ViewUtil.expandTouchArea(baseDialog!!.findViewById<View>(R.id.btn_close) as ImageView, 50)
             iconClose!!.setVisibility(View.GONE)
             completeButton!!.setVisibility(View.GONE)
             evtAuctionFeeAttention!!.setVisibility(View.GONE)

@@ -76,7 +76,7 @@ class BiddingHistoryFragment : DMOBaseFragment(), OnLoadMoreListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = FragmentBiddingHistoryBinding.inflate(inflater, container, false)
+        _binding = FragmentBiddingHistoryBinding.inflate(inflater, container)
         val view = binding.root
 
         return view
@@ -122,7 +122,7 @@ class BiddingHistoryFragment : DMOBaseFragment(), OnLoadMoreListener {
             }
 
             // Listen pull to refresh event
-            binding.refreshLayout.also { setSwipeRefreshLayout(it })
+            binding.refreshLayout.also { setSwipeRefreshLayout(it) }
 
             // Listen scroll event
             binding.historyList.setOnScrollListener(object : AbsListView.OnScrollListener {
@@ -144,7 +144,7 @@ class BiddingHistoryFragment : DMOBaseFragment(), OnLoadMoreListener {
 
             adapter = BiddingHistoryAdapter(activity, bids, 0)
             binding.historyList.adapter = adapter
-            adapter.onLoadMoreListener = this
+            adapter.setOnLoadMoreListener(this)
             adapter.setOnBiddingHistoryItemClickedListener(object : BiddingHistoryAdapter.OnBiddingHistoryItemClickedListener {
                 override fun onItemClicked(position: Int) {
                     if (isAdded) {
@@ -212,15 +212,15 @@ class BiddingHistoryFragment : DMOBaseFragment(), OnLoadMoreListener {
                 if (!fragment.handleResponse(response, true)) {
                     if (response?.bids != null) {
                         var hasLoadMoreItems = false
-                        if (fragment.currentPage < response.totalPageCount) {
+                        if (fragment.currentPage < response.getTotalPageCount()) {
                             fragment.currentPage++
                             hasLoadMoreItems = true
                         }
 
                         fragment.isCallingLoadMore = hasLoadMoreItems
                         fragment.adapter.setCanLoadMore(hasLoadMoreItems)
-                        if (response.bids!!.size > 0) {
-                            fragment.bids.addAll(response.bids!!)
+                        if (response.getBids()!!.size > 0) {
+                            fragment.bids.addAll(response.getBids()!!)
                             fragment.adapter.notifyDataSetChanged()
                         } else {
                             fragment.binding.historyList.emptyView = fragment.binding.titleText

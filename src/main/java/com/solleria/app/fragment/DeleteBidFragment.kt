@@ -202,12 +202,12 @@ class DeleteBidFragment : DMOBaseFragment(),
     ): View? {
         val layoutId = if (isMulti) R.layout.fragment_del_bid else R.layout.fragment_del_bid_single
         val root: View = inflater.inflate(layoutId, container, false)
-        icBack = root.findViewById(R.id.ic_back)
-        tvItemNum = root.findViewById(R.id.tv_item_num)
-        lvBid = root.findViewById(R.id.lv_bid)
-        btnDelBid = root.findViewById(R.id.btn_del_bid)
+        icBack = root.findViewById<View>(R.id.ic_back)!!
+        tvItemNum = root.findViewById<TextView>(R.id.tv_item_num)!!
+        lvBid = root.findViewById<ListView>(R.id.lv_bid)!!
+        btnDelBid = root.findViewById<Button>(R.id.btn_del_bid)!!
         val viewBottomSpace = root.findViewById<View>(R.id.ic_space)
-        viewBottomSpace.visibility = View.GONE
+        viewBottomSpace!!.visibility = View.GONE
         val tvTitle = root.findViewById<View>(R.id.tv_title) as TextView
         tvTitle.text = "入札削除"
 

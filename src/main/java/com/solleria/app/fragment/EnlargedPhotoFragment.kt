@@ -73,7 +73,7 @@ class EnlargedPhotoFragment : DMOBaseFragment() {
 
         // Init image view placeholder
         ImageUtil().loadResourceImage(view.context, _binding!!.photoPlaceholder)
-        _binding!!.photoImage.z()
+        _binding!!.photoImage.resetZoom()
         // Init listeners
         _binding!!.photoImage.setOnClickListener { onEnlargedPhotoClickedListener?.onPhotoClicked() }
         _binding!!.photoLayout.setOnClickListener { onEnlargedPhotoClickedListener?.onPhotoClicked() }

@@ -70,6 +70,10 @@ class ItemWatchListFragment : DMOBaseFragment(), FollowButton.FollowButtonCallba
 
     override fun onLoginRequired(followUserId: Int, followButton: FollowButton) {}
 
+    override fun onNetworkError(error: VolleyError) {
+        super.onNetworkError(error)
+    }
+
     override fun onPreToggle(position: Int) {
         followClickPosition = position
         val args = Bundle()
@@ -95,7 +99,7 @@ class ItemWatchListFragment : DMOBaseFragment(), FollowButton.FollowButtonCallba
         adapter.setOnItemClickedListener(object : OnRecyclerViewItemClickedListener {
             override fun onItemClicked(position: Int) {
                 val activity = activity ?: return
-                val userId = adapter.getUserIdAt(position)
+                val userId = adapter.getUserId(position)
                 val args = Bundle()
                 args.putInt("ARG_USER_ID", userId)
                 args.putInt("ARG_SCREEN_TYPE", 0)
@@ -116,9 +120,9 @@ class ItemWatchListFragment : DMOBaseFragment(), FollowButton.FollowButtonCallba
 
             private fun refreshEmptyState() {
                 if (itemWatchAdapter.itemCount > 0) {
-                    binding!!.label.visibility = View.GONE
+                    binding!!.fragmentLable.visibility = View.GONE
                 } else {
-                    binding!!.label.visibility = View.VISIBLE
+                    binding!!.fragmentLable.visibility = View.VISIBLE
                 }
             }
         })

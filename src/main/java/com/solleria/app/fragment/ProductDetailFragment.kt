@@ -335,7 +335,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     fragment.updateHeaderOnScroll(fragment.binding.scrollView.scrollY, response, false)
                 }
                 if (!fragment.isScrollZero) {
-                    fragment.isScrollZero = fragment.binding.scrollView.scrollY == 0 && fragment.viewModel.savedScrollY == 0
+                    fragment.isScrollZero = fragment.binding.scrollView.scrollY == 0 && fragment.viewModel.pauseScrollY == 0
                 }
                 fragment.binding.contentLayout.visibility = View.VISIBLE
                 if (fragment.isScrollZero) {
@@ -2313,7 +2313,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
     private fun initActionBar() {
         try {
-            setActionBarTitle(viewModel.pageTitle, getString(R.string.homepage_name))
+            setActionBarTitle(viewModel.itemDetailResponse?.itemTitle, getString(R.string.homepage_name))
         } catch (ignore: Exception) {
         }
     }
@@ -2954,7 +2954,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             // identifier 1: the item detail response arrived, 2: the request failed
             if (event.identifier == 1) {
                 itemDetailResponse = event.response
-                viewModel.setItemDetailResponse(itemDetailResponse)
+                viewModel.itemDetailResponse = itemDetailResponse
                 if (handleResponse(event.response, event.isCheckExpired())) {
                 } else {
                     itemDetailResponse = viewModel.itemDetailResponse!!
@@ -2996,7 +2996,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                         )
                     }
 
-                    if (viewModel.getRecoItemListResponse() == null) {
+                    if (viewModel.recoItemListResponse == null) {
                         val mVenueDetailResponseCopy: ItemDetailResponse
                         mVenueDetailResponseCopy = viewModel.itemDetailResponse!!
 
@@ -3057,44 +3057,44 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             this.isExhibitorIconOff = false
             this.isExhibitorScoreOff = false
 
-            viewModel.setOptionWatchBold(false)
-            viewModel.setOptionWatchColor(getString(R.color.color_000000))
+            viewModel.isOptionWatchBold = false
+            viewModel.optionWatchColor = getString(R.color.color_000000)
 
-            viewModel.setOptionQaBold(false)
-            viewModel.setOptionQaColor(getString(R.color.color_000000))
+            viewModel.isOptionQaBold = false
+            viewModel.optionQaColor = getString(R.color.color_000000)
 
-            viewModel.setPhotoLikeBtnType("")
+            viewModel.photoLikeBtnType = ""
             binding.extraRowTop.hide()
             binding.extraRowBottom.hide()
-            viewModel.setPhotoLikeBtnOnUrl("")
-            viewModel.setPhotoLikeBtnOffUrl("")
+            viewModel.photoLikeBtnOnUrl = ""
+            viewModel.photoLikeBtnOffUrl = ""
 
-            viewModel.setSingleLikeBtnType("")
+            viewModel.singleLikeBtnType = ""
             binding.extraRowTop.hide()
             binding.extraRowBottom.hide()
-            viewModel.setLikeBtnOffUrl("")
-            viewModel.setLikeBtnOnUrl("")
+            viewModel.likeBtnOffUrl = ""
+            viewModel.likeBtnOnUrl = ""
 
-            viewModel.setCommentBtnUrl("")
-            viewModel.setDeliveryBtnUrl("")
-            viewModel.setQaBtnWord("")
-            viewModel.setQaBtnPosition("")
-            viewModel.setQaBtnHeight(resources.getDimensionPixelSize(R.dimen.bid_qa_button_height).toString())
-            viewModel.setQaBtnWidth("")
-            viewModel.setQaBtnBgColor(getString(R.color.color_FFFFFF))
-            viewModel.setQaBtnBorderColor(getString(R.color.bid_qa_button_text))
-            viewModel.setQaBtnTextColor(getString(R.color.bid_qa_button_text))
-            viewModel.setQaBtnRadius(resources.getDimensionPixelSize(R.dimen.bid_qa_button_radius).toString())
-            viewModel.setPhotoQaBtnType("")
-            viewModel.setPhotoQaBtnOnUrl("")
-            viewModel.setPhotoQaBtnOffUrl("")
+            viewModel.commentBtnUrl = ""
+            viewModel.deliveryBtnUrl = ""
+            viewModel.qaBtnWord = ""
+            viewModel.qaBtnPosition = ""
+            viewModel.qaBtnHeight = resources.getDimensionPixelSize(R.dimen.bid_qa_button_height).toString()
+            viewModel.qaBtnWidth = ""
+            viewModel.qaBtnBgColor = getString(R.color.color_FFFFFF)
+            viewModel.qaBtnBorderColor = getString(R.color.bid_qa_button_text)
+            viewModel.qaBtnTextColor = getString(R.color.bid_qa_button_text)
+            viewModel.qaBtnRadius = resources.getDimensionPixelSize(R.dimen.bid_qa_button_radius).toString()
+            viewModel.photoQaBtnType = ""
+            viewModel.photoQaBtnOnUrl = ""
+            viewModel.photoQaBtnOffUrl = ""
 
-            viewModel.setSingleQaBtnType("")
-            viewModel.setShowRecommendImage(false)
-            viewModel.setBidBelowLink1Text("")
-            viewModel.setBidBelowLink1Url("")
-            viewModel.setBidBelowLink2Text("")
-            viewModel.setBidBelowLink2Url("")
+            viewModel.singleQaBtnType = ""
+            viewModel.isShowRecommendImage = false
+            viewModel.bidBelowLink1Text = ""
+            viewModel.bidBelowLink1Url = ""
+            viewModel.bidBelowLink2Text = ""
+            viewModel.bidBelowLink2Url = ""
 
         }
 
@@ -3233,30 +3233,30 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
             bindItemDetail5(dmoData)
 
-            val moreVisionUrl = viewModel.getMoreVisionUrl()
+            val moreVisionUrl = viewModel.exposureLinkUrl
 
             if (StringUtil.isEmpty(moreVisionUrl)) {
                 binding.recommendBox.hide()
-            } else if (!StringUtil.isEmpty(viewModel.getMoreVisionText()) &&
-                (viewModel.getMoreVisionCategoryIds().isEmpty() ||
-                        viewModel.getItemDetail()!!.breadCategPath!!.isEmpty() ||
-                        viewModel.getMoreVisionCategoryIds().contains(viewModel.getItemDetail()!!.breadCategPath!![0].categoryId.toString()))
+            } else if (!StringUtil.isEmpty(viewModel.exposureText) &&
+                (viewModel.exposureCategoryIds.isEmpty() ||
+                        viewModel.itemDetailResponse!!.breadCategPath!!.isEmpty() ||
+                        viewModel.exposureCategoryIds.contains(viewModel.itemDetailResponse!!.breadCategPath!![0].categoryId.toString()))
             ) {
                 binding.recommendBox.show()
                 binding.recommendLink.setOnClickListener(this)
-                binding.recommendText.text = viewModel.getMoreVisionText()
+                binding.recommendText.text = viewModel.exposureText
                 val shape = binding.recommendLink.background as GradientDrawable
                 shape.setStroke(
                     resources.getDimensionPixelSize(R.dimen.recommend_box_border_width),
-                    Color.parseColor(viewModel.getMoreVisionBorderColor())
+                    Color.parseColor(viewModel.exposureBorderColor)
                 )
-                shape.setColor(Color.parseColor(viewModel.getMoreVisionBgColor()))
-                shape.cornerRadius = viewModel.getMoreVisionRadius().toFloat()
-                binding.recommendText.setTextColor(Color.parseColor(viewModel.getMoreVisionTextColor()))
-                if (!StringUtil.isEmpty(viewModel.getMoreVisionArrowUrl())) {
+                shape.setColor(Color.parseColor(viewModel.exposureBgColor))
+                shape.cornerRadius = viewModel.exposureBorderRadius.toFloat()
+                binding.recommendText.setTextColor(Color.parseColor(viewModel.exposureTextColor))
+                if (!StringUtil.isEmpty(viewModel.exposureArrowImage)) {
                     GlideLoader.loadBitmap(
                         context,
-                        viewModel.getMoreVisionArrowUrl(),
+                        viewModel.exposureArrowImage,
                         binding.exposureLinkArrow
                     )
                 }
@@ -3391,11 +3391,11 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     }
                 }
 
-                if (!TextUtils.isEmpty(viewModel.getExposureLinkText())) {
-                    if (!TextUtils.isEmpty(viewModel.getExposureLinkUrl())) {
+                if (!TextUtils.isEmpty(viewModel.exposureText)) {
+                    if (!TextUtils.isEmpty(viewModel.exposureLinkUrl)) {
                         binding.exposureContainer.show()
                         binding.exposureLink.setOnClickListener(this)
-                        binding.exposureLinkText.text = viewModel.getExposureLinkText()
+                        binding.exposureLinkText.text = viewModel.exposureText
                     } else {
                         binding.exposureContainer.hide()
                     }
@@ -3403,11 +3403,11 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     binding.exposureContainer.hide()
                 }
 
-                if (!TextUtils.isEmpty(viewModel.getDeliveryLinkText())) {
-                    if (!TextUtils.isEmpty(viewModel.getDeliveryLinkUrl())) {
+                if (!TextUtils.isEmpty(viewModel.deliveryLinkText)) {
+                    if (!TextUtils.isEmpty(viewModel.deliveryLinkUrl)) {
                         binding.deliveryContainer.show()
                         binding.deliveryLink.setOnClickListener(this)
-                        binding.deliveryLinkText.text = viewModel.getDeliveryLinkText()
+                        binding.deliveryLinkText.text = viewModel.deliveryLinkText
                     }else {
                         binding.deliveryContainer.hide()
                     }
@@ -3421,20 +3421,20 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             showEventNotices(dmoData)
 
             binding.recommendListContainer.hide()
-            viewModel.getSellerItems().clear()
+            viewModel.historyData.clear()
 
             dmoData.sellerItems?.let {
                 if (it.isNotEmpty()) {
 
-                    if (viewModel.isSoldListEnabled() && dmoData.itemSt == 4){
+                    if (viewModel.showSellerItemSold && dmoData.itemSt == 4){
                         binding.soldListContainer.show()
                         binding.recommendListContainer.hide()
-                        viewModel.getSellerItems().addAll(it)
+                        viewModel.historyData.addAll(it)
                         soldProductDetailSellerAdapter?.notifyDataSetChanged()
                     } else {
                         binding.recommendListContainer.show()
                         binding.soldListContainer.hide()
-                        viewModel.getSellerItems().addAll(it)
+                        viewModel.historyData.addAll(it)
                         productDetailSellerAdapter?.notifyDataSetChanged()
                     }
 
@@ -4088,7 +4088,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
 
             if (images.size > 1) {
-                if (viewModel.getPhotoLikeBtnType() == "RIGHT") {
+                if (viewModel.photoLikeBtnType == "RIGHT") {
                     _binding!!.b1.c.visibility = View.VISIBLE
                     _binding!!.b1.c.text = "${selectedPosition + 1}/${images.size}"
                     _binding!!.b1.d.visibility = View.GONE
@@ -4099,7 +4099,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 }
 
                 if (!isOwnItem(viewModel.itemDetailResponse)) {
-                    if (viewModel.getPhotoQaBtnType() == "RIGHT") {
+                    if (viewModel.photoQaBtnType == "RIGHT") {
                         _binding!!.b1.c.visibility = View.VISIBLE
                         _binding!!.b1.c.text = "${selectedPosition + 1}/${images.size}"
                         _binding!!.b1.d.visibility = View.GONE
@@ -4295,7 +4295,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
         }
         binding.optionQaCount.text = response.qNum.toString()
-        if (viewModel.optionQaBold) {
+        if (viewModel.isOptionQaBold) {
             binding.optionQaCount.setTypeface(Typeface.DEFAULT_BOLD)
         } else {
             binding.optionQaCount.setTypeface(Typeface.DEFAULT)
@@ -4402,7 +4402,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 GlideLoader.loadBitmap(requireContext(), viewModel.likeBtnOffUrl, binding.optionWatchBtn)}
         }
         binding.optionWatchCount.text = response.watchCnt.toString()
-        if (viewModel.optionWatchBold) {
+        if (viewModel.isOptionWatchBold) {
             binding.optionWatchCount.setTypeface(Typeface.DEFAULT_BOLD)
         } else {
             binding.optionWatchCount.setTypeface(Typeface.DEFAULT)
@@ -5349,3 +5349,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         showProgress = false
     }
 }
+
+private fun View.show() { visibility = View.VISIBLE }
+private fun View.hide() { visibility = View.GONE }
+private fun View.invisible() { visibility = View.INVISIBLE }

@@ -10,6 +10,6 @@ internal class ProductDetailFragmentPropertyHashClosure(fragment: ProductDetailF
         } else {
             put(fragment.getString(R.string.product_big_category_id), fragment.viewModel.itemDetailResponse!!.breadCategPath!!.get(0).categoryId!!)
         }
-        put(fragment.getString(R.string.product_store_id), fragment.viewModel.itemDetailResponse!!.storeId)
+        put(fragment.getString(R.string.product_store_id), fragment.viewModel.itemDetailResponse!!.userId)
     }
 }

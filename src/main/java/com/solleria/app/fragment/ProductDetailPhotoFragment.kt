@@ -72,7 +72,7 @@ class ProductDetailPhotoFragment : DMOBaseFragment() {
         parent: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        _binding = ItemProductDetailPhotoBinding.inflate(inflater, parent, false)
+        _binding = ItemProductDetailPhotoBinding.inflate(inflater, parent)
         return _binding!!.root
     }
 

@@ -20,7 +20,7 @@ class RealTimeBidFragmentInitViewsClosure4(val fragment: RealTimeBidFragment): T
             fragment.updateCoinInputHint()
             fragment.updateCoinButtons(fragment.getInputCoin())
             val textInput = coinInput.text.toString()
-            coinInput.setText(StringUtil.formatInputAmount(textInput))
+            coinInput.setText(StringUtil.formatPrice(textInput))
             coinInput.setSelection(coinInput.text.toString().length)
         } else {
             fragment.setInputCoin(0)

@@ -86,7 +86,7 @@ class ReserveBidInputFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        _binding = FragmentReserveBidInputBinding.inflate(inflater, container, false)
+        _binding = FragmentReserveBidInputBinding.inflate(inflater, container)
         return binding.root
     }
 
@@ -105,15 +105,15 @@ class ReserveBidInputFragment :
         toolbar.setNavigationIcon(2131689655)
         toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
         viewModel.priceList = ArrayList()
-        viewModel.priceAdapter = ArrayAdapter(binding.currencySpinner.context, 2131492912, viewModel.priceList!!)
-        viewModel.priceAdapter.setDropDownViewResource(2131492913)
-        binding.currencySpinner.adapter = viewModel.priceAdapter
+        viewModel.spinnerAdapter = ArrayAdapter(binding.currencySpinner.context, 2131492912, viewModel.priceList!!)
+        viewModel.spinnerAdapter.setDropDownViewResource(2131492913)
+        binding.currencySpinner.adapter = viewModel.spinnerAdapter
         binding.currencySpinner.onItemSelectedListener = ReserveBidInputFragmentInitViewsClosure2(this)
         if (LoginManager.hasSessionCookie()) {
             setupLoggedInViews()
         } else {
-            binding.summaryLayout.visibility = View.GONE
-            binding.detailLayout.visibility = View.VISIBLE
+            binding.layout.visibility = View.GONE
+            binding.layout2.visibility = View.VISIBLE
             binding.amountInput.setText("0")
             binding.amountInput.isEnabled = false
             binding.helpIcon.isEnabled = false
@@ -176,7 +176,7 @@ class ReserveBidInputFragment :
                         }
                         viewModel.inputCoin = (1..totalCoin).random()
 
-                        binding.amountInput.setText(StringUtil.formatWithComma(viewModel.inputCoin.toString()))
+                        binding.amountInput.setText(StringUtil.formatPrice(viewModel.inputCoin.toString()))
                     }
                     val randomList = ArrayList(viewModel.priceList)
                     // 毎回ダミーテキストを選ばないように　リストから削除する必要がある
@@ -196,7 +196,7 @@ class ReserveBidInputFragment :
                 // 1入力と入札金額の「ダミーテキスト」
                 if (LoginManager.hasSessionCookie()) {
                     viewModel.inputCoin = 1
-                    binding.amountInput.setText(StringUtil.formatWithComma(viewModel.inputCoin.toString()))
+                    binding.amountInput.setText(StringUtil.formatPrice(viewModel.inputCoin.toString()))
                 }
                 binding.currencySpinner.setSelection(0)
                 viewModel.spinnerPosition = 0
@@ -212,9 +212,9 @@ class ReserveBidInputFragment :
                             "ARGS_REGISTRATION_AU_ID" to 1, "ARG_JUST_STAY" to true,
                         )
                         registrationDialog.show(activity!!.supportFragmentManager, NewRegistrationDialogFragment::class.java.name)
-                        viewModel.newRegister = true
+                        viewModel.isNewRegister = true
                     } else if (response.PC_REG_USER == 1 && viewModel.availSt == 0 && response.SERV_ST == 0) {
-                        reCheckKakin(false, activity!!, false)
+                        requestCanKakin(false, activity!!, false)
                     } else {
                         // ログイン時
                         // タップしたときに金額が「ダミーテキスト」である場合確認ダイアログフラグメントを表示しない
@@ -253,13 +253,13 @@ class ReserveBidInputFragment :
 
     fun incrementReserveCoin() {
         viewModel.inputCoin += 1
-        binding.amountInput.setText(StringUtil.formatWithComma(viewModel.inputCoin.toString()))
+        binding.amountInput.setText(StringUtil.formatPrice(viewModel.inputCoin.toString()))
         updateReserveButtons(viewModel.inputCoin)
     }
 
     fun decrementReserveCoin() {
         viewModel.inputCoin -= 1
-        binding.amountInput.setText(StringUtil.formatWithComma(viewModel.inputCoin.toString()))
+        binding.amountInput.setText(StringUtil.formatPrice(viewModel.inputCoin.toString()))
         updateReserveButtons(viewModel.inputCoin)
     }
 
@@ -293,7 +293,7 @@ class ReserveBidInputFragment :
             if (LoginManager.hasSessionCookie() && response.USER_ID != 0) {
                 if (response.baseCoinNum + response.bonusCoinNum > 0) {
                     viewModel.inputCoin = 1
-                    this.binding.amountInput.setText(StringUtil.formatWithComma(viewModel.inputCoin.toString()))
+                    this.binding.amountInput.setText(StringUtil.formatPrice(viewModel.inputCoin.toString()))
                     this.binding.amountInput.isEnabled = true
                 } else {
                     viewModel.inputCoin = 0
@@ -307,7 +307,7 @@ class ReserveBidInputFragment :
             response.amountList.forEach {
                 viewModel.priceList!!.add("${it.amount}${getString(2131888583)}")
             }
-            viewModel.priceAdapter.notifyDataSetChanged()
+            viewModel.spinnerAdapter.notifyDataSetChanged()
         }
     }
 
@@ -360,8 +360,8 @@ class ReserveBidInputFragment :
     }
 
     fun setupLoggedInViews() {
-        binding.summaryLayout.visibility = View.VISIBLE
-        binding.detailLayout.visibility = View.GONE
+        binding.layout.visibility = View.VISIBLE
+        binding.layout2.visibility = View.GONE
 
         val addBiddingTextChangedListener = ReserveBidInputFragmentInitViewLoginClosure(this)
         binding.amountInput.addTextChangedListener(addBiddingTextChangedListener)
@@ -442,10 +442,10 @@ class ReserveBidInputFragment :
 
     fun initReserveScreen() {
         viewModel.availSt = 2
-        if (viewModel.newRegister) {
+        if (viewModel.isNewRegister) {
             loadReserveItem()
             setupLoggedInViews()
-            viewModel.newRegister = false
+            viewModel.isNewRegister = false
         }
     }
 

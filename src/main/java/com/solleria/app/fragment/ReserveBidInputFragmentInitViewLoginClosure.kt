@@ -10,20 +10,20 @@ class ReserveBidInputFragmentInitViewLoginClosure(val fragment: ReserveBidInputF
         // Detached while reformatting so setText does not retrigger this watcher
         fragment.binding.amountInput.removeTextChangedListener(this)
         if (fragment.binding.amountInput.text.toString().isNotEmpty()) {
-            fragment.viewModel.setInputCoin(fragment.binding.amountInput.text.toString().replace(",","").toInt())
+            fragment.viewModel.inputCoin = fragment.binding.amountInput.text.toString().replace(",","").toInt()
             fragment.updateReserveWarning()
-            fragment.updateReserveButtons(fragment.viewModel.getInputCoin())
+            fragment.updateReserveButtons(fragment.viewModel.inputCoin)
             fragment.binding.amountInput.setText(
-                StringUtil.formatAmountInput(fragment.binding.amountInput.text.toString())
+                StringUtil.formatPrice(fragment.binding.amountInput.text.toString())
             )
             fragment.binding.amountInput.setSelection(fragment.binding.amountInput.text.toString().length)
         } else {
-            fragment.viewModel.setInputCoin(0)
+            fragment.viewModel.inputCoin = 0
             fragment.binding.titleText.setText(
-                StringUtil.formatCoinText(fragment.viewModel.getResponseData()?.baseCoinNum.toString())
+                StringUtil.formatPrice(fragment.viewModel.responseData?.baseCoinNum.toString())
             )
             fragment.binding.labelText.setText(
-                StringUtil.formatCoinText(fragment.viewModel.getResponseData()?.bonusCoinNum.toString())
+                StringUtil.formatPrice(fragment.viewModel.responseData?.bonusCoinNum.toString())
             )
             fragment.binding.infoIcon.isEnabled = false
             fragment.binding.infoIcon.setImageResource(R.drawable.button_ster_dis)

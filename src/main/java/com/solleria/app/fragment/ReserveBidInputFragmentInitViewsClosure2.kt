@@ -9,7 +9,7 @@ class ReserveBidInputFragmentInitViewsClosure2(val fragment: ReserveBidInputFrag
         if (position > 0) {
             val selectedItem: String = parent!!.selectedItem as String
             // The last character of the item is a unit suffix
-            fragment.viewModel.setInputPrice(
+            fragment.viewModel.inputPrice = (
                 selectedItem.substring(
                     0,
                     selectedItem.length - 1
@@ -19,9 +19,9 @@ class ReserveBidInputFragmentInitViewsClosure2(val fragment: ReserveBidInputFrag
             fragment.binding.currencySpinner.background =
                 fragment.binding.currencySpinner.context.getDrawable(R.drawable.reserve_input_textfield_bg)
         } else {
-            fragment.viewModel.setInputPrice(0)
+            fragment.viewModel.inputPrice = 0
         }
-        fragment.viewModel.setSpinnerPosition(position)
+        fragment.viewModel.spinnerPosition = position
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {

@@ -38,9 +38,9 @@ class ReserveBidResultFragment : DMOBaseFragment(), View.OnClickListener {
         updateView()
 
         val ctx = context!!
-        if (! NotificationManagerCompat.from(ctx).areNotificationsEnabled()) { binding.noticeBlock.root.visibility = View.VISIBLE
-            binding.noticeBlock.headerDivider.setOnClickListener(this)
-        } else { binding.noticeBlock.root.visibility = View.GONE }
+        if (! NotificationManagerCompat.from(ctx).areNotificationsEnabled()) { binding.itemSettingNotice.root.visibility = View.VISIBLE
+            binding.itemSettingNotice.button.setOnClickListener(this)
+        } else { binding.itemSettingNotice.root.visibility = View.GONE }
         reserveBidResult?.let { showStampDialog(it.completeStamp, it.completeDayStamp,
                                                 it.getStamp) }
     }
@@ -57,7 +57,7 @@ class ReserveBidResultFragment : DMOBaseFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?): View {
-        _binding = FragmentReserveBidResultBinding.inflate(inflater, container, false)
+        _binding = FragmentReserveBidResultBinding.inflate(inflater, container)
         return binding.root
     }
 
@@ -67,19 +67,19 @@ class ReserveBidResultFragment : DMOBaseFragment(), View.OnClickListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.headerBar.titleView.text = getString(R.string.page_header_title_reserve_bid_complete)
-        binding.headerBar.backButton.visibility = View.GONE
-        binding.headerBar.subtitleView.visibility = View.GONE
-        binding.headerBar.shareButton.setImageResource(R.mipmap.icon_help)
-        binding.headerBar.shareButton.setOnClickListener(this)
+        binding.materialHeader.titleView.text = getString(R.string.page_header_title_reserve_bid_complete)
+        binding.materialHeader.backButton.visibility = View.GONE
+        binding.materialHeader.subtitleView.visibility = View.GONE
+        binding.materialHeader.shareButton.setImageResource(R.mipmap.icon_help)
+        binding.materialHeader.shareButton.setOnClickListener(this)
         binding.confirmButton.setOnClickListener(this)
         binding.contentLayout.setOnClickListener(this)
-        if (!StringUtil.isEmpty(reservedBidCompleteViewImageUrl)) { binding.logoIcon.visibility = View.VISIBLE
+        if (!StringUtil.isEmpty(reservedBidCompleteViewImageUrl)) { binding.logoImage.visibility = View.VISIBLE
             GlideLoader.loadImage(context, reservedBidCompleteViewImageUrl,
-                binding.logoIcon)
-            if (!StringUtil.isEmpty(reservedBidCompleteViewLinkUrl)) { binding.logoIcon.setOnClickListener(this)
+                binding.logoImage)
+            if (!StringUtil.isEmpty(reservedBidCompleteViewLinkUrl)) { binding.logoImage.setOnClickListener(this)
             }
-        } else { binding.logoIcon.visibility = View.GONE }
+        } else { binding.logoImage.visibility = View.GONE }
 
         DMOApplication.setScreenName("A-07-2-\u4e88\u7d04\u5165\u672d\u5b8c\u4e86")
         DMOApplication.instance.trackRepro(getString(R.string.reserved_bid_complete))
@@ -99,7 +99,7 @@ class ReserveBidResultFragment : DMOBaseFragment(), View.OnClickListener {
                 fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(activity!!.supportFragmentManager, fragment)
             }
-            binding.noticeBlock.headerDivider.id -> {
+            binding.itemSettingNotice.button.id -> {
 
                 showProgressDialog()
                 GetCoinSettingPushApi()
@@ -118,7 +118,7 @@ class ReserveBidResultFragment : DMOBaseFragment(), View.OnClickListener {
                     RequestPermissionNotificationDialogFragment::class.java.name)
             }
             binding.contentLayout.id -> {
-                if (id == binding.headerBar.shareButton.id) {
+                if (id == binding.materialHeader.shareButton.id) {
                     DMOApplication.instance.trackRepro(getString(R.string.reserved_bid_complete_tap_help_button))
                 }
                 val args = Bundle()
@@ -126,14 +126,14 @@ class ReserveBidResultFragment : DMOBaseFragment(), View.OnClickListener {
                 val fragment = WebViewFragment.newInstance(args)
                 showFragment(fragmentManager, fragment)
             }
-            binding.headerBar.shareButton.id -> {
+            binding.materialHeader.shareButton.id -> {
                 DMOApplication.instance.trackRepro(getString(R.string.reserved_bid_complete_tap_help_button))
                 val args = Bundle()
                 args.putString("ARG_URL", convertDlpoUrl("https://www.auction.example/_hitprice_top"))
                 val fragment = WebViewFragment.newInstance(args)
                 showFragment(fragmentManager, fragment)
             }
-            binding.logoIcon.id -> {
+            binding.logoImage.id -> {
                 val url = reservedBidCompleteViewLinkUrl
                 if (!openExternalUrl(url) && activity != null) {
                     val fragment = ViewUtils2.createWebViewFragment("ARG_URL", url,
@@ -154,16 +154,16 @@ class ReserveBidResultFragment : DMOBaseFragment(), View.OnClickListener {
         val preokuSt = reserveBidResult?.preokuSt
         val realtimeStartDate = reserveBidResult?.realtimeStartDate
         val realtimeEndDate = reserveBidResult?.realtimeEndDate
-        binding.noteText.text = getString(R.string.preoku_note_reserve_bid_complete, reserveBidAmount)
+        binding.textDescription.text = getString(R.string.preoku_note_reserve_bid_complete, reserveBidAmount)
         binding.statusText.text = getString(R.string.use_coin_status, useCoin)
         binding.rightsText.text = reserveBidDate
         when (preokuSt) {
-            0 -> { binding.totalText.text = getString(R.string.reserve_bid_preparing)
+            0 -> { binding.value.text = getString(R.string.reserve_bid_preparing)
             }
-            1 -> { binding.totalText.text = getString(R.string.reserve_bid_ongoing)
+            1 -> { binding.value.text = getString(R.string.reserve_bid_ongoing)
             }
             else -> {
-                binding.totalText.text = getString(R.string.reserve_bid_finished)
+                binding.value.text = getString(R.string.reserve_bid_finished)
             }
         }
         binding.amountText.text = getString(R.string.realtime_start_date, realtimeStartDate)

@@ -74,7 +74,7 @@ class RightsHolderListFragment : DMOBaseFragment(), OnLoadMoreListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = FragmentRightsHolderListBinding.inflate(inflater, container, false)
+        _binding = FragmentRightsHolderListBinding.inflate(inflater, container)
         return _binding!!.root
     }
 
@@ -176,7 +176,7 @@ class RightsHolderListFragment : DMOBaseFragment(), OnLoadMoreListener {
             { onBidListError(this) },
             nonQuery
         )
-        ViewUtils2.addToRequestQueue(DMOApplication, request)
+        DMOApplication.enqueueRequest(request)
     }
 
     companion object {
@@ -193,19 +193,19 @@ class RightsHolderListFragment : DMOBaseFragment(), OnLoadMoreListener {
                 val activity = apiResponse.activity
                 if (activity != null && apiResponse._binding != null) {
                     if (!apiResponse.handleResponse(response, true)) {
-                        if (response != null && response.bids != null) {
-                            if (apiResponse.currentPage < response.totalPageCount) {
+                        if (response != null && response.getBids() != null) {
+                            if (apiResponse.currentPage < response.getTotalPageCount()) {
                                 apiResponse.canLoadMore = true
                                 apiResponse.currentPage++
                             } else {
                                 apiResponse.canLoadMore = false
                             }
                             apiResponse.adapter.setCanLoadMore(apiResponse.canLoadMore)
-                            apiResponse.itemNum = response.itemNum
-                            apiResponse._binding!!.countText.text = response.itemNum.toString()
-                            if (response.bids!!.size > 0) {
+                            apiResponse.itemNum = response.getItemNum()
+                            apiResponse._binding!!.countText.text = response.getItemNum().toString()
+                            if (response.getBids()!!.size > 0) {
                                 // Only bids that hold a right are listed
-                                for (bid in response.bids!!) {
+                                for (bid in response.getBids()!!) {
                                     if (bid.rightSt > 0) {
                                         apiResponse.bids.add(bid)
                                     }
@@ -219,10 +219,10 @@ class RightsHolderListFragment : DMOBaseFragment(), OnLoadMoreListener {
                                 apiResponse.adapter.setHighestBidPrice(highestPrice)
                                 apiResponse.adapter.notifyDataSetChanged()
                             } else {
-                                if (response.itemNum > 1) {
+                                if (response.getItemNum() > 1) {
                                     apiResponse._binding!!.emptyText.text =
                                         "権利者はいません"
-                                } else if (response.itemNum == 1) {
+                                } else if (response.getItemNum() == 1) {
                                     apiResponse._binding!!.emptyText.text =
                                         "入札者はいません"
                                 }

@@ -248,4 +248,8 @@ class TopItem : Serializable, Parcelable {
             }
         }
     }
+
+    // 1 ならウェブページとして開く (それ以外は商品詳細)
+    @SerializedName("link_type")
+    var linkType: Int = 0
 }
