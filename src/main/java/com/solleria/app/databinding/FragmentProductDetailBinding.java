@@ -101,19 +101,19 @@ public final class FragmentProductDetailBinding implements ViewBinding {
   public final LinearLayout btnBuyNow;
 
   @NonNull
-  public final Button photoWatchLeftBtn;
+  public final ImageView photoWatchLeftBtn;
 
   @NonNull
-  public final Button photoWatchRightBtn;
+  public final ImageView photoWatchRightBtn;
 
   @NonNull
-  public final Button optionWatchBtn;
+  public final ImageView optionWatchBtn;
 
   @NonNull
-  public final Button singleWatchLeftBtn;
+  public final ImageView singleWatchLeftBtn;
 
   @NonNull
-  public final Button singleWatchRightBtn;
+  public final ImageView singleWatchRightBtn;
 
   @NonNull
   public final TextView photoWatchLeftCount;
@@ -368,7 +368,7 @@ public final class FragmentProductDetailBinding implements ViewBinding {
   public final ProductDetailAltContentBinding altContentBinding;
 
   @NonNull
-  public final Button optionDeliveryBtn;
+  public final ImageView optionDeliveryBtn;
 
   @NonNull
   public final ProductDetailLabelsBinding b1;
@@ -383,10 +383,10 @@ public final class FragmentProductDetailBinding implements ViewBinding {
   public final ProductDetailInfoSectionBinding infoSectionB;
 
   @NonNull
-  public final Button singleLikeBtn01;
+  public final ImageView singleLikeBtn01;
 
   @NonNull
-  public final Button singleLikeBtn02;
+  public final ImageView singleLikeBtn02;
 
   @NonNull
   public final TextView photoWatchLeftCountText;
@@ -674,10 +674,10 @@ public final class FragmentProductDetailBinding implements ViewBinding {
   public final Button inputBidButton;
 
   @NonNull
-  public final Button footerWatchLeftBtn;
+  public final ImageView footerWatchLeftBtn;
 
   @NonNull
-  public final Button footerWatchRightBtn;
+  public final ImageView footerWatchRightBtn;
 
   @NonNull
   public final TextView footerWatchLeftCount;
@@ -712,7 +712,7 @@ public final class FragmentProductDetailBinding implements ViewBinding {
   @NonNull
   public final TextView inputStatusText;
 
-  private FragmentProductDetailBinding(@NonNull LinearLayout rootView, @NonNull ProductDetailRowBinding row1, @NonNull ProductDetailRowBinding row2, @NonNull ProductDetailRowBinding row3, @NonNull ProductDetailRowBinding row4, @NonNull ProductDetailRowBinding row5, @NonNull ProductDetailRowBinding row6, @NonNull LinearLayout row2Group, @NonNull LinearLayout row3Group, @NonNull LinearLayout row4Group, @NonNull LinearLayout row5Group, @NonNull LinearLayout row6Group, @NonNull Button actionButton, @NonNull LinearLayout photoContainer, @NonNull LinearLayout soldRecommendLayout, @NonNull NestedScrollView scrollNestedView, @NonNull LinearLayout auctionInfoLayout, @NonNull LinearLayout countdownLayout, @NonNull TextView countText, @NonNull TextView reviewLikeText, @NonNull TextView autoExtendLabel, @NonNull LinearLayout reviewLikeTextSub, @NonNull TextView addDetailTime, @NonNull TextView mAddDetailTime, @NonNull LinearLayout sellerSubContainer, @NonNull LinearLayout tvPlaceBid, @NonNull LinearLayout btnBuyNow, @NonNull Button photoWatchLeftBtn, @NonNull Button photoWatchRightBtn, @NonNull Button optionWatchBtn, @NonNull Button singleWatchLeftBtn, @NonNull Button singleWatchRightBtn, @NonNull TextView photoWatchLeftCount, @NonNull TextView photoWatchRightCount, @NonNull TextView optionWatchCount, @NonNull TextView singleWatchLeftCount, @NonNull TextView singleWatchRightCount, @NonNull LinearLayout bannerLayout, @NonNull LinearLayout colorContainer, @NonNull LinearLayout bidBanner, @NonNull Button bidButton, @NonNull TextView itemTitle, @NonNull ProductDetailToolbarBinding toolbar, @NonNull LinearLayout extraRowTop, @NonNull LinearLayout extraRowBottom, @NonNull LinearLayout statusContainer, @NonNull TextView priceHint, @NonNull TextView statusText, @NonNull LinearLayout loginNotice, @NonNull LinearLayout reasonContainer, @NonNull View motoDivider, @NonNull ProductDetailPhotoSectionBinding photoSection, @NonNull View subDivider, @NonNull LinearLayout shippingInfo, @NonNull LinearLayout recommendBox, @NonNull LinearLayout timerBox, @NonNull LinearLayout sellerActionRow, @NonNull LinearLayout sellerRow, @NonNull LinearLayout exhibitorSection, @NonNull LinearLayout followRow, @NonNull LinearLayout infoRow, @NonNull LinearLayout descriptionBlock, @NonNull LinearLayout footerBar, @NonNull LinearLayout ownerTools, @NonNull LinearLayout buyerTools, @NonNull LinearLayout recommendLink, @NonNull TextView recommendText, @NonNull LinearLayout exposureLinkArrow, @NonNull TextView currentPrice, @NonNull LinearLayout lowestPriceRow, @NonNull TextView lowestPriceLabel, @NonNull TextView maxPrice, @NonNull Button plusButton, @NonNull Button minusButton, @NonNull TextView bidActionButton, @NonNull TextView inputErrorText, @NonNull EditText inputEditText, @NonNull LinearLayout inputHint, @NonNull TextView priceValueText, @NonNull ImageView minusIcon, @NonNull LinearLayout exposureContainer, @NonNull LinearLayout exposureLink, @NonNull TextView exposureLinkText, @NonNull LinearLayout deliveryContainer, @NonNull LinearLayout deliveryLink, @NonNull TextView deliveryLinkText, @NonNull LinearLayout recommendListContainer, @NonNull LinearLayout soldListContainer, @NonNull LinearLayout categoryContainer, @NonNull LinearLayout sellingRow, @NonNull TextView sellingCount, @NonNull TextView descriptionText, @NonNull LinearLayout recommendRow1, @NonNull LinearLayout recommendRow2, @NonNull LinearLayout recommendRow3, @NonNull LinearLayout recommendRow4, @NonNull LinearLayout recommendRow5, @NonNull TextView offerNotExecutedText, @NonNull TextView advanceCheckText, @NonNull LinearLayout evtTitleLayout, @NonNull TextView evtTitleText, @NonNull TextView evtTextTitle, @NonNull LinearLayout evtYellowGradationLayout, @NonNull LinearLayout evtNoticeLoginLayout, @NonNull TextView evtLoginTitleText, @NonNull TextView evtAuctionFeeAttentionMessage, @NonNull LinearLayout photoImageCl, @NonNull LinearLayout clRankNumber, @NonNull ImageView profileImage, @NonNull TextView userNameText, @NonNull ImageView exhibitorCrownImage, @NonNull TextView rankNumberText, @NonNull LinearLayout containerRight, @NonNull LinearLayout summaryContainer, @NonNull ProductDetailCarInfoBinding carContentBinding, @NonNull ProductDetailAltContentBinding altContentBinding, @NonNull Button optionDeliveryBtn, @NonNull ProductDetailLabelsBinding b1, @NonNull ProductDetailInfoSectionBinding infoSectionA, @NonNull ProductDetailInfoSectionBinding infoSectionC, @NonNull ProductDetailInfoSectionBinding infoSectionB, @NonNull Button singleLikeBtn01, @NonNull Button singleLikeBtn02, @NonNull TextView photoWatchLeftCountText, @NonNull TextView photoWatchRightCountText, @NonNull TextView optionWatchCountText, @NonNull TextView singleLikeCountText01, @NonNull TextView singleLikeCountText02, @NonNull TextView e2, @NonNull LinearLayout f2, @NonNull LinearLayout d2, @NonNull LinearLayout a2, @NonNull LinearLayout r1, @NonNull LinearLayout c2, @NonNull LinearLayout b2, @NonNull LinearLayout s1, @NonNull ProductDetailSingleBinding z2, @NonNull LinearLayout t, @NonNull LinearLayout e0, @NonNull LinearLayout f0, @NonNull LinearLayout x1, @NonNull LinearLayout j1, @NonNull TextView l1, @NonNull LinearLayout o1, @NonNull TextView q1, @NonNull LinearLayout u0, @NonNull ProductPhotoPagerLayoutBinding photoLayout, @NonNull MaterialSimpleHeaderBinding inputActionBarBinding, @NonNull LinearLayout footerLayout, @NonNull LinearLayout bidInfoLayout, @NonNull LinearLayout recoContentLayout, @NonNull LinearLayout visionContentLayout, @NonNull LinearLayout detailContentContainer, @NonNull LinearLayout swipeRefreshLayout, @NonNull LinearLayout actionBar, @NonNull LinearLayout sellerHeadingBinding, @NonNull LinearLayout relatedHeadingBinding, @NonNull RecyclerView relatedRecyclerView, @NonNull LinearLayout sellerHeadingBinding2, @NonNull RecyclerView soldRecyclerView, @NonNull ProductDetailHeadingBinding photoHeadingBinding, @NonNull ProductDetailHeadingBinding sellerFooterHeading, @NonNull ProductDetailHeadingBinding userRecommendHeadingBinding, @NonNull LinearLayout userRecommendContainer, @NonNull NestedScrollView scrollView, @NonNull LinearLayout videoHeadingBinding, @NonNull RecyclerView videoRecyclerView, @NonNull LinearLayout recommendHeadingBinding, @NonNull RecyclerView recommendRecyclerView, @NonNull EditText topBidBidPriceEdit, @NonNull Button inputSubmitButton, @NonNull Button inputCancelButton, @NonNull Button buyButton, @NonNull ItemListViewTopBBinding bottomBinding, @NonNull ItemListViewTopBBinding sideBinding, @NonNull LinearLayout bottomNavBar, @NonNull LinearLayout titleView, @NonNull LinearLayout contentLayout, @NonNull TextView subtitleView, @NonNull TextView actionView, @NonNull LinearLayout ratingLayout, @NonNull LinearLayout itemNumLayout, @NonNull TextView itemNumText, @NonNull LinearLayout itemConditionLayout, @NonNull View itemConditionDivider, @NonNull TextView itemConditionText, @NonNull TextView reviewCountText, @NonNull TextView ratingText, @NonNull View ratingDivider, @NonNull LinearLayout sellerLayout, @NonNull View sellerDivider, @NonNull TextView sellerText, @NonNull TextView purchaseGuideText, @NonNull TextView fromPrefNameText, @NonNull LinearLayout fromPrefLayout, @NonNull View fromPrefDivider, @NonNull TextView reviewReplyCountText, @NonNull LinearLayout w1, @NonNull LinearLayout u2, @NonNull ProductDetailSingleBinding j2, @NonNull NestedScrollView m1, @NonNull LinearLayout v2, @NonNull LinearLayout q2, @NonNull TextView r2, @NonNull LinearLayout k2, @NonNull LinearLayout n2, @NonNull LinearLayout r, @NonNull LinearLayout c, @NonNull LinearLayout d, @NonNull LinearLayout s0, @NonNull LinearLayout r0, @NonNull LinearLayout w0, @NonNull LinearLayout o, @NonNull LinearLayout z1, @NonNull LinearLayout x0, @NonNull LinearLayout l0, @NonNull Button upperBidButton, @NonNull Button inputBidButton, @NonNull Button footerWatchLeftBtn, @NonNull Button footerWatchRightBtn, @NonNull TextView footerWatchLeftCount, @NonNull TextView footerWatchRightCount, @NonNull LinearLayout headerLayout, @NonNull View headerSpace, @NonNull ProductDetailTextBlockBinding descriptionTextBlock, @NonNull ProductDetailTextBlockBinding noticeTextBlock, @NonNull ProductDetailTextBlockBinding shippingTextBlock, @NonNull TextView inputText, @NonNull LinearLayout reviewFooterContainer, @NonNull TextView inputCounterText, @NonNull TextView inputStatusText) {
+  private FragmentProductDetailBinding(@NonNull LinearLayout rootView, @NonNull ProductDetailRowBinding row1, @NonNull ProductDetailRowBinding row2, @NonNull ProductDetailRowBinding row3, @NonNull ProductDetailRowBinding row4, @NonNull ProductDetailRowBinding row5, @NonNull ProductDetailRowBinding row6, @NonNull LinearLayout row2Group, @NonNull LinearLayout row3Group, @NonNull LinearLayout row4Group, @NonNull LinearLayout row5Group, @NonNull LinearLayout row6Group, @NonNull Button actionButton, @NonNull LinearLayout photoContainer, @NonNull LinearLayout soldRecommendLayout, @NonNull NestedScrollView scrollNestedView, @NonNull LinearLayout auctionInfoLayout, @NonNull LinearLayout countdownLayout, @NonNull TextView countText, @NonNull TextView reviewLikeText, @NonNull TextView autoExtendLabel, @NonNull LinearLayout reviewLikeTextSub, @NonNull TextView addDetailTime, @NonNull TextView mAddDetailTime, @NonNull LinearLayout sellerSubContainer, @NonNull LinearLayout tvPlaceBid, @NonNull LinearLayout btnBuyNow, @NonNull ImageView photoWatchLeftBtn, @NonNull ImageView photoWatchRightBtn, @NonNull ImageView optionWatchBtn, @NonNull ImageView singleWatchLeftBtn, @NonNull ImageView singleWatchRightBtn, @NonNull TextView photoWatchLeftCount, @NonNull TextView photoWatchRightCount, @NonNull TextView optionWatchCount, @NonNull TextView singleWatchLeftCount, @NonNull TextView singleWatchRightCount, @NonNull LinearLayout bannerLayout, @NonNull LinearLayout colorContainer, @NonNull LinearLayout bidBanner, @NonNull Button bidButton, @NonNull TextView itemTitle, @NonNull ProductDetailToolbarBinding toolbar, @NonNull LinearLayout extraRowTop, @NonNull LinearLayout extraRowBottom, @NonNull LinearLayout statusContainer, @NonNull TextView priceHint, @NonNull TextView statusText, @NonNull LinearLayout loginNotice, @NonNull LinearLayout reasonContainer, @NonNull View motoDivider, @NonNull ProductDetailPhotoSectionBinding photoSection, @NonNull View subDivider, @NonNull LinearLayout shippingInfo, @NonNull LinearLayout recommendBox, @NonNull LinearLayout timerBox, @NonNull LinearLayout sellerActionRow, @NonNull LinearLayout sellerRow, @NonNull LinearLayout exhibitorSection, @NonNull LinearLayout followRow, @NonNull LinearLayout infoRow, @NonNull LinearLayout descriptionBlock, @NonNull LinearLayout footerBar, @NonNull LinearLayout ownerTools, @NonNull LinearLayout buyerTools, @NonNull LinearLayout recommendLink, @NonNull TextView recommendText, @NonNull LinearLayout exposureLinkArrow, @NonNull TextView currentPrice, @NonNull LinearLayout lowestPriceRow, @NonNull TextView lowestPriceLabel, @NonNull TextView maxPrice, @NonNull Button plusButton, @NonNull Button minusButton, @NonNull TextView bidActionButton, @NonNull TextView inputErrorText, @NonNull EditText inputEditText, @NonNull LinearLayout inputHint, @NonNull TextView priceValueText, @NonNull ImageView minusIcon, @NonNull LinearLayout exposureContainer, @NonNull LinearLayout exposureLink, @NonNull TextView exposureLinkText, @NonNull LinearLayout deliveryContainer, @NonNull LinearLayout deliveryLink, @NonNull TextView deliveryLinkText, @NonNull LinearLayout recommendListContainer, @NonNull LinearLayout soldListContainer, @NonNull LinearLayout categoryContainer, @NonNull LinearLayout sellingRow, @NonNull TextView sellingCount, @NonNull TextView descriptionText, @NonNull LinearLayout recommendRow1, @NonNull LinearLayout recommendRow2, @NonNull LinearLayout recommendRow3, @NonNull LinearLayout recommendRow4, @NonNull LinearLayout recommendRow5, @NonNull TextView offerNotExecutedText, @NonNull TextView advanceCheckText, @NonNull LinearLayout evtTitleLayout, @NonNull TextView evtTitleText, @NonNull TextView evtTextTitle, @NonNull LinearLayout evtYellowGradationLayout, @NonNull LinearLayout evtNoticeLoginLayout, @NonNull TextView evtLoginTitleText, @NonNull TextView evtAuctionFeeAttentionMessage, @NonNull LinearLayout photoImageCl, @NonNull LinearLayout clRankNumber, @NonNull ImageView profileImage, @NonNull TextView userNameText, @NonNull ImageView exhibitorCrownImage, @NonNull TextView rankNumberText, @NonNull LinearLayout containerRight, @NonNull LinearLayout summaryContainer, @NonNull ProductDetailCarInfoBinding carContentBinding, @NonNull ProductDetailAltContentBinding altContentBinding, @NonNull ImageView optionDeliveryBtn, @NonNull ProductDetailLabelsBinding b1, @NonNull ProductDetailInfoSectionBinding infoSectionA, @NonNull ProductDetailInfoSectionBinding infoSectionC, @NonNull ProductDetailInfoSectionBinding infoSectionB, @NonNull ImageView singleLikeBtn01, @NonNull ImageView singleLikeBtn02, @NonNull TextView photoWatchLeftCountText, @NonNull TextView photoWatchRightCountText, @NonNull TextView optionWatchCountText, @NonNull TextView singleLikeCountText01, @NonNull TextView singleLikeCountText02, @NonNull TextView e2, @NonNull LinearLayout f2, @NonNull LinearLayout d2, @NonNull LinearLayout a2, @NonNull LinearLayout r1, @NonNull LinearLayout c2, @NonNull LinearLayout b2, @NonNull LinearLayout s1, @NonNull ProductDetailSingleBinding z2, @NonNull LinearLayout t, @NonNull LinearLayout e0, @NonNull LinearLayout f0, @NonNull LinearLayout x1, @NonNull LinearLayout j1, @NonNull TextView l1, @NonNull LinearLayout o1, @NonNull TextView q1, @NonNull LinearLayout u0, @NonNull ProductPhotoPagerLayoutBinding photoLayout, @NonNull MaterialSimpleHeaderBinding inputActionBarBinding, @NonNull LinearLayout footerLayout, @NonNull LinearLayout bidInfoLayout, @NonNull LinearLayout recoContentLayout, @NonNull LinearLayout visionContentLayout, @NonNull LinearLayout detailContentContainer, @NonNull LinearLayout swipeRefreshLayout, @NonNull LinearLayout actionBar, @NonNull LinearLayout sellerHeadingBinding, @NonNull LinearLayout relatedHeadingBinding, @NonNull RecyclerView relatedRecyclerView, @NonNull LinearLayout sellerHeadingBinding2, @NonNull RecyclerView soldRecyclerView, @NonNull ProductDetailHeadingBinding photoHeadingBinding, @NonNull ProductDetailHeadingBinding sellerFooterHeading, @NonNull ProductDetailHeadingBinding userRecommendHeadingBinding, @NonNull LinearLayout userRecommendContainer, @NonNull NestedScrollView scrollView, @NonNull LinearLayout videoHeadingBinding, @NonNull RecyclerView videoRecyclerView, @NonNull LinearLayout recommendHeadingBinding, @NonNull RecyclerView recommendRecyclerView, @NonNull EditText topBidBidPriceEdit, @NonNull Button inputSubmitButton, @NonNull Button inputCancelButton, @NonNull Button buyButton, @NonNull ItemListViewTopBBinding bottomBinding, @NonNull ItemListViewTopBBinding sideBinding, @NonNull LinearLayout bottomNavBar, @NonNull LinearLayout titleView, @NonNull LinearLayout contentLayout, @NonNull TextView subtitleView, @NonNull TextView actionView, @NonNull LinearLayout ratingLayout, @NonNull LinearLayout itemNumLayout, @NonNull TextView itemNumText, @NonNull LinearLayout itemConditionLayout, @NonNull View itemConditionDivider, @NonNull TextView itemConditionText, @NonNull TextView reviewCountText, @NonNull TextView ratingText, @NonNull View ratingDivider, @NonNull LinearLayout sellerLayout, @NonNull View sellerDivider, @NonNull TextView sellerText, @NonNull TextView purchaseGuideText, @NonNull TextView fromPrefNameText, @NonNull LinearLayout fromPrefLayout, @NonNull View fromPrefDivider, @NonNull TextView reviewReplyCountText, @NonNull LinearLayout w1, @NonNull LinearLayout u2, @NonNull ProductDetailSingleBinding j2, @NonNull NestedScrollView m1, @NonNull LinearLayout v2, @NonNull LinearLayout q2, @NonNull TextView r2, @NonNull LinearLayout k2, @NonNull LinearLayout n2, @NonNull LinearLayout r, @NonNull LinearLayout c, @NonNull LinearLayout d, @NonNull LinearLayout s0, @NonNull LinearLayout r0, @NonNull LinearLayout w0, @NonNull LinearLayout o, @NonNull LinearLayout z1, @NonNull LinearLayout x0, @NonNull LinearLayout l0, @NonNull Button upperBidButton, @NonNull Button inputBidButton, @NonNull ImageView footerWatchLeftBtn, @NonNull ImageView footerWatchRightBtn, @NonNull TextView footerWatchLeftCount, @NonNull TextView footerWatchRightCount, @NonNull LinearLayout headerLayout, @NonNull View headerSpace, @NonNull ProductDetailTextBlockBinding descriptionTextBlock, @NonNull ProductDetailTextBlockBinding noticeTextBlock, @NonNull ProductDetailTextBlockBinding shippingTextBlock, @NonNull TextView inputText, @NonNull LinearLayout reviewFooterContainer, @NonNull TextView inputCounterText, @NonNull TextView inputStatusText) {
     this.rootView = rootView;
     this.row1 = row1;
     this.row2 = row2;
@@ -1135,31 +1135,31 @@ public final class FragmentProductDetailBinding implements ViewBinding {
       }
 
       id = R.id.photoWatchLeftBtn;
-      Button photoWatchLeftBtn = ViewBindings.findChildViewById(rootView, id);
+      ImageView photoWatchLeftBtn = ViewBindings.findChildViewById(rootView, id);
       if (photoWatchLeftBtn == null) {
         break missingId;
       }
 
       id = R.id.photoWatchRightBtn;
-      Button photoWatchRightBtn = ViewBindings.findChildViewById(rootView, id);
+      ImageView photoWatchRightBtn = ViewBindings.findChildViewById(rootView, id);
       if (photoWatchRightBtn == null) {
         break missingId;
       }
 
       id = R.id.optionWatchBtn;
-      Button optionWatchBtn = ViewBindings.findChildViewById(rootView, id);
+      ImageView optionWatchBtn = ViewBindings.findChildViewById(rootView, id);
       if (optionWatchBtn == null) {
         break missingId;
       }
 
       id = R.id.singleWatchLeftBtn;
-      Button singleWatchLeftBtn = ViewBindings.findChildViewById(rootView, id);
+      ImageView singleWatchLeftBtn = ViewBindings.findChildViewById(rootView, id);
       if (singleWatchLeftBtn == null) {
         break missingId;
       }
 
       id = R.id.singleWatchRightBtn;
-      Button singleWatchRightBtn = ViewBindings.findChildViewById(rootView, id);
+      ImageView singleWatchRightBtn = ViewBindings.findChildViewById(rootView, id);
       if (singleWatchRightBtn == null) {
         break missingId;
       }
@@ -1673,7 +1673,7 @@ public final class FragmentProductDetailBinding implements ViewBinding {
       ProductDetailAltContentBinding binding_altContentBinding = ProductDetailAltContentBinding.bind(altContentBinding);
 
       id = R.id.optionDeliveryBtn;
-      Button optionDeliveryBtn = ViewBindings.findChildViewById(rootView, id);
+      ImageView optionDeliveryBtn = ViewBindings.findChildViewById(rootView, id);
       if (optionDeliveryBtn == null) {
         break missingId;
       }
@@ -1707,13 +1707,13 @@ public final class FragmentProductDetailBinding implements ViewBinding {
       ProductDetailInfoSectionBinding binding_infoSectionB = ProductDetailInfoSectionBinding.bind(infoSectionB);
 
       id = R.id.singleLikeBtn01;
-      Button singleLikeBtn01 = ViewBindings.findChildViewById(rootView, id);
+      ImageView singleLikeBtn01 = ViewBindings.findChildViewById(rootView, id);
       if (singleLikeBtn01 == null) {
         break missingId;
       }
 
       id = R.id.singleLikeBtn02;
-      Button singleLikeBtn02 = ViewBindings.findChildViewById(rootView, id);
+      ImageView singleLikeBtn02 = ViewBindings.findChildViewById(rootView, id);
       if (singleLikeBtn02 == null) {
         break missingId;
       }
@@ -2298,13 +2298,13 @@ public final class FragmentProductDetailBinding implements ViewBinding {
       }
 
       id = R.id.footerWatchLeftBtn;
-      Button footerWatchLeftBtn = ViewBindings.findChildViewById(rootView, id);
+      ImageView footerWatchLeftBtn = ViewBindings.findChildViewById(rootView, id);
       if (footerWatchLeftBtn == null) {
         break missingId;
       }
 
       id = R.id.footerWatchRightBtn;
-      Button footerWatchRightBtn = ViewBindings.findChildViewById(rootView, id);
+      ImageView footerWatchRightBtn = ViewBindings.findChildViewById(rootView, id);
       if (footerWatchRightBtn == null) {
         break missingId;
       }
@@ -2464,6 +2464,26 @@ public final class FragmentProductDetailBinding implements ViewBinding {
 
   public TextView shipFeeFreeLabel;
 
+  public TextView contractPriceText;
+
+  public LinearLayout contractPriceLayout;
+
+  public TextView bidNumText;
+
+  public LinearLayout bidNumLayout;
+
+  public TextView shipFeeFreePointText;
+
+  public TextView shipFeePointText;
+
+  public LinearLayout shipFeeUnknownLayout;
+
+  public View exhibitionAdulationDivider;
+
+  public View questionLinkButton;
+
+  public View questionLinkButton2;
+
   // Views the fragment uses beyond the ones above; looked up once bind() has built the binding
   private FragmentProductDetailBinding bindMore(View rootView) {
     warrantyContainer = rootView.findViewById(R.id.warrantyContainer);
@@ -2506,6 +2526,16 @@ public final class FragmentProductDetailBinding implements ViewBinding {
     cbLabelText = rootView.findViewById(R.id.cbLabelText);
     modelText = rootView.findViewById(R.id.modelText);
     shipFeeFreeLabel = rootView.findViewById(R.id.shipFeeFreeLabel);
+    contractPriceText = rootView.findViewById(R.id.contractPriceText);
+    contractPriceLayout = rootView.findViewById(R.id.contractPriceLayout);
+    bidNumText = rootView.findViewById(R.id.bidNumText);
+    bidNumLayout = rootView.findViewById(R.id.bidNumLayout);
+    shipFeeFreePointText = rootView.findViewById(R.id.shipFeeFreePointText);
+    shipFeePointText = rootView.findViewById(R.id.shipFeePointText);
+    shipFeeUnknownLayout = rootView.findViewById(R.id.shipFeeUnknownLayout);
+    exhibitionAdulationDivider = rootView.findViewById(R.id.exhibitionAdulationDivider);
+    questionLinkButton = rootView.findViewById(R.id.questionLinkButton);
+    questionLinkButton2 = rootView.findViewById(R.id.questionLinkButton2);
     //BINDMORE
     return this;
   }

@@ -52,9 +52,27 @@ public final class MaterialSimpleHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MaterialSimpleHeaderBinding((LinearLayout) rootView, backButton, titleView);
+      return new MaterialSimpleHeaderBinding((LinearLayout) rootView, backButton, titleView).bindMore(rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public TextView subtitleView;
+
+  public TextView actionView;
+
+  public androidx.appcompat.widget.Toolbar toolbar;
+
+  public LinearLayout contentLayout;
+
+  // Views the fragment uses beyond the ones above; looked up once bind() has built the binding
+  private MaterialSimpleHeaderBinding bindMore(View rootView) {
+    subtitleView = rootView.findViewById(R.id.subtitleView);
+    actionView = rootView.findViewById(R.id.actionView);
+    toolbar = rootView.findViewById(R.id.toolbar);
+    contentLayout = rootView.findViewById(R.id.contentLayout);
+    //BINDMORE
+    return this;
   }
 }

@@ -66,9 +66,18 @@ public final class ProductDetailTextBlockBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ProductDetailTextBlockBinding((LinearLayout) rootView, textLayout, textView);
+      return new ProductDetailTextBlockBinding((LinearLayout) rootView, textLayout, textView).bindMore(rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public TextView bodyText;
+
+  // Views the fragment uses beyond the ones above; looked up once bind() has built the binding
+  private ProductDetailTextBlockBinding bindMore(View rootView) {
+    bodyText = rootView.findViewById(R.id.bodyText);
+    //BINDMORE
+    return this;
   }
 }

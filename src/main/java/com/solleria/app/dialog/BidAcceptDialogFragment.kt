@@ -201,10 +201,10 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
         requireDialog().findViewById<View>(2131296458)!!.setOnClickListener(this)
         requireDialog().findViewById<View>(2131296459)!!.setOnClickListener(this)
         requireDialog().findViewById<View>(2131297880)!!.setOnClickListener(this)
-        requireDialog().findViewById<View>(2131297004)!!.findViewById<View>(2131296968).setOnClickListener { openSellerSearch() }
-        requireDialog().findViewById<View>(2131297003)!!.findViewById<View>(2131296968).setOnClickListener { openCategorySearch() }
-        requireDialog().findViewById<View>(2131297002)!!.findViewById<View>(2131296968).setOnClickListener { openRecommendSearch() }
-        requireDialog().findViewById<View>(2131297007)!!.findViewById<View>(2131296968).setOnClickListener { onBidCompleteConfirmed() }
+        requireDialog().findViewById<View>(2131297004)!!.findViewById<View>(2131296968)!!.setOnClickListener { openSellerSearch() }
+        requireDialog().findViewById<View>(2131297003)!!.findViewById<View>(2131296968)!!.setOnClickListener { openCategorySearch() }
+        requireDialog().findViewById<View>(2131297002)!!.findViewById<View>(2131296968)!!.setOnClickListener { openRecommendSearch() }
+        requireDialog().findViewById<View>(2131297007)!!.findViewById<View>(2131296968)!!.setOnClickListener { onBidCompleteConfirmed() }
         requireContext()
         DMOApplication.setScreenName("A-06-6-入札・落札完了")
     }
@@ -218,16 +218,16 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
             (requireDialog().findViewById<View>(2131297039)!! as ImageView).setImageResource(2131689480)
             ViewUtil.expandTouchArea(requireDialog().findViewById<View>(2131297039)!! as ImageView, 50)
             requireDialog().findViewById<View>(2131298018)!!.visibility = View.GONE
-            requireDialog().findViewById<View>(2131297001)!!.findViewById<TextView>(2131296993).text = getString(2131886230)
-            requireDialog().findViewById<View>(2131297001)!!.findViewById<View>(2131296968).visibility = View.GONE
+            requireDialog().findViewById<View>(2131297001)!!.findViewById<TextView>(2131296993)!!.text = getString(2131886230)
+            requireDialog().findViewById<View>(2131297001)!!.findViewById<View>(2131296968)!!.visibility = View.GONE
             if (!TextUtils.isEmpty(arguments!!["url"].toString())) GlideLoader.loadImage(requireContext(), arguments!!["url"].toString(), requireDialog().findViewById<View>(2131297067)!! as ImageView)
             if (!TextUtils.isEmpty(it.itemTitle)) requireDialog().findViewById<TextView>(2131298481)!!.text = biddingItem!!.itemTitle
-            requireDialog().findViewById<View>(2131297004)!!.findViewById<TextView>(2131296993).text = getString(2131886184)
-            requireDialog().findViewById<View>(2131297007)!!.findViewById<TextView>(2131296993).text = getString(2131886186)
+            requireDialog().findViewById<View>(2131297004)!!.findViewById<TextView>(2131296993)!!.text = getString(2131886184)
+            requireDialog().findViewById<View>(2131297007)!!.findViewById<TextView>(2131296993)!!.text = getString(2131886186)
             if (it.overUpperPrice == 1) {
                 showBanner(successfulBidCompleteBannerUrl, successfulBidCompleteBannerLinkUrl, requireDialog().findViewById<ImageView>(2131296298)!!)
                 if (successfulBidCompleteImageUrl != null && successfulBidCompleteImageUrl!!.isNotEmpty()) showCompleteImage(successfulBidCompleteImageUrl, requireDialog().findViewById<ImageView>(2131296299)!!, isStopSuccessfulBidAnimation) else (requireDialog().findViewById<View>(2131296299)!! as ImageView).setImageResource(2131689674)
-                requireDialog().findViewById<View>(2131296434)!!.findViewById<TextView>(2131296993).text = getString(2131886175)
+                requireDialog().findViewById<View>(2131296434)!!.findViewById<TextView>(2131296993)!!.text = getString(2131886175)
                 requireDialog().findViewById<TextView>(2131298485)!!.text = getString(2131886199)
                 requireDialog().findViewById<TextView>(2131298482)!!.text = getString(2131886196)
                 requireDialog().findViewById<TextView>(2131298483)!!.text = ""
@@ -239,7 +239,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                 requireDialog().findViewById<TextView>(2131297881)!!.text = getString(2131886179)
                 requireDialog().findViewById<TextView>(2131297882)!!.text = getString(2131886180)
                 requireDialog().findViewById<TextView>(2131297880)!!.text = getText(2131886178)
-                requireDialog().findViewById<View>(2131297003)!!.findViewById<TextView>(2131296993).text = getString(2131886183)
+                requireDialog().findViewById<View>(2131297003)!!.findViewById<TextView>(2131296993)!!.text = getString(2131886183)
                 requireDialog().findViewById<View>(2131298289)!!.visibility = View.VISIBLE
                 requireDialog().findViewById<View>(2131296460)!!.visibility = View.GONE
                 requireDialog().findViewById<View>(2131296800)!!.visibility = View.GONE
@@ -259,7 +259,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                 isAccept = false
                 showBanner(bidCompleteBannerUrl, bidCompleteBannerLinkUrl, requireDialog().findViewById<ImageView>(2131296298)!!)
                 if (bidCompleteImageUrl != null && bidCompleteImageUrl!!.isNotEmpty()) showCompleteImage(bidCompleteImageUrl, requireDialog().findViewById<ImageView>(2131296299)!!, isStopBidAnimation) else (requireDialog().findViewById<View>(2131296299)!! as ImageView).setImageResource(2131689672)
-                requireDialog().findViewById<View>(2131296434)!!.findViewById<TextView>(2131296993).text = getString(2131886185)
+                requireDialog().findViewById<View>(2131296434)!!.findViewById<TextView>(2131296993)!!.text = getString(2131886185)
                 requireDialog().findViewById<TextView>(2131298485)!!.text = getString(2131886198)
                 requireDialog().findViewById<TextView>(2131298482)!!.text = getString(2131886194)
                 requireDialog().findViewById<TextView>(2131298483)!!.text = getString(2131886195)
@@ -271,7 +271,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                 requireDialog().findViewById<TextView>(2131297881)!!.text = getString(2131886190)
                 requireDialog().findViewById<TextView>(2131297882)!!.text = getString(2131886191)
                 requireDialog().findViewById<TextView>(2131297880)!!.text = getText(2131886189)
-                requireDialog().findViewById<View>(2131297003)!!.findViewById<TextView>(2131296993).text = getString(2131886182)
+                requireDialog().findViewById<View>(2131297003)!!.findViewById<TextView>(2131296993)!!.text = getString(2131886182)
                 requireDialog().findViewById<View>(2131298289)!!.visibility = View.GONE
                 requireDialog().findViewById<View>(2131296460)!!.visibility = View.VISIBLE
                 if (!TextUtils.isEmpty(it.bidPrice.toString())) (requireDialog().findViewById<View>(2131298480)!! as TextView).text = StringUtil.formatPrice(biddingItem!!.bidPrice.toString())

@@ -210,7 +210,7 @@ class BiddingHistoryFragment : DMOBaseFragment(), OnLoadMoreListener {
 
             if (fragment.isAdded && fragment.activity != null && (fragment._binding != null)) {
                 if (!fragment.handleResponse(response, true)) {
-                    if (response?.bids != null) {
+                    if (response?.getBids() != null) {
                         var hasLoadMoreItems = false
                         if (fragment.currentPage < response.getTotalPageCount()) {
                             fragment.currentPage++

@@ -353,13 +353,13 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         fun adjustDescriptionHeight(fragment: ProductDetailFragment, extraHeight: Ref.IntRef) {
             val binding = fragment._binding
             if (binding != null) {
-                val lineHeight = binding.descriptionTextBlock.textView.lineHeight
-                val textHeight = fragment.binding.descriptionTextBlock.textView.lineCount * lineHeight
+                val lineHeight = binding.descriptionTextBlock.bodyText.lineHeight
+                val textHeight = fragment.binding.descriptionTextBlock.bodyText.lineCount * lineHeight
                 val paddingBottom = fragment.binding.descriptionTextBlock.textLayout.paddingBottom
                 val padding = fragment.binding.descriptionTextBlock.textLayout.paddingTop + paddingBottom
                 val height = fragment.binding.descriptionTextBlock.textLayout.height
                 if (!fragment.resources.getBoolean(2131034115)) {
-                    extraHeight.element = (fragment.binding.descriptionTextBlock.textView.lineCount - 1) * 10
+                    extraHeight.element = (fragment.binding.descriptionTextBlock.bodyText.lineCount - 1) * 10
                 }
                 if (height < textHeight + padding + extraHeight.element) {
                     val layoutParams = fragment.binding.descriptionTextBlock.textLayout.layoutParams
@@ -374,13 +374,13 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         fun adjustNoticeHeight(fragment: ProductDetailFragment, extraHeight: Ref.IntRef) {
             val binding = fragment._binding
             if (binding != null) {
-                val lineHeight = binding.noticeTextBlock.textView.lineHeight
-                val textHeight = fragment.binding.noticeTextBlock.textView.lineCount * lineHeight
+                val lineHeight = binding.noticeTextBlock.bodyText.lineHeight
+                val textHeight = fragment.binding.noticeTextBlock.bodyText.lineCount * lineHeight
                 val paddingBottom = fragment.binding.noticeTextBlock.textLayout.paddingBottom
                 val padding = fragment.binding.noticeTextBlock.textLayout.paddingTop + paddingBottom
                 val height = fragment.binding.noticeTextBlock.textLayout.height
                 if (!fragment.resources.getBoolean(2131034115)) {
-                    extraHeight.element = (fragment.binding.noticeTextBlock.textView.lineCount - 1) * 10
+                    extraHeight.element = (fragment.binding.noticeTextBlock.bodyText.lineCount - 1) * 10
                 }
                 if (height < textHeight + padding + extraHeight.element) {
                     val layoutParams = fragment.binding.noticeTextBlock.textLayout.layoutParams
@@ -413,13 +413,13 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         fun adjustShippingHeight(fragment: ProductDetailFragment, extraHeight: Ref.IntRef) {
             val binding = fragment._binding
             if (binding != null) {
-                val lineHeight = binding.shippingTextBlock.textView.lineHeight
-                val textHeight = fragment.binding.shippingTextBlock.textView.lineCount * lineHeight
+                val lineHeight = binding.shippingTextBlock.bodyText.lineHeight
+                val textHeight = fragment.binding.shippingTextBlock.bodyText.lineCount * lineHeight
                 val paddingBottom = fragment.binding.shippingTextBlock.textLayout.paddingBottom
                 val padding = fragment.binding.shippingTextBlock.textLayout.paddingTop + paddingBottom
                 val height = fragment.binding.shippingTextBlock.textLayout.height
                 if (!fragment.resources.getBoolean(2131034115)) {
-                    extraHeight.element = (fragment.binding.shippingTextBlock.textView.lineCount - 1) * 10
+                    extraHeight.element = (fragment.binding.shippingTextBlock.bodyText.lineCount - 1) * 10
                 }
                 if (height < textHeight + padding + extraHeight.element) {
                     val layoutParams = fragment.binding.shippingTextBlock.textLayout.layoutParams
@@ -754,15 +754,15 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 fragment.onNetworkError(error)
                 when (fragment.viewModel.photoLikeBtnType) {
                     "LEFT", "RIGHT" -> {
-                        fragment.binding.D0.isEnabled = true
-                        fragment.binding.G0.isEnabled = true
+                        fragment.binding.photoWatchLeftBtn.isEnabled = true
+                        fragment.binding.photoWatchRightBtn.isEnabled = true
                     }
                 }
                 fragment.binding.u0.isEnabled = true
                 when (fragment.viewModel.singleLikeBtnType) {
                     "LEFT", "RIGHT" -> {
-                        fragment.binding.F1.isEnabled = true
-                        fragment.binding.I1.isEnabled = true
+                        fragment.binding.singleWatchLeftBtn.isEnabled = true
+                        fragment.binding.singleWatchRightBtn.isEnabled = true
                     }
                 }
             }
@@ -916,8 +916,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     fun bindItemDetail(bean: ItemDetailResponse) {
         binding.b1.b.visibility = View.VISIBLE
         if (viewModel.showContractPrice) {
-            binding.N1.text = StringUtil.formatPrice(bean.currentPrice.toString())
-            binding.O1.visibility = View.VISIBLE
+            binding.contractPriceText.text = StringUtil.formatPrice(bean.currentPrice.toString())
+            binding.contractPriceLayout.visibility = View.VISIBLE
         }
 
         if (viewModel.showStartPrice) {
@@ -925,30 +925,30 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             binding.f2.visibility = View.VISIBLE
         }
         if (viewModel.showBidNum) {
-            binding.L1.text = String.format(
+            binding.bidNumText.text = String.format(
                 getString(R.string.bid_number),
                 bean.bidNum.toString()
             )
-            binding.L1.setOnClickListener(this@ProductDetailFragment)
-            binding.M1.visibility = View.VISIBLE
+            binding.bidNumText.setOnClickListener(this@ProductDetailFragment)
+            binding.bidNumLayout.visibility = View.VISIBLE
         }
         if (viewModel.showSipping) {
             if (bean.shipFeeFreeFlg == 1) {
                 binding.d2.visibility = View.VISIBLE
                 binding.a2.setOnClickListener(this@ProductDetailFragment)
                 if (bean.mtBody > 0) {
-                    binding.Z1.text = getString(R.string.mbok_point_plus)
+                    binding.shipFeeFreePointText.text = getString(R.string.mbok_point_plus)
                     binding.r1.visibility = View.GONE
                 }
             } else {
                 binding.c2.visibility = View.VISIBLE
                 binding.b2.setOnClickListener(this@ProductDetailFragment)
                 if (bean.mtBody > 0) {
-                    binding.Y1.text = getString(R.string.mbok_point_plus)
+                    binding.shipFeePointText.text = getString(R.string.mbok_point_plus)
                     binding.s1.visibility = View.GONE
                 }
             }
-            binding.D2.visibility = View.GONE
+            binding.shipFeeUnknownLayout.visibility = View.GONE
         }
 
         if (!isOwnItem(bean)) {
@@ -979,7 +979,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.f0.visibility = View.VISIBLE
                 binding.f0.setOnClickListener(this@ProductDetailFragment)
                 binding.x1.visibility = View.GONE
-                binding.K0.visibility = View.GONE
+                binding.exhibitionAdulationDivider.visibility = View.GONE
             } else {
                 binding.f0.visibility = View.GONE
             }
@@ -989,10 +989,10 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
         // 文字色変更
         try {
-            binding.j1.root.apply {
+            binding.j1.apply {
                 binding.l1.setTextColor(ContextCompat.getColor(context, R.color.black_333))
             }
-            binding.o1.root.apply {
+            binding.o1.apply {
                 binding.q1.setTextColor(ContextCompat.getColor(context, R.color.black_333))
             }
         } catch (e: IllegalArgumentException) {}
@@ -1003,11 +1003,11 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         if (isOwnItem(bean)) return
         userRecommendLayout?.visibility = View.GONE
         if (viewModel.showFollowRecommendSold && bean.itemSt == 4) {
-            userRecommendLayout = binding.P1.findViewById(R.id.userRecommendLayout)
-            userRecommendRecyclerView = binding.P1.findViewById(R.id.userRecommendRecyclerView)
+            userRecommendLayout = binding.userRecommendContainer.findViewById(R.id.userRecommendLayout)
+            userRecommendRecyclerView = binding.userRecommendContainer.findViewById(R.id.userRecommendRecyclerView)
             viewModel.isShowRecommendImage = true
             if (viewModel.followRecommendTitleSold.isNotEmpty()) {
-                val txtUserRecommendTitle = binding.P1.findViewById<TextView>(R.id.txtUserRecommendTitle)
+                val txtUserRecommendTitle = binding.userRecommendContainer.findViewById<TextView>(R.id.txtUserRecommendTitle)
                 txtUserRecommendTitle.text = viewModel.followRecommendTitleSold
             }
         }
@@ -2556,7 +2556,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
             val fragment: DMOBaseFragment? = when (v.id)
             {
-                binding.Z.id ->
+                binding.exposureLink.id ->
                 {
                     openUrl(viewModel.exposureLinkUrl)
 
@@ -2711,14 +2711,14 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 }
 
                 binding.r.id,
-                binding.L1.id ->
+                binding.bidNumText.id ->
                 {
                     openBiddingHistory(productId)
 
                     null
                 }
 
-                binding.B2.id,
+                binding.deliveryLink.id,
                 binding.c.id,
                 binding.d.id,
                 binding.b2.id,
@@ -2731,8 +2731,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     null
                 }
 
-                binding.D0.id,
-                binding.G0.id,
+                binding.photoWatchLeftBtn.id,
+                binding.photoWatchRightBtn.id,
                 binding.u0.id ->
                 {
                     if (!isDoingWatchList)
@@ -2776,8 +2776,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     null
                 }
 
-                binding.F1.id,
-                binding.I1.id ->
+                binding.singleWatchLeftBtn.id,
+                binding.singleWatchRightBtn.id ->
                 {
                     if (!isDoingWatchList)
                     {
@@ -2806,7 +2806,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     null
                 }
 
-                binding.Y.id ->
+                binding.containerRight.id ->
                 {
                     viewModel.itemDetailResponse?.let {
                         val args = Bundle()
@@ -2851,12 +2851,12 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     }
                 }
 
-                binding.P0.a.id,
-                binding.Q0.a.id,
-                binding.R0.a.id,
-                binding.S0.a.id,
-                binding.T0.a.id,
-                binding.U0.a.id ->
+                binding.photoQaLeftBtn.id,
+                binding.photoQaRightBtn.id,
+                binding.optionQaBtn.id,
+                binding.singleQaLeftBtn.id,
+                binding.singleQaRightBtn.id,
+                binding.optionBtn.id ->
                 {
                     if (!isOwnItem(viewModel.itemDetailResponse))
                     {
@@ -2875,7 +2875,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 }
 
                 binding.z1.id,
-                binding.C1.id ->
+                binding.questionLinkButton.id ->
                 {
                     context
                     DMOApplication.instance.trackRepro(getString(2131888071))
@@ -2885,7 +2885,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 }
 
                 binding.x0.id,
-                binding.A0.id ->
+                binding.questionLinkButton2.id ->
                 {
                     context
                     DMOApplication.instance.trackRepro(getString(2131888070))
@@ -2894,7 +2894,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     null
                 }
 
-                binding.z2.b().id,
+                binding.z2.root.id,
                 binding.t.id,
                 binding.f0.id ->
                 {
@@ -2906,7 +2906,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     null
                 }
 
-                binding.K.id ->
+                binding.evtTitleLayout.id ->
                 {
                     viewModel.itemDetailResponse?.let {
                         val url = if (it.isEvtFreeBidFee == 1) "https://www.auction.example/evt/guide/sports_team.html" else
