@@ -18,11 +18,11 @@ class EnlargedScreenAdapter(fm: FragmentManager, private val imageUrls: ArrayLis
             val bundle = Bundle()
             bundle.putString("ARGS_ENLARGED_IMAGE_URL", imageUrls[pos])
             val fragment = EnlargedPhotoFragment.getInstance()
-            fragment.v1(bundle)
+            fragment.arguments = bundle
             return fragment
         }
         val fragment = EnlargedPhotoFragment.getInstance()
-        fragment.v1(null)
+        fragment.arguments = null
         return fragment
     }
 }

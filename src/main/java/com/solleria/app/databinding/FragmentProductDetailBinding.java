@@ -479,22 +479,22 @@ public final class FragmentProductDetailBinding implements ViewBinding {
   public final LinearLayout detailContentContainer;
 
   @NonNull
-  public final LinearLayout swipeRefreshLayout;
+  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout;
 
   @NonNull
-  public final LinearLayout actionBar;
+  public final MaterialSimpleHeaderBinding actionBar;
 
   @NonNull
-  public final LinearLayout sellerHeadingBinding;
+  public final ProductDetailHeadingBinding sellerHeadingBinding;
 
   @NonNull
-  public final LinearLayout relatedHeadingBinding;
+  public final ProductDetailHeadingBinding relatedHeadingBinding;
 
   @NonNull
   public final RecyclerView relatedRecyclerView;
 
   @NonNull
-  public final LinearLayout sellerHeadingBinding2;
+  public final ProductDetailHeadingBinding sellerHeadingBinding2;
 
   @NonNull
   public final RecyclerView soldRecyclerView;
@@ -512,16 +512,16 @@ public final class FragmentProductDetailBinding implements ViewBinding {
   public final LinearLayout userRecommendContainer;
 
   @NonNull
-  public final NestedScrollView scrollView;
+  public final com.solleria.app.customviews.CustomScrollView scrollView;
 
   @NonNull
-  public final LinearLayout videoHeadingBinding;
+  public final ProductDetailHeadingBinding videoHeadingBinding;
 
   @NonNull
   public final RecyclerView videoRecyclerView;
 
   @NonNull
-  public final LinearLayout recommendHeadingBinding;
+  public final ProductDetailHeadingBinding recommendHeadingBinding;
 
   @NonNull
   public final RecyclerView recommendRecyclerView;
@@ -712,7 +712,7 @@ public final class FragmentProductDetailBinding implements ViewBinding {
   @NonNull
   public final TextView inputStatusText;
 
-  private FragmentProductDetailBinding(@NonNull LinearLayout rootView, @NonNull ProductDetailRowBinding row1, @NonNull ProductDetailRowBinding row2, @NonNull ProductDetailRowBinding row3, @NonNull ProductDetailRowBinding row4, @NonNull ProductDetailRowBinding row5, @NonNull ProductDetailRowBinding row6, @NonNull LinearLayout row2Group, @NonNull LinearLayout row3Group, @NonNull LinearLayout row4Group, @NonNull LinearLayout row5Group, @NonNull LinearLayout row6Group, @NonNull Button actionButton, @NonNull LinearLayout photoContainer, @NonNull LinearLayout soldRecommendLayout, @NonNull NestedScrollView scrollNestedView, @NonNull LinearLayout auctionInfoLayout, @NonNull LinearLayout countdownLayout, @NonNull TextView countText, @NonNull TextView reviewLikeText, @NonNull TextView autoExtendLabel, @NonNull LinearLayout reviewLikeTextSub, @NonNull TextView addDetailTime, @NonNull TextView mAddDetailTime, @NonNull LinearLayout sellerSubContainer, @NonNull LinearLayout tvPlaceBid, @NonNull LinearLayout btnBuyNow, @NonNull ImageView photoWatchLeftBtn, @NonNull ImageView photoWatchRightBtn, @NonNull ImageView optionWatchBtn, @NonNull ImageView singleWatchLeftBtn, @NonNull ImageView singleWatchRightBtn, @NonNull TextView photoWatchLeftCount, @NonNull TextView photoWatchRightCount, @NonNull TextView optionWatchCount, @NonNull TextView singleWatchLeftCount, @NonNull TextView singleWatchRightCount, @NonNull LinearLayout bannerLayout, @NonNull LinearLayout colorContainer, @NonNull LinearLayout bidBanner, @NonNull Button bidButton, @NonNull TextView itemTitle, @NonNull ProductDetailToolbarBinding toolbar, @NonNull LinearLayout extraRowTop, @NonNull LinearLayout extraRowBottom, @NonNull LinearLayout statusContainer, @NonNull TextView priceHint, @NonNull TextView statusText, @NonNull LinearLayout loginNotice, @NonNull LinearLayout reasonContainer, @NonNull View motoDivider, @NonNull ProductDetailPhotoSectionBinding photoSection, @NonNull View subDivider, @NonNull LinearLayout shippingInfo, @NonNull LinearLayout recommendBox, @NonNull LinearLayout timerBox, @NonNull LinearLayout sellerActionRow, @NonNull LinearLayout sellerRow, @NonNull LinearLayout exhibitorSection, @NonNull LinearLayout followRow, @NonNull LinearLayout infoRow, @NonNull LinearLayout descriptionBlock, @NonNull LinearLayout footerBar, @NonNull LinearLayout ownerTools, @NonNull LinearLayout buyerTools, @NonNull LinearLayout recommendLink, @NonNull TextView recommendText, @NonNull LinearLayout exposureLinkArrow, @NonNull TextView currentPrice, @NonNull LinearLayout lowestPriceRow, @NonNull TextView lowestPriceLabel, @NonNull TextView maxPrice, @NonNull Button plusButton, @NonNull Button minusButton, @NonNull TextView bidActionButton, @NonNull TextView inputErrorText, @NonNull EditText inputEditText, @NonNull LinearLayout inputHint, @NonNull TextView priceValueText, @NonNull ImageView minusIcon, @NonNull LinearLayout exposureContainer, @NonNull LinearLayout exposureLink, @NonNull TextView exposureLinkText, @NonNull LinearLayout deliveryContainer, @NonNull LinearLayout deliveryLink, @NonNull TextView deliveryLinkText, @NonNull LinearLayout recommendListContainer, @NonNull LinearLayout soldListContainer, @NonNull LinearLayout categoryContainer, @NonNull LinearLayout sellingRow, @NonNull TextView sellingCount, @NonNull TextView descriptionText, @NonNull LinearLayout recommendRow1, @NonNull LinearLayout recommendRow2, @NonNull LinearLayout recommendRow3, @NonNull LinearLayout recommendRow4, @NonNull LinearLayout recommendRow5, @NonNull TextView offerNotExecutedText, @NonNull TextView advanceCheckText, @NonNull LinearLayout evtTitleLayout, @NonNull TextView evtTitleText, @NonNull TextView evtTextTitle, @NonNull LinearLayout evtYellowGradationLayout, @NonNull LinearLayout evtNoticeLoginLayout, @NonNull TextView evtLoginTitleText, @NonNull TextView evtAuctionFeeAttentionMessage, @NonNull LinearLayout photoImageCl, @NonNull LinearLayout clRankNumber, @NonNull ImageView profileImage, @NonNull TextView userNameText, @NonNull ImageView exhibitorCrownImage, @NonNull TextView rankNumberText, @NonNull LinearLayout containerRight, @NonNull LinearLayout summaryContainer, @NonNull ProductDetailCarInfoBinding carContentBinding, @NonNull ProductDetailAltContentBinding altContentBinding, @NonNull ImageView optionDeliveryBtn, @NonNull ProductDetailLabelsBinding b1, @NonNull ProductDetailInfoSectionBinding infoSectionA, @NonNull ProductDetailInfoSectionBinding infoSectionC, @NonNull ProductDetailInfoSectionBinding infoSectionB, @NonNull ImageView singleLikeBtn01, @NonNull ImageView singleLikeBtn02, @NonNull TextView photoWatchLeftCountText, @NonNull TextView photoWatchRightCountText, @NonNull TextView optionWatchCountText, @NonNull TextView singleLikeCountText01, @NonNull TextView singleLikeCountText02, @NonNull TextView e2, @NonNull LinearLayout f2, @NonNull LinearLayout d2, @NonNull LinearLayout a2, @NonNull LinearLayout r1, @NonNull LinearLayout c2, @NonNull LinearLayout b2, @NonNull LinearLayout s1, @NonNull ProductDetailSingleBinding z2, @NonNull LinearLayout t, @NonNull LinearLayout e0, @NonNull LinearLayout f0, @NonNull LinearLayout x1, @NonNull LinearLayout j1, @NonNull TextView l1, @NonNull LinearLayout o1, @NonNull TextView q1, @NonNull LinearLayout u0, @NonNull ProductPhotoPagerLayoutBinding photoLayout, @NonNull MaterialSimpleHeaderBinding inputActionBarBinding, @NonNull LinearLayout footerLayout, @NonNull LinearLayout bidInfoLayout, @NonNull LinearLayout recoContentLayout, @NonNull LinearLayout visionContentLayout, @NonNull LinearLayout detailContentContainer, @NonNull LinearLayout swipeRefreshLayout, @NonNull LinearLayout actionBar, @NonNull LinearLayout sellerHeadingBinding, @NonNull LinearLayout relatedHeadingBinding, @NonNull RecyclerView relatedRecyclerView, @NonNull LinearLayout sellerHeadingBinding2, @NonNull RecyclerView soldRecyclerView, @NonNull ProductDetailHeadingBinding photoHeadingBinding, @NonNull ProductDetailHeadingBinding sellerFooterHeading, @NonNull ProductDetailHeadingBinding userRecommendHeadingBinding, @NonNull LinearLayout userRecommendContainer, @NonNull NestedScrollView scrollView, @NonNull LinearLayout videoHeadingBinding, @NonNull RecyclerView videoRecyclerView, @NonNull LinearLayout recommendHeadingBinding, @NonNull RecyclerView recommendRecyclerView, @NonNull EditText topBidBidPriceEdit, @NonNull Button inputSubmitButton, @NonNull Button inputCancelButton, @NonNull Button buyButton, @NonNull ItemListViewTopBBinding bottomBinding, @NonNull ItemListViewTopBBinding sideBinding, @NonNull LinearLayout bottomNavBar, @NonNull LinearLayout titleView, @NonNull LinearLayout contentLayout, @NonNull TextView subtitleView, @NonNull TextView actionView, @NonNull LinearLayout ratingLayout, @NonNull LinearLayout itemNumLayout, @NonNull TextView itemNumText, @NonNull LinearLayout itemConditionLayout, @NonNull View itemConditionDivider, @NonNull TextView itemConditionText, @NonNull TextView reviewCountText, @NonNull TextView ratingText, @NonNull View ratingDivider, @NonNull LinearLayout sellerLayout, @NonNull View sellerDivider, @NonNull TextView sellerText, @NonNull TextView purchaseGuideText, @NonNull TextView fromPrefNameText, @NonNull LinearLayout fromPrefLayout, @NonNull View fromPrefDivider, @NonNull TextView reviewReplyCountText, @NonNull LinearLayout w1, @NonNull LinearLayout u2, @NonNull ProductDetailSingleBinding j2, @NonNull NestedScrollView m1, @NonNull LinearLayout v2, @NonNull LinearLayout q2, @NonNull TextView r2, @NonNull LinearLayout k2, @NonNull LinearLayout n2, @NonNull LinearLayout r, @NonNull LinearLayout c, @NonNull LinearLayout d, @NonNull LinearLayout s0, @NonNull LinearLayout r0, @NonNull LinearLayout w0, @NonNull LinearLayout o, @NonNull LinearLayout z1, @NonNull LinearLayout x0, @NonNull LinearLayout l0, @NonNull Button upperBidButton, @NonNull Button inputBidButton, @NonNull ImageView footerWatchLeftBtn, @NonNull ImageView footerWatchRightBtn, @NonNull TextView footerWatchLeftCount, @NonNull TextView footerWatchRightCount, @NonNull LinearLayout headerLayout, @NonNull View headerSpace, @NonNull ProductDetailTextBlockBinding descriptionTextBlock, @NonNull ProductDetailTextBlockBinding noticeTextBlock, @NonNull ProductDetailTextBlockBinding shippingTextBlock, @NonNull TextView inputText, @NonNull LinearLayout reviewFooterContainer, @NonNull TextView inputCounterText, @NonNull TextView inputStatusText) {
+  private FragmentProductDetailBinding(@NonNull LinearLayout rootView, @NonNull ProductDetailRowBinding row1, @NonNull ProductDetailRowBinding row2, @NonNull ProductDetailRowBinding row3, @NonNull ProductDetailRowBinding row4, @NonNull ProductDetailRowBinding row5, @NonNull ProductDetailRowBinding row6, @NonNull LinearLayout row2Group, @NonNull LinearLayout row3Group, @NonNull LinearLayout row4Group, @NonNull LinearLayout row5Group, @NonNull LinearLayout row6Group, @NonNull Button actionButton, @NonNull LinearLayout photoContainer, @NonNull LinearLayout soldRecommendLayout, @NonNull NestedScrollView scrollNestedView, @NonNull LinearLayout auctionInfoLayout, @NonNull LinearLayout countdownLayout, @NonNull TextView countText, @NonNull TextView reviewLikeText, @NonNull TextView autoExtendLabel, @NonNull LinearLayout reviewLikeTextSub, @NonNull TextView addDetailTime, @NonNull TextView mAddDetailTime, @NonNull LinearLayout sellerSubContainer, @NonNull LinearLayout tvPlaceBid, @NonNull LinearLayout btnBuyNow, @NonNull ImageView photoWatchLeftBtn, @NonNull ImageView photoWatchRightBtn, @NonNull ImageView optionWatchBtn, @NonNull ImageView singleWatchLeftBtn, @NonNull ImageView singleWatchRightBtn, @NonNull TextView photoWatchLeftCount, @NonNull TextView photoWatchRightCount, @NonNull TextView optionWatchCount, @NonNull TextView singleWatchLeftCount, @NonNull TextView singleWatchRightCount, @NonNull LinearLayout bannerLayout, @NonNull LinearLayout colorContainer, @NonNull LinearLayout bidBanner, @NonNull Button bidButton, @NonNull TextView itemTitle, @NonNull ProductDetailToolbarBinding toolbar, @NonNull LinearLayout extraRowTop, @NonNull LinearLayout extraRowBottom, @NonNull LinearLayout statusContainer, @NonNull TextView priceHint, @NonNull TextView statusText, @NonNull LinearLayout loginNotice, @NonNull LinearLayout reasonContainer, @NonNull View motoDivider, @NonNull ProductDetailPhotoSectionBinding photoSection, @NonNull View subDivider, @NonNull LinearLayout shippingInfo, @NonNull LinearLayout recommendBox, @NonNull LinearLayout timerBox, @NonNull LinearLayout sellerActionRow, @NonNull LinearLayout sellerRow, @NonNull LinearLayout exhibitorSection, @NonNull LinearLayout followRow, @NonNull LinearLayout infoRow, @NonNull LinearLayout descriptionBlock, @NonNull LinearLayout footerBar, @NonNull LinearLayout ownerTools, @NonNull LinearLayout buyerTools, @NonNull LinearLayout recommendLink, @NonNull TextView recommendText, @NonNull LinearLayout exposureLinkArrow, @NonNull TextView currentPrice, @NonNull LinearLayout lowestPriceRow, @NonNull TextView lowestPriceLabel, @NonNull TextView maxPrice, @NonNull Button plusButton, @NonNull Button minusButton, @NonNull TextView bidActionButton, @NonNull TextView inputErrorText, @NonNull EditText inputEditText, @NonNull LinearLayout inputHint, @NonNull TextView priceValueText, @NonNull ImageView minusIcon, @NonNull LinearLayout exposureContainer, @NonNull LinearLayout exposureLink, @NonNull TextView exposureLinkText, @NonNull LinearLayout deliveryContainer, @NonNull LinearLayout deliveryLink, @NonNull TextView deliveryLinkText, @NonNull LinearLayout recommendListContainer, @NonNull LinearLayout soldListContainer, @NonNull LinearLayout categoryContainer, @NonNull LinearLayout sellingRow, @NonNull TextView sellingCount, @NonNull TextView descriptionText, @NonNull LinearLayout recommendRow1, @NonNull LinearLayout recommendRow2, @NonNull LinearLayout recommendRow3, @NonNull LinearLayout recommendRow4, @NonNull LinearLayout recommendRow5, @NonNull TextView offerNotExecutedText, @NonNull TextView advanceCheckText, @NonNull LinearLayout evtTitleLayout, @NonNull TextView evtTitleText, @NonNull TextView evtTextTitle, @NonNull LinearLayout evtYellowGradationLayout, @NonNull LinearLayout evtNoticeLoginLayout, @NonNull TextView evtLoginTitleText, @NonNull TextView evtAuctionFeeAttentionMessage, @NonNull LinearLayout photoImageCl, @NonNull LinearLayout clRankNumber, @NonNull ImageView profileImage, @NonNull TextView userNameText, @NonNull ImageView exhibitorCrownImage, @NonNull TextView rankNumberText, @NonNull LinearLayout containerRight, @NonNull LinearLayout summaryContainer, @NonNull ProductDetailCarInfoBinding carContentBinding, @NonNull ProductDetailAltContentBinding altContentBinding, @NonNull ImageView optionDeliveryBtn, @NonNull ProductDetailLabelsBinding b1, @NonNull ProductDetailInfoSectionBinding infoSectionA, @NonNull ProductDetailInfoSectionBinding infoSectionC, @NonNull ProductDetailInfoSectionBinding infoSectionB, @NonNull ImageView singleLikeBtn01, @NonNull ImageView singleLikeBtn02, @NonNull TextView photoWatchLeftCountText, @NonNull TextView photoWatchRightCountText, @NonNull TextView optionWatchCountText, @NonNull TextView singleLikeCountText01, @NonNull TextView singleLikeCountText02, @NonNull TextView e2, @NonNull LinearLayout f2, @NonNull LinearLayout d2, @NonNull LinearLayout a2, @NonNull LinearLayout r1, @NonNull LinearLayout c2, @NonNull LinearLayout b2, @NonNull LinearLayout s1, @NonNull ProductDetailSingleBinding z2, @NonNull LinearLayout t, @NonNull LinearLayout e0, @NonNull LinearLayout f0, @NonNull LinearLayout x1, @NonNull LinearLayout j1, @NonNull TextView l1, @NonNull LinearLayout o1, @NonNull TextView q1, @NonNull LinearLayout u0, @NonNull ProductPhotoPagerLayoutBinding photoLayout, @NonNull MaterialSimpleHeaderBinding inputActionBarBinding, @NonNull LinearLayout footerLayout, @NonNull LinearLayout bidInfoLayout, @NonNull LinearLayout recoContentLayout, @NonNull LinearLayout visionContentLayout, @NonNull LinearLayout detailContentContainer, @NonNull androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout, @NonNull MaterialSimpleHeaderBinding actionBar, @NonNull ProductDetailHeadingBinding sellerHeadingBinding, @NonNull ProductDetailHeadingBinding relatedHeadingBinding, @NonNull RecyclerView relatedRecyclerView, @NonNull ProductDetailHeadingBinding sellerHeadingBinding2, @NonNull RecyclerView soldRecyclerView, @NonNull ProductDetailHeadingBinding photoHeadingBinding, @NonNull ProductDetailHeadingBinding sellerFooterHeading, @NonNull ProductDetailHeadingBinding userRecommendHeadingBinding, @NonNull LinearLayout userRecommendContainer, @NonNull com.solleria.app.customviews.CustomScrollView scrollView, @NonNull ProductDetailHeadingBinding videoHeadingBinding, @NonNull RecyclerView videoRecyclerView, @NonNull ProductDetailHeadingBinding recommendHeadingBinding, @NonNull RecyclerView recommendRecyclerView, @NonNull EditText topBidBidPriceEdit, @NonNull Button inputSubmitButton, @NonNull Button inputCancelButton, @NonNull Button buyButton, @NonNull ItemListViewTopBBinding bottomBinding, @NonNull ItemListViewTopBBinding sideBinding, @NonNull LinearLayout bottomNavBar, @NonNull LinearLayout titleView, @NonNull LinearLayout contentLayout, @NonNull TextView subtitleView, @NonNull TextView actionView, @NonNull LinearLayout ratingLayout, @NonNull LinearLayout itemNumLayout, @NonNull TextView itemNumText, @NonNull LinearLayout itemConditionLayout, @NonNull View itemConditionDivider, @NonNull TextView itemConditionText, @NonNull TextView reviewCountText, @NonNull TextView ratingText, @NonNull View ratingDivider, @NonNull LinearLayout sellerLayout, @NonNull View sellerDivider, @NonNull TextView sellerText, @NonNull TextView purchaseGuideText, @NonNull TextView fromPrefNameText, @NonNull LinearLayout fromPrefLayout, @NonNull View fromPrefDivider, @NonNull TextView reviewReplyCountText, @NonNull LinearLayout w1, @NonNull LinearLayout u2, @NonNull ProductDetailSingleBinding j2, @NonNull NestedScrollView m1, @NonNull LinearLayout v2, @NonNull LinearLayout q2, @NonNull TextView r2, @NonNull LinearLayout k2, @NonNull LinearLayout n2, @NonNull LinearLayout r, @NonNull LinearLayout c, @NonNull LinearLayout d, @NonNull LinearLayout s0, @NonNull LinearLayout r0, @NonNull LinearLayout w0, @NonNull LinearLayout o, @NonNull LinearLayout z1, @NonNull LinearLayout x0, @NonNull LinearLayout l0, @NonNull Button upperBidButton, @NonNull Button inputBidButton, @NonNull ImageView footerWatchLeftBtn, @NonNull ImageView footerWatchRightBtn, @NonNull TextView footerWatchLeftCount, @NonNull TextView footerWatchRightCount, @NonNull LinearLayout headerLayout, @NonNull View headerSpace, @NonNull ProductDetailTextBlockBinding descriptionTextBlock, @NonNull ProductDetailTextBlockBinding noticeTextBlock, @NonNull ProductDetailTextBlockBinding shippingTextBlock, @NonNull TextView inputText, @NonNull LinearLayout reviewFooterContainer, @NonNull TextView inputCounterText, @NonNull TextView inputStatusText) {
     this.rootView = rootView;
     this.row1 = row1;
     this.row2 = row2;
@@ -1902,28 +1902,31 @@ public final class FragmentProductDetailBinding implements ViewBinding {
       }
 
       id = R.id.swipeRefreshLayout;
-      LinearLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+      androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.actionBar;
-      LinearLayout actionBar = ViewBindings.findChildViewById(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
+      MaterialSimpleHeaderBinding binding_actionBar = MaterialSimpleHeaderBinding.bind(actionBar);
 
       id = R.id.sellerHeadingBinding;
-      LinearLayout sellerHeadingBinding = ViewBindings.findChildViewById(rootView, id);
+      View sellerHeadingBinding = ViewBindings.findChildViewById(rootView, id);
       if (sellerHeadingBinding == null) {
         break missingId;
       }
+      ProductDetailHeadingBinding binding_sellerHeadingBinding = ProductDetailHeadingBinding.bind(sellerHeadingBinding);
 
       id = R.id.relatedHeadingBinding;
-      LinearLayout relatedHeadingBinding = ViewBindings.findChildViewById(rootView, id);
+      View relatedHeadingBinding = ViewBindings.findChildViewById(rootView, id);
       if (relatedHeadingBinding == null) {
         break missingId;
       }
+      ProductDetailHeadingBinding binding_relatedHeadingBinding = ProductDetailHeadingBinding.bind(relatedHeadingBinding);
 
       id = R.id.relatedRecyclerView;
       RecyclerView relatedRecyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -1932,10 +1935,11 @@ public final class FragmentProductDetailBinding implements ViewBinding {
       }
 
       id = R.id.sellerHeadingBinding2;
-      LinearLayout sellerHeadingBinding2 = ViewBindings.findChildViewById(rootView, id);
+      View sellerHeadingBinding2 = ViewBindings.findChildViewById(rootView, id);
       if (sellerHeadingBinding2 == null) {
         break missingId;
       }
+      ProductDetailHeadingBinding binding_sellerHeadingBinding2 = ProductDetailHeadingBinding.bind(sellerHeadingBinding2);
 
       id = R.id.soldRecyclerView;
       RecyclerView soldRecyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -1971,16 +1975,17 @@ public final class FragmentProductDetailBinding implements ViewBinding {
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      com.solleria.app.customviews.CustomScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.videoHeadingBinding;
-      LinearLayout videoHeadingBinding = ViewBindings.findChildViewById(rootView, id);
+      View videoHeadingBinding = ViewBindings.findChildViewById(rootView, id);
       if (videoHeadingBinding == null) {
         break missingId;
       }
+      ProductDetailHeadingBinding binding_videoHeadingBinding = ProductDetailHeadingBinding.bind(videoHeadingBinding);
 
       id = R.id.videoRecyclerView;
       RecyclerView videoRecyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -1989,10 +1994,11 @@ public final class FragmentProductDetailBinding implements ViewBinding {
       }
 
       id = R.id.recommendHeadingBinding;
-      LinearLayout recommendHeadingBinding = ViewBindings.findChildViewById(rootView, id);
+      View recommendHeadingBinding = ViewBindings.findChildViewById(rootView, id);
       if (recommendHeadingBinding == null) {
         break missingId;
       }
+      ProductDetailHeadingBinding binding_recommendHeadingBinding = ProductDetailHeadingBinding.bind(recommendHeadingBinding);
 
       id = R.id.recommendRecyclerView;
       RecyclerView recommendRecyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -2378,7 +2384,7 @@ public final class FragmentProductDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentProductDetailBinding((LinearLayout) rootView, binding_row1, binding_row2, binding_row3, binding_row4, binding_row5, binding_row6, row2Group, row3Group, row4Group, row5Group, row6Group, actionButton, photoContainer, soldRecommendLayout, scrollNestedView, auctionInfoLayout, countdownLayout, countText, reviewLikeText, autoExtendLabel, reviewLikeTextSub, addDetailTime, mAddDetailTime, sellerSubContainer, tvPlaceBid, btnBuyNow, photoWatchLeftBtn, photoWatchRightBtn, optionWatchBtn, singleWatchLeftBtn, singleWatchRightBtn, photoWatchLeftCount, photoWatchRightCount, optionWatchCount, singleWatchLeftCount, singleWatchRightCount, bannerLayout, colorContainer, bidBanner, bidButton, itemTitle, binding_toolbar, extraRowTop, extraRowBottom, statusContainer, priceHint, statusText, loginNotice, reasonContainer, motoDivider, binding_photoSection, subDivider, shippingInfo, recommendBox, timerBox, sellerActionRow, sellerRow, exhibitorSection, followRow, infoRow, descriptionBlock, footerBar, ownerTools, buyerTools, recommendLink, recommendText, exposureLinkArrow, currentPrice, lowestPriceRow, lowestPriceLabel, maxPrice, plusButton, minusButton, bidActionButton, inputErrorText, inputEditText, inputHint, priceValueText, minusIcon, exposureContainer, exposureLink, exposureLinkText, deliveryContainer, deliveryLink, deliveryLinkText, recommendListContainer, soldListContainer, categoryContainer, sellingRow, sellingCount, descriptionText, recommendRow1, recommendRow2, recommendRow3, recommendRow4, recommendRow5, offerNotExecutedText, advanceCheckText, evtTitleLayout, evtTitleText, evtTextTitle, evtYellowGradationLayout, evtNoticeLoginLayout, evtLoginTitleText, evtAuctionFeeAttentionMessage, photoImageCl, clRankNumber, profileImage, userNameText, exhibitorCrownImage, rankNumberText, containerRight, summaryContainer, binding_carContentBinding, binding_altContentBinding, optionDeliveryBtn, binding_b1, binding_infoSectionA, binding_infoSectionC, binding_infoSectionB, singleLikeBtn01, singleLikeBtn02, photoWatchLeftCountText, photoWatchRightCountText, optionWatchCountText, singleLikeCountText01, singleLikeCountText02, e2, f2, d2, a2, r1, c2, b2, s1, binding_z2, t, e0, f0, x1, j1, l1, o1, q1, u0, binding_photoLayout, binding_inputActionBarBinding, footerLayout, bidInfoLayout, recoContentLayout, visionContentLayout, detailContentContainer, swipeRefreshLayout, actionBar, sellerHeadingBinding, relatedHeadingBinding, relatedRecyclerView, sellerHeadingBinding2, soldRecyclerView, binding_photoHeadingBinding, binding_sellerFooterHeading, binding_userRecommendHeadingBinding, userRecommendContainer, scrollView, videoHeadingBinding, videoRecyclerView, recommendHeadingBinding, recommendRecyclerView, topBidBidPriceEdit, inputSubmitButton, inputCancelButton, buyButton, binding_bottomBinding, binding_sideBinding, bottomNavBar, titleView, contentLayout, subtitleView, actionView, ratingLayout, itemNumLayout, itemNumText, itemConditionLayout, itemConditionDivider, itemConditionText, reviewCountText, ratingText, ratingDivider, sellerLayout, sellerDivider, sellerText, purchaseGuideText, fromPrefNameText, fromPrefLayout, fromPrefDivider, reviewReplyCountText, w1, u2, binding_j2, m1, v2, q2, r2, k2, n2, r, c, d, s0, r0, w0, o, z1, x0, l0, upperBidButton, inputBidButton, footerWatchLeftBtn, footerWatchRightBtn, footerWatchLeftCount, footerWatchRightCount, headerLayout, headerSpace, binding_descriptionTextBlock, binding_noticeTextBlock, binding_shippingTextBlock, inputText, reviewFooterContainer, inputCounterText, inputStatusText).bindMore(rootView);
+      return new FragmentProductDetailBinding((LinearLayout) rootView, binding_row1, binding_row2, binding_row3, binding_row4, binding_row5, binding_row6, row2Group, row3Group, row4Group, row5Group, row6Group, actionButton, photoContainer, soldRecommendLayout, scrollNestedView, auctionInfoLayout, countdownLayout, countText, reviewLikeText, autoExtendLabel, reviewLikeTextSub, addDetailTime, mAddDetailTime, sellerSubContainer, tvPlaceBid, btnBuyNow, photoWatchLeftBtn, photoWatchRightBtn, optionWatchBtn, singleWatchLeftBtn, singleWatchRightBtn, photoWatchLeftCount, photoWatchRightCount, optionWatchCount, singleWatchLeftCount, singleWatchRightCount, bannerLayout, colorContainer, bidBanner, bidButton, itemTitle, binding_toolbar, extraRowTop, extraRowBottom, statusContainer, priceHint, statusText, loginNotice, reasonContainer, motoDivider, binding_photoSection, subDivider, shippingInfo, recommendBox, timerBox, sellerActionRow, sellerRow, exhibitorSection, followRow, infoRow, descriptionBlock, footerBar, ownerTools, buyerTools, recommendLink, recommendText, exposureLinkArrow, currentPrice, lowestPriceRow, lowestPriceLabel, maxPrice, plusButton, minusButton, bidActionButton, inputErrorText, inputEditText, inputHint, priceValueText, minusIcon, exposureContainer, exposureLink, exposureLinkText, deliveryContainer, deliveryLink, deliveryLinkText, recommendListContainer, soldListContainer, categoryContainer, sellingRow, sellingCount, descriptionText, recommendRow1, recommendRow2, recommendRow3, recommendRow4, recommendRow5, offerNotExecutedText, advanceCheckText, evtTitleLayout, evtTitleText, evtTextTitle, evtYellowGradationLayout, evtNoticeLoginLayout, evtLoginTitleText, evtAuctionFeeAttentionMessage, photoImageCl, clRankNumber, profileImage, userNameText, exhibitorCrownImage, rankNumberText, containerRight, summaryContainer, binding_carContentBinding, binding_altContentBinding, optionDeliveryBtn, binding_b1, binding_infoSectionA, binding_infoSectionC, binding_infoSectionB, singleLikeBtn01, singleLikeBtn02, photoWatchLeftCountText, photoWatchRightCountText, optionWatchCountText, singleLikeCountText01, singleLikeCountText02, e2, f2, d2, a2, r1, c2, b2, s1, binding_z2, t, e0, f0, x1, j1, l1, o1, q1, u0, binding_photoLayout, binding_inputActionBarBinding, footerLayout, bidInfoLayout, recoContentLayout, visionContentLayout, detailContentContainer, swipeRefreshLayout, binding_actionBar, binding_sellerHeadingBinding, binding_relatedHeadingBinding, relatedRecyclerView, binding_sellerHeadingBinding2, soldRecyclerView, binding_photoHeadingBinding, binding_sellerFooterHeading, binding_userRecommendHeadingBinding, userRecommendContainer, scrollView, binding_videoHeadingBinding, videoRecyclerView, binding_recommendHeadingBinding, recommendRecyclerView, topBidBidPriceEdit, inputSubmitButton, inputCancelButton, buyButton, binding_bottomBinding, binding_sideBinding, bottomNavBar, titleView, contentLayout, subtitleView, actionView, ratingLayout, itemNumLayout, itemNumText, itemConditionLayout, itemConditionDivider, itemConditionText, reviewCountText, ratingText, ratingDivider, sellerLayout, sellerDivider, sellerText, purchaseGuideText, fromPrefNameText, fromPrefLayout, fromPrefDivider, reviewReplyCountText, w1, u2, binding_j2, m1, v2, q2, r2, k2, n2, r, c, d, s0, r0, w0, o, z1, x0, l0, upperBidButton, inputBidButton, footerWatchLeftBtn, footerWatchRightBtn, footerWatchLeftCount, footerWatchRightCount, headerLayout, headerSpace, binding_descriptionTextBlock, binding_noticeTextBlock, binding_shippingTextBlock, inputText, reviewFooterContainer, inputCounterText, inputStatusText).bindMore(rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -2484,6 +2490,16 @@ public final class FragmentProductDetailBinding implements ViewBinding {
 
   public View questionLinkButton2;
 
+  public TextView relatedCountText;
+
+  public TextView soldCountText;
+
+  public TextView videoCountText;
+
+  public TextView recommendCountText;
+
+  public View favoriteButton;
+
   // Views the fragment uses beyond the ones above; looked up once bind() has built the binding
   private FragmentProductDetailBinding bindMore(View rootView) {
     warrantyContainer = rootView.findViewById(R.id.warrantyContainer);
@@ -2536,6 +2552,11 @@ public final class FragmentProductDetailBinding implements ViewBinding {
     exhibitionAdulationDivider = rootView.findViewById(R.id.exhibitionAdulationDivider);
     questionLinkButton = rootView.findViewById(R.id.questionLinkButton);
     questionLinkButton2 = rootView.findViewById(R.id.questionLinkButton2);
+    relatedCountText = rootView.findViewById(R.id.relatedCountText);
+    soldCountText = rootView.findViewById(R.id.soldCountText);
+    videoCountText = rootView.findViewById(R.id.videoCountText);
+    recommendCountText = rootView.findViewById(R.id.recommendCountText);
+    favoriteButton = rootView.findViewById(R.id.favoriteButton);
     //BINDMORE
     return this;
   }

@@ -67,9 +67,21 @@ public final class ProductDetailPhotoSectionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ProductDetailPhotoSectionBinding((LinearLayout) rootView, photoHeader, photoPager);
+      return new ProductDetailPhotoSectionBinding((LinearLayout) rootView, photoHeader, photoPager).bindMore(rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public ImageView photoNextButton;
+
+  public ImageView photoPrevButton;
+
+  // Views the fragment uses beyond the ones above; looked up once bind() has built the binding
+  private ProductDetailPhotoSectionBinding bindMore(View rootView) {
+    photoNextButton = rootView.findViewById(R.id.photoNextButton);
+    photoPrevButton = rootView.findViewById(R.id.photoPrevButton);
+    //BINDMORE
+    return this;
   }
 }

@@ -185,8 +185,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     private val onAlertDialogErrorActionListener = object :
         AlertDialogFragment.OnAlertDialogActionListener {
 
-        override fun onPositiveButtonClick(dialog: DialogFragment) {
-            dismissAlertDialog(dialog)
+        override fun onPositive(dialog: AlertDialogFragment) {
+            dialog.dismissAllowingStateLoss()
             (dialog as AlertDialogFragment)
             val tag = dialog.tag
 
@@ -213,8 +213,12 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
         }
 
-        override fun onNegativeButtonClick(dialog: DialogFragment) {
-            dismissAlertDialog(dialog)
+        override fun onNeutral(dialog: AlertDialogFragment) {}
+
+        override fun onDialogDismissed(dialog: AlertDialogFragment) {}
+
+        override fun onNegative(dialog: AlertDialogFragment) {
+            dialog.dismissAllowingStateLoss()
             var tag = dialog!!.tag
             if (tag!!.startsWith("ALERT_DIALOG_ERROR_")) {
                 val id = tag.replace("ALERT_DIALOG_ERROR_", "").toInt()
@@ -440,7 +444,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                 fragment.openMyPage()
                             }
                         } else {
-                            fragment.openReportItemDetail()
+                            fragment.openPurchaseInquiry()
                         }
                     } else {
                         val activity = fragment.activity
@@ -451,7 +455,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                             fragment.isHeaderChange = false
                             val response = fragment.viewModel.itemDetailResponse
                             if (response != null) {
-                                val shareText = StringUtil.createShareText(response.itemTitle, response.itemId, response.price, 1)
+                                val shareText = StringUtil.createShareText(response.itemTitle, response.itemId.toString(), response.currentPrice, 1)
                                 val builder = ShareCompat.IntentBuilder(activity)
                                 builder.setText(shareText)
                                 builder.setType("text/plain")
@@ -544,7 +548,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         fun isOwnItem(itemResponse: ItemDetailResponse?): Boolean {
             if (itemResponse == null) return false
 
-            return itemResponse.userId == itemResponse.getUSER_ID()
+            return itemResponse.userId == LoginManager.getUserId()
         }
 
         @JvmStatic
@@ -572,7 +576,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             if (DMOApplication.isClickAllowed()) {
                 val response = fragment.viewModel.itemDetailResponse
                 if (response != null) {
-                    fragment.openExhibitorItems(response.userId, response.nickname!!)
+                    fragment.openExhibitorItems(response.userId, response.sNickname!!)
                 }
             }
         }
@@ -622,13 +626,13 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     "\u30ab\u30c6\u30b4\u30ea\u2192\u5546\u54c1\u30ea\u30b9\u30c8"
                 )
                 val condition = SearchConditionObject()
-                condition.setBreadCategory(fragment.categoryList[view.tag as Int])
-                condition.prepareSearch()
+                condition.category = fragment.categoryList[view.tag as Int]
+                condition.enableSearchInThisCategory()
                 val bundle = Bundle()
                 bundle.putSerializable("ARG_SEARCH_CONDITION", condition)
                 val searchFragment = SearchResultFragment()
-                searchFragment.v1(bundle)
-                searchFragment.setScreenLevel(fragment.getScreenLevel() + 1)
+                searchFragment.arguments = bundle
+                searchFragment.setFragmentLevel(fragment.getFragmentLevel() + 1)
                 val supportFragmentManager: FragmentManager = activity.supportFragmentManager
                 DMOBaseFragment.showFragment(supportFragmentManager, searchFragment)
             }
@@ -1024,7 +1028,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             recyclerView.addItemDecoration(RecommendItemOffset(activity))
             recyclerView.adapter = adapter
         }
-        adapter.setItemClickListener(ProductDetailFragmentSetUserRecommendLayoutClosure2(adapter, this, activity))
+        adapter.setOnItemClickedListener(ProductDetailFragmentSetUserRecommendLayoutClosure2(adapter, this, activity))
         if (userRecommendList.isNotEmpty()) {
             userRecommendLayout?.visibility = View.VISIBLE
         }
@@ -1061,9 +1065,9 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
     // ========== API レスポンス処理 ==========
 
-    override fun onResponseError(response: BaseResponse) {
-        setLoadingState(6)
-        handleResponseError(response, true)
+    fun onResponseError(response: BaseResponse) {
+        setApiType(6)
+        handleResponseError(response, 1)
     }
 
     fun openShippingCheck(itemId: Int) {
@@ -1160,7 +1164,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     val itemDetailResponse2 = viewModel.itemDetailResponse!!
                     itemDetailResponse2.KAKIN_ST
 
-                    promptKakinDecision(pcRegUser, 0)
+                    requestCanKakin(false, activity, false)
                     return
                 }
             }
@@ -1397,7 +1401,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
 
             //         商品画面ノーリミット紹介リンク枠リモコン値
-            val noLimitMap = mutableMapOf<String, String?>()
+            val noLimitMap = mutableMapOf<String, Any>()
             noLimitMap[getString(R.string.pd_exhibitor_icon)] = getProductDetailRemoteString(R.string.pd_exhibitor_icon, remoteConfig)?:""
             noLimitMap[getString(R.string.pd_exhibitor_score)] = getProductDetailRemoteString(R.string.pd_exhibitor_score, remoteConfig)?:""
 
@@ -1430,7 +1434,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             viewModel.exposureText=value
 
             //         商品画面売り切れ商品一覧枠リモコン値
-            val sellerItemMap = mutableMapOf<String, String?>()
+            val sellerItemMap = mutableMapOf<String, Any>()
             sellerItemMap[getString(R.string.pd_sold_item_url)] = viewModel.exposureLinkUrl
             sellerItemMap[getString(R.string.pd_sold_item_text)] = viewModel.exposureText
 
@@ -1490,7 +1494,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             //         商品画面売り切れ商品一覧枠リモコン値
             DMOApplication.instance.trackReproWithProperties(getString(R.string.REPRO_EVENT_NO_LIMIT_ITEM), sellerItemMap)
 
-            val productDetailImageButtonMap = mutableMapOf<String, String?>()
+            val productDetailImageButtonMap = mutableMapOf<String, Any>()
 
             value=getProductDetailRemoteString(R.string.pd_like_btn_off_url, remoteConfig)?:""
             viewModel.likeBtnOffUrl=value
@@ -1527,7 +1531,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             DMOApplication.instance.trackReproWithProperties(getString(R.string.REPRO_EVENT_PRODUCT_DETAIL_ICON), productDetailImageButtonMap)
 
             // 入札ボタン下の出品者・他社のバナー画像・URL
-            val productDetailBannerMap = mutableMapOf<String, String?>()
+            val productDetailBannerMap = mutableMapOf<String, Any>()
 
             value=getProductDetailRemoteString(R.string.pd_bid_btn1_text, remoteConfig)?:""
             viewModel.bidBelowLink1Text=value
@@ -1643,7 +1647,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun onToggleSucceeded(isFollowed: Boolean, position: Int, response: BaseResponse?) {
+    override fun onToggleSucceeded(isFollowed: Boolean, position: Int, response: BaseResponse) {
         if (response is AddExbihitorAlertResponse) {
             showStampDialog(response.completeStamp, response.completeDayStamp, response.stampGet)
             showFollowNoEntryDialog(response.noEntryPopup, response.cpIdPopup)
@@ -1652,7 +1656,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
     fun openUrl(url: String) {
         if (openExternalUrl(url)) return
-        val fragment = ViewUtils2.newFragmentWithString("ARG_URL", url, WebViewFragment.Companion)
+        val fragment = ViewUtils2.createWebViewFragment("ARG_URL", url, WebViewFragment.Companion)
         fragment.fragmentLevel = getFragmentLevel() + 1
         DMOBaseFragment.showFragment(activity!!.supportFragmentManager, fragment)
     }
@@ -1663,7 +1667,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             return
         }
         if (item.itemSt == 4) {
-            if (!viewModel.showExhibitionBtnAdulation || isFooterDisabled(item) || isUpDownFooterAnimation) {
+            if (!viewModel.showExhibitionBtnAdulation || isOwnItem(item) || isUpDownFooterAnimation) {
                 dismissProgressDialog()
                 return
             }
@@ -1678,10 +1682,10 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             } else if (bottomValue >= 0f && bottomValue < scrollY) {
                 animateFooterUp(_binding!!.footerLayout, anim)
             } else {
-                animateFooterDown(_binding!!.footerLayout, anim)
+                downFooter(_binding!!.footerLayout, anim)
             }
         } else {
-            if (isFooterDisabled(item) || isUpDownFooterAnimation) {
+            if (isOwnItem(item) || isUpDownFooterAnimation) {
                 return
             }
 
@@ -1695,7 +1699,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             } else if (bottomValue >= 0f && bottomValue < scrollY) {
                 animateFooterUp(_binding!!.footerLayout, anim)
             } else {
-                animateFooterDown(_binding!!.footerLayout, anim)
+                downFooter(_binding!!.footerLayout, anim)
             }
         }
     }
@@ -1735,7 +1739,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         _binding!!.recoContentLayout.visibility = View.GONE
         _binding!!.visionContentLayout.visibility = View.GONE
 
-        requestItemDetail(inflow2, productId, true)
+        loadItemDetail(inflow2, productId, true)
         productPhotoAdapter = ProductDetailPhotoAdapter(this@ProductDetailFragment.childFragmentManager, imageUrls)
         _binding!!.photoLayout.photoPager.adapter = productPhotoAdapter
 
@@ -1760,7 +1764,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             } ?: (activity as? ExhibitionActivity)?.apply {
                 resetProductDetailUpdated(false)
             }
-            requestItemDetail(inflow2, productId, true)
+            loadItemDetail(inflow2, productId, true)
         } else {
             (activity as? MainActivity)?.let {
                 if (it.isNeedReloadApi) {
@@ -1768,7 +1772,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     return
                 }
             }
-            requestItemDetail(inflow2, productId, false)
+            loadItemDetail(inflow2, productId, false)
         }
     }
 
@@ -2098,7 +2102,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         DMOApplication.setScreenName("A-06-1-商品詳細")
     }
 
-    override fun onLoginRequired(position: Int, button: FollowButton?) {
+    override fun onLoginRequired(position: Int, button: FollowButton) {
     }
 
     /**
@@ -2219,6 +2223,13 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
      * @return {@code true} 異常あり
      * {@code false} 異常なし
      */
+
+    // 即決価格のエラー (ErrHitPrice) はそのメッセージだけを知らせる
+    private fun handleHitPriceError(response: BaseResponse): Boolean {
+        val error = response.error_list?.firstOrNull { it.error_code == "ErrHitPrice" } ?: return false
+        showErrorDialogWithTag(null, error.error_message, getString(android.R.string.ok), "")
+        return true
+    }
 
     override fun handleResponse(response: BaseResponse?, errorRaised: Boolean): Boolean {
         if (response == null) {
@@ -2349,10 +2360,10 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             3, 4, 5, 6 -> currendAuID = this.currendAuID
             else -> currendAuID = 0
         }
-        val intent = Intent(hostActivity, LoginActivity::class.java)
+        val intent = Intent(activity, LoginActivity::class.java)
         intent.putExtra("ARGS_LOGIN_AU_ID", currendAuID)
         intent.putExtra("ARGS_LOGIN_EXPIRE", true)
-        hostActivity!!.startActivityForResult(intent, 6000)
+        activity!!.startActivityForResult(intent, 6000)
         enableHandleLoginExpire()
     }
 
@@ -2440,7 +2451,6 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         _binding!!.reviewReplyCountText.text = response.itemId.toString()
     }
 
-    override fun showProgressDialogCancelable(isIt: Boolean) {}
 
     inner class BiddingItemApiEvent : ApiEventBase<BiddingItemResponse> {
         var exec = 0
@@ -2464,7 +2474,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
      * @param isFromError
      */
     fun sendBidRequest(bidPrice: String?, exec: Int, isFromError: Boolean) {
-        if (!isFragmentReady || hostActivity == null || viewOrNull == null) {
+        if (!isAdded || activity == null || view == null) {
             return
         }
         try {
@@ -4701,6 +4711,15 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     override fun onNetworkError(error: VolleyError?) {
         setApiType(6)
         super.onNetworkError(error)
+    }
+
+    // FollowButton.FollowButtonCallback
+    override fun onNetworkError(error: VolleyError) {
+        onNetworkError(error as VolleyError?)
+    }
+
+    override fun onRequestRejected(response: BaseResponse) {
+        handleResponse(response, true)
     }
 
     /**
