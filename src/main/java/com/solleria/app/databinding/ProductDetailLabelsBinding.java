@@ -1,5 +1,6 @@
 package com.solleria.app.databinding;
 
+import android.widget.TextView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,15 +24,15 @@ public final class ProductDetailLabelsBinding implements ViewBinding {
   public final LinearLayout b;
 
   @NonNull
-  public final LinearLayout c;
+  public final TextView c;
 
   @NonNull
-  public final LinearLayout d;
+  public final TextView d;
 
   @NonNull
   public final LinearLayout e;
 
-  private ProductDetailLabelsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout a, @NonNull LinearLayout b, @NonNull LinearLayout c, @NonNull LinearLayout d, @NonNull LinearLayout e) {
+  private ProductDetailLabelsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout a, @NonNull LinearLayout b, @NonNull TextView c, @NonNull TextView d, @NonNull LinearLayout e) {
     this.rootView = rootView;
     this.a = a;
     this.b = b;
@@ -79,13 +80,13 @@ public final class ProductDetailLabelsBinding implements ViewBinding {
       }
 
       id = R.id.c;
-      LinearLayout c = ViewBindings.findChildViewById(rootView, id);
+      TextView c = ViewBindings.findChildViewById(rootView, id);
       if (c == null) {
         break missingId;
       }
 
       id = R.id.d;
-      LinearLayout d = ViewBindings.findChildViewById(rootView, id);
+      TextView d = ViewBindings.findChildViewById(rootView, id);
       if (d == null) {
         break missingId;
       }

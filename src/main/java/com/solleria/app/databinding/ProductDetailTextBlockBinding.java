@@ -1,5 +1,6 @@
 package com.solleria.app.databinding;
 
+import android.widget.TextView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

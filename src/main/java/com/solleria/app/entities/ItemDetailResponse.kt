@@ -358,4 +358,11 @@ class ItemDetailResponse : BaseResponse(), Serializable {
        private var flags :Int =0
     }
 
+
+    // 自動キャンセル対象・受付6時間以内の商品フラグ
+    @SerializedName("auto_cancel_flg")
+    val autoCancelFlag: Int = 0
+
+    @SerializedName("uketsuke_6h_flg")
+    val uketsuke6hFlag: Int = 0
 }

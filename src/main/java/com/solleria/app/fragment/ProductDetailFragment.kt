@@ -256,7 +256,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         fun onWatchListError(fragment: ProductDetailFragment, e: VolleyError) {
             fragment.isDoingWatchList = false
             if (fragment.isAdded && fragment.activity != null) {
-                fragment.handleApiError(e)
+                fragment.onNetworkError(e)
                 val photoPosition = fragment.viewModel.photoWatchButtonPosition
                 if (photoPosition == "LEFT" || photoPosition == "RIGHT") {
                     fragment.binding.photoWatchLeftBtn.isEnabled = true
@@ -287,17 +287,17 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     fragment.binding.footerWatchRightBtn.isEnabled = true
                 }
                 val watchListResponse = response!!
-                if (!fragment.hasWatchListError(watchListResponse)) {
+                if (!fragment.handleWatchListResponse(watchListResponse)) {
                     // The item was removed from the watch list: show the "not watched" state.
                     fragment.isInWatchList = false
                     val itemDetailResponse = fragment.viewModel.itemDetailResponse
                     if (itemDetailResponse != null) {
-                        itemDetailResponse.watchFlag = 0
-                        itemDetailResponse.watchCount = watchListResponse.watchCount
+                        itemDetailResponse.myWatchFlg = 0
+                        itemDetailResponse.watchCnt = watchListResponse.watchCnt
                         val photoButtonPosition = fragment.viewModel.photoWatchButtonPosition
                         if (photoButtonPosition == "LEFT" || photoButtonPosition == "RIGHT") {
-                            fragment.binding.photoWatchLeftCount.text = watchListResponse.watchCount.toString()
-                            fragment.binding.photoWatchRightCount.text = watchListResponse.watchCount.toString()
+                            fragment.binding.photoWatchLeftCount.text = watchListResponse.watchCnt.toString()
+                            fragment.binding.photoWatchRightCount.text = watchListResponse.watchCnt.toString()
                             if (StringUtil.isEmpty(fragment.viewModel.photoWatchOffIconUrl)) {
                                 fragment.binding.photoWatchLeftBtn.setBackgroundResource(2131231250)
                                 fragment.binding.photoWatchRightBtn.setBackgroundResource(2131231250)
@@ -306,7 +306,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                 GlideLoader.loadImage(fragment.context, fragment.viewModel.photoWatchOffIconUrl, fragment.binding.photoWatchRightBtn)
                             }
                         }
-                        fragment.binding.optionWatchCount.text = watchListResponse.watchCount.toString()
+                        fragment.binding.optionWatchCount.text = watchListResponse.watchCnt.toString()
                         if (StringUtil.isEmpty(fragment.viewModel.optionWatchOffIconUrl)) {
                             fragment.binding.optionWatchBtn.setBackgroundResource(2131689729)
                         } else {
@@ -314,8 +314,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                         }
                         val footerButtonPosition = fragment.viewModel.footerWatchButtonPosition
                         if (footerButtonPosition == "LEFT" || footerButtonPosition == "RIGHT") {
-                            fragment.binding.footerWatchLeftCount.text = watchListResponse.watchCount.toString()
-                            fragment.binding.footerWatchRightCount.text = watchListResponse.watchCount.toString()
+                            fragment.binding.footerWatchLeftCount.text = watchListResponse.watchCnt.toString()
+                            fragment.binding.footerWatchRightCount.text = watchListResponse.watchCnt.toString()
                             fragment.binding.footerWatchLeftBtn.setBackgroundResource(2131689729)
                             fragment.binding.footerWatchRightBtn.setBackgroundResource(2131689729)
                         }
@@ -329,21 +329,21 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             if (fragment.activity != null && fragment.isAdded) {
                 if (fragment.binding.headerLayout.visibility != View.GONE) {
                     // Keep the header placeholder as tall as the header itself.
-                    val layoutParams = fragment.binding.headerSpace.root.layoutParams
+                    val layoutParams = fragment.binding.headerSpace.layoutParams
                     layoutParams.height = fragment.binding.headerLayout.height
-                    fragment.binding.headerSpace.root.layoutParams = layoutParams
+                    fragment.binding.headerSpace.layoutParams = layoutParams
                 }
-                if (isUnavailableItem(response)) {
-                    fragment.finishFragment()
+                if (fragment.handleResponseError(response, 0)) {
+                    fragment.removeFragmentFromStack()
                 } else {
-                    fragment.updateHeaderOnScroll(fragment.binding.scrollView.scrollY, response, false)
+                    fragment.updateFooterPosition(fragment.binding.scrollView.scrollY, response, false)
                 }
                 if (!fragment.isScrollZero) {
                     fragment.isScrollZero = fragment.binding.scrollView.scrollY == 0 && fragment.viewModel.pauseScrollY == 0
                 }
                 fragment.binding.contentLayout.visibility = View.VISIBLE
                 if (fragment.isScrollZero) {
-                    val view = fragment.getContentView()
+                    val view = fragment.view
                     if (view != null && view.isEnabled) {
                         Handler().postDelayed({ scrollToTop(fragment) }, 200L)
                     }
@@ -1011,7 +1011,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             userRecommendRecyclerView = binding.userRecommendContainer.findViewById(R.id.userRecommendRecyclerView)
             viewModel.isShowRecommendImage = true
             if (viewModel.followRecommendTitleSold.isNotEmpty()) {
-                val txtUserRecommendTitle = binding.userRecommendContainer.findViewById<TextView>(R.id.txtUserRecommendTitle)
+                val txtUserRecommendTitle = binding.userRecommendContainer.findViewById<TextView>(R.id.txtUserRecommendTitle)!!
                 txtUserRecommendTitle.text = viewModel.followRecommendTitleSold
             }
         }
@@ -1226,7 +1226,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             DMOApplication.sendGaEvent(16, "A-06", "A-06-1-商品詳細", "この商品を見ている人はこんな商品も見ています")
             val searchObject = SearchConditionObject()
             searchObject.itemId = productId
-            searchObject.category = Category(itemDetails.categId, itemDetails.categName)
+            searchObject.category = Category(itemDetails.categName, itemDetails.categId)
             val showMoreFragment = SearchResultFragment()
             val args = Bundle()
             args.putBoolean("ARG_NORMAL_HEADER", true)
@@ -1705,7 +1705,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = FragmentProductDetailBinding.inflate(inflater, container)
+        _binding = FragmentProductDetailBinding.inflate(inflater, container, false)
         disableSaveState(_binding!!.root)
         return _binding!!.root
     }
@@ -1849,7 +1849,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             subtitleView.alpha = getScrollRatio(lastPosition)
             actionView.alpha = getScrollRatio(lastPosition)
 
-            w1(true)
+            setHasOptionsMenu(true)
             with(toolbar) {
                 setNavigationIcon(R.mipmap.ic_close_white_24dp)
                 setNavigationOnClickListener(
@@ -2146,13 +2146,13 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
             if (activity != null) {
                 val fragment =
-                    NewRegistrationDialogFragment.newInstance(Bundle().apply {
+                    NewRegistrationDialogFragment().also { it.arguments = Bundle().apply {
                         putInt(
                             "ARGS_REGISTRATION_AU_ID",
                             requestCode
                         )
                         putBoolean("ARG_JUST_STAY", true)
-                    })
+                    } }
                 fragment.show(
                     activity!!.supportFragmentManager,
                     NewRegistrationDialogFragment::class.java.name
@@ -2193,12 +2193,12 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         } else setApiType(6)
 
         val newRegistrationDialogFragment =
-            NewRegistrationDialogFragment.newInstance(Bundle().apply {
+            NewRegistrationDialogFragment().also { it.arguments = Bundle().apply {
                 putBoolean(
                     "ARG_JUST_STAY",
                     true
                 )
-            })
+            } }
         newRegistrationDialogFragment.show(
             currentActivity.supportFragmentManager,
             NewRegistrationDialogFragment::class.java.name
@@ -2501,7 +2501,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         BiddingItemApi()
         val biddingItemResponseListener =
             BiddingItemResponseListener(this, bidPrice, exec, isFromError)
-        val productDetailListener = ProductDetailListener<ProductDetailFragment>(this, 0)
+        val productDetailListener = ProductDetailListener(this, 0)
         val itemId = viewModel.itemDetailResponse!!.itemId
         val crumb_key = if (exec == 1) biddingItemResponse!!.crumb_key else viewModel.itemDetailResponse!!.crumb_key
         val chk = if (exec == 1) bidCheck else null
@@ -2538,7 +2538,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
         WatchListApi()
         val responseListener = FragmentResponseListener(this, currentIsShowDialog, 1)
-        val productDetailListener = ProductDetailListener<ProductDetailFragment>(this, 4)
+        val productDetailListener = ProductDetailListener(this, 4)
         val _SRC_RIVAL_FROM = viewModel.srcRivalFrom
         val params = WatchListApi.buildWatchListParams(currentID, currentCrumkey, _SRC_RIVAL_FROM)
         WatchListApi.registWatchList(params, responseListener, productDetailListener)
@@ -2553,7 +2553,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         if (v.id == binding.w1.id)
         {
             val top = binding.u2.top
-            val scrollTo = top - binding.j2.b().height
+            val scrollTo = top - binding.j2.root.height
 
             binding.m1.smoothScrollTo(0, scrollTo)
             isUpDownFooterAnimation = false
@@ -2969,16 +2969,16 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 } else {
                     itemDetailResponse = viewModel.itemDetailResponse!!
                     viewModel.srcRivalFrom = itemDetailResponse.srcRivalFrom
-                    MainActivity.setAvlFreeBidItem(viewModel.itemDetailResponse!!.getAvlFreeBidItem())
+                    MainActivity.setAvlFreeBidItem(viewModel.itemDetailResponse!!.avlFreeBidItem)
                     renderItemDetail(viewModel.itemDetailResponse!!)
-                    if (!viewModel.itemDetailResponse!!.getBreadCategPath().isNullOrEmpty() &&
-                        viewModel.itemDetailResponse!!.getBreadCategPath()!![0].getCategId() != 1600000001
+                    if (!viewModel.itemDetailResponse!!.breadCategPath.isNullOrEmpty() &&
+                        viewModel.itemDetailResponse!!.breadCategPath!![0].categoryId != 1600000001
                     ) {
-                        DMOApplication.instance.trackRepro(getString(2131888052) + viewModel.itemDetailResponse!!.getBreadCategPath()!![0].getCategName())
+                        DMOApplication.instance.trackRepro(getString(2131888052) + viewModel.itemDetailResponse!!.breadCategPath!![0].categoryName)
                         DMOApplication.instance.logFirebaseItemCategoryEvent(
                             "view_item",
-                            viewModel.itemDetailResponse!!.getItemId().toString(),
-                            viewModel.itemDetailResponse!!.getCategId().toString()
+                            viewModel.itemDetailResponse!!.itemId.toString(),
+                            viewModel.itemDetailResponse!!.categId.toString()
                         )
                     }
 
@@ -2991,12 +2991,12 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     }
 
                     // item status 4: the item has been sold
-                    if (viewModel.itemDetailResponse!!.getItemSt() == 4) {
+                    if (viewModel.itemDetailResponse!!.itemSt == 4) {
                         var property = LinkedHashMap<String, Any>()
                         property[getString(2131888165)] = productId
-                        if (!viewModel.itemDetailResponse!!.getBreadCategPath().isNullOrEmpty()) {
+                        if (!viewModel.itemDetailResponse!!.breadCategPath.isNullOrEmpty()) {
                             property[getString(2131888164)] =
-                                viewModel.itemDetailResponse!!.getBreadCategPath()!![0].getCategName()!!
+                                viewModel.itemDetailResponse!!.breadCategPath!![0].categoryName!!
                         } else {
                             property[getString(2131888164)] = ""
                         }
@@ -3013,11 +3013,11 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                         GetItemRecommendListApi().getItemRecommendList(
                             GetItemRecommendListApi.buildQueryString(
                                 "item_detail",
-                                1, mVenueDetailResponseCopy.getItemId(), true
+                                1, mVenueDetailResponseCopy.itemId, true
                             ),
-                            ProductDetailListener(
+                            ProductDetailListener2(
                                 this,
-                                mVenueDetailResponseCopy
+                                mVenueDetailResponseCopy, 0
                             ),
                             { }
                         )
@@ -3025,7 +3025,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                         updateRecommendCarousels(viewModel.itemDetailResponse!!)
                     }
 
-                    DMOApplication.instance.updateUserId(viewModel.itemDetailResponse!!.getVersion())
+                    DMOApplication.instance.updateUserId(viewModel.itemDetailResponse!!.version)
                 }
             } else if (event.identifier == 2) {
                 onNetworkError(event.error)
@@ -3046,7 +3046,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     fun renderItemDetail(dmoData: ItemDetailResponse) {
 
         if (dmoData.isBlacklistUserItem == 1) {
-            binding.bannerLayout.root.show()
+            binding.bannerLayout.show()
             binding.colorContainer.show()
             binding.bidBanner.hide()
             binding.actionButton.background = resources.getDrawable(R.color.selector_red_orange_gradient_button)
@@ -3163,8 +3163,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     for (dmoResponse in this.reasonData) {
                         val itemBinding = ProductDetailReasonItemBinding.inflate(
                             LayoutInflater.from(context),
-                            binding.reasonContainer,
-                            false
+                            binding.reasonContainer
                         )
 
                         val rootView = itemBinding.root
@@ -3198,10 +3197,10 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             binding.itemTitle.hide()
             binding.sellerRow.hide()
 
-            binding.bannerLayout.root.show()
+            binding.bannerLayout.show()
             binding.toolbar.root.hide()
             binding.exhibitorSection.show()
-            binding.followRow.root.hide()
+            binding.followRow.hide()
             binding.infoRow.hide()
             binding.descriptionBlock.hide()
             binding.footerBar.hide()
@@ -3232,13 +3231,13 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             binding.ownerTools.hide()
             if (dmoData.userId == dmoData.USER_ID) {
                 binding.ownerTools.show()
-                binding.toolbar.toolbarView.menu.findItem(R.id.menu_report).isVisible = false
+                binding.inputActionBarBinding.toolbar.menu.findItem(R.id.menu_report).isVisible = false
             } else {
                 binding.buyerTools.show()
             }
 
             if (dmoData.itemSt == 64) {
-                binding.toolbar.toolbarView.menu.findItem(R.id.menu_report).isVisible = false
+                binding.inputActionBarBinding.toolbar.menu.findItem(R.id.menu_report).isVisible = false
             }
 
             bindItemDetail5(dmoData)
@@ -3336,7 +3335,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                         binding.inputEditText.apply {
                             isEnabled = true
                             isFocusable = true
-                            setText(StringUtil.formatText(dmoData.nextPrice))
+                            setText(StringUtil.formatPrice(dmoData.nextPrice))
                         }
 
                         binding.plusButton.isEnabled = true
@@ -3360,7 +3359,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                 setBackgroundResource(0)
                                 isEnabled = false
                                 isFocusable = false
-                                setText(StringUtil.formatText(dmoData.nextPrice))
+                                setText(StringUtil.formatPrice(dmoData.nextPrice))
                             }
                         }
                     }
@@ -3370,7 +3369,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     binding.inputEditText.apply {
                         isEnabled = true
                         isFocusable = true
-                        setText(StringUtil.formatText(dmoData.nextPrice))
+                        setText(StringUtil.formatPrice(dmoData.nextPrice))
                     }
                     binding.priceValueText.text = "-"
                     binding.priceValueText.alpha = 0.2f
@@ -3396,7 +3395,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                             setBackgroundResource(0)
                             isEnabled = false
                             isFocusable = false
-                            setText(StringUtil.formatText(dmoData.nextPrice))
+                            setText(StringUtil.formatPrice(dmoData.nextPrice))
                         }
                     }
                 }
@@ -3463,7 +3462,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             for(i in this.categoryList.indices){
                 val category = this.categoryList[i] as Category
                 val categoryBoxLayoutB = LayoutInflater.from(activity).inflate(R.layout.item_category, null, false) as TextView
-                categoryBoxLayoutB.text = category.categoryNameOrNull
+                categoryBoxLayoutB.text = category.categoryName
                 categoryBoxLayoutB.tag = i
                 categoryBoxLayoutB.setOnClickListener(ProductDetailClickListener(this, 1))
                 binding.categoryContainer.addView(categoryBoxLayoutB)
@@ -3523,8 +3522,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     "https://www.auction.example/evt/guide/jimu_auto.html"
                 }
                 with(binding) {
-                    evtAuctionAttention.visibility = View.VISIBLE
-                    evtAuctionAttention.apply {
+                    evtAuctionFeeAttentionMessage.visibility = View.VISIBLE
+                    evtAuctionFeeAttentionMessage.apply {
                         this@ProductDetailFragment.context?.let { _context ->
                             text = SpannableString(getString(R.string.event_tj_003)).apply {
                                 setSpan(
@@ -3603,8 +3602,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.evtNoticeLoginLayout.visibility = View.GONE
             }
             with(binding) {
-                evtAuctionAttention.visibility = View.VISIBLE
-                evtAuctionAttention.apply {
+                evtAuctionFeeAttentionMessage.visibility = View.VISIBLE
+                evtAuctionFeeAttentionMessage.apply {
                     this@ProductDetailFragment.context?.let { _context ->
                         text = SpannableString(getString(R.string.event_tj_002)).apply {
                             setSpan(
@@ -3706,7 +3705,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentBinding.engineVolText.text =
                     String.format(
                         getString(R.string.car_capacity_type),
-                        StringUtil.formatLongNumber(java.lang.Long.parseLong(ret.enginevol!!))
+                        StringUtil.formatPrice(java.lang.Long.parseLong(ret.enginevol!!))
                     )
             }
             // トランスミッションType
@@ -3959,7 +3958,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.altContentBinding.engineVolText.text =
                     String.format(
                         getString(R.string.car_capacity_type),
-                        StringUtil.formatLongNumber(java.lang.Long.parseLong(ret.enginevol!!))
+                        StringUtil.formatPrice(java.lang.Long.parseLong(ret.enginevol!!))
                     )
             }
             // 車検
@@ -4483,8 +4482,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                         if (error.errorCode.equals("ErrSaimu", ignoreCase = true)) {
                                             showErrorDialogWithTag(
                                                 listener = onAlertDialogSaiMuChildActionListener,
-                                                title = error.errorMessage,
-                                                errorMessage = getString(R.string.error_message),
+                                                errMsg = error.errorMessage,
+                                                positiveBtnLabel = getString(R.string.error_message),
                                                 tag = "ALERT_DIALOG_SAIMU" + (viewModel.itemDetailResponse?.itemId ?: 0)
                                             )
                                             return@handleBid
@@ -4525,8 +4524,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
                             showErrorDialogWithTag(
                                 listener = null,
-                                title = it.error_list!![0].errorMessage,
-                                errorMessage = getString(R.string.error_message),
+                                errMsg = it.error_list!![0].errorMessage,
+                                positiveBtnLabel = getString(R.string.error_message),
                                 tag = ""
                             )
                             return@handleBid
@@ -4602,11 +4601,11 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     }
                     showStampDialog(
                         it.completeStamp,
-                        it.completeDayStamp, it.stampGet
+                        it.completeDayStamp, it.stamp_get
                     )
                     // display lotto dialog if lottMaxReachedFlg or lottGivenFlg is set
                     if (it.completeStamp == 0
-                        && it.completeDayStamp == 0 && it.stampGet == 0
+                        && it.completeDayStamp == 0 && it.stamp_get == 0
                     ) {
                         val lottMaxReachedFlg = it.lottMaxReachedFlg
                         val lottGivenFlg = it.lottGivenFlg
@@ -4625,7 +4624,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                             lottDialog.arguments = args
                             lottDialog.show(
                                 childFragmentManager,
-                                LottGivenDialogFragment.tag
+                                LottGivenDialogFragment.getTag()
                             )
                         }
                     }
@@ -4696,7 +4695,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                             Request.Method.POST,
                             url,
                             responseClass,
-                            responseListener,
+                            com.android.volley.Response.Listener<WatchListResponse> { responseListener.onResponse(it) },
                             errorListener,
                             params
                         )
@@ -4982,7 +4981,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 }
             }
         } else {
-            if (StringUtil.isEmptyText(viewModel.qaBtnWord)) {
+            if (StringUtil.isEmpty(viewModel.qaBtnWord)) {
                 viewModel.qaBtnWord = getString(2131886652)
             } else {
                 val replaceString = viewModel.qaBtnWord.replace("¥n", "\n")
@@ -5018,7 +5017,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             row4GroupLP.height = viewModel.qaBtnHeight.toFloat().toInt()
             row5GroupLP.height = viewModel.qaBtnHeight.toFloat().toInt()
             row6GroupLP.height = viewModel.qaBtnHeight.toFloat().toInt()
-            if (!StringUtil.isEmptyText(viewModel.qaBtnWidth)) {
+            if (!StringUtil.isEmpty(viewModel.qaBtnWidth)) {
                 row1GroupLP.width = viewModel.qaBtnWidth.toFloat().toInt()
                 row2GroupLP.width = viewModel.qaBtnWidth.toFloat().toInt()
                 row3GroupLP.width = viewModel.qaBtnWidth.toFloat().toInt()
@@ -5202,7 +5201,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 openPurchaseInquiry()
             }
             10 -> {
-                userRecommendRecyclerView?.P(
+                userRecommendRecyclerView?.findViewHolderForAdapterPosition(
                     getHandleLoginFollowRecPosition()
                 )?.let { viewHolder ->
                     if (viewHolder is UserRecommendAdapter.ViewHolder) {
@@ -5214,7 +5213,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 openMyPage()
             }
         }
-        return handleLoginExpire
+        return isHandleLoginExpire()
     }
 
     fun updateRecommendCarousels(res: ItemDetailResponse) {
@@ -5227,7 +5226,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             // recoData가 비어 있으면 ResponseData의 데이터를 채운다
             if (viewModel.recoItemListResponse != null) {
                 if (viewModel.recoData.isEmpty()) {
-                    viewModel.recoItemListResponse?.ResponseData?.let {
+                    viewModel.recoItemListResponse?.topItemList?.let {
                         viewModel.recoData.addAll(
                             it
                         )
@@ -5236,7 +5235,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
         }
 
-        if (viewModel.showRecommendSold && res.navItemSt == 4) {
+        if (viewModel.showRecommendSold && res.itemSt == 4) {
             binding.photoContainer.visibility = View.GONE
             if (binding.soldRecommendLayout.visibility != View.VISIBLE) {
                 if (viewModel.recoData.isNotEmpty()) {
@@ -5282,7 +5281,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         this.context?.let {
             // 종료까지 24시간 이내 -> 붉은색
             // 종료까지 24시간 이상 -> 보통색
-            if (DateTimeHelper.isWithinOneDay(res.restSecond)) {
+            if (DateTimeHelper.isWithinOneDay(res.restSecond.toLong())) {
                 // within 24 hours
                 val countTextColor = ContextCompat.getColor(it, R.color.text_highlight_bright_red)
                 binding.countText.setTextColor(countTextColor)
@@ -5293,7 +5292,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     )
                 )
 
-                if (res.restSecond == 0L) {
+                if (res.restSecond.toLong() == 0L) {
                     binding.countText.text = getString(R.string.pd_view_5029)
                     binding.mAddDetailTime.text = getString(R.string.pd_view_5029)
 
@@ -5310,7 +5309,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     if (countDownTimer == null) {
                         val dateFormatter = SimpleDateFormat("HH:mm:ss")
                         dateFormatter.timeZone = TimeZone.getTimeZone("UTC")
-                        countDownTime = 1000 * res.restSecond
+                        countDownTime = 1000 * res.restSecond.toLong()
                         binding.countText.text = dateFormatter.format(Date(countDownTime))
                         countDownTimer = ProductDetailFragmentSetCountDownTimerClosure(this, dateFormatter, countDownTime)
                         countDownTimer!!.start()
@@ -5320,7 +5319,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 // over 24 hours
                 val strDurationFormat = StringBuilder()
                     .append(getString(R.string.komet_auction_left_time_label))
-                    .append(DateTimeHelper.formatDuration(res.restSecond))
+                    .append(DateTimeHelper.formatDuration(res.restSecond.toLong()))
                 binding.countText.text = strDurationFormat
                 val countTextColor = ContextCompat.getColor(it, R.color.text_dark)
                 binding.addDetailTime.setTextColor(countTextColor)
@@ -5339,26 +5338,26 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
 
             // set remaining time
-            if (res.restSecond > 0) {
+            if (res.restSecond.toLong() > 0) {
                 val formatFullText: String
-                if (DateTimeHelper.isWithinOneDay(res.restSecond)) {
+                if (DateTimeHelper.isWithinOneDay(res.restSecond.toLong())) {
                     formatFullText =
                         StringBuilder()
                             .append(getString(R.string.komet_auction_left_time_label))
-                            .append(DateTimeHelper.formatDuration(res.restSecond))
+                            .append(DateTimeHelper.formatDuration(res.restSecond.toLong()))
                             .toString()
                 } else {
                     formatFullText =
                         StringBuilder()
                             .append("(")
                             .append(getString(R.string.komet_auction_left_time_label))
-                            .append(DateTimeHelper.formatDuration(res.restSecond))
+                            .append(DateTimeHelper.formatDuration(res.restSecond.toLong()))
                             .append(")")
                             .toString()
                 }
                 binding.addDetailTime.text = formatFullText
             } else {
-                binding.addDetailTime.text = DateTimeHelper.formatDuration(res.restSecond)
+                binding.addDetailTime.text = DateTimeHelper.formatDuration(res.restSecond.toLong())
             }
             binding.addDetailTime.visibility = View.VISIBLE
         }

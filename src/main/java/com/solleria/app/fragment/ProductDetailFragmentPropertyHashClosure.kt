@@ -2,7 +2,7 @@ package com.solleria.app.fragment
 
 import com.solleria.app.R
 
-internal class ProductDetailFragmentPropertyHashClosure(fragment: ProductDetailFragment) : LinkedHashMap<String, Any?>() {
+internal class ProductDetailFragmentPropertyHashClosure(fragment: ProductDetailFragment) : LinkedHashMap<String, Any>() {
     init {
         put(fragment.getString(R.string.str_product_id), fragment.productId)
         if (fragment.viewModel.itemDetailResponse!!.breadCategPath.isNullOrEmpty()) {
