@@ -1657,7 +1657,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     fun openUrl(url: String) {
         if (openExternalUrl(url)) return
         val fragment = ViewUtils2.createWebViewFragment("ARG_URL", url, WebViewFragment.Companion)
-        fragment.fragmentLevel = getFragmentLevel() + 1
+        fragment.setFragmentLevel(getFragmentLevel() + 1)
         DMOBaseFragment.showFragment(activity!!.supportFragmentManager, fragment)
     }
 
@@ -2226,8 +2226,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
     // 即決価格のエラー (ErrHitPrice) はそのメッセージだけを知らせる
     private fun handleHitPriceError(response: BaseResponse): Boolean {
-        val error = response.error_list?.firstOrNull { it.error_code == "ErrHitPrice" } ?: return false
-        showErrorDialogWithTag(null, error.error_message, getString(android.R.string.ok), "")
+        val error = response.error_list?.firstOrNull { it.errorCode == "ErrHitPrice" } ?: return false
+        showErrorDialogWithTag(null, error.errorMessage, getString(android.R.string.ok), "")
         return true
     }
 
@@ -2537,7 +2537,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         this.currentID = currentID
 
         WatchListApi()
-        val responseListener = FragmentResponseListener(this, currentIsShowDialog, 1)
+        val responseListener = FragmentResponseListener<WatchListResponse>(this, currentIsShowDialog, 1)
         val productDetailListener = ProductDetailListener(this, 4)
         val _SRC_RIVAL_FROM = viewModel.srcRivalFrom
         val params = WatchListApi.buildWatchListParams(currentID, currentCrumkey, _SRC_RIVAL_FROM)
@@ -3210,7 +3210,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
 
             context?.let { ctx ->
-                binding.bannerLayout.root.setBackgroundColor(ContextCompat.getColor(ctx, R.color.color_F5F5F5))
+                binding.bannerLayout.setBackgroundColor(ContextCompat.getColor(ctx, R.color.color_F5F5F5))
             }
         } else {
 
@@ -4739,7 +4739,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         )
         val itemDetailApi = GetItemDetailApi()
         val responseListener =
-            FragmentResponseListener(this, isPush, 0)
+            FragmentResponseListener<ItemDetailResponse>(this, isPush, 0)
         val errorListener: ErrorListener =
             ProductDetailListener(this, 3)
         val responseClass = ItemDetailResponse::class.java
