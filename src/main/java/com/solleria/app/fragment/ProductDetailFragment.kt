@@ -257,13 +257,13 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             fragment.isDoingWatchList = false
             if (fragment.isAdded && fragment.activity != null) {
                 fragment.onNetworkError(e)
-                val photoPosition = fragment.viewModel.photoWatchButtonPosition
+                val photoPosition = fragment.viewModel.photoLikeBtnType
                 if (photoPosition == "LEFT" || photoPosition == "RIGHT") {
                     fragment.binding.photoWatchLeftBtn.isEnabled = true
                     fragment.binding.photoWatchRightBtn.isEnabled = true
                 }
                 fragment.binding.optionWatchBtn.isEnabled = true
-                val footerPosition = fragment.viewModel.footerWatchButtonPosition
+                val footerPosition = fragment.viewModel.singleLikeBtnType
                 if (footerPosition == "LEFT" || footerPosition == "RIGHT") {
                     fragment.binding.footerWatchLeftBtn.isEnabled = true
                     fragment.binding.footerWatchRightBtn.isEnabled = true
@@ -275,13 +275,13 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         fun onWatchListResponse(fragment: ProductDetailFragment, response: WatchListResponse?) {
             fragment.isDoingWatchList = false
             if (fragment.isAdded && fragment.activity != null && fragment._binding != null) {
-                val photoPosition = fragment.viewModel.photoWatchButtonPosition
+                val photoPosition = fragment.viewModel.photoLikeBtnType
                 if (photoPosition == "LEFT" || photoPosition == "RIGHT") {
                     fragment.binding.photoWatchLeftBtn.isEnabled = true
                     fragment.binding.photoWatchRightBtn.isEnabled = true
                 }
                 fragment.binding.optionWatchBtn.isEnabled = true
-                val footerPosition = fragment.viewModel.footerWatchButtonPosition
+                val footerPosition = fragment.viewModel.singleLikeBtnType
                 if (footerPosition == "LEFT" || footerPosition == "RIGHT") {
                     fragment.binding.footerWatchLeftBtn.isEnabled = true
                     fragment.binding.footerWatchRightBtn.isEnabled = true
@@ -294,25 +294,25 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     if (itemDetailResponse != null) {
                         itemDetailResponse.myWatchFlg = 0
                         itemDetailResponse.watchCnt = watchListResponse.watchCnt
-                        val photoButtonPosition = fragment.viewModel.photoWatchButtonPosition
+                        val photoButtonPosition = fragment.viewModel.photoLikeBtnType
                         if (photoButtonPosition == "LEFT" || photoButtonPosition == "RIGHT") {
                             fragment.binding.photoWatchLeftCount.text = watchListResponse.watchCnt.toString()
                             fragment.binding.photoWatchRightCount.text = watchListResponse.watchCnt.toString()
-                            if (StringUtil.isEmpty(fragment.viewModel.photoWatchOffIconUrl)) {
+                            if (StringUtil.isEmpty(fragment.viewModel.photoLikeBtnOffUrl)) {
                                 fragment.binding.photoWatchLeftBtn.setBackgroundResource(2131231250)
                                 fragment.binding.photoWatchRightBtn.setBackgroundResource(2131231250)
                             } else {
-                                GlideLoader.loadImage(fragment.context, fragment.viewModel.photoWatchOffIconUrl, fragment.binding.photoWatchLeftBtn)
-                                GlideLoader.loadImage(fragment.context, fragment.viewModel.photoWatchOffIconUrl, fragment.binding.photoWatchRightBtn)
+                                GlideLoader.loadImage(fragment.context, fragment.viewModel.photoLikeBtnOffUrl, fragment.binding.photoWatchLeftBtn)
+                                GlideLoader.loadImage(fragment.context, fragment.viewModel.photoLikeBtnOffUrl, fragment.binding.photoWatchRightBtn)
                             }
                         }
                         fragment.binding.optionWatchCount.text = watchListResponse.watchCnt.toString()
-                        if (StringUtil.isEmpty(fragment.viewModel.optionWatchOffIconUrl)) {
+                        if (StringUtil.isEmpty(fragment.viewModel.likeBtnOffUrl)) {
                             fragment.binding.optionWatchBtn.setBackgroundResource(2131689729)
                         } else {
-                            GlideLoader.loadImage(fragment.context, fragment.viewModel.optionWatchOffIconUrl, fragment.binding.optionWatchBtn)
+                            GlideLoader.loadImage(fragment.context, fragment.viewModel.likeBtnOffUrl, fragment.binding.optionWatchBtn)
                         }
-                        val footerButtonPosition = fragment.viewModel.footerWatchButtonPosition
+                        val footerButtonPosition = fragment.viewModel.singleLikeBtnType
                         if (footerButtonPosition == "LEFT" || footerButtonPosition == "RIGHT") {
                             fragment.binding.footerWatchLeftCount.text = watchListResponse.watchCnt.toString()
                             fragment.binding.footerWatchRightCount.text = watchListResponse.watchCnt.toString()

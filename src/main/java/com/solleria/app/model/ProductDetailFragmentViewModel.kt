@@ -99,12 +99,6 @@ class ProductDetailFragmentViewModel: ViewModel() {
 
     fun clearVisionItemListResponse() { visionItemListResponse = null }
 
-    // ウォッチボタンの位置 ("LEFT" / "RIGHT" / 空) と未ウォッチ時のアイコン
-    var photoWatchButtonPosition = ""
-    var footerWatchButtonPosition = ""
-    var photoWatchOffIconUrl = ""
-    var optionWatchOffIconUrl = ""
-
     var deliveryLinkText = ""
     var deliveryLinkUrl = ""
 }
