@@ -185,8 +185,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     private val onAlertDialogErrorActionListener = object :
         AlertDialogFragment.OnAlertDialogActionListener {
 
-        override fun onPositiveButtonClick(dialog: DialogFragment) {
-            dismissAlertDialog(dialog)
+        override fun onPositive(dialog: AlertDialogFragment) {
+            dialog.dismissAllowingStateLoss()
             (dialog as AlertDialogFragment)
             val tag = dialog.tag
 
@@ -213,8 +213,12 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
         }
 
-        override fun onNegativeButtonClick(dialog: DialogFragment) {
-            dismissAlertDialog(dialog)
+        override fun onNeutral(dialog: AlertDialogFragment) {}
+
+        override fun onDialogDismissed(dialog: AlertDialogFragment) {}
+
+        override fun onNegative(dialog: AlertDialogFragment) {
+            dialog.dismissAllowingStateLoss()
             var tag = dialog!!.tag
             if (tag!!.startsWith("ALERT_DIALOG_ERROR_")) {
                 val id = tag.replace("ALERT_DIALOG_ERROR_", "").toInt()
@@ -252,14 +256,14 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         fun onWatchListError(fragment: ProductDetailFragment, e: VolleyError) {
             fragment.isDoingWatchList = false
             if (fragment.isAdded && fragment.activity != null) {
-                fragment.handleApiError(e)
-                val photoPosition = fragment.viewModel.photoWatchButtonPosition
+                fragment.onNetworkError(e)
+                val photoPosition = fragment.viewModel.photoLikeBtnType
                 if (photoPosition == "LEFT" || photoPosition == "RIGHT") {
                     fragment.binding.photoWatchLeftBtn.isEnabled = true
                     fragment.binding.photoWatchRightBtn.isEnabled = true
                 }
                 fragment.binding.optionWatchBtn.isEnabled = true
-                val footerPosition = fragment.viewModel.footerWatchButtonPosition
+                val footerPosition = fragment.viewModel.singleLikeBtnType
                 if (footerPosition == "LEFT" || footerPosition == "RIGHT") {
                     fragment.binding.footerWatchLeftBtn.isEnabled = true
                     fragment.binding.footerWatchRightBtn.isEnabled = true
@@ -271,47 +275,47 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         fun onWatchListResponse(fragment: ProductDetailFragment, response: WatchListResponse?) {
             fragment.isDoingWatchList = false
             if (fragment.isAdded && fragment.activity != null && fragment._binding != null) {
-                val photoPosition = fragment.viewModel.photoWatchButtonPosition
+                val photoPosition = fragment.viewModel.photoLikeBtnType
                 if (photoPosition == "LEFT" || photoPosition == "RIGHT") {
                     fragment.binding.photoWatchLeftBtn.isEnabled = true
                     fragment.binding.photoWatchRightBtn.isEnabled = true
                 }
                 fragment.binding.optionWatchBtn.isEnabled = true
-                val footerPosition = fragment.viewModel.footerWatchButtonPosition
+                val footerPosition = fragment.viewModel.singleLikeBtnType
                 if (footerPosition == "LEFT" || footerPosition == "RIGHT") {
                     fragment.binding.footerWatchLeftBtn.isEnabled = true
                     fragment.binding.footerWatchRightBtn.isEnabled = true
                 }
                 val watchListResponse = response!!
-                if (!fragment.hasWatchListError(watchListResponse)) {
+                if (!fragment.handleWatchListResponse(watchListResponse)) {
                     // The item was removed from the watch list: show the "not watched" state.
                     fragment.isInWatchList = false
                     val itemDetailResponse = fragment.viewModel.itemDetailResponse
                     if (itemDetailResponse != null) {
-                        itemDetailResponse.watchFlag = 0
-                        itemDetailResponse.watchCount = watchListResponse.watchCount
-                        val photoButtonPosition = fragment.viewModel.photoWatchButtonPosition
+                        itemDetailResponse.myWatchFlg = 0
+                        itemDetailResponse.watchCnt = watchListResponse.watchCnt
+                        val photoButtonPosition = fragment.viewModel.photoLikeBtnType
                         if (photoButtonPosition == "LEFT" || photoButtonPosition == "RIGHT") {
-                            fragment.binding.photoWatchLeftCount.text = watchListResponse.watchCount.toString()
-                            fragment.binding.photoWatchRightCount.text = watchListResponse.watchCount.toString()
-                            if (StringUtil.isEmpty(fragment.viewModel.photoWatchOffIconUrl)) {
+                            fragment.binding.photoWatchLeftCount.text = watchListResponse.watchCnt.toString()
+                            fragment.binding.photoWatchRightCount.text = watchListResponse.watchCnt.toString()
+                            if (StringUtil.isEmpty(fragment.viewModel.photoLikeBtnOffUrl)) {
                                 fragment.binding.photoWatchLeftBtn.setBackgroundResource(2131231250)
                                 fragment.binding.photoWatchRightBtn.setBackgroundResource(2131231250)
                             } else {
-                                GlideLoader.loadImage(fragment.context, fragment.viewModel.photoWatchOffIconUrl, fragment.binding.photoWatchLeftBtn)
-                                GlideLoader.loadImage(fragment.context, fragment.viewModel.photoWatchOffIconUrl, fragment.binding.photoWatchRightBtn)
+                                GlideLoader.loadImage(fragment.context, fragment.viewModel.photoLikeBtnOffUrl, fragment.binding.photoWatchLeftBtn)
+                                GlideLoader.loadImage(fragment.context, fragment.viewModel.photoLikeBtnOffUrl, fragment.binding.photoWatchRightBtn)
                             }
                         }
-                        fragment.binding.optionWatchCount.text = watchListResponse.watchCount.toString()
-                        if (StringUtil.isEmpty(fragment.viewModel.optionWatchOffIconUrl)) {
+                        fragment.binding.optionWatchCount.text = watchListResponse.watchCnt.toString()
+                        if (StringUtil.isEmpty(fragment.viewModel.likeBtnOffUrl)) {
                             fragment.binding.optionWatchBtn.setBackgroundResource(2131689729)
                         } else {
-                            GlideLoader.loadImage(fragment.context, fragment.viewModel.optionWatchOffIconUrl, fragment.binding.optionWatchBtn)
+                            GlideLoader.loadImage(fragment.context, fragment.viewModel.likeBtnOffUrl, fragment.binding.optionWatchBtn)
                         }
-                        val footerButtonPosition = fragment.viewModel.footerWatchButtonPosition
+                        val footerButtonPosition = fragment.viewModel.singleLikeBtnType
                         if (footerButtonPosition == "LEFT" || footerButtonPosition == "RIGHT") {
-                            fragment.binding.footerWatchLeftCount.text = watchListResponse.watchCount.toString()
-                            fragment.binding.footerWatchRightCount.text = watchListResponse.watchCount.toString()
+                            fragment.binding.footerWatchLeftCount.text = watchListResponse.watchCnt.toString()
+                            fragment.binding.footerWatchRightCount.text = watchListResponse.watchCnt.toString()
                             fragment.binding.footerWatchLeftBtn.setBackgroundResource(2131689729)
                             fragment.binding.footerWatchRightBtn.setBackgroundResource(2131689729)
                         }
@@ -325,21 +329,21 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             if (fragment.activity != null && fragment.isAdded) {
                 if (fragment.binding.headerLayout.visibility != View.GONE) {
                     // Keep the header placeholder as tall as the header itself.
-                    val layoutParams = fragment.binding.headerSpace.root.layoutParams
+                    val layoutParams = fragment.binding.headerSpace.layoutParams
                     layoutParams.height = fragment.binding.headerLayout.height
-                    fragment.binding.headerSpace.root.layoutParams = layoutParams
+                    fragment.binding.headerSpace.layoutParams = layoutParams
                 }
-                if (isUnavailableItem(response)) {
-                    fragment.finishFragment()
+                if (fragment.handleResponseError(response, 0)) {
+                    fragment.removeFragmentFromStack()
                 } else {
-                    fragment.updateHeaderOnScroll(fragment.binding.scrollView.scrollY, response, false)
+                    fragment.updateFooterPosition(fragment.binding.scrollView.scrollY, response, false)
                 }
                 if (!fragment.isScrollZero) {
-                    fragment.isScrollZero = fragment.binding.scrollView.scrollY == 0 && fragment.viewModel.savedScrollY == 0
+                    fragment.isScrollZero = fragment.binding.scrollView.scrollY == 0 && fragment.viewModel.pauseScrollY == 0
                 }
                 fragment.binding.contentLayout.visibility = View.VISIBLE
                 if (fragment.isScrollZero) {
-                    val view = fragment.getContentView()
+                    val view = fragment.view
                     if (view != null && view.isEnabled) {
                         Handler().postDelayed({ scrollToTop(fragment) }, 200L)
                     }
@@ -353,13 +357,13 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         fun adjustDescriptionHeight(fragment: ProductDetailFragment, extraHeight: Ref.IntRef) {
             val binding = fragment._binding
             if (binding != null) {
-                val lineHeight = binding.descriptionTextBlock.textView.lineHeight
-                val textHeight = fragment.binding.descriptionTextBlock.textView.lineCount * lineHeight
+                val lineHeight = binding.descriptionTextBlock.bodyText.lineHeight
+                val textHeight = fragment.binding.descriptionTextBlock.bodyText.lineCount * lineHeight
                 val paddingBottom = fragment.binding.descriptionTextBlock.textLayout.paddingBottom
                 val padding = fragment.binding.descriptionTextBlock.textLayout.paddingTop + paddingBottom
                 val height = fragment.binding.descriptionTextBlock.textLayout.height
                 if (!fragment.resources.getBoolean(2131034115)) {
-                    extraHeight.element = (fragment.binding.descriptionTextBlock.textView.lineCount - 1) * 10
+                    extraHeight.element = (fragment.binding.descriptionTextBlock.bodyText.lineCount - 1) * 10
                 }
                 if (height < textHeight + padding + extraHeight.element) {
                     val layoutParams = fragment.binding.descriptionTextBlock.textLayout.layoutParams
@@ -374,13 +378,13 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         fun adjustNoticeHeight(fragment: ProductDetailFragment, extraHeight: Ref.IntRef) {
             val binding = fragment._binding
             if (binding != null) {
-                val lineHeight = binding.noticeTextBlock.textView.lineHeight
-                val textHeight = fragment.binding.noticeTextBlock.textView.lineCount * lineHeight
+                val lineHeight = binding.noticeTextBlock.bodyText.lineHeight
+                val textHeight = fragment.binding.noticeTextBlock.bodyText.lineCount * lineHeight
                 val paddingBottom = fragment.binding.noticeTextBlock.textLayout.paddingBottom
                 val padding = fragment.binding.noticeTextBlock.textLayout.paddingTop + paddingBottom
                 val height = fragment.binding.noticeTextBlock.textLayout.height
                 if (!fragment.resources.getBoolean(2131034115)) {
-                    extraHeight.element = (fragment.binding.noticeTextBlock.textView.lineCount - 1) * 10
+                    extraHeight.element = (fragment.binding.noticeTextBlock.bodyText.lineCount - 1) * 10
                 }
                 if (height < textHeight + padding + extraHeight.element) {
                     val layoutParams = fragment.binding.noticeTextBlock.textLayout.layoutParams
@@ -413,13 +417,13 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         fun adjustShippingHeight(fragment: ProductDetailFragment, extraHeight: Ref.IntRef) {
             val binding = fragment._binding
             if (binding != null) {
-                val lineHeight = binding.shippingTextBlock.textView.lineHeight
-                val textHeight = fragment.binding.shippingTextBlock.textView.lineCount * lineHeight
+                val lineHeight = binding.shippingTextBlock.bodyText.lineHeight
+                val textHeight = fragment.binding.shippingTextBlock.bodyText.lineCount * lineHeight
                 val paddingBottom = fragment.binding.shippingTextBlock.textLayout.paddingBottom
                 val padding = fragment.binding.shippingTextBlock.textLayout.paddingTop + paddingBottom
                 val height = fragment.binding.shippingTextBlock.textLayout.height
                 if (!fragment.resources.getBoolean(2131034115)) {
-                    extraHeight.element = (fragment.binding.shippingTextBlock.textView.lineCount - 1) * 10
+                    extraHeight.element = (fragment.binding.shippingTextBlock.bodyText.lineCount - 1) * 10
                 }
                 if (height < textHeight + padding + extraHeight.element) {
                     val layoutParams = fragment.binding.shippingTextBlock.textLayout.layoutParams
@@ -440,7 +444,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                 fragment.openMyPage()
                             }
                         } else {
-                            fragment.openReportItemDetail()
+                            fragment.openPurchaseInquiry()
                         }
                     } else {
                         val activity = fragment.activity
@@ -451,7 +455,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                             fragment.isHeaderChange = false
                             val response = fragment.viewModel.itemDetailResponse
                             if (response != null) {
-                                val shareText = StringUtil.createShareText(response.itemTitle, response.itemId, response.price, 1)
+                                val shareText = StringUtil.createShareText(response.itemTitle, response.itemId.toString(), response.currentPrice, 1)
                                 val builder = ShareCompat.IntentBuilder(activity)
                                 builder.setText(shareText)
                                 builder.setType("text/plain")
@@ -544,7 +548,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         fun isOwnItem(itemResponse: ItemDetailResponse?): Boolean {
             if (itemResponse == null) return false
 
-            return itemResponse.userId == itemResponse.getUSER_ID()
+            return itemResponse.userId == LoginManager.getUserId()
         }
 
         @JvmStatic
@@ -572,7 +576,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             if (DMOApplication.isClickAllowed()) {
                 val response = fragment.viewModel.itemDetailResponse
                 if (response != null) {
-                    fragment.openExhibitorItems(response.userId, response.nickname!!)
+                    fragment.openExhibitorItems(response.userId, response.sNickname!!)
                 }
             }
         }
@@ -622,13 +626,13 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     "\u30ab\u30c6\u30b4\u30ea\u2192\u5546\u54c1\u30ea\u30b9\u30c8"
                 )
                 val condition = SearchConditionObject()
-                condition.setBreadCategory(fragment.categoryList[view.tag as Int])
-                condition.prepareSearch()
+                condition.category = fragment.categoryList[view.tag as Int]
+                condition.enableSearchInThisCategory()
                 val bundle = Bundle()
                 bundle.putSerializable("ARG_SEARCH_CONDITION", condition)
                 val searchFragment = SearchResultFragment()
-                searchFragment.v1(bundle)
-                searchFragment.setScreenLevel(fragment.getScreenLevel() + 1)
+                searchFragment.arguments = bundle
+                searchFragment.setFragmentLevel(fragment.getFragmentLevel() + 1)
                 val supportFragmentManager: FragmentManager = activity.supportFragmentManager
                 DMOBaseFragment.showFragment(supportFragmentManager, searchFragment)
             }
@@ -754,15 +758,15 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 fragment.onNetworkError(error)
                 when (fragment.viewModel.photoLikeBtnType) {
                     "LEFT", "RIGHT" -> {
-                        fragment.binding.D0.isEnabled = true
-                        fragment.binding.G0.isEnabled = true
+                        fragment.binding.photoWatchLeftBtn.isEnabled = true
+                        fragment.binding.photoWatchRightBtn.isEnabled = true
                     }
                 }
                 fragment.binding.u0.isEnabled = true
                 when (fragment.viewModel.singleLikeBtnType) {
                     "LEFT", "RIGHT" -> {
-                        fragment.binding.F1.isEnabled = true
-                        fragment.binding.I1.isEnabled = true
+                        fragment.binding.singleWatchLeftBtn.isEnabled = true
+                        fragment.binding.singleWatchRightBtn.isEnabled = true
                     }
                 }
             }
@@ -916,8 +920,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     fun bindItemDetail(bean: ItemDetailResponse) {
         binding.b1.b.visibility = View.VISIBLE
         if (viewModel.showContractPrice) {
-            binding.N1.text = StringUtil.formatPrice(bean.currentPrice.toString())
-            binding.O1.visibility = View.VISIBLE
+            binding.contractPriceText.text = StringUtil.formatPrice(bean.currentPrice.toString())
+            binding.contractPriceLayout.visibility = View.VISIBLE
         }
 
         if (viewModel.showStartPrice) {
@@ -925,30 +929,30 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             binding.f2.visibility = View.VISIBLE
         }
         if (viewModel.showBidNum) {
-            binding.L1.text = String.format(
+            binding.bidNumText.text = String.format(
                 getString(R.string.bid_number),
                 bean.bidNum.toString()
             )
-            binding.L1.setOnClickListener(this@ProductDetailFragment)
-            binding.M1.visibility = View.VISIBLE
+            binding.bidNumText.setOnClickListener(this@ProductDetailFragment)
+            binding.bidNumLayout.visibility = View.VISIBLE
         }
         if (viewModel.showSipping) {
             if (bean.shipFeeFreeFlg == 1) {
                 binding.d2.visibility = View.VISIBLE
                 binding.a2.setOnClickListener(this@ProductDetailFragment)
                 if (bean.mtBody > 0) {
-                    binding.Z1.text = getString(R.string.mbok_point_plus)
+                    binding.shipFeeFreePointText.text = getString(R.string.mbok_point_plus)
                     binding.r1.visibility = View.GONE
                 }
             } else {
                 binding.c2.visibility = View.VISIBLE
                 binding.b2.setOnClickListener(this@ProductDetailFragment)
                 if (bean.mtBody > 0) {
-                    binding.Y1.text = getString(R.string.mbok_point_plus)
+                    binding.shipFeePointText.text = getString(R.string.mbok_point_plus)
                     binding.s1.visibility = View.GONE
                 }
             }
-            binding.D2.visibility = View.GONE
+            binding.shipFeeUnknownLayout.visibility = View.GONE
         }
 
         if (!isOwnItem(bean)) {
@@ -979,7 +983,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.f0.visibility = View.VISIBLE
                 binding.f0.setOnClickListener(this@ProductDetailFragment)
                 binding.x1.visibility = View.GONE
-                binding.K0.visibility = View.GONE
+                binding.exhibitionAdulationDivider.visibility = View.GONE
             } else {
                 binding.f0.visibility = View.GONE
             }
@@ -989,10 +993,10 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
         // 文字色変更
         try {
-            binding.j1.root.apply {
+            binding.j1.apply {
                 binding.l1.setTextColor(ContextCompat.getColor(context, R.color.black_333))
             }
-            binding.o1.root.apply {
+            binding.o1.apply {
                 binding.q1.setTextColor(ContextCompat.getColor(context, R.color.black_333))
             }
         } catch (e: IllegalArgumentException) {}
@@ -1003,11 +1007,11 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         if (isOwnItem(bean)) return
         userRecommendLayout?.visibility = View.GONE
         if (viewModel.showFollowRecommendSold && bean.itemSt == 4) {
-            userRecommendLayout = binding.P1.findViewById(R.id.userRecommendLayout)
-            userRecommendRecyclerView = binding.P1.findViewById(R.id.userRecommendRecyclerView)
+            userRecommendLayout = binding.userRecommendContainer.findViewById(R.id.userRecommendLayout)
+            userRecommendRecyclerView = binding.userRecommendContainer.findViewById(R.id.userRecommendRecyclerView)
             viewModel.isShowRecommendImage = true
             if (viewModel.followRecommendTitleSold.isNotEmpty()) {
-                val txtUserRecommendTitle = binding.P1.findViewById<TextView>(R.id.txtUserRecommendTitle)
+                val txtUserRecommendTitle = binding.userRecommendContainer.findViewById<TextView>(R.id.txtUserRecommendTitle)!!
                 txtUserRecommendTitle.text = viewModel.followRecommendTitleSold
             }
         }
@@ -1024,7 +1028,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             recyclerView.addItemDecoration(RecommendItemOffset(activity))
             recyclerView.adapter = adapter
         }
-        adapter.setItemClickListener(ProductDetailFragmentSetUserRecommendLayoutClosure2(adapter, this, activity))
+        adapter.setOnItemClickedListener(ProductDetailFragmentSetUserRecommendLayoutClosure2(adapter, this, activity))
         if (userRecommendList.isNotEmpty()) {
             userRecommendLayout?.visibility = View.VISIBLE
         }
@@ -1061,9 +1065,9 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
     // ========== API レスポンス処理 ==========
 
-    override fun onResponseError(response: BaseResponse) {
-        setLoadingState(6)
-        handleResponseError(response, true)
+    fun onResponseError(response: BaseResponse) {
+        setApiType(6)
+        handleResponseError(response, 1)
     }
 
     fun openShippingCheck(itemId: Int) {
@@ -1160,7 +1164,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     val itemDetailResponse2 = viewModel.itemDetailResponse!!
                     itemDetailResponse2.KAKIN_ST
 
-                    promptKakinDecision(pcRegUser, 0)
+                    requestCanKakin(false, activity, false)
                     return
                 }
             }
@@ -1222,7 +1226,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             DMOApplication.sendGaEvent(16, "A-06", "A-06-1-商品詳細", "この商品を見ている人はこんな商品も見ています")
             val searchObject = SearchConditionObject()
             searchObject.itemId = productId
-            searchObject.category = Category(itemDetails.categId, itemDetails.categName)
+            searchObject.category = Category(itemDetails.categName, itemDetails.categId)
             val showMoreFragment = SearchResultFragment()
             val args = Bundle()
             args.putBoolean("ARG_NORMAL_HEADER", true)
@@ -1397,7 +1401,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
 
             //         商品画面ノーリミット紹介リンク枠リモコン値
-            val noLimitMap = mutableMapOf<String, String?>()
+            val noLimitMap = mutableMapOf<String, Any>()
             noLimitMap[getString(R.string.pd_exhibitor_icon)] = getProductDetailRemoteString(R.string.pd_exhibitor_icon, remoteConfig)?:""
             noLimitMap[getString(R.string.pd_exhibitor_score)] = getProductDetailRemoteString(R.string.pd_exhibitor_score, remoteConfig)?:""
 
@@ -1430,7 +1434,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             viewModel.exposureText=value
 
             //         商品画面売り切れ商品一覧枠リモコン値
-            val sellerItemMap = mutableMapOf<String, String?>()
+            val sellerItemMap = mutableMapOf<String, Any>()
             sellerItemMap[getString(R.string.pd_sold_item_url)] = viewModel.exposureLinkUrl
             sellerItemMap[getString(R.string.pd_sold_item_text)] = viewModel.exposureText
 
@@ -1490,7 +1494,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             //         商品画面売り切れ商品一覧枠リモコン値
             DMOApplication.instance.trackReproWithProperties(getString(R.string.REPRO_EVENT_NO_LIMIT_ITEM), sellerItemMap)
 
-            val productDetailImageButtonMap = mutableMapOf<String, String?>()
+            val productDetailImageButtonMap = mutableMapOf<String, Any>()
 
             value=getProductDetailRemoteString(R.string.pd_like_btn_off_url, remoteConfig)?:""
             viewModel.likeBtnOffUrl=value
@@ -1527,7 +1531,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             DMOApplication.instance.trackReproWithProperties(getString(R.string.REPRO_EVENT_PRODUCT_DETAIL_ICON), productDetailImageButtonMap)
 
             // 入札ボタン下の出品者・他社のバナー画像・URL
-            val productDetailBannerMap = mutableMapOf<String, String?>()
+            val productDetailBannerMap = mutableMapOf<String, Any>()
 
             value=getProductDetailRemoteString(R.string.pd_bid_btn1_text, remoteConfig)?:""
             viewModel.bidBelowLink1Text=value
@@ -1643,7 +1647,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun onToggleSucceeded(isFollowed: Boolean, position: Int, response: BaseResponse?) {
+    override fun onToggleSucceeded(isFollowed: Boolean, position: Int, response: BaseResponse) {
         if (response is AddExbihitorAlertResponse) {
             showStampDialog(response.completeStamp, response.completeDayStamp, response.stampGet)
             showFollowNoEntryDialog(response.noEntryPopup, response.cpIdPopup)
@@ -1652,8 +1656,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
     fun openUrl(url: String) {
         if (openExternalUrl(url)) return
-        val fragment = ViewUtils2.newFragmentWithString("ARG_URL", url, WebViewFragment.Companion)
-        fragment.fragmentLevel = getFragmentLevel() + 1
+        val fragment = ViewUtils2.createWebViewFragment("ARG_URL", url, WebViewFragment.Companion)
+        fragment.setFragmentLevel(getFragmentLevel() + 1)
         DMOBaseFragment.showFragment(activity!!.supportFragmentManager, fragment)
     }
 
@@ -1663,7 +1667,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             return
         }
         if (item.itemSt == 4) {
-            if (!viewModel.showExhibitionBtnAdulation || isFooterDisabled(item) || isUpDownFooterAnimation) {
+            if (!viewModel.showExhibitionBtnAdulation || isOwnItem(item) || isUpDownFooterAnimation) {
                 dismissProgressDialog()
                 return
             }
@@ -1678,10 +1682,10 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             } else if (bottomValue >= 0f && bottomValue < scrollY) {
                 animateFooterUp(_binding!!.footerLayout, anim)
             } else {
-                animateFooterDown(_binding!!.footerLayout, anim)
+                downFooter(_binding!!.footerLayout, anim)
             }
         } else {
-            if (isFooterDisabled(item) || isUpDownFooterAnimation) {
+            if (isOwnItem(item) || isUpDownFooterAnimation) {
                 return
             }
 
@@ -1695,13 +1699,13 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             } else if (bottomValue >= 0f && bottomValue < scrollY) {
                 animateFooterUp(_binding!!.footerLayout, anim)
             } else {
-                animateFooterDown(_binding!!.footerLayout, anim)
+                downFooter(_binding!!.footerLayout, anim)
             }
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = FragmentProductDetailBinding.inflate(inflater, container)
+        _binding = FragmentProductDetailBinding.inflate(inflater, container, false)
         disableSaveState(_binding!!.root)
         return _binding!!.root
     }
@@ -1735,7 +1739,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         _binding!!.recoContentLayout.visibility = View.GONE
         _binding!!.visionContentLayout.visibility = View.GONE
 
-        requestItemDetail(inflow2, productId, true)
+        loadItemDetail(inflow2, productId, true)
         productPhotoAdapter = ProductDetailPhotoAdapter(this@ProductDetailFragment.childFragmentManager, imageUrls)
         _binding!!.photoLayout.photoPager.adapter = productPhotoAdapter
 
@@ -1760,7 +1764,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             } ?: (activity as? ExhibitionActivity)?.apply {
                 resetProductDetailUpdated(false)
             }
-            requestItemDetail(inflow2, productId, true)
+            loadItemDetail(inflow2, productId, true)
         } else {
             (activity as? MainActivity)?.let {
                 if (it.isNeedReloadApi) {
@@ -1768,7 +1772,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     return
                 }
             }
-            requestItemDetail(inflow2, productId, false)
+            loadItemDetail(inflow2, productId, false)
         }
     }
 
@@ -1845,7 +1849,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             subtitleView.alpha = getScrollRatio(lastPosition)
             actionView.alpha = getScrollRatio(lastPosition)
 
-            w1(true)
+            setHasOptionsMenu(true)
             with(toolbar) {
                 setNavigationIcon(R.mipmap.ic_close_white_24dp)
                 setNavigationOnClickListener(
@@ -2098,7 +2102,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         DMOApplication.setScreenName("A-06-1-商品詳細")
     }
 
-    override fun onLoginRequired(position: Int, button: FollowButton?) {
+    override fun onLoginRequired(position: Int, button: FollowButton) {
     }
 
     /**
@@ -2142,13 +2146,13 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
             if (activity != null) {
                 val fragment =
-                    NewRegistrationDialogFragment.newInstance(Bundle().apply {
+                    NewRegistrationDialogFragment().also { it.arguments = Bundle().apply {
                         putInt(
                             "ARGS_REGISTRATION_AU_ID",
                             requestCode
                         )
                         putBoolean("ARG_JUST_STAY", true)
-                    })
+                    } }
                 fragment.show(
                     activity!!.supportFragmentManager,
                     NewRegistrationDialogFragment::class.java.name
@@ -2189,12 +2193,12 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         } else setApiType(6)
 
         val newRegistrationDialogFragment =
-            NewRegistrationDialogFragment.newInstance(Bundle().apply {
+            NewRegistrationDialogFragment().also { it.arguments = Bundle().apply {
                 putBoolean(
                     "ARG_JUST_STAY",
                     true
                 )
-            })
+            } }
         newRegistrationDialogFragment.show(
             currentActivity.supportFragmentManager,
             NewRegistrationDialogFragment::class.java.name
@@ -2219,6 +2223,13 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
      * @return {@code true} 異常あり
      * {@code false} 異常なし
      */
+
+    // 即決価格のエラー (ErrHitPrice) はそのメッセージだけを知らせる
+    private fun handleHitPriceError(response: BaseResponse): Boolean {
+        val error = response.error_list?.firstOrNull { it.errorCode == "ErrHitPrice" } ?: return false
+        showErrorDialogWithTag(null, error.errorMessage, getString(android.R.string.ok), "")
+        return true
+    }
 
     override fun handleResponse(response: BaseResponse?, errorRaised: Boolean): Boolean {
         if (response == null) {
@@ -2313,7 +2324,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
     private fun initActionBar() {
         try {
-            setActionBarTitle(viewModel.pageTitle, getString(R.string.homepage_name))
+            setActionBarTitle(viewModel.itemDetailResponse?.itemTitle, getString(R.string.homepage_name))
         } catch (ignore: Exception) {
         }
     }
@@ -2349,10 +2360,10 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             3, 4, 5, 6 -> currendAuID = this.currendAuID
             else -> currendAuID = 0
         }
-        val intent = Intent(hostActivity, LoginActivity::class.java)
+        val intent = Intent(activity, LoginActivity::class.java)
         intent.putExtra("ARGS_LOGIN_AU_ID", currendAuID)
         intent.putExtra("ARGS_LOGIN_EXPIRE", true)
-        hostActivity!!.startActivityForResult(intent, 6000)
+        activity!!.startActivityForResult(intent, 6000)
         enableHandleLoginExpire()
     }
 
@@ -2440,7 +2451,6 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         _binding!!.reviewReplyCountText.text = response.itemId.toString()
     }
 
-    override fun showProgressDialogCancelable(isIt: Boolean) {}
 
     inner class BiddingItemApiEvent : ApiEventBase<BiddingItemResponse> {
         var exec = 0
@@ -2464,7 +2474,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
      * @param isFromError
      */
     fun sendBidRequest(bidPrice: String?, exec: Int, isFromError: Boolean) {
-        if (!isFragmentReady || hostActivity == null || viewOrNull == null) {
+        if (!isAdded || activity == null || view == null) {
             return
         }
         try {
@@ -2491,7 +2501,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         BiddingItemApi()
         val biddingItemResponseListener =
             BiddingItemResponseListener(this, bidPrice, exec, isFromError)
-        val productDetailListener = ProductDetailListener<ProductDetailFragment>(this, 0)
+        val productDetailListener = ProductDetailListener(this, 0)
         val itemId = viewModel.itemDetailResponse!!.itemId
         val crumb_key = if (exec == 1) biddingItemResponse!!.crumb_key else viewModel.itemDetailResponse!!.crumb_key
         val chk = if (exec == 1) bidCheck else null
@@ -2527,8 +2537,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         this.currentID = currentID
 
         WatchListApi()
-        val responseListener = FragmentResponseListener(this, currentIsShowDialog, 1)
-        val productDetailListener = ProductDetailListener<ProductDetailFragment>(this, 4)
+        val responseListener = FragmentResponseListener<WatchListResponse>(this, currentIsShowDialog, 1)
+        val productDetailListener = ProductDetailListener(this, 4)
         val _SRC_RIVAL_FROM = viewModel.srcRivalFrom
         val params = WatchListApi.buildWatchListParams(currentID, currentCrumkey, _SRC_RIVAL_FROM)
         WatchListApi.registWatchList(params, responseListener, productDetailListener)
@@ -2543,7 +2553,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         if (v.id == binding.w1.id)
         {
             val top = binding.u2.top
-            val scrollTo = top - binding.j2.b().height
+            val scrollTo = top - binding.j2.root.height
 
             binding.m1.smoothScrollTo(0, scrollTo)
             isUpDownFooterAnimation = false
@@ -2556,7 +2566,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
             val fragment: DMOBaseFragment? = when (v.id)
             {
-                binding.Z.id ->
+                binding.exposureLink.id ->
                 {
                     openUrl(viewModel.exposureLinkUrl)
 
@@ -2711,14 +2721,14 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 }
 
                 binding.r.id,
-                binding.L1.id ->
+                binding.bidNumText.id ->
                 {
                     openBiddingHistory(productId)
 
                     null
                 }
 
-                binding.B2.id,
+                binding.deliveryLink.id,
                 binding.c.id,
                 binding.d.id,
                 binding.b2.id,
@@ -2731,8 +2741,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     null
                 }
 
-                binding.D0.id,
-                binding.G0.id,
+                binding.photoWatchLeftBtn.id,
+                binding.photoWatchRightBtn.id,
                 binding.u0.id ->
                 {
                     if (!isDoingWatchList)
@@ -2776,8 +2786,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     null
                 }
 
-                binding.F1.id,
-                binding.I1.id ->
+                binding.singleWatchLeftBtn.id,
+                binding.singleWatchRightBtn.id ->
                 {
                     if (!isDoingWatchList)
                     {
@@ -2806,7 +2816,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     null
                 }
 
-                binding.Y.id ->
+                binding.containerRight.id ->
                 {
                     viewModel.itemDetailResponse?.let {
                         val args = Bundle()
@@ -2851,12 +2861,12 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     }
                 }
 
-                binding.P0.a.id,
-                binding.Q0.a.id,
-                binding.R0.a.id,
-                binding.S0.a.id,
-                binding.T0.a.id,
-                binding.U0.a.id ->
+                binding.photoQaLeftBtn.id,
+                binding.photoQaRightBtn.id,
+                binding.optionQaBtn.id,
+                binding.singleQaLeftBtn.id,
+                binding.singleQaRightBtn.id,
+                binding.optionBtn.id ->
                 {
                     if (!isOwnItem(viewModel.itemDetailResponse))
                     {
@@ -2875,7 +2885,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 }
 
                 binding.z1.id,
-                binding.C1.id ->
+                binding.questionLinkButton.id ->
                 {
                     context
                     DMOApplication.instance.trackRepro(getString(2131888071))
@@ -2885,7 +2895,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 }
 
                 binding.x0.id,
-                binding.A0.id ->
+                binding.questionLinkButton2.id ->
                 {
                     context
                     DMOApplication.instance.trackRepro(getString(2131888070))
@@ -2894,7 +2904,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     null
                 }
 
-                binding.z2.b().id,
+                binding.z2.root.id,
                 binding.t.id,
                 binding.f0.id ->
                 {
@@ -2906,7 +2916,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     null
                 }
 
-                binding.K.id ->
+                binding.evtTitleLayout.id ->
                 {
                     viewModel.itemDetailResponse?.let {
                         val url = if (it.isEvtFreeBidFee == 1) "https://www.auction.example/evt/guide/sports_team.html" else
@@ -2954,21 +2964,21 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             // identifier 1: the item detail response arrived, 2: the request failed
             if (event.identifier == 1) {
                 itemDetailResponse = event.response
-                viewModel.setItemDetailResponse(itemDetailResponse)
+                viewModel.itemDetailResponse = itemDetailResponse
                 if (handleResponse(event.response, event.isCheckExpired())) {
                 } else {
                     itemDetailResponse = viewModel.itemDetailResponse!!
                     viewModel.srcRivalFrom = itemDetailResponse.srcRivalFrom
-                    MainActivity.setAvlFreeBidItem(viewModel.itemDetailResponse!!.getAvlFreeBidItem())
+                    MainActivity.setAvlFreeBidItem(viewModel.itemDetailResponse!!.avlFreeBidItem)
                     renderItemDetail(viewModel.itemDetailResponse!!)
-                    if (!viewModel.itemDetailResponse!!.getBreadCategPath().isNullOrEmpty() &&
-                        viewModel.itemDetailResponse!!.getBreadCategPath()!![0].getCategId() != 1600000001
+                    if (!viewModel.itemDetailResponse!!.breadCategPath.isNullOrEmpty() &&
+                        viewModel.itemDetailResponse!!.breadCategPath!![0].categoryId != 1600000001
                     ) {
-                        DMOApplication.instance.trackRepro(getString(2131888052) + viewModel.itemDetailResponse!!.getBreadCategPath()!![0].getCategName())
+                        DMOApplication.instance.trackRepro(getString(2131888052) + viewModel.itemDetailResponse!!.breadCategPath!![0].categoryName)
                         DMOApplication.instance.logFirebaseItemCategoryEvent(
                             "view_item",
-                            viewModel.itemDetailResponse!!.getItemId().toString(),
-                            viewModel.itemDetailResponse!!.getCategId().toString()
+                            viewModel.itemDetailResponse!!.itemId.toString(),
+                            viewModel.itemDetailResponse!!.categId.toString()
                         )
                     }
 
@@ -2981,12 +2991,12 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     }
 
                     // item status 4: the item has been sold
-                    if (viewModel.itemDetailResponse!!.getItemSt() == 4) {
+                    if (viewModel.itemDetailResponse!!.itemSt == 4) {
                         var property = LinkedHashMap<String, Any>()
                         property[getString(2131888165)] = productId
-                        if (!viewModel.itemDetailResponse!!.getBreadCategPath().isNullOrEmpty()) {
+                        if (!viewModel.itemDetailResponse!!.breadCategPath.isNullOrEmpty()) {
                             property[getString(2131888164)] =
-                                viewModel.itemDetailResponse!!.getBreadCategPath()!![0].getCategName()!!
+                                viewModel.itemDetailResponse!!.breadCategPath!![0].categoryName!!
                         } else {
                             property[getString(2131888164)] = ""
                         }
@@ -2996,18 +3006,18 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                         )
                     }
 
-                    if (viewModel.getRecoItemListResponse() == null) {
+                    if (viewModel.recoItemListResponse == null) {
                         val mVenueDetailResponseCopy: ItemDetailResponse
                         mVenueDetailResponseCopy = viewModel.itemDetailResponse!!
 
                         GetItemRecommendListApi().getItemRecommendList(
                             GetItemRecommendListApi.buildQueryString(
                                 "item_detail",
-                                1, mVenueDetailResponseCopy.getItemId(), true
+                                1, mVenueDetailResponseCopy.itemId, true
                             ),
-                            ProductDetailListener(
+                            ProductDetailListener2(
                                 this,
-                                mVenueDetailResponseCopy
+                                mVenueDetailResponseCopy, 0
                             ),
                             { }
                         )
@@ -3015,7 +3025,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                         updateRecommendCarousels(viewModel.itemDetailResponse!!)
                     }
 
-                    DMOApplication.instance.updateUserId(viewModel.itemDetailResponse!!.getVersion())
+                    DMOApplication.instance.updateUserId(viewModel.itemDetailResponse!!.version)
                 }
             } else if (event.identifier == 2) {
                 onNetworkError(event.error)
@@ -3036,7 +3046,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     fun renderItemDetail(dmoData: ItemDetailResponse) {
 
         if (dmoData.isBlacklistUserItem == 1) {
-            binding.bannerLayout.root.show()
+            binding.bannerLayout.show()
             binding.colorContainer.show()
             binding.bidBanner.hide()
             binding.actionButton.background = resources.getDrawable(R.color.selector_red_orange_gradient_button)
@@ -3057,44 +3067,44 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             this.isExhibitorIconOff = false
             this.isExhibitorScoreOff = false
 
-            viewModel.setOptionWatchBold(false)
-            viewModel.setOptionWatchColor(getString(R.color.color_000000))
+            viewModel.isOptionWatchBold = false
+            viewModel.optionWatchColor = getString(R.color.color_000000)
 
-            viewModel.setOptionQaBold(false)
-            viewModel.setOptionQaColor(getString(R.color.color_000000))
+            viewModel.isOptionQaBold = false
+            viewModel.optionQaColor = getString(R.color.color_000000)
 
-            viewModel.setPhotoLikeBtnType("")
+            viewModel.photoLikeBtnType = ""
             binding.extraRowTop.hide()
             binding.extraRowBottom.hide()
-            viewModel.setPhotoLikeBtnOnUrl("")
-            viewModel.setPhotoLikeBtnOffUrl("")
+            viewModel.photoLikeBtnOnUrl = ""
+            viewModel.photoLikeBtnOffUrl = ""
 
-            viewModel.setSingleLikeBtnType("")
+            viewModel.singleLikeBtnType = ""
             binding.extraRowTop.hide()
             binding.extraRowBottom.hide()
-            viewModel.setLikeBtnOffUrl("")
-            viewModel.setLikeBtnOnUrl("")
+            viewModel.likeBtnOffUrl = ""
+            viewModel.likeBtnOnUrl = ""
 
-            viewModel.setCommentBtnUrl("")
-            viewModel.setDeliveryBtnUrl("")
-            viewModel.setQaBtnWord("")
-            viewModel.setQaBtnPosition("")
-            viewModel.setQaBtnHeight(resources.getDimensionPixelSize(R.dimen.bid_qa_button_height).toString())
-            viewModel.setQaBtnWidth("")
-            viewModel.setQaBtnBgColor(getString(R.color.color_FFFFFF))
-            viewModel.setQaBtnBorderColor(getString(R.color.bid_qa_button_text))
-            viewModel.setQaBtnTextColor(getString(R.color.bid_qa_button_text))
-            viewModel.setQaBtnRadius(resources.getDimensionPixelSize(R.dimen.bid_qa_button_radius).toString())
-            viewModel.setPhotoQaBtnType("")
-            viewModel.setPhotoQaBtnOnUrl("")
-            viewModel.setPhotoQaBtnOffUrl("")
+            viewModel.commentBtnUrl = ""
+            viewModel.deliveryBtnUrl = ""
+            viewModel.qaBtnWord = ""
+            viewModel.qaBtnPosition = ""
+            viewModel.qaBtnHeight = resources.getDimensionPixelSize(R.dimen.bid_qa_button_height).toString()
+            viewModel.qaBtnWidth = ""
+            viewModel.qaBtnBgColor = getString(R.color.color_FFFFFF)
+            viewModel.qaBtnBorderColor = getString(R.color.bid_qa_button_text)
+            viewModel.qaBtnTextColor = getString(R.color.bid_qa_button_text)
+            viewModel.qaBtnRadius = resources.getDimensionPixelSize(R.dimen.bid_qa_button_radius).toString()
+            viewModel.photoQaBtnType = ""
+            viewModel.photoQaBtnOnUrl = ""
+            viewModel.photoQaBtnOffUrl = ""
 
-            viewModel.setSingleQaBtnType("")
-            viewModel.setShowRecommendImage(false)
-            viewModel.setBidBelowLink1Text("")
-            viewModel.setBidBelowLink1Url("")
-            viewModel.setBidBelowLink2Text("")
-            viewModel.setBidBelowLink2Url("")
+            viewModel.singleQaBtnType = ""
+            viewModel.isShowRecommendImage = false
+            viewModel.bidBelowLink1Text = ""
+            viewModel.bidBelowLink1Url = ""
+            viewModel.bidBelowLink2Text = ""
+            viewModel.bidBelowLink2Url = ""
 
         }
 
@@ -3153,8 +3163,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     for (dmoResponse in this.reasonData) {
                         val itemBinding = ProductDetailReasonItemBinding.inflate(
                             LayoutInflater.from(context),
-                            binding.reasonContainer,
-                            false
+                            binding.reasonContainer
                         )
 
                         val rootView = itemBinding.root
@@ -3188,10 +3197,10 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             binding.itemTitle.hide()
             binding.sellerRow.hide()
 
-            binding.bannerLayout.root.show()
+            binding.bannerLayout.show()
             binding.toolbar.root.hide()
             binding.exhibitorSection.show()
-            binding.followRow.root.hide()
+            binding.followRow.hide()
             binding.infoRow.hide()
             binding.descriptionBlock.hide()
             binding.footerBar.hide()
@@ -3201,7 +3210,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
 
             context?.let { ctx ->
-                binding.bannerLayout.root.setBackgroundColor(ContextCompat.getColor(ctx, R.color.color_F5F5F5))
+                binding.bannerLayout.setBackgroundColor(ContextCompat.getColor(ctx, R.color.color_F5F5F5))
             }
         } else {
 
@@ -3222,41 +3231,41 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             binding.ownerTools.hide()
             if (dmoData.userId == dmoData.USER_ID) {
                 binding.ownerTools.show()
-                binding.toolbar.toolbarView.menu.findItem(R.id.menu_report).isVisible = false
+                binding.inputActionBarBinding.toolbar.menu.findItem(R.id.menu_report).isVisible = false
             } else {
                 binding.buyerTools.show()
             }
 
             if (dmoData.itemSt == 64) {
-                binding.toolbar.toolbarView.menu.findItem(R.id.menu_report).isVisible = false
+                binding.inputActionBarBinding.toolbar.menu.findItem(R.id.menu_report).isVisible = false
             }
 
             bindItemDetail5(dmoData)
 
-            val moreVisionUrl = viewModel.getMoreVisionUrl()
+            val moreVisionUrl = viewModel.exposureLinkUrl
 
             if (StringUtil.isEmpty(moreVisionUrl)) {
                 binding.recommendBox.hide()
-            } else if (!StringUtil.isEmpty(viewModel.getMoreVisionText()) &&
-                (viewModel.getMoreVisionCategoryIds().isEmpty() ||
-                        viewModel.getItemDetail()!!.breadCategPath!!.isEmpty() ||
-                        viewModel.getMoreVisionCategoryIds().contains(viewModel.getItemDetail()!!.breadCategPath!![0].categoryId.toString()))
+            } else if (!StringUtil.isEmpty(viewModel.exposureText) &&
+                (viewModel.exposureCategoryIds.isEmpty() ||
+                        viewModel.itemDetailResponse!!.breadCategPath!!.isEmpty() ||
+                        viewModel.exposureCategoryIds.contains(viewModel.itemDetailResponse!!.breadCategPath!![0].categoryId.toString()))
             ) {
                 binding.recommendBox.show()
                 binding.recommendLink.setOnClickListener(this)
-                binding.recommendText.text = viewModel.getMoreVisionText()
+                binding.recommendText.text = viewModel.exposureText
                 val shape = binding.recommendLink.background as GradientDrawable
                 shape.setStroke(
                     resources.getDimensionPixelSize(R.dimen.recommend_box_border_width),
-                    Color.parseColor(viewModel.getMoreVisionBorderColor())
+                    Color.parseColor(viewModel.exposureBorderColor)
                 )
-                shape.setColor(Color.parseColor(viewModel.getMoreVisionBgColor()))
-                shape.cornerRadius = viewModel.getMoreVisionRadius().toFloat()
-                binding.recommendText.setTextColor(Color.parseColor(viewModel.getMoreVisionTextColor()))
-                if (!StringUtil.isEmpty(viewModel.getMoreVisionArrowUrl())) {
+                shape.setColor(Color.parseColor(viewModel.exposureBgColor))
+                shape.cornerRadius = viewModel.exposureBorderRadius.toFloat()
+                binding.recommendText.setTextColor(Color.parseColor(viewModel.exposureTextColor))
+                if (!StringUtil.isEmpty(viewModel.exposureArrowImage)) {
                     GlideLoader.loadBitmap(
                         context,
-                        viewModel.getMoreVisionArrowUrl(),
+                        viewModel.exposureArrowImage,
                         binding.exposureLinkArrow
                     )
                 }
@@ -3326,7 +3335,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                         binding.inputEditText.apply {
                             isEnabled = true
                             isFocusable = true
-                            setText(StringUtil.formatText(dmoData.nextPrice))
+                            setText(StringUtil.formatPrice(dmoData.nextPrice))
                         }
 
                         binding.plusButton.isEnabled = true
@@ -3350,7 +3359,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                 setBackgroundResource(0)
                                 isEnabled = false
                                 isFocusable = false
-                                setText(StringUtil.formatText(dmoData.nextPrice))
+                                setText(StringUtil.formatPrice(dmoData.nextPrice))
                             }
                         }
                     }
@@ -3360,7 +3369,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     binding.inputEditText.apply {
                         isEnabled = true
                         isFocusable = true
-                        setText(StringUtil.formatText(dmoData.nextPrice))
+                        setText(StringUtil.formatPrice(dmoData.nextPrice))
                     }
                     binding.priceValueText.text = "-"
                     binding.priceValueText.alpha = 0.2f
@@ -3386,16 +3395,16 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                             setBackgroundResource(0)
                             isEnabled = false
                             isFocusable = false
-                            setText(StringUtil.formatText(dmoData.nextPrice))
+                            setText(StringUtil.formatPrice(dmoData.nextPrice))
                         }
                     }
                 }
 
-                if (!TextUtils.isEmpty(viewModel.getExposureLinkText())) {
-                    if (!TextUtils.isEmpty(viewModel.getExposureLinkUrl())) {
+                if (!TextUtils.isEmpty(viewModel.exposureText)) {
+                    if (!TextUtils.isEmpty(viewModel.exposureLinkUrl)) {
                         binding.exposureContainer.show()
                         binding.exposureLink.setOnClickListener(this)
-                        binding.exposureLinkText.text = viewModel.getExposureLinkText()
+                        binding.exposureLinkText.text = viewModel.exposureText
                     } else {
                         binding.exposureContainer.hide()
                     }
@@ -3403,11 +3412,11 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     binding.exposureContainer.hide()
                 }
 
-                if (!TextUtils.isEmpty(viewModel.getDeliveryLinkText())) {
-                    if (!TextUtils.isEmpty(viewModel.getDeliveryLinkUrl())) {
+                if (!TextUtils.isEmpty(viewModel.deliveryLinkText)) {
+                    if (!TextUtils.isEmpty(viewModel.deliveryLinkUrl)) {
                         binding.deliveryContainer.show()
                         binding.deliveryLink.setOnClickListener(this)
-                        binding.deliveryLinkText.text = viewModel.getDeliveryLinkText()
+                        binding.deliveryLinkText.text = viewModel.deliveryLinkText
                     }else {
                         binding.deliveryContainer.hide()
                     }
@@ -3421,20 +3430,20 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             showEventNotices(dmoData)
 
             binding.recommendListContainer.hide()
-            viewModel.getSellerItems().clear()
+            viewModel.historyData.clear()
 
             dmoData.sellerItems?.let {
                 if (it.isNotEmpty()) {
 
-                    if (viewModel.isSoldListEnabled() && dmoData.itemSt == 4){
+                    if (viewModel.showSellerItemSold && dmoData.itemSt == 4){
                         binding.soldListContainer.show()
                         binding.recommendListContainer.hide()
-                        viewModel.getSellerItems().addAll(it)
+                        viewModel.historyData.addAll(it)
                         soldProductDetailSellerAdapter?.notifyDataSetChanged()
                     } else {
                         binding.recommendListContainer.show()
                         binding.soldListContainer.hide()
-                        viewModel.getSellerItems().addAll(it)
+                        viewModel.historyData.addAll(it)
                         productDetailSellerAdapter?.notifyDataSetChanged()
                     }
 
@@ -3453,7 +3462,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             for(i in this.categoryList.indices){
                 val category = this.categoryList[i] as Category
                 val categoryBoxLayoutB = LayoutInflater.from(activity).inflate(R.layout.item_category, null, false) as TextView
-                categoryBoxLayoutB.text = category.categoryNameOrNull
+                categoryBoxLayoutB.text = category.categoryName
                 categoryBoxLayoutB.tag = i
                 categoryBoxLayoutB.setOnClickListener(ProductDetailClickListener(this, 1))
                 binding.categoryContainer.addView(categoryBoxLayoutB)
@@ -3513,8 +3522,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     "https://www.auction.example/evt/guide/jimu_auto.html"
                 }
                 with(binding) {
-                    evtAuctionAttention.visibility = View.VISIBLE
-                    evtAuctionAttention.apply {
+                    evtAuctionFeeAttentionMessage.visibility = View.VISIBLE
+                    evtAuctionFeeAttentionMessage.apply {
                         this@ProductDetailFragment.context?.let { _context ->
                             text = SpannableString(getString(R.string.event_tj_003)).apply {
                                 setSpan(
@@ -3593,8 +3602,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.evtNoticeLoginLayout.visibility = View.GONE
             }
             with(binding) {
-                evtAuctionAttention.visibility = View.VISIBLE
-                evtAuctionAttention.apply {
+                evtAuctionFeeAttentionMessage.visibility = View.VISIBLE
+                evtAuctionFeeAttentionMessage.apply {
                     this@ProductDetailFragment.context?.let { _context ->
                         text = SpannableString(getString(R.string.event_tj_002)).apply {
                             setSpan(
@@ -3696,7 +3705,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.carContentBinding.engineVolText.text =
                     String.format(
                         getString(R.string.car_capacity_type),
-                        StringUtil.formatLongNumber(java.lang.Long.parseLong(ret.enginevol!!))
+                        StringUtil.formatPrice(java.lang.Long.parseLong(ret.enginevol!!))
                     )
             }
             // トランスミッションType
@@ -3949,7 +3958,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.altContentBinding.engineVolText.text =
                     String.format(
                         getString(R.string.car_capacity_type),
-                        StringUtil.formatLongNumber(java.lang.Long.parseLong(ret.enginevol!!))
+                        StringUtil.formatPrice(java.lang.Long.parseLong(ret.enginevol!!))
                     )
             }
             // 車検
@@ -4088,7 +4097,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
 
             if (images.size > 1) {
-                if (viewModel.getPhotoLikeBtnType() == "RIGHT") {
+                if (viewModel.photoLikeBtnType == "RIGHT") {
                     _binding!!.b1.c.visibility = View.VISIBLE
                     _binding!!.b1.c.text = "${selectedPosition + 1}/${images.size}"
                     _binding!!.b1.d.visibility = View.GONE
@@ -4099,7 +4108,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 }
 
                 if (!isOwnItem(viewModel.itemDetailResponse)) {
-                    if (viewModel.getPhotoQaBtnType() == "RIGHT") {
+                    if (viewModel.photoQaBtnType == "RIGHT") {
                         _binding!!.b1.c.visibility = View.VISIBLE
                         _binding!!.b1.c.text = "${selectedPosition + 1}/${images.size}"
                         _binding!!.b1.d.visibility = View.GONE
@@ -4295,7 +4304,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
         }
         binding.optionQaCount.text = response.qNum.toString()
-        if (viewModel.optionQaBold) {
+        if (viewModel.isOptionQaBold) {
             binding.optionQaCount.setTypeface(Typeface.DEFAULT_BOLD)
         } else {
             binding.optionQaCount.setTypeface(Typeface.DEFAULT)
@@ -4402,7 +4411,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 GlideLoader.loadBitmap(requireContext(), viewModel.likeBtnOffUrl, binding.optionWatchBtn)}
         }
         binding.optionWatchCount.text = response.watchCnt.toString()
-        if (viewModel.optionWatchBold) {
+        if (viewModel.isOptionWatchBold) {
             binding.optionWatchCount.setTypeface(Typeface.DEFAULT_BOLD)
         } else {
             binding.optionWatchCount.setTypeface(Typeface.DEFAULT)
@@ -4473,8 +4482,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                         if (error.errorCode.equals("ErrSaimu", ignoreCase = true)) {
                                             showErrorDialogWithTag(
                                                 listener = onAlertDialogSaiMuChildActionListener,
-                                                title = error.errorMessage,
-                                                errorMessage = getString(R.string.error_message),
+                                                errMsg = error.errorMessage,
+                                                positiveBtnLabel = getString(R.string.error_message),
                                                 tag = "ALERT_DIALOG_SAIMU" + (viewModel.itemDetailResponse?.itemId ?: 0)
                                             )
                                             return@handleBid
@@ -4515,8 +4524,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
                             showErrorDialogWithTag(
                                 listener = null,
-                                title = it.error_list!![0].errorMessage,
-                                errorMessage = getString(R.string.error_message),
+                                errMsg = it.error_list!![0].errorMessage,
+                                positiveBtnLabel = getString(R.string.error_message),
                                 tag = ""
                             )
                             return@handleBid
@@ -4592,11 +4601,11 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     }
                     showStampDialog(
                         it.completeStamp,
-                        it.completeDayStamp, it.stampGet
+                        it.completeDayStamp, it.stamp_get
                     )
                     // display lotto dialog if lottMaxReachedFlg or lottGivenFlg is set
                     if (it.completeStamp == 0
-                        && it.completeDayStamp == 0 && it.stampGet == 0
+                        && it.completeDayStamp == 0 && it.stamp_get == 0
                     ) {
                         val lottMaxReachedFlg = it.lottMaxReachedFlg
                         val lottGivenFlg = it.lottGivenFlg
@@ -4615,7 +4624,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                             lottDialog.arguments = args
                             lottDialog.show(
                                 childFragmentManager,
-                                LottGivenDialogFragment.tag
+                                LottGivenDialogFragment.getTag()
                             )
                         }
                     }
@@ -4686,7 +4695,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                             Request.Method.POST,
                             url,
                             responseClass,
-                            responseListener,
+                            com.android.volley.Response.Listener<WatchListResponse> { responseListener.onResponse(it) },
                             errorListener,
                             params
                         )
@@ -4701,6 +4710,15 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     override fun onNetworkError(error: VolleyError?) {
         setApiType(6)
         super.onNetworkError(error)
+    }
+
+    // FollowButton.FollowButtonCallback
+    override fun onNetworkError(error: VolleyError) {
+        onNetworkError(error as VolleyError?)
+    }
+
+    override fun onRequestRejected(response: BaseResponse) {
+        handleResponse(response, true)
     }
 
     /**
@@ -4721,7 +4739,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         )
         val itemDetailApi = GetItemDetailApi()
         val responseListener =
-            FragmentResponseListener(this, isPush, 0)
+            FragmentResponseListener<ItemDetailResponse>(this, isPush, 0)
         val errorListener: ErrorListener =
             ProductDetailListener(this, 3)
         val responseClass = ItemDetailResponse::class.java
@@ -4963,7 +4981,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 }
             }
         } else {
-            if (StringUtil.isEmptyText(viewModel.qaBtnWord)) {
+            if (StringUtil.isEmpty(viewModel.qaBtnWord)) {
                 viewModel.qaBtnWord = getString(2131886652)
             } else {
                 val replaceString = viewModel.qaBtnWord.replace("¥n", "\n")
@@ -4999,7 +5017,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             row4GroupLP.height = viewModel.qaBtnHeight.toFloat().toInt()
             row5GroupLP.height = viewModel.qaBtnHeight.toFloat().toInt()
             row6GroupLP.height = viewModel.qaBtnHeight.toFloat().toInt()
-            if (!StringUtil.isEmptyText(viewModel.qaBtnWidth)) {
+            if (!StringUtil.isEmpty(viewModel.qaBtnWidth)) {
                 row1GroupLP.width = viewModel.qaBtnWidth.toFloat().toInt()
                 row2GroupLP.width = viewModel.qaBtnWidth.toFloat().toInt()
                 row3GroupLP.width = viewModel.qaBtnWidth.toFloat().toInt()
@@ -5183,7 +5201,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 openPurchaseInquiry()
             }
             10 -> {
-                userRecommendRecyclerView?.P(
+                userRecommendRecyclerView?.findViewHolderForAdapterPosition(
                     getHandleLoginFollowRecPosition()
                 )?.let { viewHolder ->
                     if (viewHolder is UserRecommendAdapter.ViewHolder) {
@@ -5195,7 +5213,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 openMyPage()
             }
         }
-        return handleLoginExpire
+        return isHandleLoginExpire()
     }
 
     fun updateRecommendCarousels(res: ItemDetailResponse) {
@@ -5208,7 +5226,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             // recoData가 비어 있으면 ResponseData의 데이터를 채운다
             if (viewModel.recoItemListResponse != null) {
                 if (viewModel.recoData.isEmpty()) {
-                    viewModel.recoItemListResponse?.ResponseData?.let {
+                    viewModel.recoItemListResponse?.topItemList?.let {
                         viewModel.recoData.addAll(
                             it
                         )
@@ -5217,7 +5235,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
         }
 
-        if (viewModel.showRecommendSold && res.navItemSt == 4) {
+        if (viewModel.showRecommendSold && res.itemSt == 4) {
             binding.photoContainer.visibility = View.GONE
             if (binding.soldRecommendLayout.visibility != View.VISIBLE) {
                 if (viewModel.recoData.isNotEmpty()) {
@@ -5263,7 +5281,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         this.context?.let {
             // 종료까지 24시간 이내 -> 붉은색
             // 종료까지 24시간 이상 -> 보통색
-            if (DateTimeHelper.isWithinOneDay(res.restSecond)) {
+            if (DateTimeHelper.isWithinOneDay(res.restSecond.toLong())) {
                 // within 24 hours
                 val countTextColor = ContextCompat.getColor(it, R.color.text_highlight_bright_red)
                 binding.countText.setTextColor(countTextColor)
@@ -5274,7 +5292,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     )
                 )
 
-                if (res.restSecond == 0L) {
+                if (res.restSecond.toLong() == 0L) {
                     binding.countText.text = getString(R.string.pd_view_5029)
                     binding.mAddDetailTime.text = getString(R.string.pd_view_5029)
 
@@ -5291,7 +5309,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     if (countDownTimer == null) {
                         val dateFormatter = SimpleDateFormat("HH:mm:ss")
                         dateFormatter.timeZone = TimeZone.getTimeZone("UTC")
-                        countDownTime = 1000 * res.restSecond
+                        countDownTime = 1000 * res.restSecond.toLong()
                         binding.countText.text = dateFormatter.format(Date(countDownTime))
                         countDownTimer = ProductDetailFragmentSetCountDownTimerClosure(this, dateFormatter, countDownTime)
                         countDownTimer!!.start()
@@ -5301,7 +5319,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 // over 24 hours
                 val strDurationFormat = StringBuilder()
                     .append(getString(R.string.komet_auction_left_time_label))
-                    .append(DateTimeHelper.formatDuration(res.restSecond))
+                    .append(DateTimeHelper.formatDuration(res.restSecond.toLong()))
                 binding.countText.text = strDurationFormat
                 val countTextColor = ContextCompat.getColor(it, R.color.text_dark)
                 binding.addDetailTime.setTextColor(countTextColor)
@@ -5320,26 +5338,26 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
 
             // set remaining time
-            if (res.restSecond > 0) {
+            if (res.restSecond.toLong() > 0) {
                 val formatFullText: String
-                if (DateTimeHelper.isWithinOneDay(res.restSecond)) {
+                if (DateTimeHelper.isWithinOneDay(res.restSecond.toLong())) {
                     formatFullText =
                         StringBuilder()
                             .append(getString(R.string.komet_auction_left_time_label))
-                            .append(DateTimeHelper.formatDuration(res.restSecond))
+                            .append(DateTimeHelper.formatDuration(res.restSecond.toLong()))
                             .toString()
                 } else {
                     formatFullText =
                         StringBuilder()
                             .append("(")
                             .append(getString(R.string.komet_auction_left_time_label))
-                            .append(DateTimeHelper.formatDuration(res.restSecond))
+                            .append(DateTimeHelper.formatDuration(res.restSecond.toLong()))
                             .append(")")
                             .toString()
                 }
                 binding.addDetailTime.text = formatFullText
             } else {
-                binding.addDetailTime.text = DateTimeHelper.formatDuration(res.restSecond)
+                binding.addDetailTime.text = DateTimeHelper.formatDuration(res.restSecond.toLong())
             }
             binding.addDetailTime.visibility = View.VISIBLE
         }
@@ -5349,3 +5367,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         showProgress = false
     }
 }
+
+private fun View.show() { visibility = View.VISIBLE }
+private fun View.hide() { visibility = View.GONE }
+private fun View.invisible() { visibility = View.INVISIBLE }

@@ -98,4 +98,7 @@ class ProductDetailFragmentViewModel: ViewModel() {
 
 
     fun clearVisionItemListResponse() { visionItemListResponse = null }
+
+    var deliveryLinkText = ""
+    var deliveryLinkUrl = ""
 }
