@@ -78,4 +78,9 @@ public final class Repro {
             }
         }
     }
+
+    /** The real SDK watches the page's events; with no Repro server the client just keeps serving the view. */
+    public static void startWebViewTracking(android.webkit.WebView webView, android.webkit.WebViewClient client) {
+        webView.setWebViewClient(client);
+    }
 }

@@ -70,10 +70,21 @@ public final class FragmentMainPagerCategoryBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMainPagerCategoryBinding((RelativeLayout) rootView, parent, list, refresh,
+      id = R.id.stampFab;
+      ImageView stampFab = ViewBindings.findChildViewById(rootView, id);
+      if (stampFab == null) {
+        break missingId;
+      }
+
+      FragmentMainPagerCategoryBinding binding = new FragmentMainPagerCategoryBinding((RelativeLayout) rootView, parent, list, refresh,
           emptyImage);
+      binding.stampFab = stampFab;
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @NonNull
+  public ImageView stampFab;
 }

@@ -66,10 +66,21 @@ public final class FragmentMainPagerSectionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMainPagerSectionBinding((RelativeLayout) rootView, parent, list, refresh,
+      id = R.id.stampFab;
+      ImageView stampFab = ViewBindings.findChildViewById(rootView, id);
+      if (stampFab == null) {
+        break missingId;
+      }
+
+      FragmentMainPagerSectionBinding binding = new FragmentMainPagerSectionBinding((RelativeLayout) rootView, parent, list, refresh,
           emptyImage);
+      binding.stampFab = stampFab;
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @NonNull
+  public ImageView stampFab;
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -100,9 +101,20 @@ public final class FragmentWebViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentWebViewBinding((LinearLayout) rootView, binding_header, webView, binding_reproSwitchLayout, backgroundImage, reproInfoContainer);
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      FragmentWebViewBinding binding = new FragmentWebViewBinding((LinearLayout) rootView, binding_header, webView, binding_reproSwitchLayout, backgroundImage, reproInfoContainer);
+      binding.progressBar = progressBar;
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @NonNull
+  public ProgressBar progressBar;
 }

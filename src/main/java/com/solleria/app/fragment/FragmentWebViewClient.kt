@@ -109,7 +109,7 @@ class FragmentWebViewClient(
         fragment.binding.progressBar.visibility = View.GONE
         // Set page name to toolbar
 
-        fragment.binding.toolbar.toolbarTitle.text = view.title
+        fragment.binding.header.titleText.text = view.title
 
         val arguments = fragment.arguments
         if (arguments != null && arguments.getBoolean("TOP_CANPAIGN_SELECT_CONTENT_FLG",

@@ -36,7 +36,7 @@ import com.solleria.app.common.AuIdHelper
 import com.solleria.app.common.DMOApplication
 import com.solleria.app.common.DMOSharedPreferenceHelper
 import com.solleria.app.common.LoginManager
-import com.solleria.app.customviews.createWebViewFragment
+import com.solleria.app.customviews.ViewUtils2.createWebViewFragment
 import com.solleria.app.databinding.FragmentLoginBinding
 import com.solleria.app.dialog.AlertDialogFragment
 import com.solleria.app.entities.Error

@@ -91,7 +91,7 @@ class MainPagerCategoryFragment : DMOBaseFragment()
                 .post(fragment.GetTopItemListApiEvent(error!!))
 
             fragment.adapter?.notifyDataSetChanged()
-            fragment.viewModel.loading = false
+            fragment.viewModel.isLoading = false
         }
     }
 
@@ -112,8 +112,8 @@ class MainPagerCategoryFragment : DMOBaseFragment()
         this.viewModel.carouselImgData.add("menu")
         this.viewModel.carouselIdList.clear()
         this.viewModel.carouselIdList.add(-1)
-        this.viewModel.responseIdList.clear()
-        this.viewModel.responseIdList.add("menu")
+        this.viewModel.getResponseIdList().clear()
+        this.viewModel.getResponseIdList().add("menu")
         adapter?.notifyItemRangeChanged(0, listLength)
     }
 
@@ -132,7 +132,7 @@ class MainPagerCategoryFragment : DMOBaseFragment()
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        if (this.viewModel.carouselImgData.size == 1 && !this.viewModel.refreshLoading) {
+        if (this.viewModel.carouselImgData.size == 1 && !this.viewModel.isRefreshLoading) {
             // 初回リクエストのみ (表示サイズが1/ロード中でない)
             this.viewModel.fillRequestCategoryIdList()
             this.viewModel.loadCountDown = LOAD_MAX_COUNT
@@ -165,10 +165,10 @@ class MainPagerCategoryFragment : DMOBaseFragment()
     override fun onRefresh() {
         super.onRefresh()
 
-        this.viewModel.refreshLoading = true
+        this.viewModel.isRefreshLoading = true
         // メニューアイテムを一旦削除
         resetCategoryList()
-        this.viewModel.menuMoreTap = false
+        this.viewModel.isMenuMoreTap = false
 
         // リスト読み出し
         this.viewModel.fillRequestCategoryIdList()
@@ -227,7 +227,7 @@ class MainPagerCategoryFragment : DMOBaseFragment()
             this,
             this.viewModel.carouselImgData,
             this.viewModel.carouselIdList,
-            this.viewModel.responseIdList
+            this.viewModel.getResponseIdList()
         )
 
         LinearLayoutManager(view.context).apply {
@@ -251,14 +251,14 @@ class MainPagerCategoryFragment : DMOBaseFragment()
                     if (layoutManager is LinearLayoutManager &&
                         listSize ==
                         layoutManager.findLastVisibleItemPosition() + visibleItem &&
-                        !this@MainPagerCategoryFragment.viewModel.loading &&
-                        !this@MainPagerCategoryFragment.viewModel.requestCategoryIdList.isEmpty()
+                        !this@MainPagerCategoryFragment.viewModel.isLoading &&
+                        !this@MainPagerCategoryFragment.viewModel.getRequestCategoryIdList().isEmpty()
                     ) {
-                        if (this@MainPagerCategoryFragment.viewModel.requestCategoryIdList.size >= LOAD_MAX_COUNT) {
+                        if (this@MainPagerCategoryFragment.viewModel.getRequestCategoryIdList().size >= LOAD_MAX_COUNT) {
                             this@MainPagerCategoryFragment.viewModel.loadCountDown = LOAD_MAX_COUNT
                         } else {
                             this@MainPagerCategoryFragment.viewModel.loadCountDown =
-                                this@MainPagerCategoryFragment.viewModel.requestCategoryIdList.size
+                                this@MainPagerCategoryFragment.viewModel.getRequestCategoryIdList().size
 
                         }
 
@@ -358,12 +358,12 @@ class MainPagerCategoryFragment : DMOBaseFragment()
     fun onEvent(event: GetTopItemListApiEvent) {
         if (!this.isAdded || activity == null) {
             this.adapter?.notifyDataSetChanged()
-            this.viewModel.loading = false
+            this.viewModel.isLoading = false
         } else if (handleResponse(event.response, false)) {
             this.adapter?.notifyDataSetChanged()
-            this.viewModel.loading = false
+            this.viewModel.isLoading = false
         } else if (event.response != null) {
-            if (event.response!!.topItemList != null && (event.response!!.topItemList
+            if (event.response!!.topItemList != null && (event.response!!.topItemList!!
                     .isNotEmpty())
             ) {
                 if (event.response!!.topItemList!!.size > 20) {
@@ -377,7 +377,7 @@ class MainPagerCategoryFragment : DMOBaseFragment()
                 }
 
                 this.viewModel.carouselIdList.add(event.categoryId)
-                this.viewModel.responseIdList.add(event.response!!.responseId)
+                this.viewModel.getResponseIdList().add(event.response!!.responseId.orEmpty())
             }
             loadNextTopItemPage()
         } else {
@@ -390,10 +390,10 @@ class MainPagerCategoryFragment : DMOBaseFragment()
 
     fun loadNextTopItemPage() {
         if (this.viewModel.loadCountDown > 0) {
-            this.viewModel.loading = true
+            this.viewModel.isLoading = true
             // リストからカテゴリIDを取り出す
-            val categoryId: Int = this.viewModel.requestCategoryIdList[0]
-            this.viewModel.requestCategoryIdList.remove(categoryId)
+            val categoryId: Int = this.viewModel.getRequestCategoryIdList()[0]
+            this.viewModel.getRequestCategoryIdList().remove(categoryId)
             this.viewModel.loadCountDown--
             EventBus.getDefault().removeStickyEvent(GetTopItemListApiEvent::class.java)
 
@@ -405,8 +405,8 @@ class MainPagerCategoryFragment : DMOBaseFragment()
         } else {
             // 1ページ分のロードが完了
             this.adapter?.notifyDataSetChanged()
-            this.viewModel.loading = false
-            this.viewModel.refreshLoading = false
+            this.viewModel.isLoading = false
+            this.viewModel.isRefreshLoading = false
         }
 
     }
@@ -432,7 +432,7 @@ class MainPagerCategoryFragment : DMOBaseFragment()
 
         if (!StringUtil.isEmpty(reproCode)) {
             DMOApplication.instance
-                .trackRepro(reproCode)
+                .trackRepro(reproCode!!)
         }
     }
 

@@ -103,7 +103,7 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
         EventBus.getDefault().removeStickyEvent(GetTopSectionInfoApiEvent::class.java)
         val request: GsonRequest<GetTopSectionInfoResponse> = GetTopSectionInfoApi().create(MainPagerSectionVolleyListener(this), MainPagerSectionVolleyListener(this))
         ViewUtils2.enqueueRequest(DMOApplication.Companion, request)
-        showItemRecommendQueue(19, 1, 1)
+        requestItemRecommendQueue(19, 1, 1)
     }
 
     override fun onDestroyView() {
@@ -202,10 +202,10 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
     override fun onMoreBtnClicked(section: TopSectionList) {
         val fragment: DMOBaseFragment?
         val args = Bundle()
-        when (section.getSectionType()) {
+        when (section.sectionType) {
             0 -> {
                 val path: String? = section.campaignURL
-                fragment = ViewUtils2.createWebViewFragment("ARG_URL", if (path != null && path.startsWith("http")) section.campaignURL else baseUrl + section.campaignURL, WebViewFragment.Companion)
+                fragment = ViewUtils2.createWebViewFragment("ARG_URL", if (path != null && path.startsWith("http")) section.campaignURL!! else baseUrl + section.campaignURL, WebViewFragment.Companion)
             }
             1 -> {
                 fragment = SearchResultFragment()
@@ -220,29 +220,29 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
             2 -> {
                 fragment = SearchResultFragment()
                 val searchConditionObject = SearchConditionObject()
-                searchConditionObject.setFreeShip(section.shippingFeeFlg == 1)
+                searchConditionObject.isFreeShip = section.shippingFeeFlg == 1
                 if (section.categId != 0) {
-                    searchConditionObject.setCategory(Category(getString(R.string.l2_category), section.categId))
+                    searchConditionObject.category = Category(getString(R.string.l2_category), section.categId)
                 }
                 if (section.minPrice != 0) {
-                    searchConditionObject.setPriceFrom(section.minPrice)
+                    searchConditionObject.priceFrom = section.minPrice
                 }
                 if (section.maxPrice != 0) {
-                    searchConditionObject.setPriceTo(section.maxPrice)
+                    searchConditionObject.priceTo = section.maxPrice
                 }
-                searchConditionObject.setProductType(section.getProductType())
-                searchConditionObject.setPurchaseType(section.getPurchaseType())
+                searchConditionObject.productType = section.productType
+                searchConditionObject.purchaseType = section.purchaseType
                 if (!TextUtils.isEmpty(section.searchKeyword)) {
                     try {
-                        searchConditionObject.setInputSearch(URLEncoder.encode(section.searchKeyword, "UTF-8"))
+                        searchConditionObject.inputSearch = URLEncoder.encode(section.searchKeyword, "UTF-8")
                     } catch (ignored: UnsupportedEncodingException) {
                         //Impossible
                     }
                 } else {
                     searchConditionObject.enableSearchInThisCategory()
                 }
-                searchConditionObject.setSearchTitleType(section.getSearchTitleType())
-                searchConditionObject.setSortApiId(section.sortType)
+                searchConditionObject.searchTitleType = section.searchTitleType
+                searchConditionObject.sortApiId = section.sortType
                 args.putSerializable("ARG_SEARCH_CONDITION", searchConditionObject)
                 fragment.setArguments(args)
             }
@@ -257,11 +257,11 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
         val properties = MainPagerSectionFragmentOnMoreBtnClickedPropertiesClosure(this, section)
         requireContext()
         DMOApplication.instance.trackReproWithProperties(getString(R.string.repro_event_tap_home_section_more), properties)
-        if (section.getSectionType() == 0) {
+        if (section.sectionType == 0) {
             requireContext()
             DMOApplication.instance.logSelectContent(getString(R.string.select_content_home_more))
         } else {
-            val contentName: String = section.getTitle().toString() + getString(R.string.select_content_section_more)
+            val contentName: String = section.title.toString() + getString(R.string.select_content_section_more)
             requireContext()
             DMOApplication.instance.logSelectContent(contentName)
         }
@@ -274,12 +274,12 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: GetTopSectionInfoApiEvent) {
-        if (event.getIdentifier() == 1) {
-            if (!handleResponse(event.getResponse(), false)) {
-                getTopSectionInfoResponse = event.getResponse() as GetTopSectionInfoResponse?
+        if (event.identifier == 1) {
+            if (!handleResponse(event.response, false)) {
+                getTopSectionInfoResponse = event.response as GetTopSectionInfoResponse?
                 bindResponse(getTopSectionInfoResponse)
             }
-        } else if (event.getIdentifier() == 2) {
+        } else if (event.identifier == 2) {
             showErrorForNetwork(23)
             MainActivity.onNetworkError()
         }
@@ -306,43 +306,43 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
                 try {
                     val llHeaderStampInfo = headerView!!.findViewById<View>(R.id.llHeaderStampInfo) as LinearLayout
                     llHeaderStampInfo.visibility = View.GONE
-                    if (response.getAVAIL_ST() == 0 && response.getStampCount() != 0) {
+                    if (response.AVAIL_ST == 0 && response.stampCount != 0) {
                         llHeaderStampInfo.setPadding(0, 0, 0, Convert.dpToPx(3f, activity).toInt())
                         llHeaderStampInfo.visibility = View.VISIBLE
                         val tvStampNo = llHeaderStampInfo.findViewById<View>(R.id.tvStampNo) as TextView
                         val tvStampInfo1 = llHeaderStampInfo.findViewById<View>(R.id.tvStampInfo1) as TextView
                         val tvStampInfo2 = llHeaderStampInfo.findViewById<View>(R.id.tvStampInfo2) as TextView
                         // counts are shown clamped to 0..99
-                        tvStampNo.setText(if (response.getStampCount() < 0) "0" else if (response.getStampCount() > 99) "99" else response.getStampCount().toString() + "")
-                        tvStampInfo1.setText((if (response.getRemainStampCount() < 0) "0" else if (response.getRemainStampCount() > 99) "99" else response.getRemainStampCount().toString() + "") + getString(R.string.more_stamp))
-                        val timestamp: Int = response.getStampEndDate()
+                        tvStampNo.setText(if (response.stampCount < 0) "0" else if (response.stampCount > 99) "99" else response.stampCount.toString() + "")
+                        tvStampInfo1.setText((if (response.remainStampCount < 0) "0" else if (response.remainStampCount > 99) "99" else response.remainStampCount.toString() + "") + getString(R.string.more_stamp))
+                        val timestamp: Long = response.stampEndDate
                         val dateString: CharSequence = DateTimeHelper.formatTimestamp(timestamp, "yyyy/MM/dd")
                         val text: CharSequence = getString(R.string.stamp_period)
-                        val spannedDateString: CharSequence = TextViewHelper.applySpan(arrayOf(dateString),
+                        val spannedDateString: CharSequence = TextViewHelper.buildSpanned(arrayOf(dateString),
                                 ForegroundColorSpan(Color.parseColor(getString(R.color.dmo_color_red))))
                         val date: CharSequence = getString(R.string.date_over_description)
-                        tvStampInfo2.text = TextViewHelper.applySpan(arrayOf(text, spannedDateString, date), StyleSpan(Typeface.NORMAL))
+                        tvStampInfo2.text = TextViewHelper.buildSpanned(arrayOf(text, spannedDateString, date), StyleSpan(Typeface.NORMAL))
                     }
                 } catch (e: NullPointerException) {
                 }
             }
         }
-        val errorTitle: String? = response.getErrorTitle()
-        val errorUrl: String? = response.getErrorUrl()
+        val errorTitle: String? = response.pcSyougaiText
+        val errorUrl: String? = response.pcSyougaiUrl
         if (tvTopError != null) {
             tvTopError!!.setVisibility(View.GONE)
             if (!TextUtils.isEmpty(errorTitle) && !TextUtils.isEmpty(errorUrl)) {
                 tvTopError!!.setVisibility(View.VISIBLE)
                 tvTopError!!.setText(errorTitle)
                 tvTopError!!.setOnClickListener(FragmentClickListener2(this, errorUrl, 2))
-                DMOApplication.instance.exhibitCnt = response.getExhibitCnt()
+                DMOApplication.instance.exhibitCnt = response.userExhibitCnt
                 return
             }
         }
         if (notExistTopErrorView != null) {
             notExistTopErrorView!!.setVisibility(View.VISIBLE)
         }
-        DMOApplication.instance.exhibitCnt = response.getExhibitCnt()
+        DMOApplication.instance.exhibitCnt = response.userExhibitCnt
     }
 
     override fun onImageClicked(item: SectionItemList, sectionId: Int) {
@@ -358,15 +358,15 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
             fragment.setFragmentLevel(getFragmentLevel() + 1)
             showFragment(activity!!.supportFragmentManager, fragment)
         } else {
-            if (item.getItemType() == 1) {
+            if (item.itemType == 1) {
                 val args = Bundle()
-                args.putString("ARG_URL", "https://www.shop.example/_i?i=" + item.getProductId())
+                args.putString("ARG_URL", "https://www.shop.example/_i?i=" + item.itemId)
                 val fragment = WebViewFragment.newInstance(args)
                 fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(activity!!.supportFragmentManager, fragment)
             } else {
                 val args = Bundle()
-                args.putInt("ARG_PRODUCT_ID", item.getProductId())
+                args.putInt("ARG_PRODUCT_ID", item.itemId)
                 val fragment = ProductDetailFragment.newInstance(args)
                 fragment.setFragmentLevel(getFragmentLevel() + 1)
                 showFragment(activity!!.supportFragmentManager, fragment)

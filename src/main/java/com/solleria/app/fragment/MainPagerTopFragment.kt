@@ -1,5 +1,6 @@
 package com.solleria.app.fragment
 
+import com.android.volley.VolleyError
 import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.os.Bundle
@@ -144,7 +145,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         val holder = ViewModelProvider(this).get(
             ArrayHolder::class.java
         )
-        mTopItemList = holder.getArrayList() as ArrayList<TopItem>
+        mTopItemList = holder.arrayList as ArrayList<TopItem>
         viewModel = ViewModelProvider(this).get(MainPagerTopFragmentViewModel::class.java)
 
         val remoteConfig = Repro.getRemoteConfig()
@@ -228,8 +229,8 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
             loadTopItems()
             if (categId != CategoryIcon.CATEGORY_PICKUP.categoryId && categId != CategoryIcon.CATEGORY_LIKE_LIST.categoryId) {
                 binding.recyclerViewSecond.visibility = View.GONE
-                binding.skeletonTopRecycler.visibility = View.VISIBLE
-                skeleton.b()
+                binding.recyclerView.visibility = View.VISIBLE
+                skeleton.showSkeleton()
             }
         }
         if (viewModel.recommendListResponse != null) {
@@ -274,7 +275,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
             numColumns += 2
         }
         val layoutManager = GridLayoutManager(requireContext(), numColumns)
-        layoutManager.w = MainPagerTopFragmentInitAdapterClosure(this, layoutManager)
+        layoutManager.spanSizeLookup = MainPagerTopFragmentInitAdapterClosure(this, layoutManager)
         binding.recyclerViewSecond.layoutManager = layoutManager
         val objects = mTopItemList
         val activity = requireActivity()!!
@@ -487,20 +488,20 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         currentPageNum = 1
         binding.followRecommend.root.visibility = View.GONE
         if (viewModel.recommendList != null) {
-            viewModel.recommendList!!.clear()
+            (viewModel.recommendList as MutableList?)!!.clear()
         }
         loadTopItems()
         requestItemRecommendQueue(categId, 1, currentPageNum)
 
         if (categId != CategoryIcon.CATEGORY_PICKUP.categoryId && categId != CategoryIcon.CATEGORY_LIKE_LIST.categoryId) {
             binding.recyclerViewSecond.visibility = View.GONE
-            binding.skeletonTopRecycler.visibility = View.VISIBLE
-            skeleton.b()
+            binding.recyclerView.visibility = View.VISIBLE
+            skeleton.showSkeleton()
         }
     }
 
-    final override fun Q0() {
-        super.Q0()
+    final override fun onPause() {
+        super.onPause()
         if (adapter != null && adapter is TopItemRecyclerViewWideAdapter) {
             (adapter as TopItemRecyclerViewWideAdapter?)!!.disableGlide()
         }
@@ -511,18 +512,18 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         _binding = null
     }
 
-    override fun W0() {
-        super.W0()
-        val topViewCategChildFragment = P as TopViewCategChildFragment?
-        topViewCategChildFragment?.updateStampFabView(binding.stampFab)
+    override fun onResume() {
+        super.onResume()
+        val topViewCategChildFragment = parentFragment as TopViewCategChildFragment?
+        topViewCategChildFragment?.updateStampFabView(binding.imageView)
         if (isStampHideLeft) {
             Handler(Looper.getMainLooper()).postDelayed({ slideStampFab() }, 500L)
         }
     }
 
     private fun slideStampFab() {
-        if (_binding != null && (P as TopViewCategChildFragment?) != null) {
-            TopViewCategChildFragment.slideStampFab(binding.stampFab)
+        if (_binding != null && (parentFragment as TopViewCategChildFragment?) != null) {
+            TopViewCategChildFragment.slideOutStampFab(binding.imageView)
         }
     }
 
@@ -531,10 +532,10 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         canLoadMore = true
         if (_binding != null) {
             binding.recyclerViewSecond.visibility = View.VISIBLE
-            binding.skeletonTopRecycler.visibility = View.GONE
+            binding.recyclerView.visibility = View.GONE
         }
-        if (skeleton.a()) {
-            skeleton.c()
+        if (skeleton.isSkeleton()) {
+            skeleton.showOriginal()
         }
         dismissProgressDialog()
         if (isRefreshing()) {
@@ -549,9 +550,9 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
             return
         }
         binding.recyclerViewSecond.visibility = View.VISIBLE
-        binding.skeletonTopRecycler.visibility = View.GONE
-        if (skeleton.a()) {
-            skeleton.c()
+        binding.recyclerView.visibility = View.GONE
+        if (skeleton.isSkeleton()) {
+            skeleton.showOriginal()
         }
         if (!isAdded || activity == null) {
             return
@@ -564,12 +565,12 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
             mTopItemList!!.clear()
             val currentAdapter = adapter
             if (currentAdapter is TopItemRecyclerViewWideAdapter) {
-                currentAdapter.resetItems()
+                currentAdapter.notifyDataSetChanged()
             }
         }
         if (!handleResponse(response, false)) {
             if (response?.topItemList != null) {
-                viewModel.setListInfo(response.listInfo)
+                viewModel.responseId = response.responseId
                 viewModel.isItemRecommend = response.isItemRecommend
                 if (currentPageNum < response.totalPageCount) {
                     currentPageNum++
@@ -622,15 +623,15 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
             viewModel.recommendListResponse = response
             if (!handleResponse(response, false)) {
                 adapter?.notifyDataSetChanged()
-                viewModel.recommendList?.clear()
+                (viewModel.recommendList as MutableList?)?.clear()
                 if (!response.followRecoList.isNullOrEmpty()) {
-                    viewModel.recommendList?.addAll(response.followRecoList!!)
+                    (viewModel.recommendList as MutableList?)?.addAll(response.followRecoList!!)
                     if (_binding != null) {
                         binding.followRecommend.root.visibility = View.VISIBLE
                     }
                     (adapter as TopItemRecyclerViewWideAdapter?)!!.setRecommendTitle(response.title)
                 }
-                checkAccountStatus(response.aVAIL_ST, response.USER_ID)
+                updateAvailableStatus(response.AVAIL_ST, response.USER_ID)
             }
         }
         dismissProgressDialog()
@@ -695,10 +696,10 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         ViewUtils2.enqueueRequest(DMOApplication, request)
     }
 
-    final override fun onToggleSucceeded(succeeded: Boolean, position: Int, response: BaseResponse?) {
+    final override fun onToggleSucceeded(succeeded: Boolean, position: Int, response: BaseResponse) {
         if (response is AddExbihitorAlertResponse) {
-            showStampDialog(response.exh, response.stamp, response.art)
-            showFollowNoEntryDialog(response.user, response.uinfo)
+            showStampDialog(response.completeStamp, response.completeDayStamp, response.stampGet)
+            showFollowNoEntryDialog(response.noEntryPopup, response.cpIdPopup)
         }
     }
 
@@ -707,16 +708,20 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         val args = Bundle()
         args.putBoolean("ARG_JUST_STAY", true)
         val newRegistrationDialogFragment = NewRegistrationDialogFragment()
-        newRegistrationDialogFragment.v1(args)
-        newRegistrationDialogFragment.T1(requireActivity()!!.supportFragmentManager, NewRegistrationDialogFragment::class.java.name)
+        newRegistrationDialogFragment.arguments = args
+        newRegistrationDialogFragment.show(requireActivity()!!.supportFragmentManager, NewRegistrationDialogFragment::class.java.name)
     }
 
     override fun onWatchAdded(response: WatchListResponse) {
-        showStampDialog(response.count, response.exh, response.stamp)
-        showWatchNoEntryDialog(response.user, response.uinfo)
+        showStampDialog(response.completeStamp, response.completeDayStamp, response.stampGet)
+        showWatchNoEntryDialog(response.noEntryPopup, response.cpIdPopup)
     }
 
-    final override fun onBindingRemoved(position: Int, followButton: FollowButton) {
+    final override fun onLoginRequired(position: Int, followButton: FollowButton) {
+    }
+
+    final override fun onNetworkError(error: VolleyError) {
+        showErrorForNetwork(23)
     }
 
     final override fun onSaveInstanceState(outState: Bundle) {
@@ -728,10 +733,10 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         if (_binding != null) {
             val recyclerViewSecond = _binding!!.recyclerViewSecond
             val layoutManager = recyclerViewSecond.layoutManager as LinearLayoutManager?
-            val position = layoutManager!!.a1()
+            val position = layoutManager!!.findFirstVisibleItemPosition()
 
             outState.putInt(ARG_SAVE_ITEM_POSITION, position)
-            val firstVisibleItemView = layoutManager.s(position)
+            val firstVisibleItemView = layoutManager.findViewByPosition(position)
             if (firstVisibleItemView != null) {
                 val offset = firstVisibleItemView.top
                 outState.putInt(ARGS_SCROLL_OFFSET, offset)
@@ -754,9 +759,9 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
             emptyFollowBottomText = emptyFollowBottomText!!.replace("\u00a5n", "\n")
         }
         setSwipeRefreshLayout(view.findViewById<SwipeRefreshLayout>(R.id.pull_to_refresh))
-        binding.recyclerViewSecond.m(MainPagerTopFragmentInitViewsClosure(this))
-        skeleton = binding.skeletonTopLayout.createSkeleton()
-        skeleton = binding.skeletonTopRecycler.applySkeleton(R.layout.view_skeleton_gridview_cell, 30)
+        binding.recyclerViewSecond.addOnScrollListener(MainPagerTopFragmentInitViewsClosure(this))
+        skeleton = binding.skeletonLayout.createSkeleton()
+        skeleton = binding.recyclerView.applySkeleton(R.layout.view_skeleton_gridview_cell, 30)
         skeleton.maskCornerRadius = 0.0f
         skeleton.shimmerDurationInMillis = 1500L
 
@@ -767,8 +772,8 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         }
 
         val layoutManager = GridLayoutManager(requireContext(), numColumns)
-        binding.skeletonTopRecycler.layoutManager = layoutManager
-        binding.skeletonTopRecycler.m(MainPagerTopFragmentInitViewsClosure2(this))
-        binding.stampFab.setOnClickListener { slideStampFab() }
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.addOnScrollListener(MainPagerTopFragmentInitViewsClosure2(this))
+        binding.imageView.setOnClickListener { slideStampFab() }
     }
 }

@@ -18,12 +18,12 @@ class MainPagerTopFragmentEventTopRecyclerViewItemClickClosure3(val fragment: Ma
             val profileFragment = ProfileFragment.newInstance(bundle)
             profileFragment.setFragmentLevel(fragment.getFragmentLevel() + 1)
             DMOBaseFragment.showFragment(fragment.activity!!.supportFragmentManager, profileFragment)
-            fragment.requestNoticeFollowRecommend(userId, "user", inflowRef.get())
+            fragment.requestNoticeFollowRecommend(userId, "user", inflowRef.get().orEmpty())
         }
     }
 
     override fun onRecommendItemClicked(id: Int, type: String?) {
-        fragment.requestNoticeFollowRecommend(id, type, inflowRef.get())
+        fragment.requestNoticeFollowRecommend(id, type, inflowRef.get().orEmpty())
     }
 
     override fun onRecommendFollowClicked(productId: Int) {
@@ -33,7 +33,7 @@ class MainPagerTopFragmentEventTopRecyclerViewItemClickClosure3(val fragment: Ma
             val productDetailFragment = ProductDetailFragment.newInstance(bundle)
             productDetailFragment.setFragmentLevel(fragment.getFragmentLevel() + 1)
             DMOBaseFragment.showFragment(fragment.activity!!.supportFragmentManager, productDetailFragment)
-            fragment.requestNoticeFollowRecommend(productId, "item", inflowRef.get())
+            fragment.requestNoticeFollowRecommend(productId, "item", inflowRef.get().orEmpty())
         }
     }
 }

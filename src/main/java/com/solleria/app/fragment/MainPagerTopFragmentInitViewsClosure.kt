@@ -9,11 +9,11 @@ class MainPagerTopFragmentInitViewsClosure(val fragment: MainPagerTopFragment) :
         super.onScrolled(recyclerView, dx, dy)
         val subFragment = fragment.parentFragment as TopViewCategChildFragment?
         if (!recyclerView.canScrollVertically(1) && dy > 0) {
-            subFragment?.let { TopViewCategChildFragment.slideOutStampFab(fragment.binding.stampFab) }
-            fragment.setStampHideLeft(true)
+            subFragment?.let { TopViewCategChildFragment.slideOutStampFab(fragment.binding.imageView) }
+            fragment.isStampHideLeft = true
         } else if (dy != 0 || recyclerView.canScrollVertically(1)) {
-            subFragment?.slideInStampFab(fragment.binding.stampFab)
-            fragment.setStampHideLeft(false)
+            subFragment?.slideInStampFab(fragment.binding.imageView)
+            fragment.isStampHideLeft = false
         }
     }
 
@@ -22,6 +22,6 @@ class MainPagerTopFragmentInitViewsClosure(val fragment: MainPagerTopFragment) :
     }
 
     override fun showView() {
-        fragment.animateImageViewUp(fragment.mainFabExposure)
+        DMOBaseFragment.animateImageViewUp(fragment.mainFabExposure)
     }
 }

@@ -14,13 +14,13 @@ class MainPagerTopFragmentInitViewsClosure2 : RecyclerView.OnScrollListener {
         if (!recyclerView.canScrollVertically(1)
             && dy > 0
         ) {
-            subFragment?.let { TopViewCategChildFragment.slideOutStampFab(fragment.binding.stampFab) }
-            fragment.setStampHideLeft(true)
+            subFragment?.let { TopViewCategChildFragment.slideOutStampFab(fragment.binding.imageView) }
+            fragment.isStampHideLeft = true
         } else if (dy != 0
             || recyclerView.canScrollVertically(1)
         ) {
-            subFragment?.slideInStampFab(fragment.binding.stampFab)
-            fragment.setStampHideLeft(false)
+            subFragment?.slideInStampFab(fragment.binding.imageView)
+            fragment.isStampHideLeft = false
         }
     }
 }

@@ -65,8 +65,8 @@ class MainPagerWatchListFragment : MainPagerTopFragment(), WatchBtnListener.Watc
     public override fun loadTopItems() {
         val callback = WatchListCallback(this)
         val errorCallback = WatchListCallback(this)
-        val request = BiddingApi.createRequest(0, SortView.SortType.REMAIN_TIME.value, currentPageNum, 0)
-        BiddingApi().enqueue(request, callback, errorCallback)
+        val request = BiddingApi.watchListParams(0, SortView.SortType.REMAIN_TIME.apiId, currentPageNum, 0)
+        BiddingApi.getWatchList(request, callback, errorCallback)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -124,7 +124,7 @@ class MainPagerWatchListFragment : MainPagerTopFragment(), WatchBtnListener.Watc
                 override fun onItemClicked(position: Int) {
                     // get the product ID from the position of the item
                     val productId = (adapter as WatchRecyclerAdapter).getItemCode(position)
-                    val fragment: DMOBaseFragment<*>
+                    val fragment: DMOBaseFragment
                     when((adapter as WatchRecyclerAdapter).getItemStatus(position)){
                         1 -> {
                             // open the item page in a web view
@@ -174,7 +174,7 @@ class MainPagerWatchListFragment : MainPagerTopFragment(), WatchBtnListener.Watc
                     EventBus.getDefault().removeStickyEvent(WatchListInformationEvent::class.java)
                     return
                 }
-                if (response!!.mAINTAIN_FLAG == 1){
+                if (response!!.MAINTAIN_FLAG == 1){
                     showMaintenanceDialog(response)
                 } else {
                     if (isRefreshing())
@@ -228,7 +228,7 @@ class MainPagerWatchListFragment : MainPagerTopFragment(), WatchBtnListener.Watc
                 showErrorForNetwork(23)
                 canLoadMore = true
                 if (isRefreshing())
-                    currentPageNum = saveCurrentPage
+                    currentPageNum = getSaveCurrentPage()
                 stopRefreshing()
 
             }

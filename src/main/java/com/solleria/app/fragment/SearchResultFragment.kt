@@ -1984,4 +1984,9 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         private const val API_MY_SEARCH = 3
         private val TAG = SearchResultFragment::class.java.name
     }
+
+    // a watch error asking for a new login sends the login back with the default search type (1)
+    fun setSearchTypeToSort() {
+        aUIDSearchType = 1
+    }
 }

@@ -179,9 +179,9 @@ class TopViewCategChildFragment : DMOBaseFragment(), ViewPager.OnPageChangeListe
                                 } else {
                                     (loadedImage.height / 4.0f).toDouble()
                                 }
-                                popImg.setImageBitmap(loadedImage)
+                                popImg!!.setImageBitmap(loadedImage)
                                 val params =
-                                    popImg.layoutParams as RelativeLayout.LayoutParams
+                                    popImg!!.layoutParams as RelativeLayout.LayoutParams
                                 params.width = Convert.dpToPx(
                                     width.toFloat(),
                                     context

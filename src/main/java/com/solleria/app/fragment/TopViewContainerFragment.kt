@@ -261,7 +261,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
                     bundle.putString("ARGS_POSITIVE", positive)
                     val alertDialogFragment = AlertDialogFragment.newInstance(bundle, actionListener)
                     alertDialogFragment.setTargetFragment(this@TopViewContainerFragment, 1)
-                    alertDialogFragment.show(activity!!.supportFragmentManager, AlertDialogFragment.TAG)
+                    alertDialogFragment.show(activity!!.supportFragmentManager, AlertDialogFragment.tag)
                     alertDialogFragment.isCancelable = false
                 } catch (e: Exception) {
                     val errorMsg = e.message
@@ -282,7 +282,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
                         bundle.putString("ARGS_NEGATIVE", negative)
                         val alertDialogFragment = AlertDialogFragment.newInstance(bundle, actionListener)
                         alertDialogFragment.setTargetFragment(this@TopViewContainerFragment, 1)
-                        alertDialogFragment.show(activity!!.supportFragmentManager, AlertDialogFragment.TAG)
+                        alertDialogFragment.show(activity!!.supportFragmentManager, AlertDialogFragment.tag)
                         sharePreferenceHelper.putString("FORCE_UPDATE_FLAG_APP_VER", getTopSectionInfoResponse?.FORCE_UPDATE_FLAG_APP_VER)
                     } catch (e: Exception) {
                         val errorMsg = e.message
@@ -325,7 +325,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
                 bundle.putString("ARGS_POSITIVE", positive)
                 val alertDialogFragment = AlertDialogFragment.newInstance(bundle, null)
                 alertDialogFragment.setTargetFragment(this@TopViewContainerFragment, 1)
-                alertDialogFragment.show(activity!!.supportFragmentManager, AlertDialogFragment.TAG)
+                alertDialogFragment.show(activity!!.supportFragmentManager, AlertDialogFragment.tag)
             } catch (e: Exception) {
                 val errorMsg = e.message
             }
@@ -536,7 +536,7 @@ class TopViewContainerFragment : DMOBaseFragment() {
         }
 
         if (LoginManager.hasSessionCookie()) {
-            registerDeviceInfo(getTopSectionInfoResponse!!.crumb_key, LoginManager.updateReproSend(getTopSectionInfoResponse!!.sendRepro))
+            registerDeviceInfo(getTopSectionInfoResponse!!.crumb_key.orEmpty(), LoginManager.updateReproSend(getTopSectionInfoResponse!!.sendRepro))
         }
         if (getTopSectionInfoResponse != null) {
             try {

@@ -22,7 +22,8 @@ import android.webkit.WebChromeClient
 import android.widget.CompoundButton
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
-import com.adjust.sdk.AdjustPermissionChecker
+import android.Manifest
+import androidx.core.content.ContextCompat
 import com.facebook.R
 import com.solleria.app.activities.MainActivity
 import com.solleria.app.activities.WebViewActivity
@@ -164,10 +165,10 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         if (this.isAlwaysLock) {
-            GsonRequest.forceDisableRotate = true
+            GsonRequest.isForceDisableRotate = true
             GsonRequest.lockOrientation()
         } else if (arguments!!.getBoolean("ARG_AU_LOGIN")) {
-            GsonRequest.forceDisableRotate = true
+            GsonRequest.isForceDisableRotate = true
             GsonRequest.lockOrientation()
         }
         if (!NetworkUtil.isNetworkAvailable(this.activity)) {
@@ -371,7 +372,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = FragmentWebViewBinding.inflate(inflater, container)
+        _binding = FragmentWebViewBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -570,7 +571,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
         view: View,
         savedInstanceState: Bundle?
     ) {
-        reproSettingSwitchView = binding.reproSwitchLayout.reproSwitch()
+        reproSettingSwitchView = binding.reproSwitchLayout.switchButton
         ImageUtil().loadResourceImage(view.context, binding.backgroundImage)
         if (savedInstanceState != null) {
             setWebViewSettings()
@@ -600,9 +601,9 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     val cameraPermissionState =
-                        AdjustPermissionChecker.checkPermission(DMOApplication.instance)
+                        ContextCompat.checkSelfPermission(DMOApplication.instance, Manifest.permission.CAMERA)
                     val storagePermissionState =
-                        AdjustPermissionChecker.getPermissionState(DMOApplication.instance)
+                        ContextCompat.checkSelfPermission(DMOApplication.instance, Manifest.permission.READ_EXTERNAL_STORAGE)
                     val isStorageGranted =
                         storagePermissionState == 0 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
@@ -748,7 +749,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
 
         fun WebViewFragment.unlockGsonRequest() {
             this.isAlwaysLock = false
-            GsonRequest.forceDisableRotate = false
+            GsonRequest.isForceDisableRotate = false
             GsonRequest.resetOrientation()
         }
 

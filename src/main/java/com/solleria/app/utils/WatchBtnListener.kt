@@ -56,7 +56,7 @@ private val watchBtnCallback: WatchBtnListener.WatchBtnCallback) : View.OnClickL
                 return true
             }
             fragment.let {
-                if (it != null && it.handleHitPriceError(result)) {
+                if (it != null && it.showRetryDialogIfNeeded(result)) {
                     return true
                 }
             }
@@ -159,9 +159,9 @@ private val watchBtnCallback: WatchBtnListener.WatchBtnCallback) : View.OnClickL
 
             if (fragment != null) {
                 if (fragment is TopViewCategChildFragment) {
-                    fragment.watchView = v
+                    fragment.setWatchView(v)
                 } else if (fragment is SearchResultFragment) {
-                    fragment.watchView = v
+                    fragment.setWatchView(v)
                 } else if (fragment is ProfileFragment) {
                     fragment.watchView = v
                 }

@@ -131,4 +131,12 @@ class GetTopSectionInfoResponse : BaseResponse(), Serializable, ISearchKeyWord {
 
     }
 
+    @SerializedName("stamp_count")
+    val stampCount: Int = 0
+
+    @SerializedName("remain_stamp_count")
+    val remainStampCount: Int = 0
+
+    @SerializedName("stamp_end_date")
+    val stampEndDate: Long = 0
 }

@@ -17,4 +17,6 @@ class SectionItemList : Serializable {
     val itemId: Int = 0
     @SerializedName("price")
     val price: Int = 0
+    @SerializedName("item_type")
+    val itemType: Int = 0
 }

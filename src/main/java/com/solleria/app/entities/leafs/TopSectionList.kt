@@ -36,4 +36,12 @@ class TopSectionList : BaseResponse(), Serializable {
     var itemTarget: Int = 0
     @SerializedName("item_condition")
     var itemState: Int = 0
+    @SerializedName("section_type")
+    var sectionType: Int = 0
+    @SerializedName("product_type")
+    var productType: Int = 0
+    @SerializedName("purchase_type")
+    var purchaseType: String? = null
+    @SerializedName("search_title_type")
+    var searchTitleType: Int = 0
 }
