@@ -34,7 +34,7 @@ class BidAdapter(context: Context?, list: List<TopItem>?) : CommonListAdapter(
         } else {
             // 入札期間の表示
             holder.iconClock!!.visibility = View.VISIBLE
-            holder.tvTimeRemain!!.text = DateTimeHelper.formatDuration(item!!.restSecond)
+            holder.tvTimeRemain!!.text = DateTimeHelper.formatDuration(item!!.restSecond.toLong())
             if (DateTimeHelper.isWithinOneHour(item.restSecond.toLong())) {
                 holder.tvTimeRemain!!.setTextColor(Color.parseColor(context.getString(R.color.waku_bg_new_item_text)))
                 holder.iconClock!!.setBackgroundResource(R.drawable.icon_clock_red)
@@ -46,7 +46,7 @@ class BidAdapter(context: Context?, list: List<TopItem>?) : CommonListAdapter(
             if (item!!.maxBidPrice > 0) {
                 holder.tvMyBidPrice!!.visibility = View.VISIBLE
                 var bidPrice = item!!.maxBidPrice.toString()
-                bidPrice = StringUtil.b(bidPrice)
+                bidPrice = StringUtil.formatPrice(bidPrice)
                 val bidMaxPrice = context.getString(R.string.bid_top_myfixprice, bidPrice)
                 holder.tvMyBidPrice!!.text = bidMaxPrice
             } else {
@@ -67,14 +67,14 @@ class BidAdapter(context: Context?, list: List<TopItem>?) : CommonListAdapter(
 
                 if (item!!.currentPrice > 0) {
                     var price = item!!.currentPrice.toString()
-                    price = StringUtil.b(price)
+                    price = StringUtil.formatPrice(price)
                     holder.tvPrice!!.text = context.getString(R.string.baikyaku_price) + " " + price
                 }
 
                 if (item!!.upperPrice > 0) {
                     holder.tvBidUpperPrice!!.visibility = View.VISIBLE
                     var bidPrice = item!!.upperPrice.toString()
-                    bidPrice = StringUtil.b(bidPrice)
+                    bidPrice = StringUtil.formatPrice(bidPrice)
                     val bidMaxPrice = context.getString(R.string.bid_maxprice) + " " + bidPrice
                     holder.tvBidUpperPrice!!.text = bidMaxPrice
                 } else {

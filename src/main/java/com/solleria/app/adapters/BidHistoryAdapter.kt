@@ -55,24 +55,24 @@ class BidHistoryAdapter(private var context: Context, private var bidHistoryList
         if (holder is WinnerItemViewHolder) {
             val binding = holder.binding
             init.context.getDrawable(R.drawable.icon_medal)?.let { icon ->
-                DrawableCompat.h(icon)?.also {
-                    it.setTint(ContextCompat.c(init.context, R.color.waku_bg_sub_detail))
+                DrawableCompat.wrap(icon)?.also {
+                    it.setTint(ContextCompat.getColor(init.context, R.color.waku_bg_sub_detail))
                     it.setTintMode(PorterDuff.Mode.SRC_IN)
                     binding.medalImage.setImageDrawable(it)
                 }
             }
 
             init.context.getDrawable(R.drawable.icon_medal_line)?.let { icon ->
-                DrawableCompat.h(icon)?.also {
-                    it.setTint(ContextCompat.c(init.context, R.color.waku_top_fuchi))
+                DrawableCompat.wrap(icon)?.also {
+                    it.setTint(ContextCompat.getColor(init.context, R.color.waku_top_fuchi))
                     it.setTintMode(PorterDuff.Mode.SRC_IN)
                     binding.badgeImage.setImageDrawable(it)
                 }
             }
 
             init.context.getDrawable(R.drawable.icon_crown)?.let { icon ->
-                DrawableCompat.h(icon)?.also {
-                    it.setTint(ContextCompat.c(init.context, R.color.waku_notfound))
+                DrawableCompat.wrap(icon)?.also {
+                    it.setTint(ContextCompat.getColor(init.context, R.color.waku_notfound))
                     it.setTintMode(PorterDuff.Mode.SRC_IN)
                     binding.crownImage.setImageDrawable(it)
                 }
@@ -80,20 +80,20 @@ class BidHistoryAdapter(private var context: Context, private var bidHistoryList
 
             when(userId) {
                 bidHistoryList!![position].bUserId -> {
-                    binding.itemLayout.setBackgroundColor(ContextCompat.c(init.context, R.color.waku_notice_detail))
+                    binding.itemLayout.setBackgroundColor(ContextCompat.getColor(init.context, R.color.waku_notice_detail))
                     init.context.getDrawable(R.drawable.right_arrow)?.let { icon ->
-                        DrawableCompat.h(icon)?.also {
-                            it.setTint(ContextCompat.c(init.context, R.color.waku_notice_detail))
+                        DrawableCompat.wrap(icon)?.also {
+                            it.setTint(ContextCompat.getColor(init.context, R.color.waku_notice_detail))
                             it.setTintMode(PorterDuff.Mode.SRC_IN)
                             binding.arrowImage.setImageDrawable(it)
                         }
                     }
                 }
                 else -> {
-                    binding.itemLayout.setBackgroundColor(ContextCompat.c(init.context, R.color.waku_notice_normal))
+                    binding.itemLayout.setBackgroundColor(ContextCompat.getColor(init.context, R.color.waku_notice_normal))
                     init.context.getDrawable(R.drawable.right_arrow)?.let { icon ->
-                        DrawableCompat.h(icon)?.also {
-                            it.setTint(ContextCompat.c(init.context, R.color.waku_notice_normal))
+                        DrawableCompat.wrap(icon)?.also {
+                            it.setTint(ContextCompat.getColor(init.context, R.color.waku_notice_normal))
                             it.setTintMode(PorterDuff.Mode.SRC_IN)
                             binding.arrowImage.setImageDrawable(it)
                         }
@@ -111,7 +111,7 @@ class BidHistoryAdapter(private var context: Context, private var bidHistoryList
             binding.countText.text = bidHistoryList!![position].bNickname
 
             val price = bidHistoryList!![position].issueCoins.toString()
-            val conPrice = StringUtil.a(price)
+            val conPrice = StringUtil.formatPrice(price)
             binding.nameText.text = conPrice
             val date = bidHistoryList!![position].bidDate
 
@@ -121,16 +121,16 @@ class BidHistoryAdapter(private var context: Context, private var bidHistoryList
             val binding = holder.binding
 
             init.context.getDrawable(R.drawable.icon_medal_line)?.let { icon ->
-                DrawableCompat.h(icon)?.also {
-                    it.setTint(ContextCompat.c(init.context, R.color.waku_top_fuchi))
+                DrawableCompat.wrap(icon)?.also {
+                    it.setTint(ContextCompat.getColor(init.context, R.color.waku_top_fuchi))
                     it.setTintMode(PorterDuff.Mode.SRC_IN)
                     binding.rankImage.setImageDrawable(it)
                 }
             }
 
             init.context.getDrawable(R.drawable.icon_crown)?.let { icon ->
-                DrawableCompat.h(icon)?.also {
-                    it.setTint(ContextCompat.c(init.context, R.color.waku_notfound))
+                DrawableCompat.wrap(icon)?.also {
+                    it.setTint(ContextCompat.getColor(init.context, R.color.waku_notfound))
                     it.setTintMode(PorterDuff.Mode.SRC_IN)
                     binding.iconImage.setImageDrawable(it)
                 }
@@ -138,10 +138,10 @@ class BidHistoryAdapter(private var context: Context, private var bidHistoryList
 
             when(userId) {
                 bidHistoryList!![position].bUserId -> {
-                    binding.itemLayout.setBackgroundColor(ContextCompat.c(init.context, R.color.waku_notice_detail))
+                    binding.itemLayout.setBackgroundColor(ContextCompat.getColor(init.context, R.color.waku_notice_detail))
                 }
                 else -> {
-                    binding.itemLayout.setBackgroundColor(ContextCompat.c(init.context, R.color.waku_notice_normal))
+                    binding.itemLayout.setBackgroundColor(ContextCompat.getColor(init.context, R.color.waku_notice_normal))
                 }
             }
 
@@ -149,7 +149,7 @@ class BidHistoryAdapter(private var context: Context, private var bidHistoryList
             binding.rankText.text = bidHistoryList!![position].bNickname
 
             val price = bidHistoryList!![position].issueCoins.toString()
-            val conPrice = StringUtil.a(price)
+            val conPrice = StringUtil.formatPrice(price)
             binding.nameText.text = conPrice
             val date = bidHistoryList!![position].bidDate
 

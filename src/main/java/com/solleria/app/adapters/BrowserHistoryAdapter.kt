@@ -87,9 +87,9 @@ class BrowserHistoryAdapter
 
         if (null != selItem) {
 
-            if (!TextUtils.isEmpty(selItem!!.getImageUrl())) {
+            if (!TextUtils.isEmpty(selItem!!.thumbnail)) {
                 GlideLoader.loadImage(context,
-                        selItem!!.getImageUrl(), holder!!.image)
+                        selItem!!.thumbnail, holder!!.image)
             }
 
             if (null != holder!!.wrap) {

@@ -139,11 +139,11 @@ open class CommonListAdapter(context: Context?, private val resourceId: Int, lis
 
             var priceText = ""
             if (!TextUtils.isEmpty(strCurrentPrice)) {
-                priceText = ResourceStrings.prefix(priceText, strCurrentPrice)
+                priceText = ResourceStrings.concat(priceText, strCurrentPrice)
                 if (!TextUtils.isEmpty(strUpperPrice)) {
                     priceText += "\n"
                 } else {
-                    priceText = ResourceStrings.prefix("\n", priceText)
+                    priceText = ResourceStrings.concat("\n", priceText)
                 }
             }
             if (!TextUtils.isEmpty(strUpperPrice)) {
@@ -151,7 +151,7 @@ open class CommonListAdapter(context: Context?, private val resourceId: Int, lis
             }
             if (!TextUtils.isEmpty(strItemPrice)) {
                 priceText = if (TextUtils.isEmpty(item.tranCancelValidTerm)) {
-                    ResourceStrings.toBuilder(priceText).append(ResourceStrings.prefix("\n", strItemPrice)).toString()
+                    ResourceStrings.toBuilder(priceText).append(ResourceStrings.concat("\n", strItemPrice)).toString()
                 } else {
                     ResourceStrings.toBuilder(priceText).append(strItemPrice).toString()
                 }
@@ -193,11 +193,11 @@ open class CommonListAdapter(context: Context?, private val resourceId: Int, lis
     open fun bindPhoto(holder: Holder, item: TopItem) {
         holder.imgPhoto!!.setImageDrawable(null)
         if (!TextUtils.isEmpty(item.bigThumbnail)) {
-            ImageLoader.f().b(
-                    holder.imgPhoto, item.bigThumbnail)
+            ImageLoader.getInstance().displayImage(
+                    item.bigThumbnail, holder.imgPhoto)
         } else if (!TextUtils.isEmpty(item.thumbnail)) {
-            ImageLoader.f().b(
-                    holder.imgPhoto, item.thumbnail)
+            ImageLoader.getInstance().displayImage(
+                    item.thumbnail, holder.imgPhoto)
         }
     }
 

@@ -129,4 +129,9 @@ class EndExhibitedAdapter(context: Context?, data: List<TopItem>?) : CommonListA
             }
         }
     }
+
+    // OnClickDispatcher から: チェックボックスの変更を反映する
+    fun applyItemChecked(item: TopItem, holder: CommonListAdapter.Holder) {
+        onItemChecked(item, holder, this)
+    }
 }

@@ -104,11 +104,11 @@ open class FollowRecommendAdapter(
         val profImg = itemResponse.profImg
         binding.closeIcon.setImageResource(R.drawable.default_user)
         if (profImg != null && profImg.isNotEmpty()) {
-            UploadImageHelper.loadAvatarView(binding.closeIcon, profImg)
+            UploadImageHelper.loadImage(binding.closeIcon, profImg)
         }
         binding.nameText.text = itemResponse.nickname
-        binding.followButton.bind(itemResponse.exhtAlertFlg, itemResponse.userId, crumbKey, this)
-        binding.followButton.position = position
+        binding.followButton.bind(itemResponse.getExhtAlertFlg(), itemResponse.userId, crumbKey, this)
+        binding.followButton.setPosition(position)
         val layoutParams = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
 
         if (position == 0) {
@@ -217,16 +217,16 @@ open class FollowRecommendAdapter(
         followButtonCallback.onPreToggle(position)
     }
 
-    override fun onToggleSucceeded(isFollowing: Boolean, position: Int, response: BaseResponse?) {
+    override fun onToggleSucceeded(isFollowing: Boolean, position: Int, response: BaseResponse) {
         followButtonCallback.onToggleSucceeded(isFollowing, position, response)
-        userList!![position].exhtAlertFlg = if (isFollowing) 1 else 0
+        userList!![position].setExhtAlertFlg(if (isFollowing) 1 else 0)
     }
 
-    override fun onRequestRejected(response: BaseResponse?) {
+    override fun onRequestRejected(response: BaseResponse) {
         followButtonCallback.onRequestRejected(response)
     }
 
-    override fun onNetworkError(e: VolleyError?) {
+    override fun onNetworkError(e: VolleyError) {
         followButtonCallback.onNetworkError(e)
     }
 

@@ -22,7 +22,7 @@ class HistoryListAdapter(
             val priceStr = "${context.getString(R.string.top_tv_blind_highest_price)} ${context.getString(R.string.putBid_confirm_bid_label)}${context.getString(R.string.yen_sign_suffix)}"
             holder.tvPrice!!.text = priceStr
         } else if (listItem.upperPrice != 0 && listItem.currentPrice == listItem.upperPrice) {
-            val upPriceStr = StringUtil.convertToLowercasePriceKs(listItem.upperPrice.toString())
+            val upPriceStr = StringUtil.formatPrice(listItem.upperPrice.toString())
             val priceStr = "\n${context.getString(R.string.exhibit_estimated_price)} $upPriceStr"
             holder.tvPrice!!.text = priceStr
         }

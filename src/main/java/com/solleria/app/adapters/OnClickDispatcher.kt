@@ -1,5 +1,6 @@
 package com.solleria.app.adapters
 
+import com.solleria.app.common.LoginManager
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -41,17 +42,17 @@ class OnClickDispatcher(target: Any?, secondary: Any?, extra: Any?, kind: Int) :
             ITEM_CHECKED -> {
                 val holder = secondary as CommonListAdapter.Holder
                 val listAdapter = extra as EndExhibitedAdapter
-                EndExhibitedAdapter.onItemChecked(target as TopItem, holder, listAdapter)
+                listAdapter.applyItemChecked(target as TopItem, holder)
             }
             RIVAL_SEARCH -> {
                 val query = target as String
                 val RIVAL_SEARCH_UUID = RivalItemViewHolder.DEFAULT_VALUE
                 val searchConditionObject: SearchConditionObject = SearchConditionObject()
                 try {
-                    searchConditionObject.setInputSearch(URLEncoder.encode(query, "UTF-8"))
+                    searchConditionObject.inputSearch = URLEncoder.encode(query, "UTF-8")
                 } catch (ignore: UnsupportedEncodingException) {
                 }
-                searchConditionObject.searchRivalFrom = query
+                searchConditionObject.srcRivalFrom = query
                 val itemClicked =
                     secondary as SearchResultFragment.OnItemClickedListener
                 itemClicked.onOpenSearchResult(searchConditionObject)
@@ -63,7 +64,7 @@ class OnClickDispatcher(target: Any?, secondary: Any?, extra: Any?, kind: Int) :
             }
             else -> {
                 val parent = target as ProductDetailFragment
-                if (parent.hasSessionCookie) {
+                if (LoginManager.hasSessionCookie()) {
                     val bundle = Bundle()
                     bundle.putString(
                         "ARG_URL",

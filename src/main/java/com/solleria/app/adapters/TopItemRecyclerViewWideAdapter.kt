@@ -190,7 +190,7 @@ open class TopItemRecyclerViewWideAdapter(itemData: List<TopItem>?, private var 
                 starView.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
 
                 val m: String = mContext.getString(R.string.err_watch)
-                rightLayout.setOnClickListener(WatchBtnListener(mContext, binding.watchCount, data, starView, true, WatchBtnListener.WatchImgType.SHADOW,
+                rightLayout.setOnClickListener(WatchBtnListener(mContext, binding.countView, data, starView, true, WatchBtnListener.WatchImgType.SHADOW,
                         "", m, mCategTrackMessage, mWatchBtnCallback))
             }
             // 一番下にくれば商品取得
@@ -211,7 +211,7 @@ open class TopItemRecyclerViewWideAdapter(itemData: List<TopItem>?, private var 
                 // おすすめリスト表示
                 val layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
                 // CRUMB取得
-                val cookie: String = DMOSharedPreferenceHelper(DMOApplication.instance).getString("CRUMB_KEY_PREF", "")
+                val cookie: String = DMOSharedPreferenceHelper(DMOApplication.instance).getString("CRUMB_KEY_PREF", "")!!
                 recommendAdapter = FollowRecommendAdapter(mContext, ArrayList(recommendList), cookie, fragment as MainPagerTopFragment)
                 val titleView: TextView = itemView.findViewById(R.id.txt_title)
                 titleView.text = recommendTitle
@@ -228,7 +228,7 @@ open class TopItemRecyclerViewWideAdapter(itemData: List<TopItem>?, private var 
                         onRecommnedItemClickedListerner?.onRecommendClicked(recommendAdapter!!.getUserId(id))
                     }
 
-                    override fun onFollowToggled(id: Int, title: String) {
+                    override fun onFollowToggled(id: Int, title: String?) {
                         onRecommnedItemClickedListerner?.onRecommendItemClicked(recommendAdapter!!.getUserId(id), title)
                     }
                 })

@@ -72,23 +72,23 @@ class WatchAdapter(context: Context?, items: MutableList<TopItem>?) : CommonList
         holder.questionCount!!.text = questionCount.toString()
 
         // ランク
-        ViewUtil.setRankImage(item.evalRank, holder.crown, View.GONE)
+        ViewUtil.setRankImage(item.evalRank, holder.crown!!, View.GONE)
 
         // 終了の場合
         if (isExpired) {
             holder.iconClock!!.visibility = View.GONE
-            holder.tvTimeRemain!!.setTextColor(ContextCompat.c(context, R.color.gray15))
+            holder.tvTimeRemain!!.setTextColor(ContextCompat.getColor(context, R.color.gray15))
             var dateFormat = context.getString(R.string.slash) + ":MM/dd"
             holder.tvTimeRemain!!.text = DateTimeHelper.formatTimestamp(item.endTime.toLong(), dateFormat)
         } else {
             holder.iconClock!!.visibility = View.VISIBLE
             holder.tvTimeRemain!!.text = DateTimeHelper.formatDuration(item.restSecond.toLong())
             if (DateTimeHelper.isWithinOneHour(item.restSecond.toLong())) {
-                holder.tvTimeRemain!!.setTextColor(ContextCompat.c(context, R.color.red))
+                holder.tvTimeRemain!!.setTextColor(ContextCompat.getColor(context, R.color.red))
                 holder.iconClock!!.setBackgroundResource(R.drawable.stopwatch_num_red)
             } else {
                 holder.tvTimeRemain!!.setTextColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         context,
                         R.color.gray15
                     )
@@ -97,8 +97,8 @@ class WatchAdapter(context: Context?, items: MutableList<TopItem>?) : CommonList
             }
         }
         holder.watchBtnLayout!!.visibility = View.VISIBLE
-        holder.watchBtn.isHapticFeedbackEnabled = true
-        holder.watchBtn.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
+        holder.watchBtn!!.isHapticFeedbackEnabled = true
+        holder.watchBtn!!.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
         if (item.myWatchFlg == 1) {
             holder.watchBtn!!.setImageResource(R.drawable.watch_on)
         } else {
@@ -111,9 +111,9 @@ class WatchAdapter(context: Context?, items: MutableList<TopItem>?) : CommonList
         holder.watchBtnLayout!!.setOnClickListener(
             WatchBtnListener(
                 context,
-                holder.watchCount,
+                holder.watchCount!!,
                 item,
-                holder.watchBtn,
+                holder.watchBtn!!,
                 true,
                 WatchBtnListener.WatchImgType.STANDARD,
                 "",
@@ -125,18 +125,18 @@ class WatchAdapter(context: Context?, items: MutableList<TopItem>?) : CommonList
 
         if (item.exciteBid == 1 && item.isBlindAuctionItem != 1) {
             holder.iconHammer!!.setBackgroundResource(R.drawable.hammer_s_red)
-            holder.tvNumberOfBid!!.setTextColor(ContextCompat.c(context, R.color.red))
+            holder.tvNumberOfBid!!.setTextColor(ContextCompat.getColor(context, R.color.red))
         } else {
             holder.iconHammer!!.setBackgroundResource(R.drawable.hammer_s)
-            holder.tvNumberOfBid!!.setTextColor(ContextCompat.c(context, R.color.gray15))
+            holder.tvNumberOfBid!!.setTextColor(ContextCompat.getColor(context, R.color.gray15))
         }
 
         if (item.exciteWatch == 1) {
             holder.iconWatch!!.setBackgroundResource(R.drawable.pw_watch_red)
-            holder.watchListWatchCount!!.setTextColor(ContextCompat.c(context, R.color.red))
+            holder.watchListWatchCount!!.setTextColor(ContextCompat.getColor(context, R.color.red))
         } else {
             holder.iconWatch!!.setBackgroundResource(R.drawable.pw_watch)
-            holder.watchListWatchCount!!.setTextColor(ContextCompat.c(context, R.color.gray15))
+            holder.watchListWatchCount!!.setTextColor(ContextCompat.getColor(context, R.color.gray15))
         }
     }
 

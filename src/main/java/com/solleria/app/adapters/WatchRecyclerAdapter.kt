@@ -54,11 +54,11 @@ class WatchRecyclerAdapter(
     private var remoteConfig: RemoteConfig? = null
 
     fun getItemStatus(position: Int): Int {
-        return mWatchList[position].isBlindAuctionItem()
+        return mWatchList[position].isBlindAuctionItem
     }
 
     fun getItemCode(position: Int): Int {
-        return mWatchList[position].getItemId()
+        return mWatchList[position].itemId
     }
 
     private var imgSize: String = ""
@@ -123,7 +123,7 @@ class WatchRecyclerAdapter(
         isShowUserFollow = (getRemoteConfigString(context, R.string.rc_recycler_show_user_follow, configAdapter) ?: "") == "ON"
         priceFontSize = getRemoteConfigString(context, R.string.rc_recycler_price_font_size, configAdapter)
         isPriceFontStyleNormal = (getRemoteConfigString(context, R.string.rc_recycler_price_font_style, configAdapter) ?: "") == "normal"
-        priceFontColor = "#" + remoteConfig!!.get(context.getString(R.string.rc_recycler_price_font_color))
+        priceFontColor = "#" + remoteConfig!!.get(context.getString(R.string.rc_recycler_price_font_color)).asString()
         currentPriceWord = getRemoteConfigString(context, R.string.rc_recycler_current_price_word, configAdapter)
         purchasePriceWord = getRemoteConfigString(context, R.string.rc_recycler_purchase_price_word, configAdapter)
         isPrice2Lines = (getRemoteConfigString(context, R.string.rc_recycler_price_2lines, configAdapter) ?: "") == "2Lines"
@@ -264,7 +264,7 @@ class WatchRecyclerAdapter(
             ImageLoader.getInstance().displayImage(item.url1, binding.secondImage)
         }
 
-        val title = if (!TextUtils.isEmpty(item.getItemTitle())) item.getItemTitle() else ""
+        val title = if (!TextUtils.isEmpty(item.itemTitle)) item.itemTitle else ""
         val tvItemTitle = binding.twelfthText
         tvItemTitle.text = title
         if (isSearchListingAB) {
@@ -311,7 +311,7 @@ class WatchRecyclerAdapter(
             }
         }
 
-        val userName = if (!TextUtils.isEmpty(item.getNickName())) item.getNickName() else ""
+        val userName = if (!TextUtils.isEmpty(item.nickName)) item.nickName else ""
         if (isSearchListingAB) {
             when (imgSize) {
                 "108_12" -> {
@@ -341,7 +341,7 @@ class WatchRecyclerAdapter(
 
         val tvUserName = binding.ninthText
         if (isSearchListingAB && isShowUserEvaluation) {
-            tvUserName.text = "$userName(${item.getAEvalSum()})"
+            tvUserName.text = "$userName(${item.aEvalSum})"
         } else {
             tvUserName.text = userName
         }
@@ -357,16 +357,16 @@ class WatchRecyclerAdapter(
 
         val imgUserRank = binding.firstImage
         if (isSearchListingAB && isShowUserIcon) {
-            ViewUtil.setVisibility(item.getEvalRank(), imgUserRank, View.VISIBLE)
+            ViewUtil.setRankImage(item.evalRank, imgUserRank, View.VISIBLE)
             val rankSize = context.resources.getDimensionPixelSize(R.dimen.recycler_user_rank_size)
             val params = LinearLayout.LayoutParams(rankSize, rankSize)
             params.marginEnd = context.resources.getDimensionPixelSize(R.dimen.recycler_user_rank_margin_end)
             imgUserRank.layoutParams = params
         } else {
-            ViewUtil.setVisibility(item.getEvalRank(), imgUserRank, View.GONE)
+            ViewUtil.setRankImage(item.evalRank, imgUserRank, View.GONE)
         }
         if (isSearchListingAB && isShowUserFollow) {
-            if (item.getExhtAlertFlg() == 1) {
+            if (item.exhtAlertFlg == 1) {
                 binding.firstView.visibility = View.VISIBLE
             } else {
                 binding.firstView.visibility = View.GONE
@@ -436,7 +436,7 @@ class WatchRecyclerAdapter(
             textCurPriceLable2.text = ""
             textPriceUpperLimit2.text = ""
 
-            if (item.isBlindAuctionItem() == 1) {
+            if (item.isBlindAuctionItem == 1) {
                 val lable = context.getString(R.string.item_detail_cur_price)
                 textCurPriceLable.text = lable
                 val price = " " + context.getString(R.string.priceHidden) + context.getString(R.string.priceHidden2)
@@ -498,7 +498,7 @@ class WatchRecyclerAdapter(
             } catch (exception: Exception) {
             }
         } else {
-            if (item.isBlindAuctionItem() == 1) {
+            if (item.isBlindAuctionItem == 1) {
                 val text = context.getString(R.string.item_detail_cur_price) + " " + context.getString(R.string.priceHidden) + context.getString(R.string.priceHidden2)
                 textCurPriceLable.text = text
             } else if (item.upperPrice != 0 && item.currentPrice == item.upperPrice) {
@@ -540,16 +540,16 @@ class WatchRecyclerAdapter(
             }
 
             val iconWordList = ArrayList<String?>()
-            if (item.getShipFeeFreeFlg() == 1) {
+            if (item.shipFeeFreeFlg == 1) {
                 iconWordList.add(context.getString(R.string.scroll_comment_ship_free_icon))
             }
-            if (item.getItemCondition() == 1) {
+            if (item.itemCondition == 1) {
                 iconWordList.add(context.getString(R.string.scroll_comment_new_item_icon))
             }
-            if (item.getDiscountRate() > 0) {
+            if (item.discountRate > 0) {
                 iconWordList.add(context.getString(R.string.scroll_comment_discount_icon))
             }
-            if (item.getNewItem() == 1) {
+            if (item.newItem == 1) {
                 iconWordList.add(context.getString(R.string.scroll_comment_relist))
             }
 
@@ -577,10 +577,10 @@ class WatchRecyclerAdapter(
             }
         }
 
-        val watchCount = if (item.getWatchCnt() > COUNT_LIMIT) COUNT_LIMIT else item.getWatchCnt()
+        val watchCount = if (item.watchCnt > COUNT_LIMIT) COUNT_LIMIT else item.watchCnt
         val tvWatchCnt = binding.fourteenthText
         tvWatchCnt.text = watchCount.toString()
-        if (item.getExciteWatch() == 1) {
+        if (item.exciteWatch == 1) {
             binding.fifthView.setBackgroundResource(R.drawable.shape_watch_count_light)
             tvWatchCnt.setTextColor(ContextCompat.getColor(context, R.color.watch_color))
         } else {
@@ -588,14 +588,14 @@ class WatchRecyclerAdapter(
             tvWatchCnt.setTextColor(ContextCompat.getColor(context, R.color.first_common_font_color))
         }
 
-        val replyCount = if (item.getIsSeller() == 1) item.getQNum() else item.getANum()
+        val replyCount = if (item.isSeller == 1) item.qNum else item.aNum
         val displayReplyCount = if (replyCount > COUNT_LIMIT) COUNT_LIMIT else replyCount
         val tvReplyCount = binding.sixthText
         tvReplyCount.text = displayReplyCount.toString()
 
         val imgBid = binding.thirdView
         val tvBidCount = binding.firstText
-        if (item.getExciteBid() == 1 && item.isBlindAuctionItem() != 1) {
+        if (item.exciteBid == 1 && item.isBlindAuctionItem != 1) {
             imgBid.setBackgroundResource(R.drawable.shape_bid_count_red)
             tvBidCount.setTextColor(ContextCompat.getColor(context, R.color.watch_color))
         } else {
@@ -603,13 +603,13 @@ class WatchRecyclerAdapter(
             tvBidCount.setTextColor(ContextCompat.getColor(context, R.color.first_common_font_color))
         }
 
-        if (item.isBlindAuctionItem() == 1) {
+        if (item.isBlindAuctionItem == 1) {
             val bidCountText = context.getString(R.string.priceHidden) + context.getString(R.string.auction_bid_no_listing)
             tvBidCount.text = bidCountText
             tvBidCount.visibility = View.VISIBLE
             imgBid.visibility = View.VISIBLE
         } else {
-            val bidCount = if (item.getBidNum() > COUNT_LIMIT) COUNT_LIMIT else item.getBidNum()
+            val bidCount = if (item.bidNum > COUNT_LIMIT) COUNT_LIMIT else item.bidNum
             tvBidCount.text = bidCount.toString() + context.getString(R.string.auction_bid_no_listing)
             tvBidCount.visibility = View.VISIBLE
             imgBid.visibility = View.VISIBLE
@@ -619,25 +619,25 @@ class WatchRecyclerAdapter(
         if (isSearchListingAB && (imgSize.startsWith("108") || imgSize.startsWith("136")) && context.resources.getBoolean(R.bool.recycler_trimming_column_1)) {
             viewTimeRed.visibility = View.GONE
             binding.sixthLinear.visibility = View.VISIBLE
-            if (DateTimeHelper.isWithinOneHour(item.getRestSecond())) {
+            if (DateTimeHelper.isWithinOneHour(item.restSecond)) {
                 binding.tenthText.setTextColor(ContextCompat.getColor(context, R.color.watch_color))
                 binding.fourthView.setBackgroundResource(R.drawable.shape_remain_time_red)
             } else {
                 binding.tenthText.setTextColor(ContextCompat.getColor(context, R.color.first_common_font_color))
                 binding.fourthView.setBackgroundResource(R.drawable.shape_remain_time)
             }
-            binding.tenthText.text = DateTimeHelper.formatDuration(item.getRestSecond())
+            binding.tenthText.text = DateTimeHelper.formatDuration(item.restSecond)
         } else {
             viewTimeRed.visibility = View.VISIBLE
             binding.sixthLinear.visibility = View.GONE
-            if (DateTimeHelper.isWithinOneHour(item.getRestSecond())) {
+            if (DateTimeHelper.isWithinOneHour(item.restSecond)) {
                 binding.eleventhText.setTextColor(ContextCompat.getColor(context, R.color.watch_color))
                 viewTimeRed.setBackgroundResource(R.drawable.shape_remain_time_red)
             } else {
                 binding.eleventhText.setTextColor(ContextCompat.getColor(context, R.color.first_common_font_color))
                 viewTimeRed.setBackgroundResource(R.drawable.shape_remain_time)
             }
-            binding.eleventhText.text = DateTimeHelper.formatDuration(item.getRestSecond())
+            binding.eleventhText.text = DateTimeHelper.formatDuration(item.restSecond)
         }
 
         itemView.rootView.setOnClickListener(AdapterClickListener(position))
@@ -647,7 +647,7 @@ class WatchRecyclerAdapter(
             val imgWatch = binding.fifthImage
             imgWatch.isHapticFeedbackEnabled = true
             imgWatch.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
-            if (item.getMyWatchFlg() == 1) {
+            if (item.myWatchFlg == 1) {
                 imgWatch.setImageResource(R.drawable.btn_watch_satisfaction)
             } else {
                 imgWatch.setImageResource(R.drawable.btn_watch_acquisition)
@@ -676,7 +676,7 @@ class WatchRecyclerAdapter(
             binding.secondRelative.setOnClickListener(watchImgListener)
         }
 
-        if (isSearchListingAB && item.getSoldItem() == 1) {
+        if (isSearchListingAB && item.soldItem == 1) {
             binding.fourthImage.visibility = View.VISIBLE
         } else {
             binding.fourthImage.visibility = View.GONE
@@ -691,5 +691,10 @@ class WatchRecyclerAdapter(
                 }
             }
         }
+    }
+
+    // Remote Config の値 (キーは文字列リソース)
+    private fun getRemoteConfigString(context: Context, resId: Int, remoteConfig: RemoteConfig): String? {
+        return remoteConfig[context.getString(resId)].asString()
     }
 }

@@ -197,7 +197,7 @@ class ProfileHeaderItem(
                 if (!DMOApplication.isClickAllowed()) {
                     return
                 }
-                val userId: Int = userRecommendAdapter.getUserIdAt(position)
+                val userId: Int = userRecommendAdapter.getUserId(position)
                 val bundle: Bundle = Bundle()
                 bundle.putInt("ARG_USER_ID", userId)
                 bundle.putInt("ARG_SCREEN_TYPE", 0)
@@ -266,7 +266,7 @@ class ProfileHeaderItem(
         profileFollowBtn.bind(
             profileResponse.exhtAlertFlg, userId, profileResponse.crumb_key, this
         )
-        if (userId != LoginManager.userId) {
+        if (userId != LoginManager.getUserId()) {
             profileFollowBtn.setOnClickListener(this)
             profileFollowBtn.setOnTouchListener(
                 DMOApplication.instance!!.hapticFeedBackTouchListener
@@ -328,7 +328,7 @@ class ProfileHeaderItem(
     override fun onPreToggle(position: Int) {
         if (position != -1) {
             profileFragment.setApiType(4)
-            profileFragment.getHandleLoginFollowRecPosition() = position
+            profileFragment.handleLoginFollowRecPosition = position
         } else {
             profileFragment.setApiType(1)
         }
@@ -409,13 +409,13 @@ class ProfileHeaderItem(
                     webViewFragment
                 )
 
-                val appThemeStyle = if (userId == LoginManager.userId) {
+                val appThemeStyle = if (userId == LoginManager.getUserId()) {
                     profileFragment.getString(R.string.bulletin_board_light_theme_settings)
                 } else {
                     profileFragment.getString(R.string.bulletin_board_light_theme)
                 }
 
-                val properties = LinkedHashMap<String?, String?>()
+                val properties = LinkedHashMap<String, Any>()
                 properties[profileFragment.getString(R.string.app_theme)] = appThemeStyle
 
                 DMOApplication.instance!!

@@ -2,6 +2,7 @@ package com.solleria.app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -106,11 +107,22 @@ public final class FragmentFollowBinding implements ViewBinding {
       }
       ViewFollowRecommendBinding binding_recommendTwo = ViewFollowRecommendBinding.bind(recommendTwo);
 
-      return new FragmentFollowBinding((LinearLayout) rootView, binding_commonActionbar,
+      id = R.id.emptyView;
+      FrameLayout emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      FragmentFollowBinding binding = new FragmentFollowBinding((LinearLayout) rootView, binding_commonActionbar,
           headerLayout, parentLayout, recyclerView, swipeRefresh, binding_recommendOne,
           binding_recommendTwo);
+      binding.emptyView = emptyView;
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @NonNull
+  public FrameLayout emptyView;
 }

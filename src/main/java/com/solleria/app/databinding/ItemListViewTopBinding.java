@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class ItemListViewTopBinding implements ViewBinding {
     
@@ -240,11 +241,34 @@ public final class ItemListViewTopBinding implements ViewBinding {
                     .concat(root.getResources().getResourceName(id)));
         }
         
+        id = R.id.topWatchBtn;
+        ImageView topWatchBtn = ViewBindings.findChildViewById(root, id);
+        if (topWatchBtn == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+
+        id = R.id.tvWatchCount;
+        TextView tvWatchCount = ViewBindings.findChildViewById(root, id);
+        if (tvWatchCount == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+
         RelativeLayout rootView = (RelativeLayout) root;
-        return new ItemListViewTopBinding(rootView, topDivider, topLayout, leftIconView,
+        ItemListViewTopBinding binding = new ItemListViewTopBinding(rootView, topDivider, topLayout, leftIconView,
                 rightIconView, headerLayout, bottomLayout, middleDivider, contentLayout,
                 statusView, badgeView, iconLayout, titleView, subtitleView, timeView,
                 thumbView, textLayout, summaryView, summaryLayout, leftDivider,
                 rightDivider, rootView);
+        binding.topWatchBtn = topWatchBtn;
+        binding.tvWatchCount = tvWatchCount;
+        return binding;
     }
+
+    @NonNull
+    public ImageView topWatchBtn;
+
+    @NonNull
+    public TextView tvWatchCount;
 }

@@ -93,7 +93,19 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
     }
 
     fun setOnRegistrationCompletedListener(listener: MainActivity) {
-        onRegistrationCompletedListener = listener
+        // MainActivity shows the registration-complete dialog (as SignUpFragment does)
+        onRegistrationCompletedListener = object : OnRegistrationCompletedListener {
+            override fun onRegistrationCompleted(justStay: Boolean, payTransitionFlag: Int, freePeriod: Int, issuePt: Int, amount: Int) {
+                val args = Bundle()
+                args.putInt("ARGS_REGIST_COMPLETE_FREE_PERIOD", freePeriod)
+                args.putInt("ARGS_REGIST_COMPLETE_ISSUE_POINT", issuePt)
+                args.putInt("ARGS_REGIST_COMPLETE_AU_PRICE", amount)
+                args.putBoolean("ARGS_REGIST_COMPLETE_STAY", justStay)
+                val dialog = RegistrationCompleteDialogFragment()
+                dialog.arguments = args
+                dialog.show(listener.supportFragmentManager, RegistrationCompleteDialogFragment::class.java.name)
+            }
+        }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -469,7 +481,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                 val justStay = arguments != null && arguments!!.getBoolean("ARG_JUST_STAY", false)
                 if (freePeriod == 0 && issuePt == 0) {
                     showProgressDialog()
-                    CanKakinAndroidApi.getInstance().checkCanKakin(
+                    CanKakinAndroidApi.request(
                         RegistrationResponseListener(this, 0),
                         RegistrationResponseListener(this, 1)
                     )

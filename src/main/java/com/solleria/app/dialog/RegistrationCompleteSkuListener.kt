@@ -15,7 +15,7 @@ class RegistrationCompleteSkuListener (
 ) : InAppBillingUtil.SkuListener {
 
     override fun onSkuDetailsLoaded(skuDetails: ProductDetails) {
-        val price = InAppBillingUtil.getInstance().getIntroductoryPrice(skuDetails)
+        val price = InAppBillingUtil.getIntroductoryPrice(skuDetails)
         val offerDetails = skuDetails.getSubscriptionOfferDetails()
         val subscriptionOfferDetail = if (offerDetails != null) offerDetails[0] else null
         val intent = Intent(fragment.activity, PaidDetailActivity::class.java).apply {

@@ -22,7 +22,7 @@ internal class FollowAdapterDataObserver(private val fragment: FollowFragment) :
      */
     private fun updateEmptyState() {
         if (fragment.followAdapter.itemCount > 0) {
-            fragment.binding.b.visibility = View.GONE
+            fragment.binding.emptyView.visibility = View.GONE
         } else {
             val type =
                 fragment.arguments!!.getSerializable("ARG_SERIALIZABLE") as FollowFragment.FollowType
@@ -32,9 +32,9 @@ internal class FollowAdapterDataObserver(private val fragment: FollowFragment) :
                 FollowFragment.FollowType.TYPE_FOLLOWER -> message = fragment.getString(R.string.message_empty_follower)
                 else -> {}
             }
-            fragment.layoutInflater.inflate(R.layout.layout_error, fragment.binding.b)
+            fragment.layoutInflater.inflate(R.layout.layout_error, fragment.binding.emptyView)
                 .findViewById<TextView>(R.id.error_message)!!.text = message
-            fragment.binding.b.visibility = View.VISIBLE
+            fragment.binding.emptyView.visibility = View.VISIBLE
         }
     }
 }

@@ -57,7 +57,7 @@ class FollowFragment :
     internal lateinit var followAdapter: RecyclerView.Adapter<*>
 
     // 推薦リスト
-    private lateinit var recommendAdapter: FollowRecommendAdapter
+    internal lateinit var recommendAdapter: FollowRecommendAdapter
     private lateinit var viewModel: FollowFragmentViewModel
     private var recommendRecyclerView: RecyclerView? = null
 
@@ -82,6 +82,10 @@ class FollowFragment :
 
     override fun onRequestRejected(response: BaseResponse) {
         this.handleResponse(response, true)
+    }
+
+    override fun onNetworkError(error: VolleyError) {
+        showErrorForNetwork(23)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -213,7 +217,7 @@ class FollowFragment :
                         bundle.putInt("ARG_SCREEN_TYPE", 0)
                         bundle.putBoolean("ARG_EDIT_MODE", false)
                         val fragment = ProfileFragment.newInstance(bundle)
-                        fragment.screenLevel = this@FollowFragment.screenLevel + 1
+                        fragment.setFragmentLevel(this@FollowFragment.getFragmentLevel() + 1)
                         showFragment(activity.supportFragmentManager, fragment)
                     },
                 )
@@ -247,7 +251,7 @@ class FollowFragment :
     fun onEvent(event: GetUserListInfoEvent) {
         when (event.identifier) {
             2 -> {
-                this@FollowFragment.onNetworkError(event.error)
+                this@FollowFragment.onNetworkError(event.error ?: VolleyError())
 
                 enableLoadMore = false
 
@@ -414,7 +418,7 @@ class FollowFragment :
             it.layoutManager = linearLayoutManager
             it.adapter = recommendAdapter
         }
-        recommendAdapter.setOnItemClickListener(FollowRecommendClickListener(this@FollowFragment, activity))
+        recommendAdapter.setOnItemClickListener(FollowItemClickListener(this@FollowFragment, activity))
         if (!response.followRecoList.isNullOrEmpty()) {
             if (listData.isEmpty()) {
                 binding.recommendOne.root.visibility = View.GONE

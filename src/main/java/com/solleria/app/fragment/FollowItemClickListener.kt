@@ -23,7 +23,7 @@ internal class FollowItemClickListener(private val fragment: FollowFragment, pri
     }
 
     override fun onPositionClicked(position: Int) {
-        if (!DMOApplication.isClickAllowed) {
+        if (!DMOApplication.isClickAllowed()) {
             return
         }
 
@@ -43,7 +43,7 @@ internal class FollowItemClickListener(private val fragment: FollowFragment, pri
         this.fragment.requestNoticeFollowRecommend(productId, "user", "myfollow")
     }
 
-    override fun onFollowToggled(position: Int, actionCode: String) {
+    override fun onFollowToggled(position: Int, actionCode: String?) {
         // Get user id from recommend list
         val productId: Int = this.fragment.recommendAdapter!!.getUserId(position)
 
