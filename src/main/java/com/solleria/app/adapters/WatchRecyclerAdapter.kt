@@ -619,25 +619,25 @@ class WatchRecyclerAdapter(
         if (isSearchListingAB && (imgSize.startsWith("108") || imgSize.startsWith("136")) && context.resources.getBoolean(R.bool.recycler_trimming_column_1)) {
             viewTimeRed.visibility = View.GONE
             binding.sixthLinear.visibility = View.VISIBLE
-            if (DateTimeHelper.isWithinOneHour(item.restSecond)) {
+            if (DateTimeHelper.isWithinOneHour(item.restSecond.toLong())) {
                 binding.tenthText.setTextColor(ContextCompat.getColor(context, R.color.watch_color))
                 binding.fourthView.setBackgroundResource(R.drawable.shape_remain_time_red)
             } else {
                 binding.tenthText.setTextColor(ContextCompat.getColor(context, R.color.first_common_font_color))
                 binding.fourthView.setBackgroundResource(R.drawable.shape_remain_time)
             }
-            binding.tenthText.text = DateTimeHelper.formatDuration(item.restSecond)
+            binding.tenthText.text = DateTimeHelper.formatDuration(item.restSecond.toLong())
         } else {
             viewTimeRed.visibility = View.VISIBLE
             binding.sixthLinear.visibility = View.GONE
-            if (DateTimeHelper.isWithinOneHour(item.restSecond)) {
+            if (DateTimeHelper.isWithinOneHour(item.restSecond.toLong())) {
                 binding.eleventhText.setTextColor(ContextCompat.getColor(context, R.color.watch_color))
                 viewTimeRed.setBackgroundResource(R.drawable.shape_remain_time_red)
             } else {
                 binding.eleventhText.setTextColor(ContextCompat.getColor(context, R.color.first_common_font_color))
                 viewTimeRed.setBackgroundResource(R.drawable.shape_remain_time)
             }
-            binding.eleventhText.text = DateTimeHelper.formatDuration(item.restSecond)
+            binding.eleventhText.text = DateTimeHelper.formatDuration(item.restSecond.toLong())
         }
 
         itemView.rootView.setOnClickListener(AdapterClickListener(position))

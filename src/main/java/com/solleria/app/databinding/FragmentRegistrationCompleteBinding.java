@@ -2,6 +2,7 @@ package com.solleria.app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import com.solleria.app.R;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -149,14 +150,14 @@ public final class FragmentRegistrationCompleteBinding implements ViewBinding {
                                                                                         TextView textView5 = (TextView) ViewBindings
                                                                                                 .findChildViewById(root, 2131298332);
                                                                                         if (textView5 != null) {
-                                                                                            return new FragmentRegistrationCompleteBinding((FrameLayout) root,
+                                                                                            return bindNamedViews(root, new FragmentRegistrationCompleteBinding((FrameLayout) root,
                                                                                                     frameLayout, imageView1, linearLayout1, button1,
                                                                                                     extraLinearLayout, linearLayout2, linearLayout3,
                                                                                                     textView1, textView2, imageView2, linearLayout4,
                                                                                                     linearLayout5, paidDetailLayoutBinding,
                                                                                                     linearLayout6, textView3, imageView3,
                                                                                                     relativeLayout, button2, textView4, view,
-                                                                                                    textView5);
+                                                                                                    textView5));
                                                                                         }
                                                                                     }
                                                                                 }
@@ -185,5 +186,78 @@ public final class FragmentRegistrationCompleteBinding implements ViewBinding {
     @Override
     public final FrameLayout getRoot() {
         return rootView;
+    }
+
+    // the views the dialog uses by name (and the price block included from registration_price)
+
+    public View statusBarSpace;
+    public LinearLayout registrationContainer;
+    public ImageView imgRibbonMain;
+    public ImageView imgRibbonSub;
+    public Button registrationCompleteStart;
+    public ImageView registrationClose;
+    public ImageView registrationCompleteClose;
+    public TextView registrationCompleteTop;
+    public TextView txtTop;
+    public LinearLayout layoutPaidPrice;
+    public TextView freeTrialTitle;
+    public TextView freeTrialDescription;
+    public TextView freeTrialNote;
+    public TextView freeTrialCaution;
+    public TextView txtAppPrice;
+    public LinearLayout layoutBenefit;
+    public LinearLayout layoutNoBenefit;
+    public LinearLayout layoutAccountStatus;
+    public TextView txtBenefit;
+    public RegistrationPriceBinding includePrice;
+
+    private static FragmentRegistrationCompleteBinding bindNamedViews(View root, FragmentRegistrationCompleteBinding b) {
+        int id;
+        b.statusBarSpace = ViewBindings.findChildViewById(root, id = R.id.status_bar_space);
+        if (b.statusBarSpace == null) throw missing(root, id);
+        b.registrationContainer = ViewBindings.findChildViewById(root, id = R.id.registration_container);
+        if (b.registrationContainer == null) throw missing(root, id);
+        b.imgRibbonMain = ViewBindings.findChildViewById(root, id = R.id.img_ribbon_main);
+        if (b.imgRibbonMain == null) throw missing(root, id);
+        b.imgRibbonSub = ViewBindings.findChildViewById(root, id = R.id.img_ribbon_sub);
+        if (b.imgRibbonSub == null) throw missing(root, id);
+        b.registrationCompleteStart = ViewBindings.findChildViewById(root, id = R.id.registration_complete_start);
+        if (b.registrationCompleteStart == null) throw missing(root, id);
+        b.registrationClose = ViewBindings.findChildViewById(root, id = R.id.registration_close);
+        if (b.registrationClose == null) throw missing(root, id);
+        b.registrationCompleteClose = ViewBindings.findChildViewById(root, id = R.id.registration_complete_close);
+        if (b.registrationCompleteClose == null) throw missing(root, id);
+        b.registrationCompleteTop = ViewBindings.findChildViewById(root, id = R.id.registration_complete_top);
+        if (b.registrationCompleteTop == null) throw missing(root, id);
+        b.txtTop = ViewBindings.findChildViewById(root, id = R.id.txt_top);
+        if (b.txtTop == null) throw missing(root, id);
+        b.layoutPaidPrice = ViewBindings.findChildViewById(root, id = R.id.layout_paid_price);
+        if (b.layoutPaidPrice == null) throw missing(root, id);
+        b.freeTrialTitle = ViewBindings.findChildViewById(root, id = R.id.free_trial_title);
+        if (b.freeTrialTitle == null) throw missing(root, id);
+        b.freeTrialDescription = ViewBindings.findChildViewById(root, id = R.id.free_trial_description);
+        if (b.freeTrialDescription == null) throw missing(root, id);
+        b.freeTrialNote = ViewBindings.findChildViewById(root, id = R.id.free_trial_note);
+        if (b.freeTrialNote == null) throw missing(root, id);
+        b.freeTrialCaution = ViewBindings.findChildViewById(root, id = R.id.free_trial_caution);
+        if (b.freeTrialCaution == null) throw missing(root, id);
+        b.txtAppPrice = ViewBindings.findChildViewById(root, id = R.id.txt_app_price);
+        if (b.txtAppPrice == null) throw missing(root, id);
+        b.layoutBenefit = ViewBindings.findChildViewById(root, id = R.id.layout_benefit);
+        if (b.layoutBenefit == null) throw missing(root, id);
+        b.layoutNoBenefit = ViewBindings.findChildViewById(root, id = R.id.layout_no_benefit);
+        if (b.layoutNoBenefit == null) throw missing(root, id);
+        b.layoutAccountStatus = ViewBindings.findChildViewById(root, id = R.id.layout_account_status);
+        if (b.layoutAccountStatus == null) throw missing(root, id);
+        b.txtBenefit = ViewBindings.findChildViewById(root, id = R.id.txt_benefit);
+        if (b.txtBenefit == null) throw missing(root, id);
+        View includePrice = ViewBindings.findChildViewById(root, id = R.id.include_price);
+        if (includePrice == null) throw missing(root, id);
+        b.includePrice = RegistrationPriceBinding.bind(includePrice);
+        return b;
+    }
+
+    private static NullPointerException missing(View root, int id) {
+        return new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 }

@@ -146,7 +146,7 @@ class RegistrationCompleteDialogFragment: DMOBaseDialogFragment(),
         } catch (e: Exception) {
         }
 
-        ViewUtil.resizeView(binding.registrationClose, 50)
+        ViewUtil.expandTouchArea(binding.registrationClose, 50)
         binding.registrationCompleteClose.setOnClickListener(this)
         binding.registrationCompleteTop.setOnClickListener(this)
         binding.txtTop.setOnClickListener(this)
@@ -277,7 +277,12 @@ class RegistrationCompleteDialogFragment: DMOBaseDialogFragment(),
     }
 
     fun setTopClickedListener(listener: MainActivity) {
-        topClickedListener = listener
+        // closing the dialog leads MainActivity back to the top tab
+        topClickedListener = object : OnTopClickedListener {
+            override fun onTopClicked() {
+                listener.selectTab(0, "", "")
+            }
+        }
     }
 
 }
