@@ -49,7 +49,7 @@ class FollowButton : Switch {
         fun onToggleSucceeded(checked: Boolean, position: Int, response: BaseResponse)
         fun onRequestRejected(response: BaseResponse)
         fun onLoginRequired(position: Int, switchView: FollowButton)
-        fun onNetworkError(error: VolleyError)
+        fun onNetworkError(error: VolleyError?)
     }
 
     fun bind(followStatus: Int, targetUserId: Int, crumbKey: String?, followButtonCallback: FollowButtonCallback) {

@@ -344,7 +344,7 @@ class ProfileHeaderItem(
         }
     }
 
-    override fun onNetworkError(volleyError: VolleyError) {
+    override fun onNetworkError(volleyError: VolleyError?) {
         profileFragment.onNetworkError(volleyError)
     }
 

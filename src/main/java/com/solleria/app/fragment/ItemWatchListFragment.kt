@@ -70,7 +70,7 @@ class ItemWatchListFragment : DMOBaseFragment(), FollowButton.FollowButtonCallba
 
     override fun onLoginRequired(followUserId: Int, followButton: FollowButton) {}
 
-    override fun onNetworkError(error: VolleyError) {
+    override fun onNetworkError(error: VolleyError?) {
         super.onNetworkError(error)
     }
 

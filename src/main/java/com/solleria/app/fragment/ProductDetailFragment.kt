@@ -4712,11 +4712,6 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         super.onNetworkError(error)
     }
 
-    // FollowButton.FollowButtonCallback
-    override fun onNetworkError(error: VolleyError) {
-        onNetworkError(error as VolleyError?)
-    }
-
     override fun onRequestRejected(response: BaseResponse) {
         handleResponse(response, true)
     }

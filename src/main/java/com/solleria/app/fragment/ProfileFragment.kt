@@ -256,10 +256,6 @@ class ProfileFragment : DMOBaseFragment(), FollowButton.FollowButtonCallback {
 
     override fun onLoginRequired(position: Int, switchView: FollowButton) {}
 
-    override fun onNetworkError(error: VolleyError) {
-        onNetworkError(error)
-    }
-
     companion object {
         const val ARG_USER_ID = "ARG_USER_ID"
         const val ARG_SCREEN_TYPE = "ARG_SCREEN_TYPE"

@@ -1,0 +1,53 @@
+package com.solleria.app
+
+import android.os.Looper
+import com.solleria.stub.server.AuctionServer
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Starts the stand-in auction server (from its seed) for a test class, and lets the app's requests finish. */
+abstract class ServerTestBase {
+
+    /** Runs the main looper until [done] holds: Volley answers on background threads and delivers on the main looper. */
+    protected fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        val looper = shadowOf(Looper.getMainLooper())
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for the app" }
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        looper.idle()
+    }
+
+    companion object {
+        lateinit var server: AuctionServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = AuctionServer.start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+        }
+    }
+}
+
+/** The texts of the visible TextViews under [view]. */
+fun visibleTexts(view: android.view.View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is android.widget.TextView -> listOf(view.text.toString())
+    view is android.view.ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The message of the alert dialog the activity shows, if any. */
+fun shownAlertMessage(activity: androidx.fragment.app.FragmentActivity): String? =
+    activity.supportFragmentManager.fragments.filterIsInstance<com.solleria.app.dialog.AlertDialogFragment>()
+        .firstOrNull()?.arguments?.getString("ARGS_MESSAGE")
