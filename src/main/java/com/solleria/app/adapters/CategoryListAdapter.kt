@@ -18,6 +18,8 @@ class CategoryListAdapter(private val categoryList: List<Category>, private val 
 
     override fun getItemCount(): Int = categoryList.size
 
+    override fun getHeaderId(position: Int): Long = 0L
+
     interface OnItemClickListener {
         fun onItemClick(view: View, position: Int)
     }
@@ -31,37 +33,37 @@ class CategoryListAdapter(private val categoryList: List<Category>, private val 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val categ = categoryList[position]
         holder as CategoryListAdapter.ViewHolder
-        if (!TextUtils.isEmpty(categ.getCategoryNameOrNull())) {
-            holder.categTitle.text = categ.getCategoryNameOrNull()
+        if (!TextUtils.isEmpty(categ.categoryName)) {
+            holder.categTitle.text = categ.categoryName
         }
-        val categoryCount = StringUtil.formatCount(categ.getItemCount().toString())
+        val categoryCount = StringUtil.formatPrice(categ.itemCount)
         holder.categCount.text = "(" + categoryCount + ")"
 
         // category_img
         val img = holder.categImg
-        val categoryIconId = categ.getCategoryId()
+        val categoryIconId = categ.categoryId
 
         var category_list_icon: CategoryIcon = CategoryIcon.CATEGORY_OTHER
 
         for (category_icon in CategoryIcon.values()) {
-            if (category_icon.getCategoryId() == categoryIconId) {
+            if (category_icon.categoryId == categoryIconId) {
                 category_list_icon = category_icon
                 break
             }
         }
 
-        img.setImageResource(category_list_icon.getIconResId())
+        img.setImageResource(category_list_icon.iconResource())
 
         val listener = View.OnClickListener { view -> itemClickListener?.onItemClick(view!!, position) }
         holder.itemView.setOnClickListener(listener)
     }
 
-    override fun b(parent: RecyclerView): HeaderViewHolder {
+    override fun onCreateHeaderViewHolder(parent: ViewGroup): HeaderViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return HeaderViewHolder(inflater.inflate(R.layout.list_category_right_head, parent, false))
     }
 
-    override fun f(holder: RecyclerView.ViewHolder) {
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Nothing to bind.
     }
 

@@ -34,7 +34,6 @@ import com.solleria.app.utils.DisplayUtil
 import com.solleria.app.utils.LayoutOperationUtil
 import com.solleria.app.utils.StringUtil
 import com.solleria.app.utils.WatchBtnListener
-import coil.size.a_2
 import io.repro.android.remoteconfig.RemoteConfig
 
 class SearchGridResultAdapter(
@@ -71,6 +70,7 @@ class SearchGridResultAdapter(
     private var isTimeLayout = false
     private var isDetailTitle = false
     private var remoteConfig: RemoteConfig? = null
+    private var watchBtnCallback: WatchBtnListener.WatchBtnCallback? = null
     private var headerCount: Int
 
     init {
@@ -115,27 +115,27 @@ class SearchGridResultAdapter(
     fun setRemoteConfig(remoteConfig: RemoteConfig?) {
         this.remoteConfig = remoteConfig
         if (remoteConfig != null) {
-            var listViewStyle = a_2.n(
+            var listViewStyle = remoteConfigString(
                 context,
                 R.string.remote_config_list_style, remoteConfig)
             if (listViewStyle == null) listViewStyle = ""
             isDetailView = listViewStyle == "detail_view"
 
-            var autherStyle = a_2.n(
+            var autherStyle = remoteConfigString(
                 context,
                 R.string.remote_config_auther_style, remoteConfig)
             if (autherStyle == null) autherStyle = ""
             isPriceTitleNormal = autherStyle == "normal"
 
             var priceFontSizeTmp =
-                a_2.n(
+                remoteConfigString(
                     context,
                     R.string.remote_config_price_font_size, remoteConfig)
             if (priceFontSizeTmp == null) priceFontSizeTmp = ""
             priceFontSize = priceFontSizeTmp
 
             var upperPriceColorTmp =
-                a_2.n(
+                remoteConfigString(
                     context,
                     R.string.remote_config_upper_price_color, remoteConfig)
             if (upperPriceColorTmp == null) upperPriceColorTmp = ""
@@ -145,13 +145,13 @@ class SearchGridResultAdapter(
             }
 
             var isTimeLayoutTmp =
-                a_2.n(
+                remoteConfigString(
                     context,
                     R.string.remote_config_is_time_layout, remoteConfig)
             if (isTimeLayoutTmp == null) isTimeLayoutTmp = ""
             isTimeLayout = isTimeLayoutTmp == "ON"
             var isDetailTitleTmp =
-                a_2.n(
+                remoteConfigString(
                     context,
                     R.string.remote_config_is_detail_title, remoteConfig)
             if (isDetailTitleTmp == null) isDetailTitleTmp = ""
@@ -199,10 +199,10 @@ class SearchGridResultAdapter(
                 // Set UI for follow button.
                 val button = binding.followButton
                 button.bind(
-                    isFollowing = followDataObject.isFollowing,
-                    followedPersonId = followDataObject.userId,
-                    crumbKey = followDataObject.crumbKey,
-                    callback = followButtonCallback,
+                    followStatus = followDataObject.isFollowing,
+                    targetUserId = followDataObject.userId,
+                    crumbKey = followDataObject.getCrumbKey(),
+                    followButtonCallback = followButtonCallback,
                 )
                 button.setOnClickListener { showAlertMessages() }
                 button.isHapticFeedbackEnabled = true
@@ -290,7 +290,7 @@ class SearchGridResultAdapter(
 
                     view.rootView.setOnClickListener { handleItemClick(index, it) }
 
-                    val starView = binding.watchBtn
+                    val starView = binding.starView
                     starView.isHapticFeedbackEnabled = true
                     starView.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
 
@@ -299,8 +299,8 @@ class SearchGridResultAdapter(
 
                     val bidCountText = view.context.getString(R.string.text_watch_count_suffix)
                     val listener = WatchBtnListener(
-                        context, binding.watchCount, topItem,
-                        binding.watchBtn, true,
+                        context, binding.countView, topItem,
+                        binding.starView, true,
                         WatchBtnListener.WatchImgType.STANDARD,
                         searchCondition.srcRivalFrom, bidCountText, "", searchFragment)
                     binding.rightLayout.setOnClickListener(listener)
@@ -540,4 +540,11 @@ class SearchGridResultAdapter(
         private const val TYPE_ITEM = 1
         private const val TYPE_FOLLOW_HEADER = 0
     }
+
+    fun setWatchBtnCallback(callback: WatchBtnListener.WatchBtnCallback?) {
+        watchBtnCallback = callback
+    }
+
+    private fun remoteConfigString(context: Context, resId: Int, remoteConfig: RemoteConfig): String? =
+        remoteConfig.get(context.getString(resId))?.asString()
 }

@@ -8,7 +8,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.faltenreich.skeletonlayout.Skeleton
-import com.faltenreich.skeletonlayout.SkeletonLayoutUtils
+import com.faltenreich.skeletonlayout.applySkeleton
+import com.faltenreich.skeletonlayout.createSkeleton
 import com.solleria.app.R
 import com.solleria.app.databinding.HeaderStickSearchAlinedBottomBinding
 import com.solleria.app.databinding.ItemMySearchBinding
@@ -68,13 +69,13 @@ class SearchRecyclerViewAdapter (
             var title = ""
             var subtitle = ""
             if (!TextUtils.isEmpty(mySearch.q)) {
-                title = mySearch.q
+                title = mySearch.q ?: ""
                 subtitle = v.context.getString(
                     R.string.string_match_avd,
                     mySearch.q
                 )
             } else if (!TextUtils.isEmpty(mySearch.categPathStr)) {
-                title = mySearch.categName
+                title = mySearch.categName ?: ""
                 subtitle = v.context.getString(
                     R.string.string_in,
                     mySearch.categPathStr
@@ -115,10 +116,10 @@ class SearchRecyclerViewAdapter (
                 sb.append(", ")
             }
             // 画像付き
-            if (mySearch.at.contains("ima")) {
+            if (mySearch.at?.contains("ima") == true) {
                 sb.append(context.getString(R.string.string_only_image))
                 sb.append(", ")
-            } else if (mySearch.at.contains("no")) {
+            } else if (mySearch.at?.contains("no") == true) {
                 sb.append(context.getString(R.string.string_no_image))
                 sb.append(", ")
             }
@@ -178,9 +179,9 @@ class SearchRecyclerViewAdapter (
             }
             // 商品
             if (p < 5) {
-                holder.binding.mySearchCarousel.visibility = View.VISIBLE
+                holder.binding.recyclerView.visibility = View.VISIBLE
                 holder.binding.countText.visibility = View.GONE
-                holder.binding.mySearchCarousel.run {
+                holder.binding.recyclerView.run {
                     setHasFixedSize(true)
                     layoutManager = LinearLayoutManager(
                         fragment.requireActivity(), LinearLayoutManager.HORIZONTAL, false
@@ -188,10 +189,10 @@ class SearchRecyclerViewAdapter (
                     if (mySearchItemList.size > p) {
                         val topItem = mySearchItemList[p] as ArrayList<TopItem>
                         if (topItem.isEmpty()) {
-                            holder.binding.mySearchCarousel.visibility = View.GONE
+                            holder.binding.recyclerView.visibility = View.GONE
                             holder.binding.countText.visibility = View.VISIBLE
                         } else {
-                            holder.binding.mySearchCarousel.visibility = View.VISIBLE
+                            holder.binding.recyclerView.visibility = View.VISIBLE
                             holder.binding.countText.visibility = View.GONE
                             val adapter = MySearchCarouselAdapter(
                                 topItem,
@@ -200,7 +201,7 @@ class SearchRecyclerViewAdapter (
                                 this@SearchRecyclerViewAdapter.context.getString(R.string.html_search_title),
                                 p + 1
                             )
-                            holder.binding.mySearchCarousel.run {
+                            holder.binding.recyclerView.run {
                                 setHasFixedSize(true)
                                 layoutManager = LinearLayoutManager(
                                     fragment.requireActivity(),
@@ -211,13 +212,13 @@ class SearchRecyclerViewAdapter (
                             }
                             adapter.notifyDataSetChanged()
                         }
-                        holder.binding.divider.visibility = View.GONE
+                        holder.binding.dividerBottom.visibility = View.GONE
                     }
                 }
 
             } else {
-                holder.binding.divider.visibility = View.VISIBLE
-                holder.binding.mySearchCarousel.visibility = View.GONE
+                holder.binding.dividerBottom.visibility = View.VISIBLE
+                holder.binding.recyclerView.visibility = View.GONE
                 holder.binding.countText.visibility = View.GONE
             }
             // クリックイベント
@@ -255,11 +256,11 @@ class SearchRecyclerViewAdapter (
             }
             ITEM_TYPE -> {
                 val binding = ItemMySearchBinding.inflate(LayoutInflater.from(parent.context), parent)
-                skeleton = SkeletonLayoutUtils.c(binding.skeletonLayout)
-                skeleton = SkeletonLayoutUtils.a(binding.mySearchCarousel, R.layout.item_header, 10)
+                skeleton = binding.skeletonLayout.createSkeleton()
+                skeleton = binding.recyclerView.applySkeleton(R.layout.item_header, 10)
                 skeleton.maskCornerRadius = 0f
                 skeleton.shimmerDurationInMillis = 1500L
-                skeleton.b()
+                skeleton.showSkeleton()
                 vh = ViewHolder(binding)
             }
             else -> {

@@ -108,4 +108,8 @@ class SortListView : SortView {
     companion object {
         const val DEFAULT_VALUE = 0
     }
+
+    fun setNewSortHidden(isHidden: Boolean) {
+        binding.sortLabel5.visibility = if (isHidden) GONE else VISIBLE
+    }
 }

@@ -112,10 +112,18 @@ public final class FragmentSearchCategoryBinding implements ViewBinding {
       }
       ViewBrandSearchBoxBinding binding_searchView = ViewBrandSearchBoxBinding.bind(searchView);
 
-      return new FragmentSearchCategoryBinding(linearLayoutAll, content, allExpandableButton,
+      id = R.id.contentLayout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      FragmentSearchCategoryBinding binding = new FragmentSearchCategoryBinding(linearLayoutAll, content, allExpandableButton,
           binding_commonActionBar, binding_searchViewContainer,
           customListView, stickyListHeaders, applyButton,
           linearLayoutAll, binding_searchView);
+      binding.contentLayout = contentLayout;
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -125,4 +133,7 @@ public final class FragmentSearchCategoryBinding implements ViewBinding {
   public final LinearLayout getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public LinearLayout contentLayout;
 }

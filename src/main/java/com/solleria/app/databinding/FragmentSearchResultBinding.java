@@ -208,10 +208,67 @@ public final class FragmentSearchResultBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentSearchResultBinding(layoutContent, content, emptyLayout, emptyText,
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(root, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.footerText;
+      TextView footerText = ViewBindings.findChildViewById(root, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      id = R.id.bottomLayout;
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(root, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.filterLayout;
+      LinearLayout filterLayout = ViewBindings.findChildViewById(root, id);
+      if (filterLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.mySearchBar;
+      LinearLayout mySearchBar = ViewBindings.findChildViewById(root, id);
+      if (mySearchBar == null) {
+        break missingId;
+      }
+
+      id = R.id.expandableSearchLayout;
+      LinearLayout expandableSearchLayout = ViewBindings.findChildViewById(root, id);
+      if (expandableSearchLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.skeletonRecycler;
+      RecyclerView skeletonRecycler = ViewBindings.findChildViewById(root, id);
+      if (skeletonRecycler == null) {
+        break missingId;
+      }
+
+      id = R.id.headerDivider;
+      View headerDivider = ViewBindings.findChildViewById(root, id);
+      if (headerDivider == null) {
+        break missingId;
+      }
+
+      FragmentSearchResultBinding binding = new FragmentSearchResultBinding(layoutContent, content, emptyLayout, emptyText,
           historyList, resultList, oldPriceText, binding_actionbar, checkBox, binding_header,
           layoutContent, refresh, suggestionList, test, filterOptions, sortLayout, sortList,
           switchView, wholeLayout, writeReview);
+      binding.titleText = titleText;
+      binding.footerText = footerText;
+      binding.bottomLayout = bottomLayout;
+      binding.filterLayout = filterLayout;
+      binding.mySearchBar = mySearchBar;
+      binding.expandableSearchLayout = expandableSearchLayout;
+      binding.skeletonRecycler = skeletonRecycler;
+      binding.headerDivider = headerDivider;
+      return binding;
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -222,4 +279,28 @@ public final class FragmentSearchResultBinding implements ViewBinding {
   public LinearLayout getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public TextView titleText;
+
+  @NonNull
+  public TextView footerText;
+
+  @NonNull
+  public LinearLayout bottomLayout;
+
+  @NonNull
+  public LinearLayout filterLayout;
+
+  @NonNull
+  public LinearLayout mySearchBar;
+
+  @NonNull
+  public LinearLayout expandableSearchLayout;
+
+  @NonNull
+  public RecyclerView skeletonRecycler;
+
+  @NonNull
+  public View headerDivider;
 }

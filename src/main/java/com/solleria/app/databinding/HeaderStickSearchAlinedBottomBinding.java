@@ -55,10 +55,21 @@ public final class HeaderStickSearchAlinedBottomBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HeaderStickSearchAlinedBottomBinding((RelativeLayout) rootView, countText,
+      id = R.id.subtitleText;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      HeaderStickSearchAlinedBottomBinding binding = new HeaderStickSearchAlinedBottomBinding((RelativeLayout) rootView, countText,
           titleText);
+      binding.subtitleText = subtitleText;
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @NonNull
+  public TextView subtitleText;
 }

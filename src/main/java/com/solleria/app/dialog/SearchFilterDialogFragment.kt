@@ -332,7 +332,7 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
         rbPurchaseImmediately = baseDialog.requireViewById(R.id.rb_purchase_immediately)
          rbPurchaseAll.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen._16ssp))
          rbPurchaseNormal.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen._16ssp))
-         if (!StringUtil.v(purchaseNormalText)) {
+         if (!StringUtil.isEmpty(purchaseNormalText)) {
              rbPurchaseNormal.text = purchaseNormalText
              if (resources.getBoolean(R.bool.purchase_immediately_enable)) {
                  rbPurchaseNormal.setTextSize(
@@ -347,7 +347,7 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
              }
          }
         rbPurchaseImmediately.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen._16ssp))
-        if (!StringUtil.v(purchaseImmediatelyText)) {
+        if (!StringUtil.isEmpty(purchaseImmediatelyText)) {
             rbPurchaseImmediately.text = purchaseImmediatelyText
         }
         viewMileageContent = baseDialog.requireViewById(R.id.view_mileage_content)
@@ -551,7 +551,7 @@ class SearchFilterDialogFragment : DMOBaseDialogFragment(), View.OnClickListener
                     }
                 }
 
-                if (StringUtil.d(inputSearch.text.toString()) > 255) {
+                if (StringUtil.getByteLength(inputSearch.text.toString()) > 255) {
                     val msg = getString(R.string.string_not_longer_category_name)
                     showAlertMessage(msg)
                     return

@@ -198,4 +198,19 @@ class GetItemListResponse : BaseResponse, ISearchKeyWord, Parcelable {
             }
         }
     }
+
+    @SerializedName("recommend_hit_count")
+    val recommendHitCount: Int = 0
+    @SerializedName("suggest_keyword")
+    val suggestKeyword: String? = null
+    @SerializedName("seller_id")
+    val sellerId: Int = 0
+    @SerializedName("follow_status")
+    val followStatus: Int = 0
+    @SerializedName("filter_flg")
+    val filterFlag: Int = 0
+    @SerializedName("new_arrival_count")
+    val newArrivalCount: Int = 0
+    @SerializedName("tracking_id")
+    val trackingId: String? = null
 }

@@ -360,5 +360,5 @@ class SearchConditionObject : Serializable, Parcelable, Cloneable {
         }
     }
 
-
+    var suggestKeyword: String? = null
 }

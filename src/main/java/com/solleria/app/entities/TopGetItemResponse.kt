@@ -48,4 +48,9 @@ class TopGetItemResponse : BaseResponse(), Serializable, ISearchKeyWord {
     @SerializedName("popularKeyList")
     private var popularKeyList: ArrayList<Keyword>? = null
         get() = field
+
+    @SerializedName("next_offset")
+    val nextOffset: Int = 0
+    @SerializedName("tracking_id")
+    val trackingId: String? = null
 }

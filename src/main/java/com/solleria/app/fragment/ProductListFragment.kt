@@ -50,7 +50,7 @@ class ProductListFragment : DMOBaseFragment(), AdapterView.OnItemClickListener {
         parent: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        _binding = FragmentProductListBinding.inflate(inflater, parent, false)
+        _binding = FragmentProductListBinding.inflate(inflater, parent)
         return _binding!!.root
     }
 

@@ -50,9 +50,9 @@ class RecentProductListFragment : DMOBaseFragment() {
                 R.layout.exhibition_category_list_item,
                 historyExhibitCategoryLists!!
             )
-            binding.productList.adapter = adapter
+            binding.listView.adapter = adapter
         } else {
-            binding.productList.emptyView = binding.emptyView
+            binding.listView.emptyView = binding.relativeLayout
         }
     }
 
@@ -62,11 +62,11 @@ class RecentProductListFragment : DMOBaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.productList.setOnItemClickListener { _, _, i, _ ->
+        binding.listView.setOnItemClickListener { _, _, i, _ ->
             if (this@RecentProductListFragment.activity != null && historyExhibitCategoryLists != null) {
                 val request: ProductRequest? = ExhibitionActivity.productRequest
                 if (request != null) {
-                    request.c = historyExhibitCategoryLists!![i].categId
+                    request.choice = historyExhibitCategoryLists!![i].categId
                     request.categoryName = historyExhibitCategoryLists!![i].categName ?: ""
                     request.isChoiceCategory = true
                     request.isGetCategoryInfo = true

@@ -156,8 +156,8 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         outState.putSerializable(ARG_CATEGORY_RESPONSE, selectedCategoryInfoResponse)
         val isExpandLevel = _binding?.expandView?.isExpanded() ?: false
         outState.putBoolean(ARG_IS_EXPAND_LEVEL, isExpandLevel)
-        if (_binding != null && binding.broad.searchConfirm.text != null) {
-            outState.putString(ARG_KEYWORD, binding.broad.searchConfirm.text.toString())
+        if (_binding != null && binding.searchView.searchInput.text != null) {
+            outState.putString(ARG_KEYWORD, binding.searchView.searchInput.text.toString())
         }
     }
 
@@ -165,50 +165,50 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         val activity: FragmentActivity? = this.activity
         if (activity != null) {
             this.setHasOptionsMenu(true)
-            val headerSearchBinding: HeaderSearchBinding = binding.headerSearch
+            val headerSearchBinding: HeaderSearchBinding = binding.searchViewContainer
             headerSearchBinding.toolbar.setNavigationIcon(R.drawable.ic_back)
             headerSearchBinding.toolbar.setNavigationOnClickListener { this.activity?.onBackPressed() }
-            val searchActionbar: ActionbarEditText = headerSearchBinding.searchEdit
+            val searchActionbar: ActionbarEditText = headerSearchBinding.edtInput
             searchActionbar.setDefault(this, view, "SEARCH_CATEGORY")
             searchActionbar.setOnClickListener(this)
-            val speechRecognition: View = headerSearchBinding.searchIconMic
+            val speechRecognition: View = headerSearchBinding.imvSpeechRecognition
             speechRecognition.setOnClickListener(this)
             ViewUtil.expandTouchArea(speechRecognition, 50)
-            binding.btnValid.setOnClickListener(this)
-            binding.broad.searchConfirm.isFocusableInTouchMode = true
-            binding.broad.searchConfirm.setOnClickListener(this)
-            binding.broad.searchConfirm.hint = getString(R.string.search_category_hint)
-            binding.broad.searchConfirm.setText("")
-            binding.broad.searchConfirm.addTextChangedListener(SearchCategoryFragmentInitViewsClosure2(this))
-            binding.broad.searchConfirm.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            binding.applyButton.setOnClickListener(this)
+            binding.searchView.searchInput.isFocusableInTouchMode = true
+            binding.searchView.searchInput.setOnClickListener(this)
+            binding.searchView.searchInput.hint = getString(R.string.search_category_hint)
+            binding.searchView.searchInput.setText("")
+            binding.searchView.searchInput.addTextChangedListener(SearchCategoryFragmentInitViewsClosure2(this))
+            binding.searchView.searchInput.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    binding.expandView.collapse(0)
+                    binding.allExpandableButton.collapse(0)
                 }
             }
 
             // setup expand view
-            binding.expandView.setMultiLevelSelectListener(this)
+            binding.allExpandableButton.setMultiLevelSelectListener(this)
             val lineHeight = resources.getDimensionPixelSize(R.dimen.folder_navigation_line_height)
             val dpLineHeight = Convert.pxToDp(lineHeight.toFloat(), activity).toInt()
-            binding.expandView.setItemHeight(dpLineHeight)
+            binding.allExpandableButton.setItemHeight(dpLineHeight)
             childCategoryAdapter = SearchCategoryAdapter(activity, 0, data, showCategoryCountFlg)
             waonChildCategoryAdapter = WaonChildAdapter(activity, data, showCategoryCountFlg)
-            binding.listCategories.setOnCustomScrollListener(this)
-            binding.list.setOnItemClickListener(this)
-            binding.list.setOnHeaderClickListener(this)
-            binding.listCategories.setOnItemClickListener(this)
+            binding.customListView.setOnCustomScrollListener(this)
+            binding.stickyListHeaders.setOnItemClickListener(this)
+            binding.stickyListHeaders.setOnHeaderClickListener(this)
+            binding.customListView.setOnItemClickListener(this)
             if (SearchTopFragment.getTag() == previousScreen || (SearchCategoryListFragment.TAG == previousScreen) || ProductDetailFragment::class.java.name == previousScreen) {
-                binding.btnValid.text = resources.getString(R.string.search_this_category)
+                binding.applyButton.text = resources.getString(R.string.search_this_category)
             } else {
                 // remove margin of content layout
                 val layoutParams = binding.contentLayout.layoutParams as FrameLayout.LayoutParams
                 layoutParams.setMargins(0, 0, 0, 0)
                 binding.contentLayout.layoutParams = layoutParams
-                binding.btnValid.visibility = View.GONE
-                binding.headerSearch.root.visibility = View.GONE
-                val bindingCommon: CommonActionbarLayoutBinding = binding.headerAction
+                binding.applyButton.visibility = View.GONE
+                binding.searchViewContainer.root.visibility = View.GONE
+                val bindingCommon: CommonActionbarLayoutBinding = binding.commonActionBar
                 bindingCommon.root.visibility = View.VISIBLE
-                bindingCommon.title.text = ""
+                bindingCommon.titleText.text = ""
                 bindingCommon.toolbar.setNavigationOnClickListener { this.activity?.onBackPressed() }
             }
         }
@@ -217,9 +217,9 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         app.trackRepro(getString(R.string.repro_category_select))
 
         // footer shared by both lists
-        val footerView = layoutInflater.inflate(R.layout.listview_footer, binding.listCategories, false)
-        binding.listCategories.addFooterView(footerView, null, false)
-        binding.list.addFooterView(footerView)
+        val footerView = layoutInflater.inflate(R.layout.listview_footer, binding.customListView, false)
+        binding.customListView.addFooterView(footerView, null, false)
+        binding.stickyListHeaders.addFooterView(footerView)
     }
 
     override fun onFocusChanged(hasFocus: Boolean) {
@@ -253,7 +253,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
             categoryLevelList.removeAt(categoryLevelList.size - 1)
             loadCategory(categoryLevelList[categoryLevelList.size - 1], true, null)
             isBackLevel = true
-            val parent = binding.headerSearch.searchEdit.parent as View
+            val parent = binding.searchViewContainer.edtInput.parent as View
             parent.isFocusable = true
             parent.isFocusableInTouchMode = true
             parent.requestFocus()
@@ -285,44 +285,44 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
             //Empty list or loaded fail
             if (selectedCategoryInfoResponse == null) return
 
-            binding.headerAction.title.text = if (selectedCategoryInfoResponse!!.category != null) selectedCategoryInfoResponse!!.category!!.categoryName else ""
+            binding.commonActionBar.titleText.text = if (selectedCategoryInfoResponse!!.categInfo != null) selectedCategoryInfoResponse!!.categInfo!!.categoryName else ""
             updateHeaders(selectedCategoryInfoResponse!!)
             if (isExpandLevel) {
-                binding.expandView.expand(binding.expandView)
+                binding.allExpandableButton.expand(binding.allExpandableButton)
             }
             if (!TextUtils.isEmpty(keyword)) {
-                binding.broad.searchConfirm.setText(keyword)
+                binding.searchView.searchInput.setText(keyword)
             }
-            val groupedChildCategories = selectedCategoryInfoResponse!!.groupedChildCategories
+            val groupedChildCategories = selectedCategoryInfoResponse!!.waonCategChilds
             if (groupedChildCategories != null && !groupedChildCategories.isEmpty()) {
-                binding.list.setVisibility(View.VISIBLE)
-                binding.listCategories.setVisibility(View.GONE)
-                binding.list.setAdapter(waonChildCategoryAdapter)
+                binding.stickyListHeaders.setVisibility(View.VISIBLE)
+                binding.customListView.setVisibility(View.GONE)
+                binding.stickyListHeaders.setAdapter(waonChildCategoryAdapter)
             } else {
-                binding.list.setVisibility(View.GONE)
-                binding.listCategories.setVisibility(View.VISIBLE)
-                binding.listCategories.setAdapter(childCategoryAdapter)
+                binding.stickyListHeaders.setVisibility(View.GONE)
+                binding.customListView.setVisibility(View.VISIBLE)
+                binding.customListView.setAdapter(childCategoryAdapter)
             }
 
             // show bar search keyword
-            val currentCategory = selectedCategoryInfoResponse!!.category
+            val currentCategory = selectedCategoryInfoResponse!!.categInfo
             if (currentCategory != null && currentCategory.categoryId == 100000001) {
-                binding.broad.searchBar.setVisibility(View.VISIBLE)
+                binding.searchView.searchContainer.setVisibility(View.VISIBLE)
                 updateSearchButtonState()
             } else {
-                binding.broad.searchBar.setVisibility(View.GONE)
-                if (!binding.btnValid.isEnabled) {
-                    binding.btnValid.setEnabled(true)
-                    binding.btnValid.setAlpha(1f)
+                binding.searchView.searchContainer.setVisibility(View.GONE)
+                if (!binding.applyButton.isEnabled) {
+                    binding.applyButton.setEnabled(true)
+                    binding.applyButton.setAlpha(1f)
                 }
             }
-            binding.btnValid.visibility = View.VISIBLE
+            binding.applyButton.visibility = View.VISIBLE
 
             if (previousScreen == ExhibitionFragment.tag || previousScreen == ReExhibitionFragment.getTag() || previousScreen == SearchProductListFragment.screenTag) {
                 if (data.size == 1 && data.get(0).isLeaf == 1) {
-                    binding.btnValid.visibility = View.VISIBLE
+                    binding.applyButton.visibility = View.VISIBLE
                 } else {
-                    binding.btnValid.visibility = View.GONE
+                    binding.applyButton.visibility = View.GONE
                 }
             }
         } else {
@@ -332,14 +332,14 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
 
     override fun onClick(v: View) {
         when (v.id) {
-            binding.broad.searchConfirm.id, binding.headerSearch.searchEdit.id -> binding.expandView.collapse(0)
-            binding.btnValid.id -> if (selectedCategoryInfoResponse != null) {
+            binding.searchView.searchInput.id, binding.searchViewContainer.edtInput.id -> binding.allExpandableButton.collapse(0)
+            binding.applyButton.id -> if (selectedCategoryInfoResponse != null) {
                 if (SearchFilterDialogFragment.tag == previousScreen || SearchFilterDialogFragment.tag + SearchCategoryListFragment.TAG == previousScreen) {
                     if (categoryListener != null) {
-                        val category = selectedCategoryInfoResponse!!.category
+                        val category = selectedCategoryInfoResponse!!.categInfo
                         val count = selectedCategoryInfoResponse!!.mtBody
-                        val selectList1 = selectedCategoryInfoResponse!!.selectedList1!!
-                        val selectList2 = selectedCategoryInfoResponse!!.selectedList2!!
+                        val selectList1 = selectedCategoryInfoResponse!!.selectY1!!
+                        val selectList2 = selectedCategoryInfoResponse!!.selectY2!!
                         categoryListener!!.onCategorySelected(CategorySelectResult(category, count, selectList1, selectList2))
                     }
                     if (SearchFilterDialogFragment.tag == previousScreen) {
@@ -350,7 +350,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                     }
                 } else if (SearchTopFragment.getTag() == previousScreen || SearchCategoryListFragment.TAG == previousScreen || ProductDetailFragment::class.java.name.equals(previousScreen, ignoreCase = true)) {
                     val categorySearchCondition = SearchConditionObject()
-                    categorySearchCondition.category = selectedCategoryInfoResponse!!.category
+                    categorySearchCondition.category = selectedCategoryInfoResponse!!.categInfo
                     categorySearchCondition.enableSearchInThisCategory()
                     val bundle = Bundle()
                     bundle.putSerializable("ARG_SEARCH_CONDITION", categorySearchCondition)
@@ -360,7 +360,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                     showFragment(activity!!.supportFragmentManager, searchResultFragment)
                 } else if (ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.screenTag == previousScreen) {
                     if (ExhibitionActivity.productRequest != null && data.size == 1 && data.get(0).isLeaf == 1 && categoryPath != null) {
-                        ExhibitionActivity.productRequest!!.c = data.get(0).categoryId
+                        ExhibitionActivity.productRequest!!.choice = data.get(0).categoryId
                         ExhibitionActivity.productRequest!!.categoryName = categoryPath!!.getText().toString() + " > " + data.get(0).categoryName
                         ExhibitionActivity.productRequest!!.isChoiceCategory = true
                         if (ExhibitionFragment.tag == previousScreen) {
@@ -371,7 +371,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                     }
                 }
             }
-            binding.headerSearch.searchIconMic.id -> {
+            binding.searchViewContainer.imvSpeechRecognition.id -> {
                 val activity = activity ?: return
                 val speechRecognitionFragment: DMOBaseFragment = SpeechRecognitionFragment()
                 speechRecognitionFragment.setFragmentLevel(getFragmentLevel() + 1)
@@ -383,15 +383,15 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
 
     override fun onItemClick(adapterView: AdapterView<*>, view: View, index: Int, id: Long) {
         DMOLog.logDebug("LUC", "Click on item $index === adapterView ${adapterView.count}")
-        if (binding.list.visibility == View.VISIBLE) {
-            val category = binding.list.getItemAtPosition(index) as Category
+        if (binding.stickyListHeaders.visibility == View.VISIBLE) {
+            val category = binding.stickyListHeaders.getItemAtPosition(index) as Category
             if (category.isLeaf == 1) {
                 if (SearchFilterDialogFragment.tag == previousScreen || SearchFilterDialogFragment.tag + SearchCategoryListFragment.TAG == previousScreen) {
                     if (categoryListener != null) {
                         if (selectedCategoryInfoResponse != null) {
                             val count = category.mtBody
-                            val selectList1 = selectedCategoryInfoResponse!!.selectedList1!!
-                            val selectList2 = selectedCategoryInfoResponse!!.selectedList2!!
+                            val selectList1 = selectedCategoryInfoResponse!!.selectY1!!
+                            val selectList2 = selectedCategoryInfoResponse!!.selectY2!!
                             categoryListener!!.onCategorySelected(CategorySelectResult(category, count, selectList1, selectList2))
                         }
                     }
@@ -414,7 +414,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                     showFragment(activity.supportFragmentManager, searchResultFragment)
                 } else if (ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.screenTag == previousScreen) {
                     if (ExhibitionActivity.productRequest != null && categoryPath != null) {
-                        ExhibitionActivity.productRequest!!.c = category.categoryId
+                        ExhibitionActivity.productRequest!!.choice = category.categoryId
                         ExhibitionActivity.productRequest!!.categoryName = categoryPath!!.getText().toString() + " > " + category.categoryName
                         ExhibitionActivity.productRequest!!.isChoiceCategory = true
                     }
@@ -437,8 +437,8 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                     if (categoryListener != null) {
                         if (selectedCategoryInfoResponse != null) {
                             val count = category.mtBody
-                            val selectList1 = selectedCategoryInfoResponse!!.selectedList1!!
-                            val selectList2 = selectedCategoryInfoResponse!!.selectedList2!!
+                            val selectList1 = selectedCategoryInfoResponse!!.selectY1!!
+                            val selectList2 = selectedCategoryInfoResponse!!.selectY2!!
                             categoryListener!!.onCategorySelected(CategorySelectResult(category, count, selectList1, selectList2))
                         }
                     }
@@ -462,7 +462,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                     showFragment(activity.supportFragmentManager, searchResultFragment)
                 } else if (ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.screenTag == previousScreen) {
                     if (ExhibitionActivity.productRequest != null && categoryPath != null) {
-                        ExhibitionActivity.productRequest!!.c = category.categoryId
+                        ExhibitionActivity.productRequest!!.choice = category.categoryId
                         ExhibitionActivity.productRequest!!.categoryName = categoryPath!!.getText().toString() + " > " + category.categoryName
                         ExhibitionActivity.productRequest!!.isChoiceCategory = true
                         ExhibitionFragment.setLocalSave(false)
@@ -490,7 +490,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         searchResultFragment.arguments = bundle
         searchResultFragment.setFragmentLevel(getFragmentLevel() + 1)
         showFragment(activity.supportFragmentManager, searchResultFragment)
-        binding.headerSearch.searchEdit.setText("")
+        binding.searchViewContainer.edtInput.setText("")
     }
 
     override fun onLevelSelected(level: Int) {
@@ -576,7 +576,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                 Response.Listener { response: CategoryInfoResponse? ->
                     if (isAdded && activity != null && _binding != null) {
                         if (isCheckParent) {
-                            val childCategories = response!!.childCategoriesByCateId
+                            val childCategories = response!!.categChilds
                             if (childCategories != null && !childCategories.isEmpty() && response.allCategPaths != null) {
                                 isCheckParent = false
                                 categoryLevelList.clear()
@@ -608,72 +608,72 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                             GsonRequest.resetOrientation()
                         }
                         GsonRequest.resetOrientation()
-                        if (response != null && response.childCategoriesByCateId != null && !handleResponse(response, false)) {
-                            binding.btnValid.visibility = View.VISIBLE
+                        if (response != null && response.categChilds != null && !handleResponse(response, false)) {
+                            binding.applyButton.visibility = View.VISIBLE
                             selectedCategoryInfoResponse = response
-                            binding.headerAction.title.text = if (selectedCategoryInfoResponse!!.category != null) selectedCategoryInfoResponse!!.category!!.categoryName else ""
+                            binding.commonActionBar.titleText.text = if (selectedCategoryInfoResponse!!.categInfo != null) selectedCategoryInfoResponse!!.categInfo!!.categoryName else ""
                             updateHeaders(response)
                             data.clear()
-                            val groupedChildCategories = selectedCategoryInfoResponse!!.groupedChildCategories
+                            val groupedChildCategories = selectedCategoryInfoResponse!!.waonCategChilds
                             if (groupedChildCategories != null && !groupedChildCategories.isEmpty()) {
                                 if (ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.screenTag == previousScreen) {
-                                    data.addAll(selectedCategoryInfoResponse!!.groupedChildCategories!!)
+                                    data.addAll(selectedCategoryInfoResponse!!.waonCategChilds!!)
                                 } else {
                                     // keep only categories with products, and their children with products
                                     var i = 0
-                                    while (i < selectedCategoryInfoResponse!!.groupedChildCategories!!.size) {
-                                        val category = selectedCategoryInfoResponse!!.groupedChildCategories!![i]
-                                        if (category != null && category.productCount > 0 && category.childCategories != null) {
-                                            for (j in category.childCategories!!.size - 1 downTo 0) {
-                                                if (category.childCategories!![j].productCount == 0) {
-                                                    category.childCategories!!.removeAt(j)
+                                    while (i < selectedCategoryInfoResponse!!.waonCategChilds!!.size) {
+                                        val category = selectedCategoryInfoResponse!!.waonCategChilds!![i]
+                                        if (category != null && category.itemCount > 0 && category.categChilds != null) {
+                                            for (j in category.categChilds!!.size - 1 downTo 0) {
+                                                if (category.categChilds!![j].itemCount == 0) {
+                                                    category.categChilds!!.removeAt(j)
                                                 }
                                             }
                                             data.add(category)
                                             i++
                                         } else {
-                                            selectedCategoryInfoResponse!!.groupedChildCategories!!.removeAt(i)
+                                            selectedCategoryInfoResponse!!.waonCategChilds!!.removeAt(i)
                                         }
                                     }
                                 }
-                                binding.list.setVisibility(View.VISIBLE)
-                                binding.listCategories.setVisibility(View.GONE)
-                                binding.list.setAdapter(waonChildCategoryAdapter)
+                                binding.stickyListHeaders.setVisibility(View.VISIBLE)
+                                binding.customListView.setVisibility(View.GONE)
+                                binding.stickyListHeaders.setAdapter(waonChildCategoryAdapter)
                             } else {
                                 if (ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.screenTag == previousScreen) {
-                                    data.addAll(response.childCategoriesByCateId!!)
+                                    data.addAll(response.categChilds!!)
                                 } else {
                                     // keep only categories with products
                                     var i = 0
-                                    while (i < selectedCategoryInfoResponse!!.childCategoriesByCateId!!.size) {
-                                        val category = selectedCategoryInfoResponse!!.childCategoriesByCateId!![i]
-                                        if (category != null && category.productCount > 0) {
+                                    while (i < selectedCategoryInfoResponse!!.categChilds!!.size) {
+                                        val category = selectedCategoryInfoResponse!!.categChilds!![i]
+                                        if (category != null && category.itemCount > 0) {
                                             data.add(category)
                                             i++
                                         } else {
-                                            selectedCategoryInfoResponse!!.childCategoriesByCateId!!.removeAt(i)
+                                            selectedCategoryInfoResponse!!.categChilds!!.removeAt(i)
                                         }
                                     }
                                 }
-                                binding.list.setVisibility(View.GONE)
-                                binding.listCategories.setVisibility(View.VISIBLE)
-                                binding.listCategories.setAdapter(childCategoryAdapter)
+                                binding.stickyListHeaders.setVisibility(View.GONE)
+                                binding.customListView.setVisibility(View.VISIBLE)
+                                binding.customListView.setAdapter(childCategoryAdapter)
                             }
-                            if (response.category != null && response.category!!.categoryId == 100000001) {
-                                binding.broad.searchBar.setVisibility(View.VISIBLE)
+                            if (response.categInfo != null && response.categInfo!!.categoryId == 100000001) {
+                                binding.searchView.searchContainer.setVisibility(View.VISIBLE)
                                 updateSearchButtonState()
                             } else {
-                                binding.broad.searchBar.setVisibility(View.GONE)
-                                if (!binding.btnValid.isEnabled) {
-                                    binding.btnValid.setEnabled(true)
-                                    binding.btnValid.setAlpha(1f)
+                                binding.searchView.searchContainer.setVisibility(View.GONE)
+                                if (!binding.applyButton.isEnabled) {
+                                    binding.applyButton.setEnabled(true)
+                                    binding.applyButton.setAlpha(1f)
                                 }
                             }
                             if (ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.screenTag == previousScreen) {
                                 if (data.size == 1 && data.get(0).isLeaf == 1) {
-                                    binding.btnValid.visibility = View.VISIBLE
+                                    binding.applyButton.visibility = View.VISIBLE
                                 } else {
-                                    binding.btnValid.visibility = View.GONE
+                                    binding.applyButton.visibility = View.GONE
                                 }
                             }
                             callback?.onComplete()
@@ -690,29 +690,29 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                         dismissProgressDialog()
                     }
                 }, payload)
-        categoryInfoRequest.setEnableRotate(enableRotate)
+        categoryInfoRequest.enableRotate = enableRotate
         DMOApplication.enqueueRequest(categoryInfoRequest)
     }
 
     fun updateSearchButtonState() {
-        if (binding.broad.searchConfirm.text != null && selectedCategoryInfoResponse != null) {
-            if (binding.broad.searchConfirm.text.toString().length > 0) {
-                binding.btnValid.isEnabled = false
-                binding.btnValid.alpha = 0.5f
+        if (binding.searchView.searchInput.text != null && selectedCategoryInfoResponse != null) {
+            if (binding.searchView.searchInput.text.toString().length > 0) {
+                binding.applyButton.isEnabled = false
+                binding.applyButton.alpha = 0.5f
             } else {
-                binding.btnValid.isEnabled = true
-                binding.btnValid.alpha = 1f
+                binding.applyButton.isEnabled = true
+                binding.applyButton.alpha = 1f
             }
-            val keyword = binding.broad.searchConfirm.text.toString()
+            val keyword = binding.searchView.searchInput.text.toString()
             SearchUtil.filterCategories(keyword, selectedCategoryInfoResponse, data)
 
-            val groupedChildCategories = selectedCategoryInfoResponse!!.groupedChildCategories
+            val groupedChildCategories = selectedCategoryInfoResponse!!.waonCategChilds
             if (groupedChildCategories != null && !groupedChildCategories.isEmpty()) {
-                binding.list.setVisibility(View.VISIBLE)
-                binding.listCategories.setVisibility(View.GONE)
+                binding.stickyListHeaders.setVisibility(View.VISIBLE)
+                binding.customListView.setVisibility(View.GONE)
             } else {
-                binding.list.setVisibility(View.GONE)
-                binding.listCategories.setVisibility(View.VISIBLE)
+                binding.stickyListHeaders.setVisibility(View.GONE)
+                binding.customListView.setVisibility(View.VISIBLE)
             }
             waonChildCategoryAdapter.notifyDataSetChanged()
             childCategoryAdapter.notifyDataSetChanged()
@@ -720,22 +720,22 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
     }
 
     override fun onFlingDown() {
-        binding.expandView.collapse(0)
+        binding.allExpandableButton.collapse(0)
     }
 
     override fun onFlingUp() {
-        binding.expandView.collapse(0)
+        binding.allExpandableButton.collapse(0)
     }
 
-    override fun onToggleScroll(didTopOut: Boolean) {
+    fun onToggleScroll(didTopOut: Boolean) {
         if (didTopOut) {
-            binding.expandView.collapse(0)
+            binding.allExpandableButton.collapse(0)
         }
     }
 
     fun updateHeaders(categoryInfo: CategoryInfoResponse) {
         try {
-            if (isNeedCreateHeader) binding.expandView.removeAllHeaders()
+            if (isNeedCreateHeader) binding.allExpandableButton.removeAllHeaders()
             var pathString = ""
             if (categoryInfo.allCategPaths != null) {
                 val iterator = categoryInfo.allCategPaths!!.iterator()
@@ -764,7 +764,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                             }
                             categoryName = categoryName + category.categoryName
                             categoryNameTv.text = categoryName
-                            binding.expandView.addHeader(categoryNavHeaderRower)
+                            binding.allExpandableButton.addHeader(categoryNavHeaderRower)
                             if (i == 0) {
                                 categoryPath = categoryNavHeaderRower.findViewById<View>(R.id.tvCategoryItemContent) as TextView?
                                 categoryPath!!.maxLines = Int.MAX_VALUE
@@ -783,8 +783,8 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                     }
                 }
             }
-            if (!isNeedCreateHeader && isBackLevel && binding.expandView.currentHeight > binding.expandView.itemHeight) {
-                binding.expandView.collapse(categoryLevelList.size)
+            if (!isNeedCreateHeader && isBackLevel && binding.allExpandableButton.currentHeight > binding.allExpandableButton.itemHeight) {
+                binding.allExpandableButton.collapse(categoryLevelList.size)
             }
             isBackLevel = false
             val categoryPath = categoryPath

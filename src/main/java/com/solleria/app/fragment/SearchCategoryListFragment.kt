@@ -39,17 +39,17 @@ class SearchCategoryListFragment : DMOBaseFragment(), CategoryListAdapter.OnItem
         super.onCreate(savedInstanceState)
         val url = if (isIncludeSearchCondition) {
             filterCondition?.let {
-                CategoryInfoApi.buildUrlWithCondition(80, it)
+                CategoryInfoApi.buildRequestBodyWithCondition(80, it)
             } ?: run {
                 val searchCondition = SearchConditionManager.obtain(activity)?.getFileObject() as SearchConditionObject?
                 searchCondition?.let {
-                    CategoryInfoApi.buildUrlWithCondition(80, it)
+                    CategoryInfoApi.buildRequestBodyWithCondition(80, it)
                 } ?: run {
-                    CategoryInfoApi.buildUrl(80, 0)
+                    CategoryInfoApi.buildRequestBody(80, 0)
                 }
             }
         } else {
-            CategoryInfoApi.buildUrl(80, 0)
+            CategoryInfoApi.buildRequestBody(80, 0)
         }
         CategoryInfoApi().request(url, SearchCategoryListCallback(this), SearchCategoryListCallback(this))
     }
@@ -93,55 +93,55 @@ class SearchCategoryListFragment : DMOBaseFragment(), CategoryListAdapter.OnItem
         map[view.context.getString(R.string.param_category_name)] = selectedCategory.categoryName ?: ""
         DMOApplication.instance.trackReproWithProperties(getString(R.string.event_search_category_catagory_name), map)
 
-        if (selectedCategory.categoryId == CategoryIcon.CATEGORY_BRAND.toInt()) {
+        if (selectedCategory.categoryId == CategoryIcon.CATEGORY_BRAND.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_brand, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_LADIES.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_LADIES.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_ladies, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_MEN.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_MEN.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_men, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_LADIES_WATCH.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_LADIES_WATCH.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_ladies_watches, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_MENS_WATCH.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_MENS_WATCH.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_mens_watches, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_BEAUTY.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_BEAUTY.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_beauty, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_KIDS.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_KIDS.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_kids, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_CAR.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_CAR.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_car, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_BIKE.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_BIKE.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_bike, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_CD.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_CD.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_cd, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_GAME.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_GAME.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_game, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_CARD.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_CARD.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_card, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_ANIME.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_ANIME.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_anime, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_TOY.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_TOY.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_toy, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_ELECTRONICS.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_ELECTRONICS.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_electronics, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_PC.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_PC.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_pc, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_INTERIOR.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_INTERIOR.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_interior, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_HEALTH_BEAUTY.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_HEALTH_BEAUTY.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_health_beauty, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_GOURMET_DRINK.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_GOURMET_DRINK.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_gourmet_drink, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_HOBBY.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_HOBBY.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_hobby, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_PET.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_PET.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_pet, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_SPORT.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_SPORT.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_sports, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_BOOK.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_BOOK.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_book, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_TALENT.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_TALENT.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_talent, DMOApplication.instance)
-        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_TICKET.toInt()) {
+        } else if (selectedCategory.categoryId == CategoryIcon.CATEGORY_TICKET.categoryId) {
             ViewUtils2.showSearchCategory(this, R.string.category_ticket, DMOApplication.instance)
         }
     }
@@ -156,15 +156,15 @@ class SearchCategoryListFragment : DMOBaseFragment(), CategoryListAdapter.OnItem
         // the second argument of SearchCategoryClickListener2 selects the click action
         if (!isFromSearchFilter) {
             setHasOptionsMenu(true)
-            val header = _binding!!.searchHeader
+            val header = _binding!!.searchViewContainer
             header.toolbar.setNavigationIcon(R.drawable.ic_search)
             header.toolbar.setNavigationOnClickListener(SearchCategoryClickListener2(this, 0))
-            header.searchEdit.setDefault(this, view, "SEARCH_CATEGORY")
-            ViewUtil.setupIconView(header.searchIconMic, 50)
+            header.edtInput.setDefault(this, view, "SEARCH_CATEGORY")
+            ViewUtil.expandTouchArea(header.imvSpeechRecognition, 50)
         } else {
-            val header = _binding!!.searchHeader
+            val header = _binding!!.searchViewContainer
             header.root.visibility = View.GONE
-            val actionBar = _binding!!.actionBar
+            val actionBar = _binding!!.commonActionBar
             actionBar.root.visibility = View.VISIBLE
             actionBar.titleView.text = getString(R.string.text_search_filter_category_label)
             actionBar.toolbar.setNavigationOnClickListener(SearchCategoryClickListener2(this, 1))
@@ -176,7 +176,7 @@ class SearchCategoryListFragment : DMOBaseFragment(), CategoryListAdapter.OnItem
         recyclerView.addItemDecoration(StickyRecyclerHeadersDecoration(categAdapter))
         recyclerView.adapter = categAdapter
 
-        _binding!!.searchHeader.searchIconMic.setOnClickListener(SearchCategoryClickListener2(this, 2))
+        _binding!!.searchViewContainer.imvSpeechRecognition.setOnClickListener(SearchCategoryClickListener2(this, 2))
     }
 
     override fun onSuggestVisibilityChanged(visible: Boolean) {
@@ -190,7 +190,7 @@ class SearchCategoryListFragment : DMOBaseFragment(), CategoryListAdapter.OnItem
         searchResultFragment.arguments = args
         searchResultFragment.setFragmentLevel(getFragmentLevel() + 1)
         showFragment(activity.supportFragmentManager, searchResultFragment)
-        _binding!!.searchHeader.searchEdit.setText("")
+        _binding!!.searchViewContainer.edtInput.setText("")
     }
 
     companion object {

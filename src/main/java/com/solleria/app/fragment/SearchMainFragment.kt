@@ -56,7 +56,7 @@ class SearchMainFragment : DMOBaseFragment(), ActionbarEditText.EditTextActionLi
             binding.root.addView(suggestList, LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
-        header.searchEdit.setDefault(this, view, searchViewType)
+        header.edtInput.setDefault(this, view, searchViewType)
         header.toolbar.setNavigationOnClickListener(SearchMainClickListener(this, 0))
         header.backImage.setOnClickListener(SearchMainClickListener(this, 1))
         header.backImage.visibility = View.GONE
@@ -111,7 +111,7 @@ class SearchMainFragment : DMOBaseFragment(), ActionbarEditText.EditTextActionLi
 
     override fun onSuggestVisibilityChanged(visible: Boolean) {
         _binding?.searchViewContainer?.backImage?.visibility =
-            if (visible || binding.searchViewContainer.searchEdit.hasFocus()) View.VISIBLE else View.GONE
+            if (visible || binding.searchViewContainer.edtInput.hasFocus()) View.VISIBLE else View.GONE
     }
 
     override fun onFocusChanged(hasFocus: Boolean) {
@@ -127,7 +127,7 @@ class SearchMainFragment : DMOBaseFragment(), ActionbarEditText.EditTextActionLi
         @JvmStatic
         fun refreshSearchMain(fragment: SearchMainFragment) {
             val binding = fragment._binding ?: return
-            val edit = binding.searchViewContainer.searchEdit
+            val edit = binding.searchViewContainer.edtInput
             edit.setText("")
             edit.setSuggestVisible(false)
             val parent = edit.parent as View

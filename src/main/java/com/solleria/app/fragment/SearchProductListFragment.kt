@@ -79,12 +79,12 @@ class SearchProductListFragment : DMOBaseFragment() {
             ItemClickListener(this, 3)
 
         // With nothing loaded yet, search again with the last keyword or the product's title
-        if (childCategories.isEmpty() && (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.ttl)
+        if (childCategories.isEmpty() && (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.title)
                 || SelectProductListFragment.searchCategoryKeyword.isNotEmpty())
         ) {
             if (SelectProductListFragment.searchCategoryKeyword.isEmpty())
                 SelectProductListFragment.searchCategoryKeyword =
-                    ExhibitionActivity.productRequest!!.ttl ?: ""
+                    ExhibitionActivity.productRequest!!.title ?: ""
 
             binding.searchInput.setText(SelectProductListFragment.searchCategoryKeyword)
             searchProducts()
@@ -139,7 +139,7 @@ class SearchProductListFragment : DMOBaseFragment() {
             }
         val errorListener = Response.ErrorListener {
             if (isAdded && activity != null && _binding != null) {
-                showUnexpectedErrorDialog(false)
+                onNetworkError(it)
                 dismissProgressDialog()
             }
         }
@@ -196,7 +196,7 @@ class SearchProductListFragment : DMOBaseFragment() {
             } else {
                 val productRequest = ExhibitionActivity.productRequest
                 if (productRequest != null) {
-                    productRequest.c = category.categoryId
+                    productRequest.choice = category.categoryId
                     productRequest.categPathOrg = category.categPathOrg
                     productRequest.isChoiceCategory = true
                 }

@@ -23,7 +23,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.faltenreich.skeletonlayout.Skeleton
-import com.faltenreich.skeletonlayout.SkeletonLayoutUtils
+import com.faltenreich.skeletonlayout.applySkeleton
+import com.faltenreich.skeletonlayout.createSkeleton
 import com.solleria.app.activities.LoginActivity
 import com.solleria.app.activities.MainActivity
 import com.solleria.app.adapters.OnLoadMoreListener
@@ -177,7 +178,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             val params = LinkedHashMap<String, Any>()
             params[getString(2131888277)] = searchWord
             params[getString(2131888276)] = rivalWord
-            DMOApplication.instance.trackReproWithProperties(eventName, params)
+            DMOApplication.instance.trackReproWithProperties(eventName ?: "", params)
         }
 
         override fun onOpenSearchResult(newSearchCondition: SearchConditionObject?) {
@@ -196,7 +197,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
     internal fun openBannerLink(url: String?) {
         if (!handleSchemeUrl(url ?: "")) {
             val fragment: DMOBaseFragment =
-                ViewUtils2.newFragmentWithString("ARG_URL", url, WebViewFragment.Companion)
+                ViewUtils2.createWebViewFragment("ARG_URL", url ?: "", WebViewFragment.Companion)
             fragment.setFragmentLevel(getFragmentLevel() + 1)
             showFragment(activity!!.supportFragmentManager, fragment)
         }
@@ -286,9 +287,9 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                         binding.resultList.visibility = View.GONE
                     } else {
                         binding.historyList.visibility = View.GONE
-                        binding.contentLayout.setBackgroundColor(
+                        binding.layoutContent.setBackgroundColor(
                             ContextCompat.getColor(
-                                binding.contentLayout.context, 2131100710
+                                binding.layoutContent.context, 2131100710
                             )
                         )
                     }
@@ -334,7 +335,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         binding.historyList.addOnScrollListener(recycleScrollListener)
         listAdapter.setWatchBtnCallback(this)
         binding.resultList.addOnScrollListener(recycleScrollListener)
-        gridAdapter.setGridWatchCallback(this)
+        gridAdapter.setWatchBtnCallback(this)
 
         animateCounterHandler = Handler()
         updateTitleTextColor(false)
@@ -436,7 +437,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         viewModel = ViewModelProvider(this).get(SearchResultFragmentViewModel::class.java)
         topItemList = (ViewModelProvider(
             this
-        ).get(ArrayHolder::class.java).list) as ArrayList<TopItem>
+        ).get(ArrayHolder::class.java).arrayList) as ArrayList<TopItem>
 
         if (savedInstanceState != null) {
             isNormalHeader = savedInstanceState.getBoolean("ARG_NORMAL_HEADER", false)
@@ -517,10 +518,10 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         val activity = activity
         val mainActivity = if (activity is MainActivity) activity else null
         mainActivity?.updateFollowBadge(true)
-        viewModel.followDataObject.isFollowing = if (checked) 1 else 0
+        viewModel.followDataObject.setIsFollowing(if (checked) 1 else 0)
         if (response is AddExbihitorAlertResponse) {
-            showRegistrationResult(response.registeredCount, response.maxCount, response.message)
-            updateExhibitorAlert(response.targetId, response.status)
+            showStampDialog(response.completeStamp, response.completeDayStamp, response.stampGet)
+            showFollowNoEntryDialog(response.noEntryPopup, response.cpIdPopup)
         }
     }
 
@@ -529,8 +530,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         isCallingLoadMore = true
         viewModel.getItemListResponse = null
         GetItemListApi()
-        searchCondition.setOnlyOnSale(if (binding.checkBox.isChecked) 1 else 0)
-        searchCondition.prepareForRequest()
+        searchCondition.openOnly = if (binding.checkBox.isChecked) 1 else 0
         val url = GetItemListApi.buildQueryString(currentPage, searchCondition)
         GetItemListApi.getItemList(url, { response ->
             isCallingLoadMore = false
@@ -547,15 +547,15 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     )
                 }
                 if (response != null) {
-                    crumbKey = response.getCrumb_key()
+                    crumbKey = response.crumb_key
                 }
-                if (response != null && response.getMAINTAIN_FLAG() == 1) {
+                if (response != null && response.MAINTAIN_FLAG == 1) {
                     showMaintenanceDialog(response)
                     updateListView()
                 } else if (response != null) {
-                    if (response.items != null) {
+                    if (response.topItemList != null) {
                         viewModel.getItemListResponse = response
-                        if (currentPage < response.totalPage) {
+                        if (currentPage < response.totalPageCount) {
                             currentPage++
                             canLoadMore = true
                         } else {
@@ -594,10 +594,10 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     skeleton.showOriginal()
                 }
                 binding.skeletonRecycler.visibility = View.GONE
-                binding.contentLayout.setBackgroundColor(
-                    ContextCompat.getColor(binding.contentLayout.context, 2131099849)
+                binding.layoutContent.setBackgroundColor(
+                    ContextCompat.getColor(binding.layoutContent.context, 2131099849)
                 )
-                if (!binding.toggleButton.isChecked && !isGridFixed) {
+                if (!binding.switchView.isChecked && !isGridFixed) {
                     binding.historyList.visibility = View.VISIBLE
                 } else {
                     binding.resultList.visibility = View.VISIBLE
@@ -612,7 +612,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = FragmentSearchResultBinding.inflate(inflater, container)
+        _binding = FragmentSearchResultBinding.inflate(inflater, container!!)
         disableViewSaveState(binding.root, listOf(RecyclerView::class))
         val root: LinearLayout = binding.root
         return root
@@ -624,12 +624,12 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         viewModel.getItemListResponse = null
         GetItemRecommendListApi()
         val url = GetItemRecommendListApi.buildQueryString(
-            viewModel.location, currentPage, requestParam.searchTypeId, false
+            viewModel.location, currentPage, requestParam.itemId, false
         )
         GetItemRecommendListApi.getItemRecommendList(url, { response ->
             isCallingLoadMore = false
             if (isAdded && activity != null && _binding != null) {
-                if (response != null && response.getResultCode() == 0) {
+                if (response != null && response.resultCode == 0) {
                     viewModel.resultCode = 0
                     loadRecommendItemList(requestParam)
                 } else {
@@ -646,14 +646,14 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                         )
                     }
                     if (response != null) {
-                        crumbKey = response.getCrumb_key()
-                        viewModel.resultCode = response.getResultCode()
+                        crumbKey = response.crumb_key
+                        viewModel.resultCode = response.resultCode
                     }
                     if (!handleResponse(response, false)) {
                         if (response != null) {
-                            if (response.items != null) {
+                            if (response.topItemList != null) {
                                 viewModel.getItemListResponse = response
-                                if (currentPage < response.totalPage) {
+                                if (currentPage < response.totalPageCount) {
                                     currentPage++
                                     canLoadMore = true
                                 } else {
@@ -668,7 +668,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                                     buildSearchResultTrackingParams()
                                 )
                             }
-                            if (currentPage > 2 && response.items!!.isEmpty()) onLoadMore()
+                            if (currentPage > 2 && response.topItemList!!.isEmpty()) onLoadMore()
                         }
                     } else {
                         updateListView()
@@ -696,10 +696,10 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     skeleton.showOriginal()
                 }
                 binding.skeletonRecycler.visibility = View.GONE
-                binding.contentLayout.setBackgroundColor(
-                    ContextCompat.getColor(binding.contentLayout.context, 2131099849)
+                binding.layoutContent.setBackgroundColor(
+                    ContextCompat.getColor(binding.layoutContent.context, 2131099849)
                 )
-                if (!binding.toggleButton.isChecked && !isGridFixed) {
+                if (!binding.switchView.isChecked && !isGridFixed) {
                     binding.historyList.visibility = View.VISIBLE
                 } else {
                     binding.resultList.visibility = View.VISIBLE
@@ -713,12 +713,12 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         super.onRefresh()
         saveCurrentPage = currentPage
         currentPage = 1
-        if (binding.toggleButton.isChecked || isGridFixed) {
+        if (binding.switchView.isChecked || isGridFixed) {
             binding.resultList.visibility = View.GONE
         } else {
             binding.historyList.visibility = View.GONE
-            binding.contentLayout.setBackgroundColor(
-                ContextCompat.getColor(binding.contentLayout.context, 2131100710)
+            binding.layoutContent.setBackgroundColor(
+                ContextCompat.getColor(binding.layoutContent.context, 2131100710)
             )
         }
         binding.skeletonRecycler.visibility = View.VISIBLE
@@ -749,7 +749,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         viewModel.topGetItemResponse = null
         GetTopItemListApi()
         val url = GetTopItemListApi.buildQueryString(
-            searchCondition.searchTypeId,
+            searchCondition.category?.categoryId ?: 0,
             currentPage,
             nextOffset
         )
@@ -768,11 +768,11 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 }
 
                 if (response != null) {
-                    crumbKey = response.getCrumb_key()
+                    crumbKey = response.crumb_key
                 }
                 if (!handleResponse(response, false)) {
-                    if (response != null && response.items != null) {
-                        if (currentPage < response.totalPage)
+                    if (response != null && response.topItemList != null) {
+                        if (currentPage < response.totalPageCount)
                         {
                             currentPage++
                             canLoadMore = true
@@ -780,11 +780,11 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                         else
                             canLoadMore = false
                         viewModel.topGetItemResponse = response
-                        topItemList.addAll(response.items!!)
+                        topItemList.addAll(response.topItemList!!)
                         listAdapter.notifyDataSetChanged()
                         gridAdapter.notifyDataSetChanged()
                         updateListView()
-                        if (currentPage > 2 && response.items!!.isEmpty()) onLoadMore()
+                        if (currentPage > 2 && response.topItemList!!.isEmpty()) onLoadMore()
                     }
                 } else {
                     updateListView()
@@ -812,10 +812,10 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     skeleton.showOriginal()
                 }
                 binding.skeletonRecycler.visibility = View.GONE
-                binding.contentLayout.setBackgroundColor(
-                    ContextCompat.getColor(binding.contentLayout.context, 2131099849)
+                binding.layoutContent.setBackgroundColor(
+                    ContextCompat.getColor(binding.layoutContent.context, 2131099849)
                 )
-                if (!binding.toggleButton.isChecked && !isGridFixed) {
+                if (!binding.switchView.isChecked && !isGridFixed) {
                     binding.historyList.visibility = View.VISIBLE
                 } else {
                     binding.resultList.visibility = View.VISIBLE
@@ -860,8 +860,8 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 .getBoolean("IS_GRID_ACTIVED", false)
         }
 
-        binding.toggleButton.isChecked = isGridActive
-        binding.toggleButton.setOnCheckedChangeListener(this)
+        binding.switchView.isChecked = isGridActive
+        binding.switchView.setOnCheckedChangeListener(this)
 
         binding.bottomLayout.setOnClickListener(this)
         if (!isTopItem && !isRecommendItem && !isHotItem) {
@@ -875,23 +875,21 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     fun setupSkeleton() {
-        if (!binding.toggleButton.isChecked && !isGridFixed) {
+        if (!binding.switchView.isChecked && !isGridFixed) {
             binding.skeletonRecycler.layoutManager = skeletonLinearLayoutManager
-            skeleton = SkeletonLayoutUtils.c(binding.skeletonSearchLayout)
-            val skeletonView = SkeletonLayoutUtils.a(
-                binding.skeletonRecycler, 2131493085, 30
+            skeleton = binding.test.createSkeleton()
+            val skeletonView = binding.skeletonRecycler.applySkeleton(2131493085, 30
             )
             skeleton = skeletonView
-            skeletonView.e(
+            skeletonView.shimmerColor = (
                 ContextCompat.getColor(
                     binding.skeletonRecycler.context, 2131099860
                 )
             )
         } else {
             binding.skeletonRecycler.layoutManager = skeletonLayoutManager
-            skeleton = SkeletonLayoutUtils.c(binding.skeletonSearchLayout)
-            skeleton = SkeletonLayoutUtils.a(
-                binding.skeletonRecycler, 2131493086, 30
+            skeleton = binding.test.createSkeleton()
+            skeleton = binding.skeletonRecycler.applySkeleton(2131493086, 30
             )
         }
 
@@ -915,11 +913,11 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         if (response != null) {
             params[getString(2131888234)] =
                 if (isRecommendItem) response.recommendHitCount
-                else response.hitCount
+                else response.totalCount
         }
         params[getString(2131888237)] = viewModel.searchCondition.sortApiId
         params[getString(2131888235)] =
-            if (binding.toggleButton.isChecked) "grid" else "list"
+            if (binding.switchView.isChecked) "grid" else "list"
         return params
     }
 
@@ -936,7 +934,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         viewModel.getItemListResponse = null
         GetRecommendItemListApi()
         val url : String = GetRecommendItemListApi.buildQueryString(
-            currentPage, searchCondition.searchTypeId, searchCondition.category?.categoryId ?: 0,
+            currentPage, searchCondition.itemId, searchCondition.category?.categoryId ?: 0,
             searchCondition.sortApiId,
             -1, -1, -1, false, viewModel.location
         )
@@ -957,13 +955,13 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 }
 
                 if (response != null) {
-                    crumbKey = response.getCrumb_key()
+                    crumbKey = response.crumb_key
                 }
                 if (!handleResponse(response, false)) {
                     if (response != null) {
-                        if (response.items != null) {
+                        if (response.topItemList != null) {
                             viewModel.getItemListResponse = response
-                            if (currentPage < response.totalPage) {
+                            if (currentPage < response.totalPageCount) {
                                 currentPage++
                                 canLoadMore = true
                             } else {
@@ -1005,10 +1003,10 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     skeleton.showOriginal()
                 }
                 binding.skeletonRecycler.visibility = View.GONE
-                binding.contentLayout.setBackgroundColor(
-                    ContextCompat.getColor(binding.contentLayout.context, 2131099849)
+                binding.layoutContent.setBackgroundColor(
+                    ContextCompat.getColor(binding.layoutContent.context, 2131099849)
                 )
-                if (!binding.toggleButton.isChecked && !isGridFixed) {
+                if (!binding.switchView.isChecked && !isGridFixed) {
                     binding.historyList.visibility = View.VISIBLE
                 } else {
                     binding.resultList.visibility = View.VISIBLE
@@ -1028,7 +1026,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
 
         if (searchWord.isEmpty()) {
             try {
-                searchWordTmp = viewModel.getItemListResponse!!.category!!.categoryName
+                searchWordTmp = viewModel.getItemListResponse!!.categInfo!!.categoryName
             } catch (e: NullPointerException) {
                 e.printStackTrace()
                 return
@@ -1107,9 +1105,9 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
 
     fun updateItemList(response: GetItemListResponse) {
         updateSearchHeader()
-        viewModel.searchCondition.setSuggestKeyword(response.suggestKeyword)
-        if (response.items != null) {
-            topItemList.addAll(response.items!!)
+        viewModel.searchCondition.suggestKeyword = response.suggestKeyword
+        if (response.topItemList != null) {
+            topItemList.addAll(response.topItemList!!)
         }
 
         val tmpRivalWordList = viewModel.rivalWordList as ArrayList<String>
@@ -1174,7 +1172,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 tvCounter!!.layoutParams = params
             }
 
-            setSwipeRefreshLayout(binding.swipeRefresh)
+            setSwipeRefreshLayout(binding.refresh)
             setHasOptionsMenu(true)
 
             binding.header.toolbar.setNavigationIcon(2131689655)
@@ -1198,7 +1196,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             } else {
                 binding.header.root.visibility = View.VISIBLE
                 binding.actionbar.root.visibility = View.GONE
-                binding.header.searchEdit.setDefault(this, view, "SEARCH_RESULT")
+                binding.header.edtInput.setDefault(this, view, "SEARCH_RESULT")
             }
 
             if (tvCounter != null) {
@@ -1217,7 +1215,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 isFavoriteExhibitor, isFollowHeader,
                 viewModel.followDataObject, this, onItemClickedListener
             )
-            adapter.applyRemoteConfig(remoteConfig)
+            adapter.setRemoteConfig(remoteConfig)
             adapter.setHotItem(isHotItem)
             if (!viewModel.isHideBanner) {
                 adapter.setListBanner(bannerUrl, bannerLinkUrl)
@@ -1239,7 +1237,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 viewModel.followDataObject, this, onItemClickedListener
             )
             gridAdapter.setTrimmingGridA(isTrimmingGridA)
-            gridAdapter.applyRemoteConfig(remoteConfig)
+            gridAdapter.setRemoteConfig(remoteConfig)
             gridAdapter.setHotItem(isHotItem)
             var spanCount = 3
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -1276,8 +1274,8 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             }
 
             binding.mySearchBar.setOnClickListener(this)
-            binding.header.searchIconMic.setOnClickListener(this)
-            ViewUtil.expandTouchArea(binding.header.searchIconMic, 50)
+            binding.header.imvSpeechRecognition.setOnClickListener(this)
+            ViewUtil.expandTouchArea(binding.header.imvSpeechRecognition, 50)
 
             binding.skeletonRecycler.setHasFixedSize(true)
             if (tvCounter != null) {
@@ -1295,10 +1293,10 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         if (isNormalHeader) return
         val searchKey = viewModel.searchCondition.inputSearch
         if (!TextUtils.isEmpty(nickName)) {
-            binding.header.searchEdit.setText("")
+            binding.header.edtInput.setText("")
         } else if (!TextUtils.isEmpty(searchKey)) {
             try {
-                binding.header.searchEdit.setText(
+                binding.header.edtInput.setText(
                     URLDecoder.decode(
                         viewModel.searchCondition.inputSearch,
                         "UTF-8"
@@ -1312,15 +1310,15 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             if (viewModel.searchCondition.category != null &&
                 viewModel.searchCondition.category!!.categoryName != mDefaultHint
             ) {
-                binding.header.searchEdit.hint =
+                binding.header.edtInput.hint =
                     viewModel.searchCondition.category!!.categoryName
             }
         }
     }
 
     override fun onWatchAdded(response: WatchListResponse) {
-        showRegistrationResult(response.registeredCount, response.maxCount, response.message)
-        updateWatchState(response.itemId, response.status)
+        showStampDialog(response.completeStamp, response.completeDayStamp, response.stampGet)
+        showWatchNoEntryDialog(response.noEntryPopup, response.cpIdPopup)
     }
 
     override fun onLoginRequired(followAlert: Int, button: FollowButton) {}
@@ -1335,7 +1333,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun onBottomBarVisibilityChanged(show: Boolean) {
+    fun onBottomBarVisibilityChanged(show: Boolean) {
         if (show) {
             hideBottomBar()
             setCounterVisibility(View.GONE)
@@ -1354,6 +1352,12 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
 
     fun setWatchView(watchView: View?) {
         this.watchView = watchView
+    }
+
+    private fun trackItemClick(itemId: Int, trackingId: String?) {
+        DMOApplication.instance.trackReproWithProperties(
+            "search_result_item_click", mapOf("item_id" to itemId, "tracking_id" to (trackingId ?: ""))
+        )
     }
 
     fun showBottomBar() {
@@ -1435,7 +1439,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             binding.sortList.setNewSortHidden(true)
         }
 
-        binding.sortList.setSortOptionFlag(if (mtbody != 1 && mtbody != 2) 1 else 0)
+        binding.sortList.hideSortOption(mtbody != 1 && mtbody != 2)
     }
 
     fun updateListView() {
@@ -1445,8 +1449,8 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 skeleton.showOriginal()
             }
             binding.skeletonRecycler.visibility = View.GONE
-            binding.contentLayout.setBackgroundColor(
-                ContextCompat.getColor(binding.contentLayout.context, 2131099849)
+            binding.layoutContent.setBackgroundColor(
+                ContextCompat.getColor(binding.layoutContent.context, 2131099849)
             )
             if (topItemList.size == 0) {
                 setCounterVisibility(View.GONE)
@@ -1464,9 +1468,9 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 ) {
                     listAdapter.setEmptyState(false)
                     binding.historyList.visibility =
-                        if (binding.toggleButton.isChecked) View.GONE else View.VISIBLE
+                        if (binding.switchView.isChecked) View.GONE else View.VISIBLE
                     binding.resultList.visibility =
-                        if (binding.toggleButton.isChecked) View.VISIBLE else View.GONE
+                        if (binding.switchView.isChecked) View.VISIBLE else View.GONE
                 } else {
                     binding.historyList.visibility = View.VISIBLE
                     binding.resultList.visibility = View.GONE
@@ -1479,7 +1483,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 )
                 binding.footerText.isEnabled = false
                 binding.bottomLayout.isEnabled = false
-                binding.toggleButton.isEnabled = false
+                binding.switchView.isEnabled = false
             } else {
                 listAdapter.setEmptyState(false)
                 setCounterVisibility(View.VISIBLE)
@@ -1494,21 +1498,21 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     binding.expandableSearchLayout.visibility = View.VISIBLE
                 }
                 binding.historyList.visibility =
-                    if (binding.toggleButton.isChecked) View.GONE else View.VISIBLE
+                    if (binding.switchView.isChecked) View.GONE else View.VISIBLE
                 binding.resultList.visibility =
-                    if (binding.toggleButton.isChecked) View.VISIBLE else View.GONE
+                    if (binding.switchView.isChecked) View.VISIBLE else View.GONE
 
                 binding.footerText.setTextColor(
                     ContextCompat.getColor(binding.footerText.context, 2131100609)
                 )
                 binding.footerText.isEnabled = true
                 binding.bottomLayout.isEnabled = true
-                binding.toggleButton.isEnabled = true
+                binding.switchView.isEnabled = true
 
                 bottomBarHeight = resources.getDimensionPixelSize(2131165510)
                 val height = resources.getDimensionPixelSize(2131167201) + bottomBarHeight
                 val bottomMarginHeight = resources.getDimensionPixelSize(2131167202) * 2 + height
-                if (binding.toggleButton.isChecked) {
+                if (binding.switchView.isChecked) {
                     gridAdapter.setMarginBottomHeight(bottomMarginHeight)
                     gridAdapter.notifyDataSetChanged()
                 } else {
@@ -1526,7 +1530,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
 
     fun updateCounter() {
         if (mDestroyed) return
-        if (binding.toggleButton.isChecked) {
+        if (binding.switchView.isChecked) {
             lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition() + 1
         } else {
             lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition() + 1
@@ -1562,7 +1566,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     if (tvCounter != null) {
                         tvCounter!!.text =
                             (lastVisibleItem - bannerCount).toString() + "/" +
-                                    viewModel.getItemListResponse!!.hitCount +
+                                    viewModel.getItemListResponse!!.totalCount +
                                     counterTitle
                     }
                 }
@@ -1671,7 +1675,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 }
 
                 val mlsTracking = getString(
-                    if (binding.toggleButton.isChecked) 2131888223 else 2131888228
+                    if (binding.switchView.isChecked) 2131888223 else 2131888228
                 )
                 DMOApplication.instance.trackRepro(mlsTracking)
 
@@ -1701,7 +1705,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         intent.putExtra("ARGS_LOGIN_AU_ID", aUIDSearchType)
         intent.putExtra("ARGS_LOGIN_EXPIRE", true)
         activity!!.startActivityForResult(intent, 6000)
-        onLoginActivityStarted()
+        enableHandleLoginExpire()
     }
 
     override fun onCancel() {
@@ -1748,7 +1752,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             }
             onRefresh()
         } else if (id == binding.bottomLayout.id) {
-            binding.toggleButton.performClick()
+            binding.switchView.performClick()
         } else if (id == binding.titleText.id) {
             if (!isRecommendItem && !isHotItem) {
                 if (viewModel.getItemListResponse != null) {
@@ -1756,7 +1760,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     bundle.putString("ARG_PREVIOUS_SCREEN", TAG)
                     bundle.putSerializable(
                         "arg_category",
-                        viewModel.getItemListResponse!!.category
+                        viewModel.getItemListResponse!!.categInfo
                     )
                     bundle.putInt(
                         "ARG_MTBODY",
@@ -1870,7 +1874,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             DMOApplication.instance.trackRepro(
                 getString(2131888243)
             )
-        } else if (id == binding.header.searchIconMic.id) {
+        } else if (id == binding.header.imvSpeechRecognition.id) {
             val activity = activity ?: return
             val fragment: DMOBaseFragment = SpeechRecognitionFragment()
             fragment.setFragmentLevel(getFragmentLevel() + 1)
@@ -1882,9 +1886,9 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     override fun shouldHandleBackPress(isActioned: Boolean): Boolean {
-        when (getPendingAction()) {
+        when (getApiType()) {
             API_ADD_EXHT_ALERT -> {
-                if (binding.toggleButton.isChecked) {
+                if (binding.switchView.isChecked) {
                     val view = binding.resultList.findViewHolderForAdapterPosition(0)
                     if (view is SearchGridResultAdapter.FollowHeaderViewHolder)
                         view.binding.followButton.performClick()
@@ -1906,7 +1910,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             API_KEY_ALERT -> showSaveSearchCondition()
             else -> watchView?.callOnClick()
         }
-        return finishPendingAction()
+        return isHandleLoginExpire()
     }
 
     override fun onLoadMore() {
@@ -1927,10 +1931,10 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         if (!isAdded || activity == null) return
 
         setRefreshing(true)
-        if (!binding.toggleButton.isChecked && !isGridFixed) {
+        if (!binding.switchView.isChecked && !isGridFixed) {
             binding.historyList.visibility = View.GONE
-            binding.contentLayout.setBackgroundColor(
-                ContextCompat.getColor(binding.contentLayout.context, 2131100710)
+            binding.layoutContent.setBackgroundColor(
+                ContextCompat.getColor(binding.layoutContent.context, 2131100710)
             )
         } else {
             binding.resultList.visibility = View.GONE

@@ -49,9 +49,9 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
                 isFirst = false
                 val getProductRequest: ProductRequest? = ExhibitionActivity.productRequest
 
-                if (!TextUtils.isEmpty(getProductRequest?.ttl)) {
+                if (!TextUtils.isEmpty(getProductRequest?.title)) {
                     isClickProductListTab = false
-                    _binding!!.searchOptions.searchTab.isChecked = true
+                    _binding!!.searchOptions.firstOption.isChecked = true
                     val bundle = Bundle()
 
                     bundle.putString("ARG_PREVIOUS_SCREEN", previousScreenTag)
@@ -117,19 +117,19 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
 
         _binding!!.actionbar.titleText.text = ""
         _binding!!.actionbar.headerDivider.setNavigationOnClickListener(l@{ v: View? -> requireActivity().finish() })
-        _binding!!.searchOptions.searchTab.text = getString(2131886375)
-        _binding!!.searchOptions.recentTab.text = getString(2131886374)
+        _binding!!.searchOptions.firstOption.text = getString(2131886375)
+        _binding!!.searchOptions.secondOption.text = getString(2131886374)
 
-        _binding!!.searchOptions.searchTab.setOnClickListener(this)
-        _binding!!.searchOptions.recentTab.setOnClickListener(this)
-        _binding!!.searchOptions.productListTab.setOnClickListener(this)
+        _binding!!.searchOptions.firstOption.setOnClickListener(this)
+        _binding!!.searchOptions.secondOption.setOnClickListener(this)
+        _binding!!.searchOptions.thirdOption.setOnClickListener(this)
         previousScreenTag = arguments?.getString("ARG_TAG", "") ?: ""
     }
 
     override fun onClick(v: View) {
         isClickProductListTab = false
         val v_id = v.id
-        if (v_id == _binding!!.searchOptions.searchTab.id) {
+        if (v_id == _binding!!.searchOptions.firstOption.id) {
             val bundle = Bundle()
             bundle.putString("ARG_PREVIOUS_SCREEN", previousScreenTag)
             val selectFragment = SearchProductListFragment()
@@ -139,7 +139,7 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
 
             _binding!!.actionbar.titleText.text = getString(2131886372)
         } else {
-            if (v.id == _binding!!.searchOptions.recentTab.id) {
+            if (v.id == _binding!!.searchOptions.secondOption.id) {
                 if (arguments != null) {
                     val bundle = Bundle()
                     bundle.putParcelableArrayList(
@@ -154,7 +154,7 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
                     _binding!!.actionbar.titleText.text = getString(2131886371)
                 }
             } else {
-                if (v_id == _binding!!.searchOptions.productListTab.id) {
+                if (v_id == _binding!!.searchOptions.thirdOption.id) {
                     isClickProductListTab = true
                     _binding!!.actionbar.titleText.text = getString(2131886373)
                     if (responseData != null) {
@@ -195,14 +195,14 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
         // A preselected category is confirmed once through the category screen before loading
         if (!isCheckParentDone) {
             if (ExhibitionActivity.productRequest != null) {
-                val choice = ExhibitionActivity.productRequest!!.c
+                val choice = ExhibitionActivity.productRequest!!.choice
                 if (choice != -1) {
                     isCheckParentDone = true
                     val bundle = Bundle()
                     bundle.putSerializable("ARG_PREVIOUS_SCREEN", previousScreenTag)
                     bundle.putSerializable(
                         "ARG_CATEGORY_ID",
-                        ExhibitionActivity.productRequest!!.c
+                        ExhibitionActivity.productRequest!!.choice
                     )
                     bundle.putSerializable("ARG_SEARCH_FILTER_CONDITION", null)
                     bundle.putSerializable("SHOW_CATEGORY_COUNT", true)
@@ -222,7 +222,7 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
         }
         showProgressDialogCancelable(false)
         CategoryInfoApi().request(
-            CategoryInfoApi.buildParams(80, 1),
+            CategoryInfoApi.buildRequestBody(80, 1),
             SelectProductListCallback(this),
             SelectProductListCallback(this)
         )
@@ -238,7 +238,7 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
 
         fun checkProductListTab(fragment: SelectProductListFragment) {
             if (fragment._binding != null) {
-                fragment._binding!!.searchOptions.productListTab.isChecked = true
+                fragment._binding!!.searchOptions.thirdOption.isChecked = true
             }
         }
 

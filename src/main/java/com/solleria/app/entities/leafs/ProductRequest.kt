@@ -78,4 +78,6 @@ class ProductRequest : Serializable {
         val notChoice: Int
             get() = NOT_CHOICE
     }
+
+    var categPathOrg: String = ""
 }

@@ -248,4 +248,9 @@ class TopItem : Serializable, Parcelable {
             }
         }
     }
+
+    @SerializedName("item_type")
+    var itemType: Int = 0
+    @SerializedName("track_flg")
+    var trackFlag: Int = 0
 }
