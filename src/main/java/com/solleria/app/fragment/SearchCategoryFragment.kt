@@ -154,7 +154,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         outState.putBoolean(ARG_IS_MULTI_LEVEL_SELECT, isMulitiLevelSelect)
         outState.putBoolean("SHOW_CATEGORY_COUNT", showCategoryCountFlg)
         outState.putSerializable(ARG_CATEGORY_RESPONSE, selectedCategoryInfoResponse)
-        val isExpandLevel = _binding?.expandView?.isExpanded() ?: false
+        val isExpandLevel = _binding?.allExpandableButton?.isExpanded() ?: false
         outState.putBoolean(ARG_IS_EXPAND_LEVEL, isExpandLevel)
         if (_binding != null && binding.searchView.searchInput.text != null) {
             outState.putString(ARG_KEYWORD, binding.searchView.searchInput.text.toString())
@@ -187,10 +187,10 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
             }
 
             // setup expand view
-            binding.allExpandableButton.setMultiLevelSelectListener(this)
+            binding.allExpandableButton.multiLevelSelectListener = this
             val lineHeight = resources.getDimensionPixelSize(R.dimen.folder_navigation_line_height)
             val dpLineHeight = Convert.pxToDp(lineHeight.toFloat(), activity).toInt()
-            binding.allExpandableButton.setItemHeight(dpLineHeight)
+            binding.allExpandableButton.itemHeight = dpLineHeight
             childCategoryAdapter = SearchCategoryAdapter(activity, 0, data, showCategoryCountFlg)
             waonChildCategoryAdapter = WaonChildAdapter(activity, data, showCategoryCountFlg)
             binding.customListView.setOnCustomScrollListener(this)
@@ -735,7 +735,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
 
     fun updateHeaders(categoryInfo: CategoryInfoResponse) {
         try {
-            if (isNeedCreateHeader) binding.allExpandableButton.removeAllHeaders()
+            if (isNeedCreateHeader) binding.allExpandableButton.reset()
             var pathString = ""
             if (categoryInfo.allCategPaths != null) {
                 val iterator = categoryInfo.allCategPaths!!.iterator()
@@ -764,13 +764,13 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                             }
                             categoryName = categoryName + category.categoryName
                             categoryNameTv.text = categoryName
-                            binding.allExpandableButton.addHeader(categoryNavHeaderRower)
+                            binding.allExpandableButton.addLevelView(categoryNavHeaderRower)
                             if (i == 0) {
                                 categoryPath = categoryNavHeaderRower.findViewById<View>(R.id.tvCategoryItemContent) as TextView?
                                 categoryPath!!.maxLines = Int.MAX_VALUE
                             } else if (i == categoryInfo.allCategPaths!!.size - 1) {
                                 val tvSeparator = categoryNavHeaderRower.findViewById<View>(R.id.tvSeparator)
-                                tvSeparator.visibility = View.GONE
+                                tvSeparator!!.visibility = View.GONE
                             }
                         }
                         if (i > 0) {
