@@ -71,11 +71,11 @@ class CategoryListAdapter(private val categoryList: List<Category>, private val 
 
     internal inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val categTitle: TextView = itemView.findViewById<TextView>(R.id.txt_categ_main)
+        val categTitle: TextView = itemView.findViewById<TextView>(R.id.txt_categ_main)!!
 
-        val categCount: TextView = itemView.findViewById<TextView>(R.id.tv_categ_count)
+        val categCount: TextView = itemView.findViewById<TextView>(R.id.tv_categ_count)!!
 
-        val categImg: ImageView = itemView.findViewById<ImageView>(R.id.categ_img)
+        val categImg: ImageView = itemView.findViewById<ImageView>(R.id.categ_img)!!
 
     }
 }
