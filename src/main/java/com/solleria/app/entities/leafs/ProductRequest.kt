@@ -175,4 +175,5 @@ class ProductRequest : Serializable {
         fun hasGenuineParts() = hasGenuineParts
         fun hasImmobilizer() = hasImmobilizer
     }
+    var categPathOrg: String = ""
 }

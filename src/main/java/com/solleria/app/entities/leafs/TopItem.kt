@@ -252,4 +252,8 @@ class TopItem : Serializable, Parcelable {
     // 1 = open the item as a web page, else the item detail screen
     @SerializedName("link_type")
     var linkType: Int = 0
+    @SerializedName("item_type")
+    var itemType: Int = 0
+    @SerializedName("track_flg")
+    var trackFlag: Int = 0
 }
