@@ -475,7 +475,6 @@ class MainActivity : DMOBaseActivity(), SearchCategoryFragment.ICategoryListener
             current?.updateTabs()
         }
 
-        @JvmStatic
         fun getUserId(): Int = LoginManager.getUserId()
 
         /** 有料会員の状態（1: 有料）。サーバーの KAKIN_ST をマイページ情報から受け取る */

@@ -32,7 +32,9 @@ class ExhibitionCameraAdapter(
     }
 
     interface OnEventListener {
+        @JvmStatic
         fun onItemLongClick(position: Int)
+        @JvmStatic
         fun onItemClick(position: Int)
     }
 

@@ -45,6 +45,7 @@ open class FollowRecommendAdapter(
     }
 
     object AdapterClickListener {
+        @JvmStatic
         fun onUserClicked(adapter: FollowRecommendAdapter, itemListResponse: GetFollowRecomListResponse.ItemListResponse?) {
             if (adapter.onItemClickedListener != null) {
                 adapter.onItemClickedListener!!.onUserIdClicked(itemListResponse!!.itemId)
@@ -57,18 +58,21 @@ open class FollowRecommendAdapter(
             }
         }
 
+        @JvmStatic
         fun onUserNameClicked(adapter: FollowRecommendAdapter, itemListResponse: GetFollowRecomListResponse.ItemListResponse?) {
             if (adapter.onItemClickedListener != null) {
                 adapter.onItemClickedListener!!.onUserIdClicked(itemListResponse!!.itemId)
             }
         }
 
+        @JvmStatic
         fun onUserImageClicked(adapter: FollowRecommendAdapter, itemListResponse: GetFollowRecomListResponse.ItemListResponse?) {
             if (adapter.onItemClickedListener != null) {
                 adapter.onItemClickedListener!!.onUserIdClicked(itemListResponse!!.itemId)
             }
         }
 
+        @JvmStatic
         fun onFollowButtonClicked(adapter: FollowRecommendAdapter, followBtn: FollowButton, position: Int, view: View) {
             // A click following onLoginRequired was already reported there
             if (adapter.noLogin) {
@@ -226,7 +230,7 @@ open class FollowRecommendAdapter(
         followButtonCallback.onRequestRejected(response)
     }
 
-    override fun onNetworkError(e: VolleyError) {
+    override fun onNetworkError(e: VolleyError?) {
         followButtonCallback.onNetworkError(e)
     }
 

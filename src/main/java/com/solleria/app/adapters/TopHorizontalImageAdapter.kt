@@ -117,13 +117,15 @@ class TopHorizontalImageAdapter(private val sectionId: Int,
             }
         }
 
-        private fun onGridImageClick(item: SectionItemList, view: View) {
+        @JvmStatic
+        fun onGridImageClick(item: SectionItemList, view: View) {
             if (imageListener != null) {
                 imageListener!!.onImageClicked(view, item, sectionId)
             }
         }
 
-        private fun onListImageClick(item: SectionItemList, view: View) {
+        @JvmStatic
+        fun onListImageClick(item: SectionItemList, view: View) {
             if (imageListener != null) {
                 imageListener!!.onImageClicked(view, item, sectionId)
             }

@@ -156,7 +156,8 @@ open class TopItemRecyclerViewAdapter(
             onItemClick(position, v)
         }
 
-        private fun onItemClick(position: Int, v: View) {
+        @JvmStatic
+        fun onItemClick(position: Int, v: View) {
             if (onRecyclerViewItemClickedListener != null) {
                 onRecyclerViewItemClickedListener!!.onItemClicked(position)
             }

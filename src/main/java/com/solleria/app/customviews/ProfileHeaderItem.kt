@@ -328,7 +328,7 @@ class ProfileHeaderItem(
     override fun onPreToggle(position: Int) {
         if (position != -1) {
             profileFragment.setApiType(4)
-            profileFragment.handleLoginFollowRecPosition = position
+            profileFragment.setHandleLoginFollowRecPosition(position)
         } else {
             profileFragment.setApiType(1)
         }

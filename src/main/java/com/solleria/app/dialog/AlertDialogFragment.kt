@@ -198,6 +198,7 @@ class AlertDialogFragment : DialogFragment() {
         }
 
         //alert メソッド
+        @JvmStatic
         fun handlePositiveClick(alertDialogFragment: AlertDialogFragment, dialogInterface: DialogInterface) {
             dialogInterface.dismiss()
             if (alertDialogFragment.onAlertDialogActionListener != null) {
@@ -208,6 +209,7 @@ class AlertDialogFragment : DialogFragment() {
             }
         }
 
+        @JvmStatic
         fun handleNegativeClick(alertDialogFragment: AlertDialogFragment, dialogInterface: DialogInterface) {
             dialogInterface.dismiss()
             if (alertDialogFragment.onAlertDialogActionListener != null) {
@@ -218,6 +220,7 @@ class AlertDialogFragment : DialogFragment() {
             }
         }
 
+        @JvmStatic
         fun handleNeutralClick(alertDialogFragment: AlertDialogFragment, dialogInterface: DialogInterface) {
             dialogInterface.dismiss()
             if (alertDialogFragment.onAlertDialogActionListener != null) {
@@ -228,6 +231,7 @@ class AlertDialogFragment : DialogFragment() {
             }
         }
 
+        @JvmStatic
         fun handleKey(alertDialogFragment: AlertDialogFragment, keyCode: Int) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (alertDialogFragment.onAlertDialogActionBackListener != null) {

@@ -85,6 +85,7 @@ class DatePickerDialogFragment : DMOBaseDialogFragment(), DatePickerDialog.OnDat
     }
 
     companion object {
+        @JvmStatic
         fun notifyDateSelected(fragment: DatePickerDialogFragment, dialog: DatePickerDialog) {
             fragment.isCancelled = false
             if (fragment.dateSetChangedListener != null) {

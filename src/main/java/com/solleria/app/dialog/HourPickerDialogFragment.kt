@@ -55,6 +55,7 @@ class HourPickerDialogFragment : DMOBaseDialogFragment() {
         private const val HOUR_OF_DAY = 23
         const val DEFAULT_VALUE = 0
 
+        @JvmStatic
         fun notifyHourSelected(fragment: HourPickerDialogFragment, picker: NumberPicker) {
             if (fragment.listener != null) {
                 fragment.listener!!.onHourSelected(picker.value)

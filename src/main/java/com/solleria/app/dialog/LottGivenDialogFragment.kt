@@ -24,6 +24,7 @@ class LottGivenDialogFragment : DMOBaseDialogFragment() {
 
         private val TAG = LottGivenDialogFragment::class.simpleName
 
+        @JvmStatic
         fun openDetailPage(fragment: LottGivenDialogFragment) {
             val context = fragment.activity
             if (context != null) {
@@ -34,6 +35,7 @@ class LottGivenDialogFragment : DMOBaseDialogFragment() {
             }
         }
 
+        @JvmStatic
         fun openPopupPage(fragment: LottGivenDialogFragment) {
             val context = fragment.activity
             if (context != null) {

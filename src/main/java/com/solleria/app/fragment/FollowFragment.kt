@@ -84,7 +84,7 @@ class FollowFragment :
         this.handleResponse(response, true)
     }
 
-    override fun onNetworkError(error: VolleyError) {
+    override fun onNetworkError(error: VolleyError?) {
         showErrorForNetwork(23)
     }
 

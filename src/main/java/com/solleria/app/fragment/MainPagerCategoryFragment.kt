@@ -53,7 +53,8 @@ class MainPagerCategoryFragment : DMOBaseFragment()
         // すべてのカテゴリの商品レスポンスを取得するまで1回あたりにロードするカテゴリ数
         private const val LOAD_MAX_COUNT = 5
 
-        private fun onExposureClicked(fragment: MainPagerCategoryFragment) {
+        @JvmStatic
+        fun onExposureClicked(fragment: MainPagerCategoryFragment) {
             fragment.activity ?: return
 
             if (!StringUtil.isEmpty(fragment.exposureLinkUrl)) {

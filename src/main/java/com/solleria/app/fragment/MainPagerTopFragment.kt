@@ -720,7 +720,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
     final override fun onLoginRequired(position: Int, followButton: FollowButton) {
     }
 
-    final override fun onNetworkError(error: VolleyError) {
+    final override fun onNetworkError(error: VolleyError?) {
         showErrorForNetwork(23)
     }
 

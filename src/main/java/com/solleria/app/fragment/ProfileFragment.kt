@@ -283,7 +283,4 @@ class ProfileFragment : DMOBaseFragment(), FollowButton.FollowButtonCallback {
             }
         }
     }
-
-    // ログイン後にフォローするおすすめユーザーの位置 (ProfileHeaderItem が設定する)
-    var handleLoginFollowRecPosition = -1
 }

@@ -170,6 +170,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         private const val ARG_ISFIRST = "ARG_ISFIRST"
         private const val OLD_PRODUCT_NAME = "OLD_PRODUCT_NAME"
         private const val OLD_PRODUCT_INTRODUCTION = "OLD_PRODUCT_INTRODUCTION"
+        @JvmStatic
         fun setCategoryText(f: ReExhibitionFragment, categoryInfo: CategoryInfoResponse?) {
             if (f.isAdded && f.activity != null && f._binding != null) {
                 if (categoryInfo?.allCategPaths != null && categoryInfo.allCategPaths.size > 1) {
@@ -256,6 +257,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             f.updateSubmitButton()
         }
 
+        @JvmStatic
         fun handleItemLoaded(f:ReExhibitionFragment,itemResponse: ExhibitItemResponse) {
             f.dismissProgressDialog()
             if (f.showErrorDialogs(itemResponse)) {
@@ -273,6 +275,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
 
         }
 
+        @JvmStatic
         fun handleItemResponse(f:ReExhibitionFragment, itemResponse: ExhibitItemResponse) {
             if (f.activity == null && !f.isAdded) {
                 return

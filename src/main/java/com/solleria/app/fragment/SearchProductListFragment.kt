@@ -169,6 +169,7 @@ class SearchProductListFragment : DMOBaseFragment() {
 
         private val TAG = SearchProductListFragment::class.java.name
 
+        @JvmStatic
         fun onCategoryClicked(fragment: SearchProductListFragment, position: Int) {
             val activity = fragment.activity ?: return
             val category = fragment.childCategories[position]

@@ -1523,9 +1523,9 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun onNetworkError(error: VolleyError) {
+    override fun onNetworkError(error: VolleyError?) {
         setApiType(API_ADD_EXHT_ALERT)
-        onNetworkError(error)
+        super.onNetworkError(error)
     }
 
     fun updateCounter() {

@@ -195,6 +195,7 @@ private val watchBtnCallback: WatchBtnListener.WatchBtnCallback) : View.OnClickL
     }
 
     companion object {
+        @JvmStatic
         fun applyUnwatchResponse(view: View, listener: WatchBtnListener, item: TopItem, watchStar: ImageView, tvWatchCount: TextView, result: WatchListResponse) {
             view.isEnabled = true
 
@@ -213,6 +214,7 @@ private val watchBtnCallback: WatchBtnListener.WatchBtnCallback) : View.OnClickL
             }
         }
 
+        @JvmStatic
         fun applyWatchResponse(view: View, listener: WatchBtnListener, item: TopItem, watchStar: ImageView, tvWatchCount: TextView, result: WatchListResponse) {
             view.isEnabled = true
 
