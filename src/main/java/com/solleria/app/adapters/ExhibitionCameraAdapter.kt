@@ -32,9 +32,7 @@ class ExhibitionCameraAdapter(
     }
 
     interface OnEventListener {
-        @JvmStatic
         fun onItemLongClick(position: Int)
-        @JvmStatic
         fun onItemClick(position: Int)
     }
 

@@ -117,14 +117,12 @@ class TopHorizontalImageAdapter(private val sectionId: Int,
             }
         }
 
-        @JvmStatic
         fun onGridImageClick(item: SectionItemList, view: View) {
             if (imageListener != null) {
                 imageListener!!.onImageClicked(view, item, sectionId)
             }
         }
 
-        @JvmStatic
         fun onListImageClick(item: SectionItemList, view: View) {
             if (imageListener != null) {
                 imageListener!!.onImageClicked(view, item, sectionId)

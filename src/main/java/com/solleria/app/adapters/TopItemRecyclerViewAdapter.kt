@@ -156,7 +156,6 @@ open class TopItemRecyclerViewAdapter(
             onItemClick(position, v)
         }
 
-        @JvmStatic
         fun onItemClick(position: Int, v: View) {
             if (onRecyclerViewItemClickedListener != null) {
                 onRecyclerViewItemClickedListener!!.onItemClicked(position)
