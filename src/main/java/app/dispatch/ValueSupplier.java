@@ -24,9 +24,9 @@ public final class ValueSupplier implements Function0 {
         Object source = this.source;
         switch (this.kind) {
             case 0:
-                return WatchBtnListener.initLazyValue((WatchBtnListener) source);
+                return ((WatchBtnListener) source).loadCrumbKey();
             case 1:
-                return SearchGridViewAdapter.initLazyValue((SearchGridViewAdapter) source);
+                return SearchGridViewAdapter.create((SearchGridViewAdapter) source);
             default:
                 ExhibitionCompleteFragment.Companion companion = ExhibitionCompleteFragment.Companion;
                 ExhibitionCompleteFragment exhibitionCompleteFragment = (ExhibitionCompleteFragment) source;

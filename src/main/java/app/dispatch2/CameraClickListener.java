@@ -19,7 +19,7 @@ public final class CameraClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                CameraActivity.handleConfirm(a);
+                a.handleConfirm();
                 return;
             }
         }

@@ -14,7 +14,7 @@ public final class BidClickListener implements View.OnClickListener {
         final DMOBaseDialogFragment f = this.dlg;
         final int kind = this.kind;
         switch (kind) {
-            case 0: ReserveBidConfirmDialogFragment.confirmReserveBid((ReserveBidConfirmDialogFragment)f); return;
+            case 0: ((ReserveBidConfirmDialogFragment)f).confirmReserveBid(); return;
             default: { RealTimeBidResultFragmentDialogFragment.Companion comp = RealTimeBidResultFragmentDialogFragment.Companion; ((RealTimeBidResultFragmentDialogFragment)f).shouldInterceptBackKey(); return; }
         }
     }

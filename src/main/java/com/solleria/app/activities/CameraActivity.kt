@@ -183,4 +183,19 @@ class CameraActivity
     const val DEFAULT_VALUE = 0
     private const val MIN_CLICK_INTERVAL = 1000L
   }
+
+  fun handleConfirm() {
+    if (!isClickAllowed()) return
+    if (type != 4) {
+      if (fragment != null && fragment!!.photoList != null) {
+        val data = Intent()
+        data.putExtra("ARGS_PATH_LIST", fragment!!.photoList)
+        setResult(RESULT_OK, data)
+      }
+    } else {
+      DMOApplication.instance.trackRepro(getString(R.string.track_btn_manual_barcode))
+      setResult(RESULT_CANCELED)
+    }
+    finish()
+  }
 }

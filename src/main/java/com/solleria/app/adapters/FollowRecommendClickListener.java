@@ -19,13 +19,13 @@ public final class FollowRecommendClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.variant) {
             case 0:
-                FollowRecommendAdapter.onUserImageClicked(this.adapter, this.item);
+                FollowRecommendAdapter.AdapterClickListener.onUserImageClicked(this.adapter, this.item);
                 return;
             case 1:
-                FollowRecommendAdapter.onUserClicked(this.adapter, this.item);
+                FollowRecommendAdapter.AdapterClickListener.onUserClicked(this.adapter, this.item);
                 return;
             default:
-                FollowRecommendAdapter.onUserNameClicked(this.adapter, this.item);
+                FollowRecommendAdapter.AdapterClickListener.onUserNameClicked(this.adapter, this.item);
                 return;
         }
     }

@@ -21,7 +21,7 @@ class SearchGridViewAdapter constructor(private val keyword: String?,
                                         private val rivalList: ArrayList<RivalList>, private val onItemClickedListener: SearchResultFragment.OnItemClickedListener?, private val context: Context) : BaseAdapter() {
     companion object {
         private const val COLUMNS_NUM = 3
-        fun create(adapter: SearchGridViewAdapter): LayoutInflater {
+        @JvmStatic fun create(adapter: SearchGridViewAdapter): LayoutInflater {
             return adapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         }
 

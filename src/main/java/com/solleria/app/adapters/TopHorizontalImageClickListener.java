@@ -19,10 +19,10 @@ public final class TopHorizontalImageClickListener implements View.OnClickListen
     public final void onClick(View view) {
         switch (this.variant) {
             case 0:
-                TopHorizontalImageAdapter.onGridImageClick(this.adapter, this.item, view);
+                this.adapter.new TopHorizontalImageClickListener(this.item, 0).onGridImageClick(this.item, view);
                 return;
             default:
-                TopHorizontalImageAdapter.onListImageClick(this.adapter, this.item, view);
+                this.adapter.new TopHorizontalImageClickListener(this.item, 1).onListImageClick(this.item, view);
                 return;
         }
     }

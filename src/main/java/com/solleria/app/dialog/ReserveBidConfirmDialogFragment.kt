@@ -125,4 +125,8 @@ class ReserveBidConfirmDialogFragment : DMOBaseDialogFragment(), View.OnClickLis
         mOnShowReserveBidListener = listener
     }
 
+    fun confirmReserveBid() {
+        mOnShowReserveBidListener?.onReserveBidConfirmed()
+        dismissBaseDialog()
+    }
 }

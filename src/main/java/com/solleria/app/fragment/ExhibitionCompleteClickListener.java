@@ -33,58 +33,58 @@ public final class ExhibitionCompleteClickListener implements View.OnClickListen
         switch (this.action) {
             case 0: {
                 ExhibitionCompleteFragment.Companion companion = ExhibitionCompleteFragment.Companion;
-                exhibitionCompleteFragment.prepareForTransition();
-                exhibitionCompleteFragment.openUrl("https://help.app.example/hc/ja/categories/360000102293");
+                exhibitionCompleteFragment.clearExhibitionData();
+                exhibitionCompleteFragment.returnToWebView("https://help.app.example/hc/ja/categories/360000102293");
                 DMOApplication.Companion.getClass();
                 DMOApplication.getInstance().logEvent(exhibitionCompleteFragment.getString(2131887836));
                 return;
             }
             case 1:
-                ExhibitionCompleteFragment.onCloseAction(exhibitionCompleteFragment);
+                exhibitionCompleteFragment.onCloseAction();
                 return;
             case 2: {
                 ExhibitionCompleteFragment.Companion companion2 = ExhibitionCompleteFragment.Companion;
-                exhibitionCompleteFragment.prepareForTransition();
-                exhibitionCompleteFragment.openUrl(exhibitionCompleteFragment.getViewModel().getLinkUrl());
+                exhibitionCompleteFragment.clearExhibitionData();
+                exhibitionCompleteFragment.returnToWebView(exhibitionCompleteFragment.getViewModel().getBannerLinkUrl());
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
-                linkedHashMap.put(exhibitionCompleteFragment.getString(2131887841), exhibitionCompleteFragment.getViewModel().getLinkTitle());
-                linkedHashMap.put(exhibitionCompleteFragment.getString(2131887842), exhibitionCompleteFragment.getViewModel().getLinkUrl());
+                linkedHashMap.put(exhibitionCompleteFragment.getString(2131887841), exhibitionCompleteFragment.getViewModel().getBannerUrl());
+                linkedHashMap.put(exhibitionCompleteFragment.getString(2131887842), exhibitionCompleteFragment.getViewModel().getBannerLinkUrl());
                 DMOApplication.Companion.getClass();
                 DMOApplication.getInstance().logEventWithParams(exhibitionCompleteFragment.getString(2131887840), linkedHashMap);
                 return;
             }
             case 3:
-                ExhibitionCompleteFragment.onShowItemAction(exhibitionCompleteFragment);
+                exhibitionCompleteFragment.returnToProductDetail();
                 return;
             case 4:
-                ExhibitionCompleteFragment.onExhibitNextAction(exhibitionCompleteFragment);
+                exhibitionCompleteFragment.onCloseAction();
                 return;
             case 5:
-                ExhibitionCompleteFragment.onShareAction(exhibitionCompleteFragment);
+                exhibitionCompleteFragment.shareProduct();
                 return;
             case 6:
-                ExhibitionCompleteFragment.onGoToMyPageAction(exhibitionCompleteFragment);
+                exhibitionCompleteFragment.returnToMyPage();
                 return;
             case 7: {
                 ExhibitionCompleteFragment.Companion companion3 = ExhibitionCompleteFragment.Companion;
-                exhibitionCompleteFragment.prepareForTransition();
-                exhibitionCompleteFragment.openUrl("https://help.app.example/hc/ja/articles/360000753173");
+                exhibitionCompleteFragment.clearExhibitionData();
+                exhibitionCompleteFragment.returnToWebView("https://help.app.example/hc/ja/articles/360000753173");
                 DMOApplication.Companion.getClass();
                 DMOApplication.getInstance().logEvent(exhibitionCompleteFragment.getString(2131887835));
                 return;
             }
             case 8: {
                 ExhibitionCompleteFragment.Companion companion4 = ExhibitionCompleteFragment.Companion;
-                exhibitionCompleteFragment.prepareForTransition();
-                exhibitionCompleteFragment.openUrl("https://help.app.example/hc/ja/articles/360000842874");
+                exhibitionCompleteFragment.clearExhibitionData();
+                exhibitionCompleteFragment.returnToWebView("https://help.app.example/hc/ja/articles/360000842874");
                 DMOApplication.Companion.getClass();
                 DMOApplication.getInstance().logEvent(exhibitionCompleteFragment.getString(2131887834));
                 return;
             }
             default: {
                 ExhibitionCompleteFragment.Companion companion5 = ExhibitionCompleteFragment.Companion;
-                exhibitionCompleteFragment.prepareForTransition();
-                exhibitionCompleteFragment.openUrl("https://help.app.example/hc/ja/articles/360000763994");
+                exhibitionCompleteFragment.clearExhibitionData();
+                exhibitionCompleteFragment.returnToWebView("https://help.app.example/hc/ja/articles/360000763994");
                 DMOApplication.Companion.getClass();
                 DMOApplication.getInstance().logEvent(exhibitionCompleteFragment.getString(2131887833));
                 return;

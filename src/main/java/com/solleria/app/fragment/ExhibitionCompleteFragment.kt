@@ -45,7 +45,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
     private var remain = 0
     private var addedPictureNum = 0
 
-    private val viewModel: ExhibitionCompleteFragmentViewModel by lazy {
+    val viewModel: ExhibitionCompleteFragmentViewModel by lazy {
         ViewModelProvider(this)[ExhibitionCompleteFragmentViewModel::class.java]
     }
 
@@ -698,7 +698,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         }
     }
 
-    private fun onCloseAction() {
+    fun onCloseAction() {
         if (isReExhibit) {
             clearExhibitionData()
             returnToEndExhibitionList()
@@ -720,7 +720,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         }
     }
 
-    private fun shareProduct() {
+    fun shareProduct() {
         if (activity == null) {
             return
         }

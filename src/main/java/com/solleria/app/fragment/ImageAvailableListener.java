@@ -20,7 +20,7 @@ public final class ImageAvailableListener implements ImageReader.OnImageAvailabl
                 Camera2BasicFragment.handleImageAvailable((Camera2BasicFragment) fragment, imageReader);
                 return;
             default:
-                LeadBarcodeFragment.saveImage((LeadBarcodeFragment) fragment, imageReader);
+                ((LeadBarcodeFragment) fragment).getOnImageAvailableListener().onImageAvailable(imageReader);
                 return;
         }
     }

@@ -512,7 +512,7 @@ class LeadBarcodeFragment : DMOBaseFragment(),
         }
     }
 
-    private val onImageAvailableListener =
+    val onImageAvailableListener =
         ImageReader.OnImageAvailableListener { reader ->
             try {
                 val image = reader.acquireNextImage()

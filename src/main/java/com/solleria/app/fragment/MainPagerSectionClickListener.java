@@ -19,14 +19,14 @@ public final class MainPagerSectionClickListener implements View.OnClickListener
         switch (this.action) {
             case 0:
                 MainPagerSectionFragment.Companion companion = MainPagerSectionFragment.Companion;
-                TopViewCategChildFragment topViewCategChildFragment = (TopViewCategChildFragment) mainPagerSectionFragment.P;
+                TopViewCategChildFragment topViewCategChildFragment = (TopViewCategChildFragment) mainPagerSectionFragment.getParentFragment();
                 if (topViewCategChildFragment != null) {
                     topViewCategChildFragment.openStampPage();
                     return;
                 }
                 return;
             default:
-                MainPagerSectionFragment.openExposureTarget(mainPagerSectionFragment);
+                mainPagerSectionFragment.openExposureTarget();
                 return;
         }
     }

@@ -65,7 +65,7 @@ class MainPagerSectionFragment : DMOBaseFragment(), View.OnClickListener, MainSe
         get() = _binding!!
     internal var mainFabExposure: ImageView? = null
     private val sectionTitleMap: MutableMap<Int, String> = LinkedHashMap()
-    private fun openExposureTarget() {
+    fun openExposureTarget() {
         if (activity != null && !StringUtil.isEmpty(exposureLinkUrl)) {
             val args = Bundle()
             args.putString("ARG_URL", exposureLinkUrl)

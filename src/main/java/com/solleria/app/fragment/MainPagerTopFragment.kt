@@ -544,7 +544,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         stopRefreshing()
     }
 
-    private fun onTopItemListLoaded(response: TopGetItemResponse?) {
+    fun onTopItemListLoaded(response: TopGetItemResponse?) {
         canLoadMore = false
         if (_binding == null) {
             return
@@ -615,7 +615,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         stopRefreshing()
     }
 
-    private fun onFollowRecommendLoaded(response: GetFollowRecomListResponse?) {
+    fun onFollowRecommendLoaded(response: GetFollowRecomListResponse?) {
         if (!isAdded || activity == null) {
             return
         }

@@ -20,10 +20,10 @@ public final class MainPagerTopVolleyListener implements Response.Listener<Objec
     public void onResponse(Object obj) {
         switch (this.action) {
             case 0:
-                MainPagerTopFragment.handleTopItemResponse(this.fragment, (TopGetItemResponse) obj);
+                this.fragment.onTopItemListLoaded((TopGetItemResponse) obj);
                 return;
             default:
-                MainPagerTopFragment.handleFollowRecomResponse(this.fragment, (GetFollowRecomListResponse) obj);
+                this.fragment.onFollowRecommendLoaded((GetFollowRecomListResponse) obj);
                 return;
         }
     }
@@ -33,7 +33,7 @@ public final class MainPagerTopVolleyListener implements Response.Listener<Objec
         MainPagerTopFragment mainPagerTopFragment = this.fragment;
         switch (this.action) {
             case 1:
-                MainPagerTopFragment.resetAfterDelay(mainPagerTopFragment);
+                mainPagerTopFragment.resetAfterDelay();
                 return;
             default:
                 MainPagerTopFragment.Companion companion = MainPagerTopFragment.Companion;

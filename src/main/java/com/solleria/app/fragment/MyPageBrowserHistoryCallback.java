@@ -8,6 +8,6 @@ public final class MyPageBrowserHistoryCallback implements Response.Listener<His
     public final MyPageBrowserHistoryFragment fragment;
     public MyPageBrowserHistoryCallback(MyPageBrowserHistoryFragment fragment) { this.fragment = fragment; }
 
-    @Override public void onResponse(HistoryListResponse response) { MyPageBrowserHistoryFragment.handleHistoryResponse(fragment, response); }
-    @Override public void onErrorResponse(VolleyError error) { MyPageBrowserHistoryFragment.handleLoadError(fragment, error); }
+    @Override public void onResponse(HistoryListResponse response) { fragment.handleHistoryResponse(response); }
+    @Override public void onErrorResponse(VolleyError error) { fragment.handleLoadError(error); }
 }

@@ -263,4 +263,35 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
     }
 
     companion object
+
+    fun handleHistoryResponse(response: HistoryListResponse) {
+        if (isRefreshing()) {
+            viewModel.getHistoryData().clear()
+        }
+        if (!handleResponse(response, true)) {
+            if (viewModel.currentPage < response.totalPageCount) {
+                viewModel.currentPage += 1
+                historyListAdapter.isCanLoadMore = true
+            } else {
+                historyListAdapter.isCanLoadMore = false
+            }
+            if (response.itemList != null) {
+                viewModel.getHistoryData().addAll(response.itemList)
+            }
+            historyListAdapter.notifyDataSetChanged()
+        }
+        updateEmptyState()
+        stopRefreshing()
+        dismissProgressDialog()
+    }
+
+    fun handleLoadError(error: VolleyError) {
+        stopRefreshing()
+        dismissProgressDialog()
+        if (isRefreshing()) {
+            viewModel.currentPage = viewModel.saveCurrentPage
+        }
+        DMOLog.logDebug(null, error.toString())
+        onNetworkError(error)
+    }
 }

@@ -76,7 +76,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
     private var dialogCancelStr: String? = null
     private var dialogCloseStr: String? = null
     internal var animCounterHandler: Handler? = null
-    internal var isHiddenAnimCounter = true
+    var isHiddenAnimCounter = true
     private var reExhibitFailedErr: ExhibitItemResponse? = null
     private var resultCode = 0
     private var userIdHash: String? = null

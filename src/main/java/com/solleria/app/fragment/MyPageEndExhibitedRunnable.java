@@ -10,12 +10,12 @@ public final class MyPageEndExhibitedRunnable implements Runnable {
         MyPageEndExhibitedFragment fragment = this.fragment;
         switch(mode){
             case 0:
-                MyPageEndExhibitedFragment.resetAnimFlag(fragment);
+                fragment.resetAnimated();
                 break;
             default:
                 MyPageEndExhibitedFragment.Companion companion1 = MyPageEndExhibitedFragment.Companion;
                 fragment.animateCounter(500, 1.0F, 0.2F);
-                MyPageEndExhibitedFragment.setHiddenAnimCounter(fragment, true);
+                fragment.setHiddenAnimCounter(true);
                 break;
         }
     }

@@ -46,7 +46,7 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
     internal var tvCounter: TextView? = null
     private var isDestroy = false
     internal var animCounterHandler: Handler? = null
-    internal var isHiddenAnimCounter = true
+    var isHiddenAnimCounter = true
     internal lateinit var viewModel: MyPageSoldItemFragmentViewModel
     private var _binding: FragmentMyPageSoldItemBinding? = null
 

@@ -14,12 +14,12 @@ public final class MyPageSoldItemRunnable implements Runnable {
         MyPageSoldItemFragment fragment = this.fragment;
         switch (kind) {
             case 0:
-                MyPageSoldItemFragment.resetAnim(fragment);
+                fragment.resetAnimated();
                 return;
             default:
                 MyPageSoldItemFragment.Companion companion = MyPageSoldItemFragment.Companion;
                 fragment.animateCounter(500, 1.0f, 0.2f);
-                MyPageSoldItemFragment.setHiddenAnimCounter(fragment, true);
+                fragment.setHiddenAnimCounter(true);
                 return;
         }
     }

@@ -25,6 +25,7 @@ import com.solleria.app.apis.GetNotificationListApi
 import com.solleria.app.common.DMOApplication
 import com.solleria.app.common.DMOSharedPreferenceHelper
 import com.solleria.app.databinding.FragmentNotificationBinding
+import com.solleria.app.entities.DeleteNoticeListResponse
 import com.solleria.app.entities.leafs.NotificationItem
 import com.solleria.app.model.NotificationFragmentViewModel
 import com.solleria.app.utils.ScrollController
@@ -836,4 +837,33 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
         }
     }
 
+    fun onDeleteNoticeResponse(response: DeleteNoticeListResponse?) {
+        dismissProgressDialog()
+        val notificationTabFragment = parentFragment as NotificationTabFragment? ?: return
+        if (!notificationTabFragment.showErrorDialogs(response) && !notificationTabFragment.handleResponse(response, true) &&
+            activity != null && _binding != null && isAdded
+        ) {
+            currentPage = 1
+            isVisibleView = true
+            setApiType(GET)
+            scrollController?.disableScroll()
+            reloadList()
+        }
+    }
+
+    fun showEmptyState() {
+        dismissProgressDialog()
+        _binding?.emptyStateText?.visibility = View.VISIBLE
+        _binding?.notificationList?.visibility = View.GONE
+        stopRefreshing()
+        scrollController?.enableScroll()
+    }
+
+    fun onNotificationLoadFailed() {
+        isCallingLoadMore = false
+        if (isAdded && activity != null) {
+            showEmptyState()
+            (parentFragment as NotificationTabFragment?)?.showErrorForNetwork(23)
+        }
+    }
 }

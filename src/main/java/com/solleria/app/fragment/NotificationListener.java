@@ -15,7 +15,7 @@ public final class NotificationListener implements Response.ErrorListener, Respo
 
     @Override
     public void onResponse(DeleteNoticeListResponse response) {
-        NotificationFragment.onDeleteNoticeResponse(fragment, response);
+        fragment.onDeleteNoticeResponse(response);
     }
 
     @Override
@@ -23,15 +23,15 @@ public final class NotificationListener implements Response.ErrorListener, Respo
         NotificationFragment fragment = this.fragment;
         switch (kind) {
             case 0:
-                NotificationFragment.showEmptyState(fragment);
+                fragment.showEmptyState();
                 return;
             case 1:
-                NotificationFragment.onNotificationLoadFailed(fragment);
+                fragment.onNotificationLoadFailed();
                 return;
             default:
                 NotificationFragment.Companion companion = NotificationFragment.Companion;
-                fragment.hideProgressDialog();
-                DMOBaseFragment tabFragment = (NotificationTabFragment) fragment.P;
+                fragment.dismissProgressDialog();
+                DMOBaseFragment tabFragment = (NotificationTabFragment) fragment.getParentFragment();
                 if (tabFragment != null) {
                     tabFragment.showErrorForNetwork(23);
                 }

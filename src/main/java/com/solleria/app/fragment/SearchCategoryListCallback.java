@@ -13,6 +13,6 @@ public final class SearchCategoryListCallback implements Response.Listener<Categ
         SearchCategoryListFragment.Companion companion = SearchCategoryListFragment.Companion;
         SearchCategoryListFragment fragment = this.fragment;
         fragment.dismissProgressDialog();
-        if (fragment.isAttachedToActivity() && fragment.getHostActivity() != null) fragment.onNetworkError(error);
+        if (fragment.isAdded() && fragment.getActivity() != null) fragment.onNetworkError(error);
     }
 }

@@ -11,7 +11,7 @@ public final class SearchProductListCallback implements Response.Listener<Catego
     @Override public void onErrorResponse(VolleyError error) {
         SearchProductListFragment.Companion companion = SearchProductListFragment.Companion;
         SearchProductListFragment fragment = this.fragment;
-        if (fragment.isAttachedToActivity() && fragment.getHostActivity() != null) {
+        if (fragment.isAdded() && fragment.getActivity() != null) {
             fragment.dismissProgressDialog();
             fragment.onNetworkError(error);
         }

@@ -207,5 +207,18 @@ class SearchProductListFragment : DMOBaseFragment() {
 
         val screenTag: String
             get() = TAG
+
+        @JvmStatic
+        fun applyCategoryResponse(fragment: SearchProductListFragment, response: CategoryInfoResponse) {
+            val childCategories: MutableList<Category>? = response.categChilds
+            if (fragment.isAdded && fragment.activity != null && fragment._binding != null && childCategories != null) {
+                fragment.binding.headerLayout.visibility = if (childCategories.size > 0) View.GONE else View.VISIBLE
+                fragment.binding.productList.visibility = if (childCategories.size > 0) View.VISIBLE else View.GONE
+                fragment.childCategories.clear()
+                fragment.childCategories.addAll(childCategories)
+                fragment.adapter.notifyDataSetChanged()
+                fragment.dismissProgressDialog()
+            }
+        }
     }
 }

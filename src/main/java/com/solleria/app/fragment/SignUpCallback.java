@@ -28,7 +28,7 @@ public final class SignUpCallback implements Response.ErrorListener, Response.Li
                 SignUpFragment.Companion companion2 = SignUpFragment.Companion;
                 if(fragment.isAdded()&&fragment.getActivity()!=null){
                     fragment.showErrorForNetwork(23);
-                    fragment.hideProgressDialog();
+                    fragment.dismissProgressDialog();
                 }
                 break;
         }

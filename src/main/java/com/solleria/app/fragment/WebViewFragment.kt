@@ -743,11 +743,11 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
             }
         }
 
-        fun WebViewFragment.reloadWebView() {
+        @JvmStatic fun WebViewFragment.reloadWebView() {
             this._binding?.webView?.reload()
         }
 
-        fun WebViewFragment.unlockGsonRequest() {
+        @JvmStatic fun WebViewFragment.unlockGsonRequest() {
             this.isAlwaysLock = false
             GsonRequest.isForceDisableRotate = false
             GsonRequest.resetOrientation()

@@ -237,4 +237,8 @@ private val watchBtnCallback: WatchBtnListener.WatchBtnCallback) : View.OnClickL
             }
         }
     }
+
+    fun loadCrumbKey(): String {
+        return DMOSharedPreferenceHelper(mContext).getString("CRUMB_KEY_PREF", "")!!
+    }
 }
