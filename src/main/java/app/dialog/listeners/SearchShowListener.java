@@ -14,6 +14,6 @@ public final class SearchShowListener implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface i) {
         final AlertDialog a = this.alert;
         final SaveSearchConditionDialogFragment d = this.dlg;
-        SaveSearchConditionDialogFragment.initDialog(a, d);
+        d.initDialog(a);
     }
 }

@@ -13,9 +13,9 @@ public final class SimpleAlertClickListener implements DialogInterface.OnClickLi
         final SimpleAlertDialogFragment d = this.dlg;
         final int kind = this.kind;
         switch (kind) {
-            case 0: SimpleAlertDialogFragment.handleNeutralClick(d); break;
-            case 1: SimpleAlertDialogFragment.handleNegativeClick(d); break;
-            default: SimpleAlertDialogFragment.handlePositiveClick(d); break;
+            case 0: d.handleNeutralClick(); break;
+            case 1: d.handleNegativeClick(); break;
+            default: d.handlePositiveClick(); break;
         }
     }
 }

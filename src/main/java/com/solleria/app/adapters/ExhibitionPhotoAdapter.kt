@@ -128,4 +128,18 @@ class ExhibitionPhotoAdapter(
 		// Fixed number of photo slots
 		return 10
 	}
+
+	/** Click on the "add photo" slot */
+	fun onItemClick(v: View) {
+		if (eventListener != null && recycler != null) {
+			eventListener!!.onItemClick(v, recycler!!.getChildAdapterPosition(v))
+		}
+	}
+
+	/** Click on a filled photo slot */
+	fun onItemLongClick(v: View) {
+		if (eventListener != null && recycler != null) {
+			eventListener!!.onItemLongClick(v, recycler!!.getChildAdapterPosition(v))
+		}
+	}
 }

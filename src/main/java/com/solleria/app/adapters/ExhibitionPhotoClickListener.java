@@ -15,10 +15,10 @@ public final class ExhibitionPhotoClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.variant) {
             case 0:
-                ExhibitionPhotoAdapter.onItemClick(this.adapter, view);
+                this.adapter.onItemClick(view);
                 return;
             default:
-                ExhibitionPhotoAdapter.onItemLongClick(this.adapter, view);
+                this.adapter.onItemLongClick(view);
                 return;
         }
     }

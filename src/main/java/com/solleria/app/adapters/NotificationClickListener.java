@@ -25,7 +25,7 @@ public final class NotificationClickListener implements View.OnClickListener {
         RecyclerView.Adapter adapter = this.adapter;
         switch (this.variant) {
             case 0:
-                FollowRecommendAdapter.onFollowButtonClicked((FollowRecommendAdapter) adapter, (FollowButton) this.target, this.position, view);
+                FollowRecommendAdapter.AdapterClickListener.onFollowButtonClicked((FollowRecommendAdapter) adapter, (FollowButton) this.target, this.position, view);
                 return;
             default:
                 NotificationListAdapter.handleItemClick((NotificationListAdapter) adapter, (ItemListNotificationBinding) this.target, this.position);

@@ -15,13 +15,13 @@ public final class ProfileHeaderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.variant) {
             case 0:
-                ProfileHeaderItem.showImageSelectionDialog(this.item);
+                this.item.showImageSelectionDialog();
                 return;
             case 1:
-                ProfileHeaderItem.openMnnPage(this.item);
+                this.item.openMnnPage();
                 return;
             default:
-                ProfileHeaderItem.openIntroPage(this.item);
+                this.item.openIntroPage();
                 return;
         }
     }

@@ -474,4 +474,37 @@ class ProfileHeaderItem(
     companion object {
         private const val MIN_CLICK_INTERVAL: Long = 1000
     }
+
+    /** Edit mode: tap on the profile icon opens the image selection dialog */
+    fun showImageSelectionDialog() {
+        if (isClickAllowed) {
+            DMOApplication.instance!!
+                .trackRepro(context.getString(R.string.repro_tap_edit_profile_image))
+            val listing = profileFragment.resources
+                .getStringArray(R.array.ImageSelectionListing)
+            val args = Bundle()
+            args.putStringArrayList("IMAGE_SELECTION_LISTING", ArrayList<String?>(listing.asList<String?>()))
+            val selectionDialog = ImageSelectionDialog()
+            selectionDialog.setArguments(args)
+            val transaction = profileFragment.childFragmentManager.beginTransaction()
+            transaction.add(selectionDialog, ImageSelectionDialog.tag)
+            transaction.commit()
+        }
+    }
+
+    /** Edit mode: tap on the user name opens the nickname page */
+    fun openMnnPage() {
+        if (isClickAllowed) {
+            profileFragment.openUrl("https://www.marketplace.example/_mnn", true)
+            DMOApplication.instance!!.trackRepro(context.getString(R.string.repro_tap_profile_mnn))
+        }
+    }
+
+    /** Edit mode: tap on the description opens the self-introduction page */
+    fun openIntroPage() {
+        if (isClickAllowed) {
+            profileFragment.openUrl("https://www.marketplace.example/_intro", true)
+            DMOApplication.instance!!.trackRepro(context.getString(R.string.repro_tap_profile_qr))
+        }
+    }
 }

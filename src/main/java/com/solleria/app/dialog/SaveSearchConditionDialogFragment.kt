@@ -139,4 +139,24 @@ class SaveSearchConditionDialogFragment : DMOBaseDialogFragment(), View.OnClickL
 
     }
 
+    /** On show: bold buttons, enable "notify" only with a keyword, prefill the decoded keyword */
+    fun initDialog(dialog: AlertDialog) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(null, Typeface.BOLD)
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(null, Typeface.BOLD)
+        editText.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(editable: Editable) {
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = !TextUtils.isEmpty(editable)
+                searchKeyword = editable.toString()
+            }
+
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+        })
+        try {
+            editText.setText(URLDecoder.decode(searchKeyword, "UTF-8"))
+        } catch (e: UnsupportedEncodingException) {
+            // 入力欄は空のまま
+        }
+    }
 }

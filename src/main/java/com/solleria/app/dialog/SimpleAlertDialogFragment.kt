@@ -88,4 +88,16 @@ class SimpleAlertDialogFragment : DMOBaseDialogFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putString(ARGS_SAVE_STRING, stringData)
     }
+
+    fun handleNeutralClick() {
+        onAlertDialogActionListener?.onNeutralClick(this)
+    }
+
+    fun handleNegativeClick() {
+        onAlertDialogActionListener?.onNegativeClick(this)
+    }
+
+    fun handlePositiveClick() {
+        onAlertDialogActionListener?.onPositiveClick()
+    }
 }

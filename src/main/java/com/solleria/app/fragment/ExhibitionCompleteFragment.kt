@@ -586,7 +586,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         }
     }
 
-    private fun onImageUploaded(index: Int, total: Int, upImgPath: String, kind: Int, chk: String, picNum: Int, response: UploadImageResponse) {
+    fun onImageUploaded(index: Int, total: Int, upImgPath: String, kind: Int, chk: String, picNum: Int, response: UploadImageResponse) {
         if (activity == null || !isAdded) {
             return
         }

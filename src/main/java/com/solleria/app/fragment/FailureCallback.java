@@ -15,7 +15,7 @@ public final class FailureCallback implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        this.fragment.handleVolleyError(volleyError);
-        this.fragment.hideProgressDialog();
+        this.fragment.onNetworkError(volleyError);
+        this.fragment.dismissProgressDialog();
     }
 }

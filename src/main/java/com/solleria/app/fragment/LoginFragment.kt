@@ -503,6 +503,7 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 		// Set while the Sign in with Apple web flow is running
 		internal var siwaFlg: Boolean = false
 
+		@JvmStatic
 		fun handleLoginResponse(fragment: LoginFragment, response: LoginResponse?) {
 			if (fragment.isAdded && fragment.activity != null && response != null) {
 				if (response.MAINTAIN_FLAG == 1) { //システムメンテナンス中
@@ -582,6 +583,7 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 			}
 		}
 
+		@JvmStatic
 		fun handleAppleIdConfResponse(fragment: LoginFragment, response: GetAppleIDConfResponse) {
 			if (response.MAINTAIN_FLAG == 1) {
 				// もしこのとき、セッションキーを持っていなかった場合は強制的にログアウトする

@@ -36,7 +36,7 @@ public final class LoginVolleyListener implements Response.Listener<Object>, Res
                 LoginFragment.Companion companion = LoginFragment.Companion;
                 if (loginFragment.isAdded() && loginFragment.getActivity() != null) {
                     loginFragment.showErrorForNetwork(23);
-                    loginFragment.hideProgressDialog();
+                    loginFragment.dismissProgressDialog();
                 }
                 return;
             }
@@ -44,7 +44,7 @@ public final class LoginVolleyListener implements Response.Listener<Object>, Res
                 LoginFragment.Companion companion = LoginFragment.Companion;
                 if (loginFragment.isAdded() && loginFragment.getActivity() != null) {
                     loginFragment.showErrorForNetwork(23);
-                    loginFragment.hideProgressDialog();
+                    loginFragment.dismissProgressDialog();
                 }
                 return;
             }

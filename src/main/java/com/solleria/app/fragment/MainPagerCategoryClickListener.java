@@ -19,7 +19,7 @@ public final class MainPagerCategoryClickListener implements View.OnClickListene
         switch (this.action) {
             case 0:
                 MainPagerCategoryFragment.Companion companion = MainPagerCategoryFragment.Companion;
-                TopViewCategChildFragment topViewCategChildFragment = (TopViewCategChildFragment) mainPagerCategoryFragment.P;
+                TopViewCategChildFragment topViewCategChildFragment = (TopViewCategChildFragment) mainPagerCategoryFragment.getParentFragment();
                 if (topViewCategChildFragment != null) {
                     topViewCategChildFragment.openStampPage();
                     return;

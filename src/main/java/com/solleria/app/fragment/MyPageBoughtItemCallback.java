@@ -8,6 +8,6 @@ public final class MyPageBoughtItemCallback implements Response.Listener<BuyItem
     public final MyPageBoughtItemFragment fragment;
     public MyPageBoughtItemCallback(MyPageBoughtItemFragment fragment) { this.fragment = fragment; }
 
-    @Override public void onResponse(BuyItemResponse response) { MyPageBoughtItemFragment.onBuyListLoaded(fragment, response); }
-    @Override public void onErrorResponse(VolleyError error) { MyPageBoughtItemFragment.onBuyListError(fragment, error); }
+    @Override public void onResponse(BuyItemResponse response) { fragment.onBuyListLoaded(response); }
+    @Override public void onErrorResponse(VolleyError error) { fragment.onBuyListError(error); }
 }

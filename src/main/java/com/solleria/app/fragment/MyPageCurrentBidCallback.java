@@ -8,6 +8,6 @@ public final class MyPageCurrentBidCallback implements Response.Listener<Bidding
     public final MyPageCurrentBidFragment fragment;
     public MyPageCurrentBidCallback(MyPageCurrentBidFragment fragment) { this.fragment = fragment; }
 
-    @Override public void onResponse(BiddingItemResponse response) { MyPageCurrentBidFragment.handleBidListResponse(fragment, response); }
-    @Override public void onErrorResponse(VolleyError error) { MyPageCurrentBidFragment.handleBidListError(fragment, error); }
+    @Override public void onResponse(BiddingItemResponse response) { fragment.handleBidListResponse(response); }
+    @Override public void onErrorResponse(VolleyError error) { fragment.handleBidListError(error); }
 }

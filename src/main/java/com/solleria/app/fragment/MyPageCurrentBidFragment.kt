@@ -444,4 +444,52 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
 
         private const val TAB_COMPLETE_BID = 1
     }
+
+    /** Result of _getBiddingItemList (same as the listener in requestBidList) */
+    fun handleBidListResponse(response: BiddingItemResponse) {
+        if (activity != null && isAdded && _binding != null) {
+            if (isRefreshing()) {
+                viewModel.bidData.clear()
+            }
+            viewModel.isCallingLoadMore = false
+            if (!handleResponse(response, true)) {
+                // more pages left: advance the page and allow loading more
+                if (viewModel.currentPage < response.totalPageCount) {
+                    viewModel.currentPage = viewModel.currentPage + 1
+                    viewModel.isCallingLoadMore = true
+                } else {
+                    viewModel.isCallingLoadMore = false
+                }
+                bidAdapter!!.isCanLoadMore = viewModel.isCallingLoadMore
+                viewModel.totalCount = response.totalCount
+                viewModel.bidData.addAll(response.itemList!!)
+                bidAdapter!!.notifyDataSetChanged()
+                if (viewModel.bidData.size > 0) {
+                    tvCounter?.text = getString(
+                        R.string.category_page_count_template,
+                        "${viewModel.lastVisibleItem}/${response.totalCount}"
+                    )
+                }
+                updateListVisibility()
+            } else {
+                updateListVisibility()
+            }
+            stopRefreshing()
+            dismissProgressDialog()
+        }
+    }
+
+    /** Failure of _getBiddingItemList */
+    fun handleBidListError(error: VolleyError) {
+        if (activity != null && isAdded) {
+            onNetworkError(error)
+            viewModel.isCallingLoadMore = false
+            stopRefreshing()
+            dismissProgressDialog()
+            if (isRefreshing()) {
+                viewModel.currentPage = viewModel.saveCurrentPage
+            }
+            tvCounter?.text = getString(R.string.category_page_count_template, "0/0")
+        }
+    }
 }

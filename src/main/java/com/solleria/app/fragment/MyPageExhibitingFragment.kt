@@ -46,7 +46,7 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
     private var exhibitingAdapter: ExhibitingAdapter? = null
     internal var animCounterHandler: Handler? = null
     private var isDestroy = false
-    internal var isHiddenAnimCounter = true
+    var isHiddenAnimCounter = true
     internal var tvCounter: TextView? = null
 
 

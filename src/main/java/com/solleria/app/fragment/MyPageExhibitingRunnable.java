@@ -2,7 +2,7 @@ package com.solleria.app.fragment;
 
 public final class MyPageExhibitingRunnable implements Runnable {
     public final MyPageExhibitingFragment fragment;
-    public final int mode; // 0=stopLoading, otherwise animate the counter
+    public final int mode; // 0=end of the counter animation, otherwise animate the counter
 
     public MyPageExhibitingRunnable(MyPageExhibitingFragment fragment, int mode){this.fragment=fragment;this.mode=mode;}
 
@@ -10,12 +10,12 @@ public final class MyPageExhibitingRunnable implements Runnable {
         MyPageExhibitingFragment fragment = this.fragment;
         switch(mode){
             case 0:
-                MyPageExhibitingFragment.stopLoading(fragment);
+                fragment.viewModel.setAnim(false);
                 break;
             default:
                 MyPageExhibitingFragment.Companion companion1 = MyPageExhibitingFragment.Companion;
                 fragment.animateCounter(500, 1.0F, 0.2F);
-                MyPageExhibitingFragment.setHiddenAnimCounter(fragment, true);
+                fragment.setHiddenAnimCounter(true);
                 break;
         }
     }

@@ -61,7 +61,7 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
 
-    internal var isHiddenAnimCounter = true
+    var isHiddenAnimCounter = true
     internal var tvCounter: TextView? = null
 
     fun animateCounter(animationTime: Int, startAlpha: Float, endAlpha: Float) {
@@ -248,7 +248,7 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
         }
     }
 
-    private var isAnim = false
+    var isAnim = false
     fun animateWithListener(
         view: View,
         listener: Animator.AnimatorListener?,

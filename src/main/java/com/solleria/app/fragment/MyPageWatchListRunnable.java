@@ -14,12 +14,12 @@ public final class MyPageWatchListRunnable implements Runnable {
         MyPageWatchListFragment fragment = this.fragment;
         switch (kind) {
             case 0:
-                MyPageWatchListFragment.resetAnimating(fragment);
+                fragment.setAnim(false);
                 return;
             default:
                 MyPageWatchListFragment.Companion companion = MyPageWatchListFragment.Companion;
                 fragment.animateCounter(500, 1.0f, 0.2f);
-                MyPageWatchListFragment.setHiddenAnimCounter(fragment, true);
+                fragment.setHiddenAnimCounter(true);
                 return;
         }
     }

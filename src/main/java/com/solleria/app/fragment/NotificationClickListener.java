@@ -15,13 +15,13 @@ public final class NotificationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                NotificationFragment.enterDeleteMode(fragment);
+                fragment.enterDeleteMode();
                 return;
             case 1:
-                NotificationFragment.deleteSelectedNotices(fragment);
+                fragment.deleteSelectedNotices();
                 return;
             default:
-                NotificationFragment.exitDeleteMode(fragment);
+                fragment.exitDeleteMode();
                 return;
         }
     }

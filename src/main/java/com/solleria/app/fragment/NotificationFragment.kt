@@ -650,7 +650,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
         private const val NT_NEWS_FEED_MESSAGE = -1
     }
 
-    private fun deleteSelectedNotices() {
+    fun deleteSelectedNotices() {
         val tempNoticeList = notificationData.filter { it.deleteFlag }
         val crumbKey = DMOSharedPreferenceHelper(DMOApplication.instance).getString("CRUMB_KEY_PREF", "")
         val deleteIdList = IntArray(tempNoticeList.size)
@@ -706,7 +706,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
     }
 
 
-    private fun enterDeleteMode() {
+    fun enterDeleteMode() {
         binding.run {
             clearButton.visibility = View.GONE
             retryButton.visibility = View.VISIBLE
@@ -723,7 +723,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
         binding.retryButton.isEnabled = false
     }
 
-    private fun exitDeleteMode() {
+    fun exitDeleteMode() {
         binding.run {
             clearButton.visibility = View.VISIBLE
             retryButton.visibility = View.GONE

@@ -22,13 +22,13 @@ public final class TextInputCallback implements Response.Listener, Response.Erro
         switch(mode){
             case 1:
                 TextInputFragment.Companion companion1 = TextInputFragment.Companion;
-                fragment.hideProgressDialog();
+                fragment.dismissProgressDialog();
                 fragment.showErrorForNetwork(23);
                 break;
             case 0:
             default:
                 TextInputFragment.Companion companion = TextInputFragment.Companion;
-                fragment.hideProgressDialog();
+                fragment.dismissProgressDialog();
                 fragment.showErrorForNetwork(23);
                 break;
         }

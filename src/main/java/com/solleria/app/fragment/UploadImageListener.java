@@ -38,7 +38,7 @@ public final class UploadImageListener implements Response.Listener<UploadImageR
                         count, label, width, height, orientation, response);
                 return;
             default:
-                ExhibitionCompleteFragment.onUploadImageResponse((ExhibitionCompleteFragment) fragment, count,
+                ((ExhibitionCompleteFragment) fragment).onImageUploaded(count,
                         width, fileName, height, label, orientation, response);
                 return;
         }

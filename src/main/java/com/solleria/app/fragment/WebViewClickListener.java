@@ -25,12 +25,12 @@ public final class WebViewClickListener implements View.OnClickListener {
                 if (!fragment.handleBackNavigation()) {
                     fragment.removeFragmentFromStack();
                 }
-                if (fragment.getViewModel().isPending()) {
-                    fragment.getViewModel().setPending(false);
+                if (fragment.getViewModel().getShowReview()) {
+                    fragment.getViewModel().setShowReview(false);
                     DMOApplication.Companion.getClass();
                     DMOApplication.getInstance();
-                    DMOApplication.getInstance().requestReview(fragment.t0(), fragment.r0(),
-                            fragment.getViewModel().getRequestCode());
+                    DMOApplication.getInstance().requestReview(fragment.requireContext(), fragment.requireActivity(),
+                            fragment.getViewModel().getReviewTrigger());
                 }
                 return;
         }

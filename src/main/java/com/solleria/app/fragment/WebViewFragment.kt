@@ -695,6 +695,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
             }
         }
 
+        @JvmStatic
         fun WebViewFragment.handleBackPress() {
             if (this.isAdded && this.activity != null) {
                 if (this.saveUrls!!.size > 0) {
