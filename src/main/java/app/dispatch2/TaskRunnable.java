@@ -16,7 +16,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             default: {
                 RegistrationCompleteDialogFragment f = (RegistrationCompleteDialogFragment) t;
-                f.t0();
+                f.requireContext();
                 DMOApplication.Companion.setScreenName("A-00-6-登録完了");
                 return;
             }

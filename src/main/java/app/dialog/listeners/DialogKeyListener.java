@@ -16,7 +16,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
         final int kind = this.kind;
         switch (kind) {
             case 0: AlertDialogFragment.handleKey((AlertDialogFragment)f, key); return false;
-            default: AlertVerticalDialogFragment.handleBackKey((AlertVerticalDialogFragment)f, key); return false;
+            default: ((AlertVerticalDialogFragment)f).handleBackKey(key); return false;
         }
     }
 }

@@ -77,11 +77,7 @@ class ExhibitionCameraAdapter(
                     ivThumbnail.visibility = View.GONE
                 }
             }
-            binding.container.setOnClickListener { v ->
-                if (v != null && eventListener != null && recycler != null) {
-                    eventListener!!.onItemClick(recycler!!.getChildAdapterPosition(v))
-                }
-            }
+            binding.container.setOnClickListener { v -> onItemClick(v) }
             if (!photo.isFocus) {
                 binding.checkIcon.visibility = View.GONE
             } else {
@@ -92,11 +88,7 @@ class ExhibitionCameraAdapter(
             imgCamera.background = null
         } else if (photoList.size == position) {
 
-            binding.container.setOnClickListener { v ->
-                if (v != null && eventListener != null && recycler != null) {
-                    eventListener!!.onItemLongClick(recycler!!.getChildAdapterPosition(v))
-                }
-            }
+            binding.container.setOnClickListener { v -> onItemLongClick(v) }
             binding.checkIcon.visibility = View.GONE
             binding.thumbnail.visibility = View.GONE
             val backgroundColor = ContextCompat.getColor(
@@ -130,5 +122,17 @@ class ExhibitionCameraAdapter(
 
     override fun onDetachedFromRecyclerView(recycler: RecyclerView) {
         this.recycler = null
+    }
+
+    fun onItemClick(v: View?) {
+        if (v != null && eventListener != null && recycler != null) {
+            eventListener!!.onItemClick(recycler!!.getChildAdapterPosition(v))
+        }
+    }
+
+    fun onItemLongClick(v: View?) {
+        if (v != null && eventListener != null && recycler != null) {
+            eventListener!!.onItemLongClick(recycler!!.getChildAdapterPosition(v))
+        }
     }
 }

@@ -15,10 +15,10 @@ public final class ExhibitionCameraClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (this.variant) {
             case 0:
-                ExhibitionCameraAdapter.onItemClick(this.adapter, view);
+                this.adapter.onItemClick(view);
                 return;
             default:
-                ExhibitionCameraAdapter.onItemLongClick(this.adapter, view);
+                this.adapter.onItemLongClick(view);
                 return;
         }
     }

@@ -17,16 +17,16 @@ public final class SearchRecyclerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.variant) {
             case 0:
-                SearchRecyclerViewAdapter.onHistoryItemClick(this.adapter, this.position, view);
+                this.adapter.onItemClick(view, this.position);
                 return;
             case 1:
-                SearchRecyclerViewAdapter.onHeaderItemClick(this.adapter, this.position, view);
+                this.adapter.onItemClick(view, this.position);
                 return;
             case 2:
-                SearchRecyclerViewAdapter.onMySearchItemClick(this.adapter, this.position, view);
+                this.adapter.onItemClick(view, this.position);
                 return;
             default:
-                SearchRecyclerViewAdapter.onSearchItemClick(this.adapter, this.position, view);
+                this.adapter.onItemClick(view, this.position);
                 return;
         }
     }

@@ -296,4 +296,8 @@ class SearchRecyclerViewAdapter (
     fun interface OnItemClickListener {
         fun onItemClick(view: View, position: Int)
     }
+
+    fun onItemClick(view: View, position: Int) {
+        mListener.onItemClick(view, position)
+    }
 }

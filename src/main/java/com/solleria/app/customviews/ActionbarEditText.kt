@@ -218,46 +218,7 @@ class ActionbarEditText : AppCompatEditText {
 
         // handler for item click
         suggestListView.onItemClickListener =
-            OnItemClickListener { parent, itemView, position, id ->
-                // check suggest data
-                val list = suggestResponse.suggestList
-                if (list != null) {
-                    if (list.size > position) {
-                        // create condition object
-                        val condition = SearchConditionObject()
-                        val category = Category()
-                        try {
-                            condition.inputSearch = URLEncoder.encode(
-                                list[position].suggest, "UTF-8"
-                            )
-                        } catch (e: UnsupportedEncodingException) {
-                            // UTF-8 is always supported
-                        }
-                        if (list[position].categId > 0) {
-                            category.categoryId = list[position].categId
-                            category.updateCategoryName(list[position].categName!!)
-                            condition.category = category
-                        }
-                        condition.trackId = list[position].trackId
-                        var sbSuggestId = StringBuilder()
-                        for (suggest: SuggestList in list) {
-                            sbSuggestId.append(suggest.trackId).append(",")
-                        }
-                        var suggestId = sbSuggestId.toString()
-                        suggestId = suggestId.substring(0, suggestId.length - 1)
-                        condition.trackRange = suggestId
-
-                        // start search
-                        actionListener?.onSearch(condition)
-                        baseFragment.requireContext()
-                        DMOApplication.instance.trackRepro(
-                            getContext().getString(
-                                R.string.search_keyword_suggest
-                            )
-                        )
-                    }
-                }
-            }
+            OnItemClickListener { parent, itemView, position, id -> handleSuggestClick(position) }
 
         // handler for keyboard 'search' button push
         setOnEditorActionListener { textView, actionId, event ->
@@ -317,5 +278,46 @@ class ActionbarEditText : AppCompatEditText {
 
     companion object {
         const val DEFAULT_ACTION = 0
+    }
+
+    fun handleSuggestClick(position: Int) {
+        // check suggest data
+        val list = suggestResponse.suggestList
+        if (list != null) {
+            if (list.size > position) {
+                // create condition object
+                val condition = SearchConditionObject()
+                val category = Category()
+                try {
+                    condition.inputSearch = URLEncoder.encode(
+                        list[position].suggest, "UTF-8"
+                    )
+                } catch (e: UnsupportedEncodingException) {
+                    // UTF-8 is always supported
+                }
+                if (list[position].categId > 0) {
+                    category.categoryId = list[position].categId
+                    category.updateCategoryName(list[position].categName!!)
+                    condition.category = category
+                }
+                condition.trackId = list[position].trackId
+                var sbSuggestId = StringBuilder()
+                for (suggest: SuggestList in list) {
+                    sbSuggestId.append(suggest.trackId).append(",")
+                }
+                var suggestId = sbSuggestId.toString()
+                suggestId = suggestId.substring(0, suggestId.length - 1)
+                condition.trackRange = suggestId
+
+                // start search
+                actionListener?.onSearch(condition)
+                baseFragment.requireContext()
+                DMOApplication.instance.trackRepro(
+                    getContext().getString(
+                        R.string.search_keyword_suggest
+                    )
+                )
+            }
+        }
     }
 }

@@ -20,14 +20,14 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         switch (this.variant) {
             case 0:
-                ActionbarEditText.handleSuggestClick((ActionbarEditText) this.target, i);
+                ((ActionbarEditText) this.target).handleSuggestClick(i);
                 return;
             case 1:
                 DeleteBidFragment.Companion companion = DeleteBidFragment.Companion;
                 ((DeleteBidFragment) this.target).openProfile(i);
                 return;
             case 2:
-                RecentProductListFragment.onHistoryItemClicked((RecentProductListFragment) this.target, i);
+                ((RecentProductListFragment) this.target).onHistoryItemClicked(i);
                 return;
             default:
                 SearchProductListFragment.onCategoryClicked((SearchProductListFragment) this.target, i);

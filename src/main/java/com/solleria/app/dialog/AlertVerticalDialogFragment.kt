@@ -150,7 +150,7 @@ class AlertVerticalDialogFragment : DialogFragment() {
         }
     }
     
-    private fun handleBackKey(keyCode: Int) {
+    fun handleBackKey(keyCode: Int) {
         when (keyCode) {
             KeyEvent.KEYCODE_BACK -> if (onAlertDialogActionBackListener != null) {
                 onAlertDialogActionBackListener?.onBackPressed()

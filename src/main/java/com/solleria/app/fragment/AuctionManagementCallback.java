@@ -28,26 +28,26 @@ public final class AuctionManagementCallback implements Response.Listener, Respo
         switch (mode) {
             case 1:
                 AuctionManagementFragment.Companion companion = AuctionManagementFragment.Companion;
-                fragment.hideProgressDialog();
+                fragment.dismissProgressDialog();
                 fragment.showErrorForNetwork(23);
                 break;
             case 3:
             case 4:
                 AuctionManagementFragment.Companion companion2 = AuctionManagementFragment.Companion;
                 DMOLog.INSTANCE.getClass();
-                fragment.hideProgressDialog();
+                fragment.dismissProgressDialog();
                 fragment.showErrorForNetwork(23);
                 fragment.resetState();
                 fragment.refreshList();
                 break;
             case 5:
                 AuctionManagementFragment.Companion companion3 = AuctionManagementFragment.Companion;
-                fragment.hideProgressDialog();
+                fragment.dismissProgressDialog();
                 fragment.showErrorForNetwork(23);
                 break;
             case 7:
                 AuctionManagementFragment.Companion companion4 = AuctionManagementFragment.Companion;
-                fragment.hideProgressDialog();
+                fragment.dismissProgressDialog();
                 fragment.showErrorForNetwork(23);
                 break;
             case 9:
@@ -56,14 +56,14 @@ public final class AuctionManagementCallback implements Response.Listener, Respo
             case 10:
                 AuctionManagementFragment.Companion companion5 = AuctionManagementFragment.Companion;
                 DMOLog.INSTANCE.getClass();
-                fragment.hideProgressDialog();
+                fragment.dismissProgressDialog();
                 fragment.showErrorForNetwork(23);
                 fragment.resetState();
                 break;
             default:
                 AuctionManagementFragment.Companion companion6 = AuctionManagementFragment.Companion;
                 DMOLog.INSTANCE.getClass();
-                fragment.hideProgressDialog();
+                fragment.dismissProgressDialog();
                 fragment.showErrorForNetwork(23);
                 break;
         }

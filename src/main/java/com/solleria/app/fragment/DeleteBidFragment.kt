@@ -286,7 +286,7 @@ class DeleteBidFragment : DMOBaseFragment(),
         ViewUtils2.enqueueRequest(DMOApplication.Companion, gsonRequest)
     }
 
-    private fun openProfile(position: Int) {
+    fun openProfile(position: Int) {
         val userId = if (isMulti) bids[position].userId else this.userId
         val bundle = Bundle()
         bundle.putInt("ARG_USER_ID", userId)

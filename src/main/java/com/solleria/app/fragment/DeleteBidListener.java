@@ -24,12 +24,12 @@ public final class DeleteBidListener implements Response.ErrorListener, Response
         switch (kind) {
             case 0:
                 DeleteBidFragment.Companion companion = DeleteBidFragment.Companion;
-                fragment.hideProgressDialog();
+                fragment.dismissProgressDialog();
                 fragment.showErrorForNetwork(23);
                 return;
             default:
                 DeleteBidFragment.Companion companion2 = DeleteBidFragment.Companion;
-                fragment.hideProgressDialog();
+                fragment.dismissProgressDialog();
                 fragment.showErrorForNetwork(23);
                 return;
         }

@@ -2,6 +2,7 @@ package com.solleria.app.fragment;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class ImageSaveFunction implements Function1{
@@ -18,6 +19,7 @@ public final class ImageSaveFunction implements Function1{
     public final Object invoke(Object obj) {
         LeadBarcodeFragment.ImageSaver imageSaver = this.imageSaver;
         LeadBarcodeFragment leadBarcodeFragment = this.fragment;
-        return LeadBarcodeFragment.ImageSaver.handleBarcodeResult(imageSaver, leadBarcodeFragment, (List) obj);
+        imageSaver.handleBarcodeResult((List) obj);
+        return Unit.INSTANCE;
     }
 }

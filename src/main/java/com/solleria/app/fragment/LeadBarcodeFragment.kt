@@ -37,6 +37,7 @@ import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
 import com.solleria.app.R
 import com.solleria.app.activities.CameraActivity
@@ -238,10 +239,7 @@ class LeadBarcodeFragment : DMOBaseFragment(),
                                 if (Build.VERSION.SDK_INT >= 24) {
                                     val filter =
                                         Stream.of(*streamConfigurationMap.getOutputSizes(ImageFormat.YUV_420_888))
-                                            .filter { size ->
-                                                size.width < failedLargestSize!!.width &&
-                                                    size.height < failedLargestSize!!.height
-                                            }
+                                            .filter { size -> isSmallerThanFailedSize(size) }
                                     val occurrence = filter.max(CompareSizesByArea())
                                     if (occurrence.isPresent) {
                                         compareSizesByArea = occurrence.get()
@@ -577,66 +575,8 @@ class LeadBarcodeFragment : DMOBaseFragment(),
                 val inputImage = InputImage.fromMediaImage(image, rotation)
                 val barcodeScannerOptions =
                     BarcodeScannerOptions.Builder().setBarcodeFormats(64).build()
-                BarcodeScanning.getClient(barcodeScannerOptions).process(inputImage).addOnSuccessListener { barcodes ->
-                        image.close()
-                        for (barcode in barcodes) {
-                            posCode = barcode.rawValue.toString()
-
-                            GetBarcodeInfoApi()
-                            showProgressDialog()
-                            val cls: Class<GetBarcodeInfoResponse> =
-                                GetBarcodeInfoResponse::class.java
-                            val request = GsonRequest(
-                                1,
-                                "https://api.example/ServiceApi/V2/_getBarcodeInfo",
-                                cls,
-                                { response ->
-                                    dismissProgressDialog()
-                                    if (response != null) {
-                                        barcodeResponse = response
-                                        if (response.LOGIN_PERIOD_OVER_FLAG
-                                            == 1) {
-                                            onLoginPeriodOver()
-                                        } else if (response.MAINTAIN_FLAG == 1) {
-                                            showMaintenanceDialog(response)
-                                        } else if (!showErrorDialogsWithListener(
-                                                response,
-                                                mOnErrorDialogActionListener
-                                            )
-                                        ) {
-                                            if (_binding != null) {
-                                                binding.tvClaimNumber.text = response.title
-                                                binding.tvClaimNumberDesc.text = response.description
-                                                binding.tvClaimsDate.text = getString(
-                                                    R.string.barcode_info_period_release_date,
-                                                    response.releaseDate
-                                                )
-                                                binding.tvClaimsDateDesc.text =
-                                                    getString(R.string.barcode_info_price, response.price)
-                                                binding.tvClaiumName.visibility = View.GONE
-                                                binding.relativeClaimTitle.visibility = View.VISIBLE
-                                            }
-                                        }
-                                    }
-                                },
-                                {
-                                    dismissProgressDialog()
-                                    if (activity != null) {
-                                        dismissProgressDialog()
-                                        if (!NetworkUtil.isNetworkAvailable(activity)) {
-                                            showAlertDialogByCode(31, mOnErrorDialogActionListener, "")
-                                        } else {
-                                            showAlertDialogByCode(23, mOnErrorDialogActionListener, "")
-                                        }
-                                    }
-                                },
-                                "jancode=" + posCode
-                            )
-                            DMOApplication.enqueueRequest(request)
-                            return@addOnSuccessListener
-                        }
-                        cameraState = STATE_PREVIEW
-                    }.addOnFailureListener {
+                BarcodeScanning.getClient(barcodeScannerOptions).process(inputImage).addOnSuccessListener { barcodes -> handleBarcodeResult(barcodes) }
+                    .addOnFailureListener {
                         image.close()
                         cameraState = STATE_PREVIEW
                     }
@@ -644,6 +584,67 @@ class LeadBarcodeFragment : DMOBaseFragment(),
                 e.printStackTrace()
                 image.close()
             }
+        }
+
+        fun handleBarcodeResult(barcodes: List<Barcode>) {
+            image.close()
+            for (barcode in barcodes) {
+                posCode = barcode.rawValue.toString()
+
+                GetBarcodeInfoApi()
+                showProgressDialog()
+                val cls: Class<GetBarcodeInfoResponse> =
+                    GetBarcodeInfoResponse::class.java
+                val request = GsonRequest(
+                    1,
+                    "https://api.example/ServiceApi/V2/_getBarcodeInfo",
+                    cls,
+                    { response ->
+                        dismissProgressDialog()
+                        if (response != null) {
+                            barcodeResponse = response
+                            if (response.LOGIN_PERIOD_OVER_FLAG
+                                == 1) {
+                                onLoginPeriodOver()
+                            } else if (response.MAINTAIN_FLAG == 1) {
+                                showMaintenanceDialog(response)
+                            } else if (!showErrorDialogsWithListener(
+                                    response,
+                                    mOnErrorDialogActionListener
+                                )
+                            ) {
+                                if (_binding != null) {
+                                    binding.tvClaimNumber.text = response.title
+                                    binding.tvClaimNumberDesc.text = response.description
+                                    binding.tvClaimsDate.text = getString(
+                                        R.string.barcode_info_period_release_date,
+                                        response.releaseDate
+                                    )
+                                    binding.tvClaimsDateDesc.text =
+                                        getString(R.string.barcode_info_price, response.price)
+                                    binding.tvClaiumName.visibility = View.GONE
+                                    binding.relativeClaimTitle.visibility = View.VISIBLE
+                                }
+                            }
+                        }
+                    },
+                    {
+                        dismissProgressDialog()
+                        if (activity != null) {
+                            dismissProgressDialog()
+                            if (!NetworkUtil.isNetworkAvailable(activity)) {
+                                showAlertDialogByCode(31, mOnErrorDialogActionListener, "")
+                            } else {
+                                showAlertDialogByCode(23, mOnErrorDialogActionListener, "")
+                            }
+                        }
+                    },
+                    "jancode=" + posCode
+                )
+                DMOApplication.enqueueRequest(request)
+                return
+            }
+            cameraState = STATE_PREVIEW
         }
     }
 
@@ -861,4 +862,9 @@ class LeadBarcodeFragment : DMOBaseFragment(),
                 process(totalCaptureResult)
             }
         }
+
+    fun isSmallerThanFailedSize(size: Size): Boolean {
+        return size.width < failedLargestSize!!.width &&
+            size.height < failedLargestSize!!.height
+    }
 }

@@ -18,11 +18,11 @@ public final class MainPagerTopClickListener implements View.OnClickListener {
         MainPagerTopFragment mainPagerTopFragment = this.fragment;
         switch (this.action) {
             case 0:
-                MainPagerTopFragment.onExposureClicked(mainPagerTopFragment);
+                mainPagerTopFragment.onExposureClicked();
                 return;
             default:
                 MainPagerTopFragment.Companion companion = MainPagerTopFragment.Companion;
-                TopViewCategChildFragment topViewCategChildFragment = (TopViewCategChildFragment) mainPagerTopFragment.P;
+                TopViewCategChildFragment topViewCategChildFragment = (TopViewCategChildFragment) mainPagerTopFragment.getParentFragment();
                 if (topViewCategChildFragment != null) {
                     topViewCategChildFragment.openStampPage();
                     return;

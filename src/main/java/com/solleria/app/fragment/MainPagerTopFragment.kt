@@ -247,23 +247,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         if (!StringUtil.isEmpty(exposureUrl)) {
             mainFabExposure!!.visibility = View.VISIBLE
             GlideLoader.loadImage(requireContext(), exposureUrl, mainFabExposure)
-            mainFabExposure!!.setOnClickListener {
-                if (activity == null) return@setOnClickListener
-
-                // without a link the exposure banner leads back to the first tab
-                if (StringUtil.isEmpty(exposureLinkUrl)) {
-                    if (activity != null && requireActivity() is MainActivity) {
-                        (requireActivity() as MainActivity?)!!.selectTab(0, "", "")
-                        DMOApplication.instance.trackRepro(getString(R.string.repro_track_event_urlWebview_back))
-                    }
-                    return@setOnClickListener
-                }
-                val args = Bundle()
-                args.putString("ARG_URL", exposureLinkUrl)
-                val webViewFragment = WebViewFragment.newInstance(args)
-                webViewFragment.setFragmentLevel(getFragmentLevel() + 1)
-                showFragment(requireActivity()!!.supportFragmentManager, webViewFragment)
-            }
+            mainFabExposure!!.setOnClickListener { onExposureClicked() }
         } else {
             mainFabExposure!!.visibility = View.GONE
         }
@@ -775,5 +759,23 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.addOnScrollListener(MainPagerTopFragmentInitViewsClosure2(this))
         binding.imageView.setOnClickListener { slideStampFab() }
+    }
+
+    fun onExposureClicked() {
+        if (activity == null) return
+
+        // without a link the exposure banner leads back to the first tab
+        if (StringUtil.isEmpty(exposureLinkUrl)) {
+            if (activity != null && requireActivity() is MainActivity) {
+                (requireActivity() as MainActivity?)!!.selectTab(0, "", "")
+                DMOApplication.instance.trackRepro(getString(R.string.repro_track_event_urlWebview_back))
+            }
+            return
+        }
+        val args = Bundle()
+        args.putString("ARG_URL", exposureLinkUrl)
+        val webViewFragment = WebViewFragment.newInstance(args)
+        webViewFragment.setFragmentLevel(getFragmentLevel() + 1)
+        showFragment(requireActivity()!!.supportFragmentManager, webViewFragment)
     }
 }

@@ -33,8 +33,8 @@ public final class MyPageCallback implements Response.Listener, Response.ErrorLi
             }
             default: {
                 MyPageFragment.Companion companion2 = MyPageFragment.Companion;
-                fragment.hideProgressDialog();
-                fragment.handleVolleyError(error);
+                fragment.dismissProgressDialog();
+                fragment.onNetworkError(error);
                 break;
             }
         }

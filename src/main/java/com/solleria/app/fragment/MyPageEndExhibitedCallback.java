@@ -1,6 +1,6 @@
 package com.solleria.app.fragment;
 
-import androidx.appcompat.view.menu.MenuItemImpl;
+import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.Response;
@@ -18,7 +18,7 @@ public final class MyPageEndExhibitedCallback
     public final int mode;
     public MyPageEndExhibitedCallback(MyPageEndExhibitedFragment fragment, int mode){ this.fragment = fragment; this.mode = mode; }
 
-    @Override public boolean a(MenuItemImpl v){ MyPageEndExhibitedFragment.handleMenuItem(fragment, v); return false; }
+    @Override public boolean onMenuItemClick(MenuItem v){ return fragment.handleMenuItem(v); }
 
     @Override public void onResponse(Object obj){
         MyPageEndExhibitedFragment.Companion companion = MyPageEndExhibitedFragment.Companion;

@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
@@ -533,35 +534,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
         binding.actionbar.titleText.text = headerTitleStr
         binding.actionbar.headerDivider.inflateMenu(R.menu.my_page_end_exhibited_overflow_menu)
         binding.actionbar.headerDivider
-            .setOnMenuItemClickListener { menuItem ->
-                when (menuItem.itemId) {
-                    R.id.menu_delete -> {
-                        viewModel.isListEditing = true
-                        viewModel.isDeleteMode = true
-                        setEditMode(viewModel.isListEditing)
-                    }
-                    R.id.menu_re_exhibit -> {
-                        viewModel.isListEditing = true
-                        viewModel.isDeleteMode = false
-                        setEditMode(viewModel.isListEditing)
-                    }
-                    R.id.trash -> {
-                        if (viewModel.isListEditing) {
-                            viewModel.isListEditing = false
-                            setEditMode(viewModel.isListEditing)
-                            for (topItem in viewModel.endExhibitedData) {
-                                topItem.isReExhibite = false
-                            }
-                            binding.actionbar.headerDivider.menu.findItem(R.id.menu_delete).isVisible = false
-                            binding.actionbar.headerDivider.menu.findItem(R.id.menu_re_exhibit).isVisible = false
-                        } else {
-                            binding.actionbar.headerDivider.menu.findItem(R.id.menu_delete).isVisible = true
-                            binding.actionbar.headerDivider.menu.findItem(R.id.menu_re_exhibit).isVisible = true
-                        }
-                    }
-                }
-                true
-            }
+            .setOnMenuItemClickListener { menuItem -> handleMenuItem(menuItem) }
         binding.textTitle.setOnClickListener(this)
         setSwipeRefreshLayout(binding.swipeRefresh)
         if (activity != null && activity is MainActivity) tvCounter = (activity as MainActivity).counterTextView
@@ -823,5 +796,35 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
             EventBus.getDefault().removeStickyEvent(EndExhibitingListEvent::class.java)
             return MyPageEndExhibitedFragment()
         }
+    }
+
+    fun handleMenuItem(menuItem: MenuItem): Boolean {
+        when (menuItem.itemId) {
+            R.id.menu_delete -> {
+                viewModel.isListEditing = true
+                viewModel.isDeleteMode = true
+                setEditMode(viewModel.isListEditing)
+            }
+            R.id.menu_re_exhibit -> {
+                viewModel.isListEditing = true
+                viewModel.isDeleteMode = false
+                setEditMode(viewModel.isListEditing)
+            }
+            R.id.trash -> {
+                if (viewModel.isListEditing) {
+                    viewModel.isListEditing = false
+                    setEditMode(viewModel.isListEditing)
+                    for (topItem in viewModel.endExhibitedData) {
+                        topItem.isReExhibite = false
+                    }
+                    binding.actionbar.headerDivider.menu.findItem(R.id.menu_delete).isVisible = false
+                    binding.actionbar.headerDivider.menu.findItem(R.id.menu_re_exhibit).isVisible = false
+                } else {
+                    binding.actionbar.headerDivider.menu.findItem(R.id.menu_delete).isVisible = true
+                    binding.actionbar.headerDivider.menu.findItem(R.id.menu_re_exhibit).isVisible = true
+                }
+            }
+        }
+        return true
     }
 }

@@ -8,6 +8,6 @@ public final class MyPageExhibitingCallback implements Response.Listener<Exhibit
     public final MyPageExhibitingFragment fragment;
     public MyPageExhibitingCallback(MyPageExhibitingFragment fragment) { this.fragment = fragment; }
 
-    @Override public void onResponse(ExhibitingListResponse response) { MyPageExhibitingFragment.handleSuccessResponse(fragment, response); }
-    @Override public void onErrorResponse(VolleyError error) { MyPageExhibitingFragment.handleErrorResponse(fragment, error); }
+    @Override public void onResponse(ExhibitingListResponse response) { fragment.handleSuccessResponse(response); }
+    @Override public void onErrorResponse(VolleyError error) { fragment.handleErrorResponse(error); }
 }

@@ -16,6 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.android.volley.Response
+import com.android.volley.VolleyError
 import com.solleria.app.R
 import com.solleria.app.activities.LoginActivity
 import com.solleria.app.activities.MainActivity
@@ -135,53 +136,9 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
             showProgressDialogCancelable(false)
         }
 
-        val callback: Response.Listener<ExhibitingListResponse> = Response.Listener {
-            viewModel.isCallingLoadMore = false
-            if (isRefreshing()) {
-                viewModel.exhibitionData.clear()
-            }
-            if (!handleResponse(it, true)) {
-                if (viewModel.currentPage < it.totalPageCount) {
-                    viewModel.currentPage++
-                    exhibitingAdapter!!.isCanLoadMore = true
-                } else {
-                    exhibitingAdapter!!.isCanLoadMore = false
-                }
-                viewModel.exhibitionData.addAll(it.itemList!!)
-                exhibitingAdapter!!.notifyDataSetChanged()
-                updateEmptyState()
-                viewModel.totalCount = it.totalCount
-                if (tvCounter != null) {
-                    if (viewModel.totalCount > 0) {
-                        if (context != null) {
-                            tvCounter!!.visibility = View.VISIBLE
-                            tvCounter!!.text = getString(R.string.item_count, viewModel.lastVisibleItem.toString() + "/" + viewModel.totalCount)
-                        }
-                    } else {
-                        tvCounter!!.visibility = View.GONE
-                    }
-                    if (isDestroy) {
-                        tvCounter!!.visibility = View.GONE
-                    }
-                }
-            } else {
-                updateEmptyState()
-            }
-            stopRefreshing()
-            dismissProgressDialog()
-        }
+        val callback: Response.Listener<ExhibitingListResponse> = Response.Listener { handleSuccessResponse(it) }
 
-        val errorListener = Response.ErrorListener { error ->
-            viewModel.isCallingLoadMore = false
-            stopRefreshing()
-            dismissProgressDialog()
-            if (isRefreshing()) {
-                viewModel.currentPage = viewModel.saveCurrentPage
-            }
-            DMOLog.logDebug(TAG, "onErrorResponse + $error")
-            tvCounter?.visibility = View.GONE
-            onNetworkError(error)
-        }
+        val errorListener = Response.ErrorListener { error -> handleErrorResponse(error) }
 
         val stringRequest: GsonRequest<ExhibitingListResponse> =
             BiddingApi().getExhibitingListRequest(
@@ -404,5 +361,53 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
 
     companion object {
         private val TAG = MyPageExhibitingFragment::class.java.name
+    }
+
+    fun handleSuccessResponse(response: ExhibitingListResponse) {
+        viewModel.isCallingLoadMore = false
+        if (isRefreshing()) {
+            viewModel.exhibitionData.clear()
+        }
+        if (!handleResponse(response, true)) {
+            if (viewModel.currentPage < response.totalPageCount) {
+                viewModel.currentPage++
+                exhibitingAdapter!!.isCanLoadMore = true
+            } else {
+                exhibitingAdapter!!.isCanLoadMore = false
+            }
+            viewModel.exhibitionData.addAll(response.itemList!!)
+            exhibitingAdapter!!.notifyDataSetChanged()
+            updateEmptyState()
+            viewModel.totalCount = response.totalCount
+            if (tvCounter != null) {
+                if (viewModel.totalCount > 0) {
+                    if (context != null) {
+                        tvCounter!!.visibility = View.VISIBLE
+                        tvCounter!!.text = getString(R.string.item_count, viewModel.lastVisibleItem.toString() + "/" + viewModel.totalCount)
+                    }
+                } else {
+                    tvCounter!!.visibility = View.GONE
+                }
+                if (isDestroy) {
+                    tvCounter!!.visibility = View.GONE
+                }
+            }
+        } else {
+            updateEmptyState()
+        }
+        stopRefreshing()
+        dismissProgressDialog()
+    }
+
+    fun handleErrorResponse(error: VolleyError?) {
+        viewModel.isCallingLoadMore = false
+        stopRefreshing()
+        dismissProgressDialog()
+        if (isRefreshing()) {
+            viewModel.currentPage = viewModel.saveCurrentPage
+        }
+        DMOLog.logDebug(TAG, "onErrorResponse + $error")
+        tvCounter?.visibility = View.GONE
+        onNetworkError(error)
     }
 }

@@ -421,7 +421,7 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
         dismissProgressDialog()
     }
 
-    private fun handleWatchListError(error: VolleyError?) {
+    fun handleWatchListError(error: VolleyError?) {
         if (activity == null || !isAdded) {
             return
         }

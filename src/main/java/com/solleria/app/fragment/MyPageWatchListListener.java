@@ -15,11 +15,11 @@ public final class MyPageWatchListListener implements Response.Listener<GetWatch
 
     @Override
     public void onResponse(GetWatchListResponse response) {
-        MyPageWatchListFragment.handleWatchListResponse(fragment, response);
+        fragment.handleWatchListResponse(response);
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        MyPageWatchListFragment.handleWatchListError(fragment, error);
+        fragment.handleWatchListError(error);
     }
 }

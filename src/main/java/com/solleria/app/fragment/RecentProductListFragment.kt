@@ -62,25 +62,27 @@ class RecentProductListFragment : DMOBaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.listView.setOnItemClickListener { _, _, i, _ ->
-            if (this@RecentProductListFragment.activity != null && historyExhibitCategoryLists != null) {
-                val request: ProductRequest? = ExhibitionActivity.productRequest
-                if (request != null) {
-                    request.choice = historyExhibitCategoryLists!![i].categId
-                    request.categoryName = historyExhibitCategoryLists!![i].categName ?: ""
-                    request.isChoiceCategory = true
-                    request.isGetCategoryInfo = true
-                }
-                ExhibitionFragment.setLocalSave(false)
-                ExhibitionFragment.setClear(false)
-                removeFragmentFromStack()
-            }
-        }
+        binding.listView.setOnItemClickListener { _, _, i, _ -> onHistoryItemClicked(i) }
         requireContext()
         DMOApplication.setScreenName("A-03-9-最近出品したカテゴリ")
     }
 
     companion object {
         private val TAG = ProductListFragment::class.java.name
+    }
+
+    fun onHistoryItemClicked(i: Int) {
+        if (this@RecentProductListFragment.activity != null && historyExhibitCategoryLists != null) {
+            val request: ProductRequest? = ExhibitionActivity.productRequest
+            if (request != null) {
+                request.choice = historyExhibitCategoryLists!![i].categId
+                request.categoryName = historyExhibitCategoryLists!![i].categName ?: ""
+                request.isChoiceCategory = true
+                request.isGetCategoryInfo = true
+            }
+            ExhibitionFragment.setLocalSave(false)
+            ExhibitionFragment.setClear(false)
+            removeFragmentFromStack()
+        }
     }
 }

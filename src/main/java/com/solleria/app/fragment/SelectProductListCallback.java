@@ -13,7 +13,7 @@ public final class SelectProductListCallback implements Response.Listener<Catego
     @Override public void onErrorResponse(VolleyError error){
         SelectProductListFragment.Companion companion = SelectProductListFragment.Companion;
         SelectProductListFragment fragment = this.fragment;
-        if(fragment.isAttachedToActivity() && fragment.getHostActivity()!=null){
+        if(fragment.isAdded() && fragment.getActivity()!=null){
             fragment.onNetworkError(error);
             fragment.dismissProgressDialog();
         }

@@ -21,7 +21,7 @@ public final class SizeFunction implements Function1 {
             case 0:
                 return Camera2BasicFragment.isSizeAllowed((Camera2BasicFragment) fragment, (Size) size);
             default:
-                return LeadBarcodeFragment.isSmallerThanFailedSize((LeadBarcodeFragment) fragment, (Size) size);
+                return ((LeadBarcodeFragment) fragment).isSmallerThanFailedSize((Size) size);
         }
     }
 }

@@ -13,7 +13,7 @@ public final class YWrapper implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        this.fragment.handleVolleyError(volleyError);
-        this.fragment.hideProgressDialog();
+        this.fragment.onNetworkError(volleyError);
+        this.fragment.dismissProgressDialog();
     }
 }
