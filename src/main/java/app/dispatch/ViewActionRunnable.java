@@ -27,7 +27,6 @@ public final class ViewActionRunnable implements Runnable {
                 ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
                 return;
             case 2:
-                int i = BottomAppBar.o;
                 view.requestLayout();
                 return;
             default:

@@ -11,6 +11,6 @@ public final class AuthClickListener implements DialogInterface.OnClickListener 
     public final EditText secondField;
     public AuthClickListener(BasicAuthenticationDialogFragment d, EditText first, EditText second) { this.dlg=d; this.firstField=first; this.secondField=second; }
     @Override public final void onClick(DialogInterface i, int w) {
-        BasicAuthenticationDialogFragment.submitCredentials(this.dlg, this.firstField, this.secondField);
+        this.dlg.submitCredentials(this.firstField, this.secondField);
     }
 }

@@ -13,8 +13,8 @@ public final class TimeValueChangeListener implements NumberPicker.OnValueChange
         final ProductSelectTime f = this.dlg;
         final int kind = this.kind;
         switch (kind) {
-            case 0: ProductSelectTime.updateTextDate(f, v); break;
-            default: ProductSelectTime.updateTextHour(f, v); break;
+            case 0: f.updateTextDate(v); break;
+            default: f.updateTextHour(v); break;
         }
     }
 }

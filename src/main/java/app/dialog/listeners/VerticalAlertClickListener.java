@@ -11,9 +11,9 @@ public final class VerticalAlertClickListener implements View.OnClickListener {
         final AlertVerticalDialogFragment f = this.dlg;
         final int kind = this.kind;
         switch (kind) {
-            case 0: AlertVerticalDialogFragment.handleTopButtonClick(f); break;
-            case 1: AlertVerticalDialogFragment.handleMiddleButtonClick(f); break;
-            default: AlertVerticalDialogFragment.handleBottomButtonClick(f); break;
+            case 0: f.handleTopButtonClick(); break;
+            case 1: f.handleMiddleButtonClick(); break;
+            default: f.handleBottomButtonClick(); break;
         }
     }
 }

@@ -17,13 +17,13 @@ public final class AdapterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.variant) {
             case 0:
-                BiddingDeleteAdapter.dispatchItemClick(this.position, (BiddingDeleteAdapter) this.adapter);
+                ((BiddingDeleteAdapter) this.adapter).dispatchItemClick(this.position);
                 return;
             case 1:
-                BiddingHistoryAdapter.notifyItemClicked((BiddingHistoryAdapter) this.adapter, this.position);
+                ((BiddingHistoryAdapter) this.adapter).notifyItemClicked(this.position);
                 return;
             case 2:
-                CategoryListAdapter.notifyItemClicked((CategoryListAdapter) this.adapter, this.position, view);
+                ((CategoryListAdapter) this.adapter).notifyItemClicked(this.position, view);
                 return;
             case 3:
                 CommonListAdapter.dispatchItemClick((CommonListAdapter) this.adapter, this.position);
@@ -50,13 +50,13 @@ public final class AdapterClickListener implements View.OnClickListener {
                 SearchGridViewAdapter.onGridItemClick((SearchGridViewAdapter) this.adapter, this.position, view);
                 return;
             case 11:
-                TopItemRecyclerViewAdapter.onItemClick((TopItemRecyclerViewAdapter) this.adapter, this.position, view);
+                ((TopItemRecyclerViewAdapter) this.adapter).new AdapterClickListener(this.position).onItemClick(this.position, view);
                 return;
             case 12:
                 UserRecommendAdapter.onItemClick((UserRecommendAdapter) this.adapter, this.position, view);
                 return;
             default:
-                WatchRecyclerAdapter.onItemClick((WatchRecyclerAdapter) this.adapter, this.position, view);
+                ((WatchRecyclerAdapter) this.adapter).new AdapterClickListener(this.position).onClick(view);
                 return;
         }
     }

@@ -152,4 +152,8 @@ class BiddingDeleteAdapter(
     ) {
         onBiddingHistoryItemClickedListener = listener
     }
+
+    fun dispatchItemClick(position: Int) {
+        onBiddingHistoryItemClickedListener?.onItemClicked(position)
+    }
 }

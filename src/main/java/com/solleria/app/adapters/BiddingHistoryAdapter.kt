@@ -130,4 +130,8 @@ class BiddingHistoryAdapter(private val mContext: Context, private val bids: Arr
         val DEFAULT_ITEM_TYPE = 0
         val DEFAULT_AUCTION_ITEM_TYPE = 1
     }
+
+    fun notifyItemClicked(position: Int) {
+        onBiddingHistoryItemClickedListener?.onItemClicked(position)
+    }
 }

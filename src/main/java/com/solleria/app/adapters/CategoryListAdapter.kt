@@ -78,4 +78,8 @@ class CategoryListAdapter(private val categoryList: List<Category>, private val 
         val categImg: ImageView = itemView.findViewById<ImageView>(R.id.categ_img)!!
 
     }
+
+    fun notifyItemClicked(position: Int, view: View) {
+        itemClickListener?.onItemClick(view, position)
+    }
 }

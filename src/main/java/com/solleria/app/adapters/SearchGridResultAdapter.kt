@@ -502,7 +502,7 @@ class SearchGridResultAdapter(
         }
     }
 
-    private fun dispatchBannerClick() {
+    fun dispatchBannerClick() {
         onBannerClickedListener?.onBannerClicked(bannerLinkUrl)
     }
 
@@ -512,7 +512,7 @@ class SearchGridResultAdapter(
         }
     }
 
-    private fun showAlertMessages() {
+    fun showAlertMessages() {
         DMOApplication.instance.trackRepro(context.getString(R.string.itemNotFound))
         DMOApplication.instance.trackRepro(context.getString(R.string.app_exception_title))
     }

@@ -15,10 +15,10 @@ public final class SearchGridResultClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (this.variant) {
             case 0:
-                SearchGridResultAdapter.dispatchBannerClick(this.adapter);
+                this.adapter.dispatchBannerClick();
                 return;
             default:
-                SearchGridResultAdapter.showAlertMessages(this.adapter);
+                this.adapter.showAlertMessages();
                 return;
         }
     }

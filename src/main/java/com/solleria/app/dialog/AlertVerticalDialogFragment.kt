@@ -123,7 +123,7 @@ class AlertVerticalDialogFragment : DialogFragment() {
         }
     }
     
-    private fun handleTopButtonClick() {
+    fun handleTopButtonClick() {
         if (onAlertDialogActionListener != null) {
             onAlertDialogActionListener?.onTopButtonClicked(this)
         }
@@ -132,7 +132,7 @@ class AlertVerticalDialogFragment : DialogFragment() {
         }
     }
     
-    private fun handleMiddleButtonClick() {
+    fun handleMiddleButtonClick() {
         if (onAlertDialogActionListener != null) {
             onAlertDialogActionListener?.onMiddleButtonClicked(this)
         }
@@ -141,7 +141,7 @@ class AlertVerticalDialogFragment : DialogFragment() {
         }
     }
     
-    private fun handleBottomButtonClick() {
+    fun handleBottomButtonClick() {
         if (onAlertDialogActionListener != null) {
             onAlertDialogActionListener?.onBottomButtonClicked(this)
         }

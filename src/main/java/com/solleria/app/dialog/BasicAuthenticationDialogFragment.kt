@@ -36,4 +36,8 @@ class BasicAuthenticationDialogFragment : DMOBaseDialogFragment() {
     companion object {
         private val TAG = BasicAuthenticationDialogFragment::class.simpleName
     }
+
+    fun submitCredentials(etUser: EditText, etPassword: EditText) {
+        listener.onCredentialsEntered(etUser.text.toString(), etPassword.text.toString())
+    }
 }

@@ -619,7 +619,7 @@ class ExhibitionCompleteFragment : DMOBaseFragment() {
         }
     }
 
-    private fun onExhibitImageAdded(response: AddExhibitImageResponse) {
+    fun onExhibitImageAdded(response: AddExhibitImageResponse) {
         if (activity == null || !isAdded) {
             return
         }

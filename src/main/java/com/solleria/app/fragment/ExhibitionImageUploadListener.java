@@ -16,7 +16,7 @@ public final class ExhibitionImageUploadListener implements Response.ErrorListen
 
     @Override // com.android.volley.Response.Listener
     public final void onResponse(Object obj) {
-        ExhibitionCompleteFragment.onExhibitImageAdded(this.fragment, (AddExhibitImageResponse) obj);
+        this.fragment.onExhibitImageAdded((AddExhibitImageResponse) obj);
     }
 
     @Override // com.android.volley.Response.ErrorListener

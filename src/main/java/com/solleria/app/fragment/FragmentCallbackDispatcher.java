@@ -32,34 +32,34 @@ public final class FragmentCallbackDispatcher implements OnFailureListener, Resp
         Object payload = this.payload;
         switch (this.kind) {
             case 1:
-                SearchCategoryFragment.handleCategoryInfoResponse((SearchCategoryFragment) target, (SearchCategoryFragment.Callback) payload, (CategoryInfoResponse) response);
+                ((SearchCategoryFragment) target).handleCategoryInfoResponse((SearchCategoryFragment.Callback) payload, (CategoryInfoResponse) response);
                 return;
             case 2:
-                MyPageEndExhibitedFragment.handleReExhibitResult((MyPageEndExhibitedFragment) target, (ArrayList) payload, (ExhibitItemResponse) response);
+                ((MyPageEndExhibitedFragment) target).handleReExhibitResult((ArrayList) payload, (ExhibitItemResponse) response);
                 return;
             case 3:
-                NotificationFragment.onNotificationListLoaded((NotificationFragment) target, (String) payload, (GetNotificationListResponse) response);
+                ((NotificationFragment) target).onNotificationListLoaded((String) payload, (GetNotificationListResponse) response);
                 return;
             case 4: {
                 UploadImageResponse it = (UploadImageResponse) response;
                 ProfileFragment.Companion companion = ProfileFragment.Companion;
-                EventBus.getDefault().i(((ProfileFragment) target).new UploadImageEvent(it, ((ProfileFragment.PreUploadImageEvent) payload).getImagePath()));
+                EventBus.getDefault().post(((ProfileFragment) target).new UploadImageEvent(it, ((ProfileFragment.PreUploadImageEvent) payload).getImagePath()));
                 return;
             }
             case 5: {
                 UploadImageResponse it = (UploadImageResponse) response;
                 ProfileFragment.Companion companion = ProfileFragment.Companion;
-                EventBus.getDefault().i(((ProfileFragment) target).new PreUploadImageEvent(it, (String) payload));
+                EventBus.getDefault().post(((ProfileFragment) target).new PreUploadImageEvent(it, (String) payload));
                 return;
             }
             default:
-                SearchResultFragment.handleSearchResponse((SearchResultFragment) target, (SearchConditionObject) payload, (GetItemListResponse) response);
+                ((SearchResultFragment) target).handleSearchResponse((SearchConditionObject) payload, (GetItemListResponse) response);
                 return;
         }
     }
 
     @Override // com.google.android.gms.tasks.OnFailureListener
     public void onFailure(Exception exc) {
-        LeadBarcodeFragment.ImageSaver.handleBarcodeFailure((LeadBarcodeFragment.ImageSaver) this.target, (LeadBarcodeFragment) this.payload, exc);
+        ((LeadBarcodeFragment.ImageSaver) this.target).handleBarcodeFailure((LeadBarcodeFragment) this.payload, exc);
     }
 }

@@ -461,7 +461,7 @@ class LeadBarcodeFragment : DMOBaseFragment(),
         }
     }
 
-    internal fun lockFocus() {
+    fun lockFocus() {
         try {
             // This is how to tell the camera to lock focus.
             if (cameraState == STATE_PREVIEW && captureSession != null) {
@@ -644,6 +644,11 @@ class LeadBarcodeFragment : DMOBaseFragment(),
                 e.printStackTrace()
                 image.close()
             }
+        }
+
+        fun handleBarcodeFailure(fragment: LeadBarcodeFragment, e: Exception) {
+            image.close()
+            fragment.cameraState = STATE_PREVIEW
         }
     }
 
@@ -861,4 +866,37 @@ class LeadBarcodeFragment : DMOBaseFragment(),
                 process(totalCaptureResult)
             }
         }
+
+    fun handleBarcodeResponse(response: GetBarcodeInfoResponse?) {
+        dismissProgressDialog()
+        if (response != null) {
+            barcodeResponse = response
+            if (response.LOGIN_PERIOD_OVER_FLAG == 1) {
+                onLoginPeriodOver()
+            } else if (response.MAINTAIN_FLAG == 1) {
+                showMaintenanceDialog(response)
+            } else if (!showErrorDialogsWithListener(response, mOnErrorDialogActionListener)) {
+                if (_binding != null) {
+                    binding.tvClaimNumber.text = response.title
+                    binding.tvClaimNumberDesc.text = response.description
+                    binding.tvClaimsDate.text = getString(R.string.barcode_info_period_release_date, response.releaseDate)
+                    binding.tvClaimsDateDesc.text = getString(R.string.barcode_info_price, response.price)
+                    binding.tvClaiumName.visibility = View.GONE
+                    binding.relativeClaimTitle.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+
+    // Shows the network error (no connection: 31, otherwise: 23) for a failed barcode request
+    fun showBarcodeNetworkError() {
+        dismissProgressDialog()
+        if (activity != null) {
+            if (!NetworkUtil.isNetworkAvailable(activity)) {
+                showAlertDialogByCode(31, mOnErrorDialogActionListener, "")
+            } else {
+                showAlertDialogByCode(23, mOnErrorDialogActionListener, "")
+            }
+        }
+    }
 }

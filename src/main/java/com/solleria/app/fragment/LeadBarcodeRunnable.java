@@ -19,13 +19,12 @@ public final class LeadBarcodeRunnable implements Runnable{
             case 0:
                 LeadBarcodeFragment.Companion companion = LeadBarcodeFragment.Companion;
                 DMOApplication.Companion appCompanion = DMOApplication.Companion;
-                fragment.t0();
+                fragment.requireContext();
                 appCompanion.getClass();
                 DMOApplication.Companion.setScreenName("A-03-3-カメラ起動_バーコード出品");
                 return;
             default:
-                int captureState = LeadBarcodeFragment$captureCallback$1.state;
-                LeadBarcodeFragment.lockFocus(fragment);
+                fragment.lockFocus();
                 return;
         }
     }

@@ -14,11 +14,11 @@ public final class LeadBarcodeVolleyListener implements Response.Listener<GetBar
 
     @Override // com.android.volley.Response.Listener
     public void onResponse(GetBarcodeInfoResponse getBarcodeInfoResponse) {
-        LeadBarcodeFragment.handleBarcodeResponse(this.fragment, getBarcodeInfoResponse);
+        this.fragment.handleBarcodeResponse(getBarcodeInfoResponse);
     }
 
     @Override // com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError volleyError) {
-        LeadBarcodeFragment.showNetworkErrorDialog(this.fragment);
+        this.fragment.showBarcodeNetworkError();
     }
 }

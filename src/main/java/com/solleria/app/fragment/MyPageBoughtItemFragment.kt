@@ -55,11 +55,11 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
     private var boughtItemAdapter: AcceptBidAdapter? = null
 
     // アニメーション中か
-    private var isAnim = false
+    var isAnim = false
     internal var tvCounter: TextView? = null
     private var isDestroy = false
     internal var animCounterHandler: Handler? = null
-    internal var isHiddenAnimCounter = true
+    var isHiddenAnimCounter = true
 
     /**
      * アニメーション再生時の共通処理を実装

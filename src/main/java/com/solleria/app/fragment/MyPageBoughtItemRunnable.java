@@ -10,12 +10,12 @@ public final class MyPageBoughtItemRunnable implements Runnable {
         MyPageBoughtItemFragment fragment = this.fragment;
         switch(mode){
             case 0:
-                MyPageBoughtItemFragment.resetAnimFlag(fragment);
+                fragment.setAnim(false);
                 break;
             default:
                 MyPageBoughtItemFragment.Companion companion1 = MyPageBoughtItemFragment.Companion;
                 fragment.animateCounter(500, 1.0F, 0.2F);
-                MyPageBoughtItemFragment.setHiddenAnimCounter(fragment, true);
+                fragment.setHiddenAnimCounter(true);
                 break;
         }
     }

@@ -45,11 +45,11 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
     internal val binding: FragmentMyPageCurrentBidBinding
         get() = _binding!!
     internal var tvCounter: TextView? = null
-    private var isAnim = false
+    var isAnim = false
     private var bidAdapter: BidAdapter? = null
     internal lateinit var viewModel: MyPageCurrentBidFragmentViewModel
     internal var animCounterHandler: Handler? = null
-    internal var isHiddenAnimCounter = true
+    var isHiddenAnimCounter = true
 
     override fun onBackPressed(): Boolean {
             if (fragmentManager!!.backStackEntryCount == 1) {

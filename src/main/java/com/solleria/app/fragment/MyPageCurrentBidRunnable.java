@@ -10,12 +10,12 @@ public final class MyPageCurrentBidRunnable implements Runnable {
         MyPageCurrentBidFragment fragment = this.fragment;
         switch(mode){
             case 0:
-                MyPageCurrentBidFragment.clearAnimFlag(fragment);
+                fragment.setAnim(false);
                 break;
             default:
                 MyPageCurrentBidFragment.Companion companion1 = MyPageCurrentBidFragment.Companion;
                 fragment.animateCounter(500, 1.0F, 0.2F);
-                MyPageCurrentBidFragment.setHiddenAnimCounter(fragment, true);
+                fragment.setHiddenAnimCounter(true);
                 break;
         }
     }

@@ -824,4 +824,23 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
             return MyPageEndExhibitedFragment()
         }
     }
+
+    // Handles the result of one re-exhibition and continues with the remaining items
+    fun handleReExhibitResult(items: ArrayList<TopItem>, response: ExhibitItemResponse) {
+        if (response.error_list != null && !response.error_list!!.isEmpty()) {
+            reExhibitFailedErr = response
+            reExhibitNext(items)
+            return
+        }
+        if (activity != null && isAdded) {
+            DMOApplication.instance.trackAdjustEventWithItem(
+                getString(R.string.adj_item_re_exhibition),
+                response.itemId.toString(),
+                response.pri.toString()
+            )
+        }
+        reExhibitNext(items)
+        resultCode = response.resultCode
+        userIdHash = response.userIdHash
+    }
 }

@@ -15,11 +15,11 @@ public final class MyPageSoldItemListener implements Response.Listener<SoldListR
 
     @Override
     public void onResponse(SoldListResponse response) {
-        MyPageSoldItemFragment.onSoldListLoaded(fragment, response);
+        fragment.onSoldListLoaded(response);
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        MyPageSoldItemFragment.onSoldListError(fragment, error);
+        fragment.onSoldListError(error);
     }
 }

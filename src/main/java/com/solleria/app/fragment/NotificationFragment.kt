@@ -737,7 +737,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
         }
     }
 
-    private fun loadNewsFeeds() {
+    fun loadNewsFeeds() {
         try {
             // get first 200 news feeds
             val newsEntries: List<NewsFeedEntry> = Repro.getNewsFeeds(200)
@@ -836,4 +836,99 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
         }
     }
 
+    // Shows the empty state and the network error when the news feeds cannot be reached
+    fun showNoNetworkState() {
+        dismissProgressDialog()
+        _binding?.emptyStateText?.visibility = View.VISIBLE
+        _binding?.notificationList?.visibility = View.GONE
+        stopRefreshing()
+        scrollController?.enableScroll()
+        val notificationTabFragment = parentFragment as NotificationTabFragment?
+        notificationTabFragment?.showErrorForNetwork(31)
+    }
+
+    // Shows the empty state after a failed load so the user can pull to retry
+    fun showRetryView() {
+        dismissProgressDialog()
+        binding.emptyStateText.visibility = View.VISIBLE
+        binding.notificationList.visibility = View.GONE
+        stopRefreshing()
+        scrollController?.enableScroll()
+    }
+
+    // Shows one loaded page of the notification list of the given tab
+    fun onNotificationListLoaded(tab: String, response: com.solleria.app.entities.GetNotificationListResponse?) {
+        isCallingLoadMore = false
+        scrollController?.enableScroll()
+
+        if (isAdded && activity != null) {
+            if (isRefreshing()) {
+                notificationData.clear()
+                notificationListAdapter?.let {
+                    it.hideBottomView()
+                    it.notifyDataSetChanged()
+                }
+            }
+
+            dismissProgressDialog()
+            if (_binding != null) {
+                val notificationTabFragment =
+                    parentFragment as NotificationTabFragment?
+
+                // API error handler check
+                val b: Boolean = notificationTabFragment?.showErrorDialogs(response)!!
+                if (!b) {
+                    if (!notificationTabFragment!!.handleResponse(response, true)) {
+                        if (response?.notificationItems != null) {
+                            val canLoadMore: Boolean
+                            if (currentPage < response.totalPageCount) {
+                                currentPage++
+                                canLoadMore = true
+                            } else {
+                                canLoadMore = false
+                            }
+
+                            this.canLoadMore = canLoadMore
+
+                            var newNotice = response.NOTICE_RECEIVE_NUM
+                            if (newFlgList != null) {
+                                newNotice = 0
+                                for (i in response.notificationItems.indices) {
+                                    if (i < newFlgList!!.size) {
+                                        val notificationItem = response.notificationItems[i]
+                                        notificationItem.newFlg = newFlgList!![i]
+                                        if (newFlgList!![i] == 1) {
+                                            newNotice++
+                                        }
+                                    }
+                                }
+                            }
+                            newFlgList = null
+
+                            notificationListAdapter?.let {
+                                it.canLoadMore = this.canLoadMore
+                            }
+                            notificationData.addAll(response.notificationItems)
+                            refreshViewVisibility(notificationData)
+                            updateTabCounts(
+                                tab,
+                                newNotice,
+                                response.NOTICE_NUM,
+                                -1,
+                                isRefreshing()
+                            )
+                        }
+                    } else {
+                        binding.emptyStateText.visibility = View.VISIBLE
+                        binding.notificationList.visibility = View.GONE
+                    }
+                } else {
+                    binding.emptyStateText.visibility = View.VISIBLE
+                    binding.notificationList.visibility = View.GONE
+                }
+
+                stopRefreshing()
+            }
+        }
+    }
 }

@@ -13,13 +13,13 @@ public final class NotificationRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                NotificationFragment.showNoNetworkState(fragment);
+                fragment.showNoNetworkState();
                 return;
             case 1:
-                NotificationFragment.showRetryView(fragment);
+                fragment.showRetryView();
                 return;
             default:
-                NotificationFragment.loadNewsFeeds(fragment);
+                fragment.loadNewsFeeds();
                 return;
         }
     }

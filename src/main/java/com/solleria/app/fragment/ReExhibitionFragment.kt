@@ -201,6 +201,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             return f.bidNum
         }
 
+        @JvmStatic
         fun refreshProductViews(f:ReExhibitionFragment) {
             if (!f.isAdded || f.activity == null) {
                 return

@@ -15,7 +15,8 @@ public final class ReExhibitionRunnable implements Runnable{
         ReExhibitionFragment fragment = this.fragment;
         switch (this.action) {
             case 0:
-                ReExhibitionFragment.handlePostedTask(fragment);
+                fragment.updateViews();
+                fragment.updateSubmitButton();
                 return;
             case 1: {
                 ReExhibitionFragment.Companion companion = ReExhibitionFragment.Companion;
@@ -38,7 +39,7 @@ public final class ReExhibitionRunnable implements Runnable{
                 return;
             }
             default:
-                ReExhibitionFragment.handleDeferredTask(fragment);
+                ReExhibitionFragment.refreshProductViews(fragment);
                 return;
         }
     }

@@ -37,7 +37,7 @@ public final class ReserveBidVolleyListener implements Response.Listener<Object>
                 return;
             default:
                 ReserveBidInputFragment.Companion companion = ReserveBidInputFragment.Companion;
-                reserveBidInputFragment.hideProgressDialog();
+                reserveBidInputFragment.dismissProgressDialog();
                 reserveBidInputFragment.showErrorForNetwork(23);
                 return;
         }

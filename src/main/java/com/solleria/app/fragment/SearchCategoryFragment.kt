@@ -826,4 +826,115 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         private const val ARG_IS_NEED_CREATE_HEADER = "ARG_IS_NEED_CREATE_HEADER"
         private const val ARG_KEYWORD = "ARG_KEYWORD"
     }
+
+    // Shows the loaded category info (children, headers) and notifies the callback
+    fun handleCategoryInfoResponse(callback: Callback?, response: CategoryInfoResponse?) {
+        if (isAdded && activity != null && _binding != null) {
+            if (isCheckParent) {
+                val childCategories = response!!.categChilds
+                if (childCategories != null && !childCategories.isEmpty() && response.allCategPaths != null) {
+                    isCheckParent = false
+                    categoryLevelList.clear()
+                    for (category in response.allCategPaths!!.subList(1, response.allCategPaths!!.size)) {
+                        categoryLevelList.add(category.categoryId)
+                    }
+                }
+            }
+            if (isCheckParent) { //this category id is invalid. Select it's father instead
+                if (response!!.MAINTAIN_FLAG == 1) {
+                    GsonRequest.resetOrientation()
+                    showMaintenanceDialog(response)
+                    return
+                }
+                if (SearchFilterDialogFragment.tag == previousScreen || ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen) {
+                    if (response.allCategPaths != null && response.allCategPaths!!.size > 1) {
+                        isCheckParent = false
+                        val parentOfInvalidCategory = response.allCategPaths!![response.allCategPaths!!.size - 2]
+                        loadCategory(parentOfInvalidCategory.categoryId, true, null)
+                        //Save category go back to the last point as initial load.
+                        val paths = response.allCategPaths!!.subList(1, response.allCategPaths!!.size - 1)
+                        categoryLevelList.clear()
+                        for (category in paths) {
+                            categoryLevelList.add(category.categoryId)
+                        }
+                        return
+                    }
+                }
+                GsonRequest.resetOrientation()
+            }
+            GsonRequest.resetOrientation()
+            if (response != null && response.categChilds != null && !handleResponse(response, false)) {
+                binding.applyButton.visibility = View.VISIBLE
+                selectedCategoryInfoResponse = response
+                binding.commonActionBar.titleText.text = if (selectedCategoryInfoResponse!!.categInfo != null) selectedCategoryInfoResponse!!.categInfo!!.categoryName else ""
+                updateHeaders(response)
+                data.clear()
+                val groupedChildCategories = selectedCategoryInfoResponse!!.waonCategChilds
+                if (groupedChildCategories != null && !groupedChildCategories.isEmpty()) {
+                    if (ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.screenTag == previousScreen) {
+                        data.addAll(selectedCategoryInfoResponse!!.waonCategChilds!!)
+                    } else {
+                        // keep only categories with products, and their children with products
+                        var i = 0
+                        while (i < selectedCategoryInfoResponse!!.waonCategChilds!!.size) {
+                            val category = selectedCategoryInfoResponse!!.waonCategChilds!![i]
+                            if (category != null && category.itemCount > 0 && category.categChilds != null) {
+                                for (j in category.categChilds!!.size - 1 downTo 0) {
+                                    if (category.categChilds!![j].itemCount == 0) {
+                                        category.categChilds!!.removeAt(j)
+                                    }
+                                }
+                                data.add(category)
+                                i++
+                            } else {
+                                selectedCategoryInfoResponse!!.waonCategChilds!!.removeAt(i)
+                            }
+                        }
+                    }
+                    binding.stickyListHeaders.setVisibility(View.VISIBLE)
+                    binding.customListView.setVisibility(View.GONE)
+                    binding.stickyListHeaders.setAdapter(waonChildCategoryAdapter)
+                } else {
+                    if (ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.screenTag == previousScreen) {
+                        data.addAll(response.categChilds!!)
+                    } else {
+                        // keep only categories with products
+                        var i = 0
+                        while (i < selectedCategoryInfoResponse!!.categChilds!!.size) {
+                            val category = selectedCategoryInfoResponse!!.categChilds!![i]
+                            if (category != null && category.itemCount > 0) {
+                                data.add(category)
+                                i++
+                            } else {
+                                selectedCategoryInfoResponse!!.categChilds!!.removeAt(i)
+                            }
+                        }
+                    }
+                    binding.stickyListHeaders.setVisibility(View.GONE)
+                    binding.customListView.setVisibility(View.VISIBLE)
+                    binding.customListView.setAdapter(childCategoryAdapter)
+                }
+                if (response.categInfo != null && response.categInfo!!.categoryId == 100000001) {
+                    binding.searchView.searchContainer.setVisibility(View.VISIBLE)
+                    updateSearchButtonState()
+                } else {
+                    binding.searchView.searchContainer.setVisibility(View.GONE)
+                    if (!binding.applyButton.isEnabled) {
+                        binding.applyButton.setEnabled(true)
+                        binding.applyButton.setAlpha(1f)
+                    }
+                }
+                if (ExhibitionFragment.tag == previousScreen || ReExhibitionFragment.getTag() == previousScreen || SearchProductListFragment.screenTag == previousScreen) {
+                    if (data.size == 1 && data.get(0).isLeaf == 1) {
+                        binding.applyButton.visibility = View.VISIBLE
+                    } else {
+                        binding.applyButton.visibility = View.GONE
+                    }
+                }
+                callback?.onComplete()
+            }
+            isNeedCreateHeader = true
+            dismissProgressDialog()
+        }
+    }
 }

@@ -683,6 +683,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
             }
         }
 
+        @JvmStatic
         fun WebViewFragment.onRegistDeviceInfoResult(
             switchValue: String,
             responseObject: RegistDeviceInfoResponse
@@ -753,6 +754,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
             GsonRequest.resetOrientation()
         }
 
+        @JvmStatic
         fun WebViewFragment.onReproSendError(switchValue: String) {
             this.showErrorForNetwork(23)
             this.updateReproErr = true
