@@ -459,7 +459,7 @@ class LeadBarcodeFragment : DMOBaseFragment(),
         }
     }
 
-    internal fun lockFocus() {
+    fun lockFocus() {
         try {
             // This is how to tell the camera to lock focus.
             if (cameraState == STATE_PREVIEW && captureSession != null) {
@@ -645,6 +645,11 @@ class LeadBarcodeFragment : DMOBaseFragment(),
                 return
             }
             cameraState = STATE_PREVIEW
+        }
+
+        fun handleBarcodeFailure(fragment: LeadBarcodeFragment, e: Exception) {
+            image.close()
+            fragment.cameraState = STATE_PREVIEW
         }
     }
 
@@ -867,11 +872,6 @@ class LeadBarcodeFragment : DMOBaseFragment(),
         return size.width < failedLargestSize!!.width &&
             size.height < failedLargestSize!!.height
     }
-
-        fun handleBarcodeFailure(fragment: LeadBarcodeFragment, e: Exception) {
-            image.close()
-            fragment.cameraState = STATE_PREVIEW
-        }
 
     fun handleBarcodeResponse(response: GetBarcodeInfoResponse?) {
         dismissProgressDialog()

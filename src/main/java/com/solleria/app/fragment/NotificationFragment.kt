@@ -738,7 +738,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
         }
     }
 
-    private fun loadNewsFeeds() {
+    fun loadNewsFeeds() {
         try {
             // get first 200 news feeds
             val newsEntries: List<NewsFeedEntry> = Repro.getNewsFeeds(200)
