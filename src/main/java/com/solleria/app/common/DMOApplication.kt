@@ -15,6 +15,7 @@ import com.adjust.sdk.AdjustEvent
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
+import com.facebook.FacebookSdk
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.solleria.app.utils.DMOLog
@@ -60,6 +61,7 @@ class DMOApplication : Application() {
         requestQueue = Volley.newRequestQueue(this)
         localBroadcastManager = LocalBroadcastManager.getInstance(this)
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this))
+        FacebookSdk.sdkInitialize(this)
         screenWidth = resources.displayMetrics.widthPixels
         initReproTrackFlag()
     }
