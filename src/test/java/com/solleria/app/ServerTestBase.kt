@@ -39,3 +39,15 @@ abstract class ServerTestBase {
     }
 }
 
+/** The texts of the visible TextViews under [view]. */
+fun visibleTexts(view: android.view.View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is android.widget.TextView -> listOf(view.text.toString())
+    view is android.view.ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The message of the alert dialog the activity shows, if any. */
+fun shownAlertMessage(activity: androidx.fragment.app.FragmentActivity): String? =
+    activity.supportFragmentManager.fragments.filterIsInstance<com.solleria.app.dialog.AlertDialogFragment>()
+        .firstOrNull()?.arguments?.getString("ARGS_MESSAGE")

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Repro's remote config: no Repro server is reachable, so it only holds local values
- * (none are set by the app), and a key without a value answers as the SDK does, with no string.
+ * (none are set by the app), and a key without a value answers with an empty string, as the app's callers expect.
  */
 package io.repro.android.remoteconfig;
 
@@ -13,6 +13,6 @@ public final class LocalRemoteConfig implements RemoteConfig {
 
     @Override
     public synchronized RemoteConfigValue get(String key) {
-        return new RemoteConfigValueSimple(key == null ? null : values.get(key));
+        return new RemoteConfigValueSimple(key == null ? "" : values.getOrDefault(key, ""));
     }
 }

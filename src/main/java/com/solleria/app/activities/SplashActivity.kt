@@ -4,8 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
+import app.dispatch2.TaskRunnable
 import com.solleria.app.R
+import com.solleria.app.fragment.FragmentCallbackListener
 
 /**
  * 起動画面: ロゴを表示してからメイン画面へ進む
@@ -13,11 +17,12 @@ import com.solleria.app.R
 class SplashActivity : FragmentActivity() {
 
     private val handler = Handler(Looper.getMainLooper())
-    private val proceedTask = Runnable { proceedFromSplash(this) }
+    private val proceedTask = TaskRunnable(this, 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(android.R.id.content)!!, FragmentCallbackListener(9))
         handler.postDelayed(proceedTask, SPLASH_DURATION_MS)
     }
 
