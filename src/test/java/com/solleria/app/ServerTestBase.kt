@@ -1,14 +1,31 @@
 package com.solleria.app
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import com.solleria.stub.server.AuctionServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** Starts the stand-in auction server (from its seed) for a test class, and lets the app's requests finish. */
 abstract class ServerTestBase {
+
+    private val launched = mutableListOf<ActivityController<*>>()
+
+    /** Starts [activity] as the system would; it is destroyed after the test, so it hears no later test's events. */
+    protected fun <T : Activity> launch(activity: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(activity, intent).also { launched += it }.setup().get()
+
+    @After
+    fun destroyActivities() {
+        launched.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Runs the main looper until [done] holds: Volley answers on background threads and delivers on the main looper. */
     protected fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {

@@ -5,11 +5,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import com.solleria.app.entities.leafs.GetTopSectionInfoResponse
+import com.solleria.app.fragment.MainPagerCategoryFragment
 import com.solleria.app.fragment.MainPagerSectionFragment
 import com.solleria.app.fragment.MainPagerTopFragment
 import com.solleria.app.fragment.MainPagerWatchListFragment
 
-/** Pages of the Top tab: one per entry of AppTopCategChildList (section tab 19, watch tab 16, else an item list tab). */
+/** Pages of the Top tab: one per entry of AppTopCategChildList (section tab 19, watch tab 16, category menu 21, else an item list tab). */
 class TopViewCategChildAdapter(
     fragmentManager: FragmentManager,
     private val getTopSectionInfoResponse: GetTopSectionInfoResponse
@@ -26,6 +27,7 @@ class TopViewCategChildAdapter(
         val fragment: Fragment = when (categId) {
             TAB_ID_SECTION -> MainPagerSectionFragment()
             TAB_ID_WATCH -> MainPagerWatchListFragment()
+            TAB_ID_CATEGORY -> MainPagerCategoryFragment()
             else -> MainPagerTopFragment()
         }
         fragment.arguments = arguments
@@ -40,5 +42,7 @@ class TopViewCategChildAdapter(
         const val TAB_ID_SECTION = 19
         /** The watch list tab id sent by the server. */
         const val TAB_ID_WATCH = 16
+        /** The category menu tab that the app adds after the watch tab. */
+        const val TAB_ID_CATEGORY = 21
     }
 }

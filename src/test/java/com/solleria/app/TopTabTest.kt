@@ -1,0 +1,97 @@
+package com.solleria.app
+
+import androidx.viewpager.widget.ViewPager
+import com.solleria.app.activities.MainActivity
+import com.solleria.app.adapters.TopItemRecyclerViewWideAdapter
+import com.solleria.app.fragment.MainPagerCategoryFragment
+import com.solleria.app.fragment.MainPagerTopFragment
+import com.solleria.stub.server.AuctionServer
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class TopTabTest : ServerTestBase() {
+
+    private val seed = JSONObject(File(System.getProperty("solleria.stub.seed")).readText())
+
+    private fun seedList(key: String) = seed.getJSONArray(key).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+
+    /** The Top tab after the start, with its pages' fragments. */
+    private fun startTopTab(): MainActivity {
+        val main = launch(MainActivity::class.java)
+        idleUntil(20_000) { main.findViewById<ViewPager>(R.id.viewPager)?.adapter != null }
+        return main
+    }
+
+    private fun topPage(main: MainActivity, position: Int): MainPagerTopFragment {
+        val pager = main.findViewById<ViewPager>(R.id.viewPager)!!
+        pager.currentItem = position
+        idleUntil { pagerFragments(main).filterIsInstance<MainPagerTopFragment>().any { it.isResumed } }
+        return pagerFragments(main).filterIsInstance<MainPagerTopFragment>().first { it.isResumed }
+    }
+
+    private fun pagerFragments(main: MainActivity) =
+        main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+
+    private fun items(page: MainPagerTopFragment) = (page.getAdapter() as TopItemRecyclerViewWideAdapter?)?.getItemData().orEmpty()
+
+    @Test
+    fun theTopTabShowsTheServersTabsSectionsAndRecommendedItems() {
+        val main = startTopTab()
+        idleUntil(20_000) { items(topPage(main, 0)).isNotEmpty() }
+        val seedItems = seedList("items").map { it.getInt("id") }
+        assertTrue(seedItems.containsAll(items(topPage(main, 0)).map { it.itemId }))
+        assertTrue(visibleTexts(main.window.decorView).containsAll(seedList("top_tabs").map { it.getString("name") }))
+
+        main.findViewById<ViewPager>(R.id.viewPager)!!.currentItem = seedList("top_tabs").indexOfFirst { it.getInt("id") == 19 }
+        val firstSection = seedList("sections").first()
+        idleUntil(20_000) { visibleTexts(main.window.decorView).containsAll(listOf(firstSection.getString("title"), firstSection.getString("comment"))) }
+    }
+
+    @Test
+    fun aCategoryTabShowsThatCategorysItemsAndTheRecommendedTabLoadsMore() {
+        val main = startTopTab()
+        val recommended = topPage(main, 0)
+        idleUntil(20_000) { items(recommended).size > 20 }
+
+        val tabs = seedList("top_tabs").map { it.getString("name") }
+        val ladies = topPage(main, tabs.indexOf("レディース").let { if (it > tabs.indexOf("ウォッチ")) it + 1 else it })
+        idleUntil(20_000) { items(ladies).isNotEmpty() }
+        val ladiesCategories = seedList("categories").filter { it.getInt("id") == 1100 || it.getInt("parent") == 1100 }.map { it.getInt("id") }
+        val ladiesItems = seedList("items").filter { it.getInt("categ") in ladiesCategories }.map { it.getInt("id") }.toSet()
+        assertTrue(ladiesItems.containsAll(items(ladies).map { it.itemId }))
+    }
+
+    @Test
+    fun theCategoryTabShowsItsMenu() {
+        val main = startTopTab()
+        val pager = main.findViewById<ViewPager>(R.id.viewPager)!!
+        pager.currentItem = seedList("top_tabs").indexOfFirst { it.getString("name") == "ウォッチ" } + 1
+        idleUntil(20_000) { pagerFragments(main).any { it is MainPagerCategoryFragment && it.isResumed } }
+    }
+
+    @Test
+    fun theFollowRecommendationsShowTheServersSellers() {
+        val main = startTopTab()
+        val sellers = seedList("users").map { it.getString("nickname") }
+        topPage(main, 0)
+        idleUntil(20_000) { visibleTexts(main.window.decorView).any { it in sellers } }
+    }
+
+    @Test
+    fun anUnreachableServerShowsTheNetworkErrorDialog() {
+        server.stop()
+        try {
+            val main = launch(MainActivity::class.java)
+            idleUntil(20_000) { shownAlertMessage(main) != null }
+            assertEquals(main.getString(2131887212), shownAlertMessage(main))
+        } finally {
+            server = AuctionServer.start()
+        }
+    }
+}
