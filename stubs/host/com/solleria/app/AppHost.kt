@@ -57,6 +57,15 @@ class AppHost {
         var activity = start(launch)
         while (true) {
             val next = shadowOf(activity).nextStartedActivity ?: break
+            if (next.component == null) {
+                // an implicit intent: the system starts what handles it, which is another app unless it is this one's
+                val handler = context.packageManager.resolveActivity(next, 0)?.activityInfo
+                if (handler?.packageName != context.packageName) {
+                    println("The app asked another app for: $next")
+                    continue
+                }
+                next.setClassName(context, handler.name)
+            }
             activity = start(next)
         }
 
