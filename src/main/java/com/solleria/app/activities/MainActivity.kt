@@ -525,7 +525,7 @@ class MainActivity : DMOBaseActivity(), SearchCategoryFragment.ICategoryListener
             accountStatus = response.KAKIN_ST
             if (response.LOGIN_PERIOD_OVER_FLAG == 1) {
                 activity.handleLoginPeriodOver()
-            } else if (!fragment.handleResponse(response, true)) {
+            } else {
                 val myPageFragment = MyPageFragment.newInstance(null)
                 myPageFragment.setFragmentLevel(1)
                 activity.currentLevel = 1
