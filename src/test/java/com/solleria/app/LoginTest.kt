@@ -1,0 +1,195 @@
+package com.solleria.app
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.webkit.CookieManager
+import android.widget.EditText
+import com.solleria.app.activities.LoginActivity
+import com.solleria.app.activities.MainActivity
+import com.solleria.app.activities.SignUpActivity
+import com.solleria.app.common.DMOApplication
+import com.solleria.app.common.LoginManager
+import com.solleria.app.dialog.NewRegistrationDialogFragment
+import com.solleria.app.dialog.RegistrationCompleteDialogFragment
+import com.solleria.app.fragment.MyPageFragment
+import com.solleria.app.fragment.MyPageSettingsFragment
+import com.solleria.app.fragment.TopViewCategChildFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class LoginTest : ServerTestBase() {
+
+    /** Robolectric starts each test's clock anew, while the app's click guard keeps the last click time of the test before. */
+    @Before
+    fun allowClicks() {
+        DMOApplication::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+    }
+
+    private fun startMain(): ActivityController<MainActivity> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil { controller.get().supportFragmentManager.findFragmentById(R.id.content) is TopViewCategChildFragment }
+        return controller
+    }
+
+    /** The registration dialog MainActivity shows a logged-out user for a member action. */
+    private fun registrationDialog(main: MainActivity): NewRegistrationDialogFragment? =
+        main.supportFragmentManager.findFragmentByTag(NewRegistrationDialogFragment::class.java.name) as NewRegistrationDialogFragment?
+
+    private fun openMyPage(main: MainActivity) {
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation)!!
+            .selectedItemId = R.id.bottom_navigation_mypage
+    }
+
+    private fun logIn(mail: String, password: String, intent: Intent? = null): LoginActivity {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        idleUntil { activity.findViewById<View>(R.id.btnLogin) != null }
+        activity.findViewById<EditText>(R.id.userName)!!.setText(mail)
+        activity.findViewById<EditText>(R.id.tvPassword)!!.setText(password)
+        activity.findViewById<View>(R.id.btnLogin)!!.performClick()
+        return activity
+    }
+
+    // ---- log in ----
+
+    @Test
+    fun logInFromTheMyPagePromptStoresTheSessionAndMyPageLoads() {
+        val controller = startMain()
+        val main = controller.get()
+        openMyPage(main)
+        idleUntil { registrationDialog(main)?.view != null }
+        shadowOf(main).clearNextStartedActivities()
+        registrationDialog(main)!!.view!!.findViewById<View>(R.id.cancel_button)!!.performClick()
+        val started = shadowOf(main).nextStartedActivityForResult
+        assertEquals(LoginActivity::class.java.name, started.intent.component!!.className)
+        controller.pause().stop()
+
+        val login = logIn("taro@mail.example", "taro1234", started.intent)
+        idleUntil { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        assertTrue(LoginManager.hasSessionCookie())
+        assertEquals(1001, DMOApplication.instance.sharePreferenceHelper.getInt("KEY_USER_ID", 0))
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(login).resultIntent)
+        controller.start().resume()
+        idleUntil { registrationDialog(main) == null }
+
+        openMyPage(main)
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content) is MyPageFragment }
+        assertNull(registrationDialog(main))
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheServersErrorAndStaysLoggedOut() {
+        val activity = logIn("taro@mail.example", "wrong-password")
+        idleUntil { shownAlertMessage(activity) != null }
+        assertEquals("メールアドレスまたはパスワードが正しくありません。", shownAlertMessage(activity))
+        assertFalse(LoginManager.hasSessionCookie())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun anEmptyMailAddressIsRefusedBeforeAnyRequest() {
+        val activity = logIn("", "taro1234")
+        idleUntil { shownAlertMessage(activity) != null }
+        assertEquals(activity.getString(R.string.authentication_screen_error_wrong_email), shownAlertMessage(activity))
+        assertFalse(LoginManager.hasSessionCookie())
+    }
+
+    // ---- register ----
+
+    @Test
+    fun registerByMailShowsTheCompletionAndTheNewUserCanLogIn() {
+        val main = startMain().get()
+        openMyPage(main)
+        idleUntil { registrationDialog(main)?.view != null }
+        shadowOf(main).clearNextStartedActivities()
+        registrationDialog(main)!!.view!!.findViewById<View>(R.id.next_button)!!.performClick()
+        val started = shadowOf(main).nextStartedActivityForResult
+        assertEquals(SignUpActivity::class.java.name, started.intent.component!!.className)
+
+        val signUp = Robolectric.buildActivity(SignUpActivity::class.java, started.intent).setup().get()
+        idleUntil { signUp.findViewById<View>(R.id.primaryInput) != null }
+        signUp.findViewById<EditText>(R.id.primaryInput)!!.setText("hanayo@mail.example")
+        signUp.findViewById<EditText>(R.id.secondaryInput)!!.setText("hanayo99")
+        signUp.findViewById<View>(R.id.secondRadioButton)!!.performClick()
+        signUp.findViewById<View>(R.id.selectorContainer)!!.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(signUp.findViewById<View>(R.id.submitButton_06de)!!.isEnabled)
+        Thread.sleep(1100) // the form takes one click a second
+        signUp.findViewById<View>(R.id.submitButton_06de)!!.performClick()
+        idleUntil {
+            signUp.supportFragmentManager.findFragmentByTag(RegistrationCompleteDialogFragment::class.java.name) != null
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(signUp).resultCode)
+        val prefs = DMOApplication.instance.sharePreferenceHelper
+        val newUserId = prefs.getInt("KEY_USER_ID", 0)
+        assertNotEquals(0, newUserId)
+
+        CookieManager.getInstance().removeAllCookies(null)
+        prefs.remove("KEY_USER_ID")
+        val login = logIn("hanayo@mail.example", "hanayo99")
+        idleUntil { login.isFinishing }
+        assertTrue(LoginManager.hasSessionCookie())
+        assertEquals(newUserId, prefs.getInt("KEY_USER_ID", 0))
+    }
+
+    // ---- log out ----
+
+    @Test
+    fun logOutFromMyPageSettingsEndsTheSession() {
+        logIn("test@mail.example", "test1234").let { login -> idleUntil { login.isFinishing } }
+        val main = startMain().get()
+        openMyPage(main)
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content) is MyPageFragment }
+        main.findViewById<View>(R.id.menuItem10)!!.performClick()
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content) is MyPageSettingsFragment }
+        main.findViewById<View>(R.id.item6_0502)!!.performClick()
+        idleUntil { !LoginManager.hasSessionCookie() }
+        assertEquals(0, DMOApplication.instance.sharePreferenceHelper.getInt("KEY_USER_ID", 0))
+
+        openMyPage(main)
+        idleUntil { registrationDialog(main) != null }
+    }
+
+    // ---- Google and Facebook ----
+
+    @Test
+    fun googleAndFacebookChoicesEndInTheAppsOwnHandling() {
+        val main = startMain().get()
+        openMyPage(main)
+        idleUntil { registrationDialog(main)?.view != null }
+        val dialog = registrationDialog(main)!!
+        shadowOf(main).clearNextStartedActivities()
+
+        // No Google Play services under Robolectric: the app makes no Google client, so no sign-in starts
+        dialog.view!!.findViewById<View>(R.id.google_sign_in_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(shadowOf(main).nextStartedActivity)
+
+        // Facebook's login screen comes back cancelled
+        dialog.view!!.findViewById<View>(R.id.subtitle_divider)!!.performClick()
+        val facebook = shadowOf(main).nextStartedActivityForResult
+        assertEquals(com.facebook.FacebookActivity::class.java.name, facebook.intent.component!!.className)
+        shadowOf(main).receiveResult(facebook.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(LoginManager.hasSessionCookie())
+        assertNotNull(registrationDialog(main))
+    }
+}
