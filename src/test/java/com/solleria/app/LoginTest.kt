@@ -3,6 +3,7 @@ package com.solleria.app
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.CookieManager
@@ -10,6 +11,7 @@ import android.widget.EditText
 import com.solleria.app.activities.LoginActivity
 import com.solleria.app.activities.MainActivity
 import com.solleria.app.activities.SignUpActivity
+import com.solleria.app.activities.WebViewActivity
 import com.solleria.app.common.DMOApplication
 import com.solleria.app.common.LoginManager
 import com.solleria.app.dialog.NewRegistrationDialogFragment
@@ -95,6 +97,13 @@ class LoginTest : ServerTestBase() {
     }
 
     @Test
+    fun theLoginLinkOpensTheLoginScreen() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("mbokscheme://?s=login"))
+        val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        idleUntil { shadowOf(main).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
+    }
+
+    @Test
     fun aWrongPasswordShowsTheServersErrorAndStaysLoggedOut() {
         val activity = logIn("taro@mail.example", "wrong-password")
         idleUntil { shownAlertMessage(activity) != null }
@@ -108,6 +117,22 @@ class LoginTest : ServerTestBase() {
         val activity = logIn("", "taro1234")
         idleUntil { shownAlertMessage(activity) != null }
         assertEquals(activity.getString(R.string.authentication_screen_error_wrong_email), shownAlertMessage(activity))
+        assertFalse(LoginManager.hasSessionCookie())
+    }
+
+    @Test
+    fun signInWithAppleEndsInTheAppsFailureAlert() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        idleUntil { login.findViewById<View>(R.id.account_line) != null }
+        login.findViewById<View>(R.id.account_line)!!.performClick()
+        idleUntil { shadowOf(login).peekNextStartedActivityForResult() != null }
+        val apple = shadowOf(login).nextStartedActivityForResult
+        assertEquals(WebViewActivity::class.java.name, apple.intent.component!!.className)
+        assertTrue(apple.intent.getStringExtra("ARG_URL")!!.startsWith("https://appleid.apple.com/auth/authorize?"))
+        // The web flow answers "no Apple ID" (apple=noid): WebViewActivity finishes with RESULT_FIRST_USER
+        shadowOf(login).receiveResult(apple.intent, Activity.RESULT_FIRST_USER, null)
+        idleUntil { shownAlertMessage(login) != null }
+        assertEquals(login.getString(R.string.login_screen_failure), shownAlertMessage(login))
         assertFalse(LoginManager.hasSessionCookie())
     }
 
