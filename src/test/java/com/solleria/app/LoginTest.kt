@@ -86,7 +86,10 @@ class LoginTest : ServerTestBase() {
         idleUntil { login.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertTrue(LoginManager.hasSessionCookie())
-        assertEquals(1001, DMOApplication.instance.sharePreferenceHelper.getInt("KEY_USER_ID", 0))
+        val prefs = DMOApplication.instance.sharePreferenceHelper
+        assertEquals(1001, prefs.getInt("KEY_USER_ID", 0))
+        assertEquals("たろう商店", prefs.getString("KEY_NICK_NAME", null))
+        assertFalse(prefs.getString("CRUMB_KEY_PREF", "").isNullOrEmpty())
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(login).resultIntent)
         controller.start().resume()
         idleUntil { registrationDialog(main) == null }
