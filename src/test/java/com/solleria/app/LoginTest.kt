@@ -25,10 +25,8 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
@@ -38,14 +36,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : ServerTestBase() {
 
-    /** Robolectric starts each test's clock anew, while the app's click guard keeps the last click time of the test before. */
-    @Before
-    fun allowClicks() {
-        DMOApplication::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
-    }
-
     private fun startMain(): ActivityController<MainActivity> {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = launchController(MainActivity::class.java)
         idleUntil { controller.get().supportFragmentManager.findFragmentById(R.id.content) is TopViewCategChildFragment }
         return controller
     }
@@ -60,7 +52,7 @@ class LoginTest : ServerTestBase() {
     }
 
     private fun logIn(mail: String, password: String, intent: Intent? = null): LoginActivity {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        val activity = launch(LoginActivity::class.java, intent)
         idleUntil { activity.findViewById<View>(R.id.btnLogin) != null }
         activity.findViewById<EditText>(R.id.userName)!!.setText(mail)
         activity.findViewById<EditText>(R.id.tvPassword)!!.setText(password)
@@ -102,7 +94,7 @@ class LoginTest : ServerTestBase() {
     @Test
     fun theLoginLinkOpensTheLoginScreen() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("mbokscheme://?s=login"))
-        val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        val main = launch(MainActivity::class.java, link)
         idleUntil { shadowOf(main).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
     }
 
@@ -125,7 +117,7 @@ class LoginTest : ServerTestBase() {
 
     @Test
     fun signInWithAppleEndsInTheAppsFailureAlert() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = launch(LoginActivity::class.java)
         idleUntil { login.findViewById<View>(R.id.account_line) != null }
         login.findViewById<View>(R.id.account_line)!!.performClick()
         idleUntil { shadowOf(login).peekNextStartedActivityForResult() != null }
@@ -151,7 +143,7 @@ class LoginTest : ServerTestBase() {
         val started = shadowOf(main).nextStartedActivityForResult
         assertEquals(SignUpActivity::class.java.name, started.intent.component!!.className)
 
-        val signUp = Robolectric.buildActivity(SignUpActivity::class.java, started.intent).setup().get()
+        val signUp = launch(SignUpActivity::class.java, started.intent)
         idleUntil { signUp.findViewById<View>(R.id.primaryInput) != null }
         signUp.findViewById<EditText>(R.id.primaryInput)!!.setText("hanayo@mail.example")
         signUp.findViewById<EditText>(R.id.secondaryInput)!!.setText("hanayo99")

@@ -3,9 +3,11 @@ package com.solleria.app
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import com.solleria.app.common.DMOApplication
 import com.solleria.stub.server.AuctionServer
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -18,12 +20,20 @@ abstract class ServerTestBase {
     private val launched = mutableListOf<ActivityController<*>>()
 
     /** Starts [activity] as the system would; it is destroyed after the test, so it hears no later test's events. */
-    protected fun <T : Activity> launch(activity: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(activity, intent).also { launched += it }.setup().get()
+    protected fun <T : Activity> launchController(activity: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(activity, intent).also { launched += it }.setup()
+
+    protected fun <T : Activity> launch(activity: Class<T>, intent: Intent? = null): T = launchController(activity, intent).get()
+
+    /** Robolectric starts each test's clock anew, while the app's double-click guard keeps the last click of the test before. */
+    @Before
+    fun forgetEarlierClicks() {
+        DMOApplication::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+    }
 
     @After
     fun destroyActivities() {
-        launched.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        launched.forEach { if (!it.get().isDestroyed) it.destroy() }
         shadowOf(Looper.getMainLooper()).idle()
     }
 

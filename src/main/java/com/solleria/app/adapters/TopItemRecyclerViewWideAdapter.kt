@@ -213,9 +213,9 @@ open class TopItemRecyclerViewWideAdapter(itemData: List<TopItem>?, private var 
                 // CRUMB取得
                 val cookie: String = DMOSharedPreferenceHelper(DMOApplication.instance).getString("CRUMB_KEY_PREF", "")!!
                 recommendAdapter = FollowRecommendAdapter(mContext, ArrayList(recommendList), cookie, fragment as MainPagerTopFragment)
-                val titleView: TextView = itemView.findViewById<TextView>(R.id.recommend_title)!!
+                val titleView: TextView = itemView.findViewById<TextView>(R.id.txt_title)!!
                 titleView.text = recommendTitle
-                val recommendListView: RecyclerView? = itemView.findViewById(R.id.recommend_list)
+                val recommendListView: RecyclerView? = itemView.findViewById(R.id.rv_recom)
                 recommendListView?.layoutManager = layoutManager
                 recommendListView?.adapter = recommendAdapter
 

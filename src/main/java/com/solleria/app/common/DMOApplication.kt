@@ -155,7 +155,7 @@ class DMOApplication : Application() {
             private set
 
         private var currentScreenName = ""
-        private var lastClickTime = -CLICK_INTERVAL_MS
+        private var lastClickTime = 0L
 
         @JvmStatic
         val screenName: String
@@ -172,11 +172,11 @@ class DMOApplication : Application() {
             instance.logEventWithParams(category, mapOf("event_id" to eventId, "screen_name" to screen, "label" to label))
         }
 
-        /** 連打を防ぐ: 前のクリックの直後（間隔未満）でなければ true（初回は常に true） */
+        /** 連打を防ぐ: 前のクリックから間隔が空いていれば true */
         @JvmStatic
         fun isClickAllowed(): Boolean {
             val now = SystemClock.elapsedRealtime()
-            if (now - lastClickTime in 0 until CLICK_INTERVAL_MS) return false
+            if (now - lastClickTime < CLICK_INTERVAL_MS) return false
             lastClickTime = now
             return true
         }
