@@ -94,4 +94,17 @@ class TopTabTest : ServerTestBase() {
             server = AuctionServer.start()
         }
     }
+
+    @Test
+    fun aServerUnderMaintenanceShowsItsNotice() {
+        val notice = "本日 2:00〜6:00 はメンテナンスのためご利用いただけません。"
+        server.setMaintenance(notice)
+        try {
+            val main = launch(MainActivity::class.java)
+            idleUntil(20_000) { main.supportFragmentManager.findFragmentByTag("TAG_MAINTAIN") != null }
+            assertEquals(notice, main.supportFragmentManager.findFragmentByTag("TAG_MAINTAIN")!!.requireArguments().getString("ARGS_MESSAGE"))
+        } finally {
+            server.setMaintenance(null)
+        }
+    }
 }

@@ -77,6 +77,9 @@ final class Api {
             m.putAll(obj("NICKNAME", u.nickname, "crumb_key", c.session.crumb, "PC_REG_USER", 1,
                     "NOTICE_NUM", st.unread(u, "to_you"), "NOTICE_RECEIVE_NUM", st.unread(u, "transaction")));
         }
+        if (st.maintenance != null) {
+            m.putAll(obj("resultCode", 0, "MAINTAIN_FLAG", 1, "MAINTAIN_TITLE", "メンテナンス中", "MAINTAIN_BODY", st.maintenance));
+        }
         return m;
     }
 

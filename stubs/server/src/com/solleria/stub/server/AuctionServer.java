@@ -53,6 +53,8 @@ public final class AuctionServer {
         void reset();
 
         void makePaid(String mailAddress);
+
+        void setMaintenance(String message);
     }
 
     private static final String NAME = "com.solleria.stub.server:type=AuctionServer";
@@ -96,6 +98,11 @@ public final class AuctionServer {
     /** Makes the user with this mail address a paid member. Tests only: nothing else can make a user paid. */
     public void makePaid(String mailAddress) {
         control.makePaid(mailAddress);
+    }
+
+    /** Puts the server under maintenance with this notice (every answer says so), or back in service with null. */
+    public void setMaintenance(String message) {
+        control.setMaintenance(message);
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -176,6 +183,11 @@ public final class AuctionServer {
             State.User u = state.userByMail(mail);
             if (u == null) throw new IllegalArgumentException("No user with the mail address " + mail);
             u.paid = true;
+        }
+
+        @Override
+        public synchronized void setMaintenance(String message) {
+            state.maintenance = message;
         }
 
         // ---- HTTP ----

@@ -79,6 +79,8 @@ final class State {
     final List<Section> sections = new ArrayList<>();
     final List<Tab> tabs = new ArrayList<>();
     final Map<String, Session> sessions = new HashMap<>();
+    /** The maintenance notice while the server is under maintenance, else null. */
+    String maintenance;
     final Map<String, Integer> keywordCounts = new LinkedHashMap<>();
     /** What the app reported (recommend clicks, follow-recommend clicks, recommend queue requests), newest last. */
     final List<String> events = new ArrayList<>();
