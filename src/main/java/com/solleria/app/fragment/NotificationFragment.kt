@@ -209,78 +209,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                     currentPage,
                     tab,
                     { response ->
-                        isCallingLoadMore = false
-                        scrollController?.enableScroll()
-
-                        if (isAdded && activity != null) {
-                            if (isRefreshing()) {
-                                notificationData.clear()
-                                notificationListAdapter?.let {
-                                    it.hideBottomView()
-                                    it.notifyDataSetChanged()
-                                }
-                            }
-
-                            dismissProgressDialog()
-                            if (_binding != null) {
-                                val notificationTabFragment =
-                                    parentFragment as NotificationTabFragment?
-
-                                // API error handler check
-                                val b: Boolean = notificationTabFragment?.showErrorDialogs(response)!!
-                                if (!b) {
-                                    if (!notificationTabFragment!!.handleResponse(response, true)) {
-                                        if (response?.notificationItems != null) {
-                                            val canLoadMore: Boolean
-                                            if (currentPage < response.totalPageCount) {
-                                                currentPage++
-                                                canLoadMore = true
-                                            } else {
-                                                canLoadMore = false
-                                            }
-
-                                            this.canLoadMore = canLoadMore
-
-                                            var newNotice = response.NOTICE_RECEIVE_NUM
-                                            if (newFlgList != null) {
-                                                newNotice = 0
-                                                for (i in response.notificationItems.indices) {
-                                                    if (i < newFlgList!!.size) {
-                                                        val notificationItem = response.notificationItems[i]
-                                                        notificationItem.newFlg = newFlgList!![i]
-                                                        if (newFlgList!![i] == 1) {
-                                                            newNotice++
-                                                        }
-                                                    }
-                                                }
-                                            }
-                                            newFlgList = null
-
-                                            notificationListAdapter?.let {
-                                                it.canLoadMore = this.canLoadMore
-                                            }
-                                            notificationData.addAll(response.notificationItems)
-                                            refreshViewVisibility(notificationData)
-                                            updateTabCounts(
-                                                tab,
-                                                newNotice,
-                                                response.NOTICE_NUM,
-                                                -1,
-                                                isRefreshing()
-                                            )
-                                        }
-                                    } else {
-                                        binding.emptyStateText.visibility = View.VISIBLE
-                                        binding.notificationList.visibility = View.GONE
-                                    }
-                                } else {
-                                    binding.emptyStateText.visibility = View.VISIBLE
-                                    binding.notificationList.visibility = View.GONE
-                                }
-
-                                stopRefreshing()
-                            }
-                        }
+                        onNotificationListLoaded(tab, response)
                     },
                     {
                         isCallingLoadMore = false

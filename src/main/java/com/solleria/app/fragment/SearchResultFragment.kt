@@ -533,56 +533,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         searchCondition.openOnly = if (binding.checkBox.isChecked) 1 else 0
         val url = GetItemListApi.buildQueryString(currentPage, searchCondition)
         GetItemListApi.getItemList(url, { response ->
-            isCallingLoadMore = false
-            if (isAdded && activity != null && _binding != null) {
-                if (isRefreshing()) {
-                    topItemList.clear()
-                }
-                if (context != null && currentPage > 1) {
-                    val properties = LinkedHashMap<String, Any>()
-                    properties[context!!.getString(2131888281)] = currentPage
-                    DMOApplication.instance.trackReproWithProperties(
-                        getString(2131888280),
-                        properties
-                    )
-                }
-                if (response != null) {
-                    crumbKey = response.crumb_key
-                }
-                if (response != null && response.MAINTAIN_FLAG == 1) {
-                    showMaintenanceDialog(response)
-                    updateListView()
-                } else if (response != null) {
-                    if (response.topItemList != null) {
-                        viewModel.getItemListResponse = response
-                        if (currentPage < response.totalPageCount) {
-                            currentPage++
-                            canLoadMore = true
-                        } else {
-                            canLoadMore = false
-                        }
-                    }
-                    setupListControls()
-                    updateItemList(response)
-                    if (viewModel.firstSendTrackSearchResult) {
-                        viewModel.markTrackSearchResultSent()
-                        DMOApplication.instance.trackReproWithProperties(
-                            getString(2131888238),
-                            buildSearchResultTrackingParams()
-                        )
-                    }
-                }
-                if (bottomBarReCreateFlag) {
-                    showBottomBar()
-                } else if (viewModel.getItemListResponse == null) {
-                    hideBottomBar()
-                }
-                if (isRefreshing()) {
-                    binding.historyList.scrollToPosition(0)
-                    binding.resultList.scrollToPosition(0)
-                }
-                stopRefreshing()
-            }
+            handleSearchResponse(searchCondition, response)
         }, {
             if (isAdded && activity != null && _binding != null) {
                 showErrorForNetwork(23)
