@@ -190,35 +190,10 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
         val request =
             HistoryApi().getViewItemHistory(
                 Response.Listener { response: HistoryListResponse ->
-                    if (isRefreshing()) {
-                        viewModel.getHistoryData().clear()
-                    }
-                    if (!handleResponse(response, true)) {
-                        if (viewModel.currentPage < response.totalPageCount) {
-                            viewModel.currentPage += 1
-                            historyListAdapter.isCanLoadMore = true
-                        } else {
-                            historyListAdapter.isCanLoadMore = false
-                        }
-                        if (response.itemList != null) {
-                            viewModel.getHistoryData().addAll(response.itemList)
-                        }
-                        historyListAdapter.notifyDataSetChanged()
-                        updateEmptyState()
-                    } else {
-                        updateEmptyState()
-                    }
-                    stopRefreshing()
-                    dismissProgressDialog()
+                    handleHistoryResponse(response)
                 },
                 Response.ErrorListener { error: VolleyError ->
-                    stopRefreshing()
-                    dismissProgressDialog()
-                    if (isRefreshing()) {
-                        viewModel.currentPage = viewModel.saveCurrentPage
-                    }
-                    DMOLog.logDebug(null, error.toString())
-                    onNetworkError(error)
+                    handleLoadError(error)
                 })
         ViewUtils2.enqueueRequest(
             DMOApplication.Companion,
@@ -279,8 +254,10 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
                 viewModel.getHistoryData().addAll(response.itemList)
             }
             historyListAdapter.notifyDataSetChanged()
+            updateEmptyState()
+        } else {
+            updateEmptyState()
         }
-        updateEmptyState()
         stopRefreshing()
         dismissProgressDialog()
     }

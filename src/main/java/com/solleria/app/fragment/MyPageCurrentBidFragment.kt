@@ -92,48 +92,10 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
     private fun requestBidList(currentTab: Int, sortIndex: Int) {
         if (!isRefreshing()) showProgressDialogCancelable(false)
         val listener = Response.Listener<BiddingItemResponse> { response ->
-            if (activity != null && isAdded && _binding != null) {
-                if (isRefreshing()) {
-                    viewModel.bidData.clear()
-                }
-                viewModel.isCallingLoadMore = false
-                if (!handleResponse(response, true)) {
-                    // more pages left: advance the page and allow loading more
-                    if (viewModel.currentPage < response.totalPageCount) {
-                        viewModel.currentPage = viewModel.currentPage + 1
-                        viewModel.isCallingLoadMore = true
-                    } else {
-                        viewModel.isCallingLoadMore = false
-                    }
-                    bidAdapter!!.isCanLoadMore = viewModel.isCallingLoadMore
-                    viewModel.totalCount = response.totalCount
-                    viewModel.bidData.addAll(response.itemList!!)
-                    bidAdapter!!.notifyDataSetChanged()
-                    if (viewModel.bidData.size > 0) {
-                        tvCounter?.text = getString(
-                            R.string.category_page_count_template,
-                            "${viewModel.lastVisibleItem}/${response.totalCount}"
-                        )
-                    }
-                    updateListVisibility()
-                } else {
-                    updateListVisibility()
-                }
-                stopRefreshing()
-                dismissProgressDialog()
-            }
+            handleBidListResponse(response)
         }
         val errorListener = Response.ErrorListener { error: VolleyError ->
-            if (activity != null && isAdded) {
-                onNetworkError(error)
-                viewModel.isCallingLoadMore = false
-                stopRefreshing()
-                dismissProgressDialog()
-                if (isRefreshing()) {
-                    viewModel.currentPage = viewModel.saveCurrentPage
-                }
-                tvCounter?.text = getString(R.string.category_page_count_template, "0/0")
-            }
+            handleBidListError(error)
         }
         val params = "st=$currentTab&o=$sortIndex&p=${viewModel.currentPage}"
         val request: GsonRequest<BiddingItemResponse> = GsonRequest(

@@ -87,49 +87,9 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                 "https://www.auction.example/ServiceApi/V2/_getSoldList",
                 SoldListResponse::class.java,
                 Response.Listener { response: SoldListResponse ->
-                    viewModel.isCallingLoadMore = false
-                    if (isRefreshing()) {
-                        viewModel.soldData.clear()
-                    }
-                    if (!handleResponse(response, true)) {
-                        if (viewModel.currentPage < response.totalPageCount) {
-                            viewModel.currentPage = viewModel.currentPage + 1
-                            soldItemAdapter!!.isCanLoadMore = true
-                        } else {
-                            soldItemAdapter!!.isCanLoadMore = false
-                        }
-                        viewModel.soldData.addAll(response.itemList!!)
-                        soldItemAdapter!!.notifyDataSetChanged()
-                        updateEmptyState()
-                        viewModel.totalCount = response.totalCount
-                        tvCounter?.let {
-                            if (viewModel.totalCount > 0) {
-                                if (requireContext() != null) {
-                                    tvCounter!!.visibility = View.VISIBLE
-                                    tvCounter!!.text = getString(R.string.f006_counter_text, viewModel.lastVisibleItem.toString() + "/" + viewModel.totalCount)
-                                }
-                            } else {
-                                tvCounter!!.visibility = View.GONE
-                            }
-                            if (isDestroy) {
-                                tvCounter!!.visibility = View.GONE
-                            }
-                        }
-                    } else {
-                        updateEmptyState()
-                    }
-                    stopRefreshing()
-                    dismissProgressDialog()
+                    onSoldListLoaded(response)
                 }, Response.ErrorListener { error: VolleyError? ->
-            viewModel.isCallingLoadMore = false
-            stopRefreshing()
-            dismissProgressDialog()
-            if (isRefreshing()) {
-                viewModel.currentPage = viewModel.saveCurrentPage
-            }
-            DMOLog.logDebug(TAG, "onErrorResponse + $error")
-            tvCounter?.visibility = View.GONE
-            onNetworkError(error)
+            onSoldListError(error)
         }, "st=" + viewModel.currentBidSortIndex + "&p=" + viewModel.currentPage)
         DMOApplication.enqueueRequest(req)
     }
