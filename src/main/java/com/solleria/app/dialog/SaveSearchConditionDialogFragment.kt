@@ -71,27 +71,7 @@ class SaveSearchConditionDialogFragment : DMOBaseDialogFragment(), View.OnClickL
 
         val dialog = builder.create()
         dialog.setOnShowListener {
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(null, Typeface.BOLD)
-            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(null, Typeface.BOLD)
-            editText.addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(editable: Editable) {
-                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = !TextUtils.isEmpty(editable)
-                    searchKeyword = editable.toString()
-                }
-
-                override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
-                    // Do nothing
-                }
-
-                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                    // Do nothing
-                }
-            })
-            try {
-                editText.setText(URLDecoder.decode(searchKeyword, "UTF-8"))
-            } catch (e: UnsupportedEncodingException) {
-                // 入力欄は空のまま
-            }
+            initDialog(dialog)
         }
         return dialog
     }
@@ -149,9 +129,13 @@ class SaveSearchConditionDialogFragment : DMOBaseDialogFragment(), View.OnClickL
                 searchKeyword = editable.toString()
             }
 
-            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+                // Do nothing
+            }
 
-            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                // Do nothing
+            }
         })
         try {
             editText.setText(URLDecoder.decode(searchKeyword, "UTF-8"))
