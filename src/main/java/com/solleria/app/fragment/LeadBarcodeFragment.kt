@@ -600,44 +600,10 @@ class LeadBarcodeFragment : DMOBaseFragment(),
                     "https://api.example/ServiceApi/V2/_getBarcodeInfo",
                     cls,
                     { response ->
-                        dismissProgressDialog()
-                        if (response != null) {
-                            barcodeResponse = response
-                            if (response.LOGIN_PERIOD_OVER_FLAG
-                                == 1) {
-                                onLoginPeriodOver()
-                            } else if (response.MAINTAIN_FLAG == 1) {
-                                showMaintenanceDialog(response)
-                            } else if (!showErrorDialogsWithListener(
-                                    response,
-                                    mOnErrorDialogActionListener
-                                )
-                            ) {
-                                if (_binding != null) {
-                                    binding.tvClaimNumber.text = response.title
-                                    binding.tvClaimNumberDesc.text = response.description
-                                    binding.tvClaimsDate.text = getString(
-                                        R.string.barcode_info_period_release_date,
-                                        response.releaseDate
-                                    )
-                                    binding.tvClaimsDateDesc.text =
-                                        getString(R.string.barcode_info_price, response.price)
-                                    binding.tvClaiumName.visibility = View.GONE
-                                    binding.relativeClaimTitle.visibility = View.VISIBLE
-                                }
-                            }
-                        }
+                        handleBarcodeResponse(response)
                     },
                     {
-                        dismissProgressDialog()
-                        if (activity != null) {
-                            dismissProgressDialog()
-                            if (!NetworkUtil.isNetworkAvailable(activity)) {
-                                showAlertDialogByCode(31, mOnErrorDialogActionListener, "")
-                            } else {
-                                showAlertDialogByCode(23, mOnErrorDialogActionListener, "")
-                            }
-                        }
+                        showBarcodeNetworkError()
                     },
                     "jancode=" + posCode
                 )
@@ -877,16 +843,25 @@ class LeadBarcodeFragment : DMOBaseFragment(),
         dismissProgressDialog()
         if (response != null) {
             barcodeResponse = response
-            if (response.LOGIN_PERIOD_OVER_FLAG == 1) {
+            if (response.LOGIN_PERIOD_OVER_FLAG
+                == 1) {
                 onLoginPeriodOver()
             } else if (response.MAINTAIN_FLAG == 1) {
                 showMaintenanceDialog(response)
-            } else if (!showErrorDialogsWithListener(response, mOnErrorDialogActionListener)) {
+            } else if (!showErrorDialogsWithListener(
+                    response,
+                    mOnErrorDialogActionListener
+                )
+            ) {
                 if (_binding != null) {
                     binding.tvClaimNumber.text = response.title
                     binding.tvClaimNumberDesc.text = response.description
-                    binding.tvClaimsDate.text = getString(R.string.barcode_info_period_release_date, response.releaseDate)
-                    binding.tvClaimsDateDesc.text = getString(R.string.barcode_info_price, response.price)
+                    binding.tvClaimsDate.text = getString(
+                        R.string.barcode_info_period_release_date,
+                        response.releaseDate
+                    )
+                    binding.tvClaimsDateDesc.text =
+                        getString(R.string.barcode_info_price, response.price)
                     binding.tvClaiumName.visibility = View.GONE
                     binding.relativeClaimTitle.visibility = View.VISIBLE
                 }
@@ -898,6 +873,7 @@ class LeadBarcodeFragment : DMOBaseFragment(),
     fun showBarcodeNetworkError() {
         dismissProgressDialog()
         if (activity != null) {
+            dismissProgressDialog()
             if (!NetworkUtil.isNetworkAvailable(activity)) {
                 showAlertDialogByCode(31, mOnErrorDialogActionListener, "")
             } else {
