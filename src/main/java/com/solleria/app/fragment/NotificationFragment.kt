@@ -746,22 +746,12 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
             })
         } catch (unknown: UnknownHostException) {
             view?.post(java.lang.Runnable {
-                dismissProgressDialog()
-                _binding?.emptyStateText?.visibility = View.VISIBLE
-                _binding?.notificationList?.visibility = View.GONE
-                stopRefreshing()
-                scrollController?.enableScroll()
-                val notificationTabFragment = parentFragment as NotificationTabFragment?
-                notificationTabFragment?.showErrorForNetwork(31)
+                showNoNetworkState()
             })
         } catch (e: Exception) {
             view?.post(
                 java.lang.Runnable {
-                    dismissProgressDialog()
-                    binding.emptyStateText.visibility = View.VISIBLE
-                    binding.notificationList.visibility = View.GONE
-                    stopRefreshing()
-                    scrollController?.enableScroll()
+                    showRetryView()
                 })
         }
     }
