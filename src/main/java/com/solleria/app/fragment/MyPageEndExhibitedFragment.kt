@@ -203,24 +203,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
             val item = items.removeAt(0)
             val api = ExhibitItemAPI()
             val successListener = Response.Listener<ExhibitItemResponse> { response ->
-                if (response.error_list != null) {
-                    val errorList = response.error_list
-                    if (!errorList!!.isEmpty()) {
-                        reExhibitFailedErr = response
-                        reExhibitNext(items)
-                        return@Listener
-                    }
-                }
-                if (activity != null && isAdded) {
-                    DMOApplication.instance.trackAdjustEventWithItem(
-                        getString(R.string.adj_item_re_exhibition),
-                        response.itemId.toString(),
-                        response.pri.toString()
-                    )
-                }
-                reExhibitNext(items)
-                resultCode = response.resultCode
-                userIdHash = response.userIdHash
+                handleReExhibitResult(items, response)
             }
             val errorListener = MyPageEndExhibitedCallback(this, 4)
             ExhibitItemAPI.reExhibitItem(ExhibitItemAPI.buildItemIdQuery(item.itemId), successListener, errorListener)
@@ -830,10 +813,13 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
 
     // Handles the result of one re-exhibition and continues with the remaining items
     fun handleReExhibitResult(items: ArrayList<TopItem>, response: ExhibitItemResponse) {
-        if (response.error_list != null && !response.error_list!!.isEmpty()) {
-            reExhibitFailedErr = response
-            reExhibitNext(items)
-            return
+        if (response.error_list != null) {
+            val errorList = response.error_list
+            if (!errorList!!.isEmpty()) {
+                reExhibitFailedErr = response
+                reExhibitNext(items)
+                return
+            }
         }
         if (activity != null && isAdded) {
             DMOApplication.instance.trackAdjustEventWithItem(
