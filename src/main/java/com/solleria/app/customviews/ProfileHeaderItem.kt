@@ -130,39 +130,13 @@ class ProfileHeaderItem(
         profileFoldBtn.visibility = View.GONE
         profileFragment.editIcon!!.isVisible = false
         profileIconLayout.setOnClickListener {
-            // ignore if click interval too short
-            if (isClickAllowed) {
-                DMOApplication.instance!!
-                    .trackRepro(context.getString(R.string.repro_tap_edit_profile_image))
-                val listing = profileFragment.resources
-                    .getStringArray(R.array.ImageSelectionListing)
-                val dataList: ArrayList<String?> = ArrayList<String?>(listing.asList<String?>())
-                val selectionDialog = ImageSelectionDialog()
-                val args = Bundle()
-                args.putStringArrayList("IMAGE_SELECTION_LISTING", dataList)
-                selectionDialog.setArguments(args)
-                val transaction =
-                    profileFragment.childFragmentManager.beginTransaction()
-                transaction.add(selectionDialog, ImageSelectionDialog.tag)
-                transaction.commit()
-            }
+            showImageSelectionDialog()
         }
         profileUserName.setOnClickListener {
-            if (isClickAllowed) {
-                profileFragment.openUrl("https://www.marketplace.example/_mnn", true)
-                DMOApplication.instance!!
-                    .trackRepro(context.getString(R.string.repro_tap_profile_mnn))
-            }
+            openMnnPage()
         }
         profileDescriptionExpanded.setOnClickListener {
-            if (isClickAllowed) {
-                profileFragment.openUrl(
-                    "https://www.marketplace.example/_intro", true
-                )
-                DMOApplication.instance!!.trackRepro(
-                    context.getString(R.string.repro_tap_profile_qr)
-                )
-            }
+            openIntroPage()
         }
     }
 
@@ -477,16 +451,19 @@ class ProfileHeaderItem(
 
     /** Edit mode: tap on the profile icon opens the image selection dialog */
     fun showImageSelectionDialog() {
+        // ignore if click interval too short
         if (isClickAllowed) {
             DMOApplication.instance!!
                 .trackRepro(context.getString(R.string.repro_tap_edit_profile_image))
             val listing = profileFragment.resources
                 .getStringArray(R.array.ImageSelectionListing)
-            val args = Bundle()
-            args.putStringArrayList("IMAGE_SELECTION_LISTING", ArrayList<String?>(listing.asList<String?>()))
+            val dataList: ArrayList<String?> = ArrayList<String?>(listing.asList<String?>())
             val selectionDialog = ImageSelectionDialog()
+            val args = Bundle()
+            args.putStringArrayList("IMAGE_SELECTION_LISTING", dataList)
             selectionDialog.setArguments(args)
-            val transaction = profileFragment.childFragmentManager.beginTransaction()
+            val transaction =
+                profileFragment.childFragmentManager.beginTransaction()
             transaction.add(selectionDialog, ImageSelectionDialog.tag)
             transaction.commit()
         }
@@ -496,15 +473,20 @@ class ProfileHeaderItem(
     fun openMnnPage() {
         if (isClickAllowed) {
             profileFragment.openUrl("https://www.marketplace.example/_mnn", true)
-            DMOApplication.instance!!.trackRepro(context.getString(R.string.repro_tap_profile_mnn))
+            DMOApplication.instance!!
+                .trackRepro(context.getString(R.string.repro_tap_profile_mnn))
         }
     }
 
     /** Edit mode: tap on the description opens the self-introduction page */
     fun openIntroPage() {
         if (isClickAllowed) {
-            profileFragment.openUrl("https://www.marketplace.example/_intro", true)
-            DMOApplication.instance!!.trackRepro(context.getString(R.string.repro_tap_profile_qr))
+            profileFragment.openUrl(
+                "https://www.marketplace.example/_intro", true
+            )
+            DMOApplication.instance!!.trackRepro(
+                context.getString(R.string.repro_tap_profile_qr)
+            )
         }
     }
 }
