@@ -120,18 +120,7 @@ class CameraActivity
         if (type != 4) getString(R.string.btn_next)
         else getString(R.string.enter_barcode)
     binding.cameraViewHeader.subtitleText.setOnClickListener {
-        if (isClickAllowed()) if (type != 4) {
-      if (fragment != null && fragment!!.photoList != null) {
-        val data = Intent()
-        data.putExtra("ARGS_PATH_LIST", fragment!!.photoList)
-        setResult(RESULT_OK, data)
-      }
-      finish()
-    } else {
-      DMOApplication.instance.trackRepro(getString(R.string.track_btn_manual_barcode))
-      setResult(RESULT_CANCELED)
-      finish()
-    }
+      handleConfirm()
     }
 
     val bundle = Bundle()
@@ -185,17 +174,17 @@ class CameraActivity
   }
 
   fun handleConfirm() {
-    if (!isClickAllowed()) return
-    if (type != 4) {
+    if (isClickAllowed()) if (type != 4) {
       if (fragment != null && fragment!!.photoList != null) {
         val data = Intent()
         data.putExtra("ARGS_PATH_LIST", fragment!!.photoList)
         setResult(RESULT_OK, data)
       }
+      finish()
     } else {
       DMOApplication.instance.trackRepro(getString(R.string.track_btn_manual_barcode))
       setResult(RESULT_CANCELED)
+      finish()
     }
-    finish()
   }
 }
