@@ -121,21 +121,7 @@ class SearchProductListFragment : DMOBaseFragment() {
         SelectProductListFragment.searchCategoryKeyword = binding.searchInput.text.toString()
         val successListener =
             Response.Listener<CategoryInfoResponse> {
-                val childCategories: MutableList<Category>? =it?.categChilds
-                if (isAdded && activity != null && _binding != null && childCategories != null) {
-                    if (childCategories.size > 0) {
-                        binding.headerLayout.visibility = View.GONE
-                        binding.productList.visibility = View.VISIBLE
-                    } else {
-                        binding.headerLayout.visibility = View.VISIBLE
-                        binding.productList.visibility = View.GONE
-                    }
-
-                    this@SearchProductListFragment.childCategories.clear()
-                    this@SearchProductListFragment.childCategories.addAll(childCategories)
-                    adapter.notifyDataSetChanged()
-                    dismissProgressDialog()
-                }
+                applyCategoryResponse(this, it)
             }
         val errorListener = Response.ErrorListener {
             if (isAdded && activity != null && _binding != null) {
@@ -209,15 +195,23 @@ class SearchProductListFragment : DMOBaseFragment() {
             get() = TAG
 
         @JvmStatic
-        fun applyCategoryResponse(fragment: SearchProductListFragment, response: CategoryInfoResponse) {
-            val childCategories: MutableList<Category>? = response.categChilds
-            if (fragment.isAdded && fragment.activity != null && fragment._binding != null && childCategories != null) {
-                fragment.binding.headerLayout.visibility = if (childCategories.size > 0) View.GONE else View.VISIBLE
-                fragment.binding.productList.visibility = if (childCategories.size > 0) View.VISIBLE else View.GONE
-                fragment.childCategories.clear()
-                fragment.childCategories.addAll(childCategories)
-                fragment.adapter.notifyDataSetChanged()
-                fragment.dismissProgressDialog()
+        fun applyCategoryResponse(fragment: SearchProductListFragment, response: CategoryInfoResponse?) {
+            with(fragment) {
+                val childCategories: MutableList<Category>? = response?.categChilds
+                if (isAdded && activity != null && _binding != null && childCategories != null) {
+                    if (childCategories.size > 0) {
+                        binding.headerLayout.visibility = View.GONE
+                        binding.productList.visibility = View.VISIBLE
+                    } else {
+                        binding.headerLayout.visibility = View.VISIBLE
+                        binding.productList.visibility = View.GONE
+                    }
+
+                    fragment.childCategories.clear()
+                    fragment.childCategories.addAll(childCategories)
+                    adapter.notifyDataSetChanged()
+                    dismissProgressDialog()
+                }
             }
         }
     }
