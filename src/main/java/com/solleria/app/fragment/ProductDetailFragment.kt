@@ -3461,8 +3461,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
             for(i in this.categoryList.indices){
                 val category = this.categoryList[i] as Category
-                val categoryBoxLayoutB = LayoutInflater.from(activity).inflate(R.layout.item_category, null, false) as TextView
-                categoryBoxLayoutB.text = category.categoryName
+                val categoryBoxLayoutB = LayoutInflater.from(activity).inflate(R.layout.item_category, null, false)
+                categoryBoxLayoutB.findViewById<TextView>(R.id.nameCategory)!!.text = category.categoryName
                 categoryBoxLayoutB.tag = i
                 categoryBoxLayoutB.setOnClickListener(ProductDetailClickListener(this, 1))
                 binding.categoryContainer.addView(categoryBoxLayoutB)
