@@ -1,10 +1,12 @@
 package com.solleria.app
 
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.solleria.app.activities.MainActivity
 import com.solleria.app.adapters.TopItemRecyclerViewWideAdapter
 import com.solleria.app.fragment.MainPagerCategoryFragment
 import com.solleria.app.fragment.MainPagerTopFragment
+import com.solleria.app.fragment.ProductDetailFragment
 import com.solleria.stub.server.AuctionServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -65,6 +67,25 @@ class TopTabTest : ServerTestBase() {
         val ladiesCategories = seedList("categories").filter { it.getInt("id") == 1100 || it.getInt("parent") == 1100 }.map { it.getInt("id") }
         val ladiesItems = seedList("items").filter { it.getInt("categ") in ladiesCategories }.map { it.getInt("id") }.toSet()
         assertTrue(ladiesItems.containsAll(items(ladies).map { it.itemId }))
+    }
+
+    @Test
+    fun tappingAnItemAsksForItsProductDetail() {
+        val main = startTopTab()
+        val page = topPage(main, 0)
+        idleUntil(20_000) { items(page).isNotEmpty() }
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerViewSecond)!!
+        val rowsBeforeItems = list.adapter!!.itemCount - items(page).size
+        list.scrollToPosition(rowsBeforeItems)
+        val itemHolder = { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.firstOrNull { it.javaClass.simpleName == "ViewHolderItem" } }
+        idleUntil { itemHolder() != null }
+        val holder = itemHolder()!!
+        holder.itemView.performClick()
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content) is ProductDetailFragment }
+        val detail = main.supportFragmentManager.findFragmentById(R.id.content)!!
+        assertEquals(items(page)[holder.bindingAdapterPosition - rowsBeforeItems].itemId, detail.requireArguments().getInt("ARG_PRODUCT_ID"))
+        val title = seedList("items").first { it.getInt("id") == detail.requireArguments().getInt("ARG_PRODUCT_ID") }.getString("title")
+        idleUntil(20_000) { visibleTexts(main.window.decorView).contains(title) }
     }
 
     @Test
