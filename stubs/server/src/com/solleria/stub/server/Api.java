@@ -56,6 +56,20 @@ final class Api {
         routes.put("/AuctionServiceApi/V2/_noticeItemRecommend", this::noticeItemRecommend);
         routes.put("/AuctionServiceApi/V2/_noticeFollowRecomList", this::noticeFollowRecom);
         routes.put("/AppServiceApi/V2/_getMyPageInfo", this::myPageInfo);
+
+        // product detail
+
+        // search
+
+        // my page
+
+        // bidding
+
+        // notifications, push, site pages
+
+        // listing
+
+        // paid membership
     }
 
     /** The answer for the call, or null when no endpoint has that path. */
@@ -584,6 +598,20 @@ final class Api {
                 "isReExhibite", false, "SoldItem", !open && it.bids > 0 ? 1 : 0, "isBlindAuctionItem", 0);
         return m;
     }
+
+    // ---- product detail ----
+
+    // ---- search ----
+
+    // ---- my page ----
+
+    // ---- bidding ----
+
+    // ---- notifications, push, site pages ----
+
+    // ---- listing ----
+
+    // ---- paid membership ----
 
     private static String hash(String s) {
         try {
