@@ -201,6 +201,7 @@ class PaidDetailActivity : DMOBaseActivity(), View.OnClickListener,
         binding.leftPaidBgColor.setOnClickListener(this)
         binding.rightPaidBgColor.setOnClickListener(this)
         binding.paidOptionLayout.setOnClickListener(this)
+        binding.paidDetailLayout.payButton.setOnClickListener(this)
         kakinST = if (recieveBundle != null) recieveBundle!!.getInt("ARG_KAKIN_ST") else 1
         val androidPayFree = if (recieveBundle != null) recieveBundle!!.getInt("ARG_ANDROID_PAY_FREE") else 0
         val androidPrice = if (recieveBundle != null) recieveBundle!!.getInt("ARG_APP_PRICE") else 0

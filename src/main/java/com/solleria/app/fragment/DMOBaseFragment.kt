@@ -609,7 +609,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         showProgressDialog()
         CanKakinAndroidApi()
         CanKakinAndroidApi.request(
-            { _ -> dismissProgressDialog() },
+            PaidDetailResponseListener(localActivity, this, isDisplayAtTop, isExhibitionSubItem, 0),
             { _ -> dismissProgressDialog() }
         )
     }

@@ -70,6 +70,9 @@ final class Api {
         // listing
 
         // paid membership
+        routes.put(sv + "_canKakinAndroid", this::canKakinAndroid);
+        routes.put(sv + "_sendPurchase", this::sendPurchase);
+        routes.put(sv + "_noticeLog", this::noticeLog);
     }
 
     /** The answer for the call, or null when no endpoint has that path. */
@@ -612,6 +615,46 @@ final class Api {
     // ---- listing ----
 
     // ---- paid membership ----
+
+    /** CanKakinAndroidApi (PaidDetailResponse): what this user's subscription would be; a paid member has nothing to register. */
+    private Map<String, Object> canKakinAndroid(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = base(c);
+        if (c.user.paid) return error(m, "ErrKakinUser", "すでに有料会員に登録されています。");
+        boolean trialUsed = st.trialUsed.contains(c.user.id);
+        m.putAll(obj("KAKIN_ST", trialUsed ? 1 : 0, "isAndroidPayFree", trialUsed ? 0 : 1,
+                "payFreeBaseDate", trialUsed ? 0 : (int) State.now(), "user_id_hash", hash("user" + c.user.id),
+                "APPAPI_ANDROID_AMOUNT", st.kakinAmount));
+        return m;
+    }
+
+    /**
+     * SendPurchaseApi: a Google Play receipt and its signature. The stand-in holds no store's key, so no signature can be
+     * verified: every receipt is refused, and nobody becomes paid here.
+     */
+    private Map<String, Object> sendPurchase(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = base(c);
+        Object receipt;
+        try {
+            receipt = Json.parse(c.p.getOrDefault("purchase_data", ""));
+        } catch (RuntimeException e) {
+            receipt = null;
+        }
+        if (!(receipt instanceof Map) || !((Map<?, ?>) receipt).containsKey("purchaseToken")) {
+            return error(m, "ErrInvalidParameter", "購入情報が正しくありません。");
+        }
+        return error(m, "ErrSignature", "購入情報の署名を確認できません。");
+    }
+
+    /** NoticeLogApi: the app reports a billing error (kind, error code, the purchase if any); the server keeps it. */
+    private Map<String, Object> noticeLog(Call c) {
+        Map<String, Object> m = base(c);
+        String kind = c.p.getOrDefault("kind", "");
+        if (kind.isEmpty()) return error(m, "ErrInvalidParameter", "kind がありません。");
+        st.billingErrors.add((c.user == null ? 0 : c.user.id) + " " + kind + " " + c.p.getOrDefault("data", ""));
+        return m;
+    }
 
     private static String hash(String s) {
         try {

@@ -85,6 +85,10 @@ final class State {
     /** What the app reported (recommend clicks, follow-recommend clicks, recommend queue requests), newest last. */
     final List<String> events = new ArrayList<>();
     final Set<String> appleStates = new LinkedHashSet<>();
+    /** Paid membership: the monthly price, the users who had their free trial already, the billing errors the app reported. */
+    int kakinAmount;
+    final Set<Integer> trialUsed = new LinkedHashSet<>();
+    final List<String> billingErrors = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 1, nextNoticeId = 1, nextResponseId = 1;
 
@@ -142,6 +146,9 @@ final class State {
             notices.add(n);
             nextNoticeId = Math.max(nextNoticeId, n.id + 1);
         }
+        Map<String, Object> kakin = (Map<String, Object>) seed.get("kakin");
+        kakinAmount = num(kakin, "amount");
+        for (Object u : (List<Object>) kakin.get("trial_used")) trialUsed.add(((Number) u).intValue());
     }
 
     @SuppressWarnings("unchecked")
