@@ -79,7 +79,10 @@ class PaidMembershipTest : ServerTestBase() {
         return answer!!
     }
 
-    /** PaidDetailActivity started by MainActivity as request 900 with the server's answer, as the app's sku listeners do. */
+    /**
+     * PaidDetailActivity started by MainActivity as request 900 with the server's answer, as the app's sku listeners do.
+     * The trial period and the offer would come from billing, which is not there: the test gives them.
+     */
     private fun openPaidDetail(response: PaidDetailResponse): PaidDetailActivity {
         val main = startMain()
         main.startActivityForResult(Intent(main, PaidDetailActivity::class.java)
