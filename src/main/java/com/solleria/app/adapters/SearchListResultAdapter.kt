@@ -10,8 +10,10 @@ import com.solleria.app.R
 import com.solleria.app.common.DMOApplication
 import com.solleria.app.common.GlideLoader
 import com.solleria.app.customviews.FollowButton
+import com.solleria.app.customviews.RivalItemViewHolder
 import com.solleria.app.databinding.ItemFollowHeaderBinding
 import com.solleria.app.databinding.ItemListViewTopBinding
+import com.solleria.app.databinding.ItemRivalBinding
 import com.solleria.app.databinding.ItemViewBannerListBinding
 import com.solleria.app.entities.FollowDataObject
 import com.solleria.app.entities.SearchConditionObject
@@ -23,7 +25,8 @@ import io.repro.android.remoteconfig.RemoteConfig
 
 /**
  * Search results as a list (the list twin of SearchGridResultAdapter): an optional follow header for a seller search,
- * an optional banner, then one row per item (thumbnail, title, price, bids, time left).
+ * an optional banner, then one row per item (thumbnail, title, price, bids, time left), then the rival-word rows
+ * (for a keyword without hits: the no-hit message and the keyword alert).
  */
 class SearchListResultAdapter(
     private val searchFragment: SearchResultFragment,
@@ -47,6 +50,7 @@ class SearchListResultAdapter(
     private var watchBtnCallback: WatchBtnListener.WatchBtnCallback? = null
     private var onListBannerClickedListener: OnListBannerClickedListener? = null
     private var onRecyclerViewItemClickedListener: OnRecyclerViewItemClickedListener? = null
+    private var onLoadMoreSearchListener: OnLoadMoreListener? = null
 
     interface OnListBannerClickedListener {
         fun onListBannerClicked(linkUrl: String)
@@ -73,6 +77,10 @@ class SearchListResultAdapter(
         onRecyclerViewItemClickedListener = listener
     }
 
+    fun setOnLoadMoreSearchListener(listener: OnLoadMoreListener?) {
+        onLoadMoreSearchListener = listener
+    }
+
     fun setWatchBtnCallback(callback: WatchBtnListener.WatchBtnCallback?) {
         watchBtnCallback = callback
     }
@@ -90,11 +98,12 @@ class SearchListResultAdapter(
     private val headerCount get() = (if (isFollowHeader) 1 else 0) + (if (hasBanner) 1 else 0)
 
     override fun getItemCount(): Int =
-        if (isEmptyState) (if (isFollowHeader) 1 else 0) else headerCount + topItemList.size
+        if (isEmptyState) (if (isFollowHeader) 1 else 0) else headerCount + topItemList.size + rivalWordList.size
 
     override fun getItemViewType(position: Int): Int = when {
         position == 0 && isFollowHeader -> TYPE_FOLLOW_HEADER
         hasBanner && position == (if (isFollowHeader) 1 else 0) -> TYPE_BANNER
+        position >= headerCount + topItemList.size -> TYPE_RIVAL
         else -> TYPE_ITEM
     }
 
@@ -103,6 +112,7 @@ class SearchListResultAdapter(
         return when (viewType) {
             TYPE_FOLLOW_HEADER -> FollowHeaderViewHolder(ItemFollowHeaderBinding.inflate(inflater, parent))
             TYPE_BANNER -> BannerViewHolder(ItemViewBannerListBinding.inflate(inflater, parent))
+            TYPE_RIVAL -> RivalItemViewHolder(ItemRivalBinding.inflate(inflater, parent))
             else -> ItemViewHolder(ItemListViewTopBinding.inflate(inflater, parent))
         }
     }
@@ -123,7 +133,13 @@ class SearchListResultAdapter(
                 GlideLoader.loadImage(holder.itemView.context, bannerUrl, holder.binding.image)
                 holder.binding.image.setOnClickListener { onListBannerClickedListener?.onListBannerClicked(bannerLinkUrl ?: "") }
             }
-            is ItemViewHolder -> bindItem(holder, position)
+            is ItemViewHolder -> {
+                bindItem(holder, position)
+                // the last item asks for the next page
+                if (position - headerCount == topItemList.size - 1) onLoadMoreSearchListener?.onLoadMore()
+            }
+            is RivalItemViewHolder -> holder.bindRivalItem(holder, position - headerCount, searchFragment, searchCondition,
+                topItemList, rivalWordList, rivalLists, onItemClickedListener)
         }
         val params = holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams
         params?.bottomMargin = if (position == itemCount - 1) marginBottomHeight else 0
@@ -165,5 +181,6 @@ class SearchListResultAdapter(
         private const val TYPE_ITEM = 0
         private const val TYPE_FOLLOW_HEADER = 1
         private const val TYPE_BANNER = 3
+        private const val TYPE_RIVAL = 4
     }
 }

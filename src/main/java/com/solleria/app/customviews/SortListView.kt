@@ -20,6 +20,7 @@ class SortListView : SortView {
     fun onReset() {}
 
     override fun initViews(context: Context?) {
+        super.initViews(context)
         binding = SortListViewBinding.inflate(LayoutInflater.from(context), this)
 
         scrollSearchView = binding.sortScrollView

@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.ListView
 import com.solleria.app.R
 import com.solleria.app.customviews.ActionbarEditText
 import com.solleria.app.databinding.FragmentSearchMainBinding
@@ -48,17 +46,14 @@ class SearchMainFragment : DMOBaseFragment(), ActionbarEditText.EditTextActionLi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val header = binding.searchViewContainer
-        // the keyword input shows its suggestions in a list of this screen
-        if (view.findViewById<View>(R.id.suggest_list_view) == null) {
-            val suggestList = ListView(view.context)
-            suggestList.id = R.id.suggest_list_view
-            suggestList.visibility = View.GONE
-            binding.root.addView(suggestList, LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        }
         header.edtInput.setDefault(this, view, searchViewType)
         header.toolbar.setNavigationOnClickListener(SearchMainClickListener(this, 0))
         header.backImage.setOnClickListener(SearchMainClickListener(this, 1))
+        header.imvSpeechRecognition.setOnClickListener {
+            val fragment = SpeechRecognitionFragment()
+            fragment.setFragmentLevel(getFragmentLevel() + 1)
+            showFragment(requireActivity().supportFragmentManager, fragment)
+        }
         header.backImage.visibility = View.GONE
         if (savedInstanceState == null || childFragmentManager.findFragmentById(R.id.content) == null) {
             showSearchTop()

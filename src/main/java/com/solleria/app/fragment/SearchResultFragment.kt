@@ -1177,6 +1177,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 )
             }
             adapter.setOnItemClickedListener(this)
+            adapter.setOnLoadMoreSearchListener(this)
             binding.historyList.adapter = adapter
             listAdapter = adapter
 
@@ -1198,6 +1199,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             gridLayoutManager.spanSizeLookup = SearchResultFragmentInitViewsClosure6(this)
             binding.resultList.layoutManager = gridLayoutManager
             gridAdapter.setOnRecyclerViewItemClickedListener(this)
+            gridAdapter.setOnLoadMoreSearchListener(this)
             if (!viewModel.isHideBanner) {
                 gridAdapter.setBanner(bannerUrl, bannerLinkUrl)
                 gridAdapter.setOnBannerClickedListener(
@@ -1391,6 +1393,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         }
 
         binding.sortList.hideSortOption(mtbody != 1 && mtbody != 2)
+        binding.sortList.showSortList(mtbody)
     }
 
     fun updateListView() {
@@ -1803,7 +1806,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 }
             }
 
-            if (searchKeyword.isNotEmpty() && searchKeyword.isNotBlank()) {
+            if (searchKeyword.isNotEmpty() && searchKeyword.isBlank()) {
                 val activity = activity ?: return
                 val title = resources.getString(2131887554)
                 val message = resources.getString(2131887553)

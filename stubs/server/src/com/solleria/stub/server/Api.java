@@ -10,9 +10,11 @@ import java.security.MessageDigest;
 import java.time.DateTimeException;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -60,6 +62,15 @@ final class Api {
         // product detail
 
         // search
+        routes.put(sv + "_getCategoryInfo", this::categoryInfo);
+        routes.put(sv + "_searchKeywordCategInfo", this::searchKeywordCategInfo);
+        routes.put(sv + "_saspSuggest", this::saspSuggest);
+        routes.put(sv + "_getViewItemHistory", this::viewItemHistory);
+        routes.put(sv + "_getMySearchKeyword", this::mySearchKeyword);
+        routes.put(sv + "_registMySearchKeyword", this::registMySearchKeyword);
+        routes.put(sv + "_registKeywordAlert", this::registKeywordAlert);
+        routes.put(sv + "_speechRecognitionStart", this::speechStart);
+        routes.put(sv + "_speechRecognition", this::speechRecognition);
 
         // my page
 
@@ -398,6 +409,7 @@ final class Api {
         if (c.p.containsKey("_SRC_RIVAL_FROM")) m.put("_SRC_RIVAL_FROM", c.p.get("_SRC_RIVAL_FROM"));
         m.put("hisKeyList", keywords(c.user == null ? List.of() : c.user.searchHistory));
         m.put("popularKeyList", keywords(st.popularKeywords(10)));
+        m.putAll(obj("filter_flg", 1, "new_arrival_count", st.search(c.p).stream().filter(it -> State.now() - it.start < 86400).count()));
         return m;
     }
 
@@ -461,6 +473,7 @@ final class Api {
         Map<String, Object> m = base(c);
         if (it == null) return error(m, "ItemDataNotFound", "該当する商品が見つかりません。");
         it.access++;
+        if (c.user != null) { c.user.viewed.remove((Integer) it.id); c.user.viewed.add(0, it.id); }
         State.User seller = st.users.get(it.seller);
         boolean open = st.isOpen(it);
         m.putAll(obj("item_id", it.id, "item_title", it.title, "item_comment", it.comment, "item_comment_all", it.comment,
@@ -602,6 +615,169 @@ final class Api {
     // ---- product detail ----
 
     // ---- search ----
+
+    /** The category tree under categ_id (its children with their item counts under the request's conditions). */
+    private Map<String, Object> categoryInfo(Call c) {
+        int categ = num(c, "categ_id", State.ROOT_CATEGORY);
+        if (!st.categories.containsKey(categ)) return error(base(c), "ErrInvalidParameter", "カテゴリが見つかりません。");
+        Map<String, Object> m = base(c);
+        Map<String, Object> info = category(categ, c.p, true);
+        List<Object> path = new ArrayList<>(List.of(category(State.ROOT_CATEGORY, c.p, false)));
+        for (State.Category p : st.path(categ)) path.add(category(p.id, c.p, false));
+        m.putAll(obj("CategInfo", info, "CategChild", info.get("CategChild"), "all_categ_path", path, "mtbody", 0,
+                "select_y1", List.of(), "select_y2", List.of()));
+        m.put("hisKeyList", keywords(c.user == null ? List.of() : c.user.searchHistory));
+        m.put("popularKeyList", keywords(st.popularKeywords(10)));
+        return m;
+    }
+
+    /** Categories for a keyword (the listing form): those named with it and those of the items whose titles hold it. */
+    private Map<String, Object> searchKeywordCategInfo(Call c) {
+        String q = c.p.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT);
+        List<Object> out = new ArrayList<>();
+        for (State.Category cat : st.categories.values()) {
+            boolean hit = cat.name.toLowerCase(Locale.ROOT).contains(q);
+            for (State.Item it : st.items.values()) hit |= it.categ == cat.id && it.title.toLowerCase(Locale.ROOT).contains(q);
+            if (!q.isEmpty() && hit && cat.id != State.ROOT_CATEGORY) out.add(category(cat.id, Map.of(), false));
+        }
+        Map<String, Object> m = base(c);
+        m.put("CategChild", out);
+        return m;
+    }
+
+    /** Suggestions: words of open items' titles and category names holding q (those starting with q first), then q in its categories. */
+    private Map<String, Object> saspSuggest(Call c) {
+        String q = c.p.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT);
+        Map<String, Integer> words = new LinkedHashMap<>();
+        Map<Integer, Integer> categs = new LinkedHashMap<>();
+        for (State.Item it : st.items.values()) {
+            if (!st.isOpen(it)) continue;
+            for (String w : (it.title + " " + st.categories.get(it.categ).name).split("[\\s\u3000]+")) {
+                if (!q.isEmpty() && w.toLowerCase(Locale.ROOT).contains(q)) words.merge(w, 1, Integer::sum);
+            }
+            if (!q.isEmpty() && it.title.toLowerCase(Locale.ROOT).contains(q)) categs.merge(it.categ, 1, Integer::sum);
+        }
+        List<String> ws = new ArrayList<>(words.keySet());
+        ws.sort(Comparator.<String, Boolean>comparing(w -> !w.toLowerCase(Locale.ROOT).startsWith(q))
+                .thenComparing(w -> -words.get(w)).thenComparing(w -> w));
+        List<Object> out = new ArrayList<>();
+        for (String w : ws.subList(0, Math.min(num(c, "count", 10), ws.size()))) {
+            out.add(obj("suggest", w, "track_id", st.newResponseId("sasp"), "categ_id", 0, "categ_name", ""));
+        }
+        List<Integer> cs = new ArrayList<>(categs.keySet());
+        cs.sort(Comparator.comparing(id -> -categs.get(id)));
+        for (int id : cs.subList(0, Math.min(num(c, "c_count", 3), cs.size()))) {
+            out.add(obj("suggest", c.p.get("q").trim(), "track_id", st.newResponseId("sasp"), "categ_id", id,
+                    "categ_name", st.categories.get(id).name));
+        }
+        Map<String, Object> m = base(c);
+        m.putAll(obj("suggest_flg", 1, "suggestListCnt", out.size(), "suggestList", out));
+        return m;
+    }
+
+    /** The items the logged-in user opened, newest first (none for a guest). */
+    private Map<String, Object> viewItemHistory(Call c) {
+        List<Object> out = new ArrayList<>();
+        List<Integer> ids = c.user == null ? List.of() : c.user.viewed;
+        for (int id : State.page(ids, num(c, "p", 1), PAGE)) out.add(topItem(st.items.get(id), c.user));
+        Map<String, Object> m = base(c);
+        m.putAll(obj("total_count", ids.size(), "total_page_count", State.pages(ids.size(), PAGE), "viewItemList", out,
+                "HIST_ITEM_CONF_URL", SITE + "_hist_conf"));
+        return m;
+    }
+
+    private static final List<String> MY_SEARCH_KEYS = List.of("q", "at", "c", "ss", "cp1", "cp2", "ic", "sf", "o", "u", "pf");
+
+    /** The user's saved searches ("my search"), newest first. */
+    private Map<String, Object> mySearchKeyword(Call c) {
+        if (c.user == null) return loggedOut(c);
+        List<Object> out = new ArrayList<>();
+        for (Map<String, String> s : c.user.mySearches) {
+            Map<String, Object> e = obj("my_search_id", s.get("id"), "my_search_title", s.get("title"));
+            int categ = State.intParam(s, "c", State.ROOT_CATEGORY);
+            StringBuilder path = new StringBuilder(st.categories.get(State.ROOT_CATEGORY).name);
+            for (State.Category p : st.path(categ)) path.append(" > ").append(p.name);
+            e.putAll(obj("categ_name", st.categories.get(categ).name, "CategPathStr", path.toString()));
+            for (String k : MY_SEARCH_KEYS) {
+                if (s.containsKey(k)) e.put(k, k.equals("q") || k.equals("at") ? s.get(k) : State.intParam(s, k, 0));
+            }
+            out.add(e);
+        }
+        Map<String, Object> m = base(c);
+        m.putAll(obj("searchListCnt", out.size(), "searchListCntRest", Math.max(0, MY_SEARCH_MAX - out.size()), "searchList", out));
+        return m;
+    }
+
+    private static final int MY_SEARCH_MAX = 50;
+
+    /** Saves the search conditions of the request under the given title. */
+    private Map<String, Object> registMySearchKeyword(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = base(c);
+        if (!c.session.crumb.equals(c.p.get("crumb_key"))) return error(m, "ErrCrumb", "もう一度お試しください。");
+        if (c.user.mySearches.size() >= MY_SEARCH_MAX) return error(m, "ErrMySearchMax", "保存できる検索条件は" + MY_SEARCH_MAX + "件までです。");
+        if (!st.categories.containsKey(num(c, "c", State.ROOT_CATEGORY))) return error(m, "ErrInvalidParameter", "カテゴリが見つかりません。");
+        Map<String, String> s = new HashMap<>();
+        for (String k : MY_SEARCH_KEYS) if (c.p.containsKey(k)) s.put(k, c.p.get(k).trim());
+        s.put("title", c.p.getOrDefault("title", s.getOrDefault("q", "")));
+        s.put("id", String.valueOf(++c.user.lastMySearchId));
+        c.user.mySearches.add(0, s);
+        return m;
+    }
+
+    /** A keyword alert: the user is told of new items with the keyword at the given hour. */
+    private Map<String, Object> registKeywordAlert(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = base(c);
+        String text = c.p.getOrDefault("text", "").trim();
+        int hour = num(c, "hour", -1);
+        if (!c.session.crumb.equals(c.p.get("crumb_key"))) return error(m, "ErrCrumb", "もう一度お試しください。");
+        if (text.isEmpty()) return error(m, "ErrKeywordEmpty", "キーワードを入力してください。");
+        if (hour < 0 || hour > 23) return error(m, "ErrHour", "通知時間を選択してください。");
+        if (c.user.keywordAlerts.containsKey(text)) return error(m, "ErrKeywordDup", "このキーワードはすでに登録されています。");
+        c.user.keywordAlerts.put(text, hour);
+        m.putAll(obj("get_stamp", 0, "complete_stamp", 0, "no_entry_popup", 0, "cp_id_popup", 0, "complete_day_stamp", 0));
+        return m;
+    }
+
+    /** The voice search screen's example sentences: the popular keywords, else the names of the top categories. */
+    private Map<String, Object> speechStart(Call c) {
+        List<Object> sentences = new ArrayList<>();
+        List<String> words = new ArrayList<>(st.popularKeywords(5));
+        for (State.Category cat : st.categories.get(State.ROOT_CATEGORY).children) if (words.size() < 5) words.add(cat.name);
+        for (String w : words) sentences.add(Map.of("sentence", "「" + w + "」"));
+        Map<String, Object> m = base(c);
+        m.putAll(obj("ExampleSentenceList", sentences,
+                "ImageList", obj("top", obj("image", "", "image_sentence", "探している商品を話してください"))));
+        return m;
+    }
+
+    /** Turns a spoken sentence into conditions: "N円以下"/"N円以上" give a price range, the rest is the keyword. */
+    private Map<String, Object> speechRecognition(Call c) {
+        String q = c.p.getOrDefault("q", "").trim();
+        Map<String, Object> m = base(c);
+        if (q.isEmpty()) return error(m, "ErrKeywordEmpty", "音声を認識できませんでした。");
+        java.util.regex.Matcher price = java.util.regex.Pattern.compile("(\\d+)円(以下|以上)").matcher(q);
+        int cp1 = 0, cp2 = 0;
+        if (price.find()) {
+            if (price.group(2).equals("以下")) cp2 = Integer.parseInt(price.group(1));
+            else cp1 = Integer.parseInt(price.group(1));
+            q = (q.substring(0, price.start()) + " " + q.substring(price.end())).replaceAll("^[\\sのでを]+|[\\sのでを]+$", "").trim();
+        }
+        Map<String, String> query = new HashMap<>(Map.of("q", q));
+        if (cp1 > 0) query.put("cp1", "" + cp1);
+        if (cp2 > 0) query.put("cp2", "" + cp2);
+        List<State.Item> hits = st.search(query);
+        Map<Integer, Integer> categs = new LinkedHashMap<>();
+        for (State.Item it : hits) categs.merge(st.topCategory(it.categ), 1, Integer::sum);
+        List<Object> list = new ArrayList<>();
+        list.add(obj("q", q, "c", State.ROOT_CATEGORY, "categ_name", st.categories.get(State.ROOT_CATEGORY).name, "item_count", hits.size()));
+        for (Map.Entry<Integer, Integer> e : categs.entrySet()) {
+            list.add(obj("q", q, "c", e.getKey(), "categ_name", st.categories.get(e.getKey()).name, "item_count", e.getValue()));
+        }
+        m.putAll(obj("original_keyword", c.p.get("q").trim(), "cp1", cp1, "cp2", cp2, "o", 0, "SearchList", list, "voice_flg", 1));
+        return m;
+    }
 
     // ---- my page ----
 

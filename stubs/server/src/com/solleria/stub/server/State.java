@@ -31,6 +31,11 @@ final class State {
         final Set<Integer> watches = new LinkedHashSet<>();
         final Set<Integer> clickedCategories = new LinkedHashSet<>();
         final LinkedList<String> searchHistory = new LinkedList<>();
+        /** Search: the items opened (newest first), the saved searches (newest first), the keyword alerts (keyword to hour). */
+        final List<Integer> viewed = new ArrayList<>();
+        final List<Map<String, String>> mySearches = new ArrayList<>();
+        final Map<String, Integer> keywordAlerts = new LinkedHashMap<>();
+        int lastMySearchId;
 
         int age() {
             return birth == null ? 0 : Period.between(birth, LocalDate.now()).getYears();
@@ -142,6 +147,17 @@ final class State {
             notices.add(n);
             nextNoticeId = Math.max(nextNoticeId, n.id + 1);
         }
+        ((Map<String, Object>) seed.get("viewed")).forEach((user, ids) -> {
+            for (Object i : (List<Object>) ids) users.get(Integer.parseInt(user)).viewed.add(((Number) i).intValue());
+        });
+        ((Map<String, Object>) seed.get("my_searches")).forEach((user, list) -> {
+            User u = users.get(Integer.parseInt(user));
+            for (Map<String, String> s : (List<Map<String, String>>) list) {
+                Map<String, String> saved = new HashMap<>(s);
+                saved.put("id", String.valueOf(++u.lastMySearchId));
+                u.mySearches.add(saved);
+            }
+        });
     }
 
     @SuppressWarnings("unchecked")
