@@ -77,6 +77,13 @@ class MainActivity : DMOBaseActivity(), SearchCategoryFragment.ICategoryListener
 
     private val handler = Handler(Looper.getMainLooper())
 
+    /** GsonRequest の NOTICE_NUMBER_SENDER（ログイン・ログアウト時のお知らせ件数）をお知らせタブのバッジに出す */
+    private val noticeNumberReceiver = object : android.content.BroadcastReceiver() {
+        override fun onReceive(context: android.content.Context, intent: Intent) {
+            updateNotificationBadge(this@MainActivity, intent.getIntExtra("NOTICE_NUMBER", 0))
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
@@ -91,10 +98,13 @@ class MainActivity : DMOBaseActivity(), SearchCategoryFragment.ICategoryListener
             handler.post(MainActivityTask(this, 4))
         }
         handler.post(MainActivityTask(this, 5))
+        if (savedInstanceState == null) handler.post { handleNotificationIntent(intent) }
         EventBus.getDefault().register(this)
+        DMOApplication.instance.localBroadcastManager.registerReceiver(noticeNumberReceiver, android.content.IntentFilter("NOTICE_NUMBER_SENDER"))
     }
 
     override fun onDestroy() {
+        DMOApplication.instance.localBroadcastManager.unregisterReceiver(noticeNumberReceiver)
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
@@ -103,6 +113,19 @@ class MainActivity : DMOBaseActivity(), SearchCategoryFragment.ICategoryListener
         super.onNewIntent(intent)
         setIntent(intent)
         handler.post(MainActivityTask(this, 5))
+        handler.post { handleNotificationIntent(intent) }
+    }
+
+    /** プッシュ通知から開いたとき（DMOGCMListenerService の extras）: 商品詳細・特集・有料会員のお知らせを表示中の画面で開く */
+    private fun handleNotificationIntent(intent: Intent) {
+        val itemId = intent.getIntExtra("ARG_PRODUCT_ID", 0)
+        val s = when {
+            intent.getBooleanExtra("ARG_OPEN_FROM_NOTIFICATION_HATSUKAKIN", false) -> "kakin"
+            intent.getBooleanExtra("ARG_OPEN_FROM_NOTIFICATION", false) && itemId > 0 -> "productDetail"
+            intent.getIntExtra("ARG_PUSH_MESSAGE_TYPE", 0) in 44..45 -> "campaign"
+            else -> return
+        }
+        handleSchemeIntent(Intent().putExtra("ARG_HASH_MAP_FROM_SCHEME", hashMapOf("s" to s, "i" to itemId.toString())), false)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -138,7 +161,7 @@ class MainActivity : DMOBaseActivity(), SearchCategoryFragment.ICategoryListener
                 val listener = FragmentResponseListener(current, this, 4)
                 DMOApplication.enqueueRequest(
                     GsonRequest(Request.Method.POST, NOTICE_LIST_URL, GetNotificationListResponse::class.java,
-                        { response -> listener.onResponse(response) }, listener, "page=1&tab=1")
+                        { response -> listener.onResponse(response) }, listener, "p=1&tab=TAB_TO_YOU")
                 )
             }
             4 -> if (!LoginManager.hasSessionCookie()) {
@@ -222,15 +245,19 @@ class MainActivity : DMOBaseActivity(), SearchCategoryFragment.ICategoryListener
         }
         val tab = SCHEME_TABS.indexOf(params["s"]?.lowercase())
         if (tab != -1) binding.bottomNavigation.menu.findItem(TAB_MENU_IDS[tab]).isChecked = true
-        val fragment = supportFragmentManager.findFragmentById(R.id.content) as? DMOBaseFragment
-        if (fragment != null) {
-            fragment.handleSchemeMap(params, !isFromLink)
-        } else {
-            handler.postDelayed({
-                (supportFragmentManager.findFragmentById(R.id.content) as? DMOBaseFragment)?.handleSchemeMap(params, !isFromLink)
-            }, 500L)
-        }
+        deliverSchemeMap(params, isFromLink)
         intent.data = null
+    }
+
+    /** 表示中の画面の handleSchemeMap に渡す。読み込み中のトップ画面は自分をトップのタブ（第 1 階層）で置き換えるので、その後に渡す */
+    private fun deliverSchemeMap(params: HashMap<String, String>, isFromLink: Boolean) {
+        if (isDestroyed) return
+        val fragment = supportFragmentManager.findFragmentById(R.id.content) as? DMOBaseFragment
+        if (fragment == null || fragment is TopViewContainerFragment) {
+            handler.postDelayed({ deliverSchemeMap(params, isFromLink) }, 500L)
+        } else {
+            fragment.handleSchemeMap(params, !isFromLink)
+        }
     }
 
     fun handleShortcutIntent(intent: Intent, delayMillis: Long) {
@@ -245,7 +272,7 @@ class MainActivity : DMOBaseActivity(), SearchCategoryFragment.ICategoryListener
 
     /** 下部ナビゲーションのバッジを更新する */
     fun updateTabs() {
-        updateNotificationBadge(this, newNumberServiceCount)
+        updateNotificationBadge(this, noticeNumber)
     }
 
     /** フォロー中の新着をマイページタブのバッジで知らせる */
@@ -442,6 +469,9 @@ class MainActivity : DMOBaseActivity(), SearchCategoryFragment.ICategoryListener
         var kakinFlag = false
 
         private var newNumberServiceCount = 0
+
+        /** お知らせタブのバッジに出している未読件数 */
+        private var noticeNumber = 0
         private var isStayState = false
         private var detailPageCount = 0
         private var avlFreeBidItem = 0
@@ -460,6 +490,7 @@ class MainActivity : DMOBaseActivity(), SearchCategoryFragment.ICategoryListener
         @JvmStatic
         fun updateNotificationBadge(activity: android.app.Activity?, count: Int) {
             val main = activity as? MainActivity ?: return
+            noticeNumber = count
             if (!main::binding.isInitialized) return
             if (count > 0) main.binding.bottomNavigation.getOrCreateBadge(TAB_MENU_IDS[3]).number = count
             else main.binding.bottomNavigation.removeBadge(TAB_MENU_IDS[3])
@@ -472,7 +503,7 @@ class MainActivity : DMOBaseActivity(), SearchCategoryFragment.ICategoryListener
 
         @JvmStatic
         fun refreshUnreadMessageCount() {
-            current?.updateTabs()
+            current?.let { it.runOnUiThread { it.updateTabs() } }
         }
 
         fun getUserId(): Int = LoginManager.getUserId()

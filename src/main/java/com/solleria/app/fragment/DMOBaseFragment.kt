@@ -630,6 +630,17 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
     open fun onFragmentVisibilityChanged(visible: Boolean) {
     }
 
+    // A pager resumes only its current page, so resume and pause tell a page whether it is the one shown
+    override fun onResume() {
+        super.onResume()
+        onFragmentVisibilityChanged(true)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        onFragmentVisibilityChanged(false)
+    }
+
     fun showErrorDialogWithTag(
         listener: AlertDialogFragment.OnAlertDialogActionListener?,
         errMsg: String?, positiveBtnLabel: String?, tag: String

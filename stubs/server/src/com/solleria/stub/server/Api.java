@@ -10,6 +10,7 @@ import java.security.MessageDigest;
 import java.time.DateTimeException;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -66,6 +67,9 @@ final class Api {
         // bidding
 
         // notifications, push, site pages
+        routes.put(sv + "_sendReadNotice", this::sendReadNotice);
+        routes.put(sv + "_deleteNoticeList", this::deleteNoticeList);
+        routes.put(sv + "_registPushDevice", this::registPushDevice);
 
         // listing
 
@@ -89,7 +93,7 @@ final class Api {
                 "KAKIN_TYPE", u != null && u.paid ? 1 : 0));
         if (u != null) {
             m.putAll(obj("NICKNAME", u.nickname, "crumb_key", c.session.crumb, "PC_REG_USER", 1,
-                    "NOTICE_NUM", st.unread(u, "to_you"), "NOTICE_RECEIVE_NUM", st.unread(u, "transaction")));
+                    "NOTICE_NUM", st.unread(u, "transaction"), "NOTICE_RECEIVE_NUM", st.unread(u, "to_you")));
         }
         if (st.maintenance != null) {
             m.putAll(obj("resultCode", 0, "MAINTAIN_FLAG", 1, "MAINTAIN_TITLE", "メンテナンス中", "MAINTAIN_BODY", st.maintenance));
@@ -538,6 +542,7 @@ final class Api {
             out.add(e);
         }
         m.putAll(obj("total_count", mine.size(), "total_page_count", State.pages(mine.size(), PAGE), "NoticeList", out));
+        markShown(out);
         return m;
     }
 
@@ -608,6 +613,56 @@ final class Api {
     // ---- bidding ----
 
     // ---- notifications, push, site pages ----
+
+    /** The notice list marks the notices it has shown as read; the app keeps the new flags of its first load (ARGS_NEW_FLG_LIST). */
+    private void markShown(List<Object> shown) {
+        for (Object e : shown) {
+            for (State.Notice n : st.notices) if (n.id == (int) ((Map<?, ?>) e).get("notice_id")) n.isNew = 0;
+        }
+    }
+
+    /** The notice tabs were seen: every notice of the user is read; the answer carries the new counts. */
+    private Map<String, Object> sendReadNotice(Call c) {
+        if (c.user == null) return loggedOut(c);
+        for (State.Notice n : st.notices) if (n.user == c.user.id) n.isNew = 0;
+        return base(c);
+    }
+
+    private Map<String, Object> deleteNoticeList(Call c) {
+        if (c.user == null) return loggedOut(c);
+        if (!c.session.crumb.equals(c.p.get("crumb_key"))) return error(base(c), "ErrCrumb", "もう一度やり直してください。");
+        List<String> ids = List.of(c.p.getOrDefault("notice_ids", "").split(","));
+        int before = st.notices.size();
+        st.notices.removeIf(n -> n.user == c.user.id && ids.contains(String.valueOf(n.id)));
+        if (st.notices.size() == before) return error(base(c), "ErrNoticeNotFound", "削除するお知らせがありません。");
+        return base(c);
+    }
+
+    /** Remembers the device's push token for the user: "di" is its base64, sent without URL encoding (a "+" arrives as a space). */
+    private Map<String, Object> registPushDevice(Call c) {
+        if (c.user == null) return loggedOut(c);
+        try {
+            c.user.pushToken = new String(Base64.getDecoder().decode(c.p.getOrDefault("di", "").replace(' ', '+')), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            c.user.pushToken = "";
+        }
+        if (c.user.pushToken.isEmpty()) return error(base(c), "ErrDeviceId", "端末を登録できませんでした。");
+        return base(c);
+    }
+
+    /** A site page for any other path the app's web views open: its title, and links to another page, into the app, tel: and mailto:. */
+    String page(Call c) {
+        State.Item it = st.items.get(num(c, "i", 0));
+        String name = c.path.replaceAll("^/+|/+$", "");
+        String title = it != null ? it.title : name.isEmpty() ? "Solleria" : name;
+        String next = name.equals("_help") ? "" : "_help";
+        String app = it != null ? "mbokscheme://?s=productDetail&i=" + it.id : "mbokscheme://?s=top";
+        String who = c.user == null ? "ゲスト" : c.user.nickname;
+        return "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>" + who + "さん</p><ul><li><a href=\"" + SITE + next + "\">" + (next.isEmpty() ? "トップ" : "ヘルプ")
+                + "</a></li><li><a href=\"" + app + "\">アプリで開く</a></li><li><a href=\"tel:0120000000\">電話で問い合わせる</a></li>"
+                + "<li><a href=\"mailto:support@auction.example\">メールで問い合わせる</a></li></ul></body></html>";
+    }
 
     // ---- listing ----
 

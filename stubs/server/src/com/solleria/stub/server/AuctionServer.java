@@ -209,10 +209,16 @@ public final class AuctionServer {
                 parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), c.p);
                 String token = cookie(ex.getRequestHeaders().get("Cookie"));
                 Map<String, Object> answer;
+                String page = null;
                 synchronized (this) {
                     c.session = token == null ? null : state.sessions.get(token);
                     c.user = c.session == null ? null : state.users.get(c.session.userId);
                     answer = api.handle(c);
+                    if (answer == null && !path.contains("ServiceApi/")) page = api.page(c);
+                }
+                if (page != null) { // a site page for the app's web views
+                    send(ex, 200, "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+                    return;
                 }
                 int status = 200;
                 if (answer == null) {

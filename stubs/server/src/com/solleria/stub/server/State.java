@@ -24,7 +24,7 @@ final class State {
 
     static final class User {
         int id, sex, pref, eval, points, sendRepro;
-        String mail, password, nickname, deviceId = "";
+        String mail, password, nickname, deviceId = "", pushToken = "";
         LocalDate birth;
         boolean paid;
         final Set<Integer> follows = new LinkedHashSet<>();
