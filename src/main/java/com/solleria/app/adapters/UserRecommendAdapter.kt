@@ -80,7 +80,7 @@ open class UserRecommendAdapter(
         }
         holder.followButton?.let {
             it.setPosition(position)
-            it.bind(NOT_FOLLOWING, user.userId, crumbKey, callback)
+            it.bind(user.exhtAlertFlg, user.userId, crumbKey, callback)
         }
         holder.contentView?.setOnClickListener(AdapterClickListener(this, position, 12))
     }

@@ -194,7 +194,7 @@ class MainPagerWatchListFragment : MainPagerTopFragment(), WatchBtnListener.Watc
                             item.myWatchFlg = 1
                             mTopItemList!!.add(item)
                         }
-                        if (isRefreshing())
+                        if (isRefreshing() || oldSize == 0) // the empty row gives way to the items
                             adapter?.notifyDataSetChanged()
                         else
                             adapter?.notifyItemRangeInserted(oldSize, newItemCount)

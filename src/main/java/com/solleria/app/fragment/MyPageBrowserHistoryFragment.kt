@@ -121,6 +121,7 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
 
     override fun onResume() {
         super.onResume()
+        if (viewModel.getHistoryData().size == 0) return // onActivityCreated loads the first page of an empty list
         viewModel.apply {
             currentPage = 1
             saveCurrentPage = currentPage

@@ -242,6 +242,7 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
 
     override fun onResume() {
         super.onResume()
+        if (viewModel.bidData.size == 0) return // onActivityCreated loads the first page of an empty list
         viewModel.saveCurrentPage = viewModel.currentPage
         viewModel.currentPage = 1
         viewModel.currentTab = binding.tabBinding.firstTab.isChecked.xor(true).compareTo(false)

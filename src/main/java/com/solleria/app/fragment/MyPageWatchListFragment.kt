@@ -195,6 +195,7 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
 
     override fun onResume() {
         super.onResume()
+        if (viewModel.watchData.size == 0) return // onActivityCreated loads the first page of an empty list
         viewModel.saveCurrentPage = viewModel.currentPage
         viewModel.currentPage = 1
 

@@ -10,10 +10,12 @@ import java.security.MessageDigest;
 import java.time.DateTimeException;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 final class Api {
@@ -62,6 +64,19 @@ final class Api {
         // search
 
         // my page
+        routes.put(sv + "_getWatchList", this::watchList);
+        routes.put(sv + "_getExhibitingItemList", this::exhibitingList);
+        routes.put(sv + "_getBiddingItemList", this::biddingList);
+        routes.put(sv + "_getBuyList", c -> tradeList(c, true));
+        routes.put(sv + "_getSoldList", c -> tradeList(c, false));
+        routes.put(sv + "_getEndExhibitingItemList", this::endExhibitingList);
+        routes.put(sv + "_deleteEndExhtList", this::deleteEndExhtList);
+        routes.put(sv + "_getViewItemHistory", this::viewItemHistory);
+        routes.put(sv + "_getFollowList", this::followList);
+        routes.put(sv + "_getPushConfig", this::pushConfig);
+        routes.put(sv + "_setPushConfig", this::setPushConfig);
+        routes.put("/ServiceApi/V2/_delExhtAlert", this::delExhtAlert);
+        routes.put("/ServiceApi/V2/_reExhibitItem", this::reExhibitItem);
 
         // bidding
 
@@ -461,6 +476,7 @@ final class Api {
         Map<String, Object> m = base(c);
         if (it == null) return error(m, "ItemDataNotFound", "該当する商品が見つかりません。");
         it.access++;
+        st.recordView(c.user, it.id);
         State.User seller = st.users.get(it.seller);
         boolean open = st.isOpen(it);
         m.putAll(obj("item_id", it.id, "item_title", it.title, "item_comment", it.comment, "item_comment_all", it.comment,
@@ -604,6 +620,197 @@ final class Api {
     // ---- search ----
 
     // ---- my page ----
+
+    /** Sorts of the open lists (SortType ids of State.order, plus 15/17: fewest watches / accesses first). */
+    private Comparator<State.Item> openOrder(int o) {
+        if (o == 15) return Comparator.<State.Item>comparingInt(st::watchCount).thenComparingInt(i -> i.id);
+        if (o == 17) return Comparator.<State.Item>comparingInt(i -> i.access).thenComparingInt(i -> i.id);
+        return st.order(o);
+    }
+
+    /** Sorts of the ended lists (SortTypeEnd): 0 end time, 5 end time descending, 4 price, 3 price descending. */
+    private static Comparator<State.Item> endedOrder(int o) {
+        Comparator<State.Item> c = o == 5 ? Comparator.<State.Item>comparingLong(i -> i.end).reversed()
+                : o == 4 ? Comparator.comparingInt(i -> i.price)
+                : o == 3 ? Comparator.<State.Item>comparingInt(i -> i.price).reversed()
+                : Comparator.comparingLong(i -> i.end);
+        return c.thenComparingInt(i -> i.id);
+    }
+
+    /** The user's items that pass the test, sorted. */
+    private List<State.Item> mine(java.util.function.Predicate<State.Item> test, Comparator<State.Item> order) {
+        List<State.Item> out = new ArrayList<>();
+        for (State.Item it : st.items.values()) if (test.test(it)) out.add(it);
+        out.sort(order);
+        return out;
+    }
+
+    /** A page of a member's list: ItemList, total_count, total_page_count; each entry with its trade id. */
+    private Map<String, Object> myList(Call c, List<State.Item> all, int size) {
+        Map<String, Object> m = listAnswer(c, all, size, "mypage");
+        for (Object e : (List<?>) m.get("ItemList")) {
+            @SuppressWarnings("unchecked") Map<String, Object> item = (Map<String, Object>) e;
+            item.put("tran_id", item.get("item_id"));
+        }
+        return m;
+    }
+
+    /** BiddingApi.getWatchList: tab 0 the watched items still open, tab 1 the ended ones. */
+    private Map<String, Object> watchList(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Set<Integer> w = c.user.watches;
+        boolean ended = num(c, "tab", 0) == 1;
+        List<State.Item> all = mine(it -> w.contains(it.id) && st.isOpen(it) != ended,
+                ended ? endedOrder(num(c, "o", 0)) : openOrder(num(c, "o", 5)));
+        return myList(c, all, "1".equals(c.p.get("carousel_flg")) ? CAROUSEL : PAGE);
+    }
+
+    /** BiddingApi.getExhibitingListRequest: the user's open listings. */
+    private Map<String, Object> exhibitingList(Call c) {
+        if (c.user == null) return loggedOut(c);
+        int u = c.user.id;
+        return myList(c, mine(it -> it.seller == u && st.isOpen(it), openOrder(num(c, "o", 5))), PAGE);
+    }
+
+    /** _getBiddingItemList: st 0 the open items the user bid on, st 1 the ended ones the user did not win. */
+    private Map<String, Object> biddingList(Call c) {
+        if (c.user == null) return loggedOut(c);
+        int u = c.user.id;
+        Set<Integer> bids = st.bidsOf.getOrDefault(u, Set.of());
+        boolean ended = num(c, "st", 0) == 1;
+        List<State.Item> all = mine(it -> bids.contains(it.id) && (ended ? !st.isOpen(it) && it.topBidder != u : st.isOpen(it)),
+                ended ? endedOrder(num(c, "o", 0)) : openOrder(num(c, "o", 5)));
+        return myList(c, all, PAGE);
+    }
+
+    /** _getBuyList (won items) and _getSoldList (the user's ended listings with bids); st: the trade state, 0 all. */
+    private Map<String, Object> tradeList(Call c, boolean buyer) {
+        if (c.user == null) return loggedOut(c);
+        int u = c.user.id, want = num(c, "st", 0);
+        // the seller's list names the first two states the other way round (AcceptBidSortView)
+        int state = buyer || want > 2 ? want : 3 - want;
+        List<State.Item> all = mine(it -> !st.isOpen(it) && (buyer ? it.topBidder == u : it.seller == u && it.bids > 0)
+                && (want == 0 || st.tradeState.getOrDefault(it.id, 1) == state), endedOrder(5));
+        return myList(c, all, PAGE);
+    }
+
+    /** _getEndExhibitingItemList: the user's ended listings, less those removed from the list. */
+    private Map<String, Object> endExhibitingList(Call c) {
+        if (c.user == null) return loggedOut(c);
+        int u = c.user.id;
+        return myList(c, mine(it -> it.seller == u && !st.isOpen(it) && !st.removedEndListings.contains(it.id),
+                endedOrder(num(c, "o", 0))), PAGE);
+    }
+
+    /** DeleteEndExhtListApi: i = comma-separated ids; each must be one of the user's ended listings, else none is removed. */
+    private Map<String, Object> deleteEndExhtList(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = base(c);
+        if (!c.session.crumb.equals(c.p.get("crumb_key"))) return error(m, "ErrCrumb", "画面を更新してからもう一度お試しください。");
+        List<Integer> ids = new ArrayList<>();
+        for (String s : c.p.getOrDefault("i", "").split(",")) {
+            State.Item it = st.items.get(State.intParam(Map.of("i", s), "i", 0));
+            if (it == null || it.seller != c.user.id || st.isOpen(it)) return error(m, "ErrItem", "削除できない商品が含まれています。");
+            ids.add(it.id);
+        }
+        st.removedEndListings.addAll(ids);
+        return m;
+    }
+
+    /** HistoryApi: the items the user opened, newest first, in one page. */
+    private Map<String, Object> viewItemHistory(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = base(c);
+        List<Object> out = new ArrayList<>();
+        for (int id : st.viewed.getOrDefault(c.user.id, new java.util.LinkedList<>())) {
+            if (st.items.containsKey(id)) out.add(topItem(st.items.get(id), c.user));
+        }
+        m.putAll(obj("total_count", out.size(), "total_page_count", 1, "viewItemList", out));
+        return m;
+    }
+
+    /** _getFollowList: the sellers user_id follows (follower_flg 0) or the users who follow user_id (1), by pages. */
+    private Map<String, Object> followList(Call c) {
+        State.User of = st.users.get(num(c, "user_id", 0));
+        if (of == null) return error(base(c), "ErrUser", "ユーザーが見つかりません。");
+        boolean followers = num(c, "follower_flg", 0) == 1;
+        List<State.User> all = new ArrayList<>();
+        for (State.User u : st.users.values()) {
+            if (followers ? u.follows.contains(of.id) : of.follows.contains(u.id)) all.add(u);
+        }
+        List<Object> out = new ArrayList<>();
+        for (State.User u : State.page(all, num(c, "p", 1), PAGE)) {
+            List<Object> items = new ArrayList<>();
+            for (State.Item it : State.page(mine(it -> it.seller == u.id && st.isOpen(it), st.order(8)), 1, 3)) {
+                items.add(topItem(it, c.user));
+            }
+            out.add(obj("user_id", u.id, "nickname", u.nickname, "prof_img_path", IMG + "user" + u.id + ".png",
+                    "exht_alert_flg", c.user != null && c.user.follows.contains(u.id) ? 1 : 0, "ItemList", items));
+        }
+        Map<String, Object> m = base(c);
+        m.putAll(obj("total_count", all.size(), "total_page_count", State.pages(all.size(), PAGE), "FollowList", out));
+        return m;
+    }
+
+    /** FollowButton's unfollow (u_<id>=1 for each seller): the smallest version, until the product-detail area's arrives. */
+    private Map<String, Object> delExhtAlert(Call c) {
+        if (c.user == null) return loggedOut(c);
+        int n = 0;
+        for (String k : c.p.keySet()) {
+            if (k.startsWith("u_") && c.user.follows.remove(State.intParam(Map.of("u", k.substring(2)), "u", 0))) n++;
+        }
+        Map<String, Object> m = base(c);
+        m.put("delNum", String.valueOf(n));
+        return m;
+    }
+
+    /** Re-listing one of the user's ended listings (check=1: its data for the form): the smallest version, until the listing area's arrives. */
+    private Map<String, Object> reExhibitItem(Call c) {
+        if (c.user == null) return loggedOut(c);
+        State.Item it = st.items.get(num(c, "item_id", 0));
+        Map<String, Object> m = base(c);
+        if (it == null || it.seller != c.user.id || st.isOpen(it)) return error(m, "ErrItem", "再出品できない商品です。");
+        m.putAll(obj("item_id", it.id, "check", num(c, "check", 0), "item_condition", it.cond, "bid_cnt", it.bids));
+        return m;
+    }
+
+    private static final String[] PUSH_KINDS = {"status_bid", "status_my_board_alert", "status_other_board_alert",
+            "status_question", "status_exht_alert", "status_end_alert", "status_watch", "status_price_upd", "status_key_alert",
+            "status_tran", "status_watch_add", "status_watch_bid", "status_price_down", "status_blind_auction_end",
+            "status_blind_auction_announce"};
+
+    /** The user's push settings: every kind on until the user changes it. */
+    private Map<String, Integer> pushSettings(State.User u) {
+        return st.pushConfig.computeIfAbsent(u.id, k -> {
+            Map<String, Integer> p = new LinkedHashMap<>();
+            for (String kind : PUSH_KINDS) p.put(kind, 1);
+            return p;
+        });
+    }
+
+    private Map<String, Object> pushConfig(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = base(c);
+        m.putAll(pushSettings(c.user));
+        m.put("board_on_flg", 0);
+        return m;
+    }
+
+    /** Saves the kinds sent (each 0 or 1); a wrong value saves nothing. */
+    private Map<String, Object> setPushConfig(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = base(c);
+        if (!c.session.crumb.equals(c.p.get("crumb_key"))) return error(m, "ErrCrumb", "画面を更新してからもう一度お試しください。");
+        Map<String, Integer> next = new LinkedHashMap<>(pushSettings(c.user));
+        for (String kind : PUSH_KINDS) {
+            if (!c.p.containsKey(kind)) continue;
+            int v = num(c, kind, -1);
+            if (v != 0 && v != 1) return error(m, "ErrParam", "通知設定の値が正しくありません。");
+            next.put(kind, v);
+        }
+        st.pushConfig.put(c.user.id, next);
+        return m;
+    }
 
     // ---- bidding ----
 

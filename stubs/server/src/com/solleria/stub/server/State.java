@@ -85,6 +85,13 @@ final class State {
     /** What the app reported (recommend clicks, follow-recommend clicks, recommend queue requests), newest last. */
     final List<String> events = new ArrayList<>();
     final Set<String> appleStates = new LinkedHashSet<>();
+    /** My page: items each user bid on, browse history (newest first), push settings, ended listings removed from the list. */
+    final Map<Integer, Set<Integer>> bidsOf = new HashMap<>();
+    final Map<Integer, LinkedList<Integer>> viewed = new HashMap<>();
+    final Map<Integer, Map<String, Integer>> pushConfig = new HashMap<>();
+    final Set<Integer> removedEndListings = new LinkedHashSet<>();
+    /** Trade state of a won item, as the buyer's list names it (AcceptBidSortView: 1 not started, 2 waiting, 3..7 later steps). */
+    final Map<Integer, Integer> tradeState = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 1, nextNoticeId = 1, nextResponseId = 1;
 
@@ -142,6 +149,19 @@ final class State {
             notices.add(n);
             nextNoticeId = Math.max(nextNoticeId, n.id + 1);
         }
+        Map<String, Object> myPage = (Map<String, Object>) seed.getOrDefault("my_page", Map.of());
+        for (Map<String, Object> m : list(myPage, "bids")) {
+            bidsOf.computeIfAbsent(num(m, "user"), k -> new LinkedHashSet<>()).add(num(m, "item"));
+            if (num(m, "top") == 1) items.get(num(m, "item")).topBidder = num(m, "user");
+            if (m.containsKey("trade")) tradeState.put(num(m, "item"), num(m, "trade"));
+        }
+        ((Map<String, Object>) myPage.getOrDefault("watches", Map.of())).forEach((user, ids) -> {
+            for (Object i : (List<Object>) ids) users.get(Integer.parseInt(user)).watches.add(((Number) i).intValue());
+        });
+        ((Map<String, Object>) myPage.getOrDefault("history", Map.of())).forEach((user, ids) -> {
+            LinkedList<Integer> h = viewed.computeIfAbsent(Integer.parseInt(user), k -> new LinkedList<>());
+            for (Object i : (List<Object>) ids) h.add(((Number) i).intValue());
+        });
     }
 
     @SuppressWarnings("unchecked")
@@ -400,5 +420,14 @@ final class State {
 
     static int pages(int count, int size) {
         return (count + size - 1) / size;
+    }
+
+    /** The item page the user opened goes first in the user's browse history (at most 50 items). */
+    void recordView(User u, int itemId) {
+        if (u == null) return;
+        LinkedList<Integer> h = viewed.computeIfAbsent(u.id, k -> new LinkedList<>());
+        h.remove((Integer) itemId);
+        h.addFirst(itemId);
+        while (h.size() > 50) h.removeLast();
     }
 }

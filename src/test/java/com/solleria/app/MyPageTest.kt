@@ -1,0 +1,357 @@
+package com.solleria.app
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.solleria.app.activities.ExhibitionActivity
+import com.solleria.app.activities.LoginActivity
+import com.solleria.app.activities.MainActivity
+import com.solleria.app.common.LoginManager
+import com.solleria.app.customviews.TabSortView
+import com.solleria.app.dialog.AlertDialogFragment
+import com.solleria.app.entities.leafs.TopItem
+import com.solleria.app.fragment.FollowFragment
+import com.solleria.app.fragment.MyPageBoughtItemFragment
+import com.solleria.app.fragment.MyPageBrowserHistoryFragment
+import com.solleria.app.fragment.MyPageCurrentBidFragment
+import com.solleria.app.fragment.MyPageEndExhibitedFragment
+import com.solleria.app.fragment.MyPageExhibitingFragment
+import com.solleria.app.fragment.MyPageFragment
+import com.solleria.app.fragment.MyPageGuideFragment
+import com.solleria.app.fragment.MyPageSettingsFragment
+import com.solleria.app.fragment.MyPageSoldItemFragment
+import com.solleria.app.fragment.MyPageWatchListFragment
+import com.solleria.app.fragment.NotificationSettingsFragment
+import com.solleria.app.fragment.ProductDetailFragment
+import com.solleria.app.fragment.TopViewCategChildFragment
+import com.solleria.app.fragment.WebViewFragment
+import com.solleria.stub.server.AuctionServer
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MyPageTest : ServerTestBase() {
+
+    private val seed = JSONObject(File(System.getProperty("solleria.stub.seed")).readText())
+    private val seedItems = seed.getJSONArray("items").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+
+    private fun logIn(mail: String, password: String) {
+        val login = launch(LoginActivity::class.java)
+        idleUntil { login.findViewById<View>(R.id.btnLogin) != null }
+        login.findViewById<EditText>(R.id.userName)!!.setText(mail)
+        login.findViewById<EditText>(R.id.tvPassword)!!.setText(password)
+        login.findViewById<View>(R.id.btnLogin)!!.performClick()
+        idleUntil { login.isFinishing }
+    }
+
+    private fun startMain(): ActivityController<MainActivity> {
+        val controller = launchController(MainActivity::class.java)
+        idleUntil { controller.get().supportFragmentManager.findFragmentById(R.id.content) is TopViewCategChildFragment }
+        return controller
+    }
+
+    /** The running app given a mbokscheme link, as the system delivers it. */
+    private fun link(s: String) = startMain().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("mbokscheme://?s=$s"))).get()
+
+    private fun myPage(): MainActivity {
+        val main = startMain().get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.bottom_navigation_mypage
+        waitFor<MyPageFragment>(main)
+        return main
+    }
+
+    private inline fun <reified T : Fragment> waitFor(main: MainActivity): T {
+        runCatching { idleUntil { (main.supportFragmentManager.findFragmentById(R.id.content) as? T)?.view != null } }
+        val shown = main.supportFragmentManager.findFragmentById(R.id.content)
+        assertTrue("shown: $shown", shown is T && shown.view != null)
+        return shown as T
+    }
+
+    private fun <T : View> View.find(type: Class<T>): T? = if (type.isInstance(this)) type.cast(this)
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(type) } }
+
+    private fun listView(f: Fragment) = f.requireView().find(ListView::class.java)!!
+
+    private fun ids(f: Fragment): List<Int> {
+        val adapter = listView(f).adapter ?: return emptyList()
+        return (0 until adapter.count).mapNotNull { (adapter.getItem(it) as? TopItem)?.itemId }
+    }
+
+    private fun assertList(expected: List<Int>, f: Fragment) {
+        runCatching { idleUntil { ids(f) == expected } }
+        assertEquals(expected, ids(f))
+    }
+
+    private fun tapRow(f: Fragment, position: Int, id: Int) =
+        listView(f).let { it.adapter.getView(position, null, it) }.findViewById<View>(id)!!.performClick()
+
+    private fun tapDialogButton(main: MainActivity, tag: String, button: Int) {
+        idleUntil { (main.supportFragmentManager.findFragmentByTag(tag) as? AlertDialogFragment)?.dialog != null }
+        ((main.supportFragmentManager.findFragmentByTag(tag) as AlertDialogFragment).dialog as AlertDialog).getButton(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun open(items: List<JSONObject>) = items.filter { it.getInt("ends_h") > 0 }
+
+    private fun ids(items: List<JSONObject>) = items.map { it.getInt("id") }
+
+    // ---- jobs ----
+
+    @Test
+    fun myPageShowsTheMembersNameCountsAndTheRowsOfAnUnpaidMember() {
+        logIn("taro@mail.example", "taro1234")
+        val main = myPage()
+        idleUntil { main.findViewById<TextView>(R.id.nameText)!!.text.toString() == "たろう商店" }
+        assertEquals("152", main.findViewById<TextView>(R.id.levelText)!!.text.toString())
+        assertEquals("320", main.findViewById<TextView>(R.id.pointText)!!.text.toString())
+        val paidRow = main.findViewById<View>(R.id.layoutHistory)!!
+        assertEquals(View.VISIBLE, paidRow.visibility)
+        assertEquals(main.getString(R.string.common_payment_card), main.findViewById<TextView>(R.id.textOrderStatus)!!.text.toString())
+        assertEquals("https://www.auction-app.example/_pc_kakin", paidRow.tag)
+
+        main.findViewById<View>(R.id.menuItem11)!!.performClick()
+        assertEquals("https://www.auction-app.example/_iken_top", waitFor<WebViewFragment>(main).requireArguments().getString("ARG_URL"))
+    }
+
+    @Test
+    fun theWatchListShowsTheWatchedItemsSortsLoadsMoreAndUnwatches() {
+        logIn("hanako@mail.example", "hanako1234")
+        val watched = seed.getJSONObject("my_page").getJSONObject("watches").getJSONArray("1002").let { a -> (0 until a.length()).map { a.getInt(it) } }
+        val items = open(seedItems.filter { it.getInt("id") in watched })
+        val byEnd = ids(items.sortedBy { it.getInt("ends_h") })
+        val list = waitFor<MyPageWatchListFragment>(link("watchList"))
+        assertList(byEnd.take(20), list)
+        listView(list).let { it.adapter.getView(19, null, it) } // scrolled to the end: the next page comes
+        assertList(byEnd, list)
+
+        list.requireView().findViewById<View>(R.id.container_051d)!!.performClick()
+        list.requireView().find(TabSortView::class.java)!!.findViewWithTag<View>(TabSortView.SortType.PRICE_DESC.apiId)!!.performClick()
+        val byPrice = ids(items.sortedWith(compareBy({ -it.getInt("price") }, { it.getInt("id") })))
+        assertList(byPrice.take(20), list)
+
+        tapRow(list, 0, R.id.watch_btn_layout)
+        idleUntil { (listView(list).adapter.getItem(0) as TopItem).myWatchFlg == 0 }
+        assertList(byEnd - byPrice[0], waitFor<MyPageWatchListFragment>(link("watchList")))
+    }
+
+    @Test
+    fun theTopTabsWatchPageShowsTheWatchedItems() {
+        logIn("hanako@mail.example", "hanako1234")
+        val main = startMain().get()
+        idleUntil(20_000) { main.findViewById<ViewPager>(R.id.viewPager)?.adapter != null }
+        val tabs = seed.getJSONArray("top_tabs").let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("name") } }
+        main.findViewById<ViewPager>(R.id.viewPager)!!.currentItem = tabs.indexOf("ウォッチ")
+        idleUntil(20_000) { visibleTexts(main.window.decorView).contains("ダウンジャケット Lサイズ 黒") }
+    }
+
+    @Test
+    fun currentBidsListTheOpenItemsBidOnAndTheEndedTabTheOnesLost() {
+        logIn("taro@mail.example", "taro1234")
+        val list = waitFor<MyPageCurrentBidFragment>(link("bidding"))
+        assertList(listOf(2003, 2009), list)
+        list.requireView().findViewById<View>(R.id.second_tab)!!.performClick()
+        assertList(listOf(2040), list)
+    }
+
+    @Test
+    fun boughtItemsListTheWonItemsByTradeState() {
+        logIn("taro@mail.example", "taro1234")
+        val list = waitFor<MyPageBoughtItemFragment>(link("successBid"))
+        assertList(listOf(2037), list)
+        list.requireView().findViewById<View>(R.id.rb_not_procedures)!!.performClick()
+        idleUntil { listView(list).visibility == View.GONE }
+        list.requireView().findViewById<View>(R.id.rb_procedures_waiting)!!.performClick()
+        assertList(listOf(2037), list)
+    }
+
+    @Test
+    fun exhibitingListsTheOpenListingsInTheChosenOrder() {
+        logIn("taro@mail.example", "taro1234")
+        val mine = open(seedItems.filter { it.getInt("seller") == 1001 })
+        val list = waitFor<MyPageExhibitingFragment>(link("exhibiting"))
+        assertList(ids(mine.sortedBy { it.getInt("ends_h") }), list)
+        list.requireView().findViewById<View>(R.id.rb_price_desc)!!.performClick()
+        assertList(ids(mine.sortedWith(compareBy({ -it.getInt("price") }, { it.getInt("id") }))), list)
+    }
+
+    @Test
+    fun soldItemsListTheEndedListingsWithBidsByTradeState() {
+        logIn("taro@mail.example", "taro1234")
+        val list = waitFor<MyPageSoldItemFragment>(link("bidded"))
+        assertList(listOf(2035), list)
+        list.requireView().findViewById<View>(R.id.rb_procedures_waiting)!!.performClick()
+        idleUntil { listView(list).visibility == View.GONE }
+        list.requireView().findViewById<View>(R.id.rb_not_procedures)!!.performClick()
+        assertList(listOf(2035), list)
+    }
+
+    @Test
+    fun theBrowseHistoryListsTheItemsOpenedNewestFirst() {
+        logIn("taro@mail.example", "taro1234")
+        assertList(listOf(2003, 2010, 2018), waitFor<MyPageBrowserHistoryFragment>(link("readingHistory")))
+        val detail = link("productDetail&i=2021")
+        waitFor<ProductDetailFragment>(detail)
+        idleUntil(20_000) { visibleTexts(detail.window.decorView).contains("カメラバッグ ショルダー") }
+        assertList(listOf(2021, 2003, 2010, 2018), waitFor<MyPageBrowserHistoryFragment>(link("readingHistory")))
+    }
+
+    @Test
+    fun endedListingsDeleteTheSelectedOnesAndReListOne() {
+        logIn("taro@mail.example", "taro1234")
+        val main = link("endExhibit")
+        val list = waitFor<MyPageEndExhibitedFragment>(main)
+        assertList(listOf(2039, 2035, 2038), list)
+        val menu = list.requireView().findViewById<Toolbar>(R.id.headerDivider)!!.menu
+        menu.performIdentifierAction(R.id.trash, 0)
+        menu.performIdentifierAction(R.id.menu_delete, 0)
+        tapRow(list, 0, R.id.checkbox)
+        tapRow(list, 1, R.id.checkbox)
+        list.requireView().findViewById<View>(R.id.endExhibitedTextTitle)!!.performClick()
+        tapDialogButton(main, AlertDialogFragment.tag, DialogInterface.BUTTON_POSITIVE)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tapDialogButton(main, AlertDialogFragment.finishTag, DialogInterface.BUTTON_POSITIVE)
+        assertList(listOf(2038), list)
+
+        menu.performIdentifierAction(R.id.trash, 0)
+        menu.performIdentifierAction(R.id.menu_re_exhibit, 0)
+        tapRow(list, 0, R.id.checkbox)
+        list.requireView().findViewById<View>(R.id.endExhibitedTextTitle)!!.performClick()
+        shadowOf(main).clearNextStartedActivities()
+        tapDialogButton(main, AlertDialogFragment.tag, DialogInterface.BUTTON_POSITIVE)
+        idleUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(ExhibitionActivity::class.java.name, started.component!!.className)
+        assertEquals(2038, started.getIntExtra(ExhibitionActivity.ITEM_ID, 0))
+    }
+
+    @Test
+    fun settingsOpenTheirPagesHideThePaidSectionAndClearTheCacheAfterConfirming() {
+        logIn("test@mail.example", "test1234")
+        val main = myPage()
+        main.findViewById<View>(R.id.menuItem10)!!.performClick()
+        val settings = waitFor<MyPageSettingsFragment>(main)
+        assertEquals("6.4.32", main.findViewById<TextView>(R.id.versionText)!!.text.toString())
+        assertFalse(main.findViewById<View>(R.id.section1)!!.isShown)
+        main.findViewById<View>(R.id.item4_04fb)!!.performClick()
+        tapDialogButton(main, "ALERT_DIALOG_CLEAR_CACHE", DialogInterface.BUTTON_POSITIVE)
+        assertFalse(LoginManager.hasSessionCookie())
+
+        settings.requireView().findViewById<View>(R.id.item7)!!.performClick()
+        assertEquals("https://www.market.example/_my_mbpy", waitFor<WebViewFragment>(main).requireArguments().getString("ARG_URL"))
+    }
+
+    private fun notificationSettings(main: MainActivity): NotificationSettingsFragment {
+        main.findViewById<View>(R.id.item10)!!.performClick()
+        return waitFor(main)
+    }
+
+    private fun pushSwitch(f: Fragment) = f.requireView().findViewById<View>(R.id.switch_push)!!.find(CompoundButton::class.java)!!
+
+    @Test
+    fun notificationSettingsLoadFromTheServerAndAChangeIsSavedAndReadBack() {
+        logIn("test@mail.example", "test1234")
+        val main = myPage()
+        main.findViewById<View>(R.id.menuItem10)!!.performClick()
+        waitFor<MyPageSettingsFragment>(main)
+        var settings = notificationSettings(main)
+        idleUntil { settings.requireView().findViewById<View>(R.id.settings_container)!!.isShown }
+        assertTrue(pushSwitch(settings).isChecked)
+        pushSwitch(settings).performClick()
+        settings.requireView().findViewById<View>(R.id.topLayout)!!.performClick()
+        waitFor<MyPageSettingsFragment>(main)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        settings = notificationSettings(main)
+        idleUntil { settings.requireView().findViewById<View>(R.id.settings_container)!!.isShown }
+        assertFalse(pushSwitch(settings).isChecked)
+    }
+
+    @Test
+    fun followListsShowWhomTheMemberFollowsAndAnUnfollowIsKept() {
+        logIn("jiro@mail.example", "jiro1234")
+        val rows = { f: FollowFragment -> visibleTexts(f.requireView().findViewById(R.id.recyclerView)!!) }
+        val follow = waitFor<FollowFragment>(link("publisherAlertList"))
+        idleUntil { rows(follow).containsAll(listOf("たろう商店", "はなこ")) }
+        follow.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.findViewById<View>(R.id.item_profile_follow_follow_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val again = waitFor<FollowFragment>(link("publisherAlertList"))
+        idleUntil { rows(again).contains("はなこ") }
+        assertFalse(rows(again).contains("たろう商店"))
+    }
+
+    @Test
+    fun theGuideOpensTheLicenceScreenAndItsPages() {
+        logIn("test@mail.example", "test1234")
+        val main = myPage()
+        main.findViewById<View>(R.id.menuItem13)!!.performClick()
+        val guide = waitFor<MyPageGuideFragment>(main)
+        shadowOf(main).clearNextStartedActivities()
+        guide.requireView().findViewById<View>(R.id.item4)!!.performClick()
+        assertEquals(OssLicensesMenuActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        guide.requireView().findViewById<View>(R.id.item5)!!.performClick()
+        assertEquals("https://www.marketplace.example/kiyaku/?_SRC=footer_kiyaku1", waitFor<WebViewFragment>(main).requireArguments().getString("ARG_URL"))
+    }
+
+    // ---- rules and error paths ----
+
+    @Test
+    fun aMemberWithNothingSeesEachListsEmptyState() {
+        logIn("test@mail.example", "test1234")
+        for (s in listOf("watchList", "bidding", "successBid", "exhibiting", "endExhibit", "bidded", "readingHistory")) {
+            val main = link(s)
+            idleUntil { (main.supportFragmentManager.findFragmentById(R.id.content)?.view?.find(ListView::class.java))?.visibility == View.GONE }
+        }
+    }
+
+    @Test
+    fun aPaidMemberHasNoRegistrationRowAndSeesThePaidSettings() {
+        server.makePaid("jiro@mail.example")
+        logIn("jiro@mail.example", "jiro1234")
+        val main = myPage()
+        idleUntil { main.findViewById<TextView>(R.id.nameText)!!.text.toString() == "じろう" }
+        assertEquals(View.GONE, main.findViewById<View>(R.id.layoutHistory)!!.visibility)
+        main.findViewById<View>(R.id.menuItem10)!!.performClick()
+        waitFor<MyPageSettingsFragment>(main)
+        assertTrue(main.findViewById<View>(R.id.section1)!!.isShown)
+    }
+
+    @Test
+    fun notificationSettingsThatCannotLoadShowTheNetworkError() {
+        logIn("test@mail.example", "test1234")
+        val main = myPage()
+        main.findViewById<View>(R.id.menuItem10)!!.performClick()
+        waitFor<MyPageSettingsFragment>(main)
+        server.stop()
+        try {
+            val settings = notificationSettings(main)
+            idleUntil(20_000) { shownAlertMessage(main) != null }
+            assertEquals(main.getString(2131887212), shownAlertMessage(main))
+            assertFalse(settings.requireView().findViewById<View>(R.id.settings_container)!!.isShown)
+        } finally {
+            server = AuctionServer.start()
+        }
+    }
+}
