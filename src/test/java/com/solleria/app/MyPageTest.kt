@@ -210,12 +210,12 @@ class MyPageTest : ServerTestBase() {
 
     @Test
     fun theBrowseHistoryListsTheItemsOpenedNewestFirst() {
-        logIn("taro@mail.example", "taro1234")
-        assertList(listOf(2003, 2010, 2018), waitFor<MyPageBrowserHistoryFragment>(link("readingHistory")))
+        logIn("hanako@mail.example", "hanako1234")
+        assertList(listOf(2018, 2010), waitFor<MyPageBrowserHistoryFragment>(link("readingHistory")))
         val detail = link("productDetail&i=2021")
         waitFor<ProductDetailFragment>(detail)
         idleUntil(20_000) { visibleTexts(detail.window.decorView).contains("カメラバッグ ショルダー") }
-        assertList(listOf(2021, 2003, 2010, 2018), waitFor<MyPageBrowserHistoryFragment>(link("readingHistory")))
+        assertList(listOf(2021, 2018, 2010), waitFor<MyPageBrowserHistoryFragment>(link("readingHistory")))
     }
 
     @Test

@@ -24,13 +24,18 @@ final class State {
 
     static final class User {
         int id, sex, pref, eval, points, sendRepro;
-        String mail, password, nickname, deviceId = "";
+        String mail, password, nickname, deviceId = "", pushToken = "";
         LocalDate birth;
         boolean paid;
         final Set<Integer> follows = new LinkedHashSet<>();
         final Set<Integer> watches = new LinkedHashSet<>();
         final Set<Integer> clickedCategories = new LinkedHashSet<>();
         final LinkedList<String> searchHistory = new LinkedList<>();
+        /** Search: the items opened (newest first), the saved searches (newest first), the keyword alerts (keyword to hour). */
+        final List<Integer> viewed = new ArrayList<>();
+        final List<Map<String, String>> mySearches = new ArrayList<>();
+        final Map<String, Integer> keywordAlerts = new LinkedHashMap<>();
+        int lastMySearchId;
 
         int age() {
             return birth == null ? 0 : Period.between(birth, LocalDate.now()).getYears();
@@ -85,13 +90,16 @@ final class State {
     /** What the app reported (recommend clicks, follow-recommend clicks, recommend queue requests), newest last. */
     final List<String> events = new ArrayList<>();
     final Set<String> appleStates = new LinkedHashSet<>();
-    /** My page: items each user bid on, browse history (newest first), push settings, ended listings removed from the list. */
+    /** My page: items each user bid on, push settings, ended listings removed from the list. */
     final Map<Integer, Set<Integer>> bidsOf = new HashMap<>();
-    final Map<Integer, LinkedList<Integer>> viewed = new HashMap<>();
     final Map<Integer, Map<String, Integer>> pushConfig = new HashMap<>();
     final Set<Integer> removedEndListings = new LinkedHashSet<>();
     /** Trade state of a won item, as the buyer's list names it (AcceptBidSortView: 1 not started, 2 waiting, 3..7 later steps). */
     final Map<Integer, Integer> tradeState = new HashMap<>();
+    /** Paid membership: the monthly price, the users who had their free trial already, the billing errors the app reported. */
+    int kakinAmount;
+    final Set<Integer> trialUsed = new LinkedHashSet<>();
+    final List<String> billingErrors = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 1, nextNoticeId = 1, nextResponseId = 1;
 
@@ -158,10 +166,20 @@ final class State {
         ((Map<String, Object>) myPage.getOrDefault("watches", Map.of())).forEach((user, ids) -> {
             for (Object i : (List<Object>) ids) users.get(Integer.parseInt(user)).watches.add(((Number) i).intValue());
         });
-        ((Map<String, Object>) myPage.getOrDefault("history", Map.of())).forEach((user, ids) -> {
-            LinkedList<Integer> h = viewed.computeIfAbsent(Integer.parseInt(user), k -> new LinkedList<>());
-            for (Object i : (List<Object>) ids) h.add(((Number) i).intValue());
+        ((Map<String, Object>) seed.get("viewed")).forEach((user, ids) -> {
+            for (Object i : (List<Object>) ids) users.get(Integer.parseInt(user)).viewed.add(((Number) i).intValue());
         });
+        ((Map<String, Object>) seed.get("my_searches")).forEach((user, list) -> {
+            User u = users.get(Integer.parseInt(user));
+            for (Map<String, String> s : (List<Map<String, String>>) list) {
+                Map<String, String> saved = new HashMap<>(s);
+                saved.put("id", String.valueOf(++u.lastMySearchId));
+                u.mySearches.add(saved);
+            }
+        });
+        Map<String, Object> kakin = (Map<String, Object>) seed.get("kakin");
+        kakinAmount = num(kakin, "amount");
+        for (Object u : (List<Object>) kakin.get("trial_used")) trialUsed.add(((Number) u).intValue());
     }
 
     @SuppressWarnings("unchecked")
@@ -420,14 +438,5 @@ final class State {
 
     static int pages(int count, int size) {
         return (count + size - 1) / size;
-    }
-
-    /** The item page the user opened goes first in the user's browse history (at most 50 items). */
-    void recordView(User u, int itemId) {
-        if (u == null) return;
-        LinkedList<Integer> h = viewed.computeIfAbsent(u.id, k -> new LinkedList<>());
-        h.remove((Integer) itemId);
-        h.addFirst(itemId);
-        while (h.size() > 50) h.removeLast();
     }
 }
