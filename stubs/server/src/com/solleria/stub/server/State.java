@@ -90,6 +90,12 @@ final class State {
     /** What the app reported (recommend clicks, follow-recommend clicks, recommend queue requests), newest last. */
     final List<String> events = new ArrayList<>();
     final Set<String> appleStates = new LinkedHashSet<>();
+    /** My page: items each user bid on, push settings, ended listings removed from the list. */
+    final Map<Integer, Set<Integer>> bidsOf = new HashMap<>();
+    final Map<Integer, Map<String, Integer>> pushConfig = new HashMap<>();
+    final Set<Integer> removedEndListings = new LinkedHashSet<>();
+    /** Trade state of a won item, as the buyer's list names it (AcceptBidSortView: 1 not started, 2 waiting, 3..7 later steps). */
+    final Map<Integer, Integer> tradeState = new HashMap<>();
     /** Paid membership: the monthly price, the users who had their free trial already, the billing errors the app reported. */
     int kakinAmount;
     final Set<Integer> trialUsed = new LinkedHashSet<>();
@@ -151,6 +157,15 @@ final class State {
             notices.add(n);
             nextNoticeId = Math.max(nextNoticeId, n.id + 1);
         }
+        Map<String, Object> myPage = (Map<String, Object>) seed.getOrDefault("my_page", Map.of());
+        for (Map<String, Object> m : list(myPage, "bids")) {
+            bidsOf.computeIfAbsent(num(m, "user"), k -> new LinkedHashSet<>()).add(num(m, "item"));
+            if (num(m, "top") == 1) items.get(num(m, "item")).topBidder = num(m, "user");
+            if (m.containsKey("trade")) tradeState.put(num(m, "item"), num(m, "trade"));
+        }
+        ((Map<String, Object>) myPage.getOrDefault("watches", Map.of())).forEach((user, ids) -> {
+            for (Object i : (List<Object>) ids) users.get(Integer.parseInt(user)).watches.add(((Number) i).intValue());
+        });
         ((Map<String, Object>) seed.get("viewed")).forEach((user, ids) -> {
             for (Object i : (List<Object>) ids) users.get(Integer.parseInt(user)).viewed.add(((Number) i).intValue());
         });
