@@ -52,7 +52,7 @@ internal class FragmentTask(
     private fun handleBindItemDetail() {
         val response: ItemDetailResponse = argument as ItemDetailResponse
         val fragment: ProductDetailFragment = target as ProductDetailFragment
-        fragment.bindItemDetail(response)
+        if (fragment.isAdded) fragment.bindItemDetail(response)
     }
 
     private fun handleApplyText() {

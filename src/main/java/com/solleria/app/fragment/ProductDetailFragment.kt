@@ -120,7 +120,7 @@ import org.greenrobot.eventbus.ThreadMode
 @SuppressLint("UseRequireInsteadOfGet")
 class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     RecommendCarouselAdapter.OnRecommendItemClickedListener, ProductDetailSellerAdapter.OnSellerItemClickedListener,
-    FollowButton.FollowButtonCallback {
+    FollowButton.FollowButtonCallback, ProductDetailPhotoFragment.OnProductDetailPhotoClickedListener {
     private var _binding: FragmentProductDetailBinding? = null
     val binding get() = _binding!!
     /** 再入札は価格訂正フラグ */
@@ -691,7 +691,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     }
                 }
 
-                binding.optionWatchCountText.text = watchListResponse.watchCnt.toString()
+                binding.optionWatchCount.text = watchListResponse.watchCnt.toString()
                 if (StringUtil.isEmpty(viewModel.likeBtnOnUrl)) {
                     // URLが無ければ既定の画像を使う
                     binding.optionWatchBtn.setBackgroundResource(R.drawable.bookmark)
@@ -762,7 +762,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                         fragment.binding.photoWatchRightBtn.isEnabled = true
                     }
                 }
-                fragment.binding.u0.isEnabled = true
+                fragment.binding.optionWatchBtn.isEnabled = true
                 when (fragment.viewModel.singleLikeBtnType) {
                     "LEFT", "RIGHT" -> {
                         fragment.binding.singleWatchLeftBtn.isEnabled = true
@@ -1201,6 +1201,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             DMOBaseFragment.showFragment(activity!!.supportFragmentManager, fragment)
         }
     }
+
+    override fun onPhotoClicked(position: Int) = openEnlargedImage(position)
 
     fun openEnlargedImage(position: Int) {
         val activity = activity
@@ -2743,7 +2745,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
                 binding.photoWatchLeftBtn.id,
                 binding.photoWatchRightBtn.id,
-                binding.u0.id ->
+                binding.optionWatchBtn.id ->
                 {
                     if (!isDoingWatchList)
                     {

@@ -62,8 +62,8 @@ class ProductDetailPhotoFragment : DMOBaseFragment() {
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
-        if (activity is OnProductDetailPhotoClickedListener) {
-            onProductDetailPhotoClickedListener = activity
+        if (parentFragment is OnProductDetailPhotoClickedListener) {
+            onProductDetailPhotoClickedListener = parentFragment as OnProductDetailPhotoClickedListener
         }
     }
 

@@ -91,6 +91,15 @@ class ProfileFragment : DMOBaseFragment(), FollowButton.FollowButtonCallback {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is ProfileHeaderItem) {
+                holder.updateProfileIcon()
+                holder.updateUserName()
+                holder.updateEvaluation()
+                holder.setDescription()
+                holder.bindFollowButton()
+                holder.updateExhibitionCount()
+                holder.updateFollowerCount()
+                holder.updateFollowingCount()
+                holder.setupBulletinBoardButton()
                 holder.enterEditModeIfAllowed()
                 return
             }
@@ -175,7 +184,7 @@ class ProfileFragment : DMOBaseFragment(), FollowButton.FollowButtonCallback {
             listenerOf(1), ProfileFragmentListener(this, 2), "u=$userId"
         )
         DMOApplication.enqueueRequest(request)
-        GetItemListApi.getItemList("seller=$userId&page=1", listenerOf(4), ProfileFragmentListener(this, 4))
+        GetItemListApi.getItemList("u=$userId&p=1", listenerOf(4), ProfileFragmentListener(this, 4))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -80,7 +80,6 @@ class RightsHolderListFragment : DMOBaseFragment(), OnLoadMoreListener {
 
     override fun onStart() {
         super.onStart()
-        isCallingLoadMore = false
         bids.clear()
         currentPage = 1
         showProgressDialog()

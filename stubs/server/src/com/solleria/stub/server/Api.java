@@ -58,6 +58,11 @@ final class Api {
         routes.put("/AppServiceApi/V2/_getMyPageInfo", this::myPageInfo);
 
         // product detail
+        routes.put(sv + "_addExhtAlert", c -> follow(c, true));
+        routes.put(sv + "_delExhtAlert", c -> follow(c, false));
+        routes.put(sv + "_getBiddingHistory", c -> bidList(c, false));
+        routes.put(sv + "_getBiddingRightUserList", c -> bidList(c, true));
+        routes.put(sv + "_introduceMySelf", this::introduceMySelf);
 
         // search
 
@@ -470,7 +475,7 @@ final class Api {
         m.putAll(obj("bread_categ_path", bread, "start_price", it.startPrice, "current_price", it.price,
                 "upper_price", it.buyNow, "next_price", (long) st.nextPrice(it), "bid_num", it.bids,
                 "bid_user_num", Math.min(it.bids, Math.max(1, it.bids / 2)),
-                "bid_user", c.user != null && it.topBidder == c.user.id ? 1 : 0, "start_date", (int) it.start,
+                "bid_user", topBidder(it), "item_num", bidList(c, true).get("item_num"), "start_date", (int) it.start,
                 "end_date", String.valueOf(it.end), "RestSecond", open ? (int) (it.end - State.now()) : 0,
                 "item_st", open ? 1 : 4, "end_st", !open && it.bids > 0 ? 1 : 0, "enable_bid", open ? 1 : 0,
                 "sokugai", it.buyNow > 0 ? 1 : 0, "item_condition", it.cond, "ship_fee_free_flg", it.freeShip ? 1 : 0,
@@ -490,6 +495,8 @@ final class Api {
             others.add(e);
         }
         m.putAll(obj("seller_items", others, "q_num", 0, "a_num", 0));
+        m.putAll(st.cars.getOrDefault(it.id, Map.of()));
+        m.put("ExhtAlertRecomList", new ArrayList<>()); // no seller recommendations under an item
         kakin(m, c.user);
         return m;
     }
@@ -600,6 +607,94 @@ final class Api {
     }
 
     // ---- product detail ----
+
+    /** One bid of an item's history: its number (1 = first), bidder, price and time. */
+    private static final class Bid {
+        int no, user, price;
+        long time;
+    }
+
+    /**
+     * The item's bids, newest first: it.bids bids rising from the start price to the current price, placed in turn by
+     * the users other than the seller, the last one by the top bidder (if the item has one).
+     */
+    private List<Bid> bids(State.Item it) {
+        List<Integer> bidders = new ArrayList<>();
+        for (State.User u : st.users.values()) if (u.id != it.seller) bidders.add(u.id);
+        List<Bid> out = new ArrayList<>();
+        for (int n = it.bids; n >= 1 && !bidders.isEmpty(); n--) {
+            Bid b = new Bid();
+            b.no = n;
+            b.user = n == it.bids && it.topBidder > 0 ? it.topBidder : bidders.get((n - 1) % bidders.size());
+            b.price = it.bids == 1 ? it.price : it.startPrice + (int) ((long) (it.price - it.startPrice) * (n - 1) / (it.bids - 1));
+            b.time = it.start + (Math.min(it.end, State.now()) - it.start) * n / (it.bids + 1);
+            out.add(b);
+        }
+        return out;
+    }
+
+    /** The user id of the highest bid, 0 without bids. */
+    private int topBidder(State.Item it) {
+        List<Bid> all = bids(it);
+        return all.isEmpty() ? 0 : all.get(0).user;
+    }
+
+    /** _getBiddingHistory (every bid) and _getBiddingRightUserList (each bidder's best bid), paged. */
+    private Map<String, Object> bidList(Call c, boolean rightsHolders) {
+        State.Item it = st.items.get(num(c, "i", 0));
+        if (it == null) return error(base(c), "ItemDataNotFound", "該当する商品が見つかりません。");
+        List<Bid> all = bids(it);
+        if (rightsHolders) {
+            List<Integer> seen = new ArrayList<>();
+            all.removeIf(b -> seen.contains(b.user) || !seen.add(b.user));
+        }
+        List<Object> out = new ArrayList<>();
+        for (Bid b : State.page(all, num(c, "p", 1), PAGE)) {
+            out.add(obj("No", b.no, "user_id", b.user, "nickname", st.users.get(b.user).nickname, "bid_price", b.price,
+                    "BidDate", (int) b.time, "right_st", rightsHolders ? 1 : 0));
+        }
+        Map<String, Object> m = base(c);
+        m.putAll(obj("item_id", it.id, "item_num", all.size(), "total_count", all.size(),
+                "total_page_count", State.pages(all.size(), PAGE), "Bids", out));
+        return m;
+    }
+
+    /** _addExhtAlert (u=seller) and _delExhtAlert (u_seller=1 for each seller to unfollow). */
+    private Map<String, Object> follow(Call c, boolean add) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = base(c);
+        if (add) {
+            int seller = num(c, "u", 0);
+            if (!st.users.containsKey(seller) || seller == c.user.id) return error(m, "ErrInvalidParameter", "出品者が見つかりません。");
+            c.user.follows.add(seller);
+            m.putAll(obj("success_message", "フォローしました。", "complete_stamp", 0, "complete_day_stamp", 0, "get_stamp", 0,
+                    "no_entry_popup", 0, "cp_id_popup", 0));
+            return m;
+        }
+        int removed = 0;
+        for (String key : c.p.keySet()) {
+            if (key.startsWith("u_") && c.user.follows.remove(State.intParam(c.p, key, 0) == 1 ? Integer.valueOf(key.substring(2)) : null)) removed++;
+        }
+        m.put("delNum", String.valueOf(removed));
+        return m;
+    }
+
+    /** The profile (self-introduction page) of user u, as seen by the caller. */
+    private Map<String, Object> introduceMySelf(Call c) {
+        State.User u = st.users.get(num(c, "u", 0));
+        Map<String, Object> m = base(c);
+        if (u == null) return error(m, "ErrUserNotFound", "ユーザーが見つかりません。");
+        int open = 0, followers = 0;
+        for (State.Item it : st.items.values()) if (it.seller == u.id && st.isOpen(it)) open++;
+        for (State.User o : st.users.values()) if (o.follows.contains(u.id)) followers++;
+        m.putAll(obj("user_id", u.id, "nickname", u.nickname, "intro", u.intro, "prof_img_path", IMG + "user" + u.id + ".png",
+                "a_eval_sum", u.eval, "a_eval_plus", u.eval, "a_eval_minus", 0, "eval_rank", u.eval / 50, "UserItemNum", open,
+                "SelfUser", c.user != null && c.user.id == u.id ? 1 : 0, "BoardClose", 0,
+                "exht_alert_flg", c.user != null && c.user.follows.contains(u.id) ? 1 : 0,
+                "exht_alert_following_num", u.follows.size(), "exht_alert_follower_num", followers,
+                "ExhtAlertRecomList", List.of()));
+        return m;
+    }
 
     // ---- search ----
 

@@ -24,7 +24,7 @@ final class State {
 
     static final class User {
         int id, sex, pref, eval, points, sendRepro;
-        String mail, password, nickname, deviceId = "";
+        String mail, password, nickname, deviceId = "", intro = "";
         LocalDate birth;
         boolean paid;
         final Set<Integer> follows = new LinkedHashSet<>();
@@ -79,6 +79,8 @@ final class State {
     final List<Section> sections = new ArrayList<>();
     final List<Tab> tabs = new ArrayList<>();
     final Map<String, Session> sessions = new HashMap<>();
+    /** The car fields (ItemDetailResponse's JSON names) of the items that are cars. */
+    final Map<Integer, Map<String, Object>> cars = new HashMap<>();
     /** The maintenance notice while the server is under maintenance, else null. */
     String maintenance;
     final Map<String, Integer> keywordCounts = new LinkedHashMap<>();
@@ -142,6 +144,8 @@ final class State {
             notices.add(n);
             nextNoticeId = Math.max(nextNoticeId, n.id + 1);
         }
+        ((Map<String, Object>) seed.get("intros")).forEach((user, text) -> users.get(Integer.parseInt(user)).intro = text.toString());
+        ((Map<String, Object>) seed.get("cars")).forEach((item, f) -> cars.put(Integer.parseInt(item), (Map<String, Object>) f));
     }
 
     @SuppressWarnings("unchecked")

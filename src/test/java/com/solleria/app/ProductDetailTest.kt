@@ -1,0 +1,274 @@
+package com.solleria.app
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import com.solleria.app.activities.EnlargedScreenActivity
+import com.solleria.app.activities.LoginActivity
+import com.solleria.app.activities.MainActivity
+import com.solleria.app.dialog.NewRegistrationDialogFragment
+import com.solleria.app.fragment.BiddingHistoryFragment
+import com.solleria.app.fragment.ProductDetailFragment
+import com.solleria.app.fragment.ProfileFragment
+import com.solleria.app.fragment.RightsHolderListFragment
+import com.solleria.app.fragment.TopViewCategChildFragment
+import com.solleria.app.fragment.WebViewFragment
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class ProductDetailTest : ServerTestBase() {
+
+    private val seed = JSONObject(File(System.getProperty("solleria.stub.seed")).readText())
+
+    private fun seedItem(id: Int) = seed.getJSONArray("items").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+        .first { it.getInt("id") == id }
+
+    @Before
+    fun freshServer() = server.reset()
+
+    private fun wait(done: () -> Boolean) = idleUntil(60_000, done)
+
+    private fun logIn(mail: String, password: String) {
+        val login = launch(LoginActivity::class.java)
+        login.findViewById<EditText>(R.id.userName)!!.setText(mail)
+        login.findViewById<EditText>(R.id.tvPassword)!!.setText(password)
+        login.findViewById<View>(R.id.btnLogin)!!.performClick()
+        wait { login.isFinishing }
+    }
+
+    private var running: ActivityController<MainActivity>? = null
+
+    /** The app, started once per test from MainActivity, its Top tab shown. */
+    private fun main(): MainActivity = (running ?: launchController(MainActivity::class.java).also { c ->
+        running = c
+        wait { shown(c.get()) is TopViewCategChildFragment }
+    }).get()
+
+    /** Delivers a `mbokscheme://?s=...` link to the running app (MainActivity is singleTask), as the system does. */
+    private fun openLink(query: String): MainActivity {
+        val main = main()
+        running!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("mbokscheme://?$query")))
+        return main
+    }
+
+    private fun shown(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.content)
+
+    /** The product detail of [id], opened by its link, once the server's answer is shown. */
+    private fun openItem(id: Int): Pair<MainActivity, ProductDetailFragment> {
+        val before = running?.get()?.let { shown(it) }
+        val main = openLink("s=productDetail&i=$id")
+        wait { (shown(main) as? ProductDetailFragment)?.let { it !== before && it.viewModel.itemDetailResponse != null } == true }
+        return main to shown(main) as ProductDetailFragment
+    }
+
+    private fun texts(main: MainActivity) = visibleTexts(main.window.decorView)
+
+    private fun registrationDialogShown(main: MainActivity) =
+        main.supportFragmentManager.fragments.any { it is NewRegistrationDialogFragment }
+
+    /** The first view of type [T] under [view]. */
+    private fun <T : View> inside(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view)
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { inside(g.getChildAt(it), type) } }
+
+    // ---- view an item ----
+
+    @Test
+    fun anItemShowsItsTitlePriceTimeLeftSellerDescriptionAndCategory() {
+        val item = seedItem(2003)
+        val (_, detail) = openItem(2003)
+        val shown = visibleTexts(detail.requireView())
+        assertTrue(shown.containsAll(listOf(item.getString("title"), "はなこ", item.getString("comment"), "レディース")))
+        assertTrue(shown.any { it.contains("4,200") })
+        assertTrue(detail.binding.countText.text.isNotEmpty())
+    }
+
+    @Test
+    fun endedSoldOwnAndCarItemsShowTheirOwnParts() {
+        val (sold, soldDetail) = openItem(2035)
+        assertTrue(visibleTexts(soldDetail.requireView()).contains(sold.getString(R.string.text_item_status_sold)))
+        val (ended, endedDetail) = openItem(2036)
+        assertTrue(visibleTexts(endedDetail.requireView()).contains(ended.getString(R.string.text_item_status_finished)))
+
+        val car = openItem(2037).second.binding.carContentBinding
+        assertEquals(View.VISIBLE, car.root.visibility)
+        assertEquals("2015", car.modelYearText.text.toString())
+
+        logIn("taro@mail.example", "taro1234")
+        val (main, own) = openItem(2001)
+        assertEquals(View.VISIBLE, own.binding.priceHint.visibility)
+        assertTrue(own.binding.priceHint.text.startsWith(main.getString(R.string.text_price_hint).substringBefore("%")))
+        assertEquals(View.GONE, own.binding.followButton.visibility)
+    }
+
+    @Test
+    fun aMissingItemShowsTheServersError() {
+        val main = openLink("s=productDetail&i=9999")
+        wait { shownAlertMessage(main) != null }
+        assertEquals("該当する商品が見つかりません。", shownAlertMessage(main))
+    }
+
+    // ---- photos, share ----
+
+    @Test
+    fun tappingAPhotoShowsItEnlarged() {
+        val (main, detail) = openItem(2009)
+        val pager = detail.binding.photoSection.photoPager
+        wait { (pager.adapter?.count ?: 0) == 5 }
+        pager.currentItem = 2
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val photo = detail.childFragmentManager.fragments.first { it.isResumed && it.arguments?.getInt("ARGS_IMAGE_POSITION") == 2 }
+        photo.requireView().findViewById<View>(R.id.overlay)!!.performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(EnlargedScreenActivity::class.java.name, started.component!!.className)
+        assertEquals(2, started.getIntExtra("ARGS_ENLARGED_POSITION", -1))
+        val enlarged = launch(EnlargedScreenActivity::class.java, started)
+        wait { visibleTexts(enlarged.window.decorView).contains("3/5") }
+        enlarged.findViewById<View>(R.id.container)!!.performClick()
+        assertTrue(enlarged.isFinishing)
+    }
+
+    @Test
+    fun shareSendsTheItemsTitleAndUrl() {
+        val (main, detail) = openItem(2003)
+        detail.binding.inputActionBarBinding.toolbar.menu.performIdentifierAction(R.id.menu_share, 0)
+        val chooser = shadowOf(main).nextStartedActivity
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text.contains(seedItem(2003).getString("title")))
+        assertTrue(text.contains("https://www.auction.example/item/2003"))
+    }
+
+    // ---- watch, follow ----
+
+    @Test
+    fun watchingAndUnwatchingAnItemChangesItsCountAndTheWatchList() {
+        logIn("taro@mail.example", "taro1234")
+        val (main, detail) = openItem(2003)
+        val count = detail.binding.optionWatchCount
+        val before = count.text.toString().toInt()
+        detail.binding.optionWatchBtn.performClick()
+        wait { count.text.toString() == "${before + 1}" }
+        assertFalse(registrationDialogShown(main))
+        val (_, again) = openItem(2003)
+        assertEquals("${before + 1}", again.binding.optionWatchCount.text.toString())
+        forgetEarlierClicks()
+        again.binding.optionWatchBtn.performClick()
+        wait { again.binding.optionWatchCount.text.toString() == "$before" }
+    }
+
+    @Test
+    fun followingTheSellerIsRememberedAndUnfollowed() {
+        logIn("taro@mail.example", "taro1234")
+        val (_, detail) = openItem(2003)
+        val follow = detail.binding.followButton
+        assertFalse(follow.isChecked)
+        follow.performClick()
+        wait { follow.isChecked }
+        val again = openItem(2003).second.binding.followButton
+        assertTrue(again.isChecked)
+        again.performClick()
+        wait { !again.isChecked }
+        assertFalse(openItem(2003).second.binding.followButton.isChecked)
+    }
+
+    @Test
+    fun loggedOutWatchAndFollowShowTheRegistrationDialog() {
+        val (main, detail) = openItem(2003)
+        detail.binding.optionWatchBtn.performClick()
+        wait { registrationDialogShown(main) }
+        main.supportFragmentManager.fragments.filterIsInstance<NewRegistrationDialogFragment>().forEach { it.dismissNow() }
+        forgetEarlierClicks()
+        detail.binding.followButton.performClick()
+        wait { registrationDialogShown(main) }
+    }
+
+    // ---- recommendations, seller, bids, questions ----
+
+    @Test
+    fun tappingARecommendedItemOpensThatItem() {
+        val (main, detail) = openItem(2003)
+        val carousel = detail.binding.videoRecyclerView
+        wait { (carousel.adapter?.itemCount ?: 0) > 0 }
+        carousel.measure(0, 0); carousel.layout(0, 0, 1000, 1000)
+        carousel.getChildAt(0).performClick()
+        wait { (shown(main) as? ProductDetailFragment)?.let { it !== detail } == true }
+        assertNotEquals(2003, shown(main)!!.requireArguments().getInt("ARG_PRODUCT_ID"))
+    }
+
+    @Test
+    fun theSellersProfileShowsNameRatingIntroductionAndItems() {
+        val (main, detail) = openItem(2003)
+        detail.binding.containerRight.performClick()
+        wait { shown(main) is ProfileFragment }
+        val profile = shown(main) as ProfileFragment
+        wait { texts(main).contains("はなこ") && profile.profileAdapter!!.items.isNotEmpty() }
+        assertTrue(texts(main).containsAll(listOf("48", "はなこです。ハンドメイド作品とファッション小物を出品しています。")))
+        assertTrue(profile.profileAdapter!!.items.all { seedItem(it.itemId).getInt("seller") == 1002 })
+    }
+
+    @Test
+    fun bidHistoryPagesThroughEveryBidAndRightsHoldersListEachBidder() {
+        val history = openLink("s=tenderHistory&i=2037")
+        wait { shown(history) is BiddingHistoryFragment }
+        val list = inside(shown(history)!!.requireView(), ListView::class.java)!!
+        wait { (list.adapter?.count ?: 0) == 20 }
+        list.setSelection(19)
+        wait { list.adapter.count == 24 }
+
+        val rights = openLink("s=rightHolders&i=2037")
+        wait { shown(rights) is RightsHolderListFragment }
+        val rightsList = inside(shown(rights)!!.requireView(), ListView::class.java)!!
+        wait { (rightsList.adapter?.count ?: 0) == 3 }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertEquals(3, rightsList.adapter.count)
+        assertTrue(texts(rights).containsAll(listOf("たろう商店", "はなこ", "テストユーザー")))
+    }
+
+    @Test
+    fun questionsOpenTheItemsQuestionPageInTheWebView() {
+        server.makePaid("taro@mail.example")
+        logIn("taro@mail.example", "taro1234")
+        val (main, detail) = openItem(2003)
+        detail.binding.optionQaBtn.performClick()
+        wait { shown(main) is WebViewFragment }
+        assertEquals("https://www.marketplace.example/_ql?i=2003", shown(main)!!.requireArguments().getString("ARG_URL"))
+    }
+
+    // ---- profile from My Page ----
+
+    @Test
+    fun ownProfileFromMyPageSettingsShowsItAndItsEditModeOpensTheIntroductionPage() {
+        logIn("hanako@mail.example", "hanako1234")
+        val main = main()
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation)!!
+            .selectedItemId = R.id.bottom_navigation_mypage
+        wait { main.findViewById<View>(R.id.menuItem10) != null }
+        main.findViewById<View>(R.id.menuItem10)!!.performClick()
+        wait { main.findViewById<View>(R.id.item9) != null }
+        main.findViewById<View>(R.id.item9)!!.performClick()
+        wait { shown(main) is ProfileFragment }
+        val profile = shown(main) as ProfileFragment
+        wait { texts(main).contains("はなこ") && texts(main).any { it.startsWith("はなこです。") } }
+        inside(profile.requireView(), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.menu_profile_edit, 0)
+        wait { profile.isEditMode }
+        forgetEarlierClicks()
+        profile.requireView().findViewById<View>(R.id.description_expanded)!!.performClick()
+        val page = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals("https://www.marketplace.example/_intro", page.dataString)
+    }
+}
