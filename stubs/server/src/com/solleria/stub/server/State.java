@@ -24,7 +24,7 @@ final class State {
 
     static final class User {
         int id, sex, pref, eval, points, sendRepro;
-        String mail, password, nickname, deviceId = "", pushToken = "";
+        String mail, password, nickname, deviceId = "", pushToken = "", intro = "";
         LocalDate birth;
         boolean paid;
         final Set<Integer> follows = new LinkedHashSet<>();
@@ -84,6 +84,8 @@ final class State {
     final List<Section> sections = new ArrayList<>();
     final List<Tab> tabs = new ArrayList<>();
     final Map<String, Session> sessions = new HashMap<>();
+    /** The car fields (ItemDetailResponse's JSON names) of the items that are cars. */
+    final Map<Integer, Map<String, Object>> cars = new HashMap<>();
     /** The maintenance notice while the server is under maintenance, else null. */
     String maintenance;
     final Map<String, Integer> keywordCounts = new LinkedHashMap<>();
@@ -180,6 +182,8 @@ final class State {
         Map<String, Object> kakin = (Map<String, Object>) seed.get("kakin");
         kakinAmount = num(kakin, "amount");
         for (Object u : (List<Object>) kakin.get("trial_used")) trialUsed.add(((Number) u).intValue());
+        ((Map<String, Object>) seed.get("intros")).forEach((user, text) -> users.get(Integer.parseInt(user)).intro = text.toString());
+        ((Map<String, Object>) seed.get("cars")).forEach((item, f) -> cars.put(Integer.parseInt(item), (Map<String, Object>) f));
     }
 
     @SuppressWarnings("unchecked")
