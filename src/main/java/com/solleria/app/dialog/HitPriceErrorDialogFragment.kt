@@ -22,8 +22,8 @@ class HitPriceErrorDialogFragment : DMOBaseDialogFragment(), View.OnClickListene
 
     private var displayType: Int = 0
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun bindData(savedInstanceState: Bundle?) {
+        super.bindData(savedInstanceState)
         errorMessage = if (arguments != null) requireArguments().getString("ARGS_ERROR_MSG", "") else ""
         displayType = if (arguments != null) requireArguments().getInt("ARGS_DISPLAY_TYPE", 0) else 0
         if (displayType == 0) {

@@ -18,6 +18,7 @@ import com.solleria.app.apis.ExhibitItemAPI
 import com.solleria.app.apis.GsonRequest
 import com.solleria.app.common.DMOApplication
 import com.solleria.app.databinding.FragmentAuctionManagementBinding
+import com.solleria.app.dialog.EarlyFinishConfirmDialogFragment
 import com.solleria.app.entities.AddExhibitImageResponse
 import com.solleria.app.entities.AddItemCommentResponse
 import com.solleria.app.entities.EarlyCloseResponse
@@ -70,7 +71,7 @@ class AuctionManagementFragment : DMOBaseFragment(), View.OnClickListener {
         binding.socialListenProviderList.visibility = View.GONE
         binding.socialListenReportTopListener.visibility = View.GONE
         binding.socialListenUserList.visibility = View.GONE
-        binding.stampMyBoughtList.visibility = View.GONE
+        binding.stampMyBoughtList.setOnClickListener(this)
         binding.stampReportTopListener.visibility = View.GONE
         binding.stampReportUserList.visibility = View.GONE
         binding.stampReportDateList.visibility = View.GONE
@@ -87,10 +88,11 @@ class AuctionManagementFragment : DMOBaseFragment(), View.OnClickListener {
             return
         }
         when (view.id) {
-            binding.stampMyPostedList.id -> requestEarlyClose()
+            binding.stampMyPostedList.id -> confirmEarlyClose()
             binding.stampMySoldList.id -> openAddComment()
             binding.exhibitionMyPostedList.id -> openCamera()
             binding.llMyBidList.id -> requestReExhibit(0)
+            binding.stampMyBoughtList.id -> openDeleteBid()
         }
     }
 
@@ -100,7 +102,7 @@ class AuctionManagementFragment : DMOBaseFragment(), View.OnClickListener {
         val request = GsonRequest(
             Request.Method.POST, URL_ITEM_DETAIL, ItemDetailResponse::class.java,
             { r -> AuctionManagementCallback(this, 6).onResponse(r) }, AuctionManagementCallback(this, 9),
-            "item_id=$itemId"
+            "i=$itemId"
         )
         DMOApplication.enqueueRequest(request)
     }
@@ -111,6 +113,26 @@ class AuctionManagementFragment : DMOBaseFragment(), View.OnClickListener {
         binding.stampMyBuyTv.text = getString(R.string.auction_management_status, detail.bidNum, detail.currentPrice, detail.endDate ?: "")
         // 入札のある商品は早期終了のみ、再出品は終了後のみ (サーバーが最終判定する)
         binding.llMyBidList.visibility = if (detail.bidNum > 0) View.GONE else View.VISIBLE
+    }
+
+    /** 早期終了は確認 (EarlyFinishConfirmDialogFragment) のあとで */
+    private fun confirmEarlyClose() {
+        val dialog = EarlyFinishConfirmDialogFragment()
+        dialog.arguments = Bundle().apply { putString("ARG_PRODUCT_NAME", itemDetail?.itemTitle ?: "") }
+        dialog.setOnEarlyFinishConfirmListener(object : EarlyFinishConfirmDialogFragment.EarlyFinishConfirmFragmentListener {
+            override fun onConfirm() = requestEarlyClose()
+            override fun onCancel() {}
+            override fun onSkip() {}
+        })
+        dialog.show(requireActivity().supportFragmentManager, EarlyFinishConfirmDialogFragment.tag)
+    }
+
+    /** 入札の取り消し (DeleteBidFragment) */
+    private fun openDeleteBid() {
+        val fragment = DeleteBidFragment()
+        fragment.arguments = Bundle().apply { putInt("ARG_ITEM_ID", itemId) }
+        fragment.setFragmentLevel(getFragmentLevel() + 1)
+        showFragmentInActivity(activity, fragment)
     }
 
     private fun requestEarlyClose() {

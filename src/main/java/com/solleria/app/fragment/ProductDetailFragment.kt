@@ -245,9 +245,9 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         fun reopenBidConfirm(fragment: ProductDetailFragment) {
             if (fragment.activity != null && fragment.isAdded) {
                 if (fragment.isBackToBidConfirmFromUpper) {
-                    fragment.onClick(fragment.binding.upperBidButton)
+                    fragment.onClick(fragment.binding.buyButton)
                 } else if (fragment.isBackToBidConfirmFromInput) {
-                    fragment.onClick(fragment.binding.inputBidButton)
+                    fragment.onClick(fragment.binding.bidButton)
                 }
             }
         }
@@ -2087,6 +2087,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         binding.inputCancelButton.setOnClickListener(this)
         binding.bidButton.setOnClickListener(this)
         binding.buyButton.setOnClickListener(this)
+        binding.w0.setOnClickListener(this)
 
         binding.bottomBinding.actionView.setOnClickListener(this)
         binding.bottomBinding.actionView.setOnClickListener(this)
@@ -2573,7 +2574,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     null
                 }
 
-                binding.v2.id ->
+                binding.buyButton.id ->
                 {
                     context
                     DMOApplication.instance.trackRepro(getString(2131888051))
@@ -2619,7 +2620,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     null
                 }
 
-                binding.q2.id ->
+                binding.bidButton.id ->
                 {
                     context
                     DMOApplication.instance.trackRepro(getString(2131888017))
@@ -2681,10 +2682,10 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
                         if (!isBlocked)
                         {
-                            if (binding.r2.text.toString().isNotEmpty())
+                            if (binding.topBidBidPriceEdit.text.toString().isNotEmpty())
                             {
                                 setApiType(4)
-                                currendBid = binding.r2.text.toString().replace(",", "")
+                                currendBid = binding.topBidBidPriceEdit.text.toString().replace(",", "")
                                 sendBidRequest(currendBid!!, 0, false)
                                 isBackToBidConfirmFromInput = true
                                 isBackToBidConfirmFromUpper = false
@@ -2693,8 +2694,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     }
                     else
                     {
-                        if (binding.r2.text.toString().isNotEmpty())
-                            currendBid = binding.r2.text.toString().replace(",", "")
+                        if (binding.topBidBidPriceEdit.text.toString().isNotEmpty())
+                            currendBid = binding.topBidBidPriceEdit.text.toString().replace(",", "")
                     }
 
                     null

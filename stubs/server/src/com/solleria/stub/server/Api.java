@@ -64,6 +64,16 @@ final class Api {
         // my page
 
         // bidding
+        routes.put(sv + "_biddingItem", this::biddingItem);
+        routes.put("/ShopServiceApi/V2/_getPreokuReservItem", this::preokuReservItem);
+        routes.put("/ShopServiceApi/V2/_biddingPreokuReserv", this::biddingPreokuReserv);
+        routes.put(sv + "_getCoinSettingPush", this::coinSettingPush);
+        routes.put("/ShopServiceApi/V2/_getPreokuItem", this::preokuItem);
+        routes.put("/ShopServiceApi/V2/_entryPreoku", this::entryPreoku);
+        routes.put("/ShopServiceApi/V2/_biddingPreoku", this::biddingPreoku);
+        routes.put(sv + "_earlyClose", this::earlyClose);
+        routes.put(sv + "_addItemComment", this::addItemComment);
+        routes.put(sv + "_deleteBid", this::deleteBid);
 
         // notifications, push, site pages
 
@@ -606,6 +616,189 @@ final class Api {
     // ---- my page ----
 
     // ---- bidding ----
+
+    private static String date(long sec) {
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm")
+                .format(java.time.LocalDateTime.ofEpochSecond(sec, 0, java.time.ZoneOffset.ofHours(9)));
+    }
+
+    /** _biddingItem: exec=0 checks a bid (or a buy-now at or above the buy-now price) and answers its chk; exec=1 places it. */
+    private Map<String, Object> biddingItem(Call c) {
+        if (c.user == null) return loggedOut(c);
+        State.Item it = st.items.get(num(c, "i", 0));
+        Map<String, Object> m = base(c);
+        if (it == null) return error(m, "ItemDataNotFound", "該当する商品が見つかりません。");
+        int bp = num(c, "bp", 0), next = st.nextPrice(it);
+        boolean buyNow = it.buyNow > 0 && bp >= it.buyNow;
+        if (buyNow) bp = it.buyNow;
+        m.putAll(obj("item_id", it.id, "item_title", it.title, "categ_id", it.categ, "current_price", it.price,
+                "upper_price", it.buyNow, "next_price", (long) next, "bid_price", String.valueOf(bp), "OverUpperPrice", buyNow ? 1 : 0));
+        if (!st.isOpen(it)) return error(m, "ErrItemEnd", "このオークションは終了しています。");
+        if (it.seller == c.user.id) return error(m, "ErrOwnItem", "ご自身の出品には入札できません。");
+        if (bp < next) return error(m, "LessThanNextPrice", "入札額が低すぎます。" + next + "円以上で入札してください。");
+        String chk = hash("bid:" + c.session.crumb + ":" + it.id + ":" + bp + ":" + it.bids);
+        if (num(c, "exec", 0) != 1) {
+            m.put("chk", chk);
+            return m;
+        }
+        if (!chk.equals(c.p.get("chk"))) return error(m, "ErrChk", "入札状況が変わりました。もう一度お試しください。");
+        if (!c.user.paid) return error(m, "ErrKakin", "入札には有料会員登録が必要です。");
+        st.placeBid(it, c.user, bp);
+        m.putAll(obj("current_price", it.price, "next_price", (long) st.nextPrice(it), "Result", buyNow ? "win" : "bid"));
+        return m;
+    }
+
+    private Map<String, Object> coins(Map<String, Object> m, State.User u) {
+        m.putAll(obj("base_coin_num", u == null ? 0 : u.baseCoins, "bonus_coin_num", u == null ? 0 : u.bonusCoins));
+        return m;
+    }
+
+    private Map<String, Object> preokuReservItem(Call c) {
+        State.Preoku p = st.preoku.get(num(c, "i", 0));
+        Map<String, Object> m = coins(base(c), c.user);
+        if (p == null) return error(m, "ItemDataNotFound", "該当する商品が見つかりません。");
+        State.Item it = st.items.get(p.item);
+        List<Object> amounts = new ArrayList<>();
+        for (int k = 1; k <= 5; k++) amounts.add(obj("amount", it.price + k * p.updAmount));
+        m.putAll(obj("item_id", it.id, "item_title", it.title, "Thumbnail", image(it, 1), "upd_amo", p.updAmount, "amoList", amounts));
+        return m;
+    }
+
+    private Map<String, Object> biddingPreokuReserv(Call c) {
+        if (c.user == null) return loggedOut(c);
+        State.Preoku p = st.preoku.get(num(c, "i", 0));
+        Map<String, Object> m = base(c);
+        if (p == null) return error(m, "ItemDataNotFound", "該当する商品が見つかりません。");
+        State.Item it = st.items.get(p.item);
+        int bp = num(c, "bp", 0), coins = num(c, "c", 0);
+        if (!c.user.paid) return error(m, "ErrKakin", "予約入札には有料会員登録が必要です。");
+        if (st.preokuSt(p) != 0) return error(m, "ErrReservEnd", "予約入札の受付は終了しました。");
+        if (bp <= it.price) return error(m, "LessThanNextPrice", (it.price + p.updAmount) + "円以上で予約入札してください。");
+        if (!st.spendCoins(c.user, coins)) return error(m, "ErrCoin", "コインが足りません。");
+        p.reservePrices.put(c.user.id, bp);
+        m.putAll(obj("result", 1, "use_coin", coins, "reserve_bid_amount", bp, "reserve_bid_date", date(State.now()),
+                "realtime_start_date", date(p.start), "realtime_end_date", date(p.end), "preoku_st", st.preokuSt(p),
+                "total_participation", p.reservePrices.size()));
+        return m;
+    }
+
+    /** _getCoinSettingPush: turning on the coin notices issues one bonus coin, once per user. */
+    private Map<String, Object> coinSettingPush(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = base(c);
+        List<Object> issued = new ArrayList<>();
+        if (!c.user.pushCoinIssued) {
+            c.user.pushCoinIssued = true;
+            c.user.bonusCoins++;
+            issued.add(obj("issue_type", 2, "issue_coins", 1, "date_expired", date(State.now() + 30 * 86400L)));
+        }
+        m.putAll(obj("result", 1, "issueCoinsList", issued));
+        return m;
+    }
+
+    /** _getPreokuItem: the real-time auction's state, and where its socket.io room is (RealtimeSocket). */
+    private Map<String, Object> preokuItem(Call c) {
+        State.Preoku p = st.preoku.get(num(c, "i", 0));
+        Map<String, Object> m = coins(base(c), c.user);
+        if (p == null) return error(m, "ItemDataNotFound", "該当する商品が見つかりません。");
+        State.Item it = st.items.get(p.item);
+        State.User top = st.users.get(it.topBidder);
+        int status = st.preokuSt(p);
+        m.putAll(obj("item_id", it.id, "item_title", it.title, "preoku_st", status, "server_date", State.now(),
+                "start_date", p.start, "preoku_end_date", p.end, "current_price", it.price, "start_price", it.startPrice,
+                "next_price", it.price + p.updAmount, "update_sec", p.updateSec, "realtime_bid_num", p.realtimeBids,
+                "reserve_bid_num", p.reservePrices.size(), "bid_nickname", top == null ? "" : top.nickname,
+                "preoku_enable_flg", c.user != null && status < 2 ? 1 : 0, "socketURL", "http://www.auction.example",
+                "socketPort", RealtimeSocket.PORT, "ImageUrlList", List.of(Map.of("ImageUrl", image(it, 1)))));
+        return m;
+    }
+
+    private Map<String, Object> entryPreoku(Call c) {
+        if (c.user == null) return loggedOut(c);
+        State.Preoku p = st.preoku.get(num(c, "i", 0));
+        Map<String, Object> m = base(c);
+        if (p == null) return error(m, "ItemDataNotFound", "該当する商品が見つかりません。");
+        if (st.preokuSt(p) == 2) return error(m, "ErrPreokuEnd", "リアルタイム入札は終了しました。");
+        return m;
+    }
+
+    /** _biddingPreoku: each coin raises the price by one step; a bid keeps the auction open for update_sec more seconds. */
+    private Map<String, Object> biddingPreoku(Call c) {
+        if (c.user == null) return loggedOut(c);
+        State.Preoku p = st.preoku.get(num(c, "i", 0));
+        Map<String, Object> m = base(c);
+        if (p == null) return error(m, "ItemDataNotFound", "該当する商品が見つかりません。");
+        State.Item it = st.items.get(p.item);
+        if (st.preokuSt(p) != 1) return error(m, "ErrPreokuNotOpen", "リアルタイム入札の時間ではありません。");
+        int coins = num(c, "c", 0);
+        if (!st.spendCoins(c.user, coins)) return error(m, "ErrCoin", "コインが足りません。");
+        st.placeBid(it, c.user, it.price + coins * p.updAmount);
+        p.realtimeBids++;
+        p.end = Math.max(p.end, State.now() + p.updateSec);
+        m.put("result", 1);
+        return coins(m, c.user);
+    }
+
+    /** The seller's own open item for a management call, or null after putting the error into m. */
+    private State.Item ownItem(Call c, Map<String, Object> m, String key) {
+        State.Item it = st.items.get(num(c, key, 0));
+        if (it == null) error(m, "ItemDataNotFound", "該当する商品が見つかりません。");
+        else if (it.seller != c.user.id) error(m, "ErrNotSeller", "ご自身の出品ではありません。");
+        else if (!st.isOpen(it)) error(m, "ErrItemEnd", "このオークションは終了しています。");
+        else return it;
+        return null;
+    }
+
+    private Map<String, Object> earlyClose(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = base(c);
+        State.Item it = ownItem(c, m, "item_id");
+        if (it == null) return m;
+        it.end = State.now();
+        m.putAll(obj("item_id", it.id, "item_title", it.title));
+        return m;
+    }
+
+    private Map<String, Object> addItemComment(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = base(c);
+        State.Item it = ownItem(c, m, "item_id");
+        String add = c.p.getOrDefault("comment", "").trim();
+        if (it == null) return m;
+        if (add.isEmpty()) return error(m, "ErrCommentEmpty", "追加する説明を入力してください。");
+        it.comment += "\n【追記 " + date(State.now()) + "】\n" + add;
+        m.put("item_id", it.id);
+        return m;
+    }
+
+    /** _deleteBid: exec=0 lists the item's bids (del_*: the highest), exec=1 deletes one (del_user_id at del_bid_price). */
+    private Map<String, Object> deleteBid(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = base(c);
+        State.Item it = ownItem(c, m, "i");
+        if (it == null) return m;
+        if (num(c, "exec", 0) == 1) {
+            int user = num(c, "del_user_id", 0), price = num(c, "del_bid_price", 0);
+            if (!st.deleteBid(it, user, price)) return error(m, "ErrBidNotFound", "取り消す入札が見つかりません。");
+            m.putAll(obj("del_user_id", user, "del_bid_price", price, "del_user_nn", st.users.get(user).nickname,
+                    "del_bid_date", (int) State.now()));
+        }
+        List<State.Bid> bids = new ArrayList<>(it.bidList);
+        bids.sort((a, b) -> b.price != a.price ? Integer.compare(b.price, a.price) : Long.compare(b.time, a.time));
+        if (num(c, "exec", 0) != 1 && !bids.isEmpty()) { // the bid that a single deletion takes back: the highest
+            State.Bid top = bids.get(0);
+            m.putAll(obj("del_user_id", top.user, "del_bid_price", top.price, "del_user_nn", st.users.get(top.user).nickname,
+                    "del_bid_date", (int) top.time));
+        }
+        List<Object> out = new ArrayList<>();
+        for (State.Bid b : bids) {
+            out.add(obj("item_id", it.id, "No", out.size() + 1, "nickname", st.users.get(b.user).nickname, "user_id", b.user,
+                    "bid_price", b.price, "bid_date", (int) b.time, "BidTime", date(b.time), "item_st", 1, "right_st", 1));
+        }
+        m.putAll(obj("item_id", it.id, "item_title", it.title, "Bids", out, "total_count", out.size(), "total_page_count", 1,
+                "right_user_num", bids.stream().map(b -> b.user).distinct().count()));
+        return m;
+    }
 
     // ---- notifications, push, site pages ----
 

@@ -119,6 +119,7 @@ public final class AuctionServer {
         private State state;
         private Api api;
         private byte[] png;
+        private RealtimeSocket socket;
 
         void open() throws Exception {
             reset();
@@ -140,6 +141,7 @@ public final class AuctionServer {
             server.setExecutor(pool);
             server.createContext("/", this::exchange);
             server.start();
+            socket = new RealtimeSocket(this, () -> state);
         }
 
         /**
@@ -159,6 +161,7 @@ public final class AuctionServer {
         public void stop() {
             server.stop(0);
             pool.shutdownNow();
+            socket.stop();
             try {
                 ManagementFactory.getPlatformMBeanServer().unregisterMBean(new ObjectName(NAME));
             } catch (Exception ignored) {

@@ -27,6 +27,8 @@ final class State {
         String mail, password, nickname, deviceId = "";
         LocalDate birth;
         boolean paid;
+        int baseCoins, bonusCoins;
+        boolean pushCoinIssued;
         final Set<Integer> follows = new LinkedHashSet<>();
         final Set<Integer> watches = new LinkedHashSet<>();
         final Set<Integer> clickedCategories = new LinkedHashSet<>();
@@ -49,6 +51,22 @@ final class State {
         boolean freeShip;
         long start, end;
         int topBidder;
+        final List<Bid> bidList = new ArrayList<>();
+    }
+
+    static final class Bid {
+        int user, price;
+        long time;
+    }
+
+    /** The reserve and real-time (preoku) part of an item: reservations before the start, coin bids while it runs. */
+    static final class Preoku {
+        int item, updAmount, updateSec, realtimeBids;
+        long start, end;
+        /** What RealtimeSocket last emitted: the state (-1: nothing yet), the bid count, its ticks. */
+        int sentSt = -1, sentBids, ticks;
+        final Map<Integer, Integer> reservePrices = new LinkedHashMap<>();
+        final Set<String> joined = new LinkedHashSet<>();
     }
 
     static final class Notice {
@@ -79,6 +97,7 @@ final class State {
     final List<Section> sections = new ArrayList<>();
     final List<Tab> tabs = new ArrayList<>();
     final Map<String, Session> sessions = new HashMap<>();
+    final Map<Integer, Preoku> preoku = new LinkedHashMap<>();
     /** The maintenance notice while the server is under maintenance, else null. */
     String maintenance;
     final Map<String, Integer> keywordCounts = new LinkedHashMap<>();
@@ -142,6 +161,23 @@ final class State {
             notices.add(n);
             nextNoticeId = Math.max(nextNoticeId, n.id + 1);
         }
+        for (Map<String, Object> m : list(seed, "bid_history")) {
+            Item it = items.get(num(m, "item"));
+            Bid b = new Bid();
+            b.user = num(m, "user"); b.price = num(m, "price"); b.time = now - num(m, "minutes_ago") * 60L;
+            it.bidList.add(b);
+            it.topBidder = b.user;
+        }
+        for (Map<String, Object> m : list(seed, "preoku")) {
+            Preoku p = new Preoku();
+            p.item = num(m, "item"); p.updAmount = num(m, "upd_amo"); p.updateSec = num(m, "update_sec");
+            p.start = now + num(m, "starts_s"); p.end = p.start + num(m, "runs_s");
+            preoku.put(p.item, p);
+        }
+        ((Map<String, Object>) seed.get("coins")).forEach((user, coins) -> {
+            users.get(Integer.parseInt(user)).baseCoins = ((Number) ((List<Object>) coins).get(0)).intValue();
+            users.get(Integer.parseInt(user)).bonusCoins = ((Number) ((List<Object>) coins).get(1)).intValue();
+        });
     }
 
     @SuppressWarnings("unchecked")
@@ -268,6 +304,44 @@ final class State {
 
     int nextPrice(Item it) {
         return it.bids == 0 ? it.price : it.price + bidStep(it.price);
+    }
+
+    /** Places a bid (or a buy-now at the buy-now price, which ends the auction): price, bid count and high bidder change. */
+    void placeBid(Item it, User u, int price) {
+        Bid b = new Bid();
+        b.user = u.id; b.price = price; b.time = now();
+        it.bidList.add(b);
+        it.bids++;
+        it.price = price;
+        it.topBidder = u.id;
+        if (it.buyNow > 0 && price >= it.buyNow) it.end = now();
+    }
+
+    /** Drops the user's bid at that price; the price and high bidder come from the highest bid left. False if none. */
+    boolean deleteBid(Item it, int user, int price) {
+        Bid gone = it.bidList.stream().filter(b -> b.user == user && b.price == price).findFirst().orElse(null);
+        if (gone == null) return false;
+        it.bidList.remove(gone);
+        it.bids--;
+        Bid top = it.bidList.stream().max(Comparator.comparingInt(b -> b.price)).orElse(null);
+        it.price = top == null ? it.startPrice : top.price;
+        it.topBidder = top == null ? 0 : top.user;
+        return true;
+    }
+
+    /** 0 before the real-time part starts, 1 while it runs, 2 after it ended. */
+    int preokuSt(Preoku p) {
+        long now = now();
+        return now < p.start ? 0 : now < p.end ? 1 : 2;
+    }
+
+    /** Spends coins, the bonus coins first; false when the user has too few. */
+    boolean spendCoins(User u, int coins) {
+        if (coins < 1 || coins > u.baseCoins + u.bonusCoins) return false;
+        int bonus = Math.min(coins, u.bonusCoins);
+        u.bonusCoins -= bonus;
+        u.baseCoins -= coins - bonus;
+        return true;
     }
 
     /**
