@@ -609,7 +609,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         showProgressDialog()
         CanKakinAndroidApi()
         CanKakinAndroidApi.request(
-            { _ -> dismissProgressDialog() },
+            PaidDetailResponseListener(localActivity, this, isDisplayAtTop, isExhibitionSubItem, 0),
             { _ -> dismissProgressDialog() }
         )
     }
@@ -628,6 +628,17 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
     }
 
     open fun onFragmentVisibilityChanged(visible: Boolean) {
+    }
+
+    // A pager resumes only its current page, so resume and pause tell a page whether it is the one shown
+    override fun onResume() {
+        super.onResume()
+        onFragmentVisibilityChanged(true)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        onFragmentVisibilityChanged(false)
     }
 
     fun showErrorDialogWithTag(
@@ -2078,7 +2089,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         ExhibitItemAPI()
         ExhibitItemAPI.reExhibitItem(
             ExhibitItemAPI.buildItemIdQuery(itemId),
-            { _ -> dismissProgressDialog() },
+            { response -> ExhibitItemListener(this, fragmentActivity, itemId, showSubType, image, exhibitType).onResponse(response) },
             { _ -> dismissProgressDialog() }
         )
     }

@@ -10,10 +10,14 @@ import java.security.MessageDigest;
 import java.time.DateTimeException;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 final class Api {
@@ -60,8 +64,29 @@ final class Api {
         // product detail
 
         // search
+        routes.put(sv + "_getCategoryInfo", this::categoryInfo);
+        routes.put(sv + "_searchKeywordCategInfo", this::searchKeywordCategInfo);
+        routes.put(sv + "_saspSuggest", this::saspSuggest);
+        routes.put(sv + "_getViewItemHistory", this::viewItemHistory);
+        routes.put(sv + "_getMySearchKeyword", this::mySearchKeyword);
+        routes.put(sv + "_registMySearchKeyword", this::registMySearchKeyword);
+        routes.put(sv + "_registKeywordAlert", this::registKeywordAlert);
+        routes.put(sv + "_speechRecognitionStart", this::speechStart);
+        routes.put(sv + "_speechRecognition", this::speechRecognition);
 
         // my page
+        routes.put(sv + "_getWatchList", this::watchList);
+        routes.put(sv + "_getExhibitingItemList", this::exhibitingList);
+        routes.put(sv + "_getBiddingItemList", this::biddingList);
+        routes.put(sv + "_getBuyList", c -> tradeList(c, true));
+        routes.put(sv + "_getSoldList", c -> tradeList(c, false));
+        routes.put(sv + "_getEndExhibitingItemList", this::endExhibitingList);
+        routes.put(sv + "_deleteEndExhtList", this::deleteEndExhtList);
+        routes.put(sv + "_getFollowList", this::followList);
+        routes.put(sv + "_getPushConfig", this::pushConfig);
+        routes.put(sv + "_setPushConfig", this::setPushConfig);
+        routes.put("/ServiceApi/V2/_delExhtAlert", this::delExhtAlert);
+        routes.put("/ServiceApi/V2/_reExhibitItem", this::reExhibitItem);
 
         // bidding
         routes.put(sv + "_biddingItem", this::biddingItem);
@@ -76,10 +101,16 @@ final class Api {
         routes.put(sv + "_deleteBid", this::deleteBid);
 
         // notifications, push, site pages
+        routes.put(sv + "_sendReadNotice", this::sendReadNotice);
+        routes.put(sv + "_deleteNoticeList", this::deleteNoticeList);
+        routes.put(sv + "_registPushDevice", this::registPushDevice);
 
         // listing
 
         // paid membership
+        routes.put(sv + "_canKakinAndroid", this::canKakinAndroid);
+        routes.put(sv + "_sendPurchase", this::sendPurchase);
+        routes.put(sv + "_noticeLog", this::noticeLog);
     }
 
     /** The answer for the call, or null when no endpoint has that path. */
@@ -99,7 +130,7 @@ final class Api {
                 "KAKIN_TYPE", u != null && u.paid ? 1 : 0));
         if (u != null) {
             m.putAll(obj("NICKNAME", u.nickname, "crumb_key", c.session.crumb, "PC_REG_USER", 1,
-                    "NOTICE_NUM", st.unread(u, "to_you"), "NOTICE_RECEIVE_NUM", st.unread(u, "transaction")));
+                    "NOTICE_NUM", st.unread(u, "transaction"), "NOTICE_RECEIVE_NUM", st.unread(u, "to_you")));
         }
         if (st.maintenance != null) {
             m.putAll(obj("resultCode", 0, "MAINTAIN_FLAG", 1, "MAINTAIN_TITLE", "メンテナンス中", "MAINTAIN_BODY", st.maintenance));
@@ -408,6 +439,7 @@ final class Api {
         if (c.p.containsKey("_SRC_RIVAL_FROM")) m.put("_SRC_RIVAL_FROM", c.p.get("_SRC_RIVAL_FROM"));
         m.put("hisKeyList", keywords(c.user == null ? List.of() : c.user.searchHistory));
         m.put("popularKeyList", keywords(st.popularKeywords(10)));
+        m.putAll(obj("filter_flg", 1, "new_arrival_count", st.search(c.p).stream().filter(it -> State.now() - it.start < 86400).count()));
         return m;
     }
 
@@ -471,6 +503,7 @@ final class Api {
         Map<String, Object> m = base(c);
         if (it == null) return error(m, "ItemDataNotFound", "該当する商品が見つかりません。");
         it.access++;
+        if (c.user != null) { c.user.viewed.remove((Integer) it.id); c.user.viewed.add(0, it.id); }
         State.User seller = st.users.get(it.seller);
         boolean open = st.isOpen(it);
         m.putAll(obj("item_id", it.id, "item_title", it.title, "item_comment", it.comment, "item_comment_all", it.comment,
@@ -548,6 +581,7 @@ final class Api {
             out.add(e);
         }
         m.putAll(obj("total_count", mine.size(), "total_page_count", State.pages(mine.size(), PAGE), "NoticeList", out));
+        markShown(out);
         return m;
     }
 
@@ -613,7 +647,349 @@ final class Api {
 
     // ---- search ----
 
+    /** The category tree under categ_id (its children with their item counts under the request's conditions). */
+    private Map<String, Object> categoryInfo(Call c) {
+        int categ = num(c, "categ_id", State.ROOT_CATEGORY);
+        if (!st.categories.containsKey(categ)) return error(base(c), "ErrInvalidParameter", "カテゴリが見つかりません。");
+        Map<String, Object> m = base(c);
+        Map<String, Object> info = category(categ, c.p, true);
+        List<Object> path = new ArrayList<>(List.of(category(State.ROOT_CATEGORY, c.p, false)));
+        for (State.Category p : st.path(categ)) path.add(category(p.id, c.p, false));
+        m.putAll(obj("CategInfo", info, "CategChild", info.get("CategChild"), "all_categ_path", path, "mtbody", 0,
+                "select_y1", List.of(), "select_y2", List.of()));
+        m.put("hisKeyList", keywords(c.user == null ? List.of() : c.user.searchHistory));
+        m.put("popularKeyList", keywords(st.popularKeywords(10)));
+        return m;
+    }
+
+    /** Categories for a keyword (the listing form): those named with it and those of the items whose titles hold it. */
+    private Map<String, Object> searchKeywordCategInfo(Call c) {
+        String q = c.p.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT);
+        List<Object> out = new ArrayList<>();
+        for (State.Category cat : st.categories.values()) {
+            boolean hit = cat.name.toLowerCase(Locale.ROOT).contains(q);
+            for (State.Item it : st.items.values()) hit |= it.categ == cat.id && it.title.toLowerCase(Locale.ROOT).contains(q);
+            if (!q.isEmpty() && hit && cat.id != State.ROOT_CATEGORY) out.add(category(cat.id, Map.of(), false));
+        }
+        Map<String, Object> m = base(c);
+        m.put("CategChild", out);
+        return m;
+    }
+
+    /** Suggestions: words of open items' titles and category names holding q (those starting with q first), then q in its categories. */
+    private Map<String, Object> saspSuggest(Call c) {
+        String q = c.p.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT);
+        Map<String, Integer> words = new LinkedHashMap<>();
+        Map<Integer, Integer> categs = new LinkedHashMap<>();
+        for (State.Item it : st.items.values()) {
+            if (!st.isOpen(it)) continue;
+            for (String w : (it.title + " " + st.categories.get(it.categ).name).split("[\\s\u3000]+")) {
+                if (!q.isEmpty() && w.toLowerCase(Locale.ROOT).contains(q)) words.merge(w, 1, Integer::sum);
+            }
+            if (!q.isEmpty() && it.title.toLowerCase(Locale.ROOT).contains(q)) categs.merge(it.categ, 1, Integer::sum);
+        }
+        List<String> ws = new ArrayList<>(words.keySet());
+        ws.sort(Comparator.<String, Boolean>comparing(w -> !w.toLowerCase(Locale.ROOT).startsWith(q))
+                .thenComparing(w -> -words.get(w)).thenComparing(w -> w));
+        List<Object> out = new ArrayList<>();
+        for (String w : ws.subList(0, Math.min(num(c, "count", 10), ws.size()))) {
+            out.add(obj("suggest", w, "track_id", st.newResponseId("sasp"), "categ_id", 0, "categ_name", ""));
+        }
+        List<Integer> cs = new ArrayList<>(categs.keySet());
+        cs.sort(Comparator.comparing(id -> -categs.get(id)));
+        for (int id : cs.subList(0, Math.min(num(c, "c_count", 3), cs.size()))) {
+            out.add(obj("suggest", c.p.get("q").trim(), "track_id", st.newResponseId("sasp"), "categ_id", id,
+                    "categ_name", st.categories.get(id).name));
+        }
+        Map<String, Object> m = base(c);
+        m.putAll(obj("suggest_flg", 1, "suggestListCnt", out.size(), "suggestList", out));
+        return m;
+    }
+
+    /** The items the logged-in user opened, newest first (none for a guest). */
+    private Map<String, Object> viewItemHistory(Call c) {
+        List<Object> out = new ArrayList<>();
+        List<Integer> ids = c.user == null ? List.of() : c.user.viewed;
+        for (int id : State.page(ids, num(c, "p", 1), PAGE)) out.add(topItem(st.items.get(id), c.user));
+        Map<String, Object> m = base(c);
+        m.putAll(obj("total_count", ids.size(), "total_page_count", State.pages(ids.size(), PAGE), "viewItemList", out,
+                "HIST_ITEM_CONF_URL", SITE + "_hist_conf"));
+        return m;
+    }
+
+    private static final List<String> MY_SEARCH_KEYS = List.of("q", "at", "c", "ss", "cp1", "cp2", "ic", "sf", "o", "u", "pf");
+
+    /** The user's saved searches ("my search"), newest first. */
+    private Map<String, Object> mySearchKeyword(Call c) {
+        if (c.user == null) return loggedOut(c);
+        List<Object> out = new ArrayList<>();
+        for (Map<String, String> s : c.user.mySearches) {
+            Map<String, Object> e = obj("my_search_id", s.get("id"), "my_search_title", s.get("title"));
+            int categ = State.intParam(s, "c", State.ROOT_CATEGORY);
+            StringBuilder path = new StringBuilder(st.categories.get(State.ROOT_CATEGORY).name);
+            for (State.Category p : st.path(categ)) path.append(" > ").append(p.name);
+            e.putAll(obj("categ_name", st.categories.get(categ).name, "CategPathStr", path.toString()));
+            for (String k : MY_SEARCH_KEYS) {
+                if (s.containsKey(k)) e.put(k, k.equals("q") || k.equals("at") ? s.get(k) : State.intParam(s, k, 0));
+            }
+            out.add(e);
+        }
+        Map<String, Object> m = base(c);
+        m.putAll(obj("searchListCnt", out.size(), "searchListCntRest", Math.max(0, MY_SEARCH_MAX - out.size()), "searchList", out));
+        return m;
+    }
+
+    private static final int MY_SEARCH_MAX = 50;
+
+    /** Saves the search conditions of the request under the given title. */
+    private Map<String, Object> registMySearchKeyword(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = base(c);
+        if (!c.session.crumb.equals(c.p.get("crumb_key"))) return error(m, "ErrCrumb", "もう一度お試しください。");
+        if (c.user.mySearches.size() >= MY_SEARCH_MAX) return error(m, "ErrMySearchMax", "保存できる検索条件は" + MY_SEARCH_MAX + "件までです。");
+        if (!st.categories.containsKey(num(c, "c", State.ROOT_CATEGORY))) return error(m, "ErrInvalidParameter", "カテゴリが見つかりません。");
+        Map<String, String> s = new HashMap<>();
+        for (String k : MY_SEARCH_KEYS) if (c.p.containsKey(k)) s.put(k, c.p.get(k).trim());
+        s.put("title", c.p.getOrDefault("title", s.getOrDefault("q", "")));
+        s.put("id", String.valueOf(++c.user.lastMySearchId));
+        c.user.mySearches.add(0, s);
+        return m;
+    }
+
+    /** A keyword alert: the user is told of new items with the keyword at the given hour. */
+    private Map<String, Object> registKeywordAlert(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = base(c);
+        String text = c.p.getOrDefault("text", "").trim();
+        int hour = num(c, "hour", -1);
+        if (!c.session.crumb.equals(c.p.get("crumb_key"))) return error(m, "ErrCrumb", "もう一度お試しください。");
+        if (text.isEmpty()) return error(m, "ErrKeywordEmpty", "キーワードを入力してください。");
+        if (hour < 0 || hour > 23) return error(m, "ErrHour", "通知時間を選択してください。");
+        if (c.user.keywordAlerts.containsKey(text)) return error(m, "ErrKeywordDup", "このキーワードはすでに登録されています。");
+        c.user.keywordAlerts.put(text, hour);
+        m.putAll(obj("get_stamp", 0, "complete_stamp", 0, "no_entry_popup", 0, "cp_id_popup", 0, "complete_day_stamp", 0));
+        return m;
+    }
+
+    /** The voice search screen's example sentences: the popular keywords, else the names of the top categories. */
+    private Map<String, Object> speechStart(Call c) {
+        List<Object> sentences = new ArrayList<>();
+        List<String> words = new ArrayList<>(st.popularKeywords(5));
+        for (State.Category cat : st.categories.get(State.ROOT_CATEGORY).children) if (words.size() < 5) words.add(cat.name);
+        for (String w : words) sentences.add(Map.of("sentence", "「" + w + "」"));
+        Map<String, Object> m = base(c);
+        m.putAll(obj("ExampleSentenceList", sentences,
+                "ImageList", obj("top", obj("image", "", "image_sentence", "探している商品を話してください"))));
+        return m;
+    }
+
+    /** Turns a spoken sentence into conditions: "N円以下"/"N円以上" give a price range, the rest is the keyword. */
+    private Map<String, Object> speechRecognition(Call c) {
+        String q = c.p.getOrDefault("q", "").trim();
+        Map<String, Object> m = base(c);
+        if (q.isEmpty()) return error(m, "ErrKeywordEmpty", "音声を認識できませんでした。");
+        java.util.regex.Matcher price = java.util.regex.Pattern.compile("(\\d+)円(以下|以上)").matcher(q);
+        int cp1 = 0, cp2 = 0;
+        if (price.find()) {
+            if (price.group(2).equals("以下")) cp2 = Integer.parseInt(price.group(1));
+            else cp1 = Integer.parseInt(price.group(1));
+            q = (q.substring(0, price.start()) + " " + q.substring(price.end())).replaceAll("^[\\sのでを]+|[\\sのでを]+$", "").trim();
+        }
+        Map<String, String> query = new HashMap<>(Map.of("q", q));
+        if (cp1 > 0) query.put("cp1", "" + cp1);
+        if (cp2 > 0) query.put("cp2", "" + cp2);
+        List<State.Item> hits = st.search(query);
+        Map<Integer, Integer> categs = new LinkedHashMap<>();
+        for (State.Item it : hits) categs.merge(st.topCategory(it.categ), 1, Integer::sum);
+        List<Object> list = new ArrayList<>();
+        list.add(obj("q", q, "c", State.ROOT_CATEGORY, "categ_name", st.categories.get(State.ROOT_CATEGORY).name, "item_count", hits.size()));
+        for (Map.Entry<Integer, Integer> e : categs.entrySet()) {
+            list.add(obj("q", q, "c", e.getKey(), "categ_name", st.categories.get(e.getKey()).name, "item_count", e.getValue()));
+        }
+        m.putAll(obj("original_keyword", c.p.get("q").trim(), "cp1", cp1, "cp2", cp2, "o", 0, "SearchList", list, "voice_flg", 1));
+        return m;
+    }
+
     // ---- my page ----
+
+    /** Sorts of the open lists (SortType ids of State.order, plus 15/17: fewest watches / accesses first). */
+    private Comparator<State.Item> openOrder(int o) {
+        if (o == 15) return Comparator.<State.Item>comparingInt(st::watchCount).thenComparingInt(i -> i.id);
+        if (o == 17) return Comparator.<State.Item>comparingInt(i -> i.access).thenComparingInt(i -> i.id);
+        return st.order(o);
+    }
+
+    /** Sorts of the ended lists (SortTypeEnd): 0 end time, 5 end time descending, 4 price, 3 price descending. */
+    private static Comparator<State.Item> endedOrder(int o) {
+        Comparator<State.Item> c = o == 5 ? Comparator.<State.Item>comparingLong(i -> i.end).reversed()
+                : o == 4 ? Comparator.comparingInt(i -> i.price)
+                : o == 3 ? Comparator.<State.Item>comparingInt(i -> i.price).reversed()
+                : Comparator.comparingLong(i -> i.end);
+        return c.thenComparingInt(i -> i.id);
+    }
+
+    /** The user's items that pass the test, sorted. */
+    private List<State.Item> mine(java.util.function.Predicate<State.Item> test, Comparator<State.Item> order) {
+        List<State.Item> out = new ArrayList<>();
+        for (State.Item it : st.items.values()) if (test.test(it)) out.add(it);
+        out.sort(order);
+        return out;
+    }
+
+    /** A page of a member's list: ItemList, total_count, total_page_count; each entry with its trade id. */
+    private Map<String, Object> myList(Call c, List<State.Item> all, int size) {
+        Map<String, Object> m = listAnswer(c, all, size, "mypage");
+        for (Object e : (List<?>) m.get("ItemList")) {
+            @SuppressWarnings("unchecked") Map<String, Object> item = (Map<String, Object>) e;
+            item.put("tran_id", item.get("item_id"));
+        }
+        return m;
+    }
+
+    /** BiddingApi.getWatchList: tab 0 the watched items still open, tab 1 the ended ones. */
+    private Map<String, Object> watchList(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Set<Integer> w = c.user.watches;
+        boolean ended = num(c, "tab", 0) == 1;
+        List<State.Item> all = mine(it -> w.contains(it.id) && st.isOpen(it) != ended,
+                ended ? endedOrder(num(c, "o", 0)) : openOrder(num(c, "o", 5)));
+        return myList(c, all, "1".equals(c.p.get("carousel_flg")) ? CAROUSEL : PAGE);
+    }
+
+    /** BiddingApi.getExhibitingListRequest: the user's open listings. */
+    private Map<String, Object> exhibitingList(Call c) {
+        if (c.user == null) return loggedOut(c);
+        int u = c.user.id;
+        return myList(c, mine(it -> it.seller == u && st.isOpen(it), openOrder(num(c, "o", 5))), PAGE);
+    }
+
+    /** _getBiddingItemList: st 0 the open items the user bid on, st 1 the ended ones the user did not win. */
+    private Map<String, Object> biddingList(Call c) {
+        if (c.user == null) return loggedOut(c);
+        int u = c.user.id;
+        Set<Integer> bids = st.bidsOf.getOrDefault(u, Set.of());
+        boolean ended = num(c, "st", 0) == 1;
+        List<State.Item> all = mine(it -> bids.contains(it.id) && (ended ? !st.isOpen(it) && it.topBidder != u : st.isOpen(it)),
+                ended ? endedOrder(num(c, "o", 0)) : openOrder(num(c, "o", 5)));
+        return myList(c, all, PAGE);
+    }
+
+    /** _getBuyList (won items) and _getSoldList (the user's ended listings with bids); st: the trade state, 0 all. */
+    private Map<String, Object> tradeList(Call c, boolean buyer) {
+        if (c.user == null) return loggedOut(c);
+        int u = c.user.id, want = num(c, "st", 0);
+        // the seller's list names the first two states the other way round (AcceptBidSortView)
+        int state = buyer || want > 2 ? want : 3 - want;
+        List<State.Item> all = mine(it -> !st.isOpen(it) && (buyer ? it.topBidder == u : it.seller == u && it.bids > 0)
+                && (want == 0 || st.tradeState.getOrDefault(it.id, 1) == state), endedOrder(5));
+        return myList(c, all, PAGE);
+    }
+
+    /** _getEndExhibitingItemList: the user's ended listings, less those removed from the list. */
+    private Map<String, Object> endExhibitingList(Call c) {
+        if (c.user == null) return loggedOut(c);
+        int u = c.user.id;
+        return myList(c, mine(it -> it.seller == u && !st.isOpen(it) && !st.removedEndListings.contains(it.id),
+                endedOrder(num(c, "o", 0))), PAGE);
+    }
+
+    /** DeleteEndExhtListApi: i = comma-separated ids; each must be one of the user's ended listings, else none is removed. */
+    private Map<String, Object> deleteEndExhtList(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = base(c);
+        if (!c.session.crumb.equals(c.p.get("crumb_key"))) return error(m, "ErrCrumb", "画面を更新してからもう一度お試しください。");
+        List<Integer> ids = new ArrayList<>();
+        for (String s : c.p.getOrDefault("i", "").split(",")) {
+            State.Item it = st.items.get(State.intParam(Map.of("i", s), "i", 0));
+            if (it == null || it.seller != c.user.id || st.isOpen(it)) return error(m, "ErrItem", "削除できない商品が含まれています。");
+            ids.add(it.id);
+        }
+        st.removedEndListings.addAll(ids);
+        return m;
+    }
+
+    /** _getFollowList: the sellers user_id follows (follower_flg 0) or the users who follow user_id (1), by pages. */
+    private Map<String, Object> followList(Call c) {
+        State.User of = st.users.get(num(c, "user_id", 0));
+        if (of == null) return error(base(c), "ErrUser", "ユーザーが見つかりません。");
+        boolean followers = num(c, "follower_flg", 0) == 1;
+        List<State.User> all = new ArrayList<>();
+        for (State.User u : st.users.values()) {
+            if (followers ? u.follows.contains(of.id) : of.follows.contains(u.id)) all.add(u);
+        }
+        List<Object> out = new ArrayList<>();
+        for (State.User u : State.page(all, num(c, "p", 1), PAGE)) {
+            List<Object> items = new ArrayList<>();
+            for (State.Item it : State.page(mine(it -> it.seller == u.id && st.isOpen(it), st.order(8)), 1, 3)) {
+                items.add(topItem(it, c.user));
+            }
+            out.add(obj("user_id", u.id, "nickname", u.nickname, "prof_img_path", IMG + "user" + u.id + ".png",
+                    "exht_alert_flg", c.user != null && c.user.follows.contains(u.id) ? 1 : 0, "ItemList", items));
+        }
+        Map<String, Object> m = base(c);
+        m.putAll(obj("total_count", all.size(), "total_page_count", State.pages(all.size(), PAGE), "FollowList", out));
+        return m;
+    }
+
+    /** FollowButton's unfollow (u_<id>=1 for each seller): the smallest version, until the product-detail area's arrives. */
+    private Map<String, Object> delExhtAlert(Call c) {
+        if (c.user == null) return loggedOut(c);
+        int n = 0;
+        for (String k : c.p.keySet()) {
+            if (k.startsWith("u_") && c.user.follows.remove(State.intParam(Map.of("u", k.substring(2)), "u", 0))) n++;
+        }
+        Map<String, Object> m = base(c);
+        m.put("delNum", String.valueOf(n));
+        return m;
+    }
+
+    /** Re-listing one of the user's ended listings (check=1: its data for the form): the smallest version, until the listing area's arrives. */
+    private Map<String, Object> reExhibitItem(Call c) {
+        if (c.user == null) return loggedOut(c);
+        State.Item it = st.items.get(num(c, "item_id", 0));
+        Map<String, Object> m = base(c);
+        if (it == null || it.seller != c.user.id || st.isOpen(it)) return error(m, "ErrItem", "再出品できない商品です。");
+        m.putAll(obj("item_id", it.id, "check", num(c, "check", 0), "item_condition", it.cond, "bid_cnt", it.bids));
+        return m;
+    }
+
+    private static final String[] PUSH_KINDS = {"status_bid", "status_my_board_alert", "status_other_board_alert",
+            "status_question", "status_exht_alert", "status_end_alert", "status_watch", "status_price_upd", "status_key_alert",
+            "status_tran", "status_watch_add", "status_watch_bid", "status_price_down", "status_blind_auction_end",
+            "status_blind_auction_announce"};
+
+    /** The user's push settings: every kind on until the user changes it. */
+    private Map<String, Integer> pushSettings(State.User u) {
+        return st.pushConfig.computeIfAbsent(u.id, k -> {
+            Map<String, Integer> p = new LinkedHashMap<>();
+            for (String kind : PUSH_KINDS) p.put(kind, 1);
+            return p;
+        });
+    }
+
+    private Map<String, Object> pushConfig(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = base(c);
+        m.putAll(pushSettings(c.user));
+        m.put("board_on_flg", 0);
+        return m;
+    }
+
+    /** Saves the kinds sent (each 0 or 1); a wrong value saves nothing. */
+    private Map<String, Object> setPushConfig(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = base(c);
+        if (!c.session.crumb.equals(c.p.get("crumb_key"))) return error(m, "ErrCrumb", "画面を更新してからもう一度お試しください。");
+        Map<String, Integer> next = new LinkedHashMap<>(pushSettings(c.user));
+        for (String kind : PUSH_KINDS) {
+            if (!c.p.containsKey(kind)) continue;
+            int v = num(c, kind, -1);
+            if (v != 0 && v != 1) return error(m, "ErrParam", "通知設定の値が正しくありません。");
+            next.put(kind, v);
+        }
+        st.pushConfig.put(c.user.id, next);
+        return m;
+    }
 
     // ---- bidding ----
 
@@ -802,9 +1178,99 @@ final class Api {
 
     // ---- notifications, push, site pages ----
 
+    /** The notice list marks the notices it has shown as read; the app keeps the new flags of its first load (ARGS_NEW_FLG_LIST). */
+    private void markShown(List<Object> shown) {
+        for (Object e : shown) {
+            for (State.Notice n : st.notices) if (n.id == (int) ((Map<?, ?>) e).get("notice_id")) n.isNew = 0;
+        }
+    }
+
+    /** The notice tabs were seen: every notice of the user is read; the answer carries the new counts. */
+    private Map<String, Object> sendReadNotice(Call c) {
+        if (c.user == null) return loggedOut(c);
+        for (State.Notice n : st.notices) if (n.user == c.user.id) n.isNew = 0;
+        return base(c);
+    }
+
+    private Map<String, Object> deleteNoticeList(Call c) {
+        if (c.user == null) return loggedOut(c);
+        if (!c.session.crumb.equals(c.p.get("crumb_key"))) return error(base(c), "ErrCrumb", "もう一度やり直してください。");
+        List<String> ids = List.of(c.p.getOrDefault("notice_ids", "").split(","));
+        int before = st.notices.size();
+        st.notices.removeIf(n -> n.user == c.user.id && ids.contains(String.valueOf(n.id)));
+        if (st.notices.size() == before) return error(base(c), "ErrNoticeNotFound", "削除するお知らせがありません。");
+        return base(c);
+    }
+
+    /** Remembers the device's push token for the user: "di" is its base64, sent without URL encoding (a "+" arrives as a space). */
+    private Map<String, Object> registPushDevice(Call c) {
+        if (c.user == null) return loggedOut(c);
+        try {
+            c.user.pushToken = new String(Base64.getDecoder().decode(c.p.getOrDefault("di", "").replace(' ', '+')), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            c.user.pushToken = "";
+        }
+        if (c.user.pushToken.isEmpty()) return error(base(c), "ErrDeviceId", "端末を登録できませんでした。");
+        return base(c);
+    }
+
+    /** A site page for any other path the app's web views open: its title, and links to another page, into the app, tel: and mailto:. */
+    String page(Call c) {
+        State.Item it = st.items.get(num(c, "i", 0));
+        String name = c.path.replaceAll("^/+|/+$", "");
+        String title = it != null ? it.title : name.isEmpty() ? "Solleria" : name;
+        String next = name.equals("_help") ? "" : "_help";
+        String app = it != null ? "mbokscheme://?s=productDetail&i=" + it.id : "mbokscheme://?s=top";
+        String who = c.user == null ? "ゲスト" : c.user.nickname;
+        return "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>" + who + "さん</p><ul><li><a href=\"" + SITE + next + "\">" + (next.isEmpty() ? "トップ" : "ヘルプ")
+                + "</a></li><li><a href=\"" + app + "\">アプリで開く</a></li><li><a href=\"tel:0120000000\">電話で問い合わせる</a></li>"
+                + "<li><a href=\"mailto:support@auction.example\">メールで問い合わせる</a></li></ul></body></html>";
+    }
+
     // ---- listing ----
 
     // ---- paid membership ----
+
+    /** CanKakinAndroidApi (PaidDetailResponse): what this user's subscription would be; a paid member has nothing to register. */
+    private Map<String, Object> canKakinAndroid(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = base(c);
+        if (c.user.paid) return error(m, "ErrKakinUser", "すでに有料会員に登録されています。");
+        boolean trialUsed = st.trialUsed.contains(c.user.id);
+        m.putAll(obj("KAKIN_ST", trialUsed ? 1 : 0, "isAndroidPayFree", trialUsed ? 0 : 1,
+                "payFreeBaseDate", trialUsed ? 0 : (int) State.now(), "user_id_hash", hash("user" + c.user.id),
+                "APPAPI_ANDROID_AMOUNT", st.kakinAmount));
+        return m;
+    }
+
+    /**
+     * SendPurchaseApi: a Google Play receipt and its signature. The stand-in holds no store's key, so no signature can be
+     * verified: every receipt is refused, and nobody becomes paid here.
+     */
+    private Map<String, Object> sendPurchase(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = base(c);
+        Object receipt;
+        try {
+            receipt = Json.parse(c.p.getOrDefault("purchase_data", ""));
+        } catch (RuntimeException e) {
+            receipt = null;
+        }
+        if (!(receipt instanceof Map) || !((Map<?, ?>) receipt).containsKey("purchaseToken")) {
+            return error(m, "ErrInvalidParameter", "購入情報が正しくありません。");
+        }
+        return error(m, "ErrSignature", "購入情報の署名を確認できません。");
+    }
+
+    /** NoticeLogApi: the app reports a billing error (kind, error code, the purchase if any); the server keeps it. */
+    private Map<String, Object> noticeLog(Call c) {
+        Map<String, Object> m = base(c);
+        String kind = c.p.getOrDefault("kind", "");
+        if (kind.isEmpty()) return error(m, "ErrInvalidParameter", "kind がありません。");
+        st.billingErrors.add((c.user == null ? 0 : c.user.id) + " " + kind + " " + c.p.getOrDefault("data", ""));
+        return m;
+    }
 
     private static String hash(String s) {
         try {
