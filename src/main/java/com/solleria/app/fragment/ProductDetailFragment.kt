@@ -245,9 +245,9 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         fun reopenBidConfirm(fragment: ProductDetailFragment) {
             if (fragment.activity != null && fragment.isAdded) {
                 if (fragment.isBackToBidConfirmFromUpper) {
-                    fragment.onClick(fragment.binding.upperBidButton)
+                    fragment.onClick(fragment.binding.buyButton)
                 } else if (fragment.isBackToBidConfirmFromInput) {
-                    fragment.onClick(fragment.binding.inputBidButton)
+                    fragment.onClick(fragment.binding.bidButton)
                 }
             }
         }
@@ -2089,6 +2089,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         binding.inputCancelButton.setOnClickListener(this)
         binding.bidButton.setOnClickListener(this)
         binding.buyButton.setOnClickListener(this)
+        binding.w0.setOnClickListener(this)
 
         binding.bottomBinding.actionView.setOnClickListener(this)
         binding.bottomBinding.actionView.setOnClickListener(this)
@@ -2575,7 +2576,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     null
                 }
 
-                binding.v2.id ->
+                binding.buyButton.id ->
                 {
                     context
                     DMOApplication.instance.trackRepro(getString(2131888051))
@@ -2621,7 +2622,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     null
                 }
 
-                binding.q2.id ->
+                binding.bidButton.id ->
                 {
                     context
                     DMOApplication.instance.trackRepro(getString(2131888017))
@@ -2683,10 +2684,10 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
                         if (!isBlocked)
                         {
-                            if (binding.r2.text.toString().isNotEmpty())
+                            if (binding.topBidBidPriceEdit.text.toString().isNotEmpty())
                             {
                                 setApiType(4)
-                                currendBid = binding.r2.text.toString().replace(",", "")
+                                currendBid = binding.topBidBidPriceEdit.text.toString().replace(",", "")
                                 sendBidRequest(currendBid!!, 0, false)
                                 isBackToBidConfirmFromInput = true
                                 isBackToBidConfirmFromUpper = false
@@ -2695,8 +2696,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     }
                     else
                     {
-                        if (binding.r2.text.toString().isNotEmpty())
-                            currendBid = binding.r2.text.toString().replace(",", "")
+                        if (binding.topBidBidPriceEdit.text.toString().isNotEmpty())
+                            currendBid = binding.topBidBidPriceEdit.text.toString().replace(",", "")
                     }
 
                     null
