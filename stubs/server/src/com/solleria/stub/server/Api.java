@@ -90,7 +90,6 @@ final class Api {
         routes.put(sv + "_getFollowList", this::followList);
         routes.put(sv + "_getPushConfig", this::pushConfig);
         routes.put(sv + "_setPushConfig", this::setPushConfig);
-        routes.put("/ServiceApi/V2/_delExhtAlert", this::delExhtAlert);
         routes.put("/ServiceApi/V2/_reExhibitItem", this::reExhibitItem);
 
         // bidding
@@ -1023,18 +1022,6 @@ final class Api {
         }
         Map<String, Object> m = base(c);
         m.putAll(obj("total_count", all.size(), "total_page_count", State.pages(all.size(), PAGE), "FollowList", out));
-        return m;
-    }
-
-    /** FollowButton's unfollow (u_<id>=1 for each seller): the smallest version, until the product-detail area's arrives. */
-    private Map<String, Object> delExhtAlert(Call c) {
-        if (c.user == null) return loggedOut(c);
-        int n = 0;
-        for (String k : c.p.keySet()) {
-            if (k.startsWith("u_") && c.user.follows.remove(State.intParam(Map.of("u", k.substring(2)), "u", 0))) n++;
-        }
-        Map<String, Object> m = base(c);
-        m.put("delNum", String.valueOf(n));
         return m;
     }
 
