@@ -104,7 +104,7 @@ class ProductDetailTest : ServerTestBase() {
         val (ended, endedDetail) = openItem(2036)
         assertTrue(visibleTexts(endedDetail.requireView()).contains(ended.getString(R.string.text_item_status_finished)))
 
-        val car = openItem(2037).second.binding.carContentBinding
+        val car = openItem(2101).second.binding.carContentBinding
         assertEquals(View.VISIBLE, car.root.visibility)
         assertEquals("2015", car.modelYearText.text.toString())
 
@@ -222,14 +222,14 @@ class ProductDetailTest : ServerTestBase() {
 
     @Test
     fun bidHistoryPagesThroughEveryBidAndRightsHoldersListEachBidder() {
-        val history = openLink("s=tenderHistory&i=2037")
+        val history = openLink("s=tenderHistory&i=2101")
         wait { shown(history) is BiddingHistoryFragment }
         val list = inside(shown(history)!!.requireView(), ListView::class.java)!!
         wait { (list.adapter?.count ?: 0) == 20 }
         list.setSelection(19)
         wait { list.adapter.count == 24 }
 
-        val rights = openLink("s=rightHolders&i=2037")
+        val rights = openLink("s=rightHolders&i=2101")
         wait { shown(rights) is RightsHolderListFragment }
         val rightsList = inside(shown(rights)!!.requireView(), ListView::class.java)!!
         wait { (rightsList.adapter?.count ?: 0) == 3 }
