@@ -180,7 +180,47 @@ class SearchTabTest : ServerTestBase() {
         assertEquals(matching("カメラバッグ"), ids(result).toSet())
     }
 
+    @Test
+    fun browsingCategoriesGoesDownToALeafWhichShowsItsItems() {
+        val main = startMain()
+        openSearchTab(main)
+        tapText(main.window.decorView, "カテゴリから探す")
+        idleUntil(20_000) { content(main) is SearchCategoryListFragment && findText(main.window.decorView, "家電・スマホ・カメラ") != null }
+        tapText(main.window.decorView, "家電・スマホ・カメラ")
+        idleUntil(20_000) { content(main) is SearchCategoryFragment && categoryRow(main, "カメラ") != null }
+        val categories = content(main)!!.requireView().findViewById<AdapterView<*>>(R.id.customListView)!!
+        val row = categoryRow(main, "カメラ")!!
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+        categories.performItemClick(categories.adapter.getView(row, null, categories), row, row.toLong())
+        val result = awaitResults(main)
+        assertEquals(seedList("items").filter { it.getInt("categ") == 2200 && it.getInt("ends_h") > 0 }.map { it.getInt("id") }.toSet(), ids(result).toSet())
+    }
 
+    /** The position of the category named [name] in the category screen's list. */
+    private fun categoryRow(main: MainActivity, name: String): Int? {
+        val list = content(main)!!.view?.findViewById<AdapterView<*>>(R.id.customListView)?.adapter ?: return null
+        return (0 until list.count).firstOrNull { (list.getItem(it) as com.solleria.app.entities.leafs.Category).categoryName == name }
+    }
+
+    @Test
+    fun theResultsOfAKeywordSortSwitchToGridAndShowEndedItemsWhenNotOnlyOnSale() {
+        val main = startMain()
+        openSearchTab(main)
+        val result = search(main, "ゲーム")!!
+        assertEquals(matching("ゲーム"), ids(result).toSet())
+
+        click(result.requireView().findViewById<View>(R.id.filterLayout)!!)
+        idleUntil(20_000) { ids(result).toSet() == matching("ゲーム", ended = true) }
+
+        click(result.requireView().findViewById<View>(R.id.footerText)!!)
+        click(result.requireView().findViewById<View>(R.id.id_filter_title_3)!!)
+        idleUntil(20_000) { result.topItemList.size == matching("ゲーム", ended = true).size && result.topItemList.map { it.currentPrice } == result.topItemList.map { it.currentPrice }.sorted() && result.viewModel.searchCondition.sortApiId == 1 }
+
+        assertTrue(result.requireView().findViewById<View>(R.id.historyList)!!.isShown)
+        click(result.binding.switchView)
+        idleUntil { result.requireView().findViewById<View>(R.id.resultList)!!.isShown }
+        assertFalse(result.requireView().findViewById<View>(R.id.historyList)!!.isShown)
+    }
 
     @Test
     fun theFilterNarrowsByPriceAndConditionAndClearingItRestoresTheResults() {
@@ -259,7 +299,10 @@ class SearchTabTest : ServerTestBase() {
     @Test
     fun theVoiceSearchLinkRunsASearchForTheRecognizedWords() {
         deviceWithSpeechRecognizer()
-        val main = startMain("mbokscheme://?s=voiceSearch")
+        val controller = launchController(MainActivity::class.java)
+        val main = controller.get()
+        idleUntil(20_000) { content(main) is TopViewCategChildFragment }
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("mbokscheme://?s=voiceSearch")))
         idleUntil(20_000) { content(main) is SpeechRecognitionFragment && ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null }
         val words = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("3000円以下のカメラ")) }
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(words)
@@ -320,7 +363,6 @@ class SearchTabTest : ServerTestBase() {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         idleUntil(20_000) { result.topItemList.size == open }
     }
-
 
     @Test
     fun aSearchWhileTheServerIsUnreachableShowsTheNetworkError() {
