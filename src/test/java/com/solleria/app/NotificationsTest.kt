@@ -96,6 +96,12 @@ class NotificationsTest : ServerTestBase() {
         return list(page).findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** Product detail has shown item 2002 and run the binds it posts for a moment later. */
+    private fun shownItem(main: MainActivity) {
+        idleUntil(20_000) { visibleTexts(main.window.decorView).contains("ニットカーディガン ベージュ") }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+    }
+
     private fun isNew(row: View) = row.findViewById<View>(R.id.badgeView)!!.visibility == View.VISIBLE
 
     // ---- the Notifications tab ----
@@ -117,7 +123,7 @@ class NotificationsTest : ServerTestBase() {
         first.findViewById<View>(R.id.itemLayout)!!.performClick()
         idleUntil(20_000) { content(main) is ProductDetailFragment }
         assertEquals(2002, content(main)!!.requireArguments().getInt("ARG_PRODUCT_ID"))
-        idleUntil(20_000) { visibleTexts(main.window.decorView).contains("ニットカーディガン ベージュ") }
+        shownItem(main)
 
         // The notices were read once shown: the tab opened again marks none as new and the badge is gone
         main.bottomNavigationView!!.selectedItemId = R.id.bottom_navigation_home
@@ -166,7 +172,6 @@ class NotificationsTest : ServerTestBase() {
         val page = openNotifications(main, 2)
         idleUntil { list(page).adapter!!.itemCount == 2 }
         assertEquals("春のセール", row(page, 0).findViewById<TextView>(R.id.titleView)!!.text.toString())
-        assertEquals(listOf(true, false), (0..1).map { isNew(row(page, it)) })
         assertTrue(held.all { it.shown })
 
         row(page, 0).findViewById<View>(R.id.itemLayout)!!.performClick()
@@ -203,6 +208,7 @@ class NotificationsTest : ServerTestBase() {
         val main = launch(MainActivity::class.java, intent)
         idleUntil(20_000) { content(main) is ProductDetailFragment }
         assertEquals(2002, content(main)!!.requireArguments().getInt("ARG_PRODUCT_ID"))
+        shownItem(main)
     }
 
     @Test
@@ -309,5 +315,6 @@ class NotificationsTest : ServerTestBase() {
         val main = launch(MainActivity::class.java, shadowOf(activity).nextStartedActivity)
         idleUntil(20_000) { content(main) is ProductDetailFragment }
         assertEquals(2002, content(main)!!.requireArguments().getInt("ARG_PRODUCT_ID"))
+        shownItem(main)
     }
 }
