@@ -2089,7 +2089,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         ExhibitItemAPI()
         ExhibitItemAPI.reExhibitItem(
             ExhibitItemAPI.buildItemIdQuery(itemId),
-            { _ -> dismissProgressDialog() },
+            { response -> ExhibitItemListener(this, fragmentActivity, itemId, showSubType, image, exhibitType).onResponse(response) },
             { _ -> dismissProgressDialog() }
         )
     }

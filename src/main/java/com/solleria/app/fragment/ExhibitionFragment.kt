@@ -1972,6 +1972,8 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         binding.saleView.shippingOptionView.optionAddButton.setOnClickListener(this)
         binding.saleView.shippingOptionView.optionPriceButton.setOnClickListener(this)
         binding.saleView.shippingOptionView.optionListButton.setOnClickListener(this)
+        binding.saleView.shippingButton.setOnClickListener(this)
+        binding.saleView.deliveryButton.setOnClickListener(this)
         val templateBtn = binding.firstInput.getTemplateBtn()
         templateBtn.visibility = View.VISIBLE
         templateBtn.setOnClickListener(this)
@@ -3021,7 +3023,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 priceList,
                 1500)
             sendReproProperty(getString(R.string.cmm_price))
-        } else if (id == binding.aboutView.priceButton.id) {
+        } else if (id == binding.aboutView.conditionButton.id) {
             showListSelectionDialog(v,
                 R.array.department_list,
                 1700)
@@ -3179,7 +3181,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         } else if (id == (binding.barcodeView.helpButton.id)){
             DMOApplication.instance.trackRepro(getString(R.string.exhibition_barcode_scan_help_button_title))
             openWebPage("https://help.auction.example/hc/ja/articles/11376001966361")
-        } else if (id == (binding.barcodeView.barcodeButton.id)){
+        } else if (id == (binding.barcodeView.scanButton.id)){
             DMOApplication.instance.trackRepro(getString(R.string.exhibition_barcode_scan_title))
             if (!(ExhibitionActivity.productRequest!!.title).isNullOrEmpty()
                 || !(ExhibitionActivity.productRequest!!.comment).isNullOrEmpty()

@@ -128,6 +128,7 @@ class LeadBarcodeFragment : DMOBaseFragment(),
     }
 
     override fun onDetach() {
+        super.onDetach()
     }
 
     override fun onPause() {

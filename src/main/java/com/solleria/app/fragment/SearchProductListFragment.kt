@@ -184,7 +184,7 @@ class SearchProductListFragment : DMOBaseFragment() {
                 val productRequest = ExhibitionActivity.productRequest
                 if (productRequest != null) {
                     productRequest.choice = category.categoryId
-                    productRequest.categPathOrg = category.categPathOrg
+                    productRequest.categoryName = category.categPathOrg
                     productRequest.isChoiceCategory = true
                 }
                 fragment.removeFragmentFromStack()

@@ -32,7 +32,7 @@ class SelectExhibitionFragment : DMOBaseDialogFragment(), View.OnClickListener {
      * {@linkplain DialogFragment#onCreateDialog}
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = Dialog(activity!!)
+        val dialog = Dialog(activity!!).also { baseDialog = it }
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_select_exhibition)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

@@ -83,6 +83,12 @@ final class Api {
         routes.put(sv + "_registPushDevice", this::registPushDevice);
 
         // listing
+        routes.put(sv + "_exhibitItem", this::exhibitItem);
+        routes.put(sv + "_reExhibitItem", this::reExhibitItem);
+        routes.put(sv + "_addExhibitImage", this::addExhibitImage);
+        routes.put(sv + "_uploadExhibitImage", this::uploadExhibitImage);
+        routes.put(sv + "_getBarcodeInfo", this::barcodeInfo);
+        routes.put(sv + "_getItemCommentModelList", this::itemTemplates);
 
         // paid membership
         routes.put(sv + "_canKakinAndroid", this::canKakinAndroid);
@@ -844,6 +850,165 @@ final class Api {
     }
 
     // ---- listing ----
+
+    /** The listing form's data for the user: crumb, ship methods, auto re-list counts, past categories, category notes. */
+    private Map<String, Object> exhibitForm(Call c, int categ, List<String> selected) {
+        Map<String, Object> m = base(c);
+        List<Object> ships = new ArrayList<>(), retries = new ArrayList<>(), past = new ArrayList<>();
+        for (Map<String, Object> s : st.shipMethods) ships.add(obj("ship_id", s.get("id"), "ship_name", s.get("name"),
+                "ship_type", s.get("type"), "ship_min_price", s.get("min_price"), "ship_tokumei_enable", 0,
+                "selected", selected.contains(s.get("id")) ? 1 : 0));
+        for (int n = 0; n <= 3; n++) retries.add(obj("retry_init", n));
+        for (State.Item it : st.items.values()) {
+            Map<String, Object> e = obj("categ_id", it.categ, "CategName", st.categories.get(it.categ).name);
+            if (it.seller == c.user.id && !past.contains(e)) past.add(e);
+        }
+        int mt = st.vehicleCategories.getOrDefault(categ, 0);
+        m.putAll(obj("pref_id_name", "都道府県" + c.user.pref, "all_avl_ship_list", ships, "RetryInit", retries,
+                "ExhtCateg", past, "mbpay_kyk", 0, "max_pic_num", 10, "mtbody", mt,
+                "categ_msg_body", mt > 0 ? "車両の情報を入力してください。" : ""));
+        return m;
+    }
+
+    /** Checks the fields of ExhibitItemAPI.buildQueryString; each fault is one error of error_list. */
+    private void checkListing(Call c, Map<String, Object> m) {
+        Map<String, String> p = c.p;
+        State.Category cat = st.categories.get(num(c, "c", -1));
+        if (cat == null || !cat.children.isEmpty()) error(m, "ErrCateg", "カテゴリを選択してください。");
+        String title = p.getOrDefault("ttl", "").trim(), comment = p.getOrDefault("cmt", "").trim();
+        if (title.isEmpty()) error(m, "ErrTitle", "商品名を入力してください。");
+        else if (title.length() > 65) error(m, "ErrTitleLength", "商品名は65文字以内で入力してください。");
+        if (comment.isEmpty()) error(m, "ErrComment", "商品の説明を入力してください。");
+        else if (comment.length() > 1000) error(m, "ErrCommentLength", "商品の説明は1000文字以内で入力してください。");
+        int cond = num(c, "item_condition", 0), price = num(c, "pri", 0), buyNow = num(c, "upri", 0);
+        if (cond < 1 || cond > 6) error(m, "ErrItemCondition", "商品の状態を選択してください。");
+        if (price < 1 || price > 9_999_999) error(m, "ErrPrice", "開始価格は1円以上9,999,999円以下で入力してください。");
+        else if (buyNow > 0 && buyNow < price) error(m, "ErrUpri", "即決価格は開始価格以上で入力してください。");
+        int period = num(c, "period", 7), hour = num(c, "hour", 0), pref = num(c, "pref_id", c.user.pref);
+        if (period < 1 || period > 14) error(m, "ErrPeriod", "出品期間を選択してください。");
+        if (hour < 0 || hour > 23) error(m, "ErrHour", "終了時間を選択してください。");
+        if (pref < 1 || pref > 47) error(m, "ErrPref", "発送元の地域を選択してください。");
+        if (cat != null && st.vehicleCategories.getOrDefault(cat.id, 0) > 0) {
+            if (p.getOrDefault("init_year", "").isEmpty()) error(m, "ErrInitYear", "初度登録年を選択してください。");
+            if (!p.containsKey("distance") && !"unknown".equals(p.get("unit"))) error(m, "ErrDistance", "走行距離を入力してください。");
+        } else if (ships(p).isEmpty()) {
+            error(m, "ErrShip", "配送方法を選択してください。");
+        }
+    }
+
+    /** The ship methods (ids of the seed's ship_methods) a listing names as s<n>=1. */
+    private List<String> ships(Map<String, String> p) {
+        List<String> out = new ArrayList<>();
+        for (Map<String, Object> s : st.shipMethods) if ("1".equals(p.get((String) s.get("id")))) out.add((String) s.get("id"));
+        return out;
+    }
+
+    /** check=1 or 2: the form's data and the faults of the fields sent; check=0: lists the item when nothing is wrong. */
+    private Map<String, Object> exhibitItem(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = exhibitForm(c, num(c, "c", 0), List.of());
+        int check = num(c, "check", 1);
+        m.put("check", check);
+        if (check == 2) return m;
+        if (check == 0 && !c.session.crumb.equals(c.p.get("crumb_key"))) return error(m, "ErrCrumb", "画面を開き直してください。");
+        checkListing(c, m);
+        if (check != 0 || m.containsKey("error_list")) return m;
+        if (!c.user.paid) return error(m, "ErrKakin", "出品するには有料会員登録が必要です。");
+        State.Item it = st.listItem(c.user, c.p, ships(c.p));
+        m.putAll(obj("item_id", it.id, "end_date", it.end, "item_title", it.title));
+        return m;
+    }
+
+    /** check=1: the ended item's fields under the form's names (the app sends them back); check=0: lists it again. */
+    private Map<String, Object> reExhibitItem(Call c) {
+        if (c.user == null) return loggedOut(c);
+        State.Item old = st.items.get(num(c, "item_id", 0));
+        Map<String, Object> m = exhibitForm(c, old == null ? 0 : old.categ, old == null ? List.of() : old.ships);
+        if (old == null || old.seller != c.user.id) return error(m, "ItemDataNotFound", "該当する商品が見つかりません。");
+        if (st.isOpen(old)) return error(m, "EXERR", "この商品はまだ出品中です。");
+        if (num(c, "check", 1) != 0) {
+            m.putAll(obj("item_id", old.id, "c", old.categ, "CategName", st.categories.get(old.categ).name, "ttl", old.title,
+                    "cmt", old.comment, "pri", old.startPrice, "upri", old.buyNow, "item_condition", old.cond,
+                    "ship_fee_free_flg", old.freeShip ? 1 : 0, "period", 7, "hour", 21, "retry_init", 0, "pref_id", old.pref, "item_num", 1,
+                    "ImageUrlList", List.of()));
+            for (String s : old.ships) m.put(s, 1);
+            old.fields.forEach(m::putIfAbsent);
+            return m;
+        }
+        if (!c.session.crumb.equals(c.p.get("crumb_key"))) return error(m, "ErrCrumb", "画面を開き直してください。");
+        Map<String, String> p = new HashMap<>(c.p);
+        p.putIfAbsent("c", String.valueOf(old.categ));
+        p.putIfAbsent("pref_id", String.valueOf(old.pref));
+        c.p = p;
+        checkListing(c, m);
+        if (m.containsKey("error_list")) return m;
+        if (!c.user.paid) return error(m, "ErrKakin", "出品するには有料会員登録が必要です。");
+        State.Item it = st.listItem(c.user, p, ships(p));
+        it.images = old.images;
+        m.putAll(obj("item_id", it.id, "end_date", it.end, "item_title", it.title));
+        return m;
+    }
+
+    /** exec=0: where to upload the item's next photos; exec=1: the item names the uploaded photos. */
+    private Map<String, Object> addExhibitImage(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = base(c);
+        State.Item it = st.items.get(num(c, "item_id", 0));
+        if (it == null || it.seller != c.user.id) return error(m, "ItemDataNotFound", "該当する商品が見つかりません。");
+        if (!c.session.crumb.equals(c.p.get("crumb_key"))) return error(m, "ErrCrumb", "画面を開き直してください。");
+        if (num(c, "exec", 0) == 1) {
+            for (int n = 1; c.p.containsKey("image_name" + n) && it.images < 10; n++) {
+                byte[] bytes = st.uploads.remove(c.p.get("image_name" + n));
+                if (bytes != null) st.uploads.put(imageName(it, ++it.images), bytes);
+            }
+        } else {
+            String chk = st.token(8);
+            st.uploadChecks.put(chk, it.id);
+            m.putAll(obj("chk", chk, "UpImgPath", SITE + "ServiceApi/V2/_uploadExhibitImage"));
+        }
+        m.putAll(obj("picture_num", it.images, "max_pic_num", 10 - it.images));
+        return m;
+    }
+
+    /** Keeps the uploaded photo's bytes under a new name until _addExhibitImage exec=1 gives them to the item. */
+    private Map<String, Object> uploadExhibitImage(Call c) {
+        Map<String, Object> m = base(c);
+        Integer item = st.uploadChecks.get(c.p.getOrDefault("chk", ""));
+        if (item == null || item != num(c, "item_id", 0)) return error(m, "ErrChk", "画像をアップロードできませんでした。");
+        byte[] bytes;
+        try {
+            bytes = java.util.Base64.getDecoder().decode(c.p.getOrDefault("image", ""));
+        } catch (IllegalArgumentException e) {
+            bytes = new byte[0];
+        }
+        if (bytes.length == 0) return error(m, "ErrImage", "画像をアップロードできませんでした。");
+        String name = "up" + item + "_" + st.token(4) + ".jpg";
+        st.uploads.put(name, bytes);
+        m.putAll(obj("image_name", name, "img_host", "www.auction.example", "image_path", IMG + name, "status", 1));
+        return m;
+    }
+
+    /** The description templates of the listing form (the seed's), for every category. */
+    private Map<String, Object> itemTemplates(Call c) {
+        Map<String, Object> m = base(c);
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> t : st.templates) out.add(obj("templ_id", t.get("id"), "title", t.get("title"), "msg_str", t.get("text")));
+        m.putAll(obj("SystemTmplList", out, "UserTmplList", List.of()));
+        return m;
+    }
+
+    /** The product of a JAN code, from the seed's product table, with its category. */
+    private Map<String, Object> barcodeInfo(Call c) {
+        Map<String, Object> m = base(c);
+        Map<String, Object> prod = st.barcodes.get(c.p.getOrDefault("jancode", "").trim());
+        if (prod == null) return error(m, "ErrBarcode", "この商品の情報は見つかりませんでした。");
+        int categ = ((Number) prod.get("categ")).intValue();
+        List<Object> path = new ArrayList<>();
+        for (State.Category p : st.path(categ)) path.add(category(p.id, Map.of(), false));
+        m.putAll(obj("ttl", prod.get("title"), "cmt", prod.get("comment"), "price", String.valueOf(prod.get("price")),
+                "release_date", prod.get("release_date"), "CategInfo", category(categ, Map.of(), false), "all_categ_path", path));
+        return m;
+    }
 
     // ---- paid membership ----
 

@@ -197,10 +197,12 @@ public final class AuctionServer {
                 String path = ex.getRequestURI().getPath();
                 if (path.startsWith("/img/")) {
                     boolean known;
+                    byte[] uploaded;
                     synchronized (this) {
                         known = imageExists(path.substring(5));
+                        uploaded = state.uploads.get(path.substring(5));
                     }
-                    send(ex, known ? 200 : 404, "image/png", known ? png : new byte[0]);
+                    send(ex, known ? 200 : 404, "image/png", known ? (uploaded != null ? uploaded : png) : new byte[0]);
                     return;
                 }
                 Api.Call c = new Api.Call();

@@ -54,6 +54,9 @@ final class State {
         boolean freeShip;
         long start, end;
         int topBidder;
+        /** Listed through the app: its ship methods (s<n>) and its vehicle fields, under the form's names. */
+        final List<String> ships = new ArrayList<>();
+        final Map<String, Object> fields = new LinkedHashMap<>();
     }
 
     static final class Notice {
@@ -94,6 +97,13 @@ final class State {
     int kakinAmount;
     final Set<Integer> trialUsed = new LinkedHashSet<>();
     final List<String> billingErrors = new ArrayList<>();
+    /** Listing: ship methods, the barcode product table, categories with vehicle fields (mtbody), uploaded photos. */
+    final List<Map<String, Object>> shipMethods = new ArrayList<>();
+    final Map<String, Map<String, Object>> barcodes = new HashMap<>();
+    final Map<Integer, Integer> vehicleCategories = new HashMap<>();
+    final Map<String, byte[]> uploads = new HashMap<>();
+    final Map<String, Integer> uploadChecks = new HashMap<>();
+    final List<Map<String, Object>> templates = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 1, nextNoticeId = 1, nextResponseId = 1;
 
@@ -165,6 +175,11 @@ final class State {
         Map<String, Object> kakin = (Map<String, Object>) seed.get("kakin");
         kakinAmount = num(kakin, "amount");
         for (Object u : (List<Object>) kakin.get("trial_used")) trialUsed.add(((Number) u).intValue());
+        shipMethods.addAll(list(seed, "ship_methods"));
+        templates.addAll(list(seed, "item_templates"));
+        for (Map<String, Object> m : list(seed, "barcode_products")) barcodes.put(str(m, "jan"), m);
+        ((Map<String, Object>) seed.get("vehicle_categories")).forEach((c, mt) -> vehicleCategories.put(Integer.parseInt(c), ((Number) mt).intValue()));
+        for (Item it : items.values()) it.ships.add(str(shipMethods.get(it.freeShip ? 0 : 1), "id"));
     }
 
     @SuppressWarnings("unchecked")
@@ -251,6 +266,30 @@ final class State {
     }
 
     // ---- items and categories ----
+
+    /** A new item of the seller from the listing form's fields (ExhibitItemAPI.buildQueryString). */
+    Item listItem(User seller, Map<String, String> p, List<String> ships) {
+        Item it = new Item();
+        it.id = 1 + items.keySet().stream().mapToInt(Integer::intValue).max().orElse(0);
+        it.seller = seller.id;
+        it.categ = intParam(p, "c", ROOT_CATEGORY);
+        it.title = p.get("ttl").trim();
+        it.comment = p.get("cmt").trim();
+        it.brand = "";
+        it.startPrice = it.price = intParam(p, "pri", 0);
+        it.buyNow = intParam(p, "upri", 0) > it.price ? intParam(p, "upri", 0) : 0;
+        it.cond = intParam(p, "item_condition", 1);
+        it.freeShip = intParam(p, "ship_fee_free_flg", 0) == 1;
+        it.pref = intParam(p, "pref_id", seller.pref);
+        it.start = now();
+        it.end = it.start + intParam(p, "period", 7) * 86400L;
+        it.ships.addAll(ships);
+        if (vehicleCategories.containsKey(it.categ)) {
+            for (String k : p.keySet()) if (!k.matches("check|c|ttl|cmt|pri|upri|period|hour|crumb_key|item_id|pref_id|sales_type")) it.fields.put(k, p.get(k));
+        }
+        items.put(it.id, it);
+        return it;
+    }
 
     boolean isOpen(Item it) {
         return it.end > now() && it.start <= now();
