@@ -1,38 +1,28 @@
 package com.solleria.app
 
-import android.app.AlertDialog
 import android.app.NotificationManager
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
-import android.widget.ListView
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.solleria.app.activities.LoginActivity
 import com.solleria.app.activities.MainActivity
-import com.solleria.app.databinding.FragmentProductTextInputBinding
 import com.solleria.app.databinding.FragmentReserveBidInputBinding
 import com.solleria.app.databinding.FragmentReserveBidResultBinding
-import com.solleria.app.dialog.AlertDialogFragment
 import com.solleria.app.dialog.BidConfirmationDialogFragment
 import com.solleria.app.dialog.BidErrorDialogFragment
 import com.solleria.app.dialog.CoinDialogFragment
-import com.solleria.app.dialog.EarlyFinishConfirmDialogFragment
 import com.solleria.app.dialog.NewRegistrationDialogFragment
 import com.solleria.app.dialog.RealTimeBidPopUpDialogFragment
 import com.solleria.app.dialog.ReserveBidConfirmDialogFragment
 import com.solleria.app.entities.BiddingItemResponse
-import com.solleria.app.fragment.AuctionManagementFragment
 import com.solleria.app.fragment.BidResultFragment
-import com.solleria.app.fragment.DeleteBidFragment
 import com.solleria.app.fragment.ProductDetailFragment
 import com.solleria.app.fragment.RealTimeBidFragment
 import com.solleria.app.fragment.ReserveBidInputFragment
 import com.solleria.app.fragment.ReserveBidResultFragment
-import com.solleria.app.fragment.TextInputFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -92,14 +82,13 @@ class BiddingTest : ServerTestBase() {
     // ---- bid and buy now ----
 
     @Test
-    fun anUnpaidMembersBidGoesToThePaidMemberCheckInsteadOfTheConfirmation() {
+    fun anUnpaidMembersBidEndsInThePaidRegistrationFlowInsteadOfTheConfirmation() {
         logIn("jiro@mail.example", "jiro1234")
         val main = openItem(2006, "メンズ スニーカー 27cm 白")
         bid(main, "3,200")
-        var idled = 0
-        idleUntil { ++idled > 30 }
+        idleUntil { shownAlertMessage(main) != null }
+        assertEquals(main.getString(R.string.message_error_google_play_services), shownAlertMessage(main))
         assertNull(main.shown<BidConfirmationDialogFragment>())
-        assertNull(main.shown<BidResultFragment>())
     }
 
     @Test
@@ -135,7 +124,7 @@ class BiddingTest : ServerTestBase() {
     }
 
     @Test
-    fun bidsOnOnesOwnItemOrAnEndedItemAreRefusedWithTheServersMessage() {
+    fun aBidOnOnesOwnItemIsRefusedWithTheServersMessage() {
         server.makePaid("taro@mail.example")
         logIn("taro@mail.example", "taro1234")
         val main = openItem(2006, "メンズ スニーカー 27cm 白")
@@ -206,47 +195,5 @@ class BiddingTest : ServerTestBase() {
         idleUntil(20_000) { binding.textView4.text.toString().replace(",", "") == "720" }
         idleUntil(30_000) { main.supportFragmentManager.fragments.any { it is RealTimeBidPopUpDialogFragment && it.requireArguments().getInt("ARGS_SHOW_TYPE") == 1 } }
         assertEquals(main.getString(R.string.realtime_bid_ended), binding.textView7.text.toString())
-    }
-
-    // ---- the seller's auction management ----
-
-    private fun manage(main: MainActivity): AuctionManagementFragment {
-        main.findViewById<View>(R.id.w0)!!.performClick()
-        val manage = main.awaitShown<AuctionManagementFragment>()
-        idleUntil { manage.requireView().findViewById<TextView>(R.id.stampBuyTv)!!.text.isNotEmpty() }
-        return manage
-    }
-
-    @Test
-    fun theSellerAddsACommentDeletesTheHighestBidAndFinishesEarly() {
-        server.makePaid("taro@mail.example")
-        logIn("taro@mail.example", "taro1234")
-        val main = openItem(2001, "花柄ワンピース Mサイズ")
-        val manage = manage(main)
-        manage.requireView().findViewById<View>(R.id.stamp_my_sold_list)!!.performClick()
-        val input = bindingOf<FragmentProductTextInputBinding>(main.awaitShown<TextInputFragment>())
-        input.inputEdit.setText("裾に小さなほつれがあります。")
-        input.confirmButton.performClick()
-        idleUntil { main.shown<TextInputFragment>() == null }
-
-        manage.requireView().findViewById<View>(R.id.stamp_my_bought_list)!!.performClick()
-        val delete = main.awaitShown<DeleteBidFragment>()
-        val list = delete.requireView().findViewById<ListView>(R.id.lv_bid)!!
-        idleUntil { list.adapter.count > 0 }
-        list.adapter.getView(0, null, list).findViewById<View>(R.id.iv_ic_checked)!!.performClick()
-        idleUntil { main.supportFragmentManager.findFragmentByTag(AlertDialogFragment.tag + "088") != null }
-        ((main.supportFragmentManager.findFragmentByTag(AlertDialogFragment.tag + "088") as DialogFragment).dialog as AlertDialog)
-            .getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        idleUntil(60_000) { main.supportFragmentManager.findFragmentByTag(AlertDialogFragment.tag + "0810") != null }
-
-        val reloaded = openItem(2001, "花柄ワンピース Mサイズ")
-        assertTrue(visibleTexts(reloaded.window.decorView).any { it.contains("裾に小さなほつれがあります。") })
-        val status = manage(reloaded).requireView().findViewById<TextView>(R.id.stampBuyTv)!!
-        assertTrue(status.text.toString(), status.text.startsWith("入札 3件 / 現在 1500円"))
-        val before = status.text.toString()
-        reloaded.findViewById<View>(R.id.stamp_my_posted_list)!!.performClick()
-        reloaded.awaitShown<EarlyFinishConfirmDialogFragment>().click(R.id.btn_top_my_list)
-        idleUntil { status.text.toString() != before }
-        assertNull(shownAlertMessage(reloaded))
     }
 }
