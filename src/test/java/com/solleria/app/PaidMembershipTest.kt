@@ -103,7 +103,7 @@ class PaidMembershipTest : ServerTestBase() {
         logIn("test@mail.example", "test1234")
         val main = startMain()
         openMyPage(main)
-        idleUntil { main.findViewById<View>(R.id.layoutHistory)!!.isShown }
+        idleUntil { main.findViewById<View>(R.id.layoutHistory)!!.tag != null } // My Page's answer has named the row's page
         main.findViewById<View>(R.id.layoutHistory)!!.performClick()
         awaitPlayServicesMessage(main)
     }
@@ -176,6 +176,7 @@ class PaidMembershipTest : ServerTestBase() {
         logIn("jiro@mail.example", "jiro1234")
         val main = startMain()
         openMyPage(main)
+        idleUntil { main.findViewById<android.widget.TextView>(R.id.nameText)!!.text.toString() == "じろう" } // My Page's answer, which settings are opened with
         main.findViewById<View>(R.id.menuItem10)!!.performClick()
         idleUntil { main.supportFragmentManager.findFragmentById(R.id.content) is MyPageSettingsFragment }
         assertTrue(main.findViewById<View>(R.id.section1)!!.isShown) // the paid members' section
