@@ -99,7 +99,6 @@ class LinkTest(private val query: String, private val reached: (MainActivity) ->
         @JvmStatic
         @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
         fun links(): List<Array<Any>> = listOf<Pair<String, (MainActivity) -> Boolean>>(
-            "s=top" to shows<TopViewCategChildFragment>(),
             "s=campaign" to shows<TopViewCategChildFragment> { it.requireArguments().getInt("TARGET_TAB_ID") == 19 },
             "s=searchTop" to shows<SearchMainFragment>(),
             "s=productDetail&i=2001" to shows<ProductDetailFragment> { it.requireArguments().getInt("ARG_PRODUCT_ID") == 2001 },

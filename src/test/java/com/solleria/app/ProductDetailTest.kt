@@ -215,8 +215,7 @@ class ProductDetailTest : ServerTestBase() {
         detail.binding.containerRight.performClick()
         wait { shown(main) is ProfileFragment }
         val profile = shown(main) as ProfileFragment
-        wait { texts(main).contains("はなこ") && profile.profileAdapter!!.items.isNotEmpty() }
-        assertTrue(texts(main).containsAll(listOf("48", "はなこです。ハンドメイド作品とファッション小物を出品しています。")))
+        wait { texts(main).containsAll(listOf("はなこ", "48", "はなこです。ハンドメイド作品とファッション小物を出品しています。")) && profile.profileAdapter!!.items.isNotEmpty() }
         assertTrue(profile.profileAdapter!!.items.all { seedItem(it.itemId).getInt("seller") == 1002 })
     }
 
