@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import com.solleria.app.activities.LoginActivity
 import com.solleria.app.activities.MainActivity
 import com.solleria.app.databinding.FragmentReserveBidInputBinding
 import com.solleria.app.databinding.FragmentReserveBidResultBinding
@@ -34,14 +33,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class BiddingTest : ServerTestBase() {
 
-    private fun logIn(mail: String, password: String) {
-        val login = launch(LoginActivity::class.java)
-        idleUntil { login.findViewById<View>(R.id.btnLogin) != null }
-        login.findViewById<EditText>(R.id.userName)!!.setText(mail)
-        login.findViewById<EditText>(R.id.tvPassword)!!.setText(password)
-        login.findViewById<View>(R.id.btnLogin)!!.performClick()
-        idleUntil { login.isFinishing }
-    }
 
     /** MainActivity started by a mbokscheme link, as the system delivers it. */
     private fun open(query: String): MainActivity =

@@ -1,13 +1,11 @@
 package com.solleria.app
 
 import android.view.View
-import android.widget.EditText
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
 import com.solleria.app.activities.CameraActivity
 import com.solleria.app.activities.ExhibitionActivity
-import com.solleria.app.activities.LoginActivity
 import com.solleria.app.activities.MainActivity
 import com.solleria.app.fragment.ExhibitionFragment
 import com.solleria.app.fragment.LeadBarcodeFragment
@@ -27,14 +25,6 @@ class ListingTest : ServerTestBase() {
     @Before
     fun resetServer() = server.reset()
 
-    private fun logIn(mail: String, password: String) {
-        val login = launch(LoginActivity::class.java)
-        idleUntil { login.findViewById<View>(R.id.btnLogin) != null }
-        login.findViewById<EditText>(R.id.userName)!!.setText(mail)
-        login.findViewById<EditText>(R.id.tvPassword)!!.setText(password)
-        login.findViewById<View>(R.id.btnLogin)!!.performClick()
-        idleUntil { login.isFinishing }
-    }
 
     private lateinit var main: MainActivity
     private lateinit var started: android.content.Intent

@@ -51,7 +51,7 @@ class LoginTest : ServerTestBase() {
             .selectedItemId = R.id.bottom_navigation_mypage
     }
 
-    private fun logIn(mail: String, password: String, intent: Intent? = null): LoginActivity {
+    private fun submitLogIn(mail: String, password: String, intent: Intent? = null): LoginActivity {
         val activity = launch(LoginActivity::class.java, intent)
         idleUntil { activity.findViewById<View>(R.id.btnLogin) != null }
         activity.findViewById<EditText>(R.id.userName)!!.setText(mail)
@@ -74,7 +74,7 @@ class LoginTest : ServerTestBase() {
         assertEquals(LoginActivity::class.java.name, started.intent.component!!.className)
         controller.pause().stop()
 
-        val login = logIn("taro@mail.example", "taro1234", started.intent)
+        val login = submitLogIn("taro@mail.example", "taro1234", started.intent)
         idleUntil { login.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertTrue(LoginManager.hasSessionCookie())
@@ -100,7 +100,7 @@ class LoginTest : ServerTestBase() {
 
     @Test
     fun aWrongPasswordShowsTheServersErrorAndStaysLoggedOut() {
-        val activity = logIn("taro@mail.example", "wrong-password")
+        val activity = submitLogIn("taro@mail.example", "wrong-password")
         idleUntil { shownAlertMessage(activity) != null }
         assertEquals("メールアドレスまたはパスワードが正しくありません。", shownAlertMessage(activity))
         assertFalse(LoginManager.hasSessionCookie())
@@ -109,7 +109,7 @@ class LoginTest : ServerTestBase() {
 
     @Test
     fun anEmptyMailAddressIsRefusedBeforeAnyRequest() {
-        val activity = logIn("", "taro1234")
+        val activity = submitLogIn("", "taro1234")
         idleUntil { shownAlertMessage(activity) != null }
         assertEquals(activity.getString(R.string.authentication_screen_error_wrong_email), shownAlertMessage(activity))
         assertFalse(LoginManager.hasSessionCookie())
@@ -164,7 +164,7 @@ class LoginTest : ServerTestBase() {
 
         CookieManager.getInstance().removeAllCookies(null)
         prefs.remove("KEY_USER_ID")
-        val login = logIn("hanayo@mail.example", "hanayo99")
+        val login = submitLogIn("hanayo@mail.example", "hanayo99")
         idleUntil { login.isFinishing }
         assertTrue(LoginManager.hasSessionCookie())
         assertEquals(newUserId, prefs.getInt("KEY_USER_ID", 0))
@@ -174,7 +174,7 @@ class LoginTest : ServerTestBase() {
 
     @Test
     fun logOutFromMyPageSettingsEndsTheSession() {
-        logIn("test@mail.example", "test1234").let { login -> idleUntil { login.isFinishing } }
+        submitLogIn("test@mail.example", "test1234").let { login -> idleUntil { login.isFinishing } }
         val main = startMain().get()
         openMyPage(main)
         idleUntil { main.supportFragmentManager.findFragmentById(R.id.content) is MyPageFragment }

@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
-import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -18,7 +17,6 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.solleria.app.activities.ExhibitionActivity
-import com.solleria.app.activities.LoginActivity
 import com.solleria.app.activities.MainActivity
 import com.solleria.app.common.LoginManager
 import com.solleria.app.customviews.TabSortView
@@ -58,14 +56,6 @@ class MyPageTest : ServerTestBase() {
     private val seed = JSONObject(File(System.getProperty("solleria.stub.seed")).readText())
     private val seedItems = seed.getJSONArray("items").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
 
-    private fun logIn(mail: String, password: String) {
-        val login = launch(LoginActivity::class.java)
-        idleUntil { login.findViewById<View>(R.id.btnLogin) != null }
-        login.findViewById<EditText>(R.id.userName)!!.setText(mail)
-        login.findViewById<EditText>(R.id.tvPassword)!!.setText(password)
-        login.findViewById<View>(R.id.btnLogin)!!.performClick()
-        idleUntil { login.isFinishing }
-    }
 
     private fun startMain(): ActivityController<MainActivity> {
         val controller = launchController(MainActivity::class.java)

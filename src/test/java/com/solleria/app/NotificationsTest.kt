@@ -12,14 +12,12 @@ import android.util.Base64
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
-import android.widget.EditText
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.google.firebase.messaging.RemoteMessage
-import com.solleria.app.activities.LoginActivity
 import com.solleria.app.activities.MainActivity
 import com.solleria.app.activities.WebViewActivity
 import com.solleria.app.fragment.NotificationFragment
@@ -60,14 +58,6 @@ class NotificationsTest : ServerTestBase() {
         return main
     }
 
-    private fun logIn(mail: String, password: String) {
-        val login = launch(LoginActivity::class.java)
-        idleUntil { login.findViewById<View>(R.id.btnLogin) != null }
-        login.findViewById<EditText>(R.id.userName)!!.setText(mail)
-        login.findViewById<EditText>(R.id.tvPassword)!!.setText(password)
-        login.findViewById<View>(R.id.btnLogin)!!.performClick()
-        idleUntil { login.isFinishing }
-    }
 
     private fun content(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.content)
 

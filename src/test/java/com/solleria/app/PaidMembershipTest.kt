@@ -11,7 +11,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.android.billingclient.api.Purchase
-import com.solleria.app.activities.LoginActivity
 import com.solleria.app.activities.MainActivity
 import com.solleria.app.activities.PaidDetailActivity
 import com.solleria.app.activities.PaidDetailPurchaseFinishedListener
@@ -45,14 +44,6 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class PaidMembershipTest : ServerTestBase() {
 
-    private fun logIn(mail: String, password: String) {
-        val login = launch(LoginActivity::class.java)
-        idleUntil { login.findViewById<View>(R.id.btnLogin) != null }
-        login.findViewById<EditText>(R.id.userName)!!.setText(mail)
-        login.findViewById<EditText>(R.id.tvPassword)!!.setText(password)
-        login.findViewById<View>(R.id.btnLogin)!!.performClick()
-        idleUntil { login.isFinishing }
-    }
 
     private fun startMain(): MainActivity {
         val main = launch(MainActivity::class.java)

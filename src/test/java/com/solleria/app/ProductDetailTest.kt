@@ -5,10 +5,8 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
-import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import com.solleria.app.activities.EnlargedScreenActivity
-import com.solleria.app.activities.LoginActivity
 import com.solleria.app.activities.MainActivity
 import com.solleria.app.dialog.NewRegistrationDialogFragment
 import com.solleria.app.fragment.BiddingHistoryFragment
@@ -43,13 +41,6 @@ class ProductDetailTest : ServerTestBase() {
 
     private fun wait(done: () -> Boolean) = idleUntil(60_000, done)
 
-    private fun logIn(mail: String, password: String) {
-        val login = launch(LoginActivity::class.java)
-        login.findViewById<EditText>(R.id.userName)!!.setText(mail)
-        login.findViewById<EditText>(R.id.tvPassword)!!.setText(password)
-        login.findViewById<View>(R.id.btnLogin)!!.performClick()
-        wait { login.isFinishing }
-    }
 
     private var running: ActivityController<MainActivity>? = null
 

@@ -19,7 +19,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.solleria.app.activities.LoginActivity
 import com.solleria.app.activities.MainActivity
 import com.solleria.app.customviews.ActionbarEditText
 import com.solleria.app.dialog.NewRegistrationDialogFragment
@@ -69,14 +68,6 @@ class SearchTabTest : ServerTestBase() {
         CookieManager.getInstance().removeAllCookies(null)
     }
 
-    private fun logIn(mail: String, password: String) {
-        val login = launch(LoginActivity::class.java)
-        idleUntil { login.findViewById<View>(R.id.btnLogin) != null }
-        login.findViewById<EditText>(R.id.userName)!!.setText(mail)
-        login.findViewById<EditText>(R.id.tvPassword)!!.setText(password)
-        click(login.findViewById<View>(R.id.btnLogin)!!)
-        idleUntil { login.isFinishing }
-    }
 
     private fun startMain(link: String? = null): MainActivity {
         val main = launch(MainActivity::class.java, link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) })

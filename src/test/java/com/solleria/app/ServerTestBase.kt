@@ -37,6 +37,17 @@ abstract class ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Logs in through LoginActivity as a user does, and waits until it closes. */
+    protected fun logIn(mail: String, password: String) {
+        val login = launch(com.solleria.app.activities.LoginActivity::class.java)
+        idleUntil { login.findViewById<android.view.View>(R.id.btnLogin) != null }
+        login.findViewById<android.widget.EditText>(R.id.userName)!!.setText(mail)
+        login.findViewById<android.widget.EditText>(R.id.tvPassword)!!.setText(password)
+        forgetEarlierClicks()
+        login.findViewById<android.view.View>(R.id.btnLogin)!!.performClick()
+        idleUntil(60_000) { login.isFinishing }
+    }
+
     /** Runs the main looper until [done] holds: Volley answers on background threads and delivers on the main looper. */
     protected fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
