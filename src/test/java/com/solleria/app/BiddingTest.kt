@@ -1,27 +1,45 @@
 package com.solleria.app
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.app.NotificationManager
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import com.solleria.app.activities.CameraActivity
 import com.solleria.app.activities.MainActivity
+import com.solleria.app.databinding.FragmentProductTextInputBinding
 import com.solleria.app.databinding.FragmentReserveBidInputBinding
 import com.solleria.app.databinding.FragmentReserveBidResultBinding
+import com.solleria.app.dialog.AlertDialogFragment
 import com.solleria.app.dialog.BidConfirmationDialogFragment
 import com.solleria.app.dialog.BidErrorDialogFragment
 import com.solleria.app.dialog.CoinDialogFragment
+import com.solleria.app.dialog.EarlyFinishConfirmDialogFragment
+import com.solleria.app.dialog.HitPriceErrorDialogFragment
 import com.solleria.app.dialog.NewRegistrationDialogFragment
+import com.solleria.app.dialog.ProgressDialogFragment
 import com.solleria.app.dialog.RealTimeBidPopUpDialogFragment
 import com.solleria.app.dialog.ReserveBidConfirmDialogFragment
 import com.solleria.app.entities.BiddingItemResponse
+import com.solleria.app.entities.leafs.Photo
+import com.solleria.app.fragment.AuctionManagementFragment
 import com.solleria.app.fragment.BidResultFragment
+import com.solleria.app.fragment.DeleteBidFragment
 import com.solleria.app.fragment.ProductDetailFragment
 import com.solleria.app.fragment.RealTimeBidFragment
 import com.solleria.app.fragment.ReserveBidInputFragment
 import com.solleria.app.fragment.ReserveBidResultFragment
+import com.solleria.app.fragment.TextInputFragment
+import java.io.File
+import java.net.ServerSocket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -186,5 +204,96 @@ class BiddingTest : ServerTestBase() {
         idleUntil(20_000) { binding.textView4.text.toString().replace(",", "") == "720" }
         idleUntil(30_000) { main.supportFragmentManager.fragments.any { it is RealTimeBidPopUpDialogFragment && it.requireArguments().getInt("ARGS_SHOW_TYPE") == 1 } }
         assertEquals(main.getString(R.string.realtime_bid_ended), binding.textView7.text.toString())
+    }
+
+    @Test
+    fun aRealTimeSocketThatCannotConnectIsClosedAndTheScreenKeepsTheItemsAnswer() {
+        server.setSocketPort(ServerSocket(0).use { it.localPort })
+        try {
+            logIn("test@mail.example", "test1234")
+            val main = open("s=realTimeBid&i=2008")
+            val live = main.awaitShown<RealTimeBidFragment>()
+            val binding = live.getBinding()
+            idleUntil(20_000) { binding.textView1.text.toString() == "チノパン ウエスト82" }
+            val socket = RealTimeBidFragment::class.java.getDeclaredField("socket").apply { isAccessible = true }
+            idleUntil(20_000) { socket.get(live) == null }
+            assertEquals("0", binding.textView6.text.toString())
+        } finally {
+            server.setSocketPort(0)
+        }
+    }
+
+    // ---- the seller's auction management ----
+
+    /** Runs the app until its progress dialog is gone and a second has passed (a screen takes one tap a second, and none while it waits for the server). */
+    private fun settle(main: MainActivity) {
+        val second = System.currentTimeMillis() + 1100
+        shadowOf(main.mainLooper).idle()
+        idleUntil(60_000) { main.supportFragmentManager.findFragmentByTag(ProgressDialogFragment::class.java.name) == null && System.currentTimeMillis() > second }
+    }
+
+    private fun manage(main: MainActivity): AuctionManagementFragment {
+        main.findViewById<View>(R.id.w0)!!.performClick()
+        val manage = main.awaitShown<AuctionManagementFragment>()
+        idleUntil { manage.requireView().findViewById<TextView>(R.id.stampBuyTv)!!.text.isNotEmpty() }
+        settle(main)
+        return manage
+    }
+
+    private fun AlertDialogFragment.tap(button: Int) = (dialog as AlertDialog).getButton(button).performClick()
+
+    @Test
+    fun theSellerAddsACommentAndAPhotoDeletesTheHighestBidAndFinishesEarly() {
+        server.makePaid("taro@mail.example")
+        logIn("taro@mail.example", "taro1234")
+        val main = openItem(2001, "花柄ワンピース Mサイズ")
+        val manage = manage(main)
+        manage.requireView().findViewById<View>(R.id.stamp_my_sold_list)!!.performClick()
+        val input = bindingOf<FragmentProductTextInputBinding>(main.awaitShown<TextInputFragment>())
+        input.inputEdit.setText("裾に小さなほつれがあります。")
+        input.confirmButton.performClick()
+        idleUntil { main.shown<TextInputFragment>() == null }
+        settle(main)
+
+        manage.requireView().findViewById<View>(R.id.exhibition_my_posted_list)!!.performClick()
+        val photo = File(main.cacheDir, "photo.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val camera = generateSequence { shadowOf(main).nextStartedActivityForResult }.first { it.intent.component?.className == CameraActivity::class.java.name }
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK,
+            Intent().putExtra("ARGS_PATH_LIST", arrayListOf(Photo().apply { path = photo.path })))
+        settle(main)
+
+        manage.requireView().findViewById<View>(R.id.stamp_my_bought_list)!!.performClick()
+        val list = main.awaitShown<DeleteBidFragment>().requireView().findViewById<ListView>(R.id.lv_bid)!!
+        idleUntil { list.adapter.count > 0 }
+        list.adapter.getView(0, null, list).findViewById<View>(R.id.iv_ic_checked)!!.performClick()
+        idleUntil { main.supportFragmentManager.findFragmentByTag(AlertDialogFragment.tag + "088") != null }
+        (main.supportFragmentManager.findFragmentByTag(AlertDialogFragment.tag + "088") as AlertDialogFragment).tap(DialogInterface.BUTTON_POSITIVE)
+        idleUntil(60_000) { main.supportFragmentManager.findFragmentByTag(AlertDialogFragment.tag + "0810") != null }
+        assertEquals("じろうさんの入札を削除しました。",
+            main.supportFragmentManager.findFragmentByTag(AlertDialogFragment.tag + "0810")!!.requireArguments().getString("ARGS_MESSAGE"))
+
+        val reloaded = openItem(2001, "花柄ワンピース Mサイズ")
+        assertTrue(visibleTexts(reloaded.window.decorView).any { it.contains("裾に小さなほつれがあります。") })
+        assertEquals(4, reloaded.findViewById<ViewPager>(R.id.photoPager)!!.adapter!!.count)
+        val status = manage(reloaded).requireView().findViewById<TextView>(R.id.stampBuyTv)!!
+        assertTrue(status.text.toString(), status.text.startsWith("入札 3件 / 現在 1500円"))
+        val before = status.text.toString()
+        reloaded.findViewById<View>(R.id.stamp_my_posted_list)!!.performClick()
+        reloaded.awaitShown<EarlyFinishConfirmDialogFragment>().click(R.id.btn_top_my_list)
+        idleUntil { status.text.toString() != before }
+        assertNull(reloaded.shown<HitPriceErrorDialogFragment>())
+    }
+
+    @Test
+    fun anEndedItemIsNotFinishedEarlyAndTheScreenShowsTheServersMessage() {
+        server.makePaid("taro@mail.example")
+        logIn("taro@mail.example", "taro1234")
+        val main = openItem(2035, "ゲーム機 本体 付属品あり")
+        val status = manage(main).requireView().findViewById<TextView>(R.id.stampBuyTv)!!.text.toString()
+        main.findViewById<View>(R.id.stamp_my_posted_list)!!.performClick()
+        main.awaitShown<EarlyFinishConfirmDialogFragment>().click(R.id.btn_top_my_list)
+        val error = main.awaitShown<HitPriceErrorDialogFragment>()
+        assertEquals("このオークションは終了しています。", error.requireArguments().getString("ARGS_ERROR_MSG"))
+        assertEquals(status, main.findViewById<TextView>(R.id.stampBuyTv)!!.text.toString())
     }
 }

@@ -102,6 +102,7 @@ final class Api {
         routes.put(sv + "_earlyClose", this::earlyClose);
         routes.put(sv + "_addItemComment", this::addItemComment);
         routes.put(sv + "_deleteBid", this::deleteBid);
+        routes.put(sv + "_uploadImage", this::uploadImage);
 
         // notifications, push, site pages
         routes.put(sv + "_sendReadNotice", this::sendReadNotice);
@@ -662,20 +663,16 @@ final class Api {
         long time;
     }
 
-    /**
-     * The item's bids, newest first: it.bids bids rising from the start price to the current price, placed in turn by
-     * the users other than the seller, the last one by the top bidder (if the item has one).
-     */
+    /** The item's bids (State.bids: the seed's and those placed through the app), newest first, numbered from the first. */
     private List<Bid> bids(State.Item it) {
-        List<Integer> bidders = new ArrayList<>();
-        for (State.User u : st.users.values()) if (u.id != it.seller) bidders.add(u.id);
+        List<State.Bid> all = st.bids(it);
         List<Bid> out = new ArrayList<>();
-        for (int n = it.bids; n >= 1 && !bidders.isEmpty(); n--) {
+        for (int n = all.size(); n >= 1; n--) {
             Bid b = new Bid();
             b.no = n;
-            b.user = n == it.bids && it.topBidder > 0 ? it.topBidder : bidders.get((n - 1) % bidders.size());
-            b.price = it.bids == 1 ? it.price : it.startPrice + (int) ((long) (it.price - it.startPrice) * (n - 1) / (it.bids - 1));
-            b.time = it.start + (Math.min(it.end, State.now()) - it.start) * n / (it.bids + 1);
+            b.user = all.get(n - 1).user;
+            b.price = all.get(n - 1).price;
+            b.time = all.get(n - 1).time;
             out.add(b);
         }
         return out;
@@ -1162,7 +1159,7 @@ final class Api {
                 "next_price", it.price + p.updAmount, "update_sec", p.updateSec, "realtime_bid_num", p.realtimeBids,
                 "reserve_bid_num", p.reservePrices.size(), "bid_nickname", top == null ? "" : top.nickname,
                 "preoku_enable_flg", c.user != null && status < 2 ? 1 : 0, "socketURL", "http://www.auction.example",
-                "socketPort", RealtimeSocket.PORT, "ImageUrlList", List.of(Map.of("ImageUrl", image(it, 1)))));
+                "socketPort", st.socketPort != 0 ? st.socketPort : RealtimeSocket.PORT, "ImageUrlList", List.of(Map.of("ImageUrl", image(it, 1)))));
         return m;
     }
 
@@ -1236,7 +1233,7 @@ final class Api {
             m.putAll(obj("del_user_id", user, "del_bid_price", price, "del_user_nn", st.users.get(user).nickname,
                     "del_bid_date", (int) State.now()));
         }
-        List<State.Bid> bids = new ArrayList<>(it.bidList);
+        List<State.Bid> bids = new ArrayList<>(st.bids(it));
         bids.sort((a, b) -> b.price != a.price ? Integer.compare(b.price, a.price) : Long.compare(b.time, a.time));
         if (num(c, "exec", 0) != 1 && !bids.isEmpty()) { // the bid that a single deletion takes back: the highest
             State.Bid top = bids.get(0);
@@ -1250,6 +1247,23 @@ final class Api {
         }
         m.putAll(obj("item_id", it.id, "item_title", it.title, "Bids", out, "total_count", out.size(), "total_page_count", 1,
                 "right_user_num", bids.stream().map(b -> b.user).distinct().count()));
+        return m;
+    }
+
+    /** _uploadImage (AuctionManagementFragment): keeps the photo's bytes until _addExhibitImage's img_path gives them to the item. */
+    private Map<String, Object> uploadImage(Call c) {
+        if (c.user == null) return loggedOut(c);
+        Map<String, Object> m = base(c);
+        byte[] bytes;
+        try {
+            bytes = java.util.Base64.getDecoder().decode(c.p.getOrDefault("image", ""));
+        } catch (IllegalArgumentException e) {
+            bytes = new byte[0];
+        }
+        if (bytes.length == 0) return error(m, "ErrImage", "画像をアップロードできませんでした。");
+        String name = "up" + c.user.id + "_" + st.token(4) + ".jpg";
+        st.uploads.put(name, bytes);
+        m.putAll(obj("image_name", name, "img_host", "www.auction.example", "image_path", IMG + name, "UpImgPath", IMG + name));
         return m;
     }
 
@@ -1412,7 +1426,12 @@ final class Api {
         State.Item it = st.items.get(num(c, "item_id", 0));
         if (it == null || it.seller != c.user.id) return error(m, "ItemDataNotFound", "該当する商品が見つかりません。");
         if (!c.session.crumb.equals(c.p.get("crumb_key"))) return error(m, "ErrCrumb", "画面を開き直してください。");
-        if (num(c, "exec", 0) == 1) {
+        if (c.p.containsKey("img_path")) { // AuctionManagementFragment: one photo uploaded through _uploadImage
+            byte[] bytes = st.uploads.remove(c.p.get("img_path").substring(c.p.get("img_path").lastIndexOf('/') + 1));
+            if (bytes == null) return error(m, "ErrImage", "画像を追加できませんでした。");
+            if (it.images >= 10) return error(m, "ErrPicNum", "画像は10枚までです。");
+            st.uploads.put(imageName(it, ++it.images), bytes);
+        } else if (num(c, "exec", 0) == 1) {
             for (int n = 1; c.p.containsKey("image_name" + n) && it.images < 10; n++) {
                 byte[] bytes = st.uploads.remove(c.p.get("image_name" + n));
                 if (bytes != null) st.uploads.put(imageName(it, ++it.images), bytes);

@@ -55,6 +55,8 @@ public final class AuctionServer {
         void makePaid(String mailAddress);
 
         void setMaintenance(String message);
+
+        void setSocketPort(int port);
     }
 
     private static final String NAME = "com.solleria.stub.server:type=AuctionServer";
@@ -103,6 +105,11 @@ public final class AuctionServer {
     /** Puts the server under maintenance with this notice (every answer says so), or back in service with null. */
     public void setMaintenance(String message) {
         control.setMaintenance(message);
+    }
+
+    /** Points the real-time items' socketPort at this port (tests: one nothing listens on), or back at RealtimeSocket with 0. */
+    public void setSocketPort(int port) {
+        control.setSocketPort(port);
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -191,6 +198,11 @@ public final class AuctionServer {
         @Override
         public synchronized void setMaintenance(String message) {
             state.maintenance = message;
+        }
+
+        @Override
+        public synchronized void setSocketPort(int port) {
+            state.socketPort = port;
         }
 
         // ---- HTTP ----

@@ -110,6 +110,8 @@ final class State {
     final Map<Integer, Preoku> preoku = new LinkedHashMap<>();
     /** The maintenance notice while the server is under maintenance, else null. */
     String maintenance;
+    /** The socketPort the real-time items name instead of RealtimeSocket's, when not 0 (AuctionServer.setSocketPort). */
+    int socketPort;
     final Map<String, Integer> keywordCounts = new LinkedHashMap<>();
     /** What the app reported (recommend clicks, follow-recommend clicks, recommend queue requests), newest last. */
     final List<String> events = new ArrayList<>();
@@ -387,11 +389,35 @@ final class State {
         return it.bids == 0 ? it.price : it.price + bidStep(it.price);
     }
 
+    /**
+     * The item's bids, oldest first. The bids the seed gives only as a count are made on first use, before the recorded ones:
+     * rising from the start price to the current price, placed in turn by the users other than the seller, the last one by
+     * the top bidder (if the item has one). From then on every bid of the item is in bidList (placeBid, deleteBid).
+     */
+    List<Bid> bids(Item it) {
+        int missing = it.bids - it.bidList.size();
+        List<Integer> bidders = new ArrayList<>();
+        for (User u : users.values()) if (u.id != it.seller) bidders.add(u.id);
+        if (missing <= 0 || bidders.isEmpty()) return it.bidList;
+        int top = it.bidList.isEmpty() ? it.price : it.bidList.get(0).price;
+        long until = it.bidList.isEmpty() ? Math.min(it.end, now()) : it.bidList.get(0).time;
+        List<Bid> made = new ArrayList<>();
+        for (int n = 1; n <= missing; n++) {
+            Bid b = new Bid();
+            b.user = n == missing && it.bidList.isEmpty() && it.topBidder > 0 ? it.topBidder : bidders.get((n - 1) % bidders.size());
+            b.price = missing == 1 ? top : it.startPrice + (int) ((long) (top - it.startPrice) * (n - 1) / (missing - 1));
+            b.time = it.start + (until - it.start) * n / (missing + 1);
+            made.add(b);
+        }
+        it.bidList.addAll(0, made);
+        return it.bidList;
+    }
+
     /** Places a bid (or a buy-now at the buy-now price, which ends the auction): price, bid count and high bidder change. */
     void placeBid(Item it, User u, int price) {
         Bid b = new Bid();
         b.user = u.id; b.price = price; b.time = now();
-        it.bidList.add(b);
+        bids(it).add(b);
         it.bids++;
         it.price = price;
         it.topBidder = u.id;
@@ -400,7 +426,7 @@ final class State {
 
     /** Drops the user's bid at that price; the price and high bidder come from the highest bid left. False if none. */
     boolean deleteBid(Item it, int user, int price) {
-        Bid gone = it.bidList.stream().filter(b -> b.user == user && b.price == price).findFirst().orElse(null);
+        Bid gone = bids(it).stream().filter(b -> b.user == user && b.price == price).findFirst().orElse(null);
         if (gone == null) return false;
         it.bidList.remove(gone);
         it.bids--;
