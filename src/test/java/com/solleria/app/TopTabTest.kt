@@ -75,15 +75,19 @@ class TopTabTest : ServerTestBase() {
         val page = topPage(main, 0)
         idleUntil(20_000) { items(page).isNotEmpty() }
         val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerViewSecond)!!
-        val rowsBeforeItems = list.adapter!!.itemCount - items(page).size
-        list.scrollToPosition(rowsBeforeItems)
         val itemHolder = { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.firstOrNull { it.javaClass.simpleName == "ViewHolderItem" } }
-        idleUntil { itemHolder() != null }
-        val holder = itemHolder()!!
-        holder.itemView.performClick()
+        var tappedId = 0
+        // the page's other rows may still arrive while it is shown, so the row is looked for and tapped in one step
+        idleUntil {
+            val rowsBeforeItems = list.adapter!!.itemCount - items(page).size
+            list.scrollToPosition(rowsBeforeItems)
+            val holder = itemHolder()
+            val item = holder?.let { items(page).getOrNull(it.bindingAdapterPosition - rowsBeforeItems) }
+            item?.also { tappedId = it.itemId; holder.itemView.performClick() } != null
+        }
         idleUntil { main.supportFragmentManager.findFragmentById(R.id.content) is ProductDetailFragment }
         val detail = main.supportFragmentManager.findFragmentById(R.id.content)!!
-        assertEquals(items(page)[holder.bindingAdapterPosition - rowsBeforeItems].itemId, detail.requireArguments().getInt("ARG_PRODUCT_ID"))
+        assertEquals(tappedId, detail.requireArguments().getInt("ARG_PRODUCT_ID"))
         val title = seedList("items").first { it.getInt("id") == detail.requireArguments().getInt("ARG_PRODUCT_ID") }.getString("title")
         idleUntil(20_000) { visibleTexts(main.window.decorView).contains(title) }
     }
