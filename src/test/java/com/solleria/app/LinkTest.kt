@@ -25,6 +25,7 @@ import com.solleria.app.fragment.ProfileFragment
 import com.solleria.app.fragment.RealTimeBidFragment
 import com.solleria.app.fragment.ReserveBidInputFragment
 import com.solleria.app.fragment.RightsHolderListFragment
+import com.solleria.app.fragment.SearchCategoryFragment
 import com.solleria.app.fragment.SearchMainFragment
 import com.solleria.app.fragment.SpeechRecognitionFragment
 import com.solleria.app.fragment.TopViewCategChildFragment
@@ -32,7 +33,6 @@ import com.solleria.app.fragment.WebViewFragment
 import android.os.Looper
 import com.solleria.stub.server.AuctionServer
 import org.junit.AfterClass
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import java.time.Duration
 import org.junit.Test
@@ -63,8 +63,8 @@ class LinkTest(private val query: String, private val reached: (MainActivity) ->
     fun theLinkReachesItsScreenAtAColdStartAndInTheRunningApp() {
         val cold = launch(MainActivity::class.java, link())
         idleUntil(20_000) { reached(cold) }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue(reached(cold)) // and stays there
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the link is handed on once the start's Top page is in
+        idleUntil(20_000) { reached(cold) } // and the app is there once it has handled it (s=top loads the Top page anew)
 
         val controller = launchController(MainActivity::class.java)
         val running = controller.get()
@@ -72,7 +72,7 @@ class LinkTest(private val query: String, private val reached: (MainActivity) ->
         controller.newIntent(link())
         idleUntil(20_000) { reached(running) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue(reached(running))
+        idleUntil(20_000) { reached(running) }
     }
 
     companion object {
@@ -99,8 +99,10 @@ class LinkTest(private val query: String, private val reached: (MainActivity) ->
         @JvmStatic
         @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
         fun links(): List<Array<Any>> = listOf<Pair<String, (MainActivity) -> Boolean>>(
+            "s=top" to shows<TopViewCategChildFragment>(),
             "s=campaign" to shows<TopViewCategChildFragment> { it.requireArguments().getInt("TARGET_TAB_ID") == 19 },
             "s=searchTop" to shows<SearchMainFragment>(),
+            "s=searchCateg&c=2000" to shows<SearchCategoryFragment> { it.requireArguments().getInt("ARG_CATEGORY_ID") == 2000 },
             "s=productDetail&i=2001" to shows<ProductDetailFragment> { it.requireArguments().getInt("ARG_PRODUCT_ID") == 2001 },
             "s=watchList" to shows<MyPageWatchListFragment>(),
             "s=bidding" to shows<MyPageCurrentBidFragment>(),

@@ -35,6 +35,7 @@ import com.solleria.app.fragment.MyPageSoldItemFragment
 import com.solleria.app.fragment.MyPageWatchListFragment
 import com.solleria.app.fragment.NotificationSettingsFragment
 import com.solleria.app.fragment.ProductDetailFragment
+import com.solleria.app.fragment.ProfileFragment
 import com.solleria.app.fragment.TopViewCategChildFragment
 import com.solleria.app.fragment.WebViewFragment
 import com.solleria.stub.server.AuctionServer
@@ -293,6 +294,20 @@ class MyPageTest : ServerTestBase() {
     }
 
     @Test
+    fun theFollowersListOpensFromOnesOwnProfile() {
+        logIn("taro@mail.example", "taro1234")
+        val main = myPage()
+        idleUntil { main.findViewById<TextView>(R.id.nameText)!!.text.toString() == "たろう商店" }
+        main.findViewById<View>(R.id.profileLayout)!!.performClick()
+        val profile = waitFor<ProfileFragment>(main)
+        idleUntil { profile.requireView().findViewById<View>(R.id.follower) != null }
+        profile.requireView().findViewById<View>(R.id.follower)!!.performClick()
+        val followers = waitFor<FollowFragment>(main)
+        assertTrue(visibleTexts(followers.requireView()).contains(main.getString(R.string.follow_follower_title)))
+        idleUntil { visibleTexts(followers.requireView().findViewById(R.id.recyclerView)!!).containsAll(listOf("じろう", "テストユーザー")) }
+    }
+
+    @Test
     fun theGuideOpensTheLicenceScreenAndItsPages() {
         logIn("test@mail.example", "test1234")
         val main = myPage()
@@ -314,6 +329,28 @@ class MyPageTest : ServerTestBase() {
             val main = link(s)
             idleUntil { (main.supportFragmentManager.findFragmentById(R.id.content)?.view?.find(ListView::class.java))?.visibility == View.GONE }
         }
+    }
+
+    /** The list shows a first page of 20 and, scrolled to its end, the rest. */
+    private fun assertPages(expected: List<Int>, f: Fragment) {
+        runCatching { idleUntil { ids(f).size == 20 } }
+        assertEquals(20, ids(f).size)
+        listView(f).let { it.adapter.getView(it.adapter.count - 1, null, it) }
+        runCatching { idleUntil { ids(f).size == expected.size } }
+        assertEquals(expected.sorted(), ids(f).sorted())
+    }
+
+    @Test
+    fun currentBidsWonSoldAndEndedListsLoadTheirNextPage() {
+        val bids = seed.getJSONObject("my_page").getJSONArray("bids").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+        val won = bids.filter { it.getInt("user") == 1002 && it.optInt("top") == 1 }.map { it.getInt("item") }
+        val jirosEnded = ids(seedItems.filter { it.getInt("seller") == 1003 && it.getInt("ends_h") < 0 })
+        logIn("hanako@mail.example", "hanako1234")
+        assertPages(won, waitFor<MyPageBoughtItemFragment>(link("successBid")))
+        logIn("jiro@mail.example", "jiro1234")
+        assertPages(bids.filter { it.getInt("user") == 1003 && !it.has("top") }.map { it.getInt("item") }, waitFor<MyPageCurrentBidFragment>(link("bidding")))
+        assertPages(jirosEnded, waitFor<MyPageSoldItemFragment>(link("bidded")))
+        assertPages(jirosEnded, waitFor<MyPageEndExhibitedFragment>(link("endExhibit")))
     }
 
     @Test

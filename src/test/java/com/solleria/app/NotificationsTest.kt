@@ -270,7 +270,7 @@ class NotificationsTest : ServerTestBase() {
         assertEquals(first, shadowOf(web).lastLoadedUrl)
         shadowOf(web).pushEntryToHistory(first)
 
-        val (other, app, tel, mail) = links(first)
+        val (other, app, tel, mail, market) = links(first)
         follow(web, other)
         assertEquals("https://www.auction.example/_help", web.url)
         installAppFor(Intent(Intent.ACTION_DIAL, Uri.parse(tel)))
@@ -279,6 +279,9 @@ class NotificationsTest : ServerTestBase() {
         installAppFor(Intent(Intent.ACTION_SENDTO, Uri.parse(mail)))
         follow(web, mail)
         assertEquals(Uri.parse(mail), shadowOf(main).nextStartedActivity.data)
+        installAppFor(Intent(Intent.ACTION_VIEW, Uri.parse(market)))
+        follow(web, market)
+        assertEquals(Uri.parse(market), shadowOf(main).nextStartedActivity.data)
 
         fragment.requireView().findViewById<View>(R.id.backButton)!!.performClick()
         assertEquals(first, web.url)

@@ -1291,7 +1291,7 @@ final class Api {
         return base(c);
     }
 
-    /** A site page for any other path the app's web views open: its title, and links to another page, into the app, tel: and mailto:. */
+    /** A site page for any other path the app's web views open: its title, and links to another page, into the app, tel:, mailto: and market:. */
     String page(Call c) {
         State.Item it = st.items.get(num(c, "i", 0));
         String name = c.path.replaceAll("^/+|/+$", "");
@@ -1302,7 +1302,8 @@ final class Api {
         return "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h1>" + title
                 + "</h1><p>" + who + "さん</p><ul><li><a href=\"" + SITE + next + "\">" + (next.isEmpty() ? "トップ" : "ヘルプ")
                 + "</a></li><li><a href=\"" + app + "\">アプリで開く</a></li><li><a href=\"tel:0120000000\">電話で問い合わせる</a></li>"
-                + "<li><a href=\"mailto:support@auction.example\">メールで問い合わせる</a></li></ul></body></html>";
+                + "<li><a href=\"mailto:support@auction.example\">メールで問い合わせる</a></li>"
+                + "<li><a href=\"market://details?id=com.solleria.app\">アプリを評価する</a></li></ul></body></html>";
     }
 
     // ---- listing ----
