@@ -256,7 +256,7 @@ class Camera2BasicFragment : DMOBaseFragment(), View.OnClickListener {
             previewRequestBuilder.addTarget(surface)
             device.createCaptureSession(
                 listOf(surface, imageReader!!.surface),
-                Camera2BasicFragmentCreateCameraPreviewSessionClosure(this), null
+                Camera2BasicFragmentCreateCameraPreviewSessionClosure(this), backgroundHandler
             )
         } catch (e: CameraAccessException) {
             e.printStackTrace()

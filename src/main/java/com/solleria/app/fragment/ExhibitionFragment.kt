@@ -1508,6 +1508,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
     override fun onItemSelected(dialog: ImageSelectionDialog, item: String) {
         val args = dialog.arguments
         val saveIndex = args?.getInt("SAVE_INDEX") ?: 0
+        dialog.dismiss()
         if (item == getString(R.string.image_from_gallery)) {
             if (args != null && args.getBoolean("IS_EDIT")) {
                 replaceIndex = saveIndex
@@ -2046,7 +2047,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         dialogArgs.putInt("SAVE_INDEX", position)
         dialogArgs.putBoolean("IS_EDIT", true)
         imageSelectionDialog.arguments = dialogArgs
-        val fm = parentFragmentManager
+        val fm = childFragmentManager
         val ft = fm.beginTransaction()
         ft.add(imageSelectionDialog, ImageSelectionDialog.tag)
         ft.commit()

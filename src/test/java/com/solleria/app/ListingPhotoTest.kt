@@ -1,0 +1,207 @@
+package com.solleria.app
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.TextureView
+import android.view.View
+import android.widget.TextView
+import android.graphics.SurfaceTexture
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.util.Size
+import com.solleria.app.activities.CameraActivity
+import com.solleria.app.fragment.Camera2BasicFragment
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.solleria.app.activities.ExhibitionActivity
+import com.solleria.app.activities.MainActivity
+import com.solleria.app.customviews.CustomGridView
+import com.solleria.app.dialog.ImageSelectionDialog
+import com.solleria.app.fragment.ExhibitionFragment
+import com.solleria.app.fragment.ImageLibraryFragment
+import com.solleria.app.fragment.SelectExhibitionFragment
+import com.solleria.app.fragment.SelectImageFragment
+import com.solleria.app.fragment.TopViewCategChildFragment
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The device's media store, holding the photos a test puts in it (Robolectric has none). */
+class TestMediaStore : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? {
+        if (uri != MediaStore.Images.Media.EXTERNAL_CONTENT_URI) return null
+        return MatrixCursor(projection).apply { photos.forEach { photo -> addRow(projection!!.map { photo[it] }) } }
+    }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+
+    companion object {
+        val photos = mutableListOf<Map<String, Any>>()
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ListingPhotoTest : ServerTestBase() {
+
+    @Before
+    fun resetServer() = server.reset()
+
+    /** Puts JPEG photos in the camera album of the device's media store. */
+    private fun putPhotos(vararg names: String): List<String> {
+        val album = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").apply { mkdirs() }
+        TestMediaStore.photos.clear()
+        Robolectric.setupContentProvider(TestMediaStore::class.java, "media")
+        return names.mapIndexed { i, name ->
+            val file = File(album, name)
+            file.outputStream().use { android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+            TestMediaStore.photos += mapOf(MediaStore.Images.Media._ID to i + 1L, MediaStore.Images.Media.DATA to file.path,
+                MediaStore.Images.Media.BUCKET_ID to "1", MediaStore.Images.Media.BUCKET_DISPLAY_NAME to "Camera")
+            file.path
+        }
+    }
+
+    /** A paid member logs in, taps the Exhibit tab and chooses the form; the listing screen it starts opens. */
+    private fun startListing(): ExhibitionActivity {
+        server.makePaid("test@mail.example")
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA)
+        logIn("test@mail.example", "test1234")
+        val main = launch(MainActivity::class.java)
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content) is TopViewCategChildFragment }
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.bottom_navigation_exhibit
+        val select = { main.supportFragmentManager.findFragmentByTag(SelectExhibitionFragment::class.java.name) as SelectExhibitionFragment? }
+        idleUntil { select()?.dialog?.isShowing == true }
+        select()!!.dialog!!.findViewById<View>(R.id.btn_form)!!.performClick()
+        val exhibition = launch(ExhibitionActivity::class.java, startedFor(main, ExhibitionActivity::class.java))
+        idleUntil { form(exhibition)?.view != null && ExhibitionFragment.getItemResponse(form(exhibition)!!) != null }
+        return exhibition
+    }
+
+    /** The intent of the activity [from] started for a result, of class [target]. */
+    private fun startedFor(from: android.app.Activity, target: Class<*>): android.content.Intent {
+        var found: android.content.Intent? = null
+        idleUntil {
+            found = shadowOf(from).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == target.name }
+            found != null
+        }
+        return found!!
+    }
+
+    private fun form(activity: ExhibitionActivity) = activity.supportFragmentManager.fragments.filterIsInstance<ExhibitionFragment>().firstOrNull()
+
+    /** [intent] as another activity receives it: through a parcel, so its photo list is a copy. */
+    private fun delivered(intent: android.content.Intent): android.content.Intent {
+        val parcel = android.os.Parcel.obtain()
+        intent.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        return android.content.Intent.CREATOR.createFromParcel(parcel).also { parcel.recycle() }
+    }
+
+    /** Taps a view of a screen that takes one tap a second. */
+    private fun tap(view: View) {
+        Thread.sleep(1100)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+        view.performClick()
+    }
+
+    /** Taps slot [index] of the form's photo strip. */
+    private fun tapSlot(exhibition: ExhibitionActivity, index: Int) {
+        val strip = form(exhibition)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        idleUntil { strip.findViewHolderForAdapterPosition(index) != null }
+        tap(strip.findViewHolderForAdapterPosition(index)!!.itemView)
+    }
+
+    private fun photos() = ExhibitionActivity.productRequest!!.listImgFullPath.map { it.path }
+
+    /** From the strip's empty slot: the library's album, then the photos [picked] in that order, then 追加. */
+    private fun pickFromLibrary(exhibition: ExhibitionActivity, vararg picked: Int) {
+        tapSlot(exhibition, photos().size)
+        val fm = exhibition.supportFragmentManager
+        idleUntil { (fm.findFragmentByTag(ImageLibraryFragment.getTagName()) as ImageLibraryFragment?)?.view != null }
+        val albums = fm.findFragmentByTag(ImageLibraryFragment.getTagName())!!.requireView().findViewById<ListView>(R.id.listView)!!
+        idleUntil { albums.adapter?.count == 1 }
+        albums.performItemClick(albums.adapter.getView(0, null, albums), 0, 0)
+        idleUntil { (fm.findFragmentByTag(SelectImageFragment.getTag()) as SelectImageFragment?)?.isResumed == true }
+        val select = fm.findFragmentByTag(SelectImageFragment.getTag())!!.requireView()
+        val grid = select.findViewById<CustomGridView>(R.id.imageGrid)!!
+        picked.forEach { grid.performItemClick(grid.adapter.getView(it, null, grid), it, it.toLong()) }
+        tap(select.findViewById<View>(R.id.addButton)!!)
+        idleUntil { photos().size == picked.size && form(exhibition)!!.isResumed }
+    }
+
+    @Test
+    fun aPhotoPickedFromTheLibraryShowsInTheFormsPhotoStrip() {
+        val files = putPhotos("IMG_0001.jpg", "IMG_0002.jpg")
+        val exhibition = startListing()
+        pickFromLibrary(exhibition, 1, 0)
+        assertEquals(listOf(files[1], files[0]), photos())
+    }
+
+    /** Taps photo [index] of the strip and chooses [choice] in its menu. */
+    private fun chooseFromMenu(exhibition: ExhibitionActivity, index: Int, choice: Int) {
+        tapSlot(exhibition, index)
+        val menu = { form(exhibition)!!.childFragmentManager.findFragmentByTag(ImageSelectionDialog.tag) as ImageSelectionDialog? }
+        idleUntil { menu()?.dialog?.isShowing == true }
+        val rows = menu()!!.dialog!!.findViewById<ListView>(R.id.image_selection_list)!!
+        val row = (0 until rows.adapter.count).first { rows.adapter.getItem(it) == exhibition.getString(choice) }
+        tap(rows.adapter.getView(row, null, rows).findViewById<View>(R.id.image_selection_row_item_layout_click)!!)
+        idleUntil { menu() == null }
+    }
+
+    @Test
+    fun aPhotoOfTheStripIsRemovedFromItsMenu() {
+        val files = putPhotos("IMG_0001.jpg", "IMG_0002.jpg")
+        val exhibition = startListing()
+        pickFromLibrary(exhibition, 0, 1)
+        chooseFromMenu(exhibition, 0, R.string.delete)
+        assertEquals(listOf(files[1]), photos())
+    }
+
+    @Test
+    fun theCameraOpensFromAPhotosMenuWithTheFormsPhotosAndHandsThemBack() {
+        val files = putPhotos("IMG_0001.jpg")
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+            .addOutputSize(0x21, Size(1600, 1200)).addOutputSize(0x22, Size(1440, 1080)).build()) // the camera's JPEG (BLOB) and preview sizes
+        val exhibition = startListing()
+        shadowOf(exhibition.getSystemService(CameraManager::class.java)).addCamera("0", back)
+        pickFromLibrary(exhibition, 0)
+        chooseFromMenu(exhibition, 0, R.string.multi_shot)
+        val started = startedFor(exhibition, CameraActivity::class.java)
+        val camera = launch(CameraActivity::class.java, delivered(started))
+        val shooter = camera.supportFragmentManager.fragments.filterIsInstance<Camera2BasicFragment>().single()
+        assertEquals(files, shooter.photoList!!.map { it.path })
+        // The display reports the preview surface ready; the fragment then opens Robolectric's back camera.
+        val preview = shooter.requireView().findViewById<TextureView>(R.id.texture_view)!!
+        val surface = SurfaceTexture(false)
+        preview.setSurfaceTexture(surface)
+        preview.surfaceTextureListener!!.onSurfaceTextureAvailable(surface, 1080, 1080)
+        idleUntil { shooter.captureSession != null }
+        val strip = shooter.requireView().findViewById<RecyclerView>(R.id.thumbnail_list)!!
+        idleUntil { strip.findViewHolderForAdapterPosition(0) != null }
+        tap(strip.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertEquals(View.VISIBLE, shooter.requireView().findViewById<View>(R.id.overlay_image)!!.visibility)
+        tap(shooter.requireView().findViewById<View>(R.id.switch_image)!!)
+        assertEquals(View.VISIBLE, shooter.requireView().findViewById<View>(R.id.capture_button)!!.visibility)
+        tap(camera.findViewById<TextView>(R.id.subtitleText_02ed)!!.also { assertEquals("次へ", it.text) })
+        shadowOf(exhibition).receiveResult(started, android.app.Activity.RESULT_OK, delivered(shadowOf(camera).resultIntent))
+        idleUntil { form(exhibition)!!.isResumed }
+        assertEquals(files, photos())
+    }
+}
