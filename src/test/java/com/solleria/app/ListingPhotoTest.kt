@@ -172,6 +172,32 @@ class ListingPhotoTest : ServerTestBase() {
         assertEquals(listOf(files[1]), photos())
     }
 
+    /** Long-presses slot [from] of the strip and drags it a little past the middle of slot [to], as a finger does. */
+    private fun drag(exhibition: ExhibitionActivity, from: Int, to: Int) {
+        val strip = form(exhibition)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        val (a, b) = listOf(from, to).map { strip.findViewHolderForAdapterPosition(it)!!.itemView }
+        fun touch(action: Int, step: Float) {
+            val x = a.left + a.width / 2f + (b.left - a.left) * step
+            val y = a.top + a.height / 2f + (b.top - a.top) * step
+            strip.dispatchTouchEvent(android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, x, y, 0))
+            looper.idleFor(java.time.Duration.ofMillis(600))
+        }
+        touch(android.view.MotionEvent.ACTION_DOWN, 0f)
+        listOf(0.5f, 1f, 1.25f).forEach { touch(android.view.MotionEvent.ACTION_MOVE, it) }
+        touch(android.view.MotionEvent.ACTION_UP, 1.25f)
+        looper.idle()
+    }
+
+    @Test
+    fun aPhotoOfTheStripIsDraggedToAnotherPlace() {
+        val files = putPhotos("IMG_0001.jpg", "IMG_0002.jpg")
+        val exhibition = startListing()
+        pickFromLibrary(exhibition, 0, 1)
+        drag(exhibition, 0, 1)
+        assertEquals(listOf(files[1], files[0]), photos())
+    }
+
     @Test
     fun theCameraOpensFromAPhotosMenuWithTheFormsPhotosAndHandsThemBack() {
         val files = putPhotos("IMG_0001.jpg")
