@@ -128,8 +128,8 @@ class ListingPhotoTest : ServerTestBase() {
 
     private fun photos() = ExhibitionActivity.productRequest!!.listImgFullPath.map { it.path }
 
-    /** From the strip's empty slot: the library's album, then the photos [picked] in that order, then 追加. */
-    private fun pickFromLibrary(exhibition: ExhibitionActivity, vararg picked: Int) {
+    /** From the strip's empty slot, the library's one album: the photo grid it opens. */
+    private fun openAlbum(exhibition: ExhibitionActivity): View {
         tapSlot(exhibition, photos().size)
         val fm = exhibition.supportFragmentManager
         idleUntil { (fm.findFragmentByTag(ImageLibraryFragment.getTagName()) as ImageLibraryFragment?)?.view != null }
@@ -137,7 +137,12 @@ class ListingPhotoTest : ServerTestBase() {
         idleUntil { albums.adapter?.count == 1 }
         albums.performItemClick(albums.adapter.getView(0, null, albums), 0, 0)
         idleUntil { (fm.findFragmentByTag(SelectImageFragment.getTag()) as SelectImageFragment?)?.isResumed == true }
-        val select = fm.findFragmentByTag(SelectImageFragment.getTag())!!.requireView()
+        return fm.findFragmentByTag(SelectImageFragment.getTag())!!.requireView()
+    }
+
+    /** From the strip's empty slot: the library's album, then the photos [picked] in that order, then 完了. */
+    private fun pickFromLibrary(exhibition: ExhibitionActivity, vararg picked: Int) {
+        val select = openAlbum(exhibition)
         val grid = select.findViewById<CustomGridView>(R.id.imageGrid)!!
         picked.forEach { grid.performItemClick(grid.adapter.getView(it, null, grid), it, it.toLong()) }
         tap(select.findViewById<View>(R.id.addButton)!!)
@@ -150,6 +155,18 @@ class ListingPhotoTest : ServerTestBase() {
         val exhibition = startListing()
         pickFromLibrary(exhibition, 1, 0)
         assertEquals(listOf(files[1], files[0]), photos())
+    }
+
+    @Test
+    fun aBrokenPhotoIsRefusedWithTheLibrarysAlert() {
+        File(putPhotos("IMG_0001.jpg")[0]).writeBytes(ByteArray(0))
+        val exhibition = startListing()
+        val select = openAlbum(exhibition)
+        val grid = select.findViewById<CustomGridView>(R.id.imageGrid)!!
+        grid.performItemClick(grid.adapter.getView(0, null, grid), 0, 0)
+        idleUntil { shownAlertMessage(exhibition) != null }
+        assertEquals("この画像は壊れているため選択できません", shownAlertMessage(exhibition))
+        assertEquals("Camera(0/10)", select.findViewById<TextView>(R.id.subtitleText_02ed)!!.text.toString())
     }
 
     /** Taps photo [index] of the strip and chooses [choice] in its menu. */
