@@ -169,6 +169,19 @@ class ListingPhotoTest : ServerTestBase() {
         assertEquals("Camera(0/10)", select.findViewById<TextView>(R.id.subtitleText_02ed)!!.text.toString())
     }
 
+    @Test
+    fun theLibraryTakesAtMostTenPhotos() {
+        val files = putPhotos(*Array(11) { "IMG_%04d.jpg".format(it) })
+        val exhibition = startListing()
+        val select = openAlbum(exhibition)
+        val grid = select.findViewById<CustomGridView>(R.id.imageGrid)!!
+        files.indices.forEach { grid.performItemClick(grid.adapter.getView(it, null, grid), it, it.toLong()) }
+        assertEquals("Camera(10/10)", select.findViewById<TextView>(R.id.subtitleText_02ed)!!.text.toString())
+        tap(select.findViewById<View>(R.id.addButton)!!)
+        idleUntil { photos().size == 10 && form(exhibition)!!.isResumed }
+        assertEquals(files.take(10), photos())
+    }
+
     /** Taps photo [index] of the strip and chooses [choice] in its menu. */
     private fun chooseFromMenu(exhibition: ExhibitionActivity, index: Int, choice: Int) {
         tapSlot(exhibition, index)
