@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.solleria.app.activities.CameraActivity
 import com.solleria.app.activities.MainActivity
+import com.solleria.app.databinding.FragmentBiddingHistoryBinding
 import com.solleria.app.databinding.FragmentProductTextInputBinding
 import com.solleria.app.databinding.FragmentReserveBidInputBinding
 import com.solleria.app.databinding.FragmentReserveBidResultBinding
@@ -29,9 +30,11 @@ import com.solleria.app.dialog.ProgressDialogFragment
 import com.solleria.app.dialog.RealTimeBidPopUpDialogFragment
 import com.solleria.app.dialog.ReserveBidConfirmDialogFragment
 import com.solleria.app.entities.BiddingItemResponse
+import com.solleria.app.entities.leafs.Bid
 import com.solleria.app.entities.leafs.Photo
 import com.solleria.app.fragment.AuctionManagementFragment
 import com.solleria.app.fragment.BidResultFragment
+import com.solleria.app.fragment.BiddingHistoryFragment
 import com.solleria.app.fragment.DeleteBidFragment
 import com.solleria.app.fragment.ProductDetailFragment
 import com.solleria.app.fragment.RealTimeBidFragment
@@ -109,6 +112,22 @@ class BiddingTest : ServerTestBase() {
         main.awaitShown<BidConfirmationDialogFragment>().click(R.id.btn_bidding)
         assertEquals(3500, resultPrice(main))
         assertTrue(visibleTexts(main.window.decorView).contains("3500"))
+    }
+
+    @Test
+    fun aBidPlacedThroughTheAppHeadsTheItemsBidHistory() {
+        server.makePaid("test@mail.example")
+        logIn("test@mail.example", "test1234")
+        val main = openItem(2012, "ブランド トートバッグ キャンバス")
+        bid(main, "9,100")
+        main.awaitShown<BidConfirmationDialogFragment>().click(R.id.btn_bidding)
+        assertEquals(9100, resultPrice(main))
+        val history = open("s=tenderHistory&i=2012")
+        val list = bindingOf<FragmentBiddingHistoryBinding>(history.awaitShown<BiddingHistoryFragment>()).historyList
+        idleUntil(60_000) { (list.adapter?.count ?: 0) > 0 }
+        assertEquals(5, list.adapter.count)
+        val top = list.adapter.getItem(0) as Bid
+        assertEquals(listOf("テストユーザー", 9100, 5), listOf(top.nickname, top.bidPrice, top.no))
     }
 
     @Test
