@@ -1,17 +1,35 @@
 package com.solleria.app
 
 import android.view.View
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
 import com.solleria.app.activities.CameraActivity
 import com.solleria.app.activities.ExhibitionActivity
 import com.solleria.app.activities.MainActivity
+import com.solleria.app.dialog.AlertDialogFragment
+import com.solleria.app.dialog.ListSelectionDialogFragment
+import com.solleria.app.fragment.ExhibitionCompleteFragment
 import com.solleria.app.fragment.ExhibitionFragment
 import com.solleria.app.fragment.LeadBarcodeFragment
+import com.solleria.app.fragment.PriceInputFragment
+import com.solleria.app.fragment.ProductDetailFragment
+import com.solleria.app.fragment.ReExhibitionFragment
+import com.solleria.app.fragment.SearchProductListFragment
+import com.solleria.app.fragment.SelectDeliveryFragment
 import com.solleria.app.fragment.SelectExhibitionFragment
+import com.solleria.app.fragment.SelectShippingTypeFragment
+import com.solleria.app.fragment.TemplateFragment
 import com.solleria.app.fragment.TopViewCategChildFragment
+import com.solleria.app.fragment.VehicleInputFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,7 +42,6 @@ class ListingTest : ServerTestBase() {
 
     @Before
     fun resetServer() = server.reset()
-
 
     private lateinit var main: MainActivity
     private lateinit var started: android.content.Intent
@@ -57,11 +74,167 @@ class ListingTest : ServerTestBase() {
 
     private fun form(activity: ExhibitionActivity) = activity.supportFragmentManager.fragments.filterIsInstance<ExhibitionFragment>().firstOrNull()
 
+    private fun alert(activity: ExhibitionActivity, tag: String) =
+        activity.supportFragmentManager.findFragmentByTag(AlertDialogFragment.tag + tag) as AlertDialogFragment?
+
+
+    private inline fun <reified T : Fragment> shown(activity: ExhibitionActivity): T {
+        idleUntil { activity.supportFragmentManager.fragments.any { it is T && it.view != null } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<T>().last()
+    }
+
+    /** Waits until the sub-screen of type T has closed. */
+    private inline fun <reified T : Fragment> closed(activity: ExhibitionActivity) =
+        idleUntil { activity.supportFragmentManager.fragments.none { it is T } }
+
     /** Taps a view of a screen that takes one tap a second. */
     private fun tap(view: View) {
         Thread.sleep(1100)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
         view.performClick()
+    }
+
+    private fun type(input: View, text: String) {
+        val edit = input.findViewById<EditText>(R.id.editText)!!
+        edit.requestFocus()
+        edit.setText(text)
+    }
+
+    /** Title and description, then the category the title finds (the first one offered). */
+    private fun describe(exhibition: ExhibitionActivity, title: String) {
+        type(exhibition.findViewById<View>(R.id.first_input)!!, title)
+        type(exhibition.findViewById<View>(R.id.second_input)!!, "説明")
+        tap(exhibition.findViewById<View>(R.id.category_button)!!)
+        val categories = shown<SearchProductListFragment>(exhibition).requireView().findViewById<ListView>(R.id.productList)!!
+        idleUntil { (categories.adapter?.count ?: 0) > 0 }
+        categories.performItemClick(categories, 0, 0)
+        closed<SearchProductListFragment>(exhibition)
+    }
+
+    /** Condition from its list. */
+    private fun condition(exhibition: ExhibitionActivity) {
+        tap(exhibition.findViewById<View>(R.id.condition_button)!!)
+        val conditions = { form(exhibition)!!.childFragmentManager.findFragmentByTag(ListSelectionDialogFragment.getTag()) as ListSelectionDialogFragment? }
+        idleUntil { conditions()?.dialog?.isShowing == true }
+        (conditions()!!.dialog as AlertDialog).listView.let { it.performItemClick(it, 2, 2) }
+    }
+
+    /** Start and buy-now prices on the price screen, then its done button. */
+    private fun price(exhibition: ExhibitionActivity, start: String, buyNow: String): View {
+        tap(exhibition.findViewById<View>(R.id.price_input_button)!!)
+        val price = shown<PriceInputFragment>(exhibition).requireView()
+        price.findViewById<EditText>(R.id.inputEditThree)!!.setText(start)
+        price.findViewById<EditText>(R.id.inputEditOne)!!.setText(buyNow)
+        tap(price.findViewById<View>(R.id.subtitleView)!!)
+        return price
+    }
+
+    /** Fills the form as a user does: description and category, condition, price, who pays the shipping, delivery method. */
+    private fun fillForm(exhibition: ExhibitionActivity, title: String, start: String, buyNow: String) {
+        describe(exhibition, title)
+        condition(exhibition)
+        price(exhibition, start, buyNow)
+        closed<PriceInputFragment>(exhibition)
+        tap(exhibition.findViewById<View>(R.id.shipping_button)!!)
+        val shipping = shown<SelectShippingTypeFragment>(exhibition).requireView()
+        shipping.findViewById<View>(R.id.firstOption)!!.performClick()
+        shipping.findViewById<View>(R.id.subtitleView)!!.performClick()
+        closed<SelectShippingTypeFragment>(exhibition)
+        tap(exhibition.findViewById<View>(R.id.delivery_button)!!)
+        val delivery = shown<SelectDeliveryFragment>(exhibition).requireView()
+        val methods = delivery.findViewById<ListView>(R.id.deliveryList)!!
+        methods.adapter!!.getView(0, null, methods).findViewById<CompoundButton>(R.id.normal_switch)!!.isChecked = true
+        delivery.findViewById<View>(R.id.subtitleView)!!.performClick()
+        closed<SelectDeliveryFragment>(exhibition)
+    }
+
+    /** The alert's positive button: 出品する / OK (its handler calls the listener's onNegative). */
+    private fun tapPositive(alert: AlertDialogFragment) =
+        (alert.dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+
+    /** Submits the form and confirms: the listing is sent (check=0). */
+    private fun submit(exhibition: ExhibitionActivity) {
+        tap(exhibition.findViewById<View>(R.id.submit_button)!!)
+        idleUntil { alert(exhibition, "mOnAlertDialogConfirmActionListener")?.dialog?.isShowing == true }
+        tapPositive(alert(exhibition, "mOnAlertDialogConfirmActionListener")!!)
+    }
+
+    @Test
+    fun anUnpaidMemberIsAskedToBecomePaidWhenListing() {
+        val exhibition = startListing("taro@mail.example", "taro1234")
+        fillForm(exhibition, "ボードゲーム 日本語版", "1000", "3000")
+        tap(exhibition.findViewById<View>(R.id.submit_button)!!)
+        idleUntil { alert(exhibition, "mOnAlertDialogPaidRegistrationActionListener") != null }
+        assertEquals(exhibition.getString(R.string.exhibition_pointpay_dialog_body),
+            alert(exhibition, "mOnAlertDialogPaidRegistrationActionListener")!!.requireArguments().getString("ARGS_MESSAGE"))
+    }
+
+    @Test
+    fun aPaidMemberListsAnItemFromTheFormAndItOpensInProductDetail() {
+        server.makePaid("taro@mail.example")
+        val exhibition = startListing("taro@mail.example", "taro1234")
+        fillForm(exhibition, "ボードゲーム 日本語版", "1000", "3000")
+        tap(exhibition.findViewById<View>(R.id.templateBtn)!!)
+        val templates = shown<TemplateFragment>(exhibition).requireView().findViewById<RecyclerView>(R.id.recyclerView_0849)!!
+        idleUntil { (templates.adapter?.itemCount ?: 0) > 1 }
+        templates.measure(0, 0); templates.layout(0, 0, 1000, 2000)
+        tap(templates.findViewHolderForAdapterPosition(1)!!.itemView)
+        closed<TemplateFragment>(exhibition)
+        assertTrue(exhibition.findViewById<View>(R.id.submit_button)!!.isEnabled)
+
+        submit(exhibition)
+        val complete = shown<ExhibitionCompleteFragment>(exhibition)
+        assertTrue(complete.requireArguments().getInt("ARGS_ITEM_ID") > 0)
+        tap(complete.requireView().findViewById<View>(R.id.done_button)!!)
+        shadowOf(main).receiveResult(started, android.app.Activity.RESULT_OK, shadowOf(exhibition).resultIntent)
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content) is ProductDetailFragment }
+        idleUntil(20_000) { visibleTexts(main.window.decorView).contains("ボードゲーム 日本語版") }
+    }
+
+    @Test
+    fun theReExhibitLinkListsAnEndedItemAgainFromItsFilledForm() {
+        server.makePaid("taro@mail.example")
+        logIn("taro@mail.example", "taro1234")
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("mbokscheme://?s=reExhibit&item_id=2035"))
+        main = launch(MainActivity::class.java, link)
+        val exhibition = launch(ExhibitionActivity::class.java, startedFor(main, ExhibitionActivity::class.java))
+        val form = shown<ReExhibitionFragment>(exhibition)
+        val submit = form.requireView().findViewById<View>(R.id.submitButton)!!
+        idleUntil { submit.isEnabled }
+        assertEquals("ゲーム機 本体 付属品あり", ExhibitionActivity.productRequest!!.title)
+        tap(submit)
+        val confirm = { exhibition.supportFragmentManager.findFragmentByTag("ALERT_DIALOG_A008_7") as AlertDialogFragment? }
+        idleUntil { confirm()?.dialog?.isShowing == true }
+        tapPositive(confirm()!!)
+        val complete = shown<ExhibitionCompleteFragment>(exhibition)
+        assertTrue(complete.requireArguments().getInt("ARGS_ITEM_ID") > 2035)
+    }
+
+    @Test
+    fun aFieldLeftEmptyOrAStartPriceAboveTheBuyNowPriceListsNothing() {
+        server.makePaid("taro@mail.example")
+        val exhibition = startListing("taro@mail.example", "taro1234")
+        fillForm(exhibition, "ボードゲーム 日本語版", "1000", "3000")
+        type(exhibition.findViewById<View>(R.id.second_input)!!, "")
+        assertFalse(exhibition.findViewById<View>(R.id.submit_button)!!.isEnabled)
+
+        type(exhibition.findViewById<View>(R.id.second_input)!!, "説明")
+        price(exhibition, "5000", "3000")
+        idleUntil { shownAlertMessage(exhibition) != null }
+        assertEquals("即決価格は開始価格以上で入力してください。", shownAlertMessage(exhibition))
+        assertEquals(1000, ExhibitionActivity.productRequest!!.price)
+    }
+
+    @Test
+    fun aCarCategoryShowsTheVehicleSectionWhoseButtonOpensTheVehicleFields() {
+        server.makePaid("taro@mail.example")
+        val exhibition = startListing("taro@mail.example", "taro1234")
+        describe(exhibition, "コンパクトカー")
+        val details = exhibition.findViewById<View>(R.id.detail_button)!!
+        idleUntil { details.isShown }
+        assertEquals(1, ExhibitionActivity.productRequest!!.mtBody)
+        tap(details)
+        shown<VehicleInputFragment>(exhibition)
     }
 
     /** What ML Kit hands the scanner's callback for an EAN barcode on the device (ML Kit cannot run under Robolectric). */
@@ -99,3 +272,4 @@ class ListingTest : ServerTestBase() {
         assertEquals("4901234567894", ExhibitionActivity.productRequest!!.posCode)
     }
 }
+

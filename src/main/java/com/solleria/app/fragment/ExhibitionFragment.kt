@@ -762,6 +762,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             getString(R.string.const_text_event_name_fetch_url), maps)
 
         Handler().postDelayed(ExhibitionRunnable(this,0),200)
+        parentFragmentManager.let { fm -> fm.addOnBackStackChangedListener { if (fm.findFragmentById(R.id.content) === this) Handler().postDelayed(ExhibitionRunnable(this, 0), 200) } }
         if (savedInstanceState != null){
             photosList = savedInstanceState.getSerializable("ARG_PHOTO_LIST") as? ArrayList<Photo>
             typeChoice = savedInstanceState.getByte("ARG_TYPE")
@@ -1385,8 +1386,8 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         }
         val enabled = !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.title) && ExhibitionActivity.productRequest!!.choice != ProductRequest.notChoice && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.comment) && ExhibitionActivity.productRequest!!.itemCondition != ProductRequest.notChoice && ExhibitionActivity.productRequest!!.price != ProductRequest.notChoice &&
                 (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName) || ExhibitionActivity.productRequest!!.prefId != ProductRequest.notChoice) &&
-                if (ExhibitionActivity.productRequest!!.mtBody > 0) !TextUtils.equals(ExhibitionActivity.productRequest!!.vehicle.hour, "unknown") && ExhibitionActivity.productRequest!!.vehicle.categCommonRequiredUrl != ProductRequest.notChoice && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.completeStamp)
-                        || TextUtils.equals(ExhibitionActivity.productRequest!!.vehicle.hour, "unknown") && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.completeStamp) else if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText) else !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText) && ExhibitionActivity.productRequest!!.size != ProductRequest.notChoice && ExhibitionActivity.productRequest!!.weight != ProductRequest.notChoice &&
+                if (ExhibitionActivity.productRequest!!.mtBody > 0) !TextUtils.equals(ExhibitionActivity.productRequest!!.vehicle.unit, "unknown") && ExhibitionActivity.productRequest!!.vehicle.distance != ProductRequest.notChoice && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.initYear)
+                        || TextUtils.equals(ExhibitionActivity.productRequest!!.vehicle.unit, "unknown") && !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.vehicle.initYear) else if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText) else !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText) && ExhibitionActivity.productRequest!!.size != ProductRequest.notChoice && ExhibitionActivity.productRequest!!.weight != ProductRequest.notChoice &&
                 (ExhibitionActivity.productRequest!!.prefId != ProductRequest.notChoice || !TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName))
         _binding!!.submitButton.isEnabled = enabled
     }
@@ -1963,6 +1964,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         binding.aboutView.conditionButton.setOnClickListener(this)
         binding.saleView.shippingAreaButton.setOnClickListener(this)
         binding.vehicleView.makerButton.setOnClickListener(this)
+        binding.vehicleView.detailButton.setOnClickListener(this)
         binding.vehicleView.modelButton.setOnClickListener(this)
         binding.priceView.priceHelpButton.setOnClickListener(this)
         binding.saleView.shippingOptionView.optionHelpButton.setOnClickListener(this)
