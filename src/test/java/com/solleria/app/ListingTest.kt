@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,7 @@ import com.solleria.app.activities.ExhibitionActivity
 import com.solleria.app.activities.MainActivity
 import com.solleria.app.dialog.AlertDialogFragment
 import com.solleria.app.dialog.ListSelectionDialogFragment
+import com.solleria.app.dialog.VehicleModelYearDialog
 import com.solleria.app.fragment.ExhibitionCompleteFragment
 import com.solleria.app.fragment.ExhibitionFragment
 import com.solleria.app.fragment.LeadBarcodeFragment
@@ -234,7 +236,13 @@ class ListingTest : ServerTestBase() {
         idleUntil { details.isShown }
         assertEquals(1, ExhibitionActivity.productRequest!!.mtBody)
         tap(details)
-        shown<VehicleInputFragment>(exhibition)
+        val vehicle = shown<VehicleInputFragment>(exhibition)
+        tap(vehicle.requireView().findViewById(R.id.layout_row_1)!!)
+        val year = { vehicle.childFragmentManager.findFragmentByTag("VehicleModelYearDialog") as VehicleModelYearDialog? }
+        idleUntil { year()?.dialog?.isShowing == true }
+        year()!!.dialog!!.findViewById<View>(R.id.rdo_select_tab_ad)!!.performClick()
+        year()!!.dialog!!.findViewById<View>(R.id.btnSelect)!!.performClick()
+        idleUntil { vehicle.requireView().findViewById<TextView>(R.id.label2)!!.text.endsWith("年") }
     }
 
     /** What ML Kit hands the scanner's callback for an EAN barcode on the device (ML Kit cannot run under Robolectric). */

@@ -117,7 +117,11 @@ class VehicleModelYearDialog : DMOBaseDialogFragment(), View.OnClickListener,
         while (i5 < 101) { this@VehicleModelYearDialog.dataYearR!!.add("${i5}年"); i5++ }
         var i6 = 1901
         while (i6 < 2101) { this@VehicleModelYearDialog.dataYear.add("${i6}年"); i6++ }
+    }
 
+    // The pickers exist once the dialog is made (onCreateDialog), which comes after onCreate
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         val calendar = Calendar.getInstance()
         val yearOfAD = calendar.get(Calendar.YEAR)
         // Current Reiwa year, never below 1
