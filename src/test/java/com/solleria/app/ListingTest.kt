@@ -228,7 +228,7 @@ class ListingTest : ServerTestBase() {
     }
 
     @Test
-    fun aCarCategoryShowsTheVehicleSectionWhoseButtonOpensTheVehicleFields() {
+    fun aCarIsListedWithTheVehicleFieldsOfItsVehicleScreen() {
         server.makePaid("taro@mail.example")
         val exhibition = startListing("taro@mail.example", "taro1234")
         describe(exhibition, "コンパクトカー")
@@ -243,6 +243,17 @@ class ListingTest : ServerTestBase() {
         year()!!.dialog!!.findViewById<View>(R.id.rdo_select_tab_ad)!!.performClick()
         year()!!.dialog!!.findViewById<View>(R.id.btnSelect)!!.performClick()
         idleUntil { vehicle.requireView().findViewById<TextView>(R.id.label2)!!.text.endsWith("年") }
+        vehicle.requireView().findViewById<EditText>(R.id.input1)!!.setText("12000")
+        tap(vehicle.requireView().findViewById(R.id.subtitleView)!!)
+        closed<VehicleInputFragment>(exhibition)
+        assertEquals(12000, ExhibitionActivity.productRequest!!.vehicle.distance)
+
+        condition(exhibition)
+        price(exhibition, "500000", "800000")
+        closed<PriceInputFragment>(exhibition)
+        submit(exhibition)
+        // the server lists a car only with its first registration year and distance
+        assertTrue(shown<ExhibitionCompleteFragment>(exhibition).requireArguments().getInt("ARGS_ITEM_ID") > 0)
     }
 
     /** What ML Kit hands the scanner's callback for an EAN barcode on the device (ML Kit cannot run under Robolectric). */
