@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -13,7 +14,6 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import com.solleria.app.activities.CameraActivity
 import com.solleria.app.activities.MainActivity
 import com.solleria.app.databinding.FragmentBiddingHistoryBinding
 import com.solleria.app.databinding.FragmentProductTextInputBinding
@@ -32,6 +32,7 @@ import com.solleria.app.dialog.ReserveBidConfirmDialogFragment
 import com.solleria.app.entities.BiddingItemResponse
 import com.solleria.app.entities.leafs.Bid
 import com.solleria.app.entities.leafs.Photo
+import com.solleria.app.fragment.AddExhibitionImageFragment
 import com.solleria.app.fragment.AuctionManagementFragment
 import com.solleria.app.fragment.BidResultFragment
 import com.solleria.app.fragment.BiddingHistoryFragment
@@ -275,10 +276,18 @@ class BiddingTest : ServerTestBase() {
         settle(main)
 
         manage.requireView().findViewById<View>(R.id.exhibition_my_posted_list)!!.performClick()
-        val photo = File(main.cacheDir, "photo.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        val camera = generateSequence { shadowOf(main).nextStartedActivityForResult }.first { it.intent.component?.className == CameraActivity::class.java.name }
-        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK,
-            Intent().putExtra("ARGS_PATH_LIST", arrayListOf(Photo().apply { path = photo.path })))
+        val addImage = main.awaitShown<AddExhibitionImageFragment>()
+        val photo = File(main.cacheDir, "photo.jpg").apply { outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        // the photo library (ImageLibraryFragment, tested in ListingPhotoTest) answers the page with the chosen photos
+        addImage.onActivityResult(2000, Activity.RESULT_OK, Intent().putExtra("PHOTO_KEY", arrayListOf(Photo().apply { path = photo.path })))
+        val done = addImage.requireView().findViewById<View>(R.id.subtitleView)!!
+        idleUntil { done.isEnabled }
+        settle(main)
+        done.performClick()
+        val complete = { main.supportFragmentManager.findFragmentByTag(AlertDialogFragment.tag + "onAlertDialogCompleteActionListener") as AlertDialogFragment? }
+        idleUntil { complete() != null }
+        complete()!!.tap(DialogInterface.BUTTON_POSITIVE)
+        idleUntil { main.shown<AddExhibitionImageFragment>() == null }
         settle(main)
 
         manage.requireView().findViewById<View>(R.id.stamp_my_bought_list)!!.performClick()

@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.android.volley.Request
 import com.solleria.app.R
-import com.solleria.app.activities.CameraActivity
 import com.solleria.app.activities.ExhibitionActivity
 import com.solleria.app.apis.ExhibitItemAPI
 import com.solleria.app.apis.GsonRequest
@@ -90,7 +89,7 @@ class AuctionManagementFragment : DMOBaseFragment(), View.OnClickListener {
         when (view.id) {
             binding.stampMyPostedList.id -> confirmEarlyClose()
             binding.stampMySoldList.id -> openAddComment()
-            binding.exhibitionMyPostedList.id -> openCamera()
+            binding.exhibitionMyPostedList.id -> openAddImage()
             binding.llMyBidList.id -> requestReExhibit(0)
             binding.stampMyBoughtList.id -> openDeleteBid()
         }
@@ -171,12 +170,13 @@ class AuctionManagementFragment : DMOBaseFragment(), View.OnClickListener {
         DMOApplication.enqueueRequest(request)
     }
 
-    private fun openCamera() {
-        val intent = Intent(activity, CameraActivity::class.java)
-        intent.putExtra("ARGS_TYPE", 1)
-        intent.putExtra("ARGS_MULTI_FLAG", true)
-        intent.putExtra("ARGS_PHOTO_LIST", ArrayList<Photo>())
-        startActivityForResult(intent, REQUEST_CAMERA)
+    /** 画像を追加する: 新規登録画像の画面 (AddExhibitionImageFragment) が追加分を requestCode 2001 で返す */
+    private fun openAddImage() {
+        val fragment = AddExhibitionImageFragment()
+        fragment.arguments = Bundle().apply { putSerializable("ARGS_PHOTO_LIST", ArrayList<Photo>()) }
+        fragment.setTargetFragment(this, REQUEST_ADD_IMAGE)
+        fragment.setFragmentLevel(getFragmentLevel() + 1)
+        showFragmentInActivity(activity, fragment)
     }
 
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
@@ -186,8 +186,8 @@ class AuctionManagementFragment : DMOBaseFragment(), View.OnClickListener {
             return
         }
         when (requestCode) {
-            REQUEST_CAMERA -> {
-                val photos = data?.getSerializableExtra("ARGS_PATH_LIST") as ArrayList<Photo>? ?: return
+            REQUEST_ADD_IMAGE -> {
+                val photos = data?.getSerializableExtra("ARGS_PHOTO_LIST") as ArrayList<Photo>? ?: return
                 pendingPhotos.clear()
                 pendingPhotos.addAll(photos)
                 uploadedCount = 0
@@ -282,7 +282,7 @@ class AuctionManagementFragment : DMOBaseFragment(), View.OnClickListener {
     }
 
     companion object {
-        private const val REQUEST_CAMERA = 3100
+        private const val REQUEST_ADD_IMAGE = 2001
         private const val REQUEST_ADD_COMMENT = 3200
         private const val URL_ITEM_DETAIL = "https://www.auction.example/ServiceApi/V2/_getItemDetail"
         private const val URL_EARLY_CLOSE = "https://www.auction.example/ServiceApi/V2/_earlyClose"
