@@ -5,7 +5,6 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Environment
 import android.provider.MediaStore
 import android.view.TextureView
 import android.view.View
@@ -26,15 +25,11 @@ import com.solleria.app.activities.MainActivity
 import com.solleria.app.customviews.CustomGridView
 import com.solleria.app.dialog.ImageSelectionDialog
 import com.solleria.app.fragment.ExhibitionFragment
-import com.solleria.app.fragment.ImageLibraryFragment
 import com.solleria.app.fragment.SelectExhibitionFragment
-import com.solleria.app.fragment.SelectImageFragment
 import com.solleria.app.fragment.TopViewCategChildFragment
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -57,24 +52,7 @@ class TestMediaStore : ContentProvider() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-class ListingPhotoTest : ServerTestBase() {
-
-    @Before
-    fun resetServer() = server.reset()
-
-    /** Puts JPEG photos in the camera album of the device's media store. */
-    private fun putPhotos(vararg names: String): List<String> {
-        val album = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").apply { mkdirs() }
-        TestMediaStore.photos.clear()
-        Robolectric.setupContentProvider(TestMediaStore::class.java, "media")
-        return names.mapIndexed { i, name ->
-            val file = File(album, name)
-            file.outputStream().use { android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
-            TestMediaStore.photos += mapOf(MediaStore.Images.Media._ID to i + 1L, MediaStore.Images.Media.DATA to file.path,
-                MediaStore.Images.Media.BUCKET_ID to "1", MediaStore.Images.Media.BUCKET_DISPLAY_NAME to "Camera")
-            file.path
-        }
-    }
+class ListingPhotoTest : ListingTestBase() {
 
     /** A paid member logs in, taps the Exhibit tab and chooses the form; the listing screen it starts opens. */
     private fun startListing(): ExhibitionActivity {
@@ -92,61 +70,12 @@ class ListingPhotoTest : ServerTestBase() {
         return exhibition
     }
 
-    /** The intent of the activity [from] started for a result, of class [target]. */
-    private fun startedFor(from: android.app.Activity, target: Class<*>): android.content.Intent {
-        var found: android.content.Intent? = null
-        idleUntil {
-            found = shadowOf(from).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == target.name }
-            found != null
-        }
-        return found!!
-    }
-
-    private fun form(activity: ExhibitionActivity) = activity.supportFragmentManager.fragments.filterIsInstance<ExhibitionFragment>().firstOrNull()
-
     /** [intent] as another activity receives it: through a parcel, so its photo list is a copy. */
     private fun delivered(intent: android.content.Intent): android.content.Intent {
         val parcel = android.os.Parcel.obtain()
         intent.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
         return android.content.Intent.CREATOR.createFromParcel(parcel).also { parcel.recycle() }
-    }
-
-    /** Taps a view of a screen that takes one tap a second. */
-    private fun tap(view: View) {
-        Thread.sleep(1100)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
-        view.performClick()
-    }
-
-    /** Taps slot [index] of the form's photo strip. */
-    private fun tapSlot(exhibition: ExhibitionActivity, index: Int) {
-        val strip = form(exhibition)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-        idleUntil { strip.findViewHolderForAdapterPosition(index) != null }
-        tap(strip.findViewHolderForAdapterPosition(index)!!.itemView)
-    }
-
-    private fun photos() = ExhibitionActivity.productRequest!!.listImgFullPath.map { it.path }
-
-    /** From the strip's empty slot, the library's one album: the photo grid it opens. */
-    private fun openAlbum(exhibition: ExhibitionActivity): View {
-        tapSlot(exhibition, photos().size)
-        val fm = exhibition.supportFragmentManager
-        idleUntil { (fm.findFragmentByTag(ImageLibraryFragment.getTagName()) as ImageLibraryFragment?)?.view != null }
-        val albums = fm.findFragmentByTag(ImageLibraryFragment.getTagName())!!.requireView().findViewById<ListView>(R.id.listView)!!
-        idleUntil { albums.adapter?.count == 1 }
-        albums.performItemClick(albums.adapter.getView(0, null, albums), 0, 0)
-        idleUntil { (fm.findFragmentByTag(SelectImageFragment.getTag()) as SelectImageFragment?)?.isResumed == true }
-        return fm.findFragmentByTag(SelectImageFragment.getTag())!!.requireView()
-    }
-
-    /** From the strip's empty slot: the library's album, then the photos [picked] in that order, then 完了. */
-    private fun pickFromLibrary(exhibition: ExhibitionActivity, vararg picked: Int) {
-        val select = openAlbum(exhibition)
-        val grid = select.findViewById<CustomGridView>(R.id.imageGrid)!!
-        picked.forEach { grid.performItemClick(grid.adapter.getView(it, null, grid), it, it.toLong()) }
-        tap(select.findViewById<View>(R.id.addButton)!!)
-        idleUntil { photos().size == picked.size && form(exhibition)!!.isResumed }
     }
 
     @Test

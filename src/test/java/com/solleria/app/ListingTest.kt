@@ -15,6 +15,7 @@ import com.solleria.app.activities.CameraActivity
 import com.solleria.app.activities.ExhibitionActivity
 import com.solleria.app.activities.MainActivity
 import com.solleria.app.dialog.AlertDialogFragment
+import com.solleria.app.dialog.ProgressDialogFragment
 import com.solleria.app.dialog.ListSelectionDialogFragment
 import com.solleria.app.dialog.VehicleModelYearDialog
 import com.solleria.app.fragment.ExhibitionCompleteFragment
@@ -33,17 +34,13 @@ import com.solleria.app.fragment.VehicleInputFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class ListingTest : ServerTestBase() {
-
-    @Before
-    fun resetServer() = server.reset()
+class ListingTest : ListingTestBase() {
 
     private lateinit var main: MainActivity
     private lateinit var started: android.content.Intent
@@ -63,19 +60,6 @@ class ListingTest : ServerTestBase() {
         return exhibition
     }
 
-    /** The intent of the activity [from] started for a result, of class [target]. */
-    private fun startedFor(from: android.app.Activity, target: Class<*>): android.content.Intent {
-        var found: android.content.Intent? = null
-        idleUntil {
-            val next = shadowOf(from).nextStartedActivityForResult
-            if (next?.intent?.component?.className == target.name) found = next.intent
-            found != null
-        }
-        return found!!
-    }
-
-    private fun form(activity: ExhibitionActivity) = activity.supportFragmentManager.fragments.filterIsInstance<ExhibitionFragment>().firstOrNull()
-
     private fun alert(activity: ExhibitionActivity, tag: String) =
         activity.supportFragmentManager.findFragmentByTag(AlertDialogFragment.tag + tag) as AlertDialogFragment?
 
@@ -88,13 +72,6 @@ class ListingTest : ServerTestBase() {
     /** Waits until the sub-screen of type T has closed. */
     private inline fun <reified T : Fragment> closed(activity: ExhibitionActivity) =
         idleUntil { activity.supportFragmentManager.fragments.none { it is T } }
-
-    /** Taps a view of a screen that takes one tap a second. */
-    private fun tap(view: View) {
-        Thread.sleep(1100)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
-        view.performClick()
-    }
 
     private fun type(input: View, text: String) {
         val edit = input.findViewById<EditText>(R.id.editText)!!
@@ -172,9 +149,12 @@ class ListingTest : ServerTestBase() {
     }
 
     @Test
-    fun aPaidMemberListsAnItemFromTheFormAndItOpensInProductDetail() {
+    fun aPaidMemberListsAnItemWithAPhotoFromTheFormAndItOpensInProductDetail() {
         server.makePaid("taro@mail.example")
+        putPhotos("IMG_0001.jpg")
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
         val exhibition = startListing("taro@mail.example", "taro1234")
+        pickFromLibrary(exhibition, 0)
         fillForm(exhibition, "ボードゲーム 日本語版", "1000", "3000")
         tap(exhibition.findViewById<View>(R.id.templateBtn)!!)
         val templates = shown<TemplateFragment>(exhibition).requireView().findViewById<RecyclerView>(R.id.recyclerView_0849)!!
@@ -187,10 +167,12 @@ class ListingTest : ServerTestBase() {
         submit(exhibition)
         val complete = shown<ExhibitionCompleteFragment>(exhibition)
         assertTrue(complete.requireArguments().getInt("ARGS_ITEM_ID") > 0)
+        idleUntil { exhibition.supportFragmentManager.fragments.none { it is ProgressDialogFragment } } // the photo is uploaded
         tap(complete.requireView().findViewById<View>(R.id.done_button)!!)
         shadowOf(main).receiveResult(started, android.app.Activity.RESULT_OK, shadowOf(exhibition).resultIntent)
         idleUntil { main.supportFragmentManager.findFragmentById(R.id.content) is ProductDetailFragment }
         idleUntil(20_000) { visibleTexts(main.window.decorView).contains("ボードゲーム 日本語版") }
+        assertEquals(1, main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.photoPager)!!.adapter!!.count)
     }
 
     @Test
