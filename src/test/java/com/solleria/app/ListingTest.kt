@@ -127,6 +127,11 @@ class ListingTest : ListingTestBase() {
         closed<SelectDeliveryFragment>(exhibition)
     }
 
+    /** Waits until an alert with [message] shows. */
+    private fun alerted(activity: ExhibitionActivity, message: String) = idleUntil {
+        activity.supportFragmentManager.fragments.any { it is AlertDialogFragment && it.arguments?.getString("ARGS_MESSAGE") == message }
+    }
+
     /** The alert's positive button: 出品する / OK (its handler calls the listener's onNegative). */
     private fun tapPositive(alert: AlertDialogFragment) =
         (alert.dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
@@ -195,7 +200,7 @@ class ListingTest : ListingTestBase() {
     }
 
     @Test
-    fun aFieldLeftEmptyOrAStartPriceAboveTheBuyNowPriceListsNothing() {
+    fun aFieldLeftEmptyATitleTheServerRefusesOrAStartPriceAboveTheBuyNowPriceListsNothing() {
         server.makePaid("taro@mail.example")
         val exhibition = startListing("taro@mail.example", "taro1234")
         fillForm(exhibition, "ボードゲーム 日本語版", "1000", "3000")
@@ -203,9 +208,13 @@ class ListingTest : ListingTestBase() {
         assertFalse(exhibition.findViewById<View>(R.id.submit_button)!!.isEnabled)
 
         type(exhibition.findViewById<View>(R.id.second_input)!!, "説明")
+        type(exhibition.findViewById<View>(R.id.first_input)!!, "ボ".repeat(66)) // the form counts down below zero; the server refuses
+        submit(exhibition)
+        alerted(exhibition, "商品名は65文字以内で入力してください。")
+        assertTrue(exhibition.supportFragmentManager.fragments.none { it is ExhibitionCompleteFragment })
+
         price(exhibition, "5000", "3000")
-        idleUntil { shownAlertMessage(exhibition) != null }
-        assertEquals("即決価格は開始価格以上で入力してください。", shownAlertMessage(exhibition))
+        alerted(exhibition, "即決価格は開始価格以上で入力してください。")
         assertEquals(1000, ExhibitionActivity.productRequest!!.price)
     }
 
