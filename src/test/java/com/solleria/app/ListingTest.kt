@@ -15,8 +15,8 @@ import com.solleria.app.activities.CameraActivity
 import com.solleria.app.activities.ExhibitionActivity
 import com.solleria.app.activities.MainActivity
 import com.solleria.app.dialog.AlertDialogFragment
-import com.solleria.app.dialog.ProgressDialogFragment
 import com.solleria.app.dialog.ListSelectionDialogFragment
+import com.solleria.app.dialog.ProgressDialogFragment
 import com.solleria.app.dialog.VehicleModelYearDialog
 import com.solleria.app.fragment.ExhibitionCompleteFragment
 import com.solleria.app.fragment.ExhibitionFragment

@@ -1254,17 +1254,21 @@ final class Api {
     private Map<String, Object> uploadImage(Call c) {
         if (c.user == null) return loggedOut(c);
         Map<String, Object> m = base(c);
-        byte[] bytes;
-        try {
-            bytes = java.util.Base64.getDecoder().decode(c.p.getOrDefault("image", ""));
-        } catch (IllegalArgumentException e) {
-            bytes = new byte[0];
-        }
+        byte[] bytes = uploadedImage(c);
         if (bytes.length == 0) return error(m, "ErrImage", "画像をアップロードできませんでした。");
         String name = "up" + c.user.id + "_" + st.token(4) + ".jpg";
         st.uploads.put(name, bytes);
         m.putAll(obj("image_name", name, "img_host", "www.auction.example", "image_path", IMG + name, "UpImgPath", IMG + name));
         return m;
+    }
+
+    /** The photo an upload sends as Base64 in "image"; empty when it sends none or no Base64. */
+    private static byte[] uploadedImage(Call c) {
+        try {
+            return java.util.Base64.getDecoder().decode(c.p.getOrDefault("image", ""));
+        } catch (IllegalArgumentException e) {
+            return new byte[0];
+        }
     }
 
     // ---- notifications, push, site pages ----
@@ -1451,12 +1455,7 @@ final class Api {
         Map<String, Object> m = base(c);
         Integer item = st.uploadChecks.get(c.p.getOrDefault("chk", ""));
         if (item == null || item != num(c, "item_id", 0)) return error(m, "ErrChk", "画像をアップロードできませんでした。");
-        byte[] bytes;
-        try {
-            bytes = java.util.Base64.getDecoder().decode(c.p.getOrDefault("image", ""));
-        } catch (IllegalArgumentException e) {
-            bytes = new byte[0];
-        }
+        byte[] bytes = uploadedImage(c);
         if (bytes.length == 0) return error(m, "ErrImage", "画像をアップロードできませんでした。");
         String name = "up" + item + "_" + st.token(4) + ".jpg";
         st.uploads.put(name, bytes);
