@@ -229,6 +229,25 @@ class ProductDetailTest : ServerTestBase() {
     }
 
     @Test
+    fun tappingTheBidCountOpensTheItemsBidHistory() {
+        val (main, detail) = openItem(2101)
+        assertEquals(main.getString(R.string.post_kakutei2, "24"), detail.binding.sellerText.text.toString())
+        detail.binding.sellerText.performClick()
+        wait { shown(main) is BiddingHistoryFragment }
+        assertEquals(2101, shown(main)!!.requireArguments().getInt("ARG_ITEM_ID"))
+    }
+
+    @Test
+    fun tappingTheRowUnderTheBidCountOfAnItemWithSeveralRightsHoldersListsThem() {
+        val (main, detail) = openItem(2101)
+        assertEquals(main.getString(R.string.zen_seller_kudasu_show_kakunin), detail.binding.reviewCountText.text.toString())
+        detail.binding.reviewCountText.performClick()
+        wait { shown(main) is RightsHolderListFragment }
+        val list = inside(shown(main)!!.requireView(), ListView::class.java)!!
+        wait { (list.adapter?.count ?: 0) == 3 }
+    }
+
+    @Test
     fun questionsOpenTheItemsQuestionPageInTheWebView() {
         server.makePaid("taro@mail.example")
         logIn("taro@mail.example", "taro1234")

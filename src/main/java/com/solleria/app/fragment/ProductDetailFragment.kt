@@ -1954,6 +1954,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
         with(binding) {
             reviewCountText.setOnClickListener(this@ProductDetailFragment)
+            sellerText.setOnClickListener(this@ProductDetailFragment)
             favoriteButton.setOnClickListener(this@ProductDetailFragment)
         }
 
@@ -2723,7 +2724,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     null
                 }
 
-                binding.r.id,
+                binding.sellerText.id,
                 binding.bidNumText.id ->
                 {
                     openBiddingHistory(productId)
@@ -2836,7 +2837,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     }
                 }
 
-                binding.o.id ->
+                binding.reviewCountText.id ->
                 {
                     viewModel.itemDetailResponse?.let {
                         if (it.itemNum >= 2)
