@@ -107,7 +107,7 @@ class PaidMembershipTest : ServerTestBase() {
     }
 
     @Test
-    fun theTrialOfferAfterRegisteringByMailEndsInTheAppsMessage() {
+    fun theCompletionAfterRegisteringByMailShowsTheServersPriceAndTrialAndItsOfferEndsInTheAppsMessage() {
         val main = startMain()
         openMyPageForRegistration(main)
         val signUp = launch(SignUpActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent)
@@ -125,6 +125,10 @@ class PaidMembershipTest : ServerTestBase() {
                 as RegistrationCompleteDialogFragment?)?.view != null
         }
         val dialog = signUp.supportFragmentManager.findFragmentByTag(RegistrationCompleteDialogFragment::class.java.name)!!
+        val offer = canKakin() // the new user's price and trial, as the server answers them
+        assertEquals(1, offer.isAndroidPayFree)
+        assertEquals(offer.APPAPI_ANDROID_AMOUNT.toString(), dialog.view!!.findViewById<TextView>(R.id.txt_app_price)!!.text.toString())
+        assertEquals(View.VISIBLE, dialog.view!!.findViewById<View>(R.id.free_trial_title)!!.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the dialog takes one click every half second
         dialog.view!!.findViewById<View>(R.id.registration_complete_start)!!.performClick()
         awaitPlayServicesMessage(signUp)

@@ -13,6 +13,7 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.solleria.app.R
+import com.solleria.app.apis.CanKakinAndroidApi
 import com.solleria.app.apis.GsonRequest
 import com.solleria.app.apis.LoginApi
 import com.solleria.app.apis.RegistDeviceInfoApi
@@ -31,7 +32,7 @@ import java.util.Calendar
 
 /**
  * メールアドレスでの新規会員登録。
- * _registUser で登録 → _login でログイン → RegistDeviceInfoApi で端末情報を登録 → RegistrationCompleteDialogFragment。
+ * _registUser で登録 → _login でログイン → RegistDeviceInfoApi で端末情報を登録 → _canKakinAndroid で有料会員の案内を取得 → RegistrationCompleteDialogFragment。
  */
 class SignUpFragment : DMOBaseFragment(), View.OnClickListener {
 
@@ -220,7 +221,7 @@ class SignUpFragment : DMOBaseFragment(), View.OnClickListener {
             )
             RegistDeviceInfoApi.registDeviceInfo(
                 body,
-                Response.Listener<RegistDeviceInfoResponse> { fragment.showRegistrationComplete(null) },
+                Response.Listener<RegistDeviceInfoResponse> { CanKakinAndroidApi.request(SignUpCallback(fragment, 1), SignUpCallback(fragment, 2)) },
                 SignUpCallback(fragment, 2)
             )
         }
