@@ -202,6 +202,16 @@ class NotificationsTest : ServerTestBase() {
     }
 
     @Test
+    fun pushesArePostedOnTheAppsOwnChannels() {
+        logIn("hanako@mail.example", "hanako1234")
+        push(Robolectric.setupService(DMOGCMListenerService::class.java), "3:1002:2002:0:0:入札がありました")
+        ReproGCMReceiver().onReceive(context, Intent().putExtra("repro", "1").putExtra("message", "新着ニュース"))
+        val manager = context.getSystemService(NotificationManager::class.java)!!
+        assertEquals(listOf(R.string.notification_channel_default_name, R.string.notification_channel_repro_name).map { context.getString(it) }.toSet(),
+            posted().map { manager.getNotificationChannel(it.channelId)!!.name.toString() }.toSet())
+    }
+
+    @Test
     fun eachKindOfPushOpensItsScreen() {
         logIn("hanako@mail.example", "hanako1234")
         val service = Robolectric.setupService(DMOGCMListenerService::class.java)

@@ -9,6 +9,8 @@ import android.net.Uri
 import android.os.SystemClock
 import android.provider.Settings
 import android.util.Base64
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
@@ -18,6 +20,7 @@ import com.android.volley.toolbox.Volley
 import com.facebook.FacebookSdk
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+import com.solleria.app.R
 import com.solleria.app.utils.DMOLog
 import io.repro.android.Repro
 
@@ -64,6 +67,12 @@ class DMOApplication : Application() {
         FacebookSdk.sdkInitialize(this)
         screenWidth = resources.displayMetrics.widthPixels
         initReproTrackFlag()
+        // プッシュ通知のチャンネル (Android 8 以降は、ないチャンネルへの通知が表示されない)
+        NotificationManagerCompat.from(this).createNotificationChannelsCompat(listOf(
+            NotificationChannelCompat.Builder(getString(R.string.default_notification_channel_id), NotificationManagerCompat.IMPORTANCE_DEFAULT)
+                .setName(getString(R.string.notification_channel_default_name)).build(),
+            NotificationChannelCompat.Builder(getString(R.string.default_notification_channel_id_repro_named), NotificationManagerCompat.IMPORTANCE_DEFAULT)
+                .setName(getString(R.string.notification_channel_repro_name)).build()))
     }
 
     fun getHelpUrl(): String = faqUrl
