@@ -49,7 +49,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Date
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class MyPageTest : ServerTestBase() {
@@ -74,8 +77,14 @@ class MyPageTest : ServerTestBase() {
         return main
     }
 
+    /** Idles until [done] or 10 s pass (the assertion after it then says what is shown); what the screen throws fails the test. */
+    private fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        idleUntil(20_000) { done() || System.currentTimeMillis() > end }
+    }
+
     private inline fun <reified T : Fragment> waitFor(main: MainActivity): T {
-        runCatching { idleUntil { (main.supportFragmentManager.findFragmentById(R.id.content) as? T)?.view != null } }
+        settle { (main.supportFragmentManager.findFragmentById(R.id.content) as? T)?.view != null }
         val shown = main.supportFragmentManager.findFragmentById(R.id.content)
         assertTrue("shown: $shown", shown is T && shown.view != null)
         return shown as T
@@ -92,7 +101,7 @@ class MyPageTest : ServerTestBase() {
     }
 
     private fun assertList(expected: List<Int>, f: Fragment) {
-        runCatching { idleUntil { ids(f) == expected } }
+        settle { ids(f) == expected }
         assertEquals(expected, ids(f))
     }
 
@@ -159,12 +168,16 @@ class MyPageTest : ServerTestBase() {
     }
 
     @Test
-    fun currentBidsListTheOpenItemsBidOnAndTheEndedTabTheOnesLost() {
+    fun currentBidsListTheOpenItemsBidOnAndTheEndedTabTheOnesLostWithTheirEndDates() {
         logIn("taro@mail.example", "taro1234")
         val list = waitFor<MyPageCurrentBidFragment>(link("bidding"))
         assertList(listOf(2003, 2009), list)
         list.requireView().findViewById<View>(R.id.second_tab)!!.performClick()
         assertList(listOf(2040), list)
+        val endsMs = seedItems.first { it.getInt("id") == 2040 }.getInt("ends_h") * 3_600_000L
+        val ended = "終了:" + SimpleDateFormat("MM/dd", Locale.ENGLISH).format(Date(System.currentTimeMillis() + endsMs))
+        settle { ended in visibleTexts(list.requireView()) }
+        assertTrue("shown: ${visibleTexts(list.requireView())}", ended in visibleTexts(list.requireView()))
     }
 
     @Test
@@ -333,10 +346,10 @@ class MyPageTest : ServerTestBase() {
 
     /** The list shows a first page of 20 and, scrolled to its end, the rest. */
     private fun assertPages(expected: List<Int>, f: Fragment) {
-        runCatching { idleUntil { ids(f).size == 20 } }
+        settle { ids(f).size == 20 }
         assertEquals(20, ids(f).size)
         listView(f).let { it.adapter.getView(it.adapter.count - 1, null, it) }
-        runCatching { idleUntil { ids(f).size == expected.size } }
+        settle { ids(f).size == expected.size }
         assertEquals(expected.sorted(), ids(f).sorted())
     }
 
