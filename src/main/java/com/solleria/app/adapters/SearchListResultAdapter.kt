@@ -152,9 +152,9 @@ class SearchListResultAdapter(
         val context = holder.itemView.context
         binding.titleView.text = item.itemTitle
         binding.subtitleView.text = if (item.isBlindAuctionItem == 1) {
-            context.getString(R.string.yen) + context.getString(R.string.text_bidable)
+            context.getString(R.string.text_bidable)
         } else {
-            context.getString(R.string.yen) + String.format("%,d", item.currentPrice)
+            String.format("%,d", item.currentPrice) + context.getString(R.string.yen)
         }
         binding.summaryView.text = item.bidNum.toString() + context.getString(R.string.BID_COUNT)
         binding.timeView.text = item.status ?: ""

@@ -70,7 +70,7 @@ class TopHorizontalImageAdapter(private val sectionId: Int,
             }
             if (item.isBlindAuctionItem == 1) {
                 val context = binding.root.context
-                val title = StringBuilder(context.getString(R.string.yen) + context.getString(R.string.text_bidable))
+                val title = StringBuilder(context.getString(R.string.text_bidable))
                 binding.title.text = title
             } else {
                 binding.title.text = StringUtil.formatPrice(item.price.toString())

@@ -28,7 +28,7 @@ class HourPickerDialogFragment : DMOBaseDialogFragment() {
 
         val displayVals = ArrayList<String>()
         for (i in 0 until HOUR_OF_DAY + 1) {
-            displayVals.add("$i${getString(R.string.hour_label)}${i + 1}${getString(R.string.minutes_label)}")
+            displayVals.add("$i${getString(R.string.save_search_alert_start)}${i + 1}${getString(R.string.save_search_alert_end)}")
         }
 
         hourPicker.displayedValues = displayVals.toTypedArray()
