@@ -123,6 +123,7 @@ class MyPageTest : ServerTestBase() {
         assertEquals(main.getString(R.string.common_payment_card), main.findViewById<TextView>(R.id.textOrderStatus)!!.text.toString())
         assertEquals("https://www.auction-app.example/_pc_kakin", paidRow.tag)
 
+        assertTrue(visibleTexts(main.findViewById(R.id.groupControl)!!).containsAll(listOf("ウォッチリスト", "設定", "ご意見・ご要望", "ガイド・利用規約")))
         main.findViewById<View>(R.id.menuItem11)!!.performClick()
         assertEquals("https://www.auction-app.example/_iken_top", waitFor<WebViewFragment>(main).requireArguments().getString("ARG_URL"))
     }
@@ -246,6 +247,7 @@ class MyPageTest : ServerTestBase() {
         val settings = waitFor<MyPageSettingsFragment>(main)
         assertEquals("6.4.32", main.findViewById<TextView>(R.id.versionText)!!.text.toString())
         assertFalse(main.findViewById<View>(R.id.section1)!!.isShown)
+        assertEquals(listOf("キャッシュの削除"), visibleTexts(main.findViewById(R.id.item4_04fb)!!))
         main.findViewById<View>(R.id.item4_04fb)!!.performClick()
         tapDialogButton(main, "ALERT_DIALOG_CLEAR_CACHE", DialogInterface.BUTTON_POSITIVE)
         assertFalse(LoginManager.hasSessionCookie())
@@ -313,6 +315,7 @@ class MyPageTest : ServerTestBase() {
         val main = myPage()
         main.findViewById<View>(R.id.menuItem13)!!.performClick()
         val guide = waitFor<MyPageGuideFragment>(main)
+        assertEquals(listOf("オープンソースライセンス"), visibleTexts(guide.requireView().findViewById(R.id.item4)!!))
         shadowOf(main).clearNextStartedActivities()
         guide.requireView().findViewById<View>(R.id.item4)!!.performClick()
         assertEquals(OssLicensesMenuActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
