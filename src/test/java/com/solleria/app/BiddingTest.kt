@@ -45,6 +45,7 @@ import com.solleria.app.fragment.TextInputFragment
 import java.io.File
 import java.net.ServerSocket
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -112,6 +113,7 @@ class BiddingTest : ServerTestBase() {
         bid(main, "3,500")
         main.awaitShown<BidConfirmationDialogFragment>().click(R.id.btn_bidding)
         assertEquals(3500, resultPrice(main))
+        assertNotNull(main.awaitShown<BidResultFragment>().requireView().background)
         assertTrue(visibleTexts(main.window.decorView).contains("3500"))
     }
 

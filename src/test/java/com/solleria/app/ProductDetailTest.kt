@@ -19,6 +19,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -84,6 +85,7 @@ class ProductDetailTest : ServerTestBase() {
         val (_, detail) = openItem(2003)
         val shown = visibleTexts(detail.requireView())
         assertTrue(shown.containsAll(listOf(item.getString("title"), "はなこ", item.getString("comment"), "レディース")))
+        assertNotNull(detail.requireView().background)
         assertTrue(shown.any { it.contains("4,200") })
         assertTrue(detail.binding.countText.text.isNotEmpty())
     }
