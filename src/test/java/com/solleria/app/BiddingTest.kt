@@ -320,6 +320,7 @@ class BiddingTest : ServerTestBase() {
         logIn("taro@mail.example", "taro1234")
         val main = openItem(2035, "ゲーム機 本体 付属品あり")
         val status = manage(main).requireView().findViewById<TextView>(R.id.stampBuyTv)!!.text.toString()
+        assertTrue(status, Regex("終了 \\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d$").containsMatchIn(status))
         main.findViewById<View>(R.id.stamp_my_posted_list)!!.performClick()
         main.awaitShown<EarlyFinishConfirmDialogFragment>().click(R.id.btn_top_my_list)
         val error = main.awaitShown<HitPriceErrorDialogFragment>()

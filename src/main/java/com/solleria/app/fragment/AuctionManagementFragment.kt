@@ -25,6 +25,7 @@ import com.solleria.app.entities.ExhibitItemResponse
 import com.solleria.app.entities.ItemDetailResponse
 import com.solleria.app.entities.UploadImageResponse
 import com.solleria.app.entities.leafs.Photo
+import com.solleria.app.utils.DateTimeHelper
 import java.io.File
 import java.net.URLEncoder
 
@@ -109,7 +110,7 @@ class AuctionManagementFragment : DMOBaseFragment(), View.OnClickListener {
     private fun bindItemDetail(detail: ItemDetailResponse) {
         val binding = _binding ?: return
         binding.bookView.text = detail.itemTitle
-        binding.stampMyBuyTv.text = getString(R.string.auction_management_status, detail.bidNum, detail.currentPrice, detail.endDate ?: "")
+        binding.stampMyBuyTv.text = getString(R.string.auction_management_status, detail.bidNum, detail.currentPrice, detail.endDate?.toLongOrNull()?.let { DateTimeHelper.formatTimestamp(it, "yyyy/MM/dd HH:mm") } ?: "")
         // 入札のある商品は早期終了のみ、再出品は終了後のみ (サーバーが最終判定する)
         binding.llMyBidList.visibility = if (detail.bidNum > 0) View.GONE else View.VISIBLE
     }
