@@ -45,6 +45,7 @@ import com.solleria.app.fragment.TextInputFragment
 import java.io.File
 import java.net.ServerSocket
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -112,6 +113,7 @@ class BiddingTest : ServerTestBase() {
         bid(main, "3,500")
         main.awaitShown<BidConfirmationDialogFragment>().click(R.id.btn_bidding)
         assertEquals(3500, resultPrice(main))
+        assertNotNull(main.awaitShown<BidResultFragment>().requireView().background)
         assertTrue(visibleTexts(main.window.decorView).contains("3500"))
     }
 
@@ -318,6 +320,7 @@ class BiddingTest : ServerTestBase() {
         logIn("taro@mail.example", "taro1234")
         val main = openItem(2035, "ゲーム機 本体 付属品あり")
         val status = manage(main).requireView().findViewById<TextView>(R.id.stampBuyTv)!!.text.toString()
+        assertTrue(status, Regex("終了 \\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d$").containsMatchIn(status))
         main.findViewById<View>(R.id.stamp_my_posted_list)!!.performClick()
         main.awaitShown<EarlyFinishConfirmDialogFragment>().click(R.id.btn_top_my_list)
         val error = main.awaitShown<HitPriceErrorDialogFragment>()
