@@ -81,8 +81,8 @@ class ListingTest : ListingTestBase() {
 
     /** Title and description, then the category the title finds (the first one offered). */
     private fun describe(exhibition: ExhibitionActivity, title: String) {
-        type(exhibition.findViewById<View>(R.id.first_input)!!, title)
-        type(exhibition.findViewById<View>(R.id.second_input)!!, "説明")
+        type(exhibition.findViewById<View>(R.id.second_input)!!, title)
+        type(exhibition.findViewById<View>(R.id.first_input)!!, "説明")
         tap(exhibition.findViewById<View>(R.id.category_button)!!)
         val categories = shown<SearchProductListFragment>(exhibition).requireView().findViewById<ListView>(R.id.productList)!!
         idleUntil { (categories.adapter?.count ?: 0) > 0 }
@@ -90,12 +90,12 @@ class ListingTest : ListingTestBase() {
         closed<SearchProductListFragment>(exhibition)
     }
 
-    /** Condition from its list. */
-    private fun condition(exhibition: ExhibitionActivity) {
-        tap(exhibition.findViewById<View>(R.id.condition_button)!!)
-        val conditions = { form(exhibition)!!.childFragmentManager.findFragmentByTag(ListSelectionDialogFragment.getTag()) as ListSelectionDialogFragment? }
-        idleUntil { conditions()?.dialog?.isShowing == true }
-        (conditions()!!.dialog as AlertDialog).listView.let { it.performItemClick(it, 2, 2) }
+    /** Entry [index] of the list a row of the form opens: the condition (by default) or the region. */
+    private fun pick(exhibition: ExhibitionActivity, row: Int = R.id.condition_button, index: Int = 2) {
+        tap(exhibition.findViewById<View>(row)!!)
+        val list = { form(exhibition)!!.childFragmentManager.findFragmentByTag(ListSelectionDialogFragment.getTag()) as ListSelectionDialogFragment? }
+        idleUntil { list()?.dialog?.isShowing == true }
+        (list()!!.dialog as AlertDialog).listView.let { it.performItemClick(it, index, index.toLong()) }
     }
 
     /** Start and buy-now prices on the price screen, then its done button. */
@@ -111,7 +111,7 @@ class ListingTest : ListingTestBase() {
     /** Fills the form as a user does: description and category, condition, price, who pays the shipping, delivery method. */
     private fun fillForm(exhibition: ExhibitionActivity, title: String, start: String, buyNow: String) {
         describe(exhibition, title)
-        condition(exhibition)
+        pick(exhibition)
         price(exhibition, start, buyNow)
         closed<PriceInputFragment>(exhibition)
         tap(exhibition.findViewById<View>(R.id.shipping_button)!!)
@@ -161,23 +161,35 @@ class ListingTest : ListingTestBase() {
         val exhibition = startListing("taro@mail.example", "taro1234")
         pickFromLibrary(exhibition, 0)
         fillForm(exhibition, "ボードゲーム 日本語版", "1000", "3000")
-        tap(exhibition.findViewById<View>(R.id.templateBtn)!!)
+        tap(exhibition.findViewById<View>(R.id.first_input)!!.findViewById<View>(R.id.templateBtn)!!)
         val templates = shown<TemplateFragment>(exhibition).requireView().findViewById<RecyclerView>(R.id.recyclerView_0849)!!
         idleUntil { (templates.adapter?.itemCount ?: 0) > 1 }
         templates.measure(0, 0); templates.layout(0, 0, 1000, 2000)
         tap(templates.findViewHolderForAdapterPosition(1)!!.itemView)
         closed<TemplateFragment>(exhibition)
+        val template = "一度使用しました。目立った傷や汚れはありません。ご質問はお気軽にどうぞ。"
+        assertEquals(listOf("ボードゲーム 日本語版", template), listOf(R.id.second_input, R.id.first_input).map { text(exhibition, it) })
         assertTrue(exhibition.findViewById<View>(R.id.submit_button)!!.isEnabled)
 
         submit(exhibition)
+        openListed(exhibition, "ボードゲーム 日本語版")
+        assertEquals(template, main.findViewById<TextView>(R.id.descriptionText)!!.text.toString())
+        assertEquals(1, main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.photoPager)!!.adapter!!.count)
+    }
+
+    /** The text of the form's title (second_input) or description (first_input) field. */
+    private fun text(activity: android.app.Activity, input: Int) =
+        activity.findViewById<View>(input)!!.findViewById<EditText>(R.id.editText)!!.text.toString()
+
+    /** From the complete screen (once its photos are uploaded), the listed item's product detail, titled [title]. */
+    private fun openListed(exhibition: ExhibitionActivity, title: String) {
         val complete = shown<ExhibitionCompleteFragment>(exhibition)
         assertTrue(complete.requireArguments().getInt("ARGS_ITEM_ID") > 0)
-        idleUntil { exhibition.supportFragmentManager.fragments.none { it is ProgressDialogFragment } } // the photo is uploaded
+        idleUntil { exhibition.supportFragmentManager.fragments.none { it is ProgressDialogFragment } }
         tap(complete.requireView().findViewById<View>(R.id.done_button)!!)
         shadowOf(main).receiveResult(started, android.app.Activity.RESULT_OK, shadowOf(exhibition).resultIntent)
         idleUntil { main.supportFragmentManager.findFragmentById(R.id.content) is ProductDetailFragment }
-        idleUntil(20_000) { visibleTexts(main.window.decorView).contains("ボードゲーム 日本語版") }
-        assertEquals(1, main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.photoPager)!!.adapter!!.count)
+        idleUntil(20_000) { visibleTexts(main.window.decorView).contains(title) }
     }
 
     @Test
@@ -187,16 +199,21 @@ class ListingTest : ListingTestBase() {
         val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("mbokscheme://?s=reExhibit&item_id=2035"))
         main = launch(MainActivity::class.java, link)
         val exhibition = launch(ExhibitionActivity::class.java, startedFor(main, ExhibitionActivity::class.java))
-        val form = shown<ReExhibitionFragment>(exhibition)
-        val submit = form.requireView().findViewById<View>(R.id.submitButton)!!
-        idleUntil { submit.isEnabled }
-        assertEquals("ゲーム機 本体 付属品あり", ExhibitionActivity.productRequest!!.title)
+        val form = shown<ReExhibitionFragment>(exhibition).requireView()
+        val submit = form.findViewById<View>(R.id.submitButton)!!
+        idleUntil { submit.isEnabled && text(exhibition, R.id.countableInputTwo).isNotEmpty() }
+        assertEquals(listOf("ゲーム機 本体 付属品あり", "ゲーム機 本体 付属品ありです。状態は写真でご確認ください。"),
+            listOf(R.id.countableInputTwo, R.id.countableInputOne).map { text(exhibition, it) })
+        val condition = exhibition.resources.getStringArray(R.array.product_status_dialog_array)[1]
+        assertTrue(visibleTexts(form).containsAll(listOf("おもちゃ・ゲーム", condition, "10,000", "東京都")))
+        type(form.findViewById(R.id.countableInputTwo)!!, "ゲーム機 本体 付属品あり 再出品")
         tap(submit)
         val confirm = { exhibition.supportFragmentManager.findFragmentByTag("ALERT_DIALOG_A008_7") as AlertDialogFragment? }
         idleUntil { confirm()?.dialog?.isShowing == true }
         tapPositive(confirm()!!)
         val complete = shown<ExhibitionCompleteFragment>(exhibition)
         assertTrue(complete.requireArguments().getInt("ARGS_ITEM_ID") > 2035)
+        assertEquals("ゲーム機 本体 付属品あり 再出品", complete.requireArguments().getString("ARGS_PRODUCT_NAME"))
     }
 
     @Test
@@ -204,11 +221,11 @@ class ListingTest : ListingTestBase() {
         server.makePaid("taro@mail.example")
         val exhibition = startListing("taro@mail.example", "taro1234")
         fillForm(exhibition, "ボードゲーム 日本語版", "1000", "3000")
-        type(exhibition.findViewById<View>(R.id.second_input)!!, "")
+        type(exhibition.findViewById<View>(R.id.first_input)!!, "")
         assertFalse(exhibition.findViewById<View>(R.id.submit_button)!!.isEnabled)
 
-        type(exhibition.findViewById<View>(R.id.second_input)!!, "説明")
-        type(exhibition.findViewById<View>(R.id.first_input)!!, "ボ".repeat(66)) // the form counts down below zero; the server refuses
+        type(exhibition.findViewById<View>(R.id.first_input)!!, "説明")
+        type(exhibition.findViewById<View>(R.id.second_input)!!, "ボ".repeat(66)) // the form counts down below zero; the server refuses
         submit(exhibition)
         alerted(exhibition, "商品名は65文字以内で入力してください。")
         assertTrue(exhibition.supportFragmentManager.fragments.none { it is ExhibitionCompleteFragment })
@@ -239,7 +256,7 @@ class ListingTest : ListingTestBase() {
         closed<VehicleInputFragment>(exhibition)
         assertEquals(12000, ExhibitionActivity.productRequest!!.vehicle.distance)
 
-        condition(exhibition)
+        pick(exhibition)
         price(exhibition, "500000", "800000")
         closed<PriceInputFragment>(exhibition)
         submit(exhibition)
