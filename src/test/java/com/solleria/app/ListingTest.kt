@@ -177,6 +177,28 @@ class ListingTest : ListingTestBase() {
         assertEquals(1, main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.photoPager)!!.adapter!!.count)
     }
 
+    @Test
+    fun aNewMemberWithNoRegionYetListsAnItemFromTheRegionPicked() {
+        val signUp = launch(com.solleria.app.activities.SignUpActivity::class.java) // the registration dialog's next step
+        idleUntil { signUp.findViewById<View>(R.id.primaryInput) != null }
+        signUp.findViewById<EditText>(R.id.primaryInput)!!.setText("shin@mail.example")
+        signUp.findViewById<EditText>(R.id.secondaryInput)!!.setText("shin1234")
+        signUp.findViewById<View>(R.id.secondRadioButton)!!.performClick()
+        signUp.findViewById<View>(R.id.selectorContainer)!!.performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog).getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick()
+        tap(signUp.findViewById<View>(R.id.submitButton_06de)!!)
+        idleUntil { shadowOf(signUp).resultCode == android.app.Activity.RESULT_OK }
+        server.makePaid("shin@mail.example")
+        val exhibition = startListing("shin@mail.example", "shin1234")
+        fillForm(exhibition, "ボードゲーム 日本語版", "1000", "3000")
+        assertFalse(exhibition.findViewById<View>(R.id.submit_button)!!.isEnabled)
+        pick(exhibition, R.id.size_button, 26)
+        assertTrue(visibleTexts(exhibition.window.decorView).contains("大阪府"))
+        submit(exhibition)
+        openListed(exhibition, "ボードゲーム 日本語版")
+        assertEquals("大阪府", main.findViewById<TextView>(R.id.fromPrefNameText)!!.text.toString())
+    }
+
     /** The text of the form's title (second_input) or description (first_input) field. */
     private fun text(activity: android.app.Activity, input: Int) =
         activity.findViewById<View>(input)!!.findViewById<EditText>(R.id.editText)!!.text.toString()

@@ -527,7 +527,7 @@ final class Api {
                 "end_date", String.valueOf(it.end), "RestSecond", open ? (int) (it.end - State.now()) : 0,
                 "item_st", open ? 1 : 4, "end_st", !open && it.bids > 0 ? 1 : 0, "enable_bid", open ? 1 : 0,
                 "sokugai", it.buyNow > 0 ? 1 : 0, "item_condition", it.cond, "ship_fee_free_flg", it.freeShip ? 1 : 0,
-                "FromPrefName", "都道府県" + it.pref, "picture_num", it.images, "max_pic_num", it.images));
+                "FromPrefName", prefName(it.pref), "picture_num", it.images, "max_pic_num", it.images));
         List<Object> imgs = new ArrayList<>();
         for (int n = 1; n <= it.images; n++) imgs.add(Map.of("ImageUrl", image(it, n), "ImageName", imageName(it, n)));
         m.putAll(obj("ImageUrlList", imgs, "watch_cnt", st.watchCount(it),
@@ -619,6 +619,13 @@ final class Api {
 
     static String image(State.Item it, int n) {
         return it.images >= n ? IMG + imageName(it, n) : "";
+    }
+
+    /** The prefecture of pref_id 1..47 (JIS order, as the listing form's region list); "" for a member with no region yet. */
+    private static String prefName(int pref) {
+        return pref < 1 || pref > 47 ? "" : ("北海道 青森県 岩手県 宮城県 秋田県 山形県 福島県 茨城県 栃木県 群馬県 埼玉県 千葉県 東京都 神奈川県 新潟県 富山県 "
+                + "石川県 福井県 山梨県 長野県 岐阜県 静岡県 愛知県 三重県 滋賀県 京都府 大阪府 兵庫県 奈良県 和歌山県 鳥取県 島根県 岡山県 広島県 "
+                + "山口県 徳島県 香川県 愛媛県 高知県 福岡県 佐賀県 長崎県 熊本県 大分県 宮崎県 鹿児島県 沖縄県").split(" ")[pref - 1];
     }
 
     private static String elapsed(long sec) {
@@ -1339,7 +1346,7 @@ final class Api {
             if (it.seller == c.user.id && !past.contains(e)) past.add(e);
         }
         int mt = st.vehicleCategories.getOrDefault(categ, 0);
-        m.putAll(obj("pref_id_name", "都道府県" + c.user.pref, "all_avl_ship_list", ships, "RetryInit", retries,
+        m.putAll(obj("pref_id_name", prefName(c.user.pref), "all_avl_ship_list", ships, "RetryInit", retries,
                 "ExhtCateg", past, "mbpay_kyk", 0, "max_pic_num", 10, "mtbody", mt,
                 "categ_msg_body", mt > 0 ? "車両の情報を入力してください。" : ""));
         return m;
