@@ -43,11 +43,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen: the results list shares it with the search bar and the sort, filter and save controls
 class SearchTabTest : ServerTestBase() {
 
     private val seed = JSONObject(File(System.getProperty("solleria.stub.seed")).readText())
@@ -351,6 +353,8 @@ class SearchTabTest : ServerTestBase() {
         val open = seedList("items").count { it.getInt("ends_h") > 0 }
         assertEquals(2, result.viewModel.getItemListResponse!!.totalPageCount)
         val list = result.requireView().findViewById<RecyclerView>(R.id.historyList)!!
+        idleUntil { list.childCount > 0 }
+        assertTrue(list.getChildAt(0).height < list.height && result.binding.mySearchBar.bottom <= result.requireView().height)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         idleUntil(20_000) { result.topItemList.size == open }
     }
