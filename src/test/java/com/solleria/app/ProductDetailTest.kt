@@ -98,7 +98,7 @@ class ProductDetailTest : ServerTestBase() {
         assertTrue(visibleTexts(endedDetail.requireView()).contains(ended.getString(R.string.text_item_status_finished)))
 
         val car = openItem(2101).second.binding.carContentBinding
-        assertEquals(View.VISIBLE, car.root.visibility)
+        assertTrue(car.root.isShown) // the screen itself too: the rows it hides are the car fields', not the screen's
         assertEquals("2015", car.modelYearText.text.toString())
 
         logIn("taro@mail.example", "taro1234")
