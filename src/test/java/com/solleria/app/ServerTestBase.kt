@@ -48,6 +48,33 @@ abstract class ServerTestBase {
         idleUntil(60_000) { login.isFinishing }
     }
 
+    /**
+     * Taps the shown view labelled [label] under [root] as a user would: it is scrolled into view, must have a size and lie
+     * on the screen, and the tap goes to it or to its nearest clickable parent (a list's row to its list).
+     */
+    protected fun tap(root: android.view.View, label: String) {
+        val view = shownLabelled(root, label) ?: throw AssertionError("no shown view labelled 「$label」; shown: ${visibleTexts(root)}")
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        check(view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(android.graphics.Rect())) { "「$label」 has no size or is off the screen" }
+        forgetEarlierClicks()
+        var target = view
+        while (true) {
+            val parent = target.parent
+            if (parent is android.widget.AdapterView<*>) {
+                val position = parent.getPositionForView(target)
+                parent.performItemClick(target, position, parent.getItemIdAtPosition(position))
+                break
+            }
+            if (target.isClickable || parent !is android.view.View) {
+                target.performClick()
+                break
+            }
+            target = parent
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Runs the main looper until [done] holds: Volley answers on background threads and delivers on the main looper. */
     protected fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
@@ -83,6 +110,14 @@ fun visibleTexts(view: android.view.View): List<String> = when {
     view is android.widget.TextView -> listOf(view.text.toString())
     view is android.view.ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** The first shown view under [view] whose text (or, for an icon, content description) is [label]. */
+fun shownLabelled(view: android.view.View, label: String): android.view.View? = when {
+    !view.isShown -> null
+    (view as? android.widget.TextView)?.text?.toString()?.trim() == label || view.contentDescription?.toString() == label -> view
+    view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownLabelled(view.getChildAt(it), label) }
+    else -> null
 }
 
 /** The message of the alert dialog the activity shows, if any. */
