@@ -178,9 +178,9 @@ class LoginTest : ServerTestBase() {
         val main = startMain().get()
         openMyPage(main)
         idleUntil { main.supportFragmentManager.findFragmentById(R.id.content) is MyPageFragment }
-        main.findViewById<View>(R.id.menuItem10)!!.performClick()
+        tap(main.supportFragmentManager.findFragmentById(R.id.content)!!.requireView(), "設定")
         idleUntil { main.supportFragmentManager.findFragmentById(R.id.content) is MyPageSettingsFragment }
-        main.findViewById<View>(R.id.item6_0502)!!.performClick()
+        tap(main.supportFragmentManager.findFragmentById(R.id.content)!!.requireView(), "ログアウト")
         idleUntil { !LoginManager.hasSessionCookie() }
         assertEquals(0, DMOApplication.instance.sharePreferenceHelper.getInt("KEY_USER_ID", 0))
 

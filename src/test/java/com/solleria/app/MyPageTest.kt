@@ -90,6 +90,8 @@ class MyPageTest : ServerTestBase() {
         return shown as T
     }
 
+    private fun shownFragment(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.content)!!.requireView()
+
     private fun <T : View> View.find(type: Class<T>): T? = if (type.isInstance(this)) type.cast(this)
         else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(type) } }
 
@@ -133,7 +135,7 @@ class MyPageTest : ServerTestBase() {
         assertEquals("https://www.auction-app.example/_pc_kakin", paidRow.tag)
 
         assertTrue(visibleTexts(main.findViewById(R.id.groupControl)!!).containsAll(listOf("ウォッチリスト", "設定", "ご意見・ご要望", "ガイド・利用規約")))
-        main.findViewById<View>(R.id.menuItem11)!!.performClick()
+        tap(shownFragment(main), "ご意見・ご要望")
         assertEquals("https://www.auction-app.example/_iken_top", waitFor<WebViewFragment>(main).requireArguments().getString("ARG_URL"))
     }
 
@@ -173,7 +175,7 @@ class MyPageTest : ServerTestBase() {
         logIn("taro@mail.example", "taro1234")
         val list = waitFor<MyPageCurrentBidFragment>(link("bidding"))
         assertList(listOf(2003, 2009), list)
-        list.requireView().findViewById<View>(R.id.second_tab)!!.performClick()
+        tap(list.requireView(), "終了")
         assertList(listOf(2040), list)
         val endsMs = seedItems.first { it.getInt("id") == 2040 }.getInt("ends_h") * 3_600_000L
         val ended = "終了:" + SimpleDateFormat("MM/dd", Locale.ENGLISH).format(Date(System.currentTimeMillis() + endsMs))
@@ -256,21 +258,21 @@ class MyPageTest : ServerTestBase() {
     fun settingsOpenTheirPagesHideThePaidSectionAndClearTheCacheAfterConfirming() {
         logIn("test@mail.example", "test1234")
         val main = myPage()
-        main.findViewById<View>(R.id.menuItem10)!!.performClick()
+        tap(shownFragment(main), "設定")
         val settings = waitFor<MyPageSettingsFragment>(main)
         assertEquals("6.4.32", main.findViewById<TextView>(R.id.versionText)!!.text.toString())
         assertFalse(main.findViewById<View>(R.id.section1)!!.isShown)
         assertEquals(listOf("キャッシュの削除"), visibleTexts(main.findViewById(R.id.item4_04fb)!!))
-        main.findViewById<View>(R.id.item4_04fb)!!.performClick()
+        tap(settings.requireView(), "キャッシュの削除")
         tapDialogButton(main, "ALERT_DIALOG_CLEAR_CACHE", DialogInterface.BUTTON_POSITIVE)
         assertFalse(LoginManager.hasSessionCookie())
 
-        settings.requireView().findViewById<View>(R.id.item7)!!.performClick()
+        tap(settings.requireView(), "支払い方法")
         assertEquals("https://www.market.example/_my_mbpy", waitFor<WebViewFragment>(main).requireArguments().getString("ARG_URL"))
     }
 
     private fun notificationSettings(main: MainActivity): NotificationSettingsFragment {
-        main.findViewById<View>(R.id.item10)!!.performClick()
+        tap(shownFragment(main), "プッシュ通知設定")
         return waitFor(main)
     }
 
@@ -280,13 +282,13 @@ class MyPageTest : ServerTestBase() {
     fun notificationSettingsLoadFromTheServerAndAChangeIsSavedAndReadBack() {
         logIn("test@mail.example", "test1234")
         val main = myPage()
-        main.findViewById<View>(R.id.menuItem10)!!.performClick()
+        tap(shownFragment(main), "設定")
         waitFor<MyPageSettingsFragment>(main)
         var settings = notificationSettings(main)
         idleUntil { settings.requireView().findViewById<View>(R.id.settings_container)!!.isShown }
         assertTrue(pushSwitch(settings).isChecked)
         pushSwitch(settings).performClick()
-        settings.requireView().findViewById<View>(R.id.topLayout)!!.performClick()
+        tap(settings.requireView(), "戻る")
         waitFor<MyPageSettingsFragment>(main)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
@@ -326,13 +328,13 @@ class MyPageTest : ServerTestBase() {
     fun theGuideOpensTheLicenceScreenAndItsPages() {
         logIn("test@mail.example", "test1234")
         val main = myPage()
-        main.findViewById<View>(R.id.menuItem13)!!.performClick()
+        tap(shownFragment(main), "ガイド・利用規約")
         val guide = waitFor<MyPageGuideFragment>(main)
         assertEquals(listOf("オープンソースライセンス"), visibleTexts(guide.requireView().findViewById(R.id.item4)!!))
         shadowOf(main).clearNextStartedActivities()
-        guide.requireView().findViewById<View>(R.id.item4)!!.performClick()
+        tap(guide.requireView(), "オープンソースライセンス")
         assertEquals(OssLicensesMenuActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        guide.requireView().findViewById<View>(R.id.item5)!!.performClick()
+        tap(guide.requireView(), "利用規約")
         assertEquals("https://www.marketplace.example/kiyaku/?_SRC=footer_kiyaku1", waitFor<WebViewFragment>(main).requireArguments().getString("ARG_URL"))
     }
 
@@ -376,7 +378,7 @@ class MyPageTest : ServerTestBase() {
         val main = myPage()
         idleUntil { main.findViewById<TextView>(R.id.nameText)!!.text.toString() == "じろう" }
         assertEquals(View.GONE, main.findViewById<View>(R.id.layoutHistory)!!.visibility)
-        main.findViewById<View>(R.id.menuItem10)!!.performClick()
+        tap(shownFragment(main), "設定")
         waitFor<MyPageSettingsFragment>(main)
         assertTrue(main.findViewById<View>(R.id.section1)!!.isShown)
     }
@@ -385,7 +387,7 @@ class MyPageTest : ServerTestBase() {
     fun notificationSettingsThatCannotLoadShowTheNetworkError() {
         logIn("test@mail.example", "test1234")
         val main = myPage()
-        main.findViewById<View>(R.id.menuItem10)!!.performClick()
+        tap(shownFragment(main), "設定")
         waitFor<MyPageSettingsFragment>(main)
         server.stop()
         try {

@@ -95,7 +95,7 @@ class PaidMembershipTest : ServerTestBase() {
         val main = startMain()
         openMyPage(main)
         idleUntil { main.findViewById<View>(R.id.layoutHistory)!!.tag != null } // My Page's answer has named the row's page
-        main.findViewById<View>(R.id.layoutHistory)!!.performClick()
+        tap(main.supportFragmentManager.findFragmentById(R.id.content)!!.requireView(), "有料会員登録")
         awaitPlayServicesMessage(main)
     }
 
@@ -129,8 +129,10 @@ class PaidMembershipTest : ServerTestBase() {
         assertEquals(1, offer.isAndroidPayFree)
         assertEquals(offer.APPAPI_ANDROID_AMOUNT.toString(), dialog.view!!.findViewById<TextView>(R.id.txt_app_price)!!.text.toString())
         assertEquals(View.VISIBLE, dialog.view!!.findViewById<View>(R.id.free_trial_title)!!.visibility)
+        val rect = { id: Int -> android.graphics.Rect().also { dialog.view!!.findViewById<View>(id)!!.getGlobalVisibleRect(it) } }
+        assertFalse(android.graphics.Rect.intersects(rect(R.id.txt_app_price), rect(R.id.registration_complete_start))) // the price is not under the button
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the dialog takes one click every half second
-        dialog.view!!.findViewById<View>(R.id.registration_complete_start)!!.performClick()
+        tap(dialog.view!!, "無料体験を始める")
         awaitPlayServicesMessage(signUp)
     }
 
@@ -172,15 +174,15 @@ class PaidMembershipTest : ServerTestBase() {
         val main = startMain()
         openMyPage(main)
         idleUntil { main.findViewById<android.widget.TextView>(R.id.nameText)!!.text.toString() == "じろう" } // My Page's answer, which settings are opened with
-        main.findViewById<View>(R.id.menuItem10)!!.performClick()
+        tap(main.supportFragmentManager.findFragmentById(R.id.content)!!.requireView(), "設定")
         idleUntil { main.supportFragmentManager.findFragmentById(R.id.content) is MyPageSettingsFragment }
         assertTrue(main.findViewById<View>(R.id.section1)!!.isShown) // the paid members' section
-        main.findViewById<View>(R.id.item12)!!.performClick()
+        tap(main.supportFragmentManager.findFragmentById(R.id.content)!!.requireView(), "購入情報の再送信")
         awaitPlayServicesMessage(main)
 
         // cancelling the membership is a site page, opened with DLPO's tracking parameter
         main.supportFragmentManager.fragments.forEach { (it as? androidx.fragment.app.DialogFragment)?.dismissNow() }
-        main.findViewById<View>(R.id.item3_04f9)!!.performClick()
+        tap(main.supportFragmentManager.findFragmentById(R.id.content)!!.requireView(), "有料会員の解約")
         idleUntil { main.supportFragmentManager.findFragmentById(R.id.content) is WebViewFragment }
         val url = main.supportFragmentManager.findFragmentById(R.id.content)!!.requireArguments().getString("ARG_URL")!!
         assertTrue(url, url.startsWith("https://www.market.example/_pc_kaiyaku?_dlxud="))

@@ -216,6 +216,19 @@ class SearchTabTest : ServerTestBase() {
     }
 
     @Test
+    fun aResultRowShowsItsTimeLeftAndOpensTheItemWithoutTheResultsCounter() {
+        val main = startMain()
+        openSearchTab(main)
+        val result = search(main, "ゲーム")!!
+        val first = result.topItemList[0]
+        idleUntil { result.requireView().findViewById<RecyclerView>(R.id.historyList)!!.childCount > 0 }
+        tap(result.requireView(), com.solleria.app.utils.DateTimeHelper.formatDuration(first.restSecond.toLong()))
+        idleUntil { content(main) is com.solleria.app.fragment.ProductDetailFragment }
+        assertEquals(first.itemId, content(main)!!.requireArguments().getInt("ARG_PRODUCT_ID"))
+        assertFalse(main.counterTextView!!.isShown)
+    }
+
+    @Test
     fun theFilterNarrowsByPriceAndConditionAndClearingItRestoresTheResults() {
         val main = startMain()
         openSearchTab(main)

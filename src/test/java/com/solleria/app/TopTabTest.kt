@@ -105,7 +105,8 @@ class TopTabTest : ServerTestBase() {
         val main = startTopTab()
         val sellers = seedList("users").map { it.getString("nickname") }
         topPage(main, 0)
-        idleUntil(20_000) { visibleTexts(main.window.decorView).any { it in sellers } }
+        val onScreen = { label: String -> shownLabelled(main.window.decorView, label)?.getGlobalVisibleRect(android.graphics.Rect()) == true }
+        idleUntil(20_000) { sellers.any(onScreen) && onScreen(main.getString(R.string.follow_btn_list)) }
     }
 
     @Test

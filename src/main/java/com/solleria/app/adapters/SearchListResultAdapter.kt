@@ -20,6 +20,7 @@ import com.solleria.app.entities.SearchConditionObject
 import com.solleria.app.entities.leafs.RivalList
 import com.solleria.app.entities.leafs.TopItem
 import com.solleria.app.fragment.SearchResultFragment
+import com.solleria.app.utils.DateTimeHelper
 import com.solleria.app.utils.WatchBtnListener
 import io.repro.android.remoteconfig.RemoteConfig
 
@@ -157,7 +158,7 @@ class SearchListResultAdapter(
             String.format("%,d", item.currentPrice) + context.getString(R.string.yen)
         }
         binding.summaryView.text = item.bidNum.toString() + context.getString(R.string.BID_COUNT)
-        binding.timeView.text = item.status ?: ""
+        binding.timeView.text = DateTimeHelper.formatDuration(item.restSecond.toLong())
         binding.thumbView.setImageDrawable(null)
         val url = if (TextUtils.isEmpty(item.thumbnail)) item.bigThumbnail else item.thumbnail
         if (!TextUtils.isEmpty(url)) GlideLoader.loadImage(context, url, binding.thumbView)

@@ -274,6 +274,7 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
             titleText.text = getString(R.string.title_my_page_sub)
             topLayout.visibility = View.VISIBLE
         }
+        binding.tabBinding.firstTab.setText(R.string.my_page_menu_current_bid)
         setSwipeRefreshLayout(binding.swipeRefresh)
         if (activity is MainActivity) {
             tvCounter = (activity as MainActivity).counterTextView

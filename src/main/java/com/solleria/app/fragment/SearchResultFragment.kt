@@ -1584,6 +1584,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
     override fun onItemClicked(position: Int) {
         if (isAdded && activity != null && !isRefreshing()) {
             if (topItemList.size > 0 && position >= 0 && position < topItemList.size) {
+                setCounterVisibility(View.GONE) // the counter belongs to the list, not to the page opened over it
                 if (topItemList[position].itemType == 1) {
                     val bundle = Bundle()
                     bundle.putString(

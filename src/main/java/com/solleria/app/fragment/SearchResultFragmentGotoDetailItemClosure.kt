@@ -11,5 +11,6 @@ class SearchResultFragmentGotoDetailItemClosure(val fragment: SearchResultFragme
             fragment.topItemList[position].watchCnt = watchCnt
             fragment.listAdapter.notifyDataSetChanged()
         }
+        fragment.setCounterVisibility(android.view.View.VISIBLE)
     }
 }

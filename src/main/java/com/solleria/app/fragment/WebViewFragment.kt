@@ -572,6 +572,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
         savedInstanceState: Bundle?
     ) {
         reproSettingSwitchView = binding.reproSwitchLayout.switchButton
+        binding.reproSwitchLayout.switchButton.setText(R.string.web_view_repro_switch)
         ImageUtil().loadResourceImage(view.context, binding.backgroundImage)
         if (savedInstanceState != null) {
             setWebViewSettings()
