@@ -87,8 +87,12 @@ class BiddingTest : ServerTestBase() {
     /** Types the price into the product detail's bid field and taps 入札する. */
     private fun bid(main: MainActivity, price: String) {
         main.findViewById<EditText>(R.id.topBidBidPriceEdit)!!.setText(price)
-        main.findViewById<View>(R.id.bidButton)!!.performClick()
+        tap(main.window.decorView, "入札する")
     }
+
+    /** Taps the bid confirmation's button labelled [label]. */
+    private fun confirm(main: MainActivity, label: String) =
+        tap(main.awaitShown<BidConfirmationDialogFragment>().dialog!!.window!!.decorView, label)
 
     private fun resultPrice(main: MainActivity) =
         (main.awaitShown<BidResultFragment>().requireArguments().getSerializable("ARG_DATA") as BiddingItemResponse).currentPrice
@@ -111,10 +115,10 @@ class BiddingTest : ServerTestBase() {
         logIn("test@mail.example", "test1234")
         val main = openItem(2006, "メンズ スニーカー 27cm 白")
         bid(main, "3,500")
-        main.awaitShown<BidConfirmationDialogFragment>().click(R.id.btn_bidding)
+        confirm(main, "入札する")
         assertEquals(3500, resultPrice(main))
         assertNotNull(main.awaitShown<BidResultFragment>().requireView().background)
-        assertTrue(visibleTexts(main.window.decorView).contains("3500"))
+        assertTrue(visibleTexts(main.window.decorView).contains("3,500円"))
     }
 
     @Test
@@ -123,7 +127,7 @@ class BiddingTest : ServerTestBase() {
         logIn("test@mail.example", "test1234")
         val main = openItem(2012, "ブランド トートバッグ キャンバス")
         bid(main, "9,100")
-        main.awaitShown<BidConfirmationDialogFragment>().click(R.id.btn_bidding)
+        confirm(main, "入札する")
         assertEquals(9100, resultPrice(main))
         val history = open("s=tenderHistory&i=2012")
         val list = bindingOf<FragmentBiddingHistoryBinding>(history.awaitShown<BiddingHistoryFragment>()).historyList
@@ -138,8 +142,8 @@ class BiddingTest : ServerTestBase() {
         server.makePaid("hanako@mail.example")
         logIn("hanako@mail.example", "hanako1234")
         val main = openItem(2013, "ブランド サングラス")
-        main.findViewById<View>(R.id.buyButton)!!.performClick()
-        main.awaitShown<BidConfirmationDialogFragment>().click(R.id.btn_bidding)
+        tap(main.window.decorView, "落札する")
+        confirm(main, "落札する")
         assertEquals(7000, resultPrice(main))
     }
 

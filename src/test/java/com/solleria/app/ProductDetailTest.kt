@@ -8,7 +8,9 @@ import android.widget.ListView
 import androidx.appcompat.widget.Toolbar
 import com.solleria.app.activities.EnlargedScreenActivity
 import com.solleria.app.activities.MainActivity
+import com.solleria.app.dialog.BidConfirmationDialogFragment
 import com.solleria.app.dialog.NewRegistrationDialogFragment
+import com.solleria.app.fragment.BidResultFragment
 import com.solleria.app.fragment.BiddingHistoryFragment
 import com.solleria.app.fragment.ProductDetailFragment
 import com.solleria.app.fragment.ProfileFragment
@@ -100,6 +102,10 @@ class ProductDetailTest : ServerTestBase() {
         val car = openItem(2101).second.binding.carContentBinding
         assertTrue(car.root.isShown) // the screen itself too: the rows it hides are the car fields', not the screen's
         assertEquals("2015", car.modelYearText.text.toString())
+        val row = { value: View -> visibleTexts(value.parent as View) } // each shown car field beside its label
+        assertEquals(listOf("年式", "2015"), row(car.modelYearText))
+        assertEquals(listOf("走行距離", "42,000km"), row(car.distanceText))
+        assertEquals(listOf("車体色", "ホワイト"), row(car.bodyColorText))
 
         logIn("taro@mail.example", "taro1234")
         val (main, own) = openItem(2001)
@@ -205,7 +211,7 @@ class ProductDetailTest : ServerTestBase() {
     @Test
     fun theSellersProfileShowsNameRatingIntroductionAndItems() {
         val (main, detail) = openItem(2003)
-        detail.binding.containerRight.performClick()
+        tap(main.window.decorView, "はなこ")
         wait { shown(main) is ProfileFragment }
         val profile = shown(main) as ProfileFragment
         wait { texts(main).containsAll(listOf("はなこ", "48", "はなこです。ハンドメイド作品とファッション小物を出品しています。")) && profile.profileAdapter!!.items.isNotEmpty() }
@@ -234,7 +240,7 @@ class ProductDetailTest : ServerTestBase() {
     fun tappingTheBidCountOpensTheItemsBidHistory() {
         val (main, detail) = openItem(2101)
         assertEquals(main.getString(R.string.post_kakutei2, "24"), detail.binding.sellerText.text.toString())
-        detail.binding.sellerText.performClick()
+        tap(main.window.decorView, main.getString(R.string.post_kakutei2, "24"))
         wait { shown(main) is BiddingHistoryFragment }
         assertEquals(2101, shown(main)!!.requireArguments().getInt("ARG_ITEM_ID"))
     }
@@ -243,10 +249,29 @@ class ProductDetailTest : ServerTestBase() {
     fun tappingTheRowUnderTheBidCountOfAnItemWithSeveralRightsHoldersListsThem() {
         val (main, detail) = openItem(2101)
         assertEquals(main.getString(R.string.zen_seller_kudasu_show_kakunin), detail.binding.reviewCountText.text.toString())
-        detail.binding.reviewCountText.performClick()
+        tap(main.window.decorView, main.getString(R.string.zen_seller_kudasu_show_kakunin))
         wait { shown(main) is RightsHolderListFragment }
         val list = inside(shown(main)!!.requireView(), ListView::class.java)!!
         wait { (list.adapter?.count ?: 0) == 3 }
+    }
+
+    @Test
+    fun afterTheOnlyBidTheRowUnderTheBidCountNamesTheBidderAndOpensTheirProfile() {
+        server.makePaid("test@mail.example")
+        logIn("test@mail.example", "test1234")
+        val (main, detail) = openItem(2004)
+        assertEquals(View.GONE, detail.binding.ratingLayout.visibility)
+        detail.binding.topBidBidPriceEdit.setText("800")
+        tap(main.window.decorView, "入札する")
+        wait { main.supportFragmentManager.fragments.any { it is BidConfirmationDialogFragment && it.dialog != null } }
+        tap(main.supportFragmentManager.fragments.filterIsInstance<BidConfirmationDialogFragment>().first().dialog!!.window!!.decorView, "入札する")
+        wait { main.supportFragmentManager.fragments.any { it is BidResultFragment && it.view != null } }
+        tap(main.window.decorView, "商品ページに戻る")
+        val bidder = main.getString(R.string.show_kakunin, "テストユーザー", "0")
+        wait { shown(main) === detail && detail.binding.reviewCountText.text.toString() == bidder }
+        tap(main.window.decorView, bidder)
+        wait { shown(main) is ProfileFragment }
+        assertEquals(1004, shown(main)!!.requireArguments().getInt("ARG_USER_ID"))
     }
 
     @Test

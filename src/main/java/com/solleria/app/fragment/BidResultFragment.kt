@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.android.volley.Response
 import com.nostra13.universalimageloader.core.ImageLoader
+import com.solleria.app.R
 import com.solleria.app.apis.WatchListApi
 import com.solleria.app.common.DMOApplication
 import com.solleria.app.databinding.FragmentBidResultBinding
@@ -13,6 +14,7 @@ import com.solleria.app.entities.BiddingItemResponse
 import com.solleria.app.entities.GetItemListResponse
 import com.solleria.app.entities.GetWatchListResponse
 import com.solleria.app.entities.WatchListResponse
+import com.solleria.app.utils.StringUtil
 
 /**
  * Result screen shown after a successful bid (_sendBid exec == 1) on the product detail
@@ -50,7 +52,7 @@ class BidResultFragment : DMOBaseFragment() {
             ImageLoader.getInstance().displayImage(url, binding.firstImage)
         }
         binding.firstText.text = bidResponse?.itemTitle ?: ""
-        binding.secondText.text = bidResponse?.bidPrice ?: ""
+        binding.secondText.text = bidResponse?.bidPrice?.let { getString(R.string.string_yen_price1, StringUtil.formatPrice(it)) } ?: ""
         binding.firstButton.setOnClickListener(BidResultClickListener(this, 0))
         binding.secondButton.setOnClickListener(BidResultClickListener(this, 1))
         binding.thirdButton.setOnClickListener(BidResultClickListener(this, 2))

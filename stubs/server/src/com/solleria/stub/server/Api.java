@@ -535,6 +535,8 @@ final class Api {
                 "user_id", seller.id, "s_nickname", seller.nickname, "s_eval_sum", seller.eval,
                 "eval_rank", seller.eval / 50, "prof_img_path", IMG + "user" + seller.id + ".png",
                 "exht_alert_flg", c.user != null && c.user.follows.contains(seller.id) ? 1 : 0));
+        State.User top = st.users.get(topBidder(it));
+        if (top != null) m.putAll(obj("b_nickname", top.nickname, "b_eval_sum", top.eval));
         List<Object> others = new ArrayList<>();
         for (State.Item o : st.items.values()) {
             if (o.seller != seller.id || o.id == it.id || !st.isOpen(o)) continue;
