@@ -83,16 +83,16 @@ class ListingTest : ListingTestBase() {
     private fun describe(exhibition: ExhibitionActivity, title: String) {
         type(exhibition.findViewById<View>(R.id.second_input)!!, title)
         type(exhibition.findViewById<View>(R.id.first_input)!!, "説明")
-        tap(exhibition.findViewById<View>(R.id.category_button)!!)
+        tap(exhibition, "カテゴリを選ぶ")
         val categories = shown<SearchProductListFragment>(exhibition).requireView().findViewById<ListView>(R.id.productList)!!
         idleUntil { (categories.adapter?.count ?: 0) > 0 }
         categories.performItemClick(categories, 0, 0)
         closed<SearchProductListFragment>(exhibition)
     }
 
-    /** Entry [index] of the list a row of the form opens: the condition (by default) or the region. */
-    private fun pick(exhibition: ExhibitionActivity, row: Int = R.id.condition_button, index: Int = 2) {
-        tap(exhibition.findViewById<View>(row)!!)
+    /** Entry [index] of the list a button of the form opens: the condition (by default) or the region. */
+    private fun pick(exhibition: ExhibitionActivity, button: String = "商品の状態を選ぶ", index: Int = 2) {
+        tap(exhibition, button)
         val list = { form(exhibition)!!.childFragmentManager.findFragmentByTag(ListSelectionDialogFragment.getTag()) as ListSelectionDialogFragment? }
         idleUntil { list()?.dialog?.isShowing == true }
         (list()!!.dialog as AlertDialog).listView.let { it.performItemClick(it, index, index.toLong()) }
@@ -100,7 +100,7 @@ class ListingTest : ListingTestBase() {
 
     /** Start and buy-now prices on the price screen, then its done button. */
     private fun price(exhibition: ExhibitionActivity, start: String, buyNow: String): View {
-        tap(exhibition.findViewById<View>(R.id.price_input_button)!!)
+        tap(exhibition, "価格と出品期間を設定する")
         val price = shown<PriceInputFragment>(exhibition).requireView()
         price.findViewById<EditText>(R.id.inputEditThree)!!.setText(start)
         price.findViewById<EditText>(R.id.inputEditOne)!!.setText(buyNow)
@@ -114,12 +114,12 @@ class ListingTest : ListingTestBase() {
         pick(exhibition)
         price(exhibition, start, buyNow)
         closed<PriceInputFragment>(exhibition)
-        tap(exhibition.findViewById<View>(R.id.shipping_button)!!)
+        tap(exhibition, "送料の負担を選ぶ")
         val shipping = shown<SelectShippingTypeFragment>(exhibition).requireView()
         shipping.findViewById<View>(R.id.firstOption)!!.performClick()
         shipping.findViewById<View>(R.id.subtitleView)!!.performClick()
         closed<SelectShippingTypeFragment>(exhibition)
-        tap(exhibition.findViewById<View>(R.id.delivery_button)!!)
+        tap(exhibition, "配送方法を選ぶ")
         val delivery = shown<SelectDeliveryFragment>(exhibition).requireView()
         val methods = delivery.findViewById<ListView>(R.id.deliveryList)!!
         methods.adapter!!.getView(0, null, methods).findViewById<CompoundButton>(R.id.normal_switch)!!.isChecked = true
@@ -138,7 +138,7 @@ class ListingTest : ListingTestBase() {
 
     /** Submits the form and confirms: the listing is sent (check=0). */
     private fun submit(exhibition: ExhibitionActivity) {
-        tap(exhibition.findViewById<View>(R.id.submit_button)!!)
+        tap(exhibition, "出品する")
         idleUntil { alert(exhibition, "mOnAlertDialogConfirmActionListener")?.dialog?.isShowing == true }
         tapPositive(alert(exhibition, "mOnAlertDialogConfirmActionListener")!!)
     }
@@ -147,7 +147,7 @@ class ListingTest : ListingTestBase() {
     fun anUnpaidMemberIsAskedToBecomePaidWhenListing() {
         val exhibition = startListing("taro@mail.example", "taro1234")
         fillForm(exhibition, "ボードゲーム 日本語版", "1000", "3000")
-        tap(exhibition.findViewById<View>(R.id.submit_button)!!)
+        tap(exhibition, "出品する")
         idleUntil { alert(exhibition, "mOnAlertDialogPaidRegistrationActionListener") != null }
         assertEquals(exhibition.getString(R.string.exhibition_pointpay_dialog_body),
             alert(exhibition, "mOnAlertDialogPaidRegistrationActionListener")!!.requireArguments().getString("ARGS_MESSAGE"))
@@ -161,7 +161,7 @@ class ListingTest : ListingTestBase() {
         val exhibition = startListing("taro@mail.example", "taro1234")
         pickFromLibrary(exhibition, 0)
         fillForm(exhibition, "ボードゲーム 日本語版", "1000", "3000")
-        tap(exhibition.findViewById<View>(R.id.first_input)!!.findViewById<View>(R.id.templateBtn)!!)
+        tap(exhibition, "テンプレート")
         val templates = shown<TemplateFragment>(exhibition).requireView().findViewById<RecyclerView>(R.id.recyclerView_0849)!!
         idleUntil { (templates.adapter?.itemCount ?: 0) > 1 }
         templates.measure(0, 0); templates.layout(0, 0, 1000, 2000)
@@ -192,7 +192,7 @@ class ListingTest : ListingTestBase() {
         val exhibition = startListing("shin@mail.example", "shin1234")
         fillForm(exhibition, "ボードゲーム 日本語版", "1000", "3000")
         assertFalse(exhibition.findViewById<View>(R.id.submit_button)!!.isEnabled)
-        pick(exhibition, R.id.size_button, 26)
+        pick(exhibition, "発送元の地域を選ぶ", 26)
         assertTrue(visibleTexts(exhibition.window.decorView).contains("大阪府"))
         submit(exhibition)
         openListed(exhibition, "ボードゲーム 日本語版")
@@ -262,10 +262,9 @@ class ListingTest : ListingTestBase() {
         server.makePaid("taro@mail.example")
         val exhibition = startListing("taro@mail.example", "taro1234")
         describe(exhibition, "コンパクトカー")
-        val details = exhibition.findViewById<View>(R.id.detail_button)!!
-        idleUntil { details.isShown }
+        idleUntil { exhibition.findViewById<View>(R.id.detail_button)!!.isShown }
         assertEquals(1, ExhibitionActivity.productRequest!!.mtBody)
-        tap(details)
+        tap(exhibition, "車両情報を入力する")
         val vehicle = shown<VehicleInputFragment>(exhibition)
         tap(vehicle.requireView().findViewById(R.id.layout_row_1)!!)
         val year = { vehicle.childFragmentManager.findFragmentByTag("VehicleModelYearDialog") as VehicleModelYearDialog? }
@@ -307,7 +306,7 @@ class ListingTest : ListingTestBase() {
     fun aScannedBarcodeFillsTheFormFromItsProduct() {
         val exhibition = startListing("taro@mail.example", "taro1234")
         shadowOf(exhibition.application).grantPermissions(android.Manifest.permission.CAMERA)
-        tap(exhibition.findViewById<View>(R.id.scan_button)!!)
+        tap(exhibition, "バーコードを読み取る")
         val camera = startedFor(exhibition, CameraActivity::class.java)
         val cameraActivity = launch(CameraActivity::class.java, camera)
         val scanner = cameraActivity.supportFragmentManager.fragments.filterIsInstance<LeadBarcodeFragment>().single()

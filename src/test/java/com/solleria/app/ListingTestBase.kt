@@ -40,6 +40,13 @@ abstract class ListingTestBase : ServerTestBase() {
         view.performClick()
     }
 
+    /** Taps the control labelled [label] of a screen of [activity] that takes one tap a second, as a user does. */
+    protected fun tap(activity: android.app.Activity, label: String) {
+        Thread.sleep(1100)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+        tap(activity.window.decorView, label)
+    }
+
     /** Puts JPEG photos in the camera album of the device's media store. */
     protected fun putPhotos(vararg names: String): List<String> {
         val album = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").apply { mkdirs() }

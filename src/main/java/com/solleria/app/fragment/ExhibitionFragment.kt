@@ -1982,6 +1982,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         templateBtn.setOnClickListener(this)
         binding.barcodeView.scanButton.setOnClickListener(this)
         binding.barcodeView.inputButton.setOnClickListener(this)
+        binding.barcodeView.helpButton.setOnClickListener(this)
         binding.shareButton.setOnClickListener(this)
         binding.backButton.setOnClickListener(this)
 
