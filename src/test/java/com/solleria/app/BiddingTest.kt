@@ -113,12 +113,18 @@ class BiddingTest : ServerTestBase() {
     fun aPaidMemberBidsThroughTheConfirmationAndTheResultShowsTheNewPrice() {
         server.makePaid("test@mail.example")
         logIn("test@mail.example", "test1234")
+        val bids = server.bidCount(2006)
         val main = openItem(2006, "メンズ スニーカー 27cm 白")
         bid(main, "3,500")
         confirm(main, "入札する")
         assertEquals(3500, resultPrice(main))
         assertNotNull(main.awaitShown<BidResultFragment>().requireView().background)
         assertTrue(visibleTexts(main.window.decorView).contains("3,500円"))
+        settle(main)
+        val again = openItem(2006, "メンズ スニーカー 27cm 白")
+        settle(again)
+        assertNull(again.shown<BidErrorDialogFragment>())
+        assertEquals(bids + 1, server.bidCount(2006))
     }
 
     @Test

@@ -239,6 +239,17 @@ class ListingTest : ListingTestBase() {
     }
 
     @Test
+    fun theReExhibitLinkOfAnotherMembersItemShowsTheServersMessage() {
+        logIn("jiro@mail.example", "jiro1234")
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("mbokscheme://?s=reExhibit&item_id=2036"))
+        main = launch(MainActivity::class.java, link)
+        val exhibition = launch(ExhibitionActivity::class.java, startedFor(main, ExhibitionActivity::class.java))
+        shown<ReExhibitionFragment>(exhibition)
+        idleUntil(20_000) { exhibition.supportFragmentManager.fragments.any { it is AlertDialogFragment && it.dialog?.isShowing == true } }
+        assertEquals("該当する商品が見つかりません。", shownAlertMessage(exhibition))
+    }
+
+    @Test
     fun aFieldLeftEmptyATitleTheServerRefusesOrAStartPriceAboveTheBuyNowPriceListsNothing() {
         server.makePaid("taro@mail.example")
         val exhibition = startListing("taro@mail.example", "taro1234")

@@ -103,6 +103,8 @@ class NotificationsTest : ServerTestBase() {
         idleUntil { badge(main) == 3 } // the unread count the app hears at login
 
         val page = openNotifications(main)
+        assertTrue(list(page).isShown)
+        assertFalse(page.requireView().findViewById<View>(R.id.empty_state_text)!!.isShown)
         assertEquals(listOf(true, true, true, false), (0..3).map { isNew(row(page, it)) })
         assertEquals(3, badge(main))
         row(page, 19)

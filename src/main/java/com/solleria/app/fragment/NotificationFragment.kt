@@ -203,6 +203,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                 if (currentPage == 1 && !isRefreshing()) {
                     showProgressDialog()
                     notificationData.clear()
+                    _binding?.emptyStateText?.visibility = View.GONE
                 }
 
                 GetNotificationListApi().getNoticeList(
@@ -215,8 +216,8 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                         isCallingLoadMore = false
 
                         if (isAdded && activity != null) {
-                            _binding?.emptyStateText?.visibility = View.VISIBLE
-                            _binding?.notificationList?.visibility = View.GONE
+                            _binding?.emptyStateText?.visibility = if (notificationData.isEmpty()) View.VISIBLE else View.GONE
+                            _binding?.notificationList?.visibility = if (notificationData.isEmpty()) View.GONE else View.VISIBLE
 
                             dismissProgressDialog()
                             stopRefreshing()

@@ -4536,6 +4536,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                         }
 
                         if (event.exec == 1) {
+                            resetBidConfirmFlags()
                             val context = activity
                             if (context != null) {
                                 if (dialogBidError != null) {

@@ -1448,7 +1448,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         ReExhibitionListener(this, 0) as Response.Listener<ExhibitItemResponse>,
                         ReExhibitionListener(this, 2)
                     )
-                } else {
+                } else if (!showErrorDialogs(itemResponse) && !handleResponse(itemResponse, true)) {
                     fillRequestFromItem()
                 }
             }

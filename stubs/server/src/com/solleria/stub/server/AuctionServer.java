@@ -57,6 +57,8 @@ public final class AuctionServer {
         void setMaintenance(String message);
 
         void setSocketPort(int port);
+
+        int bidCount(int itemId);
     }
 
     private static final String NAME = "com.solleria.stub.server:type=AuctionServer";
@@ -110,6 +112,11 @@ public final class AuctionServer {
     /** Points the real-time items' socketPort at this port (tests: one nothing listens on), or back at RealtimeSocket with 0. */
     public void setSocketPort(int port) {
         control.setSocketPort(port);
+    }
+
+    /** The number of bids the item holds (tests read what a job placed). */
+    public int bidCount(int itemId) {
+        return control.bidCount(itemId);
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -203,6 +210,11 @@ public final class AuctionServer {
         @Override
         public synchronized void setSocketPort(int port) {
             state.socketPort = port;
+        }
+
+        @Override
+        public synchronized int bidCount(int itemId) {
+            return state.items.get(itemId).bids;
         }
 
         // ---- HTTP ----
