@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.android.volley.RequestQueue
 import com.solleria.stub.server.AuctionServer
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,9 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class AppHost {
+
+    /** The app's requests to the server that have not finished yet. */
+    private val requests = java.util.concurrent.atomic.AtomicInteger()
 
     @Test
     fun start() {
@@ -52,6 +56,10 @@ class AppHost {
             Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.packageName)
         }
         val target = context.packageManager.resolveActivity(launch, 0)!!.activityInfo.name
+        (context as com.solleria.app.common.DMOApplication).requestQueue.addRequestEventListener { _, event ->
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) requests.incrementAndGet()
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requests.decrementAndGet()
+        }
         launch.setClassName(context, target)
 
         var activity = start(launch)
@@ -79,17 +87,37 @@ class AppHost {
     private fun start(intent: Intent): Activity {
         val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-        settle()
+        settle(activity)
         return activity
     }
 
-    private fun settle() {
+    /**
+     * Runs the app until it has handled the link it was started with (the activity's intent no longer holds it), no request
+     * to the server is under way, and its screens (the activity and its fragments) have not changed for [SETTLE_MS], or at
+     * most [MAX_SETTLE_MS].
+     */
+    private fun settle(activity: Activity) {
         val looper = shadowOf(Looper.getMainLooper())
-        val end = System.currentTimeMillis() + SETTLE_MS
+        val end = System.currentTimeMillis() + MAX_SETTLE_MS
+        var shown = ""
+        var since = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {
             looper.idleFor(Duration.ofMillis(200))
             Thread.sleep(50)
+            val now = screens(activity)
+            if (now != shown || requests.get() > 0) {
+                shown = now
+                since = System.currentTimeMillis()
+            } else if (activity.intent.data == null && System.currentTimeMillis() - since >= SETTLE_MS) {
+                break
+            }
         }
+    }
+
+    private fun screens(activity: Activity): String {
+        fun of(manager: androidx.fragment.app.FragmentManager): String =
+            manager.fragments.joinToString { it.javaClass.name + "[" + of(it.childFragmentManager) + "]" }
+        return activity.javaClass.name + "[" + ((activity as? androidx.fragment.app.FragmentActivity)?.let { of(it.supportFragmentManager) } ?: "") + "]"
     }
 
     private fun collectTexts(view: View): List<String> {
@@ -108,5 +136,6 @@ class AppHost {
 
     companion object {
         private const val SETTLE_MS = 3000L
+        private const val MAX_SETTLE_MS = 60_000L
     }
 }

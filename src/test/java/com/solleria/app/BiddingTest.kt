@@ -232,7 +232,7 @@ class BiddingTest : ServerTestBase() {
         idleUntil(20_000) { binding.textView5.text.isNotEmpty() }
         idleUntil(30_000) { binding.textView7.text.toString() == main.getString(R.string.realtime_bid_open) && binding.textView6.text.toString() == "1" }
         binding.editText.setText("2")
-        binding.imageView6.performClick()
+        tap(live.requireView(), "入札する")
         idleUntil(20_000) { binding.textView4.text.toString().replace(",", "") == "720" }
         idleUntil(30_000) { main.supportFragmentManager.fragments.any { it is RealTimeBidPopUpDialogFragment && it.requireArguments().getInt("ARGS_SHOW_TYPE") == 1 } }
         assertEquals(main.getString(R.string.realtime_bid_ended), binding.textView7.text.toString())
@@ -265,7 +265,7 @@ class BiddingTest : ServerTestBase() {
     }
 
     private fun manage(main: MainActivity): AuctionManagementFragment {
-        main.findViewById<View>(R.id.w0)!!.performClick()
+        tap(main.findViewById(R.id.content)!!, "出品管理")
         val manage = main.awaitShown<AuctionManagementFragment>()
         idleUntil { manage.requireView().findViewById<TextView>(R.id.stampBuyTv)!!.text.isNotEmpty() }
         settle(main)

@@ -88,7 +88,8 @@ class ProductDetailTest : ServerTestBase() {
         val shown = visibleTexts(detail.requireView())
         assertTrue(shown.containsAll(listOf(item.getString("title"), "はなこ", item.getString("comment"), "レディース")))
         assertNotNull(detail.requireView().background)
-        assertTrue(shown.any { it.contains("4,200") })
+        assertEquals(listOf("4,200", "円"), visibleTexts(detail.binding.currentPrice.parent as View))
+        assertFalse(shown.contains("出品管理"))
         assertTrue(detail.binding.countText.text.isNotEmpty())
     }
 

@@ -216,16 +216,24 @@ class SearchTabTest : ServerTestBase() {
     }
 
     @Test
-    fun aResultRowShowsItsTimeLeftAndOpensTheItemWithoutTheResultsCounter() {
-        val main = startMain()
+    fun aResultRowShowsItsTimeLeftAndOpensTheItemWithoutTheResultsCounterAndTheAppClosesOverIt() {
+        val controller = launchController(MainActivity::class.java)
+        val main = controller.get()
+        idleUntil(20_000) { content(main) is TopViewCategChildFragment }
         openSearchTab(main)
-        val result = search(main, "ゲーム")!!
+        val result = search(main, "ハンドメイド")!!
+        tap(result.requireView(), "出品中のみ")
+        idleUntil(20_000) { ids(result).size > matching("ハンドメイド").size }
+        val list = result.requireView().findViewById<RecyclerView>(R.id.historyList)!!
+        idleUntil { list.childCount > 0 }
+        list.scrollBy(0, 3 * list.height)
+        list.scrollBy(0, -3 * list.height)
         val first = result.topItemList[0]
-        idleUntil { result.requireView().findViewById<RecyclerView>(R.id.historyList)!!.childCount > 0 }
         tap(result.requireView(), com.solleria.app.utils.DateTimeHelper.formatDuration(first.restSecond.toLong()))
         idleUntil { content(main) is com.solleria.app.fragment.ProductDetailFragment }
         assertEquals(first.itemId, content(main)!!.requireArguments().getInt("ARG_PRODUCT_ID"))
         assertFalse(main.counterTextView!!.isShown)
+        controller.pause().stop().destroy()
     }
 
     @Test
@@ -244,7 +252,7 @@ class SearchTabTest : ServerTestBase() {
     }
 
     private fun filter(main: MainActivity, result: SearchResultFragment, from: String, to: String, condition: Int): SearchResultFragment {
-        click(result.requireView().findViewById<View>(R.id.titleText)!!)
+        tap(result.requireView(), "絞り込み")
         idleUntil { (result.childFragmentManager.findFragmentByTag(SearchFilterDialogFragment.tag) as SearchFilterDialogFragment?)?.dialog?.isShowing == true }
         val dialog = (result.childFragmentManager.findFragmentByTag(SearchFilterDialogFragment.tag) as SearchFilterDialogFragment).dialog!!
         dialog.findViewById<EditText>(R.id.input_price_from)!!.setText(from)

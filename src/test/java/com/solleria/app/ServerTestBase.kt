@@ -50,7 +50,7 @@ abstract class ServerTestBase {
 
     /**
      * Taps the shown view labelled [label] under [root] as a user would: it is scrolled into view, must have a size and lie
-     * on the screen, and the tap goes to it or to its nearest clickable parent (a list's row to its list).
+     * on the screen, and the tap goes to it or to its nearest clickable parent (a list's row to its list), which must be enabled.
      */
     protected fun tap(root: android.view.View, label: String) {
         val view = shownLabelled(root, label) ?: throw AssertionError("no shown view labelled 「$label」; shown: ${visibleTexts(root)}")
@@ -67,6 +67,7 @@ abstract class ServerTestBase {
                 break
             }
             if (target.isClickable || parent !is android.view.View) {
+                check(target.isEnabled) { "「$label」 is disabled: a tap does nothing" }
                 target.performClick()
                 break
             }

@@ -161,7 +161,7 @@ class SearchListResultAdapter(
         binding.timeView.text = DateTimeHelper.formatDuration(item.restSecond.toLong())
         binding.thumbView.setImageDrawable(null)
         val url = if (TextUtils.isEmpty(item.thumbnail)) item.bigThumbnail else item.thumbnail
-        if (!TextUtils.isEmpty(url)) GlideLoader.loadImage(context, url, binding.thumbView)
+        if (!TextUtils.isEmpty(url) && isActivityAlive()) GlideLoader.loadImage(context, url, binding.thumbView)
         binding.badgeView.visibility = if (item.newItem == 1) View.VISIBLE else View.GONE
         holder.itemView.setOnClickListener {
             if (DMOApplication.isClickAllowed()) onRecyclerViewItemClickedListener?.onItemClicked(itemPosition)
@@ -169,8 +169,11 @@ class SearchListResultAdapter(
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        if (holder is ItemViewHolder) Glide.with(holder.itemView.context).clear(holder.binding.thumbView)
+        if (holder is ItemViewHolder && isActivityAlive()) Glide.with(holder.itemView.context).clear(holder.binding.thumbView)
     }
+
+    /** Glide refuses a load into a destroyed activity: rows are still recycled while the app closes over the results. */
+    private fun isActivityAlive(): Boolean = searchFragment.activity?.isDestroyed == false
 
     inner class FollowHeaderViewHolder(val binding: ItemFollowHeaderBinding) : RecyclerView.ViewHolder(binding.root)
 

@@ -135,6 +135,8 @@ final class State {
     final List<Map<String, Object>> templates = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 1, nextNoticeId = 1, nextResponseId = 1;
+    /** The seed's members: the only ones that can have placed the bids the seed gives as a count. */
+    private final List<Integer> seedUserIds = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     State(Map<String, Object> seed) {
@@ -153,6 +155,7 @@ final class State {
             u.sex = num(m, "sex"); u.birth = LocalDate.parse(str(m, "birth")); u.pref = num(m, "pref");
             u.eval = num(m, "eval"); u.points = num(m, "points");
             users.put(u.id, u);
+            seedUserIds.add(u.id);
             nextUserId = Math.max(nextUserId, u.id + 1);
         }
         for (Map<String, Object> m : list(seed, "items")) {
@@ -391,13 +394,13 @@ final class State {
 
     /**
      * The item's bids, oldest first. The bids the seed gives only as a count are made on first use, before the recorded ones:
-     * rising from the start price to the current price, placed in turn by the users other than the seller, the last one by
+     * rising from the start price to the current price, placed in turn by the seed's users other than the seller, the last one by
      * the top bidder (if the item has one). From then on every bid of the item is in bidList (placeBid, deleteBid).
      */
     List<Bid> bids(Item it) {
         int missing = it.bids - it.bidList.size();
         List<Integer> bidders = new ArrayList<>();
-        for (User u : users.values()) if (u.id != it.seller) bidders.add(u.id);
+        for (int id : seedUserIds) if (id != it.seller) bidders.add(id);
         if (missing <= 0 || bidders.isEmpty()) return it.bidList;
         int top = it.bidList.isEmpty() ? it.price : it.bidList.get(0).price;
         long until = it.bidList.isEmpty() ? Math.min(it.end, now()) : it.bidList.get(0).time;
