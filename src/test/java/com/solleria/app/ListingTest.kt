@@ -92,10 +92,15 @@ class ListingTest : ListingTestBase() {
 
     /** Entry [index] of the list a button of the form opens: the condition (by default) or the region. */
     private fun pick(exhibition: ExhibitionActivity, button: String = "商品の状態を選ぶ", index: Int = 2) {
+        (shownList(exhibition, button, form(exhibition)!!) as AlertDialog).listView.let { it.performItemClick(it, index, index.toLong()) }
+    }
+
+    /** The list that the button labelled [button] of the form [host] opens. */
+    private fun shownList(exhibition: ExhibitionActivity, button: String, host: Fragment): android.app.Dialog {
         tap(exhibition, button)
-        val list = { form(exhibition)!!.childFragmentManager.findFragmentByTag(ListSelectionDialogFragment.getTag()) as ListSelectionDialogFragment? }
+        val list = { host.childFragmentManager.findFragmentByTag(ListSelectionDialogFragment.getTag()) as ListSelectionDialogFragment? }
         idleUntil { list()?.dialog?.isShowing == true }
-        (list()!!.dialog as AlertDialog).listView.let { it.performItemClick(it, index, index.toLong()) }
+        return list()!!.dialog!!
     }
 
     /** Start and buy-now prices on the price screen, then its done button. */
@@ -215,13 +220,15 @@ class ListingTest : ListingTestBase() {
     }
 
     @Test
-    fun theReExhibitLinkListsAnEndedItemAgainFromItsFilledForm() {
+    fun theReExhibitLinkListsAnEndedItemAgainFromItsFilledFormWithTheConditionAndRegionPicked() {
         server.makePaid("taro@mail.example")
         logIn("taro@mail.example", "taro1234")
         val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("mbokscheme://?s=reExhibit&item_id=2035"))
         main = launch(MainActivity::class.java, link)
-        val exhibition = launch(ExhibitionActivity::class.java, startedFor(main, ExhibitionActivity::class.java))
-        val form = shown<ReExhibitionFragment>(exhibition).requireView()
+        started = startedFor(main, ExhibitionActivity::class.java)
+        val exhibition = launch(ExhibitionActivity::class.java, started)
+        val relist = shown<ReExhibitionFragment>(exhibition)
+        val form = relist.requireView()
         val submit = form.findViewById<View>(R.id.submitButton)!!
         idleUntil { submit.isEnabled && text(exhibition, R.id.countableInputTwo).isNotEmpty() }
         assertEquals(listOf("ゲーム機 本体 付属品あり", "ゲーム機 本体 付属品ありです。状態は写真でご確認ください。"),
@@ -229,6 +236,9 @@ class ListingTest : ListingTestBase() {
         val condition = exhibition.resources.getStringArray(R.array.product_status_dialog_array)[1]
         assertTrue(visibleTexts(form).containsAll(listOf("おもちゃ・ゲーム", condition, "10,000", "東京都")))
         type(form.findViewById(R.id.countableInputTwo)!!, "ゲーム機 本体 付属品あり 再出品")
+        tap(shownList(exhibition, "商品の状態を選ぶ", relist).window!!.decorView, "やや傷や汚れあり")
+        tap(shownList(exhibition, "発送元の地域を選ぶ", relist).window!!.decorView, "宮城県")
+        assertTrue(visibleTexts(form).containsAll(listOf("やや傷や汚れあり", "宮城県")))
         tap(submit)
         val confirm = { exhibition.supportFragmentManager.findFragmentByTag("ALERT_DIALOG_A008_7") as AlertDialogFragment? }
         idleUntil { confirm()?.dialog?.isShowing == true }
@@ -236,6 +246,8 @@ class ListingTest : ListingTestBase() {
         val complete = shown<ExhibitionCompleteFragment>(exhibition)
         assertTrue(complete.requireArguments().getInt("ARGS_ITEM_ID") > 2035)
         assertEquals("ゲーム機 本体 付属品あり 再出品", complete.requireArguments().getString("ARGS_PRODUCT_NAME"))
+        openListed(exhibition, "ゲーム機 本体 付属品あり 再出品")
+        assertEquals(listOf("やや傷や汚れあり", "宮城県"), listOf(R.id.itemConditionText, R.id.fromPrefNameText).map { main.findViewById<TextView>(it)!!.text.toString() })
     }
 
     @Test

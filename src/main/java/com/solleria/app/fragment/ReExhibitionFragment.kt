@@ -1808,6 +1808,11 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         binding.saleBinding.saleSection.saleTypeButton.setOnClickListener(this)
         binding.saleBinding.saleSection.saleDetailButton.setOnClickListener(this)
         binding.saleBinding.saleSection.saleNoteView.setOnClickListener(this)
+        binding.aboutBinding.conditionButton.setOnClickListener(this)
+        binding.aboutBinding.sizeButton.setOnClickListener(this)
+        binding.priceBinding.priceInputButton.setOnClickListener(this)
+        binding.saleBinding.shippingButton.setOnClickListener(this)
+        binding.saleBinding.deliveryButton.setOnClickListener(this)
         binding.countableInputOne.getTemplateBtn().setVisibility(View.VISIBLE)
         binding.countableInputOne.getTemplateBtn().setOnClickListener(this)
 
@@ -1890,11 +1895,13 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 val contentName = getString(R.string.contentNamePayment)
                 sendReproProperty(contentName)
             }
+            _binding!!.aboutBinding.conditionButton.id,
             _binding!!.aboutBinding.categoryTabLayout.id -> {
-                showSelectionDialog(v, R.menu.category_tab_menu, 1700)
+                showSelectionDialog(v, R.array.product_status_dialog_array, 1700)
                 val contentName = getString(R.string.contentNameCategoryTab)
                 sendReproProperty(contentName)
             }
+            _binding!!.saleBinding.deliveryButton.id,
             _binding!!.saleBinding.deliveryMethodLayout.id,
             _binding!!.saleBinding.shippingBinding.deliveryMethodLayout.id,
             -> {
@@ -1990,8 +1997,9 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 val contentName = getString(R.string.contentNamePrice)
                 sendReproProperty(contentName)
             }
+            _binding!!.aboutBinding.sizeButton.id,
             _binding!!.aboutBinding.conditionLayout.id -> {
-                showSelectionDialog(v, R.menu.condition_tab_menu, 1250)
+                showSelectionDialog(v, R.array.city_dialog_array, 1250)
             }
             _binding!!.saleBinding.shippingBinding.conditionLayout.id -> {
                 showSelectionDialog(v, R.menu.condition_tab_menu, 1200)
@@ -2006,6 +2014,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 sendReproProperty(contentName)
                 showSelectionDialog(v, R.menu.prefecture, 1400)
             }
+            _binding!!.saleBinding.shippingButton.id,
             _binding!!.saleBinding.shippingTypeLayout.id -> {
                 val selectShippingTypeFragment = SelectShippingTypeFragment().apply {
                     setTargetFragment(this@ReExhibitionFragment, 1100)
