@@ -1808,6 +1808,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         binding.saleBinding.saleSection.saleTypeButton.setOnClickListener(this)
         binding.saleBinding.saleSection.saleDetailButton.setOnClickListener(this)
         binding.saleBinding.saleSection.saleNoteView.setOnClickListener(this)
+        binding.aboutBinding.categoryButton.setOnClickListener(this)
         binding.aboutBinding.conditionButton.setOnClickListener(this)
         binding.aboutBinding.sizeButton.setOnClickListener(this)
         binding.priceBinding.priceInputButton.setOnClickListener(this)
@@ -1924,6 +1925,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 val contentName = getString(R.string.contentNamePrice)
                 sendReproProperty(contentName)
             }
+            _binding!!.aboutBinding.categoryButton.id,
             _binding!!.aboutBinding.categoryLayout.id -> {
                 val b = Bundle()
                 b.putString("ARG_TAG", TAG)

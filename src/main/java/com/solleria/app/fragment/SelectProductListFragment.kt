@@ -211,7 +211,7 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
                     fragment.setTargetFragment(this, 1000)
                     fragment.getArguments()?.putBoolean("ARG_CHECK_PARENT_CATEGORY_ID", true)
                     fragment.setFragmentLevel(getFragmentLevel() + 1)
-                    showFragment(childFragmentManager, fragment)
+                    showFragment(requireFragmentManager(), fragment)
                     return
                 }
             }
