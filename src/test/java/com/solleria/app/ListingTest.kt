@@ -21,6 +21,8 @@ import com.solleria.app.dialog.VehicleModelYearDialog
 import com.solleria.app.fragment.ExhibitionCompleteFragment
 import com.solleria.app.fragment.ExhibitionFragment
 import com.solleria.app.fragment.LeadBarcodeFragment
+import com.solleria.app.fragment.MyPageExhibitingFragment
+import com.solleria.app.fragment.MyPageFragment
 import com.solleria.app.fragment.PriceInputFragment
 import com.solleria.app.fragment.ProductDetailFragment
 import com.solleria.app.fragment.ReExhibitionFragment
@@ -236,6 +238,15 @@ class ListingTest : ListingTestBase() {
         val complete = shown<ExhibitionCompleteFragment>(exhibition)
         assertTrue(complete.requireArguments().getInt("ARGS_ITEM_ID") > 2035)
         assertEquals("ゲーム機 本体 付属品あり 再出品", complete.requireArguments().getString("ARGS_PRODUCT_NAME"))
+
+        // 出品中の商品を見る opens the member's listings as the only screen; the back key goes to it, which shows My Page
+        idleUntil { exhibition.supportFragmentManager.fragments.none { it is ProgressDialogFragment } }
+        tap(exhibition, "出品中の商品を見る")
+        shadowOf(main).receiveResult(exhibition.intent, android.app.Activity.RESULT_OK, shadowOf(exhibition).resultIntent)
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content) is MyPageExhibitingFragment }
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content) is MyPageFragment }
+        assertTrue(main.findViewById<View>(R.id.bottomNavigation)!!.isShown)
     }
 
     @Test

@@ -140,7 +140,7 @@ class MyPageTest : ServerTestBase() {
     }
 
     @Test
-    fun theWatchListShowsTheWatchedItemsSortsLoadsMoreAndUnwatches() {
+    fun theWatchListShowsTheWatchedItemsSortsLoadsMoreUnwatchesAndItsEndedTabTheEndedOnes() {
         logIn("hanako@mail.example", "hanako1234")
         val watched = seed.getJSONObject("my_page").getJSONObject("watches").getJSONArray("1002").let { a -> (0 until a.length()).map { a.getInt(it) } }
         val items = open(seedItems.filter { it.getInt("id") in watched })
@@ -155,9 +155,12 @@ class MyPageTest : ServerTestBase() {
         val byPrice = ids(items.sortedWith(compareBy({ -it.getInt("price") }, { it.getInt("id") })))
         assertList(byPrice.take(20), list)
 
-        tapRow(list, 0, R.id.watch_btn_layout)
+        tap(list.requireView(), "ウォッチ")
         idleUntil { (listView(list).adapter.getItem(0) as TopItem).myWatchFlg == 0 }
-        assertList(byEnd - byPrice[0], waitFor<MyPageWatchListFragment>(link("watchList")))
+        val again = waitFor<MyPageWatchListFragment>(link("watchList"))
+        assertList(byEnd - byPrice[0], again)
+        tap(again.requireView(), "終了")
+        assertList(ids(seedItems.filter { it.getInt("id") in watched && it.getInt("ends_h") < 0 }), again)
     }
 
     @Test
@@ -322,6 +325,23 @@ class MyPageTest : ServerTestBase() {
         val followers = waitFor<FollowFragment>(main)
         assertTrue(visibleTexts(followers.requireView()).contains(main.getString(R.string.follow_follower_title)))
         idleUntil { visibleTexts(followers.requireView().findViewById(R.id.recyclerView)!!).containsAll(listOf("じろう", "テストユーザー")) }
+    }
+
+    @Test
+    fun goingBackFromAPushedScreenShowsTheScreenBelowWithTheBottomTabs() {
+        logIn("test@mail.example", "test1234")
+        val main = myPage()
+        val tabs = main.findViewById<View>(R.id.bottomNavigation)!!
+        tap(shownFragment(main), "設定")
+        waitFor<MyPageSettingsFragment>(main)
+        assertFalse(tabs.isShown)
+        main.onBackPressedDispatcher.onBackPressed()
+        waitFor<MyPageFragment>(main)
+        assertTrue(tabs.isShown)
+        tap(shownFragment(main), "ガイド・利用規約")
+        tap(waitFor<MyPageGuideFragment>(main).requireView(), "戻る")
+        waitFor<MyPageFragment>(main)
+        assertTrue(tabs.isShown)
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import app.dispatch2.FragmentResponseListener
 import app.dispatch2.MainActivityTask
@@ -84,8 +85,21 @@ class MainActivity : DMOBaseActivity(), SearchCategoryFragment.ICategoryListener
         }
     }
 
+    /** 戻るキーは表示中の画面の onBackPressed に先に渡し、その画面が扱わなければ前の画面に戻る */
+    private val backCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            if ((supportFragmentManager.findFragmentById(R.id.content) as? DMOBaseFragment)?.onBackPressed() == true) return
+            isEnabled = false
+            onBackPressedDispatcher.onBackPressed()
+            isEnabled = true
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        onBackPressedDispatcher.addCallback(this, backCallback)
+        // 戻った先の画面（add で覆われていたので onStart は呼ばれない）の下部タブの状態を出す
+        supportFragmentManager.addOnBackStackChangedListener { onFragmentActivityCreated() }
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val navigationListener = MainNavigationListener(this)
