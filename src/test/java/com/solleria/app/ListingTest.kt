@@ -21,6 +21,8 @@ import com.solleria.app.dialog.VehicleModelYearDialog
 import com.solleria.app.fragment.ExhibitionCompleteFragment
 import com.solleria.app.fragment.ExhibitionFragment
 import com.solleria.app.fragment.LeadBarcodeFragment
+import com.solleria.app.fragment.MyPageExhibitingFragment
+import com.solleria.app.fragment.MyPageFragment
 import com.solleria.app.fragment.PriceInputFragment
 import com.solleria.app.fragment.ProductDetailFragment
 import com.solleria.app.fragment.ReExhibitionFragment
@@ -281,7 +283,7 @@ class ListingTest : ListingTestBase() {
     }
 
     @Test
-    fun aCarIsListedWithTheVehicleFieldsOfItsVehicleScreen() {
+    fun aCarIsListedWithTheVehicleFieldsOfItsVehicleScreenAndTheBackKeyFromItsListingsShowsMyPage() {
         server.makePaid("taro@mail.example")
         val exhibition = startListing("taro@mail.example", "taro1234")
         describe(exhibition, "コンパクトカー")
@@ -306,6 +308,14 @@ class ListingTest : ListingTestBase() {
         submit(exhibition)
         // the server lists a car only with its first registration year and distance
         assertTrue(shown<ExhibitionCompleteFragment>(exhibition).requireArguments().getInt("ARGS_ITEM_ID") > 0)
+        // 出品中の商品を見る opens the member's listings as the only screen; the back key goes to it, which shows My Page
+        idleUntil { exhibition.supportFragmentManager.fragments.none { it is ProgressDialogFragment } }
+        tap(exhibition, "出品中の商品を見る")
+        shadowOf(main).receiveResult(exhibition.intent, android.app.Activity.RESULT_OK, shadowOf(exhibition).resultIntent)
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content) is MyPageExhibitingFragment }
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content) is MyPageFragment }
+        assertTrue(main.findViewById<View>(R.id.bottomNavigation)!!.isShown)
     }
 
     /** What ML Kit hands the scanner's callback for an EAN barcode on the device (ML Kit cannot run under Robolectric). */
