@@ -345,7 +345,7 @@ class ListingTest : ListingTestBase() {
         val scanner = cameraActivity.supportFragmentManager.fragments.filterIsInstance<LeadBarcodeFragment>().single()
         scanner.ImageSaver(frame, null).handleBarcodeResult(listOf(scanned("4901234567894")))
         idleUntil { visibleTexts(scanner.requireView()).contains("ボードゲーム 日本語版") }
-        tap(scanner.requireView().findViewById<View>(R.id.captionText)!!)
+        tap(cameraActivity, "この商品の情報を使う")
         assertTrue(cameraActivity.isFinishing)
         shadowOf(exhibition).receiveResult(camera, android.app.Activity.RESULT_OK, shadowOf(cameraActivity).resultIntent)
         idleUntil { ExhibitionActivity.productRequest!!.title == "ボードゲーム 日本語版" }

@@ -12,7 +12,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -306,7 +305,7 @@ class MyPageTest : ServerTestBase() {
         val rows = { f: FollowFragment -> visibleTexts(f.requireView().findViewById(R.id.recyclerView)!!) }
         val follow = waitFor<FollowFragment>(link("publisherAlertList"))
         idleUntil { rows(follow).containsAll(listOf("たろう商店", "はなこ")) }
-        follow.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.findViewById<View>(R.id.item_profile_follow_follow_button)!!.performClick()
+        tap(follow.requireView().findViewById(R.id.recyclerView)!!, "フォローする")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val again = waitFor<FollowFragment>(link("publisherAlertList"))
         idleUntil { rows(again).contains("はなこ") }

@@ -141,12 +141,12 @@ class NotificationsTest : ServerTestBase() {
         logIn("hanako@mail.example", "hanako1234")
         val page = openNotifications(main)
         val view = page.requireView()
-        view.findViewById<View>(R.id.clear_button)!!.performClick()
+        tap(view, "選択して削除")
         assertFalse(view.findViewById<View>(R.id.retry_button)!!.isEnabled)
         val titles = (0..1).map { row(page, it).findViewById<TextView>(R.id.contentView)!!.text.toString() }
         (0..1).forEach { row(page, it).findViewById<View>(R.id.itemLayout)!!.performClick() }
         assertTrue(view.findViewById<View>(R.id.retry_button)!!.isEnabled)
-        view.findViewById<View>(R.id.retry_button)!!.performClick()
+        tap(view, "削除する")
 
         idleUntil { list(page).adapter!!.itemCount == 19 } // the list as the server now has it
         assertFalse(titles.contains(row(page, 0).findViewById<TextView>(R.id.contentView)!!.text.toString()))
@@ -165,6 +165,7 @@ class NotificationsTest : ServerTestBase() {
         idleUntil { list(page).adapter!!.itemCount == 2 }
         assertEquals("春のセール", row(page, 0).findViewById<TextView>(R.id.titleView)!!.text.toString())
         assertTrue(held.all { it.shown })
+        assertFalse(visibleTexts(page.requireView()).contains("選択して削除"))
 
         row(page, 0).findViewById<View>(R.id.itemLayout)!!.performClick()
         idleUntil { content(main) is WebViewFragment }

@@ -126,11 +126,11 @@ class ProductDetailTest : ServerTestBase() {
 
     @Test
     fun tappingAPhotoShowsItEnlarged() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true) // as after a user's first touch
         val (main, detail) = openItem(2009)
         val pager = detail.binding.photoSection.photoPager
         wait { (pager.adapter?.count ?: 0) == 5 }
-        pager.currentItem = 2
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        repeat(2) { tap(detail.requireView(), "次の写真") }
         val photo = detail.childFragmentManager.fragments.first { it.isResumed && it.arguments?.getInt("ARGS_IMAGE_POSITION") == 2 }
         photo.requireView().findViewById<View>(R.id.overlay)!!.performClick()
         val started = shadowOf(main).nextStartedActivity
@@ -207,6 +207,8 @@ class ProductDetailTest : ServerTestBase() {
         carousel.getChildAt(0).performClick()
         wait { (shown(main) as? ProductDetailFragment)?.let { it !== detail } == true }
         assertNotEquals(2003, shown(main)!!.requireArguments().getInt("ARG_PRODUCT_ID"))
+        tap(shown(main)!!.requireView(), "戻る")
+        wait { shown(main) === detail }
     }
 
     @Test

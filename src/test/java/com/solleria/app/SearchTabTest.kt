@@ -36,6 +36,7 @@ import com.solleria.stub.server.AuctionServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -336,6 +337,9 @@ class SearchTabTest : ServerTestBase() {
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH)
         idleUntil { visibleTexts(main.window.decorView).contains(main.getString(R.string.speech_recognition_error)) }
         assertTrue(content(main) is SpeechRecognitionFragment)
+        val listening = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).lastRecognizerIntent
+        tap(main.window.decorView, "もう一度話す")
+        assertNotSame(listening, shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).lastRecognizerIntent)
     }
 
     @Test
