@@ -116,22 +116,33 @@ class ListingTest : ListingTestBase() {
     }
 
     /** Fills the form as a user does: description and category, condition, price, who pays the shipping, delivery method. */
-    private fun fillForm(exhibition: ExhibitionActivity, title: String, start: String, buyNow: String) {
+    private fun fillForm(exhibition: ExhibitionActivity, title: String, start: String, buyNow: String, buyerPays: Boolean = false) {
         describe(exhibition, title)
         pick(exhibition)
         price(exhibition, start, buyNow)
         closed<PriceInputFragment>(exhibition)
-        tap(exhibition, "送料の負担を選ぶ")
-        val shipping = shown<SelectShippingTypeFragment>(exhibition).requireView()
-        shipping.findViewById<View>(R.id.firstOption)!!.performClick()
-        shipping.findViewById<View>(R.id.subtitleView)!!.performClick()
-        closed<SelectShippingTypeFragment>(exhibition)
+        payShipping(exhibition, buyerPays)
         tap(exhibition, "配送方法を選ぶ")
         val delivery = shown<SelectDeliveryFragment>(exhibition).requireView()
         val methods = delivery.findViewById<ListView>(R.id.deliveryList)!!
         methods.adapter!!.getView(0, null, methods).findViewById<CompoundButton>(R.id.normal_switch)!!.isChecked = true
         delivery.findViewById<View>(R.id.subtitleView)!!.performClick()
         closed<SelectDeliveryFragment>(exhibition)
+    }
+
+    /** 送料の負担を選ぶ: 送料込み, or 着払い when [buyerPays]. */
+    private fun payShipping(exhibition: ExhibitionActivity, buyerPays: Boolean) {
+        tap(exhibition, "送料の負担を選ぶ")
+        val shipping = shown<SelectShippingTypeFragment>(exhibition).requireView()
+        tap(shipping, if (buyerPays) "着払い（落札者負担）" else "送料込み（出品者負担）")
+        shipping.findViewById<View>(R.id.subtitleView)!!.performClick()
+        closed<SelectShippingTypeFragment>(exhibition)
+    }
+
+    /** For 着払い: the package size and weight, picked by label from the lists the form's buttons open. */
+    private fun pickPackage(exhibition: ExhibitionActivity, host: Fragment, size: String, weight: String) {
+        tap(shownList(exhibition, "荷物のサイズを選ぶ", host).window!!.decorView, size)
+        tap(shownList(exhibition, "荷物の重さを選ぶ", host).window!!.decorView, weight)
     }
 
     /** Waits until an alert with [message] shows. */
@@ -185,7 +196,7 @@ class ListingTest : ListingTestBase() {
     }
 
     @Test
-    fun aNewMemberWithNoRegionYetListsAnItemFromTheRegionPicked() {
+    fun aNewMemberWithNoRegionYetListsAnItemFromTheRegionPickedWithBuyerPaysShipping() {
         val signUp = launch(com.solleria.app.activities.SignUpActivity::class.java) // the registration dialog's next step
         idleUntil { signUp.findViewById<View>(R.id.primaryInput) != null }
         signUp.findViewById<EditText>(R.id.primaryInput)!!.setText("shin@mail.example")
@@ -197,11 +208,15 @@ class ListingTest : ListingTestBase() {
         idleUntil { shadowOf(signUp).resultCode == android.app.Activity.RESULT_OK }
         server.makePaid("shin@mail.example")
         val exhibition = startListing("shin@mail.example", "shin1234")
-        fillForm(exhibition, "ボードゲーム 日本語版", "1000", "3000")
+        fillForm(exhibition, "ボードゲーム 日本語版", "1000", "3000", buyerPays = true)
         assertFalse(exhibition.findViewById<View>(R.id.submit_button)!!.isEnabled)
         pick(exhibition, "発送元の地域を選ぶ", 26)
-        assertTrue(visibleTexts(exhibition.window.decorView).contains("大阪府"))
+        assertFalse(exhibition.findViewById<View>(R.id.submit_button)!!.isEnabled) // 着払い: the package size and weight too
+        pickPackage(exhibition, form(exhibition)!!, "80cm", "500g")
+        assertTrue(visibleTexts(exhibition.window.decorView).containsAll(listOf("大阪府", "ゆうパック", "80cm", "500g")))
         submit(exhibition)
+        val item = shown<ExhibitionCompleteFragment>(exhibition).requireArguments().getInt("ARGS_ITEM_ID")
+        assertEquals(listOf("80", "500"), listOf("siz", "wei").map { server.itemField(item, it) })
         openListed(exhibition, "ボードゲーム 日本語版")
         assertEquals("大阪府", main.findViewById<TextView>(R.id.fromPrefNameText)!!.text.toString())
     }
@@ -222,7 +237,7 @@ class ListingTest : ListingTestBase() {
     }
 
     @Test
-    fun theReExhibitLinkListsAnEndedItemAgainFromItsFilledFormWithTheConditionAndRegionPicked() {
+    fun theReExhibitLinkListsAnEndedItemAgainFromItsFilledFormWithWhatIsPickedShownAndSent() {
         server.makePaid("taro@mail.example")
         logIn("taro@mail.example", "taro1234")
         val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("mbokscheme://?s=reExhibit&item_id=2035"))
@@ -240,7 +255,22 @@ class ListingTest : ListingTestBase() {
         type(form.findViewById(R.id.countableInputTwo)!!, "ゲーム機 本体 付属品あり 再出品")
         tap(shownList(exhibition, "商品の状態を選ぶ", relist).window!!.decorView, "やや傷や汚れあり")
         tap(shownList(exhibition, "発送元の地域を選ぶ", relist).window!!.decorView, "宮城県")
-        assertTrue(visibleTexts(form).containsAll(listOf("やや傷や汚れあり", "宮城県")))
+        assertTrue(visibleTexts(form).containsAll(listOf("やや傷や汚れあり", "宮城県", "ゆうパック")))
+        tap(exhibition, "カテゴリを選ぶ")
+        tap(exhibition, "検索")
+        val search = shown<SearchProductListFragment>(exhibition).requireView()
+        search.findViewById<EditText>(R.id.searchInput)!!.apply { setText("ハンドメイド") }.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        val categories = search.findViewById<ListView>(R.id.productList)!!
+        idleUntil { categories.adapter?.count == 1 }
+        categories.performItemClick(categories, 0, 0)
+        closed<SearchProductListFragment>(exhibition)
+        val category = ExhibitionActivity.productRequest!!.categoryName!!
+        price(exhibition, "12000", "20000")
+        closed<PriceInputFragment>(exhibition)
+        payShipping(exhibition, buyerPays = true)
+        idleUntil { !submit.isEnabled }
+        pickPackage(exhibition, relist, "100cm", "2kg")
+        idleUntil { visibleTexts(form).containsAll(listOf(category, "12,000", "ゆうパック", "100cm", "2kg")) && submit.isEnabled }
         tap(submit)
         val confirm = { exhibition.supportFragmentManager.findFragmentByTag("ALERT_DIALOG_A008_7") as AlertDialogFragment? }
         idleUntil { confirm()?.dialog?.isShowing == true }
@@ -248,6 +278,7 @@ class ListingTest : ListingTestBase() {
         val complete = shown<ExhibitionCompleteFragment>(exhibition)
         assertTrue(complete.requireArguments().getInt("ARGS_ITEM_ID") > 2035)
         assertEquals("ゲーム機 本体 付属品あり 再出品", complete.requireArguments().getString("ARGS_PRODUCT_NAME"))
+        assertEquals(listOf("100", "2000"), listOf("siz", "wei").map { server.itemField(complete.requireArguments().getInt("ARGS_ITEM_ID"), it) })
         openListed(exhibition, "ゲーム機 本体 付属品あり 再出品")
         assertEquals(listOf("やや傷や汚れあり", "宮城県"), listOf(R.id.itemConditionText, R.id.fromPrefNameText).map { main.findViewById<TextView>(it)!!.text.toString() })
     }

@@ -1977,6 +1977,8 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
         binding.saleView.shippingOptionView.optionListButton.setOnClickListener(this)
         binding.saleView.shippingButton.setOnClickListener(this)
         binding.saleView.deliveryButton.setOnClickListener(this)
+        binding.saleView.shippingLayout.memoButton.setOnClickListener(this)
+        binding.saleView.shippingLayout.noteButton.setOnClickListener(this)
         val templateBtn = binding.firstInput.getTemplateBtn()
         templateBtn.visibility = View.VISIBLE
         templateBtn.setOnClickListener(this)
@@ -2271,7 +2273,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                     ProductRequest.notChoice
             }
 
-            val arrSize = resources.getStringArray(R.array.size_list)
+            val arrSize = resources.getStringArray(R.array.note_list)
             if (!arrSize.toList().contains("${ExhibitionActivity.productRequest!!.size}cm")) {
                 ExhibitionActivity.productRequest!!.size =
                     ProductRequest.notChoice
@@ -2335,6 +2337,9 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.saleView.deliverySection.shipLayout.visibility = View.VISIBLE
                 binding.saleView.deliverySection.feeLayout.visibility = View.VISIBLE
             }
+            val buyerPays = if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) View.GONE else View.VISIBLE
+            binding.saleView.shippingLayout.noteButton.visibility = buyerPays
+            binding.saleView.shippingLayout.memoButton.visibility = buyerPays
         }
         if (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText)) {
             if (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName)) {

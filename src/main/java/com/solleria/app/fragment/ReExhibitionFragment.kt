@@ -826,6 +826,9 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                 _binding!!.saleBinding.brandText.paidShippingHeader.visibility = View.VISIBLE
                 _binding!!.saleBinding.brandText.paidShippingFooter.visibility = View.VISIBLE
             }
+            val buyerPays = if (ExhibitionActivity.productRequest!!.shipFeeFreeFlg == 1) View.GONE else View.VISIBLE
+            _binding!!.saleBinding.shippingLayout.noteButton.visibility = buyerPays
+            _binding!!.saleBinding.shippingLayout.memoButton.visibility = buyerPays
             if (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.subText)) {
                 if (!TextUtils.isEmpty(ExhibitionActivity.productRequest!!.cityName)) {
                     ExhibitionFragment.bindCategoryMessage(requireActivity(), ExhibitionActivity.productRequest!!.cityName,
@@ -1419,6 +1422,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             getString(R.string.re_exhibition_repro_event_pageView),
             param
         )
+        parentFragmentManager.let { fm -> fm.addOnBackStackChangedListener { if (fm.findFragmentById(R.id.content) === this) Handler().postDelayed(ReExhibitionRunnable(this, 5), 200) } }
 
         val arg = arguments
         itemId = arg?.getInt(ARG_ITEM_ID, 0) ?: 0
@@ -1814,6 +1818,8 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         binding.priceBinding.priceInputButton.setOnClickListener(this)
         binding.saleBinding.shippingButton.setOnClickListener(this)
         binding.saleBinding.deliveryButton.setOnClickListener(this)
+        binding.saleBinding.shippingLayout.memoButton.setOnClickListener(this)
+        binding.saleBinding.shippingLayout.noteButton.setOnClickListener(this)
         binding.countableInputOne.getTemplateBtn().setVisibility(View.VISIBLE)
         binding.countableInputOne.getTemplateBtn().setOnClickListener(this)
 
@@ -2006,15 +2012,17 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             _binding!!.saleBinding.shippingBinding.conditionLayout.id -> {
                 showSelectionDialog(v, R.menu.condition_tab_menu, 1200)
             }
+            _binding!!.saleBinding.shippingLayout.memoButton.id,
             _binding!!.saleBinding.shippingBinding.daysToShipLayout.id -> {
                 val contentName = getString(R.string.contentNameShip)
                 sendReproProperty(contentName)
-                showSelectionDialog(v, R.menu.days_to_ship_tab_menu, 1300)
+                showSelectionDialog(v, R.array.hako_size_spinner, 1300)
             }
+            _binding!!.saleBinding.shippingLayout.noteButton.id,
             _binding!!.saleBinding.shippingBinding.prefectureLayout.id -> {
                 val contentName = getString(R.string.contentNamePrefecture)
                 sendReproProperty(contentName)
-                showSelectionDialog(v, R.menu.prefecture, 1400)
+                showSelectionDialog(v, R.array.dx_buyee_carriage, 1400)
             }
             _binding!!.saleBinding.shippingButton.id,
             _binding!!.saleBinding.shippingTypeLayout.id -> {

@@ -1,6 +1,7 @@
 package com.solleria.app.utils
 
 import android.net.Uri
+import com.solleria.app.entities.leafs.ShitList
 import java.net.URLDecoder
 import java.nio.charset.Charset
 import java.text.DecimalFormat
@@ -73,14 +74,16 @@ object StringUtil {
     @JvmStatic
     fun itemAt(list: List<String>?, index: Int): String = list?.getOrNull(index) ?: ""
 
-    // 重量の表示 ("2kg")
+    // 重量 (グラム) の表示 (2000 -> "2kg", 500 -> "500g")
     @JvmStatic
-    fun formatWeight(weight: Int): String = "${weight}kg"
+    fun formatWeight(weight: Int): String = if (weight >= 1000 && weight % 1000 == 0) "${weight / 1000}kg" else "${weight}g"
 
-    // 配送方法の表示
+    // 配送方法の表示: subText ("s1=1&s7=1") で選ばれた配送方法の名前
     @JvmStatic
-    fun getShippingText(shipList: List<*>?, subText: String?): String =
-        if (shipList.isNullOrEmpty()) subText ?: "" else "${subText ?: ""} (${shipList.size})"
+    fun getShippingText(shipList: List<*>?, subText: String?): String {
+        val selected = parseQueryParams("?${subText ?: ""}")
+        return shipList.orEmpty().filterIsInstance<ShitList>().filter { selected[it.shipId] == "1" }.joinToString("、") { it.shipName ?: "" }
+    }
 
     // 初度登録年 "yyyy/MM" -> "yyyy"
     @JvmStatic

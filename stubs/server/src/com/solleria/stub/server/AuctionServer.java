@@ -59,6 +59,8 @@ public final class AuctionServer {
         void setSocketPort(int port);
 
         int bidCount(int itemId);
+
+        String itemField(int itemId, String name);
     }
 
     private static final String NAME = "com.solleria.stub.server:type=AuctionServer";
@@ -117,6 +119,11 @@ public final class AuctionServer {
     /** The number of bids the item holds (tests read what a job placed). */
     public int bidCount(int itemId) {
         return control.bidCount(itemId);
+    }
+
+    /** A field the item was listed with, under the form's name (tests read what a listing sent), or null. */
+    public String itemField(int itemId, String name) {
+        return control.itemField(itemId, name);
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -215,6 +222,12 @@ public final class AuctionServer {
         @Override
         public synchronized int bidCount(int itemId) {
             return state.items.get(itemId).bids;
+        }
+
+        @Override
+        public synchronized String itemField(int itemId, String name) {
+            Object value = state.items.get(itemId).fields.get(name);
+            return value == null ? null : value.toString();
         }
 
         // ---- HTTP ----

@@ -57,7 +57,7 @@ final class State {
         long start, end;
         int topBidder;
         final List<Bid> bidList = new ArrayList<>();
-        /** Listed through the app: its ship methods (s<n>) and its vehicle fields, under the form's names. */
+        /** Listed through the app: its ship methods (s<n>) and its vehicle fields or package size and weight, under the form's names. */
         final List<String> ships = new ArrayList<>();
         final Map<String, Object> fields = new LinkedHashMap<>();
     }
@@ -346,6 +346,8 @@ final class State {
         it.ships.addAll(ships);
         if (vehicleCategories.containsKey(it.categ)) {
             for (String k : p.keySet()) if (!k.matches("check|c|ttl|cmt|pri|upri|period|hour|crumb_key|item_id|pref_id|sales_type")) it.fields.put(k, p.get(k));
+        } else {
+            for (String k : List.of("siz", "wei")) if (p.containsKey(k)) it.fields.put(k, p.get(k));
         }
         items.put(it.id, it);
         return it;
