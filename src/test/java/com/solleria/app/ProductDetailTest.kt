@@ -94,6 +94,17 @@ class ProductDetailTest : ServerTestBase() {
     }
 
     @Test
+    fun theHeadersCloseSitsAtTheTopOfAnOpenedItemAndClosesIt() {
+        val (main, detail) = openItem(2003)
+        val close = shownLabelled(detail.requireView(), "戻る")!!
+        assertEquals(detail.binding.inputActionBarBinding.toolbar, close.parent)
+        val y = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
+        assertTrue("戻る at y=${y(close)}", detail.binding.scrollNestedView.scrollY == 0 && y(close) - y(detail.requireView()) < 200)
+        tap(detail.requireView(), "戻る")
+        wait { shown(main) is TopViewCategChildFragment }
+    }
+
+    @Test
     fun endedSoldOwnAndCarItemsShowTheirOwnParts() {
         val (sold, soldDetail) = openItem(2035)
         assertTrue(visibleTexts(soldDetail.requireView()).contains(sold.getString(R.string.text_item_status_sold)))
