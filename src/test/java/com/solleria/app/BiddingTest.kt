@@ -231,7 +231,9 @@ class BiddingTest : ServerTestBase() {
         assertEquals(main.getString(R.string.realtime_bid_before), binding.textView7.text.toString())
         idleUntil(20_000) { binding.textView5.text.isNotEmpty() }
         idleUntil(30_000) { binding.textView7.text.toString() == main.getString(R.string.realtime_bid_open) && binding.textView6.text.toString() == "1" }
-        binding.editText.setText("2")
+        binding.editText.setText("1")
+        tap(live.requireView(), "コインを増やす")
+        assertEquals("2", binding.editText.text.toString())
         tap(live.requireView(), "入札する")
         idleUntil(20_000) { binding.textView4.text.toString().replace(",", "") == "720" }
         idleUntil(30_000) { main.supportFragmentManager.fragments.any { it is RealTimeBidPopUpDialogFragment && it.requireArguments().getInt("ARGS_SHOW_TYPE") == 1 } }

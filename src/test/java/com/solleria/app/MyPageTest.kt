@@ -324,6 +324,8 @@ class MyPageTest : ServerTestBase() {
         val followers = waitFor<FollowFragment>(main)
         assertTrue(visibleTexts(followers.requireView()).contains(main.getString(R.string.follow_follower_title)))
         idleUntil { visibleTexts(followers.requireView().findViewById(R.id.recyclerView)!!).containsAll(listOf("じろう", "テストユーザー")) }
+        tap(followers.requireView(), "戻る")
+        waitFor<ProfileFragment>(main)
     }
 
     @Test

@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -340,6 +341,8 @@ class SearchTabTest : ServerTestBase() {
         val listening = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).lastRecognizerIntent
         tap(main.window.decorView, "もう一度話す")
         assertNotSame(listening, shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).lastRecognizerIntent)
+        tap(main.window.decorView, "音声検索について")
+        assertEquals(listOf("音声検索について", main.getString(R.string.speech_recognition_info_text)), visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView))
     }
 
     @Test
