@@ -213,12 +213,13 @@ class ListingTest : ListingTestBase() {
         pick(exhibition, "発送元の地域を選ぶ", 26)
         assertFalse(exhibition.findViewById<View>(R.id.submit_button)!!.isEnabled) // 着払い: the package size and weight too
         pickPackage(exhibition, form(exhibition)!!, "80cm", "500g")
-        assertTrue(visibleTexts(exhibition.window.decorView).containsAll(listOf("大阪府", "ゆうパック", "80cm", "500g")))
+        assertTrue(visibleTexts(exhibition.window.decorView).containsAll(listOf("大阪府", "ゆうパック", "80cm", "500g", "着払い（落札者負担）")))
         submit(exhibition)
         val item = shown<ExhibitionCompleteFragment>(exhibition).requireArguments().getInt("ARGS_ITEM_ID")
         assertEquals(listOf("80", "500"), listOf("siz", "wei").map { server.itemField(item, it) })
         openListed(exhibition, "ボードゲーム 日本語版")
         assertEquals("大阪府", main.findViewById<TextView>(R.id.fromPrefNameText)!!.text.toString())
+        assertTrue(visibleTexts(main.window.decorView).contains("着払い（落札者負担）"))
     }
 
     /** The text of the form's title (second_input) or description (first_input) field. */
@@ -236,14 +237,28 @@ class ListingTest : ListingTestBase() {
         idleUntil(20_000) { visibleTexts(main.window.decorView).contains(title) }
     }
 
-    @Test
-    fun theReExhibitLinkListsAnEndedItemAgainFromItsFilledFormWithWhatIsPickedShownAndSent() {
+    /** A paid taro's re-list form of his ended item [itemId], opened by its link. */
+    private fun reExhibit(itemId: Int): ExhibitionActivity {
         server.makePaid("taro@mail.example")
         logIn("taro@mail.example", "taro1234")
-        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("mbokscheme://?s=reExhibit&item_id=2035"))
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("mbokscheme://?s=reExhibit&item_id=$itemId"))
         main = launch(MainActivity::class.java, link)
         started = startedFor(main, ExhibitionActivity::class.java)
-        val exhibition = launch(ExhibitionActivity::class.java, started)
+        return launch(ExhibitionActivity::class.java, started)
+    }
+
+    /** Taps 再出品する and confirms; the complete screen that follows. */
+    private fun submitReExhibit(exhibition: ExhibitionActivity): ExhibitionCompleteFragment {
+        tap(exhibition, "再出品する")
+        val confirm = { exhibition.supportFragmentManager.findFragmentByTag("ALERT_DIALOG_A008_7") as AlertDialogFragment? }
+        idleUntil { confirm()?.dialog?.isShowing == true }
+        tapPositive(confirm()!!)
+        return shown(exhibition)
+    }
+
+    @Test
+    fun theReExhibitLinkListsAnEndedItemAgainFromItsFilledFormWithWhatIsPickedShownAndSent() {
+        val exhibition = reExhibit(2035)
         val relist = shown<ReExhibitionFragment>(exhibition)
         val form = relist.requireView()
         val submit = form.findViewById<View>(R.id.submitButton)!!
@@ -271,16 +286,22 @@ class ListingTest : ListingTestBase() {
         idleUntil { !submit.isEnabled }
         pickPackage(exhibition, relist, "100cm", "2kg")
         idleUntil { visibleTexts(form).containsAll(listOf(category, "12,000", "ゆうパック", "100cm", "2kg")) && submit.isEnabled }
-        tap(submit)
-        val confirm = { exhibition.supportFragmentManager.findFragmentByTag("ALERT_DIALOG_A008_7") as AlertDialogFragment? }
-        idleUntil { confirm()?.dialog?.isShowing == true }
-        tapPositive(confirm()!!)
-        val complete = shown<ExhibitionCompleteFragment>(exhibition)
+        val complete = submitReExhibit(exhibition)
         assertTrue(complete.requireArguments().getInt("ARGS_ITEM_ID") > 2035)
         assertEquals("ゲーム機 本体 付属品あり 再出品", complete.requireArguments().getString("ARGS_PRODUCT_NAME"))
         assertEquals(listOf("100", "2000"), listOf("siz", "wei").map { server.itemField(complete.requireArguments().getInt("ARGS_ITEM_ID"), it) })
         openListed(exhibition, "ゲーム機 本体 付属品あり 再出品")
         assertEquals(listOf("やや傷や汚れあり", "宮城県"), listOf(R.id.itemConditionText, R.id.fromPrefNameText).map { main.findViewById<TextView>(it)!!.text.toString() })
+    }
+
+    @Test
+    fun aBuyerPaysItemOfHalfAKiloIsReListedWithItsPackageKept() {
+        val exhibition = reExhibit(2038)
+        val form = shown<ReExhibitionFragment>(exhibition).requireView()
+        idleUntil { form.findViewById<View>(R.id.submitButton)!!.isEnabled && text(exhibition, R.id.countableInputTwo).isNotEmpty() }
+        assertTrue(visibleTexts(form).toString(), visibleTexts(form).containsAll(listOf("着払い（落札者負担）", "60cm", "500g")))
+        val complete = submitReExhibit(exhibition)
+        assertEquals(listOf("60", "500"), listOf("siz", "wei").map { server.itemField(complete.requireArguments().getInt("ARGS_ITEM_ID"), it) })
     }
 
     @Test

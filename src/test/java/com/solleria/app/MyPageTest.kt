@@ -224,7 +224,10 @@ class MyPageTest : ServerTestBase() {
         val detail = link("productDetail&i=2021")
         waitFor<ProductDetailFragment>(detail)
         idleUntil(20_000) { visibleTexts(detail.window.decorView).contains("カメラバッグ ショルダー") }
-        assertList(listOf(2021, 2018, 2010), waitFor<MyPageBrowserHistoryFragment>(link("readingHistory")))
+        val again = link("readingHistory")
+        assertList(listOf(2021, 2018, 2010), waitFor<MyPageBrowserHistoryFragment>(again))
+        tap(shownFragment(again), "戻る")
+        waitFor<TopViewCategChildFragment>(again)
     }
 
     @Test
@@ -325,7 +328,16 @@ class MyPageTest : ServerTestBase() {
         assertTrue(visibleTexts(followers.requireView()).contains(main.getString(R.string.follow_follower_title)))
         idleUntil { visibleTexts(followers.requireView().findViewById(R.id.recyclerView)!!).containsAll(listOf("じろう", "テストユーザー")) }
         tap(followers.requireView(), "戻る")
-        waitFor<ProfileFragment>(main)
+        tap(waitFor<ProfileFragment>(main).requireView(), "戻る")
+        waitFor<MyPageFragment>(main)
+    }
+
+    @Test
+    fun anotherMembersProfileOpensItsReportPage() {
+        logIn("jiro@mail.example", "jiro1234")
+        val main = link("myroom&u=1002")
+        tap(waitFor<ProfileFragment>(main).requireView(), "違反報告")
+        assertEquals("https://www.auction.example/_report?u=1002", waitFor<WebViewFragment>(main).requireArguments().getString("ARG_URL"))
     }
 
     @Test
@@ -341,6 +353,10 @@ class MyPageTest : ServerTestBase() {
         assertTrue(tabs.isShown)
         tap(shownFragment(main), "ガイド・利用規約")
         tap(waitFor<MyPageGuideFragment>(main).requireView(), "戻る")
+        waitFor<MyPageFragment>(main)
+        assertTrue(tabs.isShown)
+        tap(shownFragment(main), "出品終了分")
+        tap(waitFor<MyPageEndExhibitedFragment>(main).requireView(), "戻る")
         waitFor<MyPageFragment>(main)
         assertTrue(tabs.isShown)
     }

@@ -137,6 +137,7 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         _binding!!.actionbar.run {
             titleView.text = getString(R.string.my_page_browsing_history)
+            toolbar.setNavigationIcon(R.drawable.ic_action_back_grey)
             toolbar.setNavigationOnClickListener {
                 requireActivity().supportFragmentManager.popBackStack()
             }

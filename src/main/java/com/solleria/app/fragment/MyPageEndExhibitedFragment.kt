@@ -513,6 +513,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
         dialogCancelStr = getString(R.string.dmo_dialog_btn_cancel)
         dialogCloseStr = getString(R.string.dmo_dialog_btn_close)
         binding.actionbar.headerDivider.setNavigationOnClickListener { activity?.onBackPressed() }
+        binding.actionbar.headerDivider.setNavigationIcon(R.drawable.ic_action_back_grey)
         setHasOptionsMenu(true)
         binding.actionbar.titleText.text = headerTitleStr
         binding.actionbar.headerDivider.inflateMenu(R.menu.my_page_end_exhibited_overflow_menu)

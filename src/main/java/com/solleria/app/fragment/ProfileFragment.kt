@@ -144,7 +144,7 @@ class ProfileFragment : DMOBaseFragment(), FollowButton.FollowButtonCallback {
             editIcon!!.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             binding.toolbar.setOnMenuItemClickListener(ProfileFragmentListener(this, 5))
         } else {
-            binding.toolbar.menu.add(0, R.id.menu_profile_report, 0, R.string.profile_report)
+            binding.toolbar.menu.add(0, R.id.menu_profile_report, 0, R.string.profile_report).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             binding.toolbar.setOnMenuItemClickListener(ProfileFragmentListener(this, 6))
         }
         val adapter = ProfileAdapter()

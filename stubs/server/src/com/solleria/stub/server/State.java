@@ -166,6 +166,7 @@ final class State {
             it.images = num(m, "images"); it.freeShip = num(m, "free_ship") == 1; it.pref = num(m, "pref");
             it.baseWatch = num(m, "watch"); it.access = num(m, "access"); it.end = now + num(m, "ends_h") * 3600L;
             it.start = now - num(m, "started_h") * 3600L;
+            for (String k : List.of("siz", "wei")) if (m.containsKey(k)) it.fields.put(k, String.valueOf(num(m, k)));
             items.put(it.id, it);
         }
         for (Map<String, Object> m : list(seed, "sections")) {
