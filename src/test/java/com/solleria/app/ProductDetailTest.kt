@@ -1,10 +1,12 @@
 package com.solleria.app
 
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.solleria.app.activities.EnlargedScreenActivity
 import com.solleria.app.activities.MainActivity
@@ -79,6 +81,17 @@ class ProductDetailTest : ServerTestBase() {
     private fun <T : View> inside(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view)
         else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { inside(g.getChildAt(it), type) } }
 
+    private fun onScreen(v: View) = Rect().also { v.getGlobalVisibleRect(it) }
+
+    /** The page's shown texts and controls that lie under its header, which hides them and takes their taps. */
+    private fun underHeader(detail: ProductDetailFragment): List<View> {
+        val header = onScreen(detail.binding.inputActionBarBinding.root)
+        fun under(v: View): List<View> = if (!v.isShown) emptyList() else
+            listOf(v).filter { (it.isClickable || (it as? TextView)?.text?.isNotBlank() == true) && Rect.intersects(onScreen(it), header) } +
+                ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { under(g.getChildAt(it)) } } ?: emptyList())
+        return under(detail.binding.scrollView.getChildAt(0))
+    }
+
     // ---- view an item ----
 
     @Test
@@ -99,7 +112,10 @@ class ProductDetailTest : ServerTestBase() {
         val close = shownLabelled(detail.requireView(), "戻る")!!
         assertEquals(detail.binding.inputActionBarBinding.toolbar, close.parent)
         val y = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
-        assertTrue("戻る at y=${y(close)}", detail.binding.scrollNestedView.scrollY == 0 && y(close) - y(detail.requireView()) < 200)
+        assertTrue("戻る at y=${y(close)}", detail.binding.scrollView.scrollY == 0 && y(close) - y(detail.requireView()) < 200)
+        assertEquals(emptyList<View>(), underHeader(detail)) // the page starts below the header
+        val pager = detail.binding.photoSection.photoPager // the photo counter shows just under the photo
+        assertTrue(y(shownLabelled(detail.requireView(), "1/4")!!) - (y(pager) + pager.height) in 0..50)
         tap(detail.requireView(), "戻る")
         wait { shown(main) is TopViewCategChildFragment }
     }
@@ -171,11 +187,19 @@ class ProductDetailTest : ServerTestBase() {
         val (main, detail) = openItem(2003)
         val count = detail.binding.optionWatchCount
         val before = count.text.toString().toInt()
-        detail.binding.optionWatchBtn.performClick()
+        val (scroll, header) = detail.binding.scrollView to detail.binding.inputActionBarBinding
+        scroll.scrollTo(0, scroll.getChildAt(0).height) // down the page: the header turns opaque and shows the item's title
+        wait { header.root.background.alpha == 255 && header.subtitleView.alpha == 1f }
+        assertTrue(visibleTexts(header.root).contains(seedItem(2003).getString("title")))
+        val watch = detail.binding.optionWatchBtn
+        scroll.scrollTo(0, watch.top - header.root.height) // back up until ウォッチ shows below the header
+        assertTrue(watch.background.intrinsicWidth > 0 && watch.isShown && !underHeader(detail).contains(watch))
+        tap(detail.requireView(), "ウォッチ")
         wait { count.text.toString() == "${before + 1}" }
         assertFalse(registrationDialogShown(main))
         val (_, again) = openItem(2003)
         assertEquals("${before + 1}", again.binding.optionWatchCount.text.toString())
+        assertTrue(again.binding.optionWatchBtn.background.intrinsicWidth > 0) // the watched state is drawn too
         forgetEarlierClicks()
         again.binding.optionWatchBtn.performClick()
         wait { again.binding.optionWatchCount.text.toString() == "$before" }

@@ -1975,6 +1975,9 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
         getSwipeRefreshLayout()!!.isEnabled = (lastPosition == 0)
         binding.scrollView.setOnScrollListener(ProductDetailFragmentInitViewsClosure7(this))
+        binding.headerLayout.addOnLayoutChangeListener { header, _, top, _, bottom, _, oldTop, _, oldBottom ->
+            if (bottom - top != oldBottom - oldTop) header.post { _binding?.headerSpace?.let { it.layoutParams = it.layoutParams.apply { height = header.height } } }
+        }
 
         val sideLength = DMOApplication.instance.screenWidth
         val photoLayoutParams = RelativeLayout.LayoutParams(
@@ -5256,8 +5259,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         if (viewModel.pauseScrollY > 0) {
             val pauseScrollY = viewModel.pauseScrollY
             Handler().postDelayed(Runnable {
-                binding.scrollNestedView.post(Runnable {
-                    binding.scrollNestedView.scrollTo(0, pauseScrollY)
+                binding.scrollView.post(Runnable {
+                    binding.scrollView.scrollTo(0, pauseScrollY)
                 })
             }, 200)
         }
