@@ -93,6 +93,27 @@ class TopTabTest : ServerTestBase() {
     }
 
     @Test
+    fun aCellShowsItsPriceAndItsStarWatchesTheItem() {
+        logIn("taro@mail.example", "taro1234")
+        val main = startTopTab()
+        val page = topPage(main, 0)
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerViewSecond)!!
+        // the recommended sellers' row comes before the items: once both are in, the rows keep their places
+        idleUntil(20_000) { items(page).isNotEmpty() && visibleTexts(list).contains(main.getString(R.string.follow_btn_list)) }
+        val rowsBeforeItems = list.adapter!!.itemCount - items(page).size
+        val cells = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filter { it.javaClass.simpleName == "ViewHolderItem" }
+        val holder = cells.first { items(page)[it.bindingAdapterPosition - rowsBeforeItems].myWatchFlg == 0 }
+        val item = items(page)[holder.bindingAdapterPosition - rowsBeforeItems]
+        val price = "%,d".format(seedList("items").first { it.getInt("id") == item.itemId }.getInt("price"))
+        assertTrue(shownLabelled(holder.itemView, price)?.getGlobalVisibleRect(android.graphics.Rect()) == true)
+
+        val watchers = item.watchCnt
+        tap(holder.itemView, "ウォッチ")
+        idleUntil { item.myWatchFlg == 1 }
+        assertTrue(shownLabelled(holder.itemView, "${watchers + 1}")?.getGlobalVisibleRect(android.graphics.Rect()) == true)
+    }
+
+    @Test
     fun theCategoryTabShowsItsMenu() {
         val main = startTopTab()
         val pager = main.findViewById<ViewPager>(R.id.viewPager)!!
