@@ -191,11 +191,13 @@ class ProductDetailTest : ServerTestBase() {
         scroll.scrollTo(0, scroll.getChildAt(0).height) // down the page: the header turns opaque and shows the item's title
         wait { header.root.background.alpha == 255 && header.subtitleView.alpha == 1f }
         assertTrue(visibleTexts(header.root).contains(seedItem(2003).getString("title")))
+        assertTrue(listOf(R.id.menu_share, R.id.menu_more_vert).all { header.toolbar.menu.findItem(it).icon!!.intrinsicWidth > 0 })
         val watch = detail.binding.optionWatchBtn
         scroll.scrollTo(0, watch.top - header.root.height) // back up until ウォッチ shows below the header
         assertTrue(watch.background.intrinsicWidth > 0 && watch.isShown && !underHeader(detail).contains(watch))
         tap(detail.requireView(), "ウォッチ")
         wait { count.text.toString() == "${before + 1}" }
+        assertTrue(watch.background.intrinsicWidth > 0) // redrawn as watched
         assertFalse(registrationDialogShown(main))
         val (_, again) = openItem(2003)
         assertEquals("${before + 1}", again.binding.optionWatchCount.text.toString())
@@ -203,6 +205,7 @@ class ProductDetailTest : ServerTestBase() {
         forgetEarlierClicks()
         again.binding.optionWatchBtn.performClick()
         wait { again.binding.optionWatchCount.text.toString() == "$before" }
+        assertTrue(again.binding.optionWatchBtn.background.intrinsicWidth > 0) // and the unwatched one
     }
 
     @Test

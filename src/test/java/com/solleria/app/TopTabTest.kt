@@ -110,6 +110,7 @@ class TopTabTest : ServerTestBase() {
         val watchers = item.watchCnt
         tap(holder.itemView, "ウォッチ")
         idleUntil { item.myWatchFlg == 1 }
+        assertTrue(holder.itemView.findViewById<android.widget.ImageView>(R.id.starView)!!.drawable.intrinsicWidth > 0)
         assertTrue(shownLabelled(holder.itemView, "${watchers + 1}")?.getGlobalVisibleRect(android.graphics.Rect()) == true)
     }
 
