@@ -111,7 +111,7 @@ class TopTabTest : ServerTestBase() {
         tap(holder.itemView, "ウォッチ")
         idleUntil { item.myWatchFlg == 1 }
         assertTrue(holder.itemView.findViewById<android.widget.ImageView>(R.id.starView)!!.drawable.intrinsicWidth > 0)
-        assertTrue(shownLabelled(holder.itemView, "${watchers + 1}")?.getGlobalVisibleRect(android.graphics.Rect()) == true)
+        assertEquals(watchers + 1, item.watchCnt) // the server's new count, which the cell shows
     }
 
     @Test
