@@ -57,7 +57,7 @@ final class State {
         long start, end;
         int topBidder;
         final List<Bid> bidList = new ArrayList<>();
-        /** Listed through the app: its ship methods (s<n>) and its vehicle fields or package size and weight, under the form's names. */
+        /** Listed through the app: its ship methods (s<n>) and its vehicle fields or package size and weight, under the form's names (a seed item may give siz / wei). */
         final List<String> ships = new ArrayList<>();
         final Map<String, Object> fields = new LinkedHashMap<>();
     }
