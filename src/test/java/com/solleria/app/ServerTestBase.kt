@@ -54,9 +54,15 @@ abstract class ServerTestBase {
      */
     protected fun tap(root: android.view.View, label: String) {
         val view = shownLabelled(root, label) ?: throw AssertionError("no shown view labelled 「$label」; shown: ${visibleTexts(root)}")
-        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
-        shadowOf(Looper.getMainLooper()).idle()
-        check(view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(android.graphics.Rect())) { "「$label」 has no size or is off the screen" }
+        // Lists that answer late may still push the view down after it was scrolled to: it is scrolled to again then.
+        val end = System.currentTimeMillis() + 3_000
+        while (true) {
+            view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+            shadowOf(Looper.getMainLooper()).idle()
+            if (view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(android.graphics.Rect())) break
+            check(System.currentTimeMillis() < end) { "「$label」 has no size or is off the screen" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
         forgetEarlierClicks()
         var target = view
         while (true) {
