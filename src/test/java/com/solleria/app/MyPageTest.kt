@@ -316,7 +316,7 @@ class MyPageTest : ServerTestBase() {
     }
 
     @Test
-    fun theFollowersListOpensFromOnesOwnProfile() {
+    fun theFollowersListOpensFromOnesOwnProfileAndEachRowOpensThatMembersProfile() {
         logIn("taro@mail.example", "taro1234")
         val main = myPage()
         idleUntil { main.findViewById<TextView>(R.id.nameText)!!.text.toString() == "たろう商店" }
@@ -327,7 +327,11 @@ class MyPageTest : ServerTestBase() {
         val followers = waitFor<FollowFragment>(main)
         assertTrue(visibleTexts(followers.requireView()).contains(main.getString(R.string.follow_follower_title)))
         idleUntil { visibleTexts(followers.requireView().findViewById(R.id.recyclerView)!!).containsAll(listOf("じろう", "テストユーザー")) }
-        tap(followers.requireView(), "戻る")
+        tap(followers.requireView().findViewById(R.id.recyclerView)!!, "じろう")
+        val follower = waitFor<ProfileFragment>(main)
+        assertEquals(1003, follower.requireArguments().getInt("ARG_USER_ID"))
+        tap(follower.requireView(), "戻る")
+        tap(waitFor<FollowFragment>(main).requireView(), "戻る")
         tap(waitFor<ProfileFragment>(main).requireView(), "戻る")
         waitFor<MyPageFragment>(main)
     }

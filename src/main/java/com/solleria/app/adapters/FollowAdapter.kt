@@ -33,7 +33,7 @@ class FollowAdapter(
 			onLoadMoreListener!!.onLoadMore()
 		}
 		holder.contentView!!.setOnTouchListener(DMOApplication.instance.hapticFeedBackTouchListener)
-		holder.contentView!!.setOnClickListener { showFollowMessage() }
+		holder.contentView!!.setOnClickListener { showFollowMessage(); UserRecommendAdapter.onItemClick(this, position, it) }
 	}
 
 	override fun createItemViewHolder(parent: ViewGroup): ViewHolder {
