@@ -123,10 +123,13 @@ class ListingTest : ListingTestBase() {
         closed<PriceInputFragment>(exhibition)
         payShipping(exhibition, buyerPays)
         tap(exhibition, "配送方法を選ぶ")
+        tap(shown<SelectDeliveryFragment>(exhibition).requireView(), "戻る")
+        closed<SelectDeliveryFragment>(exhibition)
+        tap(exhibition, "配送方法を選ぶ")
         val delivery = shown<SelectDeliveryFragment>(exhibition).requireView()
         val methods = delivery.findViewById<ListView>(R.id.deliveryList)!!
         methods.adapter!!.getView(0, null, methods).findViewById<CompoundButton>(R.id.normal_switch)!!.isChecked = true
-        delivery.findViewById<View>(R.id.subtitleView)!!.performClick()
+        tap(delivery, "完了")
         closed<SelectDeliveryFragment>(exhibition)
     }
 

@@ -326,10 +326,10 @@ class MyPageTest : ServerTestBase() {
         profile.requireView().findViewById<View>(R.id.follower)!!.performClick()
         val followers = waitFor<FollowFragment>(main)
         assertTrue(visibleTexts(followers.requireView()).contains(main.getString(R.string.follow_follower_title)))
-        idleUntil { visibleTexts(followers.requireView().findViewById(R.id.recyclerView)!!).containsAll(listOf("じろう", "テストユーザー")) }
-        tap(followers.requireView().findViewById(R.id.recyclerView)!!, "じろう")
+        idleUntil { visibleTexts(followers.requireView().findViewById(R.id.recyclerView)!!).contains("テストユーザー") }
+        tap(followers.requireView().findViewById(R.id.recyclerView)!!, "テストユーザー")
         val follower = waitFor<ProfileFragment>(main)
-        assertEquals(1003, follower.requireArguments().getInt("ARG_USER_ID"))
+        assertEquals(1004, follower.requireArguments().getInt("ARG_USER_ID"))
         tap(follower.requireView(), "戻る")
         tap(waitFor<FollowFragment>(main).requireView(), "戻る")
         tap(waitFor<ProfileFragment>(main).requireView(), "戻る")

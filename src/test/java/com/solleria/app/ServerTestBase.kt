@@ -63,6 +63,9 @@ abstract class ServerTestBase {
             check(System.currentTimeMillis() < end) { "「$label」 has no size or is off the screen" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
+        val at = android.graphics.Rect().also { view.getGlobalVisibleRect(it) }
+        val touched = touchedAt(root, at.centerX(), at.centerY())
+        check(touched != null && (touched.isAncestorOf(view) || view.isAncestorOf(touched))) { "「$label」 lies under $touched, which takes its taps" }
         forgetEarlierClicks()
         var target = view
         while (true) {
@@ -110,6 +113,19 @@ abstract class ServerTestBase {
         }
     }
 }
+
+/** The shown clickable view that a touch at ([x], [y]) on the screen reaches first under [view]: children drawn later, or higher, first. */
+fun touchedAt(view: android.view.View, x: Int, y: Int): android.view.View? {
+    val rect = android.graphics.Rect()
+    if (!view.isShown || !view.getGlobalVisibleRect(rect) || !rect.contains(x, y)) return null
+    (view as? android.view.ViewGroup)?.let { g ->
+        (0 until g.childCount).map { g.getChildAt(it) }.sortedBy { it.z }.asReversed().forEach { child -> touchedAt(child, x, y)?.let { return it } }
+    }
+    return view.takeIf { it.isClickable || it.isLongClickable }
+}
+
+fun android.view.View.isAncestorOf(other: android.view.View): Boolean =
+    other === this || (other.parent as? android.view.View)?.let { isAncestorOf(it) } == true
 
 /** The texts of the visible TextViews under [view]. */
 fun visibleTexts(view: android.view.View): List<String> = when {
