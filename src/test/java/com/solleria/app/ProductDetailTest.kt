@@ -114,6 +114,10 @@ class ProductDetailTest : ServerTestBase() {
         val y = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
         assertTrue("戻る at y=${y(close)}", detail.binding.scrollView.scrollY == 0 && y(close) - y(detail.requireView()) < 200)
         assertEquals(emptyList<View>(), underHeader(detail)) // the page starts below the header
+        fun unlabelled(v: View): List<View> = if (!v.isShown) emptyList() else
+            listOf(v).filter { it.isClickable && it.contentDescription.isNullOrEmpty() && (it as? TextView)?.text.isNullOrEmpty() } +
+                ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { unlabelled(g.getChildAt(it)) } } ?: emptyList())
+        assertEquals(emptyList<View>(), unlabelled(detail.binding.inputActionBarBinding.root)) // no blank control in the header
         val pager = detail.binding.photoSection.photoPager // the photo counter shows just under the photo
         assertTrue(y(shownLabelled(detail.requireView(), "1/4")!!) - (y(pager) + pager.height) in 0..50)
         tap(detail.requireView(), "戻る")

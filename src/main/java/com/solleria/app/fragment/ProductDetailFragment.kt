@@ -1978,6 +1978,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         binding.headerLayout.addOnLayoutChangeListener { header, _, top, _, bottom, _, oldTop, _, oldBottom ->
             if (bottom - top != oldBottom - oldTop) header.post { _binding?.headerSpace?.let { it.layoutParams = it.layoutParams.apply { height = header.height } } }
         }
+        binding.inputActionBarBinding.backButton.visibility = View.GONE // the toolbar's navigation closes the item
 
         val sideLength = DMOApplication.instance.screenWidth
         val photoLayoutParams = RelativeLayout.LayoutParams(
