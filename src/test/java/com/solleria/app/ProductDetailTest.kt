@@ -69,6 +69,7 @@ class ProductDetailTest : ServerTestBase() {
         val before = running?.get()?.let { shown(it) }
         val main = openLink("s=productDetail&i=$id")
         wait { (shown(main) as? ProductDetailFragment)?.let { it !== before && it.viewModel.itemDetailResponse != null } == true }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) // the next frame lays the answer out
         return main to shown(main) as ProductDetailFragment
     }
 
