@@ -54,7 +54,7 @@ abstract class ServerTestBase {
      */
     protected fun tap(root: android.view.View, label: String) {
         val view = shownLabelled(root, label) ?: throw AssertionError("no shown view labelled 「$label」; shown: ${visibleTexts(root)}")
-        // Lists that answer late may still push the view down after it was scrolled to: it is scrolled to again then.
+        // A view that a late answer has not yet laid out, or has pushed away, is scrolled to again after the next frame.
         val end = System.currentTimeMillis() + 3_000
         while (true) {
             view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
