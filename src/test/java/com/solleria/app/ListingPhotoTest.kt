@@ -28,6 +28,7 @@ import com.solleria.app.fragment.ExhibitionFragment
 import com.solleria.app.fragment.SelectExhibitionFragment
 import com.solleria.app.fragment.TopViewCategChildFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -88,7 +89,7 @@ class ListingPhotoTest : ListingTestBase() {
 
     @Test
     fun aBrokenPhotoIsRefusedWithTheLibrarysAlert() {
-        File(putPhotos("IMG_0001.jpg")[0]).writeBytes(ByteArray(0))
+        File(putPhotos("IMG_0001.jpg", "IMG_0002.jpg")[0]).writeBytes(ByteArray(0))
         val exhibition = startListing()
         val select = openAlbum(exhibition)
         val grid = select.findViewById<CustomGridView>(R.id.imageGrid)!!
@@ -96,6 +97,11 @@ class ListingPhotoTest : ListingTestBase() {
         idleUntil { shownAlertMessage(exhibition) != null }
         assertEquals("この画像は壊れているため選択できません", shownAlertMessage(exhibition))
         assertEquals("Camera(0/10)", select.findViewById<TextView>(R.id.subtitleText_02ed)!!.text.toString())
+        repeat(2) { grid.performItemClick(grid.adapter.getView(1, null, grid), 1, 1) } // a photo picked and unpicked
+        tap(select, "完了") // with no photo picked, 完了 does nothing
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertTrue(select.isShown)
+        assertEquals(emptyList<String>(), photos())
     }
 
     @Test
@@ -106,7 +112,7 @@ class ListingPhotoTest : ListingTestBase() {
         val grid = select.findViewById<CustomGridView>(R.id.imageGrid)!!
         files.indices.forEach { grid.performItemClick(grid.adapter.getView(it, null, grid), it, it.toLong()) }
         assertEquals("Camera(10/10)", select.findViewById<TextView>(R.id.subtitleText_02ed)!!.text.toString())
-        tap(select.findViewById<View>(R.id.addButton)!!)
+        tap(select, "完了")
         idleUntil { photos().size == 10 && form(exhibition)!!.isResumed }
         assertEquals(files.take(10), photos())
     }

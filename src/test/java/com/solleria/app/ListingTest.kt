@@ -33,6 +33,7 @@ import com.solleria.app.fragment.SelectShippingTypeFragment
 import com.solleria.app.fragment.TemplateFragment
 import com.solleria.app.fragment.TopViewCategChildFragment
 import com.solleria.app.fragment.VehicleInputFragment
+import com.solleria.app.fragment.WebViewFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -127,11 +128,16 @@ class ListingTest : ListingTestBase() {
         closed<SelectDeliveryFragment>(exhibition)
         tap(exhibition, "配送方法を選ぶ")
         val delivery = shown<SelectDeliveryFragment>(exhibition).requireView()
-        val methods = delivery.findViewById<ListView>(R.id.deliveryList)!!
-        methods.adapter!!.getView(0, null, methods).findViewById<CompoundButton>(R.id.normal_switch)!!.isChecked = true
+        tap(delivery, "ゆうパック", switchOfRow)
+        tap(delivery, "次回もこの配送方法を使う")
+        val save = delivery.findViewById<CompoundButton>(R.id.icCheck)!!.isChecked
         tap(delivery, "完了")
         closed<SelectDeliveryFragment>(exhibition)
+        assertEquals(if (save) 1 else 0, ExhibitionActivity.productRequest!!.shipSaveFlg)
     }
+
+    /** The switch of the 配送方法 row that a method's name labels. */
+    private val switchOfRow = { name: View -> (name.parent as View).findViewById<CompoundButton>(if (name.id == R.id.box_ship_name) R.id.box_switch else R.id.normal_switch)!! }
 
     /** 送料の負担を選ぶ: 送料込み, or 着払い when [buyerPays]. */
     private fun payShipping(exhibition: ExhibitionActivity, buyerPays: Boolean) {
@@ -172,6 +178,26 @@ class ListingTest : ListingTestBase() {
         idleUntil { alert(exhibition, "mOnAlertDialogPaidRegistrationActionListener") != null }
         assertEquals(exhibition.getString(R.string.exhibition_pointpay_dialog_body),
             alert(exhibition, "mOnAlertDialogPaidRegistrationActionListener")!!.requireArguments().getString("ARGS_MESSAGE"))
+    }
+
+    @Test
+    fun theDeliveryScreenShowsOneSwitchAMethodAndOpensItsHelpPages() {
+        val exhibition = startListing("taro@mail.example", "taro1234")
+        tap(exhibition, "配送方法を選ぶ")
+        val delivery = shown<SelectDeliveryFragment>(exhibition).requireView()
+        val methods = delivery.findViewById<ListView>(R.id.deliveryList)!!
+        idleUntil { methods.childCount == 3 }
+        fun shownSwitches(v: View): Int = if (!v.isShown) 0 else if (v is CompoundButton) 1
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).sumOf { shownSwitches(g.getChildAt(it)) } } ?: 0
+        (0 until methods.childCount).forEach { assertEquals(1, shownSwitches(methods.getChildAt(it))) }
+        tap(delivery, "宅急便", switchOfRow)
+        assertTrue(switchOfRow(shownLabelled(delivery, "宅急便")!!).isChecked)
+        tap(delivery, "配送方法について")
+        assertEquals("https://help.auction.example/hc/ja/articles/900006502903", shown<WebViewFragment>(exhibition).requireArguments().getString("ARG_URL"))
+        exhibition.onBackPressedDispatcher.onBackPressed()
+        closed<WebViewFragment>(exhibition)
+        tap(delivery, "送料について")
+        assertEquals("https://help.auction.example/hc/ja/articles/4595899968793", shown<WebViewFragment>(exhibition).requireArguments().getString("ARG_URL"))
     }
 
     @Test
@@ -305,6 +331,14 @@ class ListingTest : ListingTestBase() {
         assertTrue(visibleTexts(form).toString(), visibleTexts(form).containsAll(listOf("着払い（落札者負担）", "60cm", "500g")))
         val complete = submitReExhibit(exhibition)
         assertEquals(listOf("60", "500"), listOf("siz", "wei").map { server.itemField(complete.requireArguments().getInt("ARGS_ITEM_ID"), it) })
+    }
+
+    @Test
+    fun theReListFormsBackClosesIt() {
+        val exhibition = reExhibit(2038)
+        idleUntil { text(exhibition, R.id.countableInputTwo).isNotEmpty() }
+        tap(exhibition, "戻る")
+        assertTrue(exhibition.isFinishing)
     }
 
     @Test

@@ -87,7 +87,7 @@ abstract class ListingTestBase : ServerTestBase() {
         val select = openAlbum(exhibition)
         val grid = select.findViewById<CustomGridView>(R.id.imageGrid)!!
         picked.forEach { grid.performItemClick(grid.adapter.getView(it, null, grid), it, it.toLong()) }
-        tap(select.findViewById<View>(R.id.addButton)!!)
+        tap(select, "完了")
         idleUntil { photos().size == picked.size && form(exhibition)!!.isResumed }
     }
 }

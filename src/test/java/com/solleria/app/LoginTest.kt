@@ -69,7 +69,7 @@ class LoginTest : ServerTestBase() {
         openMyPage(main)
         idleUntil { registrationDialog(main)?.view != null }
         shadowOf(main).clearNextStartedActivities()
-        registrationDialog(main)!!.view!!.findViewById<View>(R.id.cancel_button)!!.performClick()
+        tap(registrationDialog(main)!!.requireView(), "会員の方はログイン")
         val started = shadowOf(main).nextStartedActivityForResult
         assertEquals(LoginActivity::class.java.name, started.intent.component!!.className)
         controller.pause().stop()
@@ -139,7 +139,7 @@ class LoginTest : ServerTestBase() {
         openMyPage(main)
         idleUntil { registrationDialog(main)?.view != null }
         shadowOf(main).clearNextStartedActivities()
-        registrationDialog(main)!!.view!!.findViewById<View>(R.id.next_button)!!.performClick()
+        tap(registrationDialog(main)!!.requireView(), "メールアドレスで登録")
         val started = shadowOf(main).nextStartedActivityForResult
         assertEquals(SignUpActivity::class.java.name, started.intent.component!!.className)
 
@@ -168,6 +168,18 @@ class LoginTest : ServerTestBase() {
         idleUntil { login.isFinishing }
         assertTrue(LoginManager.hasSessionCookie())
         assertEquals(newUserId, prefs.getInt("KEY_USER_ID", 0))
+    }
+
+    @Test
+    fun theRegistrationDialogShowsEachChoiceOnceAndClosesByItsCross() {
+        val main = startMain().get()
+        openMyPage(main)
+        idleUntil { registrationDialog(main)?.view != null }
+        val texts = visibleTexts(registrationDialog(main)!!.requireView())
+        listOf("メールアドレスで登録", "Googleで登録", "Facebookで登録", "会員の方はログイン").forEach { assertEquals(it, 1, texts.count { t -> t == it }) }
+        listOf(R.id.google_sign_in_button, R.id.facebook_login_button).forEach { assertFalse(registrationDialog(main)!!.requireView().findViewById<View>(it)!!.isShown) }
+        tap(registrationDialog(main)!!.requireView(), "閉じる")
+        idleUntil { registrationDialog(main) == null }
     }
 
     // ---- log out ----
@@ -199,12 +211,12 @@ class LoginTest : ServerTestBase() {
         shadowOf(main).clearNextStartedActivities()
 
         // No Google Play services under Robolectric: the app makes no Google client, so no sign-in starts
-        dialog.view!!.findViewById<View>(R.id.google_sign_in_button)!!.performClick()
+        tap(dialog.requireView(), "Googleで登録")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertNull(shadowOf(main).nextStartedActivity)
 
         // Facebook's login screen comes back cancelled
-        dialog.view!!.findViewById<View>(R.id.subtitle_divider)!!.performClick()
+        tap(dialog.requireView(), "Facebookで登録")
         val facebook = shadowOf(main).nextStartedActivityForResult
         assertEquals(com.facebook.FacebookActivity::class.java.name, facebook.intent.component!!.className)
         shadowOf(main).receiveResult(facebook.intent, Activity.RESULT_CANCELED, null)

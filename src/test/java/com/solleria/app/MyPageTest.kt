@@ -41,6 +41,8 @@ import com.solleria.stub.server.AuctionServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -320,7 +322,7 @@ class MyPageTest : ServerTestBase() {
         logIn("taro@mail.example", "taro1234")
         val main = myPage()
         idleUntil { main.findViewById<TextView>(R.id.nameText)!!.text.toString() == "たろう商店" }
-        main.findViewById<View>(R.id.profileLayout)!!.performClick()
+        tap(shownFragment(main), "たろう商店")
         val profile = waitFor<ProfileFragment>(main)
         idleUntil { profile.requireView().findViewById<View>(R.id.follower) != null }
         profile.requireView().findViewById<View>(R.id.follower)!!.performClick()
@@ -334,6 +336,40 @@ class MyPageTest : ServerTestBase() {
         tap(waitFor<FollowFragment>(main).requireView(), "戻る")
         tap(waitFor<ProfileFragment>(main).requireView(), "戻る")
         waitFor<MyPageFragment>(main)
+    }
+
+    @Test
+    fun ownProfilesEditModeMarksTheEditableFieldsAndEndsByItsDoneButton() {
+        logIn("taro@mail.example", "taro1234")
+        val main = myPage()
+        idleUntil { main.findViewById<TextView>(R.id.nameText)!!.text.toString() == "たろう商店" }
+        tap(shownFragment(main), "プロフィール")
+        val profile = waitFor<ProfileFragment>(main)
+        idleUntil { profile.requireView().findViewById<TextView>(R.id.user_name)?.text?.toString() == "たろう商店" }
+        assertNull(shownLabelled(profile.requireView(), "編集を終える"))
+        tap(profile.requireView(), "編集")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val name = profile.requireView().findViewById<TextView>(R.id.user_name)!!
+        assertEquals(0xFFE3F2FD.toInt(), (name.background as android.graphics.drawable.ColorDrawable).color)
+        assertNull(shownLabelled(profile.requireView(), "編集"))
+        tap(profile.requireView(), "編集を終える")
+        assertFalse(profile.isEditMode)
+        assertNull(name.background)
+        assertNull(shownLabelled(profile.requireView(), "編集を終える"))
+        assertNotNull(shownLabelled(profile.requireView(), "編集"))
+    }
+
+    @Test
+    fun aProfilesShareAndBoardOpenTheirPages() {
+        logIn("jiro@mail.example", "jiro1234")
+        val main = link("myroom&u=1002")
+        idleUntil { shownLabelled(waitFor<ProfileFragment>(main).requireView(), "シェアする") != null }
+        tap(waitFor<ProfileFragment>(main).requireView(), "シェアする")
+        assertEquals("https://www.marketplace.example/_el?u=1002", waitFor<WebViewFragment>(main).requireArguments().getString("ARG_URL"))
+        main.onBackPressedDispatcher.onBackPressed()
+        Thread.sleep(1100) // the header takes one tap a second
+        tap(waitFor<ProfileFragment>(main).requireView(), "掲示板")
+        assertEquals("https://www.marketplace.example/_pb?u=1002&_SRC=myroom_pb", waitFor<WebViewFragment>(main).requireArguments().getString("ARG_URL"))
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import com.solleria.app.activities.EnlargedScreenActivity
 import com.solleria.app.activities.MainActivity
 import com.solleria.app.dialog.BidConfirmationDialogFragment
@@ -163,8 +162,10 @@ class ProductDetailTest : ServerTestBase() {
         val pager = detail.binding.photoSection.photoPager
         wait { (pager.adapter?.count ?: 0) == 5 }
         repeat(2) { tap(detail.requireView(), "次の写真") }
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(411, 891, android.graphics.Bitmap.Config.ARGB_8888))
+        idleUntil { main.window.decorView.draw(frame); pager.scrollX == 2 * pager.width } // the page turns as the screen draws its frames
         val photo = detail.childFragmentManager.fragments.first { it.isResumed && it.arguments?.getInt("ARGS_IMAGE_POSITION") == 2 }
-        photo.requireView().findViewById<View>(R.id.overlay)!!.performClick()
+        tap(photo.requireView(), "写真を拡大する")
         val started = shadowOf(main).nextStartedActivity
         assertEquals(EnlargedScreenActivity::class.java.name, started.component!!.className)
         assertEquals(2, started.getIntExtra("ARGS_ENLARGED_POSITION", -1))
@@ -333,7 +334,7 @@ class ProductDetailTest : ServerTestBase() {
     // ---- profile from My Page ----
 
     @Test
-    fun ownProfileFromMyPageSettingsShowsItAndItsEditModeOpensTheIntroductionPage() {
+    fun ownProfileFromMyPageSettingsOpensInEditModeWhereTheIntroductionOpensItsPage() {
         logIn("hanako@mail.example", "hanako1234")
         val main = main()
         main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation)!!
@@ -345,8 +346,7 @@ class ProductDetailTest : ServerTestBase() {
         wait { shown(main) is ProfileFragment }
         val profile = shown(main) as ProfileFragment
         wait { texts(main).contains("はなこ") && texts(main).any { it.startsWith("はなこです。") } }
-        inside(profile.requireView(), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.menu_profile_edit, 0)
-        wait { profile.isEditMode }
+        assertTrue(profile.isEditMode) // プロフィール編集 opens it in edit mode
         forgetEarlierClicks()
         profile.requireView().findViewById<View>(R.id.description_expanded)!!.performClick()
         val page = shadowOf(main).nextStartedActivity

@@ -51,9 +51,10 @@ abstract class ServerTestBase {
     /**
      * Taps the shown view labelled [label] under [root] as a user would: it is scrolled into view, must have a size and lie
      * on the screen, and the tap goes to it or to its nearest clickable parent (a list's row to its list), which must be enabled.
+     * A control that its label only stands beside (a row's switch) is found from the label by [control].
      */
-    protected fun tap(root: android.view.View, label: String) {
-        val view = shownLabelled(root, label) ?: throw AssertionError("no shown view labelled 「$label」; shown: ${visibleTexts(root)}")
+    protected fun tap(root: android.view.View, label: String, control: (android.view.View) -> android.view.View = { it }) {
+        val view = control(shownLabelled(root, label) ?: throw AssertionError("no shown view labelled 「$label」; shown: ${visibleTexts(root)}"))
         // A view that a late answer has not yet laid out, or has pushed away, is scrolled to again after the next frame.
         val end = System.currentTimeMillis() + 3_000
         while (true) {

@@ -19,6 +19,7 @@ import com.solleria.app.apis.GetItemListApi
 import com.solleria.app.apis.GsonRequest
 import com.solleria.app.common.ApiEventBase
 import com.solleria.app.common.DMOApplication
+import com.solleria.app.common.LoginManager
 import com.solleria.app.customviews.FollowButton
 import com.solleria.app.customviews.ProfileHeaderItem
 import com.solleria.app.databinding.FragmentProfileBinding
@@ -34,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * A user's profile: header (icon, name, evaluation, follow, description) and the items the user exhibits.
- * The owner (ARG_EDIT_MODE) can edit it.
+ * Its owner can edit it; ARG_EDIT_MODE opens it in edit mode.
  */
 class ProfileFragment : DMOBaseFragment(), FollowButton.FollowButtonCallback {
 
@@ -135,7 +136,8 @@ class ProfileFragment : DMOBaseFragment(), FollowButton.FollowButtonCallback {
         val args = arguments
         userId = args?.getInt(ARG_USER_ID, 0) ?: 0
         screenType = args?.getInt(ARG_SCREEN_TYPE, 0) ?: 0
-        val owner = args?.getBoolean(ARG_EDIT_MODE, false) ?: false
+        isEditMode = args?.getBoolean(ARG_EDIT_MODE, false) ?: false
+        val owner = userId == LoginManager.getUserId()
         val binding = _binding!!
         binding.toolbar.setNavigationOnClickListener { activity?.supportFragmentManager?.popBackStack() }
         binding.toolbar.menu.clear()
