@@ -137,7 +137,7 @@ class ListingTest : ListingTestBase() {
     }
 
     /** The switch of the 配送方法 row that a method's name labels. */
-    private val switchOfRow = { name: View -> (name.parent as View).findViewById<CompoundButton>(if (name.id == R.id.box_ship_name) R.id.box_switch else R.id.normal_switch)!! }
+    private val switchOfRow = { name: View -> (name.parent as View).findViewById<CompoundButton>(R.id.normal_switch)!! }
 
     /** 送料の負担を選ぶ: 送料込み, or 着払い when [buyerPays]. */
     private fun payShipping(exhibition: ExhibitionActivity, buyerPays: Boolean) {

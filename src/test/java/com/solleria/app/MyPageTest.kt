@@ -317,13 +317,18 @@ class MyPageTest : ServerTestBase() {
         assertFalse(rows(again).contains("たろう商店"))
     }
 
-    @Test
-    fun theFollowersListOpensFromOnesOwnProfileAndEachRowOpensThatMembersProfile() {
+    /** Taro's own profile, opened from My Page by [label] (his name or プロフィール) once My Page has loaded. */
+    private fun ownProfile(label: String): Pair<MainActivity, ProfileFragment> {
         logIn("taro@mail.example", "taro1234")
         val main = myPage()
         idleUntil { main.findViewById<TextView>(R.id.nameText)!!.text.toString() == "たろう商店" }
-        tap(shownFragment(main), "たろう商店")
-        val profile = waitFor<ProfileFragment>(main)
+        tap(shownFragment(main), label)
+        return main to waitFor(main)
+    }
+
+    @Test
+    fun theFollowersListOpensFromOnesOwnProfileAndEachRowOpensThatMembersProfile() {
+        val (main, profile) = ownProfile("たろう商店")
         idleUntil { profile.requireView().findViewById<View>(R.id.follower) != null }
         profile.requireView().findViewById<View>(R.id.follower)!!.performClick()
         val followers = waitFor<FollowFragment>(main)
@@ -340,11 +345,7 @@ class MyPageTest : ServerTestBase() {
 
     @Test
     fun ownProfilesEditModeMarksTheEditableFieldsAndEndsByItsDoneButton() {
-        logIn("taro@mail.example", "taro1234")
-        val main = myPage()
-        idleUntil { main.findViewById<TextView>(R.id.nameText)!!.text.toString() == "たろう商店" }
-        tap(shownFragment(main), "プロフィール")
-        val profile = waitFor<ProfileFragment>(main)
+        val (_, profile) = ownProfile("プロフィール")
         idleUntil { profile.requireView().findViewById<TextView>(R.id.user_name)?.text?.toString() == "たろう商店" }
         assertNull(shownLabelled(profile.requireView(), "編集を終える"))
         tap(profile.requireView(), "編集")

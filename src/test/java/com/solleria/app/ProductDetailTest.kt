@@ -162,8 +162,9 @@ class ProductDetailTest : ServerTestBase() {
         val pager = detail.binding.photoSection.photoPager
         wait { (pager.adapter?.count ?: 0) == 5 }
         repeat(2) { tap(detail.requireView(), "次の写真") }
-        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(411, 891, android.graphics.Bitmap.Config.ARGB_8888))
-        idleUntil { main.window.decorView.draw(frame); pager.scrollX == 2 * pager.width } // the page turns as the screen draws its frames
+        val screen = main.window.decorView
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.width, screen.height, android.graphics.Bitmap.Config.ARGB_8888))
+        idleUntil { screen.draw(frame); pager.scrollX == 2 * pager.width } // the page turns as the screen draws its frames
         val photo = detail.childFragmentManager.fragments.first { it.isResumed && it.arguments?.getInt("ARGS_IMAGE_POSITION") == 2 }
         tap(photo.requireView(), "写真を拡大する")
         val started = shadowOf(main).nextStartedActivity
