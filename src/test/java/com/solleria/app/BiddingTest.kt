@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
@@ -18,7 +19,6 @@ import com.solleria.app.activities.MainActivity
 import com.solleria.app.databinding.FragmentBiddingHistoryBinding
 import com.solleria.app.databinding.FragmentProductTextInputBinding
 import com.solleria.app.databinding.FragmentReserveBidInputBinding
-import com.solleria.app.databinding.FragmentReserveBidResultBinding
 import com.solleria.app.dialog.AlertDialogFragment
 import com.solleria.app.dialog.BidConfirmationDialogFragment
 import com.solleria.app.dialog.BidErrorDialogFragment
@@ -202,7 +202,12 @@ class BiddingTest : ServerTestBase() {
         tap(main.awaitShown<ReserveBidConfirmDialogFragment>().dialog!!.window!!.decorView, "予約入札する")
         val result = main.awaitShown<ReserveBidResultFragment>()
         assertTrue(visibleTexts(main.window.decorView).any { it.replace(",", "").contains("12200") })
-        bindingOf<FragmentReserveBidResultBinding>(result).itemSettingNotice.button.performClick()
+        tap(result.requireView(), "リアルタイム入札を見る")
+        assertEquals(2015, main.awaitShown<RealTimeBidFragment>().requireArguments().getInt("PREOKU_ITEM_ID"))
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { main.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        idleUntil { main.shown<RealTimeBidFragment>() == null && result.isResumed }
+        Thread.sleep(1100) // the screen takes one tap a second
+        tap(result.requireView(), "通知をオンにする")
         assertEquals(1, main.awaitShown<CoinDialogFragment>().requireArguments().getInt("ARGS_COIN_NUM"))
     }
 

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.TextureView
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import android.graphics.SurfaceTexture
 import android.hardware.camera2.CameraCharacteristics
@@ -28,6 +29,7 @@ import com.solleria.app.fragment.ExhibitionFragment
 import com.solleria.app.fragment.SelectExhibitionFragment
 import com.solleria.app.fragment.TopViewCategChildFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,6 +104,21 @@ class ListingPhotoTest : ListingTestBase() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertTrue(select.isShown)
         assertEquals(emptyList<String>(), photos())
+    }
+
+    @Test
+    fun aPickedPhotoShowsItsMarkAndASecondTapHidesIt() {
+        putPhotos("IMG_0001.jpg", "IMG_0002.jpg")
+        val grid = openAlbum(startListing()).findViewById<CustomGridView>(R.id.imageGrid)!!
+        idleUntil { grid.childCount == 2 }
+        val mark = { grid.getChildAt(1).findViewById<ImageView>(R.id.sym_image_selected)!! }
+        assertFalse(mark().isShown)
+        grid.performItemClick(grid.getChildAt(1), 1, 1)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(mark().isShown && mark().width > 0 && mark().drawable.intrinsicWidth > 0)
+        grid.performItemClick(grid.getChildAt(1), 1, 1)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(mark().isShown)
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -156,6 +157,7 @@ class MyPageTest : ServerTestBase() {
         val byPrice = ids(items.sortedWith(compareBy({ -it.getInt("price") }, { it.getInt("id") })))
         assertList(byPrice.take(20), list)
 
+        assertTrue(listView(list).getChildAt(0).findViewById<ImageView>(R.id.watch_btn)!!.drawable.intrinsicWidth > 0) // the row's star is drawn
         tap(list.requireView(), "ウォッチ")
         idleUntil { (listView(list).adapter.getItem(0) as TopItem).myWatchFlg == 0 }
         val again = waitFor<MyPageWatchListFragment>(link("watchList"))

@@ -233,9 +233,12 @@ class ProductDetailTest : ServerTestBase() {
     @Test
     fun loggedOutWatchAndFollowShowTheRegistrationDialog() {
         val (main, detail) = openItem(2003)
-        detail.binding.optionWatchBtn.performClick()
+        tap(detail.requireView(), "ウォッチ")
         wait { registrationDialogShown(main) }
-        main.supportFragmentManager.fragments.filterIsInstance<NewRegistrationDialogFragment>().forEach { it.dismissNow() }
+        val dialogs = main.supportFragmentManager.fragments.filterIsInstance<NewRegistrationDialogFragment>()
+        assertEquals(1, dialogs.size) // one dialog: one 閉じる closes it
+        tap(dialogs.single().requireView(), "閉じる")
+        wait { !registrationDialogShown(main) }
         forgetEarlierClicks()
         detail.binding.followButton.performClick()
         wait { registrationDialogShown(main) }

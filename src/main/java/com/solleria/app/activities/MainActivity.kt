@@ -359,7 +359,6 @@ class MainActivity : DMOBaseActivity(), SearchCategoryFragment.ICategoryListener
             fragment.setFragmentLevel(currentLevel + 1)
             DMOBaseFragment.showFragmentInActivity(this, fragment)
         }
-        if (LoginManager.hasSessionCookie()) selectTab(4) else showLoginPrompt(this)
     }
 
     fun setSearchFilterDialog(dialog: SearchFilterDialogFragment) {

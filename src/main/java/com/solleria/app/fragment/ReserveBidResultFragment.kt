@@ -71,6 +71,7 @@ class ReserveBidResultFragment : DMOBaseFragment(), View.OnClickListener {
         binding.materialHeader.backButton.visibility = View.GONE
         binding.materialHeader.subtitleView.visibility = View.GONE
         binding.materialHeader.shareButton.setImageResource(R.mipmap.icon_help)
+        binding.materialHeader.shareButton.contentDescription = getString(R.string.reserve_bid_result_help)
         binding.materialHeader.shareButton.setOnClickListener(this)
         binding.confirmButton.setOnClickListener(this)
         binding.contentLayout.setOnClickListener(this)

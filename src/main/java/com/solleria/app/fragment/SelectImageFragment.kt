@@ -250,7 +250,7 @@ class SelectImageFragment : DMOBaseFragment(), View.OnClickListener, AdapterView
         view = grid.getChildAt(position - first)
       }
       view?.apply {
-        (findViewById<View>(R.id.select_album_item_check) as ImageView?)?.apply {
+        (findViewById<View>(R.id.sym_image_selected) as ImageView?)?.apply {
           visibility = if (isSelected) View.VISIBLE else View.INVISIBLE
         }
       }
