@@ -29,6 +29,7 @@ import com.solleria.app.dialog.NewRegistrationDialogFragment
 import com.solleria.app.dialog.ProgressDialogFragment
 import com.solleria.app.dialog.RealTimeBidPopUpDialogFragment
 import com.solleria.app.dialog.ReserveBidConfirmDialogFragment
+import com.solleria.app.dialog.RequestPermissionNotificationDialogFragment
 import com.solleria.app.entities.BiddingItemResponse
 import com.solleria.app.entities.leafs.Bid
 import com.solleria.app.entities.leafs.Photo
@@ -151,6 +152,8 @@ class BiddingTest : ServerTestBase() {
         tap(main.window.decorView, "落札する")
         confirm(main, "落札する")
         assertEquals(7000, resultPrice(main))
+        tap(main.awaitShown<BidResultFragment>().requireView(), "戻る")
+        idleUntil { main.shown<BidResultFragment>() == null }
     }
 
     @Test
@@ -209,6 +212,10 @@ class BiddingTest : ServerTestBase() {
         Thread.sleep(1100) // the screen takes one tap a second
         tap(result.requireView(), "通知をオンにする")
         assertEquals(1, main.awaitShown<CoinDialogFragment>().requireArguments().getInt("ARGS_COIN_NUM"))
+        val ask = main.awaitShown<RequestPermissionNotificationDialogFragment>().dialog!!.window!!.decorView
+        assertNotNull(shownLabelled(ask, "通知の設定を開く"))
+        tap(ask, "閉じる")
+        idleUntil { main.shown<RequestPermissionNotificationDialogFragment>() == null }
     }
 
     @Test

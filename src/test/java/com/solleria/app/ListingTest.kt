@@ -301,6 +301,8 @@ class ListingTest : ListingTestBase() {
         tap(shownList(exhibition, "発送元の地域を選ぶ", relist).window!!.decorView, "宮城県")
         assertTrue(visibleTexts(form).containsAll(listOf("やや傷や汚れあり", "宮城県", "ゆうパック")))
         tap(exhibition, "カテゴリを選ぶ")
+        // the category screen opens at the item's category; until its answer lays out, its empty search box lies over 検索
+        idleUntil { visibleTexts(exhibition.window.decorView).contains("ハンドメイド") }
         tap(exhibition, "検索")
         val search = shown<SearchProductListFragment>(exhibition).requireView()
         search.findViewById<EditText>(R.id.searchInput)!!.apply { setText("ハンドメイド") }.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)

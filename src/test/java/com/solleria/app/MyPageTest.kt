@@ -157,9 +157,11 @@ class MyPageTest : ServerTestBase() {
         val byPrice = ids(items.sortedWith(compareBy({ -it.getInt("price") }, { it.getInt("id") })))
         assertList(byPrice.take(20), list)
 
-        assertTrue(listView(list).getChildAt(0).findViewById<ImageView>(R.id.watch_btn)!!.drawable.intrinsicWidth > 0) // the row's star is drawn
+        val starDrawn = { listView(list).getChildAt(0).findViewById<ImageView>(R.id.watch_btn)!!.drawable.intrinsicWidth > 0 }
+        assertTrue(starDrawn())
         tap(list.requireView(), "ウォッチ")
         idleUntil { (listView(list).adapter.getItem(0) as TopItem).myWatchFlg == 0 }
+        assertTrue(starDrawn()) // the outline star after the tap
         val again = waitFor<MyPageWatchListFragment>(link("watchList"))
         assertList(byEnd - byPrice[0], again)
         tap(again.requireView(), "終了")
@@ -381,6 +383,20 @@ class MyPageTest : ServerTestBase() {
         val main = link("myroom&u=1002")
         tap(waitFor<ProfileFragment>(main).requireView(), "違反報告")
         assertEquals("https://www.auction.example/_report?u=1002", waitFor<WebViewFragment>(main).requireArguments().getString("ARG_URL"))
+    }
+
+    @Test
+    fun followingAMemberFromTheProfileRaisesTheFollowerCountShownAndUnfollowingLowersIt() {
+        logIn("test@mail.example", "test1234")
+        val profile = waitFor<ProfileFragment>(link("myroom&u=1002"))
+        val count = { profile.requireView().findViewById<TextView>(R.id.follower_count)?.text?.toString() }
+        val button = { _: View -> profile.requireView().findViewById<View>(R.id.follow_btn)!! } // its label lies over it
+        idleUntil { count() == "1" }
+        tap(profile.requireView(), "フォローする", button)
+        idleUntil { count() == "2" }
+        Thread.sleep(1100) // the header takes one tap a second
+        tap(profile.requireView(), "フォロー中", button)
+        idleUntil { count() == "1" }
     }
 
     @Test

@@ -330,7 +330,8 @@ class ProductDetailTest : ServerTestBase() {
         server.makePaid("taro@mail.example")
         logIn("taro@mail.example", "taro1234")
         val (main, detail) = openItem(2003)
-        detail.binding.optionQaBtn.performClick()
+        assertTrue(detail.binding.optionQaBtn.background.intrinsicWidth > 0) // its icon is drawn
+        tap(main.window.decorView, "出品者に質問する")
         wait { shown(main) is WebViewFragment }
         assertEquals("https://www.marketplace.example/_ql?i=2003", shown(main)!!.requireArguments().getString("ARG_URL"))
     }

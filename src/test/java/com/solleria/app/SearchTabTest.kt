@@ -333,7 +333,9 @@ class SearchTabTest : ServerTestBase() {
         val main = startMain()
         openSearchTab(main)
         val result = search(main, "カメラ")!!
-        click(result.requireView().findViewById<View>(R.id.imvSpeechRecognition)!!)
+        assertTrue(result.requireView().findViewById<android.widget.ImageView>(R.id.imvSpeechRecognition)!!.drawable.intrinsicWidth > 0) // the mic is drawn
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+        tap(result.requireView(), "音声で検索")
         idleUntil(20_000) { content(main) is SpeechRecognitionFragment && ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null }
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH)
         idleUntil { visibleTexts(main.window.decorView).contains(main.getString(R.string.speech_recognition_error)) }

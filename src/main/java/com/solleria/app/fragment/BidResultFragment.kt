@@ -57,6 +57,8 @@ class BidResultFragment : DMOBaseFragment() {
         binding.secondButton.setOnClickListener(BidResultClickListener(this, 1))
         binding.thirdButton.setOnClickListener(BidResultClickListener(this, 2))
         binding.fourthButton.setOnClickListener(BidResultClickListener(this, 3))
+        binding.header.backButton.setOnClickListener(BidResultClickListener(this, 1))
+        binding.header.subtitleView.setOnClickListener(BidResultClickListener(this, 1))
         binding.fourthButton.isEnabled = !isInWatchList
         DMOApplication.setScreenName("A-06-5-\u5165\u672d\u5b8c\u4e86")
     }

@@ -154,6 +154,7 @@ class ProfileFragment : DMOBaseFragment(), FollowButton.FollowButtonCallback {
         profileAdapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
+        binding.recyclerView.recycledViewPool.setMaxRecycledViews(0, 0) // a header reads the answer it was made with: a new answer makes a new one
         binding.refreshLayout.setOnRefreshListener { loadProfile() }
         DMOApplication.setScreenName("A-10-\u30d7\u30ed\u30d5\u30a3\u30fc\u30eb")
     }
@@ -258,7 +259,7 @@ class ProfileFragment : DMOBaseFragment(), FollowButton.FollowButtonCallback {
     override fun onPreToggle(position: Int) {}
 
     override fun onToggleSucceeded(checked: Boolean, position: Int, response: BaseResponse) {
-        profileAdapter?.notifyItemChanged(0)
+        loadProfile()
     }
 
     override fun onRequestRejected(response: BaseResponse) {

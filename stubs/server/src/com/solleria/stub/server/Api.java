@@ -1149,7 +1149,7 @@ final class Api {
         if (!c.user.pushCoinIssued) {
             c.user.pushCoinIssued = true;
             c.user.bonusCoins++;
-            issued.add(obj("issue_type", 2, "issue_coins", 1, "date_expired", date(State.now() + 30 * 86400L)));
+            issued.add(obj("issue_type", 1, "issue_coins", 1, "date_expired", date(State.now() + 30 * 86400L)));
         }
         m.putAll(obj("result", 1, "issueCoinsList", issued));
         return m;
