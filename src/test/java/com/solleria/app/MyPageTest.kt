@@ -390,13 +390,14 @@ class MyPageTest : ServerTestBase() {
         logIn("test@mail.example", "test1234")
         val profile = waitFor<ProfileFragment>(link("myroom&u=1002"))
         val count = { profile.requireView().findViewById<TextView>(R.id.follower_count)?.text?.toString() }
-        val button = { _: View -> profile.requireView().findViewById<View>(R.id.follow_btn)!! } // its label lies over it
-        idleUntil { count() == "1" }
+        val button = { label: View -> (label.parent.parent as View).findViewById<View>(R.id.follow_btn)!! } // its label lies over it
+        // the header takes one tap a second; each answer (the profile's, then its items') makes a new header meanwhile
+        val shows = { followers: String -> idleUntil { count() == followers }; Thread.sleep(1100); shadowOf(Looper.getMainLooper()).idle() }
+        shows("1")
         tap(profile.requireView(), "フォローする", button)
-        idleUntil { count() == "2" }
-        Thread.sleep(1100) // the header takes one tap a second
+        shows("2")
         tap(profile.requireView(), "フォロー中", button)
-        idleUntil { count() == "1" }
+        shows("1")
     }
 
     @Test
