@@ -28,8 +28,8 @@ import com.solleria.app.dialog.HitPriceErrorDialogFragment
 import com.solleria.app.dialog.NewRegistrationDialogFragment
 import com.solleria.app.dialog.ProgressDialogFragment
 import com.solleria.app.dialog.RealTimeBidPopUpDialogFragment
-import com.solleria.app.dialog.ReserveBidConfirmDialogFragment
 import com.solleria.app.dialog.RequestPermissionNotificationDialogFragment
+import com.solleria.app.dialog.ReserveBidConfirmDialogFragment
 import com.solleria.app.entities.BiddingItemResponse
 import com.solleria.app.entities.leafs.Bid
 import com.solleria.app.entities.leafs.Photo
