@@ -121,6 +121,9 @@ class BiddingTest : ServerTestBase() {
         assertEquals(3500, resultPrice(main))
         assertNotNull(main.awaitShown<BidResultFragment>().requireView().background)
         assertTrue(visibleTexts(main.window.decorView).contains("3,500円"))
+        tap(main.awaitShown<BidResultFragment>().requireView(), "閉じる")
+        val detail = main.awaitShown<ProductDetailFragment>()
+        idleUntil { main.shown<BidResultFragment>() == null && detail.binding.currentPrice.text.toString() == "3,500" }
         settle(main)
         val again = openItem(2006, "メンズ スニーカー 27cm 白")
         settle(again)

@@ -344,6 +344,16 @@ class ListingTest : ListingTestBase() {
     }
 
     @Test
+    fun theListingFormsBackArrowAsksToKeepWhatIsTypedAndClosesTheListing() {
+        val exhibition = startListing("taro@mail.example", "taro1234")
+        type(exhibition.findViewById<View>(R.id.second_input)!!, "ボードゲーム")
+        tap(exhibition, "戻る")
+        idleUntil { alert(exhibition, "mOnAlertDialogA0085ActionListener")?.dialog?.isShowing == true }
+        tap(alert(exhibition, "mOnAlertDialogA0085ActionListener")!!.dialog!!.window!!.decorView, "保存")
+        assertTrue(exhibition.isFinishing)
+    }
+
+    @Test
     fun theReExhibitLinkOfAnotherMembersItemShowsTheServersMessage() {
         logIn("jiro@mail.example", "jiro1234")
         val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("mbokscheme://?s=reExhibit&item_id=2036"))

@@ -341,8 +341,11 @@ class MyPageTest : ServerTestBase() {
         tap(followers.requireView().findViewById(R.id.recyclerView)!!, "テストユーザー")
         val follower = waitFor<ProfileFragment>(main)
         assertEquals(1004, follower.requireArguments().getInt("ARG_USER_ID"))
+        val name = { f: Fragment -> f.requireView().findViewById<TextView>(R.id.user_name)?.text?.toString() }
+        idleUntil { name(follower) == "テストユーザー" }
         tap(follower.requireView(), "戻る")
         tap(waitFor<FollowFragment>(main).requireView(), "戻る")
+        assertEquals("たろう商店", name(waitFor<ProfileFragment>(main))) // the follower's answers are not applied to the profile below
         tap(waitFor<ProfileFragment>(main).requireView(), "戻る")
         waitFor<MyPageFragment>(main)
     }

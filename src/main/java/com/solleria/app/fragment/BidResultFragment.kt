@@ -101,6 +101,7 @@ class BidResultFragment : DMOBaseFragment() {
 
         @JvmStatic
         fun onCloseClick(fragment: BidResultFragment) {
+            fragment.onBidResultListener?.onBidResultConfirm() // the item below is shown as it now is
             fragment.activity?.supportFragmentManager?.popBackStack()
         }
 

@@ -1930,7 +1930,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             binding.actionbarView.root.visibility = View.VISIBLE // アクションバー表示
             val toolbar = binding.actionbarView.toolbar
             toolbar.setNavigationIcon(R.mipmap.back_btn_top_off)
-            toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
+            toolbar.setNavigationOnClickListener { showCloseConfirmDialog() } // as the back key (isFullScreen)
             setHasOptionsMenu(true)
             binding.actionbarView.titleText.text = this.getString(R.string.title_exhibition)
             binding.actionbarView.toolbar.inflateMenu(R.menu.menu_exhibition)

@@ -40,11 +40,13 @@ import org.greenrobot.eventbus.ThreadMode
 class ProfileFragment : DMOBaseFragment(), FollowButton.FollowButtonCallback {
 
     inner class ProfileInformationEvent : ApiEventBase<IntroduceMySelftResponse> {
+        val fragment get() = this@ProfileFragment // the profile screen that asked
         constructor(response: IntroduceMySelftResponse) : super(response)
         constructor(error: VolleyError) : super(error)
     }
 
     inner class ExhibitingItemInformationEvent : ApiEventBase<GetItemListResponse> {
+        val fragment get() = this@ProfileFragment
         constructor(response: GetItemListResponse) : super(response)
         constructor(error: VolleyError) : super(error)
     }
@@ -192,6 +194,7 @@ class ProfileFragment : DMOBaseFragment(), FollowButton.FollowButtonCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ProfileInformationEvent) {
+        if (event.fragment !== this) return // another profile's answer (a profile opened over this one)
         _binding?.refreshLayout?.isRefreshing = false
         if (event.identifier == ApiEventBase.IDENTIFIER_ERROR) {
             onNetworkError(event.error)
@@ -207,6 +210,7 @@ class ProfileFragment : DMOBaseFragment(), FollowButton.FollowButtonCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ExhibitingItemInformationEvent) {
+        if (event.fragment !== this) return
         if (event.identifier == ApiEventBase.IDENTIFIER_ERROR) {
             onNetworkError(event.error)
             return
