@@ -28,6 +28,7 @@ import com.solleria.app.dialog.HitPriceErrorDialogFragment
 import com.solleria.app.dialog.NewRegistrationDialogFragment
 import com.solleria.app.dialog.ProgressDialogFragment
 import com.solleria.app.dialog.RealTimeBidPopUpDialogFragment
+import com.solleria.app.dialog.RealTimeBidResultFragmentDialogFragment
 import com.solleria.app.dialog.RequestPermissionNotificationDialogFragment
 import com.solleria.app.dialog.ReserveBidConfirmDialogFragment
 import com.solleria.app.entities.BiddingItemResponse
@@ -236,7 +237,7 @@ class BiddingTest : ServerTestBase() {
     // ---- real-time bid ----
 
     @Test
-    fun aRealTimeBidJoinsTheRoomCountsDownBidsAndFollowsTheAuctionToItsEnd() {
+    fun aRealTimeBidJoinsTheRoomCountsDownBidsAndFollowsTheAuctionToItsResult() {
         server.reset()
         logIn("test@mail.example", "test1234")
         val main = open("s=realTimeBid&i=2008")
@@ -251,8 +252,16 @@ class BiddingTest : ServerTestBase() {
         assertEquals("2", binding.editText.text.toString())
         tap(live.requireView(), "入札する")
         idleUntil(20_000) { binding.textView4.text.toString().replace(",", "") == "720" }
-        idleUntil(30_000) { main.supportFragmentManager.fragments.any { it is RealTimeBidPopUpDialogFragment && it.requireArguments().getInt("ARGS_SHOW_TYPE") == 1 } }
+        tap(main.awaitShown<RealTimeBidPopUpDialogFragment>().dialog!!.window!!.decorView, "閉じる")
+        idleUntil { main.shown<RealTimeBidPopUpDialogFragment>() == null }
+        binding.editText.setText("1")
+        tap(live.requireView(), "入札する")
+        idleUntil(20_000) { binding.textView4.text.toString().replace(",", "") == "730" }
+        val result = main.awaitShown<RealTimeBidResultFragmentDialogFragment>().dialog!!.window!!.decorView
+        assertTrue(visibleTexts(result).containsAll(listOf("落札者が決まりました", "テストユーザー", "730円")))
         assertEquals(main.getString(R.string.realtime_bid_ended), binding.textView7.text.toString())
+        tap(result, "閉じる")
+        idleUntil { main.shown<RealTimeBidFragment>() == null }
     }
 
     @Test

@@ -262,6 +262,7 @@ class ProductDetailTest : ServerTestBase() {
     @Test
     fun theSellersProfileShowsNameRatingIntroductionAndItems() {
         val (main, detail) = openItem(2003)
+        assertEquals(64 * main.resources.displayMetrics.density, detail.binding.profileImage.height.toFloat())
         tap(main.window.decorView, "はなこ")
         wait { shown(main) is ProfileFragment }
         val profile = shown(main) as ProfileFragment

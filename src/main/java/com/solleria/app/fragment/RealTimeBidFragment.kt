@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
@@ -24,6 +25,7 @@ import com.solleria.app.dialog.RealTimeBidResultFragmentDialogFragment
 import com.solleria.app.entities.BaseResponse
 import com.solleria.app.entities.BiddingPreokuResponse
 import com.solleria.app.entities.PreokuItemResponse
+import com.solleria.app.model.RealtimeBidFragmentViewModel
 import com.solleria.app.utils.DMOLog
 import com.solleria.app.utils.StringUtil
 import io.socket.client.IO
@@ -210,6 +212,7 @@ class RealTimeBidFragment : DMOBaseFragment(), RealTimeBidPopUpDialogFragment.On
         baseCoinNum = response.baseCoinNum
         bonusCoinNum = response.bonusCoinNum
         updateBidUi(this)
+        if (preokuSt == PREOKU_ST_ENDED) showResult(this, response)
         if (preokuSt == PREOKU_ST_BEFORE) startPreokuCountDown(this)
         if (response.preokuEnableFlg == 1) sendEntry()
         connectSocket(response)
@@ -241,7 +244,7 @@ class RealTimeBidFragment : DMOBaseFragment(), RealTimeBidPopUpDialogFragment.On
     }
 
     private fun connectSocket(response: PreokuItemResponse) {
-        if (socket != null || response.socketURL.isNullOrEmpty()) return
+        if (socket != null || response.socketURL.isNullOrEmpty() || response.preokuSt == PREOKU_ST_ENDED) return
         try {
             val options = IO.Options()
             options.forceNew = true
@@ -420,7 +423,7 @@ class RealTimeBidFragment : DMOBaseFragment(), RealTimeBidPopUpDialogFragment.On
             fragment.countDownTimer?.cancel()
             updateBidUi(fragment)
             closeSocket(fragment)
-            showSecondPopUp(fragment)
+            fragment.refreshScreen()
         }
 
         @JvmStatic
@@ -471,6 +474,25 @@ class RealTimeBidFragment : DMOBaseFragment(), RealTimeBidPopUpDialogFragment.On
             dialog.setBackListener(fragment)
             fragment.popUpDialog = dialog
             dialog.show(activity.supportFragmentManager, RealTimeBidPopUpDialogFragment::class.java.name)
+        }
+
+        /** Shows the ended auction's result (RealTimeBidResultFragmentDialogFragment) from the item's answer, once */
+        @JvmStatic
+        fun showResult(fragment: RealTimeBidFragment, item: PreokuItemResponse) {
+            val viewModel = ViewModelProvider(fragment).get(RealtimeBidFragmentViewModel::class.java)
+            val activity = fragment.activity ?: return
+            if (viewModel.resultDialog != null || !fragment.isAdded) return
+            val dialog = RealTimeBidResultFragmentDialogFragment()
+            val args = Bundle()
+            args.putString("ARGS_USER_ICON", item.bidIcon)
+            args.putString("ARGS_USER_NAME", item.bidNickname)
+            args.putInt("ARGS_BID_PRICE", item.currentPrice)
+            args.putInt("ARGS_RESERVE_BID_NUM", item.reserveBidNum)
+            args.putInt("ARGS_REALTIME_BID_NUM", item.realtimeBidNum)
+            dialog.arguments = args
+            dialog.setBackListener(fragment)
+            viewModel.resultDialog = dialog
+            dialog.show(activity.supportFragmentManager, RealTimeBidResultFragmentDialogFragment.TAG)
         }
 
         /** Client for the socket's TLS connection: the platform's default certificate and host checks */

@@ -1167,6 +1167,7 @@ final class Api {
                 "start_date", p.start, "preoku_end_date", p.end, "current_price", it.price, "start_price", it.startPrice,
                 "next_price", it.price + p.updAmount, "update_sec", p.updateSec, "realtime_bid_num", p.realtimeBids,
                 "reserve_bid_num", p.reservePrices.size(), "bid_nickname", top == null ? "" : top.nickname,
+                "bid_icon", top == null ? "" : IMG + "user" + top.id + ".png",
                 "preoku_enable_flg", c.user != null && status < 2 ? 1 : 0, "socketURL", "http://www.auction.example",
                 "socketPort", st.socketPort != 0 ? st.socketPort : RealtimeSocket.PORT, "ImageUrlList", List.of(Map.of("ImageUrl", image(it, 1)))));
         return m;
