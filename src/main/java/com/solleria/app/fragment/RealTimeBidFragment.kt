@@ -479,9 +479,10 @@ class RealTimeBidFragment : DMOBaseFragment(), RealTimeBidPopUpDialogFragment.On
         /** Shows the ended auction's result (RealTimeBidResultFragmentDialogFragment) from the item's answer, once */
         @JvmStatic
         fun showResult(fragment: RealTimeBidFragment, item: PreokuItemResponse) {
-            val viewModel = ViewModelProvider(fragment).get(RealtimeBidFragmentViewModel::class.java)
             val activity = fragment.activity ?: return
-            if (viewModel.resultDialog != null || !fragment.isAdded) return
+            if (!fragment.isAdded) return
+            val viewModel = ViewModelProvider(fragment).get(RealtimeBidFragmentViewModel::class.java)
+            if (viewModel.resultDialog != null) return
             val dialog = RealTimeBidResultFragmentDialogFragment()
             val args = Bundle()
             args.putString("ARGS_USER_ICON", item.bidIcon)
