@@ -118,6 +118,10 @@ class BiddingTest : ServerTestBase() {
         val bids = server.bidCount(2006)
         val main = openItem(2006, "メンズ スニーカー 27cm 白")
         bid(main, "3,500")
+        confirm(main, "閉じる")
+        idleUntil { main.shown<BidConfirmationDialogFragment>() == null }
+        assertEquals(bids, server.bidCount(2006)) // closed: no bid sent
+        bid(main, "3,500")
         confirm(main, "入札する")
         assertEquals(3500, resultPrice(main))
         assertNotNull(main.awaitShown<BidResultFragment>().requireView().background)

@@ -149,8 +149,9 @@ class LoginTest : ServerTestBase() {
         signUp.findViewById<EditText>(R.id.secondaryInput)!!.setText("hanayo99")
         signUp.findViewById<View>(R.id.secondRadioButton)!!.performClick()
         signUp.findViewById<View>(R.id.selectorContainer)!!.performClick()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1988, 2, 17) }.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("1988", "年", "3", "月", "17", "日"), visibleTexts(signUp.findViewById(R.id.selectorContainer)!!))
         assertTrue(signUp.findViewById<View>(R.id.submitButton_06de)!!.isEnabled)
         Thread.sleep(1100) // the form takes one click a second
         signUp.findViewById<View>(R.id.submitButton_06de)!!.performClick()

@@ -147,10 +147,15 @@ class ProductDetailTest : ServerTestBase() {
     }
 
     @Test
-    fun aMissingItemShowsTheServersError() {
-        val main = openLink("s=productDetail&i=9999")
+    fun aMissingItemOpenedOverAnItemShowsOneErrorAndLeavesTheItemBelow() {
+        val (main, detail) = openItem(2003)
+        openLink("s=productDetail&i=9999")
         wait { shownAlertMessage(main) != null }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertEquals("該当する商品が見つかりません。", shownAlertMessage(main))
+        assertEquals(1, main.supportFragmentManager.fragments.count { it is com.solleria.app.dialog.AlertDialogFragment })
+        assertTrue(visibleTexts(detail.requireView()).contains(seedItem(2003).getString("title")))
+        assertEquals(2003, detail.viewModel.itemDetailResponse!!.itemId)
     }
 
     // ---- photos, share ----
@@ -260,7 +265,7 @@ class ProductDetailTest : ServerTestBase() {
     }
 
     @Test
-    fun theSellersProfileShowsNameRatingIntroductionAndItems() {
+    fun theSellersProfileShowsNameRatingIntroductionAndItemsAndGoingBackFromOneShowsTheFirstItem() {
         val (main, detail) = openItem(2003)
         assertEquals(64 * main.resources.displayMetrics.density, detail.binding.profileImage.height.toFloat())
         tap(main.window.decorView, "はなこ")
@@ -268,6 +273,14 @@ class ProductDetailTest : ServerTestBase() {
         val profile = shown(main) as ProfileFragment
         wait { texts(main).containsAll(listOf("はなこ", "48", "はなこです。ハンドメイド作品とファッション小物を出品しています。")) && profile.profileAdapter!!.items.isNotEmpty() }
         assertTrue(profile.profileAdapter!!.items.all { seedItem(it.itemId).getInt("seller") == 1002 })
+        tap(profile.requireView(), seedItem(2010).getString("title")) // her bag opens over the first item's detail
+        wait { (shown(main) as? ProductDetailFragment)?.viewModel?.itemDetailResponse?.itemId == 2010 }
+        tap(shown(main)!!.requireView(), "戻る")
+        wait { shown(main) === profile }
+        tap(profile.requireView(), "戻る")
+        wait { shown(main) === detail }
+        assertTrue(visibleTexts(detail.requireView()).contains(seedItem(2003).getString("title")))
+        assertEquals("4,200", detail.binding.currentPrice.text.toString())
     }
 
     @Test

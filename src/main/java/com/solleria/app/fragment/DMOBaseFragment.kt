@@ -645,6 +645,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         listener: AlertDialogFragment.OnAlertDialogActionListener?,
         errMsg: String?, positiveBtnLabel: String?, tag: String
     ) {
+        if (isShowedAlertDialog) return // one alert at a time, as the other alerts here (AlertDialogFragment.onDismiss resets it)
         val errorTitle = getString(2131887468)
         val args = Bundle()
         args.putString("ARGS_TITLE", errorTitle)
@@ -653,6 +654,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         val dialog =
             AlertDialogFragment.newInstance(args, listener)
         showAlertDialogFragment(dialog, this, AlertDialogFragment.tag + tag)
+        isShowedAlertDialog = true
     }
 
     fun showErrorDialogsWithListener(

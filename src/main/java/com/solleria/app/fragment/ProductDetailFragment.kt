@@ -855,6 +855,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         }
 
         override fun onClose(dialog: Dialog?) {
+            dialog?.dismiss() // 閉じる (btn_close); from onDismiss the dialog is already closing
             bidConformDialog = null
         }
     }
@@ -2461,6 +2462,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
 
     inner class BiddingItemApiEvent : ApiEventBase<BiddingItemResponse> {
+        val fragment get() = this@ProductDetailFragment // the detail that asked
         var exec = 0
             private set
         var isFromError = false
@@ -2952,6 +2954,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     inner class ProductDetailApiEvent : ApiEventBase<ItemDetailResponse> {
+        val fragment get() = this@ProductDetailFragment // the detail that asked
         private var isCheckExpired: Boolean = false
 
         constructor(response: ItemDetailResponse, isCheckExpired: Boolean) : super(response) {
@@ -2967,6 +2970,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: ProductDetailApiEvent) {
+        if (event.fragment !== this) return // another detail's answer (a detail opened over this one)
         if (isAdded && activity != null) {
             var itemDetailResponse: ItemDetailResponse?
             // identifier 1: the item detail response arrived, 2: the request failed
@@ -4444,6 +4448,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: BiddingItemApiEvent) {
+        if (event.fragment !== this) return
         if (isAdded && activity != null) {
             dismissProgressDialog()
             if (event.identifier == 1) {
