@@ -9,6 +9,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.solleria.app.activities.EnlargedScreenActivity
 import com.solleria.app.activities.MainActivity
+import com.solleria.app.dialog.AlertDialogFragment
 import com.solleria.app.dialog.BidConfirmationDialogFragment
 import com.solleria.app.dialog.NewRegistrationDialogFragment
 import com.solleria.app.fragment.BidResultFragment
@@ -153,7 +154,7 @@ class ProductDetailTest : ServerTestBase() {
         wait { shownAlertMessage(main) != null }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertEquals("該当する商品が見つかりません。", shownAlertMessage(main))
-        assertEquals(1, main.supportFragmentManager.fragments.count { it is com.solleria.app.dialog.AlertDialogFragment })
+        assertEquals(1, main.supportFragmentManager.fragments.count { it is AlertDialogFragment })
         assertTrue(visibleTexts(detail.requireView()).contains(seedItem(2003).getString("title")))
         assertEquals(2003, detail.viewModel.itemDetailResponse!!.itemId)
     }
