@@ -47,6 +47,7 @@ import com.solleria.app.fragment.TextInputFragment
 import java.io.File
 import java.net.ServerSocket
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -345,13 +346,18 @@ class BiddingTest : ServerTestBase() {
         val reloaded = openItem(2001, "花柄ワンピース Mサイズ")
         assertTrue(visibleTexts(reloaded.window.decorView).any { it.contains("裾に小さなほつれがあります。") })
         assertEquals(4, reloaded.findViewById<ViewPager>(R.id.photoPager)!!.adapter!!.count)
-        val status = manage(reloaded).requireView().findViewById<TextView>(R.id.stampBuyTv)!!
+        val managed = manage(reloaded)
+        val status = managed.requireView().findViewById<TextView>(R.id.stampBuyTv)!!
         assertTrue(status.text.toString(), status.text.startsWith("入札 3件 / 現在 1500円"))
         val before = status.text.toString()
         reloaded.findViewById<View>(R.id.stamp_my_posted_list)!!.performClick()
         reloaded.awaitShown<EarlyFinishConfirmDialogFragment>().click(R.id.btn_top_my_list)
         idleUntil { status.text.toString() != before }
         assertNull(reloaded.shown<HitPriceErrorDialogFragment>())
+        settle(reloaded)
+        tap(managed.requireView(), "戻る") // the header's ←
+        idleUntil { reloaded.supportFragmentManager.findFragmentById(R.id.content) is ProductDetailFragment }
+        assertFalse(managed.isAdded)
     }
 
     @Test

@@ -6,8 +6,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.widget.EditText
+import android.widget.ImageView
 import com.solleria.app.activities.LoginActivity
 import com.solleria.app.activities.MainActivity
 import com.solleria.app.activities.SignUpActivity
@@ -133,8 +135,8 @@ class LoginTest : ServerTestBase() {
 
     // ---- register ----
 
-    @Test
-    fun registerByMailShowsTheCompletionAndTheNewUserCanLogIn() {
+    /** Opens the sign-up form as a guest does: マイページ, then the registration dialog's メールアドレスで登録. */
+    private fun openSignUp(): SignUpActivity {
         val main = startMain().get()
         openMyPage(main)
         idleUntil { registrationDialog(main)?.view != null }
@@ -145,6 +147,21 @@ class LoginTest : ServerTestBase() {
 
         val signUp = launch(SignUpActivity::class.java, started.intent)
         idleUntil { signUp.findViewById<View>(R.id.primaryInput) != null }
+        return signUp
+    }
+
+    @Test
+    fun theSignUpFormsBackArrowClosesIt() {
+        val signUp = openSignUp()
+        val back = shownLabelled(signUp.window.decorView, "戻る") as ViewGroup
+        assertNotNull((back.getChildAt(0) as ImageView).drawable) // drawn as ←
+        tap(signUp.window.decorView, "戻る")
+        assertTrue(signUp.isFinishing)
+    }
+
+    @Test
+    fun registerByMailShowsTheCompletionAndTheNewUserCanLogIn() {
+        val signUp = openSignUp()
         signUp.findViewById<EditText>(R.id.primaryInput)!!.setText("hanayo@mail.example")
         signUp.findViewById<EditText>(R.id.secondaryInput)!!.setText("hanayo99")
         signUp.findViewById<View>(R.id.secondRadioButton)!!.performClick()

@@ -63,6 +63,7 @@ class AuctionManagementFragment : DMOBaseFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.headerWhite.titleText.text = getString(R.string.auction_management_title)
+        binding.headerWhite.containerLayout.setOnClickListener(this)
         // 早期終了 / 説明の追加 / 画像の追加 / 再出品
         binding.stampMyPostedList.setOnClickListener(this)
         binding.stampMySoldList.setOnClickListener(this)
@@ -93,6 +94,7 @@ class AuctionManagementFragment : DMOBaseFragment(), View.OnClickListener {
             binding.exhibitionMyPostedList.id -> openAddImage()
             binding.llMyBidList.id -> requestReExhibit(0)
             binding.stampMyBoughtList.id -> openDeleteBid()
+            binding.headerWhite.containerLayout.id -> activity?.onBackPressedDispatcher?.onBackPressed()
         }
     }
 
