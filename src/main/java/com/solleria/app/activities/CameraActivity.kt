@@ -142,6 +142,8 @@ class CameraActivity
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(binding.contentFrame.id, fragment!!, null)
         transaction.commit()
+      } else {
+        fragment = supportFragmentManager.findFragmentById(binding.contentFrame.id) as? Camera2BasicFragment
       }
     } else {
       val bundleIntent = intent.extras
