@@ -49,9 +49,8 @@ class SearchKeywordAdapter(context: Context, resource: Int, objects: List<Histor
             contentView = convertView
             viewHolder = contentView.tag as HeaderViewHolder
         }
-        when (position) {
-            0 -> viewHolder.getText()!!.text = context.resources.getString(AppR.string.title_recent_keyword)
-            4 -> viewHolder.getText()!!.text = context.resources.getString(AppR.string.title_recent_keyword)
+        when (getHeaderId(position)) {
+            0L -> viewHolder.getText()!!.text = context.resources.getString(AppR.string.title_recent_keyword)
             else -> viewHolder.getText()!!.text = context.resources.getString(AppR.string.title_popular_keyword)
         }
         return contentView
