@@ -46,6 +46,8 @@ class SearchRecyclerViewAdapter (
             headerItemCount = HEADER_COUNT_DEFAULT + 2
         } else if (mySearchList.isNotEmpty() && historyAdapter.getBrowserHistoryData().isNotEmpty()) {
             headerItemCount = HEADER_COUNT_DEFAULT + 3
+        } else {
+            headerItemCount = HEADER_COUNT_DEFAULT
         }
         return mySearchList.size + headerItemCount
     }
