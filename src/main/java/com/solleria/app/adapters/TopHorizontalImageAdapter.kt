@@ -82,6 +82,7 @@ class TopHorizontalImageAdapter(private val sectionId: Int,
             } else {
                 imageUrl = baseUrl + item.caroucelImgUrl
             }
+            binding.title.text = ""
             if (isTrimmingGridA) {
                 binding.secondImage.visibility = View.VISIBLE
                 val imageLoader = ImageLoader.getInstance()
@@ -90,6 +91,17 @@ class TopHorizontalImageAdapter(private val sectionId: Int,
                 binding.container.visibility = View.VISIBLE
                 val imageLoader = ImageLoader.getInstance()
                 imageLoader.displayImage(imageUrl, binding.firstImage)
+            }
+        } else {
+            binding.title.text = ""
+            if (isTrimmingGridA) {
+                ImageLoader.getInstance().cancelDisplayTask(binding.secondImage)
+                binding.secondImage.setImageDrawable(null)
+                binding.secondImage.visibility = View.GONE
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(binding.firstImage)
+                binding.firstImage.setImageDrawable(null)
+                binding.container.visibility = View.GONE
             }
         }
         if (isTrimmingGridA) {
