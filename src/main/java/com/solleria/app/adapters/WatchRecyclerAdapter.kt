@@ -501,6 +501,7 @@ class WatchRecyclerAdapter(
             if (item.isBlindAuctionItem == 1) {
                 val text = context.getString(R.string.item_detail_cur_price) + " " + context.getString(R.string.priceHidden) + context.getString(R.string.priceHidden2)
                 textCurPriceLable.text = text
+                textPriceUpperLimitLable.text = ""
             } else if (item.upperPrice != 0 && item.currentPrice == item.upperPrice) {
                 val text = context.getString(R.string.item_detail_now_price_b)
                 val price = item.upperPrice.toString()
