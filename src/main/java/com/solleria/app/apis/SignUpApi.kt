@@ -28,9 +28,9 @@ object SignUpApi {
                         .append(sex)
                         .append("&mmgok_flg_pc=")
                         .append(mmGokFlgPc)
-                        .append(if (TextUtils.isEmpty(snsId)) "" else "&sns_id=" + snsId)
-                        .append(if (TextUtils.isEmpty(snsToken)) "" else "&sns_token=" + snsToken)
-                        .append(if (TextUtils.isEmpty(mAffCode)) "" else "&aff_code=" + mAffCode)
+                        .append(if (TextUtils.isEmpty(snsId)) "" else "&sns_id=" + URLEncoder.encode(snsId!!, "UTF-8"))
+                        .append(if (TextUtils.isEmpty(snsToken)) "" else "&sns_token=" + URLEncoder.encode(snsToken!!, "UTF-8"))
+                        .append(if (TextUtils.isEmpty(mAffCode)) "" else "&aff_code=" + URLEncoder.encode(mAffCode, "UTF-8"))
                         .toString()
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
