@@ -92,7 +92,7 @@ class DMOApplication : Application() {
     fun createAbTestKeys() {
         val keys = StringBuilder()
         for (key in listOf("AB_TEST_TOP", "AB_TEST_DETAIL")) {
-            val group = if (SystemClock.uptimeMillis() % 2 == 0L) "A" else "B"
+            val group = if (kotlin.random.Random.nextBoolean()) "A" else "B"
             sharePreferenceHelper.putString(key, group)
             keys.append(key).append('=').append(group).append(';')
         }
