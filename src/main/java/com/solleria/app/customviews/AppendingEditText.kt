@@ -137,9 +137,9 @@ class AppendingEditText : AppCompatEditText {
     }
 
     private fun moveCursorBeforeSuffix(text: String) {
-        if (selectionStart > 0 && (text.substring(selectionStart - 1, selectionStart) ==
-                    type.appendText || text.substring(selectionStart - 1, selectionStart) == ",")
-        ) {
+        if (selectionStart > 0 && text.substring(0, selectionStart).endsWith(type.appendText)) {
+            setSelection(selectionStart - type.appendText.length)
+        } else if (selectionStart > 0 && text.substring(selectionStart - 1, selectionStart) == ",") {
             setSelection(selectionStart - 1)
         }
 
