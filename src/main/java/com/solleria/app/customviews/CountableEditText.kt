@@ -95,6 +95,8 @@ class CountableEditText : RelativeLayout {
 
     constructor(context: Context) : super(context) {
         binding = CountebleEditTextBinding.inflate(LayoutInflater.from(context), this)
+        readAttributes(context, null)
+        setData()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
