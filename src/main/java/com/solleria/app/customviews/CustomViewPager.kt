@@ -17,6 +17,12 @@ class CustomViewPager : ViewPager {
         } else false
     }
 
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        return if (pagingEnabled) {
+            super.onTouchEvent(event)
+        } else false
+    }
+
     fun setPagingEnabled(pagingEnabled: Boolean) {
         this.pagingEnabled = pagingEnabled
     }
