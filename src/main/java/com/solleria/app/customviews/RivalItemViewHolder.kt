@@ -83,6 +83,7 @@ internal class RivalItemViewHolder(private val binding: ItemRivalBinding) : Recy
                 return
             }
 
+            viewHolder.binding.section4.visibility = View.VISIBLE
             viewHolder.binding.section2.elevation = viewHolder.elevationHeight
             val currentRivalWord = rivalWordList[position - data.size] as String
             val currentItemList =
