@@ -172,6 +172,9 @@ open class SortView : LinearLayout, View.OnClickListener {
             0 -> {
                 viewMileAge.visibility = VISIBLE
                 viewYear.visibility = VISIBLE
+                viewBid.visibility = VISIBLE
+                viewPosting.visibility = VISIBLE
+                viewDesc.visibility = VISIBLE
             }
             1 -> {
                 viewRemainTime.visibility = VISIBLE
