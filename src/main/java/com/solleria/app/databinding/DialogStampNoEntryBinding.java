@@ -51,8 +51,8 @@ public final class DialogStampNoEntryBinding implements ViewBinding {
     View root = inflater.inflate(R.layout.dialog_stamp_no_entry, null, false);
       ConstraintLayout contentLayout = (ConstraintLayout) root;
 
-      int id = R.id.content_layout;
-      TextView titleText = ViewBindings.findChildViewById(root, R.id.content_layout);
+      int id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(root, R.id.title_text);
       if (titleText != null) {
         id = R.id.message_text;
         TextView messageText = ViewBindings.findChildViewById(root, R.id.message_text);
