@@ -118,12 +118,12 @@ public final class FragmentExhibitionCompleteBinding implements ViewBinding {
         this.retryButton = actionButton3;
         this.doneButton = actionButton4;
         this.iconImage = imageView;
-        this.badgeImage = imageView1;
+        this.badgeImage = imageView2;
         this.dialogHeader = dialogHeader;
         this.dialogLayout = relativeLayout;
         this.buttonLayout = linearLayout;
         this.headerView = headerView;
-        this.statusImage = imageView2;
+        this.statusImage = imageView1;
         this.row2Layout = linearLayout5;
         this.labelText = labelText7;
         this.row1Layout = linearLayout4;
