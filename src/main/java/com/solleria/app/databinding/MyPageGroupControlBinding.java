@@ -179,13 +179,13 @@ public final class MyPageGroupControlBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297076;
+      id = R.id.divider8;
       View divider8 = ViewBindings.findChildViewById(rootView, id);
       if (divider8 == null) {
         break missingId;
       }
 
-      id = 2131297077;
+      id = R.id.divider9;
       View divider9 = ViewBindings.findChildViewById(rootView, id);
       if (divider9 == null) {
         break missingId;
