@@ -42,7 +42,7 @@ class AlertVerticalDialogFragment : DialogFragment() {
                 onAlertDialogActionListener = parentFragment as OnAlertVerticalDialogActionListener?
             } catch (ignored: ClassCastException) { }
         } else {
-            onAlertDialogActionListener = activity as OnAlertVerticalDialogActionListener?
+            onAlertDialogActionListener = activity as? OnAlertVerticalDialogActionListener
         }
     }
     
