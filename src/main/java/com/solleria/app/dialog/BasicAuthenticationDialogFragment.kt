@@ -12,6 +12,7 @@ class BasicAuthenticationDialogFragment : DMOBaseDialogFragment() {
     private lateinit var listener: CallbackListener
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val activity = activity ?: return super.onCreateDialog(savedInstanceState)
+        (targetFragment as? CallbackListener ?: parentFragment as? CallbackListener ?: activity as? CallbackListener)?.let { listener = it }
         val builder = AlertDialog.Builder(activity)
         // Get the layout inflater
         val inflater = activity.layoutInflater
