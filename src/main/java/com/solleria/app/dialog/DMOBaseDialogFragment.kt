@@ -470,6 +470,9 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
                  .equals("2043", ignoreCase = true)) {
                 url = "https://www.service.example/_tf_paytype_select"
             }
+            if (TextUtils.isEmpty(url)) {
+                return
+            }
 
             val intent = Intent(activity, WebViewActivity::class.java)
             intent.putExtra("ARG_URL", url)
