@@ -433,6 +433,7 @@ class ListingCompleteDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
     }
 
     fun onRetry(networkIssue: Boolean): Boolean {
+        imageUploads.clear()
         startUpload(itemId)
 
         return true
