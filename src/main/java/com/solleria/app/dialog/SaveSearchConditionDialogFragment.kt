@@ -15,6 +15,7 @@ import android.widget.TextView
 import com.solleria.app.R
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
+import java.net.URLEncoder
 import java.util.Calendar
 
 /**
@@ -126,7 +127,7 @@ class SaveSearchConditionDialogFragment : DMOBaseDialogFragment(), View.OnClickL
         editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable) {
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = !TextUtils.isEmpty(editable)
-                searchKeyword = editable.toString()
+                searchKeyword = URLEncoder.encode(editable.toString(), "UTF-8")
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
