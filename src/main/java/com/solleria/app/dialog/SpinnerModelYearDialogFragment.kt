@@ -52,7 +52,7 @@ class SpinnerModelYearDialogFragment : DMOBaseDialogFragment(), View.OnClickList
             type = savedInstanceState.getInt("ARG_TYPE")
         } else {
             arguments?.let {
-                select = it.getSerializable("ARG_SELECTED_ITEM") as Select
+                select = it.getSerializable("ARG_SELECTED_ITEM") as Select?
                 data = it.getSerializable("ARG_DATA") as ArrayList<Select>
                 type = it.getInt("ARG_TYPE")
             }
@@ -62,7 +62,7 @@ class SpinnerModelYearDialogFragment : DMOBaseDialogFragment(), View.OnClickList
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         data?.let{
-            outState.putParcelable("ARG_SELECTED_ITEM", it[picker.value])
+            outState.putParcelable("ARG_SELECTED_ITEM", it.getOrNull(picker.value))
         }
         outState.putParcelableArrayList("ARG_DATA", data)
         outState.putInt("ARG_TYPE", type)
@@ -77,7 +77,7 @@ class SpinnerModelYearDialogFragment : DMOBaseDialogFragment(), View.OnClickList
             picker.maxValue = if(it.size != 0) it.size - 1 else 0
             picker.wrapSelectorWheel = false
 
-            picker.displayedValues = it.map { it.value }.toTypedArray()
+            if (it.isNotEmpty()) picker.displayedValues = it.map { it.value }.toTypedArray()
             var selectedIndex = 0
             for (item in it) {
                 val s = select
@@ -108,7 +108,7 @@ class SpinnerModelYearDialogFragment : DMOBaseDialogFragment(), View.OnClickList
             {
                 pickerListener?.let{
                     data?.let { d ->
-                        it.onModelYearSelected(d[picker.value], type)
+                        d.getOrNull(picker.value)?.let { s -> it.onModelYearSelected(s, type) }
                     }
                 }
                 dismissBaseDialog()
