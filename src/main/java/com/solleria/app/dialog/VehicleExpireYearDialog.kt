@@ -105,6 +105,9 @@ class VehicleExpireYearDialog : DMOBaseDialogFragment(), View.OnClickListener, O
         for (item in 1..12) dataMonth.add("$item" + "月")
 
         era = this.dataEraName.indexOf(eraName)
+    }
+
+    private fun setUpPickers(savedInstanceState: Bundle?) {
         numberPickerEraName.minValue = 0
         numberPickerEraName.maxValue = dataEraName.size - 1
         numberPickerEraName.displayedValues = dataEraName.toTypedArray()
@@ -204,6 +207,7 @@ class VehicleExpireYearDialog : DMOBaseDialogFragment(), View.OnClickListener, O
         }
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(true)
+        setUpPickers(savedInstanceState)
         return dialog
     }
 
