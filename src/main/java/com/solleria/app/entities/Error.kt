@@ -13,6 +13,7 @@ class Error(@field:SerializedName("error_code") var errorCode: String?, @field:S
             parcel.readString(),
             parcel.readString(),
             parcel.readString()) {
+        bankData = parcel.readValue(BankData::class.java.classLoader) as BankData?
     }
 
     // 口座未登録エラーのときの口座情報
@@ -23,6 +24,7 @@ class Error(@field:SerializedName("error_code") var errorCode: String?, @field:S
         parcel.writeString(errorCode)
         parcel.writeString(error_field)
         parcel.writeString(errorMessage)
+        parcel.writeValue(bankData)
     }
 
     override fun describeContents(): Int {
