@@ -135,6 +135,13 @@ class GetItemListResponse : BaseResponse, ISearchKeyWord, Parcelable {
         rivalList3 = parcel.createTypedArrayList(RivalList.CREATOR)
         rivalList4 = parcel.createTypedArrayList(RivalList.CREATOR)
         rivalList5 = parcel.createTypedArrayList(RivalList.CREATOR)
+        recommendHitCount = parcel.readInt()
+        suggestKeyword = parcel.readString()
+        sellerId = parcel.readInt()
+        followStatus = parcel.readInt()
+        filterFlag = parcel.readInt()
+        newArrivalCount = parcel.readInt()
+        trackingId = parcel.readString()
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -179,6 +186,13 @@ class GetItemListResponse : BaseResponse, ISearchKeyWord, Parcelable {
         dest.writeTypedList(rivalList3)
         dest.writeTypedList(rivalList4)
         dest.writeTypedList(rivalList5)
+        dest.writeInt(recommendHitCount)
+        dest.writeString(suggestKeyword)
+        dest.writeInt(sellerId)
+        dest.writeInt(followStatus)
+        dest.writeInt(filterFlag)
+        dest.writeInt(newArrivalCount)
+        dest.writeString(trackingId)
     }
 
     override fun describeContents(): Int {
@@ -200,17 +214,17 @@ class GetItemListResponse : BaseResponse, ISearchKeyWord, Parcelable {
     }
 
     @SerializedName("recommend_hit_count")
-    val recommendHitCount: Int = 0
+    val recommendHitCount: Int
     @SerializedName("suggest_keyword")
-    val suggestKeyword: String? = null
+    val suggestKeyword: String?
     @SerializedName("seller_id")
-    val sellerId: Int = 0
+    val sellerId: Int
     @SerializedName("follow_status")
-    val followStatus: Int = 0
+    val followStatus: Int
     @SerializedName("filter_flg")
-    val filterFlag: Int = 0
+    val filterFlag: Int
     @SerializedName("new_arrival_count")
-    val newArrivalCount: Int = 0
+    val newArrivalCount: Int
     @SerializedName("tracking_id")
-    val trackingId: String? = null
+    val trackingId: String?
 }
