@@ -173,6 +173,10 @@ class TopItem : Serializable, Parcelable {
         isReExhibite = `in`.readByte().toInt() != 0
         watchFlag = `in`.readInt()
         soldItem = `in`.readInt()
+        isBlindAuctionItem = `in`.readInt()
+        linkType = `in`.readInt()
+        itemType = `in`.readInt()
+        trackFlag = `in`.readInt()
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -230,6 +234,10 @@ class TopItem : Serializable, Parcelable {
         dest.writeByte((if (isReExhibite) 1 else 0).toByte())
         dest.writeInt(watchFlag)
         dest.writeInt(soldItem)
+        dest.writeInt(isBlindAuctionItem)
+        dest.writeInt(linkType)
+        dest.writeInt(itemType)
+        dest.writeInt(trackFlag)
     }
 
     override fun describeContents(): Int {
