@@ -637,6 +637,12 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
         override fun doInBackground(vararg params: Void?): Void? {
             val p = albumList!![0]!!
             p.pathResize = resolvePhotoPath(albumList!![0]) ?: ""
+            return null
+        }
+
+        override fun onPostExecute(result: Void?) {
+            super.onPostExecute(result)
+            val p = albumList!![0]!!
             val size = photosList!!.size
             if (replaceIndex < 0) {
                 replaceIndex = 0
@@ -649,11 +655,6 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
                 photosList!![replaceIndex] = p
             }
             updateButtonStates()
-            return null
-        }
-
-        override fun onPostExecute(result: Void?) {
-            super.onPostExecute(result)
             exhibitPhotoAdapter.notifyDataSetChanged()
         }
     }
@@ -818,28 +819,26 @@ class AddExhibitionImageFragment : DMOBaseFragment(), View.OnClickListener, Imag
             val fromPosition = viewHolder.adapterPosition
             val toPosition = target.adapterPosition
 
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                if (fragment.firstFromPos < 0) {
-                    return true
-                }
-                if (toPosition < fragment.pictureNum) {
-                    return true
-                }
+            if (fragment.firstFromPos < 0) {
+                return true
+            }
+            if (toPosition < fragment.pictureNum) {
+                return true
             }
 
             if ((ItemTouchHelper.UP and ItemTouchHelper.ACTION_STATE_SWIPE) > 0 || (ItemTouchHelper.DOWN and ItemTouchHelper.ACTION_STATE_SWIPE) > 0) {
                 val layoutManager = recyclerView.layoutManager as GridLayoutManager
                 val firstVisible = layoutManager.findFirstVisibleItemPosition()
                 if (firstVisible == 0) {
-                    if (fromPosition-1 < 0 || fromPosition-1 >= fragment.photosList!!.size) {
+                    if (fromPosition < 0 || fromPosition >= fragment.photosList!!.size) {
                         return false
                     }
-                    if (toPosition-1 < 0 || toPosition-1 >= fragment.photosList!!.size) {
+                    if (toPosition < 0 || toPosition >= fragment.photosList!!.size) {
                         return false
                     }
-                    val p = fragment.photosList!!.removeAt(fromPosition-1)
-                    fragment.photosList!!.add(toPosition-1,p)
-                    recyclerView.adapter!!.notifyItemMoved(fromPosition-1, toPosition-1)
+                    val p = fragment.photosList!!.removeAt(fromPosition)
+                    fragment.photosList!!.add(toPosition,p)
+                    recyclerView.adapter!!.notifyItemMoved(fromPosition, toPosition)
                 } else {
                     if (fromPosition < 0 || fromPosition >= fragment.photosList!!.size) {
                         return false
