@@ -195,7 +195,7 @@ class BiddingHistoryFragment : DMOBaseFragment(), OnLoadMoreListener {
         @JvmStatic
         fun showEmptyState(fragment: BiddingHistoryFragment) {
             if (fragment.isAdded && fragment.activity != null) {
-                fragment.binding.historyList.emptyView = fragment.binding.titleText
+                fragment._binding?.let { it.historyList.emptyView = it.titleText }
                 fragment.stopRefreshing()
                 fragment.dismissProgressDialog()
 
