@@ -225,7 +225,7 @@ class Camera2BasicFragment : DMOBaseFragment(), View.OnClickListener {
                 previewSize = map.getOutputSizes(SurfaceTexture::class.java)
                     .filter { it.width <= MAX_PREVIEW_WIDTH && it.height <= MAX_PREVIEW_HEIGHT && it.width * largest.height == it.height * largest.width }
                     .maxByOrNull { it.width * it.height } ?: Size(width, height)
-                textureView?.setAspectRatio(previewSize!!.height, previewSize!!.height)
+                textureView?.setAspectRatio(previewSize!!.height, previewSize!!.width)
                 flashSupported = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true
                 cameraId = id
                 break
