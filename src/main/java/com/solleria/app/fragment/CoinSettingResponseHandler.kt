@@ -23,7 +23,8 @@ class CoinSettingResponseHandler(private val fragment: ReserveBidResultFragment)
                     bundle.putString("ARGS_DATE_EXPIRED", coinsDateExpired)
                     val newCoinFragment = CoinDialogFragment()
                     newCoinFragment.arguments = bundle
-                    newCoinFragment.show(fragment.activity!!.supportFragmentManager, CoinDialogFragment::class.java.name)
+                    val hostActivity = fragment.activity ?: return
+                    newCoinFragment.show(hostActivity.supportFragmentManager, CoinDialogFragment::class.java.name)
                 }
             }
         }
