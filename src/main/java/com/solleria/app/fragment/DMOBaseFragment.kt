@@ -420,7 +420,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         }
         val fragmentManager = activity!!.supportFragmentManager
         var fragment = fragmentManager.findFragmentById(R.id.content)
-        while (!fragmentClass.isInstance(fragment)) {
+        while (fragmentManager.backStackEntryCount > 0 && !fragmentClass.isInstance(fragment)) {
             popBackStackToLevel(fragmentManager, fragment as DMOBaseFragment?)
             fragment = fragmentManager.findFragmentById(R.id.content)
         }
@@ -1058,10 +1058,15 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                     errorTitle = getString(2131887182)
                 }
                 this@DMOBaseFragment.errorCode = errorCode
-                showErrorDialogWithTag(
-                    mOnAlertDialogErrSaimuActionListener, error.errorMessage,
-                    errorTitle, "DIALOG_ERR_SAIMU"
-                )
+                if (!isShowedAlertDialog) {
+                    val args = Bundle()
+                    args.putString("ARGS_TITLE", errorTitle)
+                    args.putString("ARGS_MESSAGE", error.errorMessage)
+                    args.putString("ARGS_POSITIVE", getString(2131887360))
+                    val dialog = AlertDialogFragment.newInstance(args, mOnAlertDialogErrSaimuActionListener)
+                    showAlertDialogFragment(dialog, this, AlertDialogFragment.tag + "DIALOG_ERR_SAIMU")
+                    isShowedAlertDialog = true
+                }
             } else if (errorCode.equals("ACERR", ignoreCase = true)) {
                 val args = Bundle()
                 args.putString("ARGS_TITLE", getString(2131887471))
@@ -1698,7 +1703,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                     if (this is WebViewFragment) {
                         val argsStay = Bundle()
                         argsStay.putBoolean("ARG_JUST_STAY", true)
-                        fragment.arguments = argsStay
+                        args.putAll(argsStay)
                     }
                     try {
                         fragment.show(
@@ -1714,12 +1719,12 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                     showFragmentInActivityNoAnimation(activity, fragment)
                 } else if ("productDetail".equals(schemeTab, ignoreCase = true)) {
                     val args = Bundle()
-                    args.putInt("ARG_PRODUCT_ID", param["i"]!!.toInt())
+                    args.putInt("ARG_PRODUCT_ID", param["i"]?.toIntOrNull() ?: return)
                     val fragment: DMOBaseFragment = ProductDetailFragment.newInstance(args)
                     fragment.fragmentLevel = fragmentLevel + 1
                     showFragment(activity!!.supportFragmentManager, fragment)
                 } else if ("myroom".equals(schemeTab, ignoreCase = true)) {
-                    val userId = param["u"]!!.toInt()
+                    val userId = param["u"]?.toIntOrNull() ?: return
                     val args = Bundle()
                     args.putInt("ARG_USER_ID", userId)
                     args.putInt("ARG_SCREEN_TYPE", 0)
@@ -1729,14 +1734,14 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                     showFragment(activity!!.supportFragmentManager, fragment)
                 } else if ("tenderHistory".equals(schemeTab, ignoreCase = true)) {
                     val args = Bundle()
-                    args.putInt("ARG_ITEM_ID", param["i"]!!.toInt())
+                    args.putInt("ARG_ITEM_ID", param["i"]?.toIntOrNull() ?: return)
                     val bidFragment: DMOBaseFragment = BiddingHistoryFragment()
                     bidFragment.arguments = args
                     bidFragment.fragmentLevel = fragmentLevel + 1
                     showFragmentInActivity(activity, bidFragment)
                 } else if ("rightHolders".equals(schemeTab, ignoreCase = true)) {
                     val args = Bundle()
-                    args.putInt("ARG_ITEM_ID", param["i"]!!.toInt())
+                    args.putInt("ARG_ITEM_ID", param["i"]?.toIntOrNull() ?: return)
                     val listFragment: DMOBaseFragment = RightsHolderListFragment()
                     listFragment.arguments = args
                     listFragment.fragmentLevel = fragmentLevel + 1
