@@ -24,6 +24,7 @@ import com.solleria.app.entities.DeleteBidResponse
 import com.solleria.app.entities.leafs.BidDelete
 import com.solleria.app.utils.DMOLog
 import com.solleria.app.utils.ViewUtil
+import java.net.URLEncoder
 
 @SuppressLint("UseRequireInsteadOfGet")
 class DeleteBidFragment : DMOBaseFragment(),
@@ -348,7 +349,7 @@ class DeleteBidFragment : DMOBaseFragment(),
             { _ -> dismissProgressDialog() },
             "i=" + itemId + "&exec=" + 1 + "&multi_del_flg=" +
                     0 + "&del_bid_price=" + bids[position].bidPrice + "&del_user_id=" + (bids[position].userId) + "&del_user_nn=" +
-                    bids[position].nickname + "&crumb_key=" + crumbKey
+                    URLEncoder.encode(bids[position].nickname.toString(), "UTF-8") + "&crumb_key=" + URLEncoder.encode(crumbKey.toString(), "UTF-8")
         )
         ViewUtils2.enqueueRequest(DMOApplication.Companion, request)
     }
