@@ -769,8 +769,6 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             isReloadImage = savedInstanceState.getBoolean("ARG_RELOAD_IMAGE")
             replaceIndex = savedInstanceState.getInt("ARG_INDEX_REPLACE")
             isLocalRemove = savedInstanceState.getBoolean("ARG_IS_LOCAL_REMOVE")
-            if(photosList != null && photosList!!.size > 0 && isReloadImage)
-                startPhotoProcessing()
             userId = savedInstanceState.getInt("ARG_USER_ID")
         }
     }
@@ -1886,6 +1884,8 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             ExhibitionPhotoAdapter(ExhibitionActivity.productRequest!!.listImgFullPath, type1, -1)
         binding.recyclerView.adapter = exhibitPhotoAdapter
         exhibitPhotoAdapter.setOnEventListener(ExhibitionFragmentInitImageAdapterClosure2(this@ExhibitionFragment))
+        if (savedInstanceState != null && photosList != null && photosList!!.size > 0 && isReloadImage)
+            startPhotoProcessing()
 
         val touchHelperCallback = ExhibitionFragmentInitImageAdapterItemTouchHelperClosure(this@ExhibitionFragment)
         val touchHelper = ItemTouchHelper(touchHelperCallback)
@@ -3080,7 +3080,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             showFragment(fragmentManager, fragment)
             sendReproProperty(getString(R.string.category_select))
         } else if (id == binding.submitButton.id) {
-            if (itemResponse!!.PC_REG_USER == 1 && availSt == 0) {
+            if (itemResponse?.PC_REG_USER == 1 && availSt == 0) {
                 val bundle = Bundle()
                 bundle.putString("ARGS_TITLE", getString(R.string.exhibition_pointpay_dialog_title))
                 bundle.putString("ARGS_MESSAGE", getString(R.string.exhibition_pointpay_dialog_body))
