@@ -494,6 +494,7 @@ class FollowFragment :
         if (!enableLoadMore) {
             return
         }
+        enableLoadMore = false
         loadFollowList()
     }
 
