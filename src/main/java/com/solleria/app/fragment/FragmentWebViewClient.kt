@@ -57,7 +57,7 @@ class FragmentWebViewClient(
 
             val cookies = CookieManager.getInstance()
             val cookie = cookies.getCookie(fragment.urlStr)
-            val isSetupCan = fragment.checkLoginCookie(cookie!!)
+            val isSetupCan = cookie != null && fragment.checkLoginCookie(cookie)
             if (isSetupCan) {
                 fragment.binding.webView.stopLoading()
                 val arguments = fragment.arguments
@@ -219,7 +219,7 @@ class FragmentWebViewClient(
                 MainActivity.setKakinLogin()
             }
 
-            isSetupCan = fragment.checkLoginCookie(cookie!!)
+            isSetupCan = cookie != null && fragment.checkLoginCookie(cookie)
             if (isSetupCan) {
                 fragment.binding.webView.stopLoading()
                 val arguments = fragment.arguments
