@@ -68,7 +68,7 @@ class ImageLibraryFragment : DMOBaseFragment(), View.OnClickListener,
         outState.putInt(ARG_SAVE_FRAGMENT_LEVEL, getFragmentLevel())
 
         // Save albums
-        outState.putSerializable(ARG_SAVE_ALBUMS, albums)
+        outState.putSerializable(ARG_SAVE_ALBUMS, if (::albums.isInitialized) albums else ArrayList<Album>())
 
         // Save selected photo
         outState.putSerializable(ARG_SAVE_SELECT_PHOTO, SelectImageFragment.getSelectedPhotos())
