@@ -185,6 +185,7 @@ class ItemWatchListFragment : DMOBaseFragment(), FollowButton.FollowButtonCallba
                 enableLoadMore = false
                 if (isRefreshing()) {
                     listData.clear()
+                    itemWatchAdapter.notifyDataSetChanged()
                 }
                 val response = event.response
                 if (handleResponse(response, false)) {
