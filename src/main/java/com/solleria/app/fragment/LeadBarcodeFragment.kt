@@ -387,11 +387,13 @@ class LeadBarcodeFragment : DMOBaseFragment(),
             if (this::cameraDeviceId.isInitialized) {
                 manager.openCamera(cameraDeviceId, stateCallback, backgroundHandler)
             } else {
+                cameraOpenCloseLock.release()
                 Handler().postDelayed({
                     openCamera(i, i2)
                 }, 1000)
             }
         } catch (e: CameraAccessException) {
+            cameraOpenCloseLock.release()
             e.printStackTrace()
         } catch (e2: InterruptedException) {
             throw RuntimeException("Interrupted while trying to lock camera opening.", e2)
