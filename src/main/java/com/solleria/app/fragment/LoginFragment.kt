@@ -518,6 +518,7 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 					if (fragment.isAdded && fragment.activity != null && !fragment.activity!!.isFinishing) {
 						if (response.error_list != null && response.error_list!!.isNotEmpty()) {
 							fragment.dismissProgressDialog()
+							var handled = false
 							for (error in response.error_list!!) {
 								val errorCode = error.errorCode
 								if (errorCode.equals("ErrLoginMail", ignoreCase = true)) {
@@ -528,13 +529,16 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 									fragment.showErrorDialog(LoginFragmentHandleLoginErrorListClosure2(fragment), "EXTRA_TAG_ERROR_6", error.errorMessage, fragment.getString(R.string.confirm_yes))
 								} else if (errorCode.equals("ErrRemailPC", ignoreCase = true) || errorCode.equals("ErrRemailMB", ignoreCase = true)) {
 									fragment.showErrorDialog(LoginFragmentHandleLoginErrorListClosure3(fragment), "EXTRA_TAG_ERROR_RE_MAIL", error.errorMessage, fragment.getString(R.string.confirm_yes))
+								} else {
+									continue
 								}
+								handled = true
 							}
 
 							if (response.error_list != null && response.error_list!!.isNotEmpty()) {
 								com.facebook.login.LoginManager.getInstance().logOut()
 
-								run {
+								if (!handled) run {
 									var messageE = ""
 									for (i in response.error_list!!.indices) {
 										messageE += (if (i == 0) "" else "\n") + response.error_list!![i].errorMessage
@@ -585,6 +589,7 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 
 		@JvmStatic
 		fun handleAppleIdConfResponse(fragment: LoginFragment, response: GetAppleIDConfResponse) {
+			if (!fragment.isAdded || fragment.activity == null) return
 			if (response.MAINTAIN_FLAG == 1) {
 				// もしこのとき、セッションキーを持っていなかった場合は強制的にログアウトする
 				if (!LoginManager.hasSessionCookie()) {
