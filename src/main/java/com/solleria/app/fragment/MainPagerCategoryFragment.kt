@@ -108,14 +108,13 @@ class MainPagerCategoryFragment : DMOBaseFragment()
     private val binding get() = _binding!!
 
     fun resetCategoryList() {
-        val listLength: Int = this.viewModel.carouselIdList.size
         this.viewModel.carouselImgData.clear()
         this.viewModel.carouselImgData.add("menu")
         this.viewModel.carouselIdList.clear()
         this.viewModel.carouselIdList.add(-1)
         this.viewModel.getResponseIdList().clear()
         this.viewModel.getResponseIdList().add("menu")
-        adapter?.notifyItemRangeChanged(0, listLength)
+        adapter?.notifyDataSetChanged()
     }
 
     inner class GetTopItemListApiEvent : ApiEventBase<TopGetItemResponse> {
