@@ -649,6 +649,7 @@ open class MainPagerTopFragment : DMOBaseFragment(), OnLoadMoreListener, WatchBt
         if (!canLoadMore) {
             return
         }
+        canLoadMore = false
         loadTopItems()
         requestItemRecommendQueue(categId, 0, currentPageNum)
     }
