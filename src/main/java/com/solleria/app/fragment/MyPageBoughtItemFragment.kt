@@ -58,6 +58,7 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
     var isAnim = false
     internal var tvCounter: TextView? = null
     private var isDestroy = false
+    private var buyListRequestSeq = 0
     internal var animCounterHandler: Handler? = null
     var isHiddenAnimCounter = true
 
@@ -136,8 +137,9 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
 
         // APIをコールする
         BiddingApi()
-        val listener = Response.Listener<BuyItemResponse> { response -> onBuyListLoaded(response) }
-        val errorListener = Response.ErrorListener { error -> onBuyListError(error) }
+        val seq = ++buyListRequestSeq
+        val listener = Response.Listener<BuyItemResponse> { response -> if (seq == buyListRequestSeq) onBuyListLoaded(response) }
+        val errorListener = Response.ErrorListener { error -> if (seq == buyListRequestSeq) onBuyListError(error) }
         val params = "st=" + viewModel.currentBidSortIndex + "&p=" + viewModel.currentPage
         val request = GsonRequest(Request.Method.POST, "https://www.shop.example/ServiceApi/V2/_getBuyList",
             BuyItemResponse::class.java, listener, errorListener, params)
@@ -368,11 +370,11 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
     fun onBuyListError(error: VolleyError) {
 
         viewModel.isCallingLoadMore = false
-        stopRefreshing()
-        dismissProgressDialog()
         if (isRefreshing()) {
             viewModel.currentPage = viewModel.saveCurrentPage
         }
+        stopRefreshing()
+        dismissProgressDialog()
         DMOLog.logDebug(TAG, "onErrorResponse + $error")
         tvCounter?.visibility = View.GONE
         updateEmptyState()
@@ -431,7 +433,7 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
                 val listener: Animator.AnimatorListener = object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {}
                     override fun onAnimationEnd(animation: Animator) {
-                        binding.sortView.dismiss()
+                        _binding?.sortView?.dismiss()
                     }
 
                     override fun onAnimationCancel(animation: Animator) {}
@@ -473,6 +475,7 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
         viewModel.currentBidSortIndex = value
         binding.textEmpty.text = title
         viewModel.currentPage = 1
+        viewModel.isCallingLoadMore = false
 
         viewModel.buyData!!.clear()
         boughtItemAdapter!!.notifyDataSetChanged()
