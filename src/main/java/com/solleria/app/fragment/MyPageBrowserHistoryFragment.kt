@@ -188,6 +188,7 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
         if (viewModel.currentPage == 1 && !isRefreshing()) {
             showProgressDialog()
             viewModel.getHistoryData().clear()
+            historyListAdapter.notifyDataSetChanged()
         }
         val request =
             HistoryApi().getViewItemHistory(
