@@ -245,6 +245,8 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
         if (viewModel.bidData.size == 0) return // onActivityCreated loads the first page of an empty list
         viewModel.saveCurrentPage = viewModel.currentPage
         viewModel.currentPage = 1
+        viewModel.bidData.clear()
+        bidAdapter!!.notifyDataSetChanged()
         viewModel.currentTab = binding.tabBinding.firstTab.isChecked.xor(true).compareTo(false)
 
         if (viewModel.currentTab == 0) {
