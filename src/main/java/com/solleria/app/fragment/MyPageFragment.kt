@@ -210,7 +210,9 @@ class MyPageFragment : DMOBaseFragment(), View.OnClickListener {
             isReturnExhibit = false
             loadMyPageInfo()
         }
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
