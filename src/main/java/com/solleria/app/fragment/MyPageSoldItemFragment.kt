@@ -323,7 +323,7 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
             viewModel.totalCount = response.totalCount
             tvCounter?.let {
                 if (viewModel.totalCount > 0) {
-                    if (requireContext() != null) {
+                    if (context != null) {
                         tvCounter!!.visibility = View.VISIBLE
                         tvCounter!!.text = getString(R.string.f006_counter_text, viewModel.lastVisibleItem.toString() + "/" + viewModel.totalCount)
                     }
