@@ -379,7 +379,7 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
             return
         }
         viewModel.isCallingLoadMore = false
-        if (isRefreshing()) {
+        if (isRefreshing() || viewModel.currentPage == 1) {
             viewModel.watchData.clear()
         }
         if (!handleResponse(response, true)) {
