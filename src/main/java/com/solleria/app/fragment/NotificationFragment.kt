@@ -598,7 +598,7 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
             { response ->
                 dismissProgressDialog()
                 val notificationTabFragment = parentFragment as NotificationTabFragment?
-                val b: Boolean = notificationTabFragment?.showErrorDialogs(response)!!
+                val b: Boolean = notificationTabFragment?.showErrorDialogs(response) ?: return@deleteNoticeList
                 if (!b && !notificationTabFragment!!.handleResponse(response, true) &&
                     activity != null && _binding != null && isAdded
                 ) {
@@ -626,8 +626,8 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
             },
             {
                 dismissProgressDialog()
-                binding.emptyStateText.visibility = View.VISIBLE
-                binding.notificationList.visibility = View.GONE
+                _binding?.emptyStateText?.visibility = View.VISIBLE
+                _binding?.notificationList?.visibility = View.GONE
                 stopRefreshing()
                 scrollController?.enableScroll()
                 val notificationTabFragment = parentFragment as NotificationTabFragment?
@@ -735,8 +735,8 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
                         },
                         {
                             dismissProgressDialog()
-                            binding.emptyStateText.visibility = View.VISIBLE
-                            binding.notificationList.visibility = View.GONE
+                            _binding?.emptyStateText?.visibility = View.VISIBLE
+                            _binding?.notificationList?.visibility = View.GONE
                             stopRefreshing()
                             scrollController?.enableScroll()
                         }
