@@ -104,12 +104,19 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
         if (!isSwitchChecked != ExhibitionActivity.productRequest!!.isChoicePrice) {
             changed = true
         }
+        val savedDate = textDate
+        val savedHour = textHour
+        val savedIndexHour = indexHour
+        val defaultDateTime = createDefaultDateTime()
+        textDate = savedDate
+        textHour = savedHour
+        indexHour = savedIndexHour
         // Close directly when nothing was entered and the defaults are still shown
         if (ExhibitionActivity.productRequest!!.price == ProductRequest.notChoice
             && !changed && TextUtils.isEmpty(binding.inputEditThree.text)
             && TextUtils.equals(binding.inputEditTwo.text, getString(R.string.label_price_input_num_of_unit_body))
             && TextUtils.isEmpty(binding.inputEditOne.text)
-            && TextUtils.equals(binding.countText.text, createDefaultDateTime())
+            && TextUtils.equals(binding.countText.text, defaultDateTime)
             && TextUtils.equals(binding.titleText.text, getString(R.string.label_price_input_auto_re_exhibit_body))
         ) {
             removeFragmentFromStack()
@@ -225,14 +232,14 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
                 removeFragmentFromStack()
             }
 
-            override fun onNegative(dialog: AlertDialogFragment) {
+            override fun onNegative(dialog: AlertDialogFragment) {}
+
+            override fun onNeutral(dialog: AlertDialogFragment) {
                 if (validateInputs()) {
                     setResultAndReturn()
                     removeFragmentFromStack()
                 }
             }
-
-            override fun onNeutral(dialog: AlertDialogFragment) {}
         }
 
     private fun updateMeritAndLinkUi(switchIsChecked: Boolean) {
@@ -453,7 +460,7 @@ class PriceInputFragment : DMOBaseFragment(), View.OnClickListener, RadioGroup.O
             priceInputAutoReExhibitBody = bundle.getString(ARG_AUTO_NUMBER)!!
             binding.titleText.text = priceInputAutoReExhibitBody
             isSwitchChecked = bundle.getBoolean(ARG_SWITCH_IS_CHECKED)
-            updateMeritAndLinkUi(switchIsChecked = isSwitchChecked)
+            updateMeritAndLinkUi(switchIsChecked = !isSwitchChecked)
         }
     }
 
