@@ -190,8 +190,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             (dialog as AlertDialogFragment)
             val tag = dialog.tag
 
-            if (tag!!.startsWith("ALERT_DIALOG_ERROR_")) {
-                val id = tag.replace("ALERT_DIALOG_ERROR_", "").toInt()
+            if (tag!!.startsWith(AlertDialogFragment.tag + ALERT_DIALOG_ERROR)) {
+                val id = tag.replace(AlertDialogFragment.tag + ALERT_DIALOG_ERROR, "").toInt()
                 if (id > 0) {
                     loadItemDetail("", id, true)
                 }
@@ -220,8 +220,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         override fun onNegative(dialog: AlertDialogFragment) {
             dialog.dismissAllowingStateLoss()
             var tag = dialog!!.tag
-            if (tag!!.startsWith("ALERT_DIALOG_ERROR_")) {
-                val id = tag.replace("ALERT_DIALOG_ERROR_", "").toInt()
+            if (tag!!.startsWith(AlertDialogFragment.tag + ALERT_DIALOG_ERROR)) {
+                val id = tag.replace(AlertDialogFragment.tag + ALERT_DIALOG_ERROR, "").toInt()
                 if (id > 0) {
                     loadItemDetail("", id, true)
                 }
@@ -654,8 +654,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
             binding.optionWatchBtn.isEnabled = true
             if (viewModel.singleLikeBtnType == "LEFT" || viewModel.singleLikeBtnType == "RIGHT") {
-                binding.singleLikeBtn01.isEnabled = true
-                binding.singleLikeBtn02.isEnabled = true
+                binding.singleWatchLeftBtn.isEnabled = true
+                binding.singleWatchRightBtn.isEnabled = true
             }
 
             // 状態遷移。返信エラー時は何もしない
@@ -2619,7 +2619,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
                             if (!isBlocked)
                             {
-                                sendBidRequest(viewModel.itemDetailResponse!!.upperPrice.toString(), 0, false)
+                                currendBid = viewModel.itemDetailResponse!!.upperPrice.toString()
+                                sendBidRequest(currendBid, 0, false)
                                 isBackToBidConfirmFromUpper = true
                                 isBackToBidConfirmFromInput = false
                             }
@@ -2918,7 +2919,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.t.id,
                 binding.f0.id ->
                 {
-                    val mainActivity = activity as MainActivity?
+                    val mainActivity = activity as? MainActivity
                     context
                     DMOApplication.instance.trackRepro(getString(2131888084))
                     mainActivity?.selectTab(0, "", "")
@@ -2977,6 +2978,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             if (event.identifier == 1) {
                 itemDetailResponse = event.response
                 viewModel.itemDetailResponse = itemDetailResponse
+                errorList?.clear()
                 if (handleResponse(event.response, event.isCheckExpired())) {
                 } else {
                     itemDetailResponse = viewModel.itemDetailResponse!!
@@ -5265,8 +5267,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
         if (viewModel.pauseScrollY > 0) {
             val pauseScrollY = viewModel.pauseScrollY
             Handler().postDelayed(Runnable {
-                binding.scrollView.post(Runnable {
-                    binding.scrollView.scrollTo(0, pauseScrollY)
+                _binding?.scrollView?.post(Runnable {
+                    _binding?.scrollView?.scrollTo(0, pauseScrollY)
                 })
             }, 200)
         }
