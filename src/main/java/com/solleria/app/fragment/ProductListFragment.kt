@@ -32,8 +32,8 @@ class ProductListFragment : DMOBaseFragment(), AdapterView.OnItemClickListener {
         if (args != null) {
             data =
                 args.getSerializable("ARG_DATA") as? CategoryInfoResponse
-            if (data != null && data!!.waonCategChilds != null) {
-                if (data!!.waonCategChilds!!.size > 0) {
+            if (data != null) {
+                if (data!!.waonCategChilds != null && data!!.waonCategChilds!!.size > 0) {
                     childCategories.clear()
                     childCategories.addAll(data!!.waonCategChilds!!)
                 } else if (data!!.categChilds != null) {
