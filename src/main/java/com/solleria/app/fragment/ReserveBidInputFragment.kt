@@ -181,6 +181,7 @@ class ReserveBidInputFragment :
                     val randomList = ArrayList(viewModel.priceList)
                     // 毎回ダミーテキストを選ばないように　リストから削除する必要がある
                     randomList.removeAt(0)
+                    if (randomList.isEmpty()) return@let
                     val randomString = randomList.random()
                     viewModel.inputPrice = Integer.parseInt(randomString.substring(0, randomString.length - 1))
                     // リストから金額を任意でとりだし、Spinnerにセットする
@@ -452,6 +453,7 @@ class ReserveBidInputFragment :
     fun disableReserveControls() {
         dismissProgressDialog()
         showErrorForNetwork(23)
+        if (_binding == null) return
         binding.amountInput.isEnabled = false
         binding.helpIcon.isEnabled = false
         binding.infoIcon.isEnabled = false
