@@ -80,7 +80,9 @@ class RightsHolderListFragment : DMOBaseFragment(), OnLoadMoreListener {
 
     override fun onStart() {
         super.onStart()
+        if (isCallingLoadMore) return
         bids.clear()
+        adapter.notifyDataSetChanged()
         currentPage = 1
         showProgressDialog()
         loadBids()
@@ -245,7 +247,7 @@ class RightsHolderListFragment : DMOBaseFragment(), OnLoadMoreListener {
             if (apiResponse.isAdded) {
                 val activity = apiResponse.activity
                 if (activity != null) {
-                    apiResponse._binding!!.listView.emptyView = apiResponse._binding!!.emptyText
+                    apiResponse._binding?.let { it.listView.emptyView = it.emptyText }
                     apiResponse.stopRefreshing()
                     apiResponse.dismissProgressDialog()
                     apiResponse.showErrorForNetwork(23)
