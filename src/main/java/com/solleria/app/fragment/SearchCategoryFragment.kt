@@ -112,6 +112,7 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
             isBackLevel = savedInstanceState.getBoolean(ARG_IS_BACK_LEVEL, false)
             isCheckParent = savedInstanceState.getBoolean("ARG_CHECK_PARENT_CATEGORY_ID", false)
             isIncludeSearchCondition = savedInstanceState.getBoolean(ARG_IS_INCLUDE_SEARCH_CONDITION, false)
+            filterCondition = savedInstanceState.getSerializable("ARG_SEARCH_FILTER_CONDITION") as? SearchConditionObject
             isMulitiLevelSelect = savedInstanceState.getBoolean(ARG_IS_MULTI_LEVEL_SELECT, false)
             selectedCategoryInfoResponse = savedInstanceState.getSerializable(ARG_CATEGORY_RESPONSE) as CategoryInfoResponse?
             isExpandLevel = savedInstanceState.getBoolean(ARG_IS_EXPAND_LEVEL, false)
@@ -216,10 +217,10 @@ class SearchCategoryFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         val app: DMOApplication = DMOApplication.instance
         app.trackRepro(getString(R.string.repro_category_select))
 
-        // footer shared by both lists
+        // footer for each list
         val footerView = layoutInflater.inflate(R.layout.listview_footer, binding.customListView, false)
         binding.customListView.addFooterView(footerView, null, false)
-        binding.stickyListHeaders.addFooterView(footerView)
+        binding.stickyListHeaders.addFooterView(layoutInflater.inflate(R.layout.listview_footer, binding.customListView, false))
     }
 
     override fun onFocusChanged(hasFocus: Boolean) {
