@@ -37,6 +37,11 @@ class SearchCategoryListFragment : DMOBaseFragment(), CategoryListAdapter.OnItem
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let {
+            isIncludeSearchCondition = it.getBoolean("ARG_INCLUDE_SEARCH_CONDITION", false)
+            isFromSearchFilter = it.getBoolean("ARG_IS_FROM_SEARCH_FILTER", false)
+            filterCondition = it.getSerializable("ARG_SEARCH_FILTER_CONDITION") as? SearchConditionObject
+        }
         val url = if (isIncludeSearchCondition) {
             filterCondition?.let {
                 CategoryInfoApi.buildRequestBodyWithCondition(80, it)
