@@ -456,7 +456,8 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             saveCurrentPage = savedInstanceState.getInt("ARG_SAVE_CURRENT_PAGE")
             currentPage = savedInstanceState.getInt("ARG_CURRENT_PAGE")
             canLoadMore = savedInstanceState.getBoolean("ARG_IS_CAN_LOAD_MORE")
-            isCallingLoadMore = savedInstanceState.getBoolean("ARG_IS_CALLING_LOAD_MORE")
+            // a page request of the previous instance never reports back to this one
+            isCallingLoadMore = false
             crumbKey = savedInstanceState.getString("ARG_CRUMB_KEY", "")
             aUIDSearchType = savedInstanceState.getInt("ARG_AUID_SEARCH_TYPE")
             isShowSortView = savedInstanceState.getBoolean("ARG_IS_SHOW_SORT")
@@ -619,7 +620,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                                     buildSearchResultTrackingParams()
                                 )
                             }
-                            if (currentPage > 2 && response.topItemList!!.isEmpty()) onLoadMore()
+                            if (currentPage > 2 && response.topItemList?.isEmpty() == true) onLoadMore()
                         }
                     } else {
                         updateListView()
@@ -637,7 +638,8 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 }
             }
         }, {
-            if (isAdded && activity != null) {
+            isCallingLoadMore = false
+            if (isAdded && activity != null && _binding != null) {
                 showErrorForNetwork(23)
                 isCallingLoadMore = false
                 if (isRefreshing()) {
@@ -697,6 +699,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             nextOffset = viewModel.topGetItemResponse!!.nextOffset
         }
 
+        val previousResponse = viewModel.topGetItemResponse
         viewModel.topGetItemResponse = null
         GetTopItemListApi()
         val url = GetTopItemListApi.buildQueryString(
@@ -753,7 +756,9 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 stopRefreshing()
             }
         }, {
-            if (isAdded && activity != null) {
+            isCallingLoadMore = false
+            if (viewModel.topGetItemResponse == null) viewModel.topGetItemResponse = previousResponse
+            if (isAdded && activity != null && _binding != null) {
                 showErrorForNetwork(23)
                 isCallingLoadMore = false
                 if (isRefreshing()) {
@@ -944,7 +949,8 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 stopRefreshing()
             }
         }, {
-            if (isAdded && activity != null) {
+            isCallingLoadMore = false
+            if (isAdded && activity != null && _binding != null) {
                 showErrorForNetwork(23)
                 isCallingLoadMore = false
                 if (isRefreshing()) {
@@ -1822,7 +1828,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     -1,
                     viewModel.searchCondition
                 )
-                searchWord = viewModel.searchCondition.inputSearch!!
+                searchWord = viewModel.searchCondition.inputSearch ?: ""
                 registerMySearchKeyword(url, searchWord)
             }
 
@@ -1859,7 +1865,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     viewModel.searchCondition
                 )
                 val kw =
-                    viewModel.searchCondition.inputSearch!!
+                    viewModel.searchCondition.inputSearch ?: ""
                 registerMySearchKeyword(searchUrl, kw)
             }
             API_KEY_ALERT -> showSaveSearchCondition()
