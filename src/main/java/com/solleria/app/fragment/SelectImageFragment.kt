@@ -146,7 +146,7 @@ class SelectImageFragment : DMOBaseFragment(), View.OnClickListener, AdapterView
     }
     ViewUtil.expandTouchArea(binding.header.backButton, 30)
     binding.header.backButton.setOnClickListener(this)
-    binding.header.addButton.setOnClickListener(this)
+    binding.header.addButton.setOnClickListener(if (selectedPhotos.isEmpty()) null else this)
     binding.imageGrid.onItemClickListener = this
     binding.imageGrid.setOnScrollListener(object : AbsListView.OnScrollListener {
       override fun onScrollStateChanged(absListView: AbsListView, i: Int) {}
