@@ -3,7 +3,9 @@ package com.solleria.app.fragment
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.os.Bundle
+import android.text.Editable
 import android.text.InputType
+import android.text.TextWatcher
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -62,6 +64,13 @@ class SignUpFragment : DMOBaseFragment(), View.OnClickListener {
         binding.selectorContainer.setOnClickListener(this)
         binding.submitButton.setOnClickListener(this)
         binding.primaryInput.onFocusChangeListener = SignUpFocusListener(this, 0)
+        binding.primaryInput.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                updateSubmitButtonState()
+            }
+        })
         binding.secondaryInput.onFocusChangeListener = SignUpFocusListener(this, 1)
         binding.secondaryInput.addTextChangedListener(SignUpFragmentSetListenerClosure2(this))
         binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
