@@ -154,7 +154,9 @@ class TopViewContainerFragment : DMOBaseFragment() {
             DMOApplication.instance.sharePreferenceHelper!!.putBoolean("IS_SHOW_BANNER", true)
             sharePreferenceHelper.putBoolean("IS_SHOW_BANNER", true)
         }
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
