@@ -163,6 +163,7 @@ object FileUtils {
             var imageCursor: Cursor? = null
             try {
                 for (i in albumList!!.indices) {
+                    imageCursor?.close()
                     imageCursor = context.contentResolver.query(Thumbnails.EXTERNAL_CONTENT_URI, arrayOf<String>(Thumbnails.DATA), Thumbnails.IMAGE_ID + " = " + albumList!!.get(i).coverID + " AND " + Thumbnails.KIND + " = " + Thumbnails.MINI_KIND, null, null)
 
                     if (imageCursor != null) {
