@@ -38,6 +38,11 @@ public class Compressor {
     }
 
     private static void deflateInner(InputStream in, OutputStream out) {
+        deflateAndClose(in, out);
+    }
+
+    private static boolean deflateAndClose(InputStream in, OutputStream out) {
+        boolean ok = true;
         try {
             byte[] buffer = new byte[8192];
             int len;
@@ -45,15 +50,18 @@ public class Compressor {
                 out.write(buffer, 0, len);
             }
         } catch (IOException e1) {
+            ok = false;
             Log.v("Compressor: An error occurred while reading the InputStream");
         } finally {
             try {
                 in.close();
                 out.close();
             } catch (IOException e) {
+                ok = false;
                 Log.e("Compressor: Failed to close an output stream.");
             }
         }
+        return ok;
     }
 
     public static boolean deflate(String data, File dest)
@@ -63,9 +71,12 @@ public class Compressor {
         OutputStream bout = new FileOutputStream(dest);
         OutputStream bout2 = new BufferedOutputStream(bout);
         Deflater deflater = new Deflater(Deflater.BEST_COMPRESSION);
-        deflateInner(in, new DeflaterOutputStream(bout2, deflater));
+        boolean ok = deflateAndClose(in, new DeflaterOutputStream(bout2, deflater));
+        if (!ok) {
+            dest.delete();
+        }
 
-        if (!dest.exists()) {
+        if (!ok || !dest.exists()) {
             Log.v("Failed to deflate and save the data. Will send in plain text.");
             return false;
         }
