@@ -53,6 +53,7 @@ class SessionRecovery {
 
     public static class SessionRecoveryTask implements Runnable {
         private final File mSessionDir;
+        private boolean mWriteFailed = false;
 
         public SessionRecoveryTask(File sessionDir) {
             mSessionDir = sessionDir;
@@ -104,6 +105,9 @@ class SessionRecovery {
                 return;
             }
             writeEventChunkToPendingUpload(context, eventArray, metadata.shouldCompressRecoveredChunk);
+            if (mWriteFailed) {
+                return;
+            }
 
             Utils.deleteFile(mSessionDir);
 
@@ -210,15 +214,22 @@ class SessionRecovery {
                 }};
                 if (shouldDeflate) {
                     final File pendingUploadFile = new File(Utils.getPendingUploadDir(), "event_chunk_" + mSessionDir.getName() + ".json.deflate");
-                    Compressor.deflate(eventJson.toString(), pendingUploadFile);
+                    if (!Compressor.deflate(eventJson.toString(), pendingUploadFile)) {
+                        mWriteFailed = true;
+                        return;
+                    }
                 } else {
                     final File pendingUploadFile = new File(Utils.getPendingUploadDir(), "event_chunk_" + mSessionDir.getName() + ".json");
                     Utils.saveJsonToFile(eventJson,pendingUploadFile, true);
                 }
             } catch (JSONException e) {
                 Log.v("SessionRecovery: failed to write event chunk to json", e);
+                mWriteFailed = true;
+                return;
             } catch (IOException e) {
                 Log.v("SessionRecovery: failed to write event chunk to file", e);
+                mWriteFailed = true;
+                return;
             }
             Log.v("SessionRecovery: succeeded to save event chunk to file.");
         }
