@@ -54,6 +54,7 @@ public final class Utils {
 
 	public static String convertISO8601ToyyyyMMddHHmmssSSS(String date) {
 		Date d = parseStringAsISO8601FormatDate(date);
+		if (d == null) return null;
 		return getyyyyMMddHHmmssSSSDateFormat().format(d);
 	}
 
