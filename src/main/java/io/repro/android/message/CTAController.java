@@ -208,8 +208,10 @@ class CTAController {
         String uriStr = getCallToActionUrl(panel, positionIndex);
         String callToActionEvent = getCallToActionEvent(panel, positionIndex);
 
-        openActionUri(activity, uriStr);
-        track(mInAppMessage, callToActionEvent);
+        if (callToActionIndex == 0 || callToActionIndex == 1) {
+            openActionUri(activity, uriStr);
+            track(mInAppMessage, callToActionEvent);
+        }
         trackClickInAppMessageButton(panel, callToActionIndex);
         InAppMessageManager.getInstance().dismissMessageOnActivity(activity, mInAppMessage);
         ctaView.hide();
