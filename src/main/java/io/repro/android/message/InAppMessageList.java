@@ -263,6 +263,7 @@ class InAppMessageList {
             for (InAppMessage message : mUnseenMessages) {
                 if (message.getId().equals(messageId)) {
                     mUnseenMessages.remove(message);
+                    mUnseenMessageIds.remove(messageId);
                     break;
                 }
             }
