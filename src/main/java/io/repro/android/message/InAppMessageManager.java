@@ -296,16 +296,21 @@ public class InAppMessageManager {
                     markup = htmlMessage.getReplacedMarkupForSilverEgg();
                 }
                 if (messageApiResponse.success && !messageApiResponse.results.message.isBlank()) {
-                    HtmlMessageFragment htmlMessageFragment = HtmlMessageFragment.newInstance(
+                    final HtmlMessageFragment htmlMessageFragment = HtmlMessageFragment.newInstance(
                             toShow, markup, silverEggCookie, htmlMessage.getSilverEggMessage());
 
-                    try {
-                        htmlMessageFragment.show(
-                                fragmentManager,
-                                HtmlMessageFragment.class.getCanonicalName());
-                    } catch (IllegalStateException e) {
-                        dismissMessageOnActivity(activity, toShow);
-                    }
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                htmlMessageFragment.show(
+                                        fragmentManager,
+                                        HtmlMessageFragment.class.getCanonicalName());
+                            } catch (IllegalStateException e) {
+                                dismissMessageOnActivity(activity, toShow);
+                            }
+                        }
+                    });
                 } else if (messageApiResponse.success) {
                     Log.e("Message API: Received HTML is blank.");
                     dismissMessageOnActivity(activity, toShow);
