@@ -18,7 +18,7 @@ public class MessageApiResponse implements Serializable {
 
         public Message message = new Message();
 
-        public static class Message {
+        public static class Message implements Serializable {
             public String renderedHtml;
 
             public boolean isBlank() {
