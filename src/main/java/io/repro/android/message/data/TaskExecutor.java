@@ -241,7 +241,7 @@ class TaskExecutor<V> {
                 Log.v("enqueueTask: merged to running task = " + mRunningTask);
             } else if (wrapper.mPriority == Priority.HIGHEST) {
                 // 優先処理は先頭に割り込み
-                if (mRunningTask != null && mRunningTask.cancel()) {
+                if (mRunningTask != null && !mRunningTask.isCancelled() && mRunningTask.cancel()) {
                     // 実行中のタスクを再びキューに積む.
                     mTaskDeque.offerFirst(mRunningTask);
                     Log.v("enqueueTask: cancelled running task = " + mRunningTask);
