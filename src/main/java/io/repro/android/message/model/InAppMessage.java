@@ -10,6 +10,7 @@ import io.repro.android.message.trigger.TriggerProtocol;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,7 +42,7 @@ public class InAppMessage implements Serializable {
     public InAppMessage(final JSONObject source, final boolean isTabletDevice) throws JSONException {
         mId = source.getString("id");
         mGroupId = source.getString("variant_group_id");
-        mKind = Kind.valueOf(source.getString("kind").toUpperCase());
+        mKind = Kind.valueOf(source.getString("kind").toUpperCase(Locale.ROOT));
         mTrigger = TriggerFactory.createTriggerFrom(mId, source.getJSONObject("trigger"));
 
         JSONArray panels = source.optJSONArray("panels");
