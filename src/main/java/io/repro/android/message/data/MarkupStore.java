@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -326,6 +327,7 @@ public class MarkupStore {
 
         public Date getUpdatedAtAsDate() {
             DateFormat format = new SimpleDateFormat(DATE_FORMAT, Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 return format.parse(mUpdatedAt);
             } catch (ParseException e) {

@@ -12,6 +12,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
@@ -222,6 +223,7 @@ public class Panel implements Serializable {
 
     public Date getUpdatedAtAsDate() {
         final SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT, Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             return sdf.parse(mUpdatedAt);
         } catch (ParseException e) {
