@@ -25,9 +25,9 @@ public class EventChunkUtils {
             newDateString = newDateString.substring(0, newDateString.length()-1) + "Z";
             if (newDateString.endsWith("0Z")) {
                 // a trailing "0Z" becomes "1", then "Z" is appended to the whole match
-                newDateString = newDateString.substring(0, newDateString.length()-2) + "1";
+                String candidate = newDateString.substring(0, newDateString.length()-2) + "1";
                 Pattern pattern = Pattern.compile("^(\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2}\\.\\d{3})(.*)");
-                Matcher matcher = pattern.matcher(newDateString);
+                Matcher matcher = pattern.matcher(candidate);
                 if (matcher.find()) {
                     newDateString = matcher.group(0) + "Z";
                 }
