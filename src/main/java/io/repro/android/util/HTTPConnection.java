@@ -36,7 +36,7 @@ public final class HTTPConnection {
     public static Map<String, String> basicAuthorizationHeaders(final String id, String secret) {
         if (!id.isEmpty()) {
             String credential = id + ":" + secret;
-            final String authHeader = Base64.encodeToString(credential.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
+            final String authHeader = Base64.encodeToString(credential.getBytes(), Base64.NO_WRAP);
             return new HashMap<String,String>() {
                 {
                     put("Authorization", "Basic " + authHeader);
