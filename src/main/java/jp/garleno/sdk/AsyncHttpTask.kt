@@ -2,6 +2,7 @@ package jp.garleno.sdk
 
 import android.os.AsyncTask
 import android.util.Log
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.BufferedReader
 import java.io.IOException
@@ -85,7 +86,12 @@ class AsyncHttpTask(private val timeoutMills: Int) : AsyncTask<String, Void, Asy
         // 結果からcreativeの項目(JSONデータ)を取得
         val dataStr = data.toString()
         if (dataStr.contains(">{") && dataStr.contains("}<")) dataStr.split(">{")[1].split("}<")[0].also {
-            creative = JSONObject("{$it}")
+            creative = try {
+                JSONObject("{$it}")
+            } catch (e: JSONException) {
+                Log.w(TAG, "dlpo: failed to parse response.")
+                null
+            }
         }
         return Response(creative, cookies)
     }
