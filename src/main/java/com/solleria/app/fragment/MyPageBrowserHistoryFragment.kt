@@ -245,6 +245,7 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
     fun handleHistoryResponse(response: HistoryListResponse) {
         if (isRefreshing()) {
             viewModel.getHistoryData().clear()
+            historyListAdapter.notifyDataSetChanged()
         }
         if (!handleResponse(response, true)) {
             if (viewModel.currentPage < response.totalPageCount) {
@@ -266,11 +267,11 @@ class MyPageBrowserHistoryFragment : DMOBaseFragment(), AdapterView.OnItemClickL
     }
 
     fun handleLoadError(error: VolleyError) {
-        stopRefreshing()
-        dismissProgressDialog()
         if (isRefreshing()) {
             viewModel.currentPage = viewModel.saveCurrentPage
         }
+        stopRefreshing()
+        dismissProgressDialog()
         DMOLog.logDebug(null, error.toString())
         onNetworkError(error)
     }

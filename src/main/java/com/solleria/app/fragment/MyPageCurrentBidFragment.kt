@@ -349,7 +349,7 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
                 val hideAnimListener: Animator.AnimatorListener = object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {}
                     override fun onAnimationEnd(animation: Animator) {
-                        binding.tabSort.hide()
+                        _binding?.tabSort?.hide()
                     }
 
                     override fun onAnimationCancel(animation: Animator) {}
@@ -450,11 +450,11 @@ class MyPageCurrentBidFragment : DMOBaseFragment(), View.OnClickListener, ISortI
         if (activity != null && isAdded) {
             onNetworkError(error)
             viewModel.isCallingLoadMore = false
-            stopRefreshing()
-            dismissProgressDialog()
             if (isRefreshing()) {
                 viewModel.currentPage = viewModel.saveCurrentPage
             }
+            stopRefreshing()
+            dismissProgressDialog()
             tvCounter?.text = getString(R.string.category_page_count_template, "0/0")
         }
     }

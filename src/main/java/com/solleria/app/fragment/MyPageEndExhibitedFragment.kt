@@ -590,7 +590,7 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
                 animateView(binding.sortView, object : Animator.AnimatorListener {
                     override fun onAnimationCancel(animation: Animator) {}
                     override fun onAnimationEnd(animation: Animator) {
-                        binding.sortView.hide()
+                        _binding?.sortView?.hide()
                     }
 
                     override fun onAnimationRepeat(animation: Animator) {}
@@ -673,12 +673,12 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
                 dismissProgressDialog()
             }
             2 -> {
-                stopRefreshing()
-                dismissProgressDialog()
                 if (isRefreshing()) {
                     // Restore last page
                     viewModel.currentPage = viewModel.saveCurrentPage
                 }
+                stopRefreshing()
+                dismissProgressDialog()
                 DMOLog.logDebug(TAG, "onErrorResponse + " + event.error)
                 tvCounter?.visibility = View.GONE
                 if (viewModel.endExhibitedData.size > 0) {

@@ -47,6 +47,7 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
     private var exhibitingAdapter: ExhibitingAdapter? = null
     internal var animCounterHandler: Handler? = null
     private var isDestroy = false
+    private var exhibitingListRequestSeq = 0
     var isHiddenAnimCounter = true
     internal var tvCounter: TextView? = null
 
@@ -136,9 +137,10 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
             showProgressDialogCancelable(false)
         }
 
-        val callback: Response.Listener<ExhibitingListResponse> = Response.Listener { handleSuccessResponse(it) }
+        val seq = ++exhibitingListRequestSeq
+        val callback: Response.Listener<ExhibitingListResponse> = Response.Listener { if (seq == exhibitingListRequestSeq) handleSuccessResponse(it) }
 
-        val errorListener = Response.ErrorListener { error -> handleErrorResponse(error) }
+        val errorListener = Response.ErrorListener { error -> if (seq == exhibitingListRequestSeq) handleErrorResponse(error) }
 
         val stringRequest: GsonRequest<ExhibitingListResponse> =
             BiddingApi().getExhibitingListRequest(
@@ -258,7 +260,7 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
                         object : Animator.AnimatorListener {
                             override fun onAnimationStart(animator: Animator) {}
                             override fun onAnimationEnd(animator: Animator) {
-                                binding.sortView.hide()
+                                _binding?.sortView?.hide()
                             }
                             override fun onAnimationCancel(animator: Animator) {}
                             override fun onAnimationRepeat(animator: Animator) {}
@@ -316,6 +318,7 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
         viewModel.currentBidSortIndex = selectedIndex
         binding.countText.text = sortString
         viewModel.currentPage = 1
+        viewModel.isCallingLoadMore = false
         viewModel.exhibitionData.clear()
         exhibitingAdapter!!.notifyDataSetChanged()
         requestExhibitingList()
@@ -401,11 +404,11 @@ class MyPageExhibitingFragment: DMOBaseFragment(), CommonListAdapter.OnContentIt
 
     fun handleErrorResponse(error: VolleyError?) {
         viewModel.isCallingLoadMore = false
-        stopRefreshing()
-        dismissProgressDialog()
         if (isRefreshing()) {
             viewModel.currentPage = viewModel.saveCurrentPage
         }
+        stopRefreshing()
+        dismissProgressDialog()
         DMOLog.logDebug(TAG, "onErrorResponse + $error")
         tvCounter?.visibility = View.GONE
         onNetworkError(error)

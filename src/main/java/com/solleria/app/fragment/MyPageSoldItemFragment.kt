@@ -45,6 +45,7 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
     private var soldItemAdapter: AcceptBidAdapter? = null
     internal var tvCounter: TextView? = null
     private var isDestroy = false
+    private var soldListRequestSeq = 0
     internal var animCounterHandler: Handler? = null
     var isHiddenAnimCounter = true
     internal lateinit var viewModel: MyPageSoldItemFragmentViewModel
@@ -82,14 +83,15 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         if (viewModel.isCallingLoadMore) return
         viewModel.isCallingLoadMore = true
         if (!isRefreshing()) showProgressDialogCancelable(false)
+        val seq = ++soldListRequestSeq
         val biddingApi = BiddingApi()
         val req = GsonRequest(Request.Method.POST,
                 "https://www.auction.example/ServiceApi/V2/_getSoldList",
                 SoldListResponse::class.java,
                 Response.Listener { response: SoldListResponse ->
-                    onSoldListLoaded(response)
+                    if (seq == soldListRequestSeq) onSoldListLoaded(response)
                 }, Response.ErrorListener { error: VolleyError? ->
-            onSoldListError(error)
+            if (seq == soldListRequestSeq) onSoldListError(error)
         }, "st=" + viewModel.currentBidSortIndex + "&p=" + viewModel.currentPage)
         DMOApplication.enqueueRequest(req)
     }
@@ -255,7 +257,7 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
                 animateView(binding.sortView, object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {}
                     override fun onAnimationEnd(animation: Animator) {
-                        _binding!!.sortView.dismiss()
+                        _binding?.sortView?.dismiss()
                     }
 
                     override fun onAnimationCancel(animation: Animator) {}
@@ -292,6 +294,7 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
         val binding = _binding!!
         binding.countText.text = value
         viewModel.currentPage = 1
+        viewModel.isCallingLoadMore = false
         viewModel.soldData.clear()
         soldItemAdapter!!.notifyDataSetChanged()
         setApiType(API_NORMAL)
@@ -343,11 +346,11 @@ class MyPageSoldItemFragment : DMOBaseFragment(), View.OnClickListener, AdapterV
 
     fun onSoldListError(error: VolleyError?) {
         viewModel.isCallingLoadMore = false
-        stopRefreshing()
-        dismissProgressDialog()
         if (isRefreshing()) {
             viewModel.currentPage = viewModel.saveCurrentPage
         }
+        stopRefreshing()
+        dismissProgressDialog()
         DMOLog.logDebug(TAG, "onErrorResponse + $error")
         tvCounter?.visibility = View.GONE
         onNetworkError(error)

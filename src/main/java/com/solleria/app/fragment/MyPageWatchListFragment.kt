@@ -284,7 +284,7 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
                     object : Animator.AnimatorListener {
                         override fun onAnimationStart(animation: Animator) {}
                         override fun onAnimationEnd(animation: Animator) {
-                            binding.sortView.hide()
+                            _binding?.sortView?.hide()
                         }
 
                         override fun onAnimationCancel(animation: Animator) {}
@@ -427,11 +427,11 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
             return
         }
         viewModel.isCallingLoadMore = false
-        stopRefreshing()
-        dismissProgressDialog()
         if (isRefreshing()) {
             viewModel.currentPage = viewModel.saveCurrentPage
         }
+        stopRefreshing()
+        dismissProgressDialog()
         if (null != tvCounter) tvCounter!!.visibility = View.GONE
         onNetworkError(error)
     }
