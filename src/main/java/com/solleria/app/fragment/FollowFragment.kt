@@ -264,6 +264,7 @@ class FollowFragment :
 
                 if (this@FollowFragment.isRefreshing()) {
                     this@FollowFragment.listData.clear()
+                    this@FollowFragment.followAdapter.notifyDataSetChanged()
                 }
 
                 val response = event.response

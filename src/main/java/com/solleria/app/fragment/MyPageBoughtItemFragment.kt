@@ -322,6 +322,7 @@ class MyPageBoughtItemFragment : DMOBaseFragment(),
 
         if (isRefreshing()) {
             viewModel.buyData!!.clear()
+            boughtItemAdapter?.notifyDataSetChanged()
         }
 
         // エラーの場合
