@@ -223,6 +223,7 @@ class ItemWatchListFragment : DMOBaseFragment(), FollowButton.FollowButtonCallba
 
     override fun onLoadMore() {
         if (!enableLoadMore) return
+        enableLoadMore = false
         loadItemWatchList()
     }
 
