@@ -801,8 +801,8 @@ class NotificationFragment : DMOBaseFragment(), OnLoadMoreListener,
     // Shows the empty state after a failed load so the user can pull to retry
     fun showRetryView() {
         dismissProgressDialog()
-        binding.emptyStateText.visibility = View.VISIBLE
-        binding.notificationList.visibility = View.GONE
+        _binding?.emptyStateText?.visibility = View.VISIBLE
+        _binding?.notificationList?.visibility = View.GONE
         stopRefreshing()
         scrollController?.enableScroll()
     }
