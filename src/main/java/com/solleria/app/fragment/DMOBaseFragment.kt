@@ -1753,7 +1753,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                     var exhibitInfo = ""
                     val exhibitType: String
                     if (param["oldiid"] != null) {
-                        itemId = param["oldiid"]!!.toInt()
+                        itemId = param["oldiid"]?.toIntOrNull() ?: return
                         exhibitType = ""
                     } else if (param["aiid"] != null && param["ai_type"] != null) {
                         exhibitInfo = param["aiid"] ?: ""
