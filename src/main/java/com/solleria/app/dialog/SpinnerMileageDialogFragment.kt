@@ -48,7 +48,7 @@ class SpinnerMileageDialogFragment : DMOBaseDialogFragment(), View.OnClickListen
             selectedItem = savedInstanceState.getParcelable("ARG_SELECTED_ITEM")
         } else {
             arguments?.let {
-                selectedItem = it.getSerializable("ARG_SELECTED_ITEM") as MileageEnum
+                selectedItem = it.getSerializable("ARG_SELECTED_ITEM") as MileageEnum?
             }
         }
     }
@@ -69,7 +69,7 @@ class SpinnerMileageDialogFragment : DMOBaseDialogFragment(), View.OnClickListen
         picker.displayedValues = MileageEnum.values().map { it.label }.toTypedArray()
         var selectedIndex = 0
         for (item in MileageEnum.values()) {
-            if (item.apiValue == selectedItem!!.apiValue) {
+            if (item.apiValue == selectedItem?.apiValue) {
                 break;
             }
             selectedIndex++
