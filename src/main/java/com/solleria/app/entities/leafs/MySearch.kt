@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import com.google.gson.annotations.SerializedName
+import java.net.URLEncoder
 
 class MySearch : Parcelable {
 
@@ -110,7 +111,7 @@ class MySearch : Parcelable {
             try {
 
                 if (!TextUtils.isEmpty(patternMatchingDetail.q)) {
-                    keyValues["q"] = patternMatchingDetail.q!!
+                    keyValues["q"] = URLEncoder.encode(patternMatchingDetail.q!!, "UTF-8")
                 }
                 if (!TextUtils.isEmpty(patternMatchingDetail.at)) {
                     keyValues["at"] = patternMatchingDetail.at!!
