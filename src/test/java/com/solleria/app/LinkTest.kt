@@ -125,6 +125,7 @@ class LinkTest(private val query: String, private val reached: (MainActivity) ->
             "s=webView&url=/_guide" to shows<WebViewFragment> { it.requireArguments().getString("ARG_URL") == "https://www.auction.example/_guide" },
             "s=review&trigger=1" to staysOnTop, // a review is only asked for on a web page
             "s=unknownScreen" to staysOnTop,
+            "s=productDetail&i=abc" to staysOnTop, // no item to open
         ).map { arrayOf(it.first, it.second) }
     }
 }

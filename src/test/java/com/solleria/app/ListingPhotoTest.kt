@@ -181,6 +181,20 @@ class ListingPhotoTest : ListingTestBase() {
     }
 
     @Test
+    fun theCameraHandsThePhotosBackAfterTheScreenTurns() {
+        val files = putPhotos("IMG_0001.jpg")
+        val exhibition = startListing()
+        pickFromLibrary(exhibition, 0)
+        chooseFromMenu(exhibition, 0, R.string.multi_shot)
+        val started = startedFor(exhibition, CameraActivity::class.java)
+        val camera = launchController(CameraActivity::class.java, delivered(started)).recreate().get()
+        tap(camera.findViewById<TextView>(R.id.subtitleText_02ed)!!.also { assertEquals("次へ", it.text) })
+        shadowOf(exhibition).receiveResult(started, android.app.Activity.RESULT_OK, delivered(shadowOf(camera).resultIntent))
+        idleUntil { form(exhibition)!!.isResumed }
+        assertEquals(files, photos())
+    }
+
+    @Test
     fun theCameraOpensFromAPhotosMenuWithTheFormsPhotosAndHandsThemBack() {
         val files = putPhotos("IMG_0001.jpg")
         val back = ShadowCameraCharacteristics.newCameraCharacteristics()

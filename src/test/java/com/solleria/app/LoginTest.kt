@@ -16,6 +16,7 @@ import com.solleria.app.activities.SignUpActivity
 import com.solleria.app.activities.WebViewActivity
 import com.solleria.app.common.DMOApplication
 import com.solleria.app.common.LoginManager
+import com.solleria.app.dialog.AlertDialogFragment
 import com.solleria.app.dialog.NewRegistrationDialogFragment
 import com.solleria.app.dialog.RegistrationCompleteDialogFragment
 import com.solleria.app.fragment.MyPageFragment
@@ -105,6 +106,7 @@ class LoginTest : ServerTestBase() {
         val activity = submitLogIn("taro@mail.example", "wrong-password")
         idleUntil { shownAlertMessage(activity) != null }
         assertEquals("メールアドレスまたはパスワードが正しくありません。", shownAlertMessage(activity))
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is AlertDialogFragment })
         assertFalse(LoginManager.hasSessionCookie())
         assertFalse(activity.isFinishing)
     }
@@ -186,6 +188,19 @@ class LoginTest : ServerTestBase() {
         idleUntil { login.isFinishing }
         assertTrue(LoginManager.hasSessionCookie())
         assertEquals(newUserId, prefs.getInt("KEY_USER_ID", 0))
+    }
+
+    @Test
+    fun theSignUpFormCanBeSentWhenTheMailAddressIsTypedLast() {
+        val signUp = openSignUp()
+        signUp.findViewById<EditText>(R.id.secondaryInput)!!.setText("hanayo99")
+        signUp.findViewById<View>(R.id.secondRadioButton)!!.performClick()
+        signUp.findViewById<View>(R.id.selectorContainer)!!.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1988, 2, 17) }.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(signUp.findViewById<View>(R.id.submitButton_06de)!!.isEnabled)
+        signUp.findViewById<EditText>(R.id.primaryInput)!!.setText("hanayo@mail.example")
+        assertTrue(signUp.findViewById<View>(R.id.submitButton_06de)!!.isEnabled)
     }
 
     @Test

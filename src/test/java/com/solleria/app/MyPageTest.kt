@@ -471,6 +471,42 @@ class MyPageTest : ServerTestBase() {
         assertPages(jirosEnded, waitFor<MyPageEndExhibitedFragment>(link("endExhibit")))
     }
 
+    /** The app goes to the background and comes back; then 2 s pass for what it asks on resuming. */
+    private fun toTheBackgroundAndBack(controller: ActivityController<MainActivity>) {
+        controller.pause().stop().start().resume()
+        val end = System.currentTimeMillis() + 2_000
+        idleUntil { System.currentTimeMillis() > end }
+    }
+
+    @Test
+    fun currentBidsAndTheWatchListShowEachItemOnceWhenTheAppComesBack() {
+        logIn("taro@mail.example", "taro1234")
+        val bidding = startMain().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("mbokscheme://?s=bidding")))
+        val bids = waitFor<MyPageCurrentBidFragment>(bidding.get())
+        assertList(listOf(2003, 2009), bids)
+        toTheBackgroundAndBack(bidding)
+        assertEquals(listOf(2003, 2009), ids(bids))
+
+        logIn("hanako@mail.example", "hanako1234")
+        val watching = startMain().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("mbokscheme://?s=watchList")))
+        val watches = waitFor<MyPageWatchListFragment>(watching.get())
+        settle { ids(watches).size == 20 }
+        val firstPage = ids(watches)
+        toTheBackgroundAndBack(watching)
+        assertEquals(firstPage, ids(watches))
+    }
+
+    @Test
+    fun myPageStaysWhenAWindowOverTheAppPausesIt() {
+        logIn("taro@mail.example", "taro1234")
+        val controller = startMain()
+        val main = controller.get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.bottom_navigation_mypage
+        waitFor<MyPageFragment>(main)
+        controller.pause().resume()
+        idleUntil { main.findViewById<TextView>(R.id.nameText)!!.text.toString() == "たろう商店" }
+    }
+
     @Test
     fun aPaidMemberHasNoRegistrationRowAndSeesThePaidSettings() {
         server.makePaid("jiro@mail.example")
