@@ -27,13 +27,13 @@ object DateTimeHelper {
     // Format a duration given in seconds, depending on its size
     fun formatDuration(secondInput: Long): String {
         var durationData: String = DMOApplication.instance.getString(R.string.this_week_empty_label)
-        val weekBoundary: Long = 86400
+        val dayBoundary: Long = 86400
         val hourBoundary: Long = 3600
         val minuteInterval: Long = 60
         if (secondInput != 0L) {
-            // Big boundary -> week
-            if (secondInput > weekBoundary) {
-                durationData = (secondInput.toInt() / weekBoundary).toString()
+            // Big boundary -> day
+            if (secondInput > dayBoundary) {
+                durationData = (secondInput.toInt() / dayBoundary).toString()
                 durationData += DMOApplication.instance.getString(R.string.week_label)
                 // More than bottom boundary: Hour
             } else if (secondInput > hourBoundary) {
