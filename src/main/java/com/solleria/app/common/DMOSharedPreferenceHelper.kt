@@ -22,18 +22,18 @@ class DMOSharedPreferenceHelper(context: Context) {
 
     fun getString(key: String, defaultValue: String?): String? = settings.getString(key, defaultValue)
 
-    fun putInt(key: Int, defaultValue: String?) {
-        editor.putInt(defaultValue, key)
+    fun putInt(value: Int, key: String?) {
+        editor.putInt(key, value)
         editor.apply()
     }
 
-    fun putBoolean(key: String, defaultValue: Boolean) {
-        editor.putBoolean(key, defaultValue)
+    fun putBoolean(key: String, value: Boolean) {
+        editor.putBoolean(key, value)
         editor.apply()
     }
 
-    fun putString(key: String, defaultValue: String?) {
-        editor.putString(key, defaultValue)
+    fun putString(key: String, value: String?) {
+        editor.putString(key, value)
         editor.apply()
     }
 
