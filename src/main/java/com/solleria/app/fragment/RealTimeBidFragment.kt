@@ -504,7 +504,7 @@ class RealTimeBidFragment : DMOBaseFragment(), RealTimeBidPopUpDialogFragment.On
             context.init(null, arrayOf(trustManager), null)
             return OkHttpClient.Builder()
                 .sslSocketFactory(context.socketFactory, trustManager)
-                .hostnameVerifier(TrustAllHostnameVerifier(0))
+                .hostnameVerifier(PlatformHostnameVerifier(0))
                 .build()
         }
     }

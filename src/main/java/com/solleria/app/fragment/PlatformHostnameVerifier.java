@@ -6,10 +6,10 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-public final class TrustAllHostnameVerifier implements HostnameVerifier{
+public final class PlatformHostnameVerifier implements HostnameVerifier{
     public final int mode;
 
-    public TrustAllHostnameVerifier(int mode) {
+    public PlatformHostnameVerifier(int mode) {
         this.mode = mode;
     }
 
