@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.Fragment;
 
+import com.solleria.app.R;
 import com.solleria.app.dialog.AlertDialogFragment;
 
 public final class AlertShowListener implements DialogInterface.OnShowListener {
@@ -17,17 +18,17 @@ public final class AlertShowListener implements DialogInterface.OnShowListener {
         if (!f.isAdded() || dialog == null) return;
         final AlertDialog ad = (AlertDialog) dialog;
         if (ad.getButton(-2) != null) {
-            float n = f.getResources().getDimension(2131166442);
+            float n = f.getResources().getDimension(R.dimen.alert_dialog_button_text_size);
             ad.getButton(-2).setTextSize(0, n);
             ad.getButton(-2).setAllCaps(false);
         }
         if (ad.getButton(-3) != null) {
-            float neg = f.getResources().getDimension(2131166442);
+            float neg = f.getResources().getDimension(R.dimen.alert_dialog_button_text_size);
             ad.getButton(-3).setTextSize(0, neg);
             ad.getButton(-3).setAllCaps(false);
         }
         if (ad.getButton(-1) != null) {
-            float pos = f.getResources().getDimension(2131166442);
+            float pos = f.getResources().getDimension(R.dimen.alert_dialog_button_text_size);
             ad.getButton(-1).setTextSize(0, pos);
             ad.getButton(-1).setAllCaps(false);
         }

@@ -196,7 +196,7 @@ abstract class DMOBaseActivity : FragmentActivity(), AlertDialogFragment.OnAlert
                     fragment.fetchFacebookProfile(result.accessToken)
                 }
                 DMOApplication.instance
-                    .trackRepro(getString(2131887810))
+                    .trackRepro(getString(R.string.event_06c2))
             }
 
             override fun onCancel() {}
@@ -220,7 +220,7 @@ abstract class DMOBaseActivity : FragmentActivity(), AlertDialogFragment.OnAlert
                 GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .requestScopes(Scope("https://www.googleapis.com/auth/plus.login"))
                     .requestEmail()
-                    .requestIdToken(resources.getString(2131888513))
+                    .requestIdToken(resources.getString(R.string.google_server_client_id))
                     .build()
             googleApiClient = GoogleApiClient.Builder(this)
                 .enableAutoManage(this, this)
@@ -318,8 +318,8 @@ abstract class DMOBaseActivity : FragmentActivity(), AlertDialogFragment.OnAlert
                     || topFragment is TopViewContainerFragment || topFragment is SearchMainFragment)
         ) {
             val bundle = Bundle()
-            bundle.putString("ARGS_MESSAGE", getString(2131887730))
-            bundle.putString("ARGS_POSITIVE", getString(2131887702))
+            bundle.putString("ARGS_MESSAGE", getString(R.string.dialog_message))
+            bundle.putString("ARGS_POSITIVE", getString(R.string.dialog_positive_ok))
             val alertDialogFragment =
                 AlertDialogFragment.newInstance(bundle, mOnAlertDialogActionListener)
             alertDialogFragment.show(

@@ -23,7 +23,7 @@ class EnlargedScreenActivity : DMOBaseActivity(),
         super.onCreate(savedInstanceState)
         enableEdgeToEdge(SystemBarStyle.dark(Color.TRANSPARENT))
         overridePendingTransition(R.anim.enlarge_enter, R.anim.enlarge_exit)
-        setContentView(2131492893)
+        setContentView(R.layout.activity_enlarged_screen)
         val window = window
         val insetsController = WindowInsetsControllerCompat(window, window.decorView)
         insetsController.isAppearanceLightStatusBars = false

@@ -66,9 +66,9 @@ class ExhibitionActivity : DMOBaseActivity(), AuctionManagementFragment.OnProduc
                 (supportFragmentManager.findFragmentById(R.id.content) as ExhibitionFragment).setAvailSt()
             try {
                 val bundle = Bundle()
-                bundle.putString("ARGS_TITLE", getString(2131887727))
-                bundle.putString("ARGS_MESSAGE", getString(2131887726))
-                bundle.putString("ARGS_POSITIVE", getString(2131887360))
+                bundle.putString("ARGS_TITLE", getString(com.solleria.app.R.string.exhibition_exit_title))
+                bundle.putString("ARGS_MESSAGE", getString(com.solleria.app.R.string.exhibition_exit_message))
+                bundle.putString("ARGS_POSITIVE", getString(com.solleria.app.R.string.dialog_button_ok))
                 val alertDialogFragment = AlertDialogFragment.newInstance(bundle, object : AlertDialogFragment.OnAlertDialogActionListener {
                     override fun onPositive(dialog: AlertDialogFragment) {}
                     override fun onNegative(dialog: AlertDialogFragment) {

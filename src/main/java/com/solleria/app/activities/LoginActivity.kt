@@ -30,7 +30,7 @@ class LoginActivity : DMOBaseActivity(), LoginFragment.OnLoginExitListener {
             R.anim.slide_in_right,
             R.anim.slide_out_right
         )
-        setContentView(2131492895)
+        setContentView(R.layout.activity_login)
         WindowInsetsControllerCompat(window, window.decorView)
             .isAppearanceLightStatusBars = false
         val content = findViewById<ViewGroup>(android.R.id.content)!!

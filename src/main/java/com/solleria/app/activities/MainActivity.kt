@@ -426,7 +426,7 @@ class MainActivity : DMOBaseActivity(), SearchCategoryFragment.ICategoryListener
         private const val KEY_CURRENT_INDEX = "KEY_CURRENT_INDEX"
 
         /** 下部ナビゲーションの項目ID（タブ順） */
-        private val TAB_MENU_IDS = intArrayOf(2131296515, 2131296518, 2131296514, 2131296517, 2131296516)
+        private val TAB_MENU_IDS = intArrayOf(R.id.bottom_navigation_home, R.id.bottom_navigation_search, R.id.bottom_navigation_exhibit, R.id.bottom_navigation_notification, R.id.bottom_navigation_mypage)
 
         /** mbokscheme://?s= のタブ名（タブ順） */
         private val SCHEME_TABS = listOf("top", "search", "exhibit", "notice", "mypage")

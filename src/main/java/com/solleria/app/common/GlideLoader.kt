@@ -10,6 +10,7 @@ import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.solleria.app.R
 import com.solleria.app.apis.AuthenticationImageLoader
 import com.solleria.app.utils.Convert
 
@@ -42,13 +43,13 @@ object GlideLoader {
                     override fun onResourceReady(
                         resource: Bitmap, @Nullable transition: Transition<in Bitmap>?
                     ) {
-                        val width: Int = if (context.resources.getBoolean(2131034115)) {
+                        val width: Int = if (context.resources.getBoolean(R.bool.is_tablet_layout)) {
                             resource.width / 4 * 3 / 2
                         } else {
                             resource.width / 4
                         }
 
-                        val height: Int = if (context.resources.getBoolean(2131034115)) {
+                        val height: Int = if (context.resources.getBoolean(R.bool.is_tablet_layout)) {
                             resource.height / 4 * 3 / 2
                         } else {
                             resource.height / 4

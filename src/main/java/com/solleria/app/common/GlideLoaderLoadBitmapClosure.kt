@@ -7,6 +7,7 @@ import android.widget.ImageView
 import androidx.annotation.Nullable
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.solleria.app.R
 import com.solleria.app.utils.Convert
 
 class GlideLoaderLoadBitmapClosure(private val context: Context, private val imageView: ImageView) :
@@ -15,13 +16,13 @@ class GlideLoaderLoadBitmapClosure(private val context: Context, private val ima
         resource: Bitmap,
         @Nullable transition: Transition<in Bitmap>?
     ) {
-        val width = if (context.resources.getBoolean(2131034115)) {
+        val width = if (context.resources.getBoolean(R.bool.is_tablet_layout)) {
             resource.width / 2
         } else {
             resource.width / 4
         }
 
-        val height = if (context.resources.getBoolean(2131034115)) {
+        val height = if (context.resources.getBoolean(R.bool.is_tablet_layout)) {
             resource.height / 2
         } else {
             resource.height / 4

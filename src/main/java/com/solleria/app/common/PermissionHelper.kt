@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Handler
 import androidx.fragment.app.Fragment
 import androidx.core.content.ContextCompat
+import com.solleria.app.R
 import com.solleria.app.dialog.PermissionRationaleDialogFragment
 import com.solleria.app.fragment.DMOBaseFragment
 
@@ -68,14 +69,14 @@ object PermissionHelper {
                 else -> {
                     when (requestCode) {
                         101 -> {
-                            description = context!!.getString(2131887713)
+                            description = context!!.getString(R.string.permission_camera_message)
                             permission = Manifest.permission.CAMERA
                         }
 
                         102 -> {
                             permission = Manifest.permission.READ_PHONE_STATE
                             description =
-                                context!!.getString(2131887715)
+                                context!!.getString(R.string.permission_description)
                         }
 
                         103, 105, 106, 107 -> {
@@ -88,7 +89,7 @@ object PermissionHelper {
                                 permission = Manifest.permission.READ_EXTERNAL_STORAGE
                             }
                             description =
-                                context!!.getString(2131887720)
+                                context!!.getString(R.string.permission_storage_message)
                         }
                         else -> permission = ""
                     }
@@ -112,20 +113,20 @@ object PermissionHelper {
         val message: String
         when (requestCode) {
             101 -> {
-                title = context.getString(2131887714)
-                message = context.getString(2131887713)
+                title = context.getString(R.string.permission_camera_title)
+                message = context.getString(R.string.permission_camera_message)
             }
             104, 204 -> {
-                title = context.getString(2131887719)
-                message = context.getString(2131887718)
+                title = context.getString(R.string.permission_microphone_title)
+                message = context.getString(R.string.permission_microphone_message)
             }
             300 -> {
-                title = context.getString(2131887717)
-                message = context.getString(2131887716)
+                title = context.getString(R.string.permission_notification_title)
+                message = context.getString(R.string.permission_notification_message)
             }
             103 -> {
-                title = context.getString(2131887721)
-                message = context.getString(2131887720)
+                title = context.getString(R.string.permission_storage_title)
+                message = context.getString(R.string.permission_storage_message)
             }
             else -> {
                 title = "Permission Rationale"

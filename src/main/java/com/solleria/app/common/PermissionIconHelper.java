@@ -2,6 +2,7 @@ package com.solleria.app.common;
 
 import android.content.Context;
 import android.graphics.drawable.Icon;
+import com.solleria.app.R;
 
 public abstract class PermissionIconHelper {
     public static int checkRecordAudioPermission(DMOApplication context) {
@@ -9,10 +10,10 @@ public abstract class PermissionIconHelper {
     }
 
     public static Icon getPrimaryIcon(Context context) {
-        return Icon.createWithResource(context, 2131689742);
+        return Icon.createWithResource(context, R.mipmap.ic_permission_primary);
     }
 
     public static Icon getSecondaryIcon(Context context) {
-        return Icon.createWithResource(context, 2131689741);
+        return Icon.createWithResource(context, R.mipmap.ic_permission_secondary);
     }
 }

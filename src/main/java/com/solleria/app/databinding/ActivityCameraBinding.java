@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class ActivityCameraBinding implements ViewBinding {
   @NonNull
@@ -35,11 +36,11 @@ public final class ActivityCameraBinding implements ViewBinding {
 
   @NonNull
   public static ActivityCameraBinding inflate(@NonNull LayoutInflater inflater) {
-    View rootView = inflater.inflate(2131492892, null, false);
+    View rootView = inflater.inflate(R.layout.activity_camera, null, false);
     // Looks up each required child in turn and reports the id of the first one that is missing.
     int id;
     missingId: {
-      id = 2131296560;
+      id = R.id.cameraViewHeader;
       View cameraViewHeader = ViewBindings.findChildViewById(rootView, id);
       if (cameraViewHeader == null) {
         break missingId;
@@ -48,7 +49,7 @@ public final class ActivityCameraBinding implements ViewBinding {
 
       LinearLayout mainContainer = (LinearLayout) rootView;
 
-      id = 2131296651;
+      id = R.id.contentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;

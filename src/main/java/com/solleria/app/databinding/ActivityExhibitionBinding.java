@@ -40,7 +40,7 @@ public final class ActivityExhibitionBinding implements ViewBinding {
 
   @NonNull
   public static ActivityExhibitionBinding inflate(@NonNull LayoutInflater inflater) {
-    View rootView = inflater.inflate(2131492894, null, false);
+    View rootView = inflater.inflate(R.layout.activity_exhibition, null, false);
     // Looks up each required child in turn and reports the id of the first one that is missing.
     int id;
     missingId: {
@@ -52,7 +52,7 @@ public final class ActivityExhibitionBinding implements ViewBinding {
 
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = 2131298320;
+      id = R.id.footerView;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;

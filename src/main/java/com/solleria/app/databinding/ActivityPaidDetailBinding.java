@@ -153,83 +153,83 @@ public final class ActivityPaidDetailBinding implements ViewBinding {
 
   @NonNull
   public static ActivityPaidDetailBinding inflate(@NonNull LayoutInflater inflater) {
-    View rootView = inflater.inflate(2131492897, null, false);
+    View rootView = inflater.inflate(R.layout.activity_paid_detail, null, false);
     // Looks up each required child in turn and reports the id of the first one that is missing.
     int id;
     missingId: {
-      id = 2131296262;
+      id = R.id.bottomPaidType;
       LinearLayout bottomPaidType = ViewBindings.findChildViewById(rootView, id);
       if (bottomPaidType == null) {
         break missingId;
       }
 
-      id = 2131296267;
+      id = R.id.leftPaidBgColor;
       LinearLayout leftPaidBgColor = ViewBindings.findChildViewById(rootView, id);
       if (leftPaidBgColor == null) {
         break missingId;
       }
 
-      id = 2131296277;
+      id = R.id.actImg;
       TextView actImg = ViewBindings.findChildViewById(rootView, id);
       if (actImg == null) {
         break missingId;
       }
 
-      id = 2131296278;
+      id = R.id.alertActionText;
       TextView alertActionText = ViewBindings.findChildViewById(rootView, id);
       if (alertActionText == null) {
         break missingId;
       }
 
-      id = 2131296279;
+      id = R.id.alertContentText;
       TextView alertContentText = ViewBindings.findChildViewById(rootView, id);
       if (alertContentText == null) {
         break missingId;
       }
 
-      id = 2131296281;
+      id = R.id.alertTitleText;
       TextView alertTitleText = ViewBindings.findChildViewById(rootView, id);
       if (alertTitleText == null) {
         break missingId;
       }
 
-      id = 2131296293;
+      id = R.id.creditType;
       TextView creditType = ViewBindings.findChildViewById(rootView, id);
       if (creditType == null) {
         break missingId;
       }
 
-      id = 2131296294;
+      id = R.id.cwshType;
       TextView cwshType = ViewBindings.findChildViewById(rootView, id);
       if (cwshType == null) {
         break missingId;
       }
 
-      id = 2131296291;
+      id = R.id.headerTitleText_0023;
       TextView headerTitleText = ViewBindings.findChildViewById(rootView, id);
       if (headerTitleText == null) {
         break missingId;
       }
 
-      id = 2131296292;
+      id = R.id.leftPaidText;
       TextView leftPaidText = ViewBindings.findChildViewById(rootView, id);
       if (leftPaidText == null) {
         break missingId;
       }
 
-      id = 2131296416;
+      id = R.id.paidBank;
       TextView paidBank = ViewBindings.findChildViewById(rootView, id);
       if (paidBank == null) {
         break missingId;
       }
 
-      id = 2131296417;
+      id = R.id.paidMoney;
       TextView paidMoney = ViewBindings.findChildViewById(rootView, id);
       if (paidMoney == null) {
         break missingId;
       }
 
-      id = 2131296565;
+      id = R.id.alertIconView;
       ImageView alertIconView = ViewBindings.findChildViewById(rootView, id);
       if (alertIconView == null) {
         break missingId;
@@ -241,105 +241,105 @@ public final class ActivityPaidDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296899;
+      id = R.id.paidLabel;
       LinearLayout paidLabel = ViewBindings.findChildViewById(rootView, id);
       if (paidLabel == null) {
         break missingId;
       }
 
-      id = 2131296900;
+      id = R.id.paidType;
       LinearLayout paidType = ViewBindings.findChildViewById(rootView, id);
       if (paidType == null) {
         break missingId;
       }
 
-      id = 2131296901;
+      id = R.id.rightPaidBgColor;
       LinearLayout rightPaidBgColor = ViewBindings.findChildViewById(rootView, id);
       if (rightPaidBgColor == null) {
         break missingId;
       }
 
-      id = 2131296902;
+      id = R.id.paidOptionLayout;
       LinearLayout paidOptionLayout = ViewBindings.findChildViewById(rootView, id);
       if (paidOptionLayout == null) {
         break missingId;
       }
 
-      id = 2131296950;
+      id = R.id.paidName;
       TextView paidName = ViewBindings.findChildViewById(rootView, id);
       if (paidName == null) {
         break missingId;
       }
 
-      id = 2131297714;
+      id = R.id.actionbar;
       View actionbar = ViewBindings.findChildViewById(rootView, id);
       if (actionbar == null) {
         break missingId;
       }
       CommonActionbarLayoutBinding binding_actionbar = CommonActionbarLayoutBinding.bind(actionbar);
 
-      id = 2131297715;
+      id = R.id.paidDetailHeader;
       RelativeLayout paidDetailHeader = ViewBindings.findChildViewById(rootView, id);
       if (paidDetailHeader == null) {
         break missingId;
       }
 
-      id = 2131297716;
+      id = R.id.phoneType;
       TextView phoneType = ViewBindings.findChildViewById(rootView, id);
       if (phoneType == null) {
         break missingId;
       }
 
-      id = 2131297718;
+      id = R.id.paidFailLayout;
       RelativeLayout paidFailLayout = ViewBindings.findChildViewById(rootView, id);
       if (paidFailLayout == null) {
         break missingId;
       }
 
-      id = 2131297719;
+      id = R.id.paidDetailLayout;
       View paidDetailLayout = ViewBindings.findChildViewById(rootView, id);
       if (paidDetailLayout == null) {
         break missingId;
       }
       PaidDetailLayoutBinding binding_paidDetailLayout = PaidDetailLayoutBinding.bind(paidDetailLayout);
 
-      id = 2131297721;
+      id = R.id.propIcon;
       TextView propIcon = ViewBindings.findChildViewById(rootView, id);
       if (propIcon == null) {
         break missingId;
       }
 
-      id = 2131297826;
+      id = R.id.propOrder;
       TextView propOrder = ViewBindings.findChildViewById(rootView, id);
       if (propOrder == null) {
         break missingId;
       }
 
-      id = 2131297827;
+      id = R.id.rightPaidText;
       TextView rightPaidText = ViewBindings.findChildViewById(rootView, id);
       if (rightPaidText == null) {
         break missingId;
       }
 
-      id = 2131297903;
+      id = R.id.paidSuccessLayout;
       RelativeLayout paidSuccessLayout = ViewBindings.findChildViewById(rootView, id);
       if (paidSuccessLayout == null) {
         break missingId;
       }
 
-      id = 2131297904;
+      id = R.id.statusIcon;
       ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }
 
-      id = 2131298013;
+      id = R.id.ttlPrice;
       TextView ttlPrice = ViewBindings.findChildViewById(rootView, id);
       if (ttlPrice == null) {
         break missingId;
       }
 
-      id = 2131298320;
+      id = R.id.footerView;
       View viewPaidLoading = ViewBindings.findChildViewById(rootView, id);
       if (viewPaidLoading == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class CameraViewHeaderBinding implements ViewBinding {
   @NonNull
@@ -42,19 +43,19 @@ public final class CameraViewHeaderBinding implements ViewBinding {
     // Looks up each required child in turn and reports the id of the first one that is missing.
     int id;
     missingId: {
-      id = 2131297005;
+      id = R.id.subtitleText_02ed;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131297052;
+      id = R.id.backButton;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131298062;
+      id = R.id.titleText_070e;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

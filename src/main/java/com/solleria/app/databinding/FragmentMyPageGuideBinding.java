@@ -65,44 +65,44 @@ public final class FragmentMyPageGuideBinding implements ViewBinding {
     // A missing required view leaves the block with its id set for the error below.
     int id;
     missingId: {
-      id = 2131297011;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
       HeaderMyPageNormalBinding binding_header = HeaderMyPageNormalBinding.bind(header);
 
-      id = 2131297514;
+      id = R.id.item1;
       RelativeLayout item1 = ViewBindings.findChildViewById(rootView, id);
       if (item1 == null) {
         break missingId;
       }
 
-      id = 2131297515;
+      id = R.id.item2;
       RelativeLayout item2 = ViewBindings.findChildViewById(rootView, id);
       if (item2 == null) {
         break missingId;
       }
 
-      id = 2131297516;
+      id = R.id.item3;
       RelativeLayout item3 = ViewBindings.findChildViewById(rootView, id);
       if (item3 == null) {
         break missingId;
       }
 
-      id = 2131297517;
+      id = R.id.item4;
       RelativeLayout item4 = ViewBindings.findChildViewById(rootView, id);
       if (item4 == null) {
         break missingId;
       }
 
-      id = 2131297518;
+      id = R.id.item5;
       RelativeLayout item5 = ViewBindings.findChildViewById(rootView, id);
       if (item5 == null) {
         break missingId;
       }
 
-      id = 2131297519;
+      id = R.id.item6;
       RelativeLayout item6 = ViewBindings.findChildViewById(rootView, id);
       if (item6 == null) {
         break missingId;

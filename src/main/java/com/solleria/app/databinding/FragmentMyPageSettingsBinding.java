@@ -111,38 +111,38 @@ public final class FragmentMyPageSettingsBinding implements ViewBinding {
     // A missing required view leaves the block with its id set for the error below.
     int id;
     missingId: {
-      id = 2131297011;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
       HeaderMyPageNormalBinding binding_header = HeaderMyPageNormalBinding.bind(header);
 
-      id = 2131297527;
+      id = R.id.item1_04f7;
       RelativeLayout item1 = ViewBindings.findChildViewById(rootView, id);
       if (item1 == null) {
         break missingId;
       }
 
-      id = 2131297528;
+      id = R.id.item2_04f8;
       RelativeLayout item2 = ViewBindings.findChildViewById(rootView, id);
       if (item2 == null) {
         break missingId;
       }
 
-      id = 2131297529;
+      id = R.id.item3_04f9;
       RelativeLayout item3 = ViewBindings.findChildViewById(rootView, id);
       if (item3 == null) {
         break missingId;
       }
 
-      id = 2131297530;
+      id = R.id.section1;
       LinearLayout section1 = ViewBindings.findChildViewById(rootView, id);
       if (section1 == null) {
         break missingId;
       }
 
-      id = 2131297531;
+      id = R.id.item4_04fb;
       RelativeLayout item4 = ViewBindings.findChildViewById(rootView, id);
       if (item4 == null) {
         break missingId;
@@ -150,67 +150,67 @@ public final class FragmentMyPageSettingsBinding implements ViewBinding {
 
       LinearLayout section2 = (LinearLayout) rootView;
 
-      id = 2131297537;
+      id = R.id.item5_0501;
       RelativeLayout item5 = ViewBindings.findChildViewById(rootView, id);
       if (item5 == null) {
         break missingId;
       }
 
-      id = 2131297538;
+      id = R.id.item6_0502;
       RelativeLayout item6 = ViewBindings.findChildViewById(rootView, id);
       if (item6 == null) {
         break missingId;
       }
 
-      id = 2131297539;
+      id = R.id.item7;
       RelativeLayout item7 = ViewBindings.findChildViewById(rootView, id);
       if (item7 == null) {
         break missingId;
       }
 
-      id = 2131297540;
+      id = R.id.item8;
       RelativeLayout item8 = ViewBindings.findChildViewById(rootView, id);
       if (item8 == null) {
         break missingId;
       }
 
-      id = 2131297541;
+      id = R.id.item9;
       RelativeLayout item9 = ViewBindings.findChildViewById(rootView, id);
       if (item9 == null) {
         break missingId;
       }
 
-      id = 2131297542;
+      id = R.id.item10;
       RelativeLayout item10 = ViewBindings.findChildViewById(rootView, id);
       if (item10 == null) {
         break missingId;
       }
 
-      id = 2131297543;
+      id = R.id.item11;
       RelativeLayout item11 = ViewBindings.findChildViewById(rootView, id);
       if (item11 == null) {
         break missingId;
       }
 
-      id = 2131297545;
+      id = R.id.item12;
       RelativeLayout item12 = ViewBindings.findChildViewById(rootView, id);
       if (item12 == null) {
         break missingId;
       }
 
-      id = 2131297546;
+      id = R.id.section2;
       LinearLayout section3 = ViewBindings.findChildViewById(rootView, id);
       if (section3 == null) {
         break missingId;
       }
 
-      id = 2131297547;
+      id = R.id.item13;
       RelativeLayout item13 = ViewBindings.findChildViewById(rootView, id);
       if (item13 == null) {
         break missingId;
       }
 
-      id = 2131297548;
+      id = R.id.versionText;
       TextView versionText = ViewBindings.findChildViewById(rootView, id);
       if (versionText == null) {
         break missingId;

@@ -74,14 +74,14 @@ public final class FragmentMyPageSoldItemBinding implements ViewBinding {
     // A missing required view leaves the block with its id set for the error below.
     int id;
     missingId: {
-      id = 2131297011;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
       HeaderMyPageNormalBinding binding_header = HeaderMyPageNormalBinding.bind(header);
 
-      id = 2131297549;
+      id = R.id.titleText_050d;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -89,37 +89,37 @@ public final class FragmentMyPageSoldItemBinding implements ViewBinding {
 
       LinearLayout doneView = (LinearLayout) rootView;
 
-      id = 2131297551;
+      id = R.id.itemList_050f;
       ListView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = 2131297552;
+      id = R.id.actionButton_0510;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131297553;
+      id = R.id.container_0511;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131297554;
+      id = R.id.countText_0512;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131297555;
+      id = R.id.sortView_0513;
       AcceptBidSortView sortView = ViewBindings.findChildViewById(rootView, id);
       if (sortView == null) {
         break missingId;
       }
 
-      id = 2131297556;
+      id = R.id.refreshLayout_0514;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

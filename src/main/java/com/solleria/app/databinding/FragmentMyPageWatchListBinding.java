@@ -78,14 +78,14 @@ public final class FragmentMyPageWatchListBinding implements ViewBinding {
     // A missing required view leaves the block with its id set for the error below.
     int id;
     missingId: {
-      id = 2131297011;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
       HeaderMyPageNormalBinding binding_header = HeaderMyPageNormalBinding.bind(header);
 
-      id = 2131297561;
+      id = R.id.titleText_0519;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -93,43 +93,43 @@ public final class FragmentMyPageWatchListBinding implements ViewBinding {
 
       LinearLayout doneView = (LinearLayout) rootView;
 
-      id = 2131297563;
+      id = R.id.itemList_051b;
       ListView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = 2131297564;
+      id = R.id.actionButton_051c;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131297565;
+      id = R.id.container_051d;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131297566;
+      id = R.id.countText_051e;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131297567;
+      id = R.id.sortView_051f;
       TabSortView sortView = ViewBindings.findChildViewById(rootView, id);
       if (sortView == null) {
         break missingId;
       }
 
-      id = 2131297568;
+      id = R.id.refreshLayout_0520;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = 2131298056;
+      id = R.id.tabBinding;
       View tabBinding = ViewBindings.findChildViewById(rootView, id);
       if (tabBinding == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.solleria.app.R;
 import com.solleria.app.customviews.AppendingEditText;
 
 public final class FragmentPriceInputBinding implements ViewBinding {
@@ -133,84 +134,84 @@ public final class FragmentPriceInputBinding implements ViewBinding {
    @NonNull
    public static FragmentPriceInputBinding inflate(@NonNull final LayoutInflater inflater,
          @Nullable final ViewGroup parent) {
-      final View root = inflater.inflate(2131492996, parent, false);
-      int id = 2131297349;
-      final View headerBinding = ViewBindings.findChildViewById(root, 2131297349);
+      final View root = inflater.inflate(R.layout.fragment_price_input, parent, false);
+      int id = R.id.header_0445;
+      final View headerBinding = ViewBindings.findChildViewById(root, R.id.header_0445);
       if (headerBinding != null) {
          final MaterialHeaderWithCompleteBinding header = MaterialHeaderWithCompleteBinding.bind(headerBinding);
-         id = 2131297804;
-         final RelativeLayout priceLayout = (RelativeLayout) ViewBindings.findChildViewById(root, 2131297804);
+         id = R.id.priceLayout;
+         final RelativeLayout priceLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.priceLayout);
          if (priceLayout != null) {
-            id = 2131297805;
-            final TextView titleText = (TextView) ViewBindings.findChildViewById(root, 2131297805);
+            id = R.id.titleText_060d;
+            final TextView titleText = (TextView) ViewBindings.findChildViewById(root, R.id.titleText_060d);
             if (titleText != null) {
-               id = 2131297806;
-               final RelativeLayout countLayout = (RelativeLayout) ViewBindings.findChildViewById(root, 2131297806);
+               id = R.id.countLayout;
+               final RelativeLayout countLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.countLayout);
                if (countLayout != null) {
-                  id = 2131297807;
-                  final TextView countText = (TextView) ViewBindings.findChildViewById(root, 2131297807);
+                  id = R.id.countText_060f;
+                  final TextView countText = (TextView) ViewBindings.findChildViewById(root, R.id.countText_060f);
                   if (countText != null) {
-                     id = 2131297808;
-                     final View dividerTop = ViewBindings.findChildViewById(root, 2131297808);
+                     id = R.id.dividerTop;
+                     final View dividerTop = ViewBindings.findChildViewById(root, R.id.dividerTop);
                      if (dividerTop != null) {
-                        id = 2131297809;
-                        final View dividerMiddle = ViewBindings.findChildViewById(root, 2131297809);
+                        id = R.id.dividerMiddle;
+                        final View dividerMiddle = ViewBindings.findChildViewById(root, R.id.dividerMiddle);
                         if (dividerMiddle != null) {
-                           id = 2131297810;
-                           final LinearLayout extraLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131297810);
+                           id = R.id.extraLayout;
+                           final LinearLayout extraLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.extraLayout);
                            if (extraLayout != null) {
-                              id = 2131297811;
-                              final TextView unitText = (TextView) ViewBindings.findChildViewById(root, 2131297811);
+                              id = R.id.unitText;
+                              final TextView unitText = (TextView) ViewBindings.findChildViewById(root, R.id.unitText);
                               if (unitText != null) {
-                                 id = 2131297812;
-                                 final View switchViewBinding = ViewBindings.findChildViewById(root, 2131297812);
+                                 id = R.id.switchView;
+                                 final View switchViewBinding = ViewBindings.findChildViewById(root, R.id.switchView);
                                  if (switchViewBinding != null) {
                                     final CommonSwitchViewBinding switchView = CommonSwitchViewBinding.bind(switchViewBinding);
-                                    id = 2131297813;
-                                    final View dividerLower = ViewBindings.findChildViewById(root, 2131297813);
+                                    id = R.id.dividerLower;
+                                    final View dividerLower = ViewBindings.findChildViewById(root, R.id.dividerLower);
                                     if (dividerLower != null) {
-                                       id = 2131297814;
-                                       final View dividerBottom = ViewBindings.findChildViewById(root, 2131297814);
+                                       id = R.id.dividerBottom;
+                                       final View dividerBottom = ViewBindings.findChildViewById(root, R.id.dividerBottom);
                                        if (dividerBottom != null) {
-                                          id = 2131297815;
-                                          final TextView labelText = (TextView) ViewBindings.findChildViewById(root, 2131297815);
+                                          id = R.id.labelText;
+                                          final TextView labelText = (TextView) ViewBindings.findChildViewById(root, R.id.labelText);
                                           if (labelText != null) {
-                                             id = 2131297816;
-                                             final View dividerEnd = ViewBindings.findChildViewById(root, 2131297816);
+                                             id = R.id.dividerEnd;
+                                             final View dividerEnd = ViewBindings.findChildViewById(root, R.id.dividerEnd);
                                              if (dividerEnd != null) {
-                                                id = 2131297817;
-                                                final RelativeLayout inputLayoutOne = (RelativeLayout) ViewBindings.findChildViewById(root, 2131297817);
+                                                id = R.id.inputLayoutOne;
+                                                final RelativeLayout inputLayoutOne = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.inputLayoutOne);
                                                 if (inputLayoutOne != null) {
-                                                   id = 2131297818;
-                                                   final AppendingEditText inputEditOne = (AppendingEditText) ViewBindings.findChildViewById(root, 2131297818);
+                                                   id = R.id.inputEditOne;
+                                                   final AppendingEditText inputEditOne = (AppendingEditText) ViewBindings.findChildViewById(root, R.id.inputEditOne);
                                                    if (inputEditOne != null) {
-                                                      id = 2131297819;
-                                                      final RelativeLayout inputLayoutTwo = (RelativeLayout) ViewBindings.findChildViewById(root, 2131297819);
+                                                      id = R.id.inputLayoutTwo;
+                                                      final RelativeLayout inputLayoutTwo = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.inputLayoutTwo);
                                                       if (inputLayoutTwo != null) {
-                                                         id = 2131297820;
-                                                         final AppendingEditText inputEditTwo = (AppendingEditText) ViewBindings.findChildViewById(root, 2131297820);
+                                                         id = R.id.inputEditTwo;
+                                                         final AppendingEditText inputEditTwo = (AppendingEditText) ViewBindings.findChildViewById(root, R.id.inputEditTwo);
                                                          if (inputEditTwo != null) {
-                                                            id = 2131297821;
-                                                            final ScrollView scrollContent = (ScrollView) ViewBindings.findChildViewById(root, 2131297821);
+                                                            id = R.id.scrollContent;
+                                                            final ScrollView scrollContent = (ScrollView) ViewBindings.findChildViewById(root, R.id.scrollContent);
                                                             if (scrollContent != null) {
-                                                               id = 2131297822;
-                                                               final AppendingEditText inputEditThree = (AppendingEditText) ViewBindings.findChildViewById(root, 2131297822);
+                                                               id = R.id.inputEditThree;
+                                                               final AppendingEditText inputEditThree = (AppendingEditText) ViewBindings.findChildViewById(root, R.id.inputEditThree);
                                                                if (inputEditThree != null) {
-                                                                  id = 2131297823;
-                                                                  final TextView hintText = (TextView) ViewBindings.findChildViewById(root, 2131297823);
+                                                                  id = R.id.hintText;
+                                                                  final TextView hintText = (TextView) ViewBindings.findChildViewById(root, R.id.hintText);
                                                                   if (hintText != null) {
-                                                                     id = 2131297824;
-                                                                     final RelativeLayout inputLayoutThree = (RelativeLayout) ViewBindings.findChildViewById(root, 2131297824);
+                                                                     id = R.id.inputLayoutThree;
+                                                                     final RelativeLayout inputLayoutThree = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.inputLayoutThree);
                                                                      if (inputLayoutThree != null) {
-                                                                        id = 2131297825;
-                                                                        final RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(root, 2131297825);
+                                                                        id = R.id.bottomLayout;
+                                                                        final RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.bottomLayout);
                                                                         if (bottomLayout != null) {
-                                                                           id = 2131298056;
-                                                                           final View tabBinding = ViewBindings.findChildViewById(root, 2131298056);
+                                                                           id = R.id.tabBinding;
+                                                                           final View tabBinding = ViewBindings.findChildViewById(root, R.id.tabBinding);
                                                                            if (tabBinding != null) {
                                                                               final RgTabBinding rgTabBinding = RgTabBinding.bind(tabBinding);
-                                                                              id = 2131298080;
-                                                                              final RelativeLayout extraRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(root, 2131298080);
+                                                                              id = R.id.extraRelativeLayout;
+                                                                              final RelativeLayout extraRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.extraRelativeLayout);
                                                                               if (extraRelativeLayout != null) {
                                                                                  return new FragmentPriceInputBinding((LinearLayout) root, header, priceLayout, titleText, countLayout, countText, dividerTop, dividerMiddle, extraLayout, unitText, switchView, dividerLower, dividerBottom, labelText, dividerEnd, inputLayoutOne, inputEditOne, inputLayoutTwo, inputEditTwo, scrollContent, inputEditThree, hintText, inputLayoutThree, bottomLayout, rgTabBinding, extraRelativeLayout);
                                                                               }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.solleria.app.R;
 
 public final class FragmentProductListBinding implements ViewBinding {
    @NonNull
@@ -25,7 +26,7 @@ public final class FragmentProductListBinding implements ViewBinding {
    @NonNull
    public static FragmentProductListBinding inflate(@NonNull final LayoutInflater inflater,
          @Nullable final ViewGroup parent) {
-      final View root = inflater.inflate(2131492998, parent, false);
+      final View root = inflater.inflate(R.layout.fragment_product_list, parent, false);
       if (root == null) throw new NullPointerException("rootView");
       final ListView listView = (ListView) root;
       return new FragmentProductListBinding(listView, listView);

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class FragmentProductTextInputBinding implements ViewBinding {
    @NonNull
@@ -53,25 +54,25 @@ public final class FragmentProductTextInputBinding implements ViewBinding {
    @NonNull
    public static FragmentProductTextInputBinding inflate(@NonNull final LayoutInflater inflater,
          @Nullable final ViewGroup parent) {
-      final View root = inflater.inflate(2131492999, parent, false);
-      int id = 2131296942;
-      final TextView titleText = (TextView) ViewBindings.findChildViewById(root, 2131296942);
+      final View root = inflater.inflate(R.layout.fragment_product_text_input, parent, false);
+      int id = R.id.titleText_02ae;
+      final TextView titleText = (TextView) ViewBindings.findChildViewById(root, R.id.titleText_02ae);
       if (titleText != null) {
-         id = 2131296943;
-         final RelativeLayout inputContainer = (RelativeLayout) ViewBindings.findChildViewById(root, 2131296943);
+         id = R.id.inputContainer;
+         final RelativeLayout inputContainer = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.inputContainer);
          if (inputContainer != null) {
-            id = 2131297032;
-            final Button confirmButton = (Button) ViewBindings.findChildViewById(root, 2131297032);
+            id = R.id.confirmButton;
+            final Button confirmButton = (Button) ViewBindings.findChildViewById(root, R.id.confirmButton);
             if (confirmButton != null) {
-               id = 2131297110;
-               final EditText inputEdit = (EditText) ViewBindings.findChildViewById(root, 2131297110);
+               id = R.id.inputEdit;
+               final EditText inputEdit = (EditText) ViewBindings.findChildViewById(root, R.id.inputEdit);
                if (inputEdit != null) {
-                  id = 2131297219;
-                  final View detailHeaderBinding = ViewBindings.findChildViewById(root, 2131297219);
+                  id = R.id.detailHeader;
+                  final View detailHeaderBinding = ViewBindings.findChildViewById(root, R.id.detailHeader);
                   if (detailHeaderBinding != null) {
                      final HeaderExhibitionDetailBinding detailHeader = HeaderExhibitionDetailBinding.bind(detailHeaderBinding);
-                     id = 2131297454;
-                     final Button cancelButton = (Button) ViewBindings.findChildViewById(root, 2131297454);
+                     id = R.id.cancelButton;
+                     final Button cancelButton = (Button) ViewBindings.findChildViewById(root, R.id.cancelButton);
                      if (cancelButton != null) {
                         final LinearLayout extraLayout = (LinearLayout) root;
                         return new FragmentProductTextInputBinding((LinearLayout) root, titleText, inputContainer, confirmButton, inputEdit, detailHeader, cancelButton, extraLayout);

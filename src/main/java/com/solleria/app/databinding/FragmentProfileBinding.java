@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class FragmentProfileBinding implements ViewBinding {
    @NonNull
@@ -38,16 +39,16 @@ public final class FragmentProfileBinding implements ViewBinding {
    @NonNull
    public static FragmentProfileBinding inflate(@NonNull final LayoutInflater inflater,
          @Nullable final ViewGroup parent) {
-      final View root = inflater.inflate(2131493000, parent, false);
+      final View root = inflater.inflate(R.layout.fragment_profile, parent, false);
       final LinearLayout extraLayout = (LinearLayout) root;
-      int id = 2131297875;
-      final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, 2131297875);
+      int id = R.id.recyclerView;
+      final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.recyclerView);
       if (recyclerView != null) {
-         id = 2131297876;
-         final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, 2131297876);
+         id = R.id.refreshLayout_0654;
+         final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, R.id.refreshLayout_0654);
          if (refreshLayout != null) {
-            id = 2131297877;
-            final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, 2131297877);
+            id = R.id.toolbar_0655;
+            final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, R.id.toolbar_0655);
             if (toolbar != null) {
                return new FragmentProfileBinding((LinearLayout) root, extraLayout, recyclerView, refreshLayout, toolbar);
             }

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.solleria.app.R;
 import com.solleria.app.customviews.CountableEditText;
 
 public final class FragmentReExhibitionBinding implements ViewBinding {
@@ -79,44 +80,44 @@ public final class FragmentReExhibitionBinding implements ViewBinding {
    @NonNull
    public static FragmentReExhibitionBinding inflate(@NonNull final LayoutInflater inflater,
          @Nullable final ViewGroup parent) {
-      final View root = inflater.inflate(2131493001, parent, false);
-      int id = 2131296853;
-      final View aboutBinding = ViewBindings.findChildViewById(root, 2131296853);
+      final View root = inflater.inflate(R.layout.fragment_re_exhibition, parent, false);
+      int id = R.id.aboutBinding;
+      final View aboutBinding = ViewBindings.findChildViewById(root, R.id.aboutBinding);
       if (aboutBinding != null) {
          final ViewExhibitionAboutBinding about = ViewExhibitionAboutBinding.bind(aboutBinding);
-         id = 2131296856;
-         final Button submitButton = (Button) ViewBindings.findChildViewById(root, 2131296856);
+         id = R.id.submitButton;
+         final Button submitButton = (Button) ViewBindings.findChildViewById(root, R.id.submitButton);
          if (submitButton != null) {
-            id = 2131296868;
-            final View priceBinding = ViewBindings.findChildViewById(root, 2131296868);
+            id = R.id.priceBinding;
+            final View priceBinding = ViewBindings.findChildViewById(root, R.id.priceBinding);
             if (priceBinding != null) {
                final ExhibitionPriceBinding price = ExhibitionPriceBinding.bind(priceBinding);
-               id = 2131297081;
-               final TextView titleText = (TextView) ViewBindings.findChildViewById(root, 2131297081);
+               id = R.id.titleText_0339;
+               final TextView titleText = (TextView) ViewBindings.findChildViewById(root, R.id.titleText_0339);
                if (titleText != null) {
-                  id = 2131297219;
-                  final View simpleHeader = ViewBindings.findChildViewById(root, 2131297219);
+                  id = R.id.detailHeader;
+                  final View simpleHeader = ViewBindings.findChildViewById(root, R.id.detailHeader);
                   if (simpleHeader != null) {
                      final MaterialSimpleHeaderBinding header = MaterialSimpleHeaderBinding.bind(simpleHeader);
-                     id = 2131297837;
-                     final CountableEditText countableInputOne = (CountableEditText) ViewBindings.findChildViewById(root, 2131297837);
+                     id = R.id.countableInputOne;
+                     final CountableEditText countableInputOne = (CountableEditText) ViewBindings.findChildViewById(root, R.id.countableInputOne);
                      if (countableInputOne != null) {
-                        id = 2131297855;
-                        final CountableEditText countableInputTwo = (CountableEditText) ViewBindings.findChildViewById(root, 2131297855);
+                        id = R.id.countableInputTwo;
+                        final CountableEditText countableInputTwo = (CountableEditText) ViewBindings.findChildViewById(root, R.id.countableInputTwo);
                         if (countableInputTwo != null) {
-                           id = 2131297969;
-                           final ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, 2131297969);
+                           id = R.id.imageView;
+                           final ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, R.id.imageView);
                            if (imageView != null) {
-                              id = 2131297970;
-                              final LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(root, 2131297970);
+                              id = R.id.linearContainer;
+                              final LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearContainer);
                               if (linearContainer != null) {
                                  final ScrollView extraScrollView = (ScrollView) root;
-                                 id = 2131298097;
-                                 final View saleBinding = ViewBindings.findChildViewById(root, 2131298097);
+                                 id = R.id.saleBinding;
+                                 final View saleBinding = ViewBindings.findChildViewById(root, R.id.saleBinding);
                                  if (saleBinding != null) {
                                     final ViewExhibitionAboutSaleBinding sale = ViewExhibitionAboutSaleBinding.bind(saleBinding);
-                                    id = 2131298620;
-                                    final View vehicleBinding = ViewBindings.findChildViewById(root, 2131298620);
+                                    id = R.id.vehicleBinding;
+                                    final View vehicleBinding = ViewBindings.findChildViewById(root, R.id.vehicleBinding);
                                     if (vehicleBinding != null) {
                                        final ViewExhibitionAboutVehicleBinding vehicle = ViewExhibitionAboutVehicleBinding.bind(vehicleBinding);
                                        return new FragmentReExhibitionBinding((ScrollView) root, about, submitButton, price, titleText, header, countableInputOne, countableInputTwo, imageView, linearContainer, extraScrollView, sale, vehicle);

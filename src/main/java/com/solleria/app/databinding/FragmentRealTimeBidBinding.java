@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class FragmentRealTimeBidBinding implements ViewBinding {
     @NonNull
@@ -139,204 +140,204 @@ public final class FragmentRealTimeBidBinding implements ViewBinding {
     }
 
     public static FragmentRealTimeBidBinding inflate(LayoutInflater inflater, ViewGroup group) {
-        View root = inflater.inflate(2131493002, group, false);
+        View root = inflater.inflate(R.layout.fragment_real_time_bid, group, false);
         RelativeLayout rootLayout = (RelativeLayout) root;
-        int id = 2131296282;
-        TextView textView1 = (TextView) ViewBindings.findChildViewById(root, 2131296282);
+        int id = R.id.textView1;
+        TextView textView1 = (TextView) ViewBindings.findChildViewById(root, R.id.textView1);
         if (textView1 != null) {
-            id = 2131296404;
-            RelativeLayout extraRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(root, 2131296404);
+            id = R.id.extraRelativeLayout_0094;
+            RelativeLayout extraRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.extraRelativeLayout_0094);
             if (extraRelativeLayout != null) {
-                id = 2131296405;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(root, 2131296405);
+                id = R.id.textView2;
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(root, R.id.textView2);
                 if (textView2 != null) {
-                    id = 2131296406;
-                    RelativeLayout relativeLayout1 = (RelativeLayout) ViewBindings.findChildViewById(root, 2131296406);
+                    id = R.id.relativeLayout1;
+                    RelativeLayout relativeLayout1 = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.relativeLayout1);
                     if (relativeLayout1 != null) {
-                        id = 2131296407;
-                        TextView textView3 = (TextView) ViewBindings.findChildViewById(root, 2131296407);
+                        id = R.id.textView3;
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(root, R.id.textView3);
                         if (textView3 != null) {
-                            id = 2131296447;
+                            id = R.id.extraLinearLayout1;
                             LinearLayout extraLinearLayout1 = (LinearLayout) ViewBindings.findChildViewById(root,
-                                    2131296447);
+                                    R.id.extraLinearLayout1);
                             if (extraLinearLayout1 != null) {
-                                id = 2131296451;
-                                TextView textView4 = (TextView) ViewBindings.findChildViewById(root, 2131296451);
+                                id = R.id.textView4;
+                                TextView textView4 = (TextView) ViewBindings.findChildViewById(root, R.id.textView4);
                                 if (textView4 != null) {
-                                    id = 2131296453;
-                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(root, 2131296453);
+                                    id = R.id.textView5;
+                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(root, R.id.textView5);
                                     if (textView5 != null) {
-                                        id = 2131296455;
+                                        id = R.id.imageView1;
                                         ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(root,
-                                                2131296455);
+                                                R.id.imageView1);
                                         if (imageView1 != null) {
-                                            id = 2131296456;
+                                            id = R.id.imageView2;
                                             ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(root,
-                                                    2131296456);
+                                                    R.id.imageView2);
                                             if (imageView2 != null) {
-                                                id = 2131296473;
+                                                id = R.id.imageView3;
                                                 ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(root,
-                                                        2131296473);
+                                                        R.id.imageView3);
                                                 if (imageView3 != null) {
-                                                    id = 2131296525;
+                                                    id = R.id.button;
                                                     Button button = (Button) ViewBindings.findChildViewById(root,
-                                                            2131296525);
+                                                            R.id.button);
                                                     if (button != null) {
-                                                        id = 2131296614;
+                                                        id = R.id.linearLayout1;
                                                         LinearLayout linearLayout1 = (LinearLayout) ViewBindings
-                                                                .findChildViewById(root, 2131296614);
+                                                                .findChildViewById(root, R.id.linearLayout1);
                                                         if (linearLayout1 != null) {
-                                                            id = 2131296616;
+                                                            id = R.id.textView6;
                                                             TextView textView6 = (TextView) ViewBindings
-                                                                    .findChildViewById(root, 2131296616);
+                                                                    .findChildViewById(root, R.id.textView6);
                                                             if (textView6 != null) {
-                                                                id = 2131296664;
+                                                                id = R.id.extraLinearLayout2;
                                                                 LinearLayout extraLinearLayout2 = (LinearLayout) ViewBindings
-                                                                        .findChildViewById(root, 2131296664);
+                                                                        .findChildViewById(root, R.id.extraLinearLayout2);
                                                                 if (extraLinearLayout2 != null) {
-                                                                    id = 2131296665;
+                                                                    id = R.id.linearLayout2;
                                                                     LinearLayout linearLayout2 = (LinearLayout) ViewBindings
-                                                                            .findChildViewById(root, 2131296665);
+                                                                            .findChildViewById(root, R.id.linearLayout2);
                                                                     if (linearLayout2 != null) {
-                                                                        id = 2131296783;
+                                                                        id = R.id.view;
                                                                         View view = ViewBindings.findChildViewById(root,
-                                                                                2131296783);
+                                                                                R.id.view);
                                                                         if (view != null) {
-                                                                            id = 2131297035;
+                                                                            id = R.id.relativeLayout2;
                                                                             RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings
-                                                                                    .findChildViewById(root, 2131297035);
+                                                                                    .findChildViewById(root, R.id.relativeLayout2);
                                                                             if (relativeLayout2 != null) {
-                                                                                id = 2131297036;
+                                                                                id = R.id.textView7;
                                                                                 TextView textView7 = (TextView) ViewBindings
-                                                                                        .findChildViewById(root, 2131297036);
+                                                                                        .findChildViewById(root, R.id.textView7);
                                                                                 if (textView7 != null) {
-                                                                                    id = 2131297037;
+                                                                                    id = R.id.textView8;
                                                                                     TextView textView8 = (TextView) ViewBindings
-                                                                                            .findChildViewById(root, 2131297037);
+                                                                                            .findChildViewById(root, R.id.textView8);
                                                                                     if (textView8 != null) {
-                                                                                        id = 2131297039;
+                                                                                        id = R.id.textView9;
                                                                                         TextView textView9 = (TextView) ViewBindings
-                                                                                                .findChildViewById(root, 2131297039);
+                                                                                                .findChildViewById(root, R.id.textView9);
                                                                                         if (textView9 != null) {
-                                                                                            id = 2131297040;
+                                                                                            id = R.id.textView10;
                                                                                             TextView textView10 = (TextView) ViewBindings
-                                                                                                    .findChildViewById(root, 2131297040);
+                                                                                                    .findChildViewById(root, R.id.textView10);
                                                                                             if (textView10 != null) {
-                                                                                                id = 2131297041;
+                                                                                                id = R.id.textView11;
                                                                                                 TextView textView11 = (TextView) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297041);
+                                                                                                        .findChildViewById(root, R.id.textView11);
                                                                                                 if (textView11 != null) {
-                                                                                                id = 2131297109;
+                                                                                                id = R.id.textView12;
                                                                                                 TextView textView12 = (TextView) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297109);
+                                                                                                        .findChildViewById(root, R.id.textView12);
                                                                                                 if (textView12 != null) {
-                                                                                                id = 2131297153;
+                                                                                                id = R.id.imageView4;
                                                                                                 ImageView imageView4 = (ImageView) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297153);
+                                                                                                        .findChildViewById(root, R.id.imageView4);
                                                                                                 if (imageView4 != null) {
-                                                                                                id = 2131297215;
+                                                                                                id = R.id.relativeLayout3;
                                                                                                 RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297215);
+                                                                                                        .findChildViewById(root, R.id.relativeLayout3);
                                                                                                 if (relativeLayout3 != null) {
-                                                                                                id = 2131297288;
+                                                                                                id = R.id.textView13;
                                                                                                 TextView textView13 = (TextView) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297288);
+                                                                                                        .findChildViewById(root, R.id.textView13);
                                                                                                 if (textView13 != null) {
-                                                                                                id = 2131297289;
+                                                                                                id = R.id.linearLayout3;
                                                                                                 LinearLayout linearLayout3 = (LinearLayout) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297289);
+                                                                                                        .findChildViewById(root, R.id.linearLayout3);
                                                                                                 if (linearLayout3 != null) {
-                                                                                                id = 2131297603;
+                                                                                                id = R.id.textView14;
                                                                                                 TextView textView14 = (TextView) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297603);
+                                                                                                        .findChildViewById(root, R.id.textView14);
                                                                                                 if (textView14 != null) {
-                                                                                                id = 2131297606;
+                                                                                                id = R.id.textView15;
                                                                                                 TextView textView15 = (TextView) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297606);
+                                                                                                        .findChildViewById(root, R.id.textView15);
                                                                                                 if (textView15 != null) {
-                                                                                                id = 2131297708;
+                                                                                                id = R.id.imageView5;
                                                                                                 ImageView imageView5 = (ImageView) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297708);
+                                                                                                        .findChildViewById(root, R.id.imageView5);
                                                                                                 if (imageView5 != null) {
-                                                                                                id = 2131297938;
+                                                                                                id = R.id.recyclerView_0692;
                                                                                                 RecyclerView recyclerView = (RecyclerView) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297938);
+                                                                                                        .findChildViewById(root, R.id.recyclerView_0692);
                                                                                                 if (recyclerView != null) {
-                                                                                                id = 2131297972;
+                                                                                                id = R.id.editText;
                                                                                                 EditText editText = (EditText) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297972);
+                                                                                                        .findChildViewById(root, R.id.editText);
                                                                                                 if (editText != null) {
-                                                                                                id = 2131297973;
+                                                                                                id = R.id.extraLinearLayout3;
                                                                                                 LinearLayout extraLinearLayout3 = (LinearLayout) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297973);
+                                                                                                        .findChildViewById(root, R.id.extraLinearLayout3);
                                                                                                 if (extraLinearLayout3 != null) {
-                                                                                                id = 2131297974;
+                                                                                                id = R.id.linearLayout4;
                                                                                                 LinearLayout linearLayout4 = (LinearLayout) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297974);
+                                                                                                        .findChildViewById(root, R.id.linearLayout4);
                                                                                                 if (linearLayout4 != null) {
-                                                                                                id = 2131297975;
+                                                                                                id = R.id.imageView6;
                                                                                                 ImageView imageView6 = (ImageView) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297975);
+                                                                                                        .findChildViewById(root, R.id.imageView6);
                                                                                                 if (imageView6 != null) {
-                                                                                                id = 2131297976;
+                                                                                                id = R.id.textView16;
                                                                                                 TextView textView16 = (TextView) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297976);
+                                                                                                        .findChildViewById(root, R.id.textView16);
                                                                                                 if (textView16 != null) {
-                                                                                                id = 2131297977;
+                                                                                                id = R.id.linearLayout5;
                                                                                                 LinearLayout linearLayout5 = (LinearLayout) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297977);
+                                                                                                        .findChildViewById(root, R.id.linearLayout5);
                                                                                                 if (linearLayout5 != null) {
-                                                                                                id = 2131297978;
+                                                                                                id = R.id.linearLayout6;
                                                                                                 LinearLayout linearLayout6 = (LinearLayout) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297978);
+                                                                                                        .findChildViewById(root, R.id.linearLayout6);
                                                                                                 if (linearLayout6 != null) {
-                                                                                                id = 2131297979;
+                                                                                                id = R.id.textView17;
                                                                                                 TextView textView17 = (TextView) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297979);
+                                                                                                        .findChildViewById(root, R.id.textView17);
                                                                                                 if (textView17 != null) {
-                                                                                                id = 2131297980;
+                                                                                                id = R.id.nestedScrollView;
                                                                                                 NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297980);
+                                                                                                        .findChildViewById(root, R.id.nestedScrollView);
                                                                                                 if (nestedScrollView != null) {
-                                                                                                id = 2131297981;
+                                                                                                id = R.id.textView18;
                                                                                                 TextView textView18 = (TextView) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297981);
+                                                                                                        .findChildViewById(root, R.id.textView18);
                                                                                                 if (textView18 != null) {
-                                                                                                id = 2131297982;
+                                                                                                id = R.id.imageView7;
                                                                                                 ImageView imageView7 = (ImageView) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297982);
+                                                                                                        .findChildViewById(root, R.id.imageView7);
                                                                                                 if (imageView7 != null) {
-                                                                                                id = 2131297983;
+                                                                                                id = R.id.textView19;
                                                                                                 TextView textView19 = (TextView) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297983);
+                                                                                                        .findChildViewById(root, R.id.textView19);
                                                                                                 if (textView19 != null) {
-                                                                                                id = 2131297984;
+                                                                                                id = R.id.imageView8;
                                                                                                 ImageView imageView8 = (ImageView) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297984);
+                                                                                                        .findChildViewById(root, R.id.imageView8);
                                                                                                 if (imageView8 != null) {
-                                                                                                id = 2131297985;
+                                                                                                id = R.id.imageView9;
                                                                                                 ImageView imageView9 = (ImageView) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297985);
+                                                                                                        .findChildViewById(root, R.id.imageView9);
                                                                                                 if (imageView9 != null) {
-                                                                                                id = 2131297987;
+                                                                                                id = R.id.swipeRefreshLayout;
                                                                                                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings
-                                                                                                        .findChildViewById(root, 2131297987);
+                                                                                                        .findChildViewById(root, R.id.swipeRefreshLayout);
                                                                                                 if (swipeRefreshLayout != null) {
-                                                                                                id = 2131298039;
+                                                                                                id = R.id.textView20;
                                                                                                 TextView textView20 = (TextView) ViewBindings
-                                                                                                        .findChildViewById(root, 2131298039);
+                                                                                                        .findChildViewById(root, R.id.textView20);
                                                                                                 if (textView20 != null) {
-                                                                                                id = 2131298043;
+                                                                                                id = R.id.textView21;
                                                                                                 TextView textView21 = (TextView) ViewBindings
-                                                                                                        .findChildViewById(root, 2131298043);
+                                                                                                        .findChildViewById(root, R.id.textView21);
                                                                                                 if (textView21 != null) {
-                                                                                                id = 2131298382;
+                                                                                                id = R.id.textView22;
                                                                                                 TextView textView22 = (TextView) ViewBindings
-                                                                                                        .findChildViewById(root, 2131298382);
+                                                                                                        .findChildViewById(root, R.id.textView22);
                                                                                                 if (textView22 != null) {
-                                                                                                id = 2131298383;
+                                                                                                id = R.id.textView23;
                                                                                                 TextView textView23 = (TextView) ViewBindings
-                                                                                                        .findChildViewById(root, 2131298383);
+                                                                                                        .findChildViewById(root, R.id.textView23);
                                                                                                 if (textView23 != null) {
                                                                                                 return new FragmentRealTimeBidBinding(rootLayout,
                                                                                                         rootLayout, textView1, extraRelativeLayout,

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class FragmentRecentProductListBinding implements ViewBinding {
     @NonNull
@@ -24,12 +25,12 @@ public final class FragmentRecentProductListBinding implements ViewBinding {
     }
 
     public static FragmentRecentProductListBinding inflate(LayoutInflater inflater, ViewGroup group) {
-        View root = inflater.inflate(2131493003, group, false);
-        int id = 2131296799;
-        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(root, 2131296799);
+        View root = inflater.inflate(R.layout.fragment_recent_product_list, group, false);
+        int id = R.id.relativeLayout;
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.relativeLayout);
         if (relativeLayout != null) {
-            id = 2131297850;
-            ListView listView = (ListView) ViewBindings.findChildViewById(root, 2131297850);
+            id = R.id.listView;
+            ListView listView = (ListView) ViewBindings.findChildViewById(root, R.id.listView);
             if (listView != null) {
                 RelativeLayout rootLayout = (RelativeLayout) root;
                 return new FragmentRecentProductListBinding(rootLayout, relativeLayout, listView, rootLayout);

@@ -71,84 +71,84 @@ public final class FragmentRegistrationCompleteBinding implements ViewBinding {
     }
 
     public static FragmentRegistrationCompleteBinding inflate(LayoutInflater inflater, ViewGroup group) {
-        View root = inflater.inflate(2131493004, group, false);
-        int id = 2131296656;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(root, 2131296656);
+        View root = inflater.inflate(R.layout.fragment_registration_complete, group, false);
+        int id = R.id.frameLayout;
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(root, R.id.frameLayout);
         if (frameLayout != null) {
-            id = 2131296947;
-            ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(root, 2131296947);
+            id = R.id.imageView1_02b3;
+            ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(root, R.id.imageView1_02b3);
             if (imageView1 != null) {
-                id = 2131296948;
-                LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(root, 2131296948);
+                id = R.id.linearLayout1_02b4;
+                LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayout1_02b4);
                 if (linearLayout1 != null) {
-                    id = 2131296949;
-                    Button button1 = (Button) ViewBindings.findChildViewById(root, 2131296949);
+                    id = R.id.button1;
+                    Button button1 = (Button) ViewBindings.findChildViewById(root, R.id.button1);
                     if (button1 != null) {
-                        id = 2131297218;
-                        LinearLayout extraLinearLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131297218);
+                        id = R.id.extraLinearLayout;
+                        LinearLayout extraLinearLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.extraLinearLayout);
                         if (extraLinearLayout != null) {
-                            id = 2131297272;
-                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(root, 2131297272);
+                            id = R.id.linearLayout2_03f8;
+                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayout2_03f8);
                             if (linearLayout2 != null) {
-                                id = 2131297273;
+                                id = R.id.linearLayout3_03f9;
                                 LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(root,
-                                        2131297273);
+                                        R.id.linearLayout3_03f9);
                                 if (linearLayout3 != null) {
-                                    id = 2131297274;
-                                    TextView textView1 = (TextView) ViewBindings.findChildViewById(root, 2131297274);
+                                    id = R.id.textView1_03fa;
+                                    TextView textView1 = (TextView) ViewBindings.findChildViewById(root, R.id.textView1_03fa);
                                     if (textView1 != null) {
-                                        id = 2131297275;
-                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(root, 2131297275);
+                                        id = R.id.textView2_03fb;
+                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(root, R.id.textView2_03fb);
                                         if (textView2 != null) {
-                                            id = 2131297607;
+                                            id = R.id.imageView2_0547;
                                             ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(root,
-                                                    2131297607);
+                                                    R.id.imageView2_0547);
                                             if (imageView2 != null) {
-                                                id = 2131297608;
+                                                id = R.id.linearLayout4_0548;
                                                 LinearLayout linearLayout4 = (LinearLayout) ViewBindings
-                                                        .findChildViewById(root, 2131297608);
+                                                        .findChildViewById(root, R.id.linearLayout4_0548);
                                                 if (linearLayout4 != null) {
-                                                    id = 2131297618;
+                                                    id = R.id.linearLayout5_0552;
                                                     LinearLayout linearLayout5 = (LinearLayout) ViewBindings
-                                                            .findChildViewById(root, 2131297618);
+                                                            .findChildViewById(root, R.id.linearLayout5_0552);
                                                     if (linearLayout5 != null) {
-                                                        id = 2131297722;
+                                                        id = R.id.paidDetailLayoutBinding;
                                                         View paidDetailView = ViewBindings.findChildViewById(root,
-                                                                2131297722);
+                                                                R.id.paidDetailLayoutBinding);
                                                         if (paidDetailView != null) {
                                                             PaidDetailLayoutBinding paidDetailLayoutBinding = PaidDetailLayoutBinding
                                                                     .bind(paidDetailView);
-                                                            id = 2131297735;
+                                                            id = R.id.linearLayout6_05c7;
                                                             LinearLayout linearLayout6 = (LinearLayout) ViewBindings
-                                                                    .findChildViewById(root, 2131297735);
+                                                                    .findChildViewById(root, R.id.linearLayout6_05c7);
                                                             if (linearLayout6 != null) {
-                                                                id = 2131297736;
+                                                                id = R.id.textView3_05c8;
                                                                 TextView textView3 = (TextView) ViewBindings
-                                                                        .findChildViewById(root, 2131297736);
+                                                                        .findChildViewById(root, R.id.textView3_05c8);
                                                                 if (textView3 != null) {
-                                                                    id = 2131298017;
+                                                                    id = R.id.imageView3_06e1;
                                                                     ImageView imageView3 = (ImageView) ViewBindings
-                                                                            .findChildViewById(root, 2131298017);
+                                                                            .findChildViewById(root, R.id.imageView3_06e1);
                                                                     if (imageView3 != null) {
-                                                                        id = 2131298018;
+                                                                        id = R.id.relativeLayout_06e2;
                                                                         RelativeLayout relativeLayout = (RelativeLayout) ViewBindings
-                                                                                .findChildViewById(root, 2131298018);
+                                                                                .findChildViewById(root, R.id.relativeLayout_06e2);
                                                                         if (relativeLayout != null) {
-                                                                            id = 2131298019;
+                                                                            id = R.id.button2;
                                                                             Button button2 = (Button) ViewBindings
-                                                                                    .findChildViewById(root, 2131298019);
+                                                                                    .findChildViewById(root, R.id.button2);
                                                                             if (button2 != null) {
-                                                                                id = 2131298020;
+                                                                                id = R.id.textView4_06e4;
                                                                                 TextView textView4 = (TextView) ViewBindings
-                                                                                        .findChildViewById(root, 2131298020);
+                                                                                        .findChildViewById(root, R.id.textView4_06e4);
                                                                                 if (textView4 != null) {
-                                                                                    id = 2131298320;
+                                                                                    id = R.id.footerView;
                                                                                     View view = ViewBindings.findChildViewById(root,
-                                                                                            2131298320);
+                                                                                            R.id.footerView);
                                                                                     if (view != null) {
-                                                                                        id = 2131298332;
+                                                                                        id = R.id.textView5_081c;
                                                                                         TextView textView5 = (TextView) ViewBindings
-                                                                                                .findChildViewById(root, 2131298332);
+                                                                                                .findChildViewById(root, R.id.textView5_081c);
                                                                                         if (textView5 != null) {
                                                                                             return bindNamedViews(root, new FragmentRegistrationCompleteBinding((FrameLayout) root,
                                                                                                     frameLayout, imageView1, linearLayout1, button1,

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class FragmentReserveBidResultBinding implements ViewBinding {
   @NonNull
@@ -60,53 +61,53 @@ public final class FragmentReserveBidResultBinding implements ViewBinding {
   }
 
   public static FragmentReserveBidResultBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-    View rootView = inflater.inflate(2131493006, parent, false);
+    View rootView = inflater.inflate(R.layout.fragment_reserve_bid_result, parent, false);
     int id;
     missingId: {
-      id = 2131296421;
+      id = R.id.contentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131296525;
+      id = R.id.button;
       Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131297986;
+      id = R.id.dateText;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131297988;
+      id = R.id.amountText;
       TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
-      id = 2131298033;
+      id = R.id.statusText;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131298034;
+      id = R.id.materialHeader;
       View materialHeader = ViewBindings.findChildViewById(rootView, id);
       if (materialHeader == null) {
         break missingId;
       }
       MaterialHeaderWithCompleteBinding binding_materialHeader = MaterialHeaderWithCompleteBinding.bind(materialHeader);
 
-      id = 2131298035;
+      id = R.id.rightsText;
       TextView rightsText = ViewBindings.findChildViewById(rootView, id);
       if (rightsText == null) {
         break missingId;
       }
 
-      id = 2131298040;
+      id = R.id.textDescription;
       TextView textDescription = ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
@@ -114,19 +115,19 @@ public final class FragmentReserveBidResultBinding implements ViewBinding {
 
       ScrollView title = (ScrollView) rootView;
 
-      id = 2131298042;
+      id = R.id.value;
       TextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }
 
-      id = 2131298046;
+      id = R.id.logoImage;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = 2131298166;
+      id = R.id.itemSettingNotice;
       View itemSettingNotice = ViewBindings.findChildViewById(rootView, id);
       if (itemSettingNotice == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class FragmentRightsHolderListBinding implements ViewBinding {
   @NonNull
@@ -39,17 +40,17 @@ public final class FragmentRightsHolderListBinding implements ViewBinding {
   }
 
   public static FragmentRightsHolderListBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-    View rootView = inflater.inflate(2131493007, parent, false);
+    View rootView = inflater.inflate(R.layout.fragment_rights_holder_list, parent, false);
     int id;
     missingId: {
-      id = 2131296642;
+      id = R.id.actionBar_0182;
       View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
       CommonActionbarLayoutBinding binding_actionBar = CommonActionbarLayoutBinding.bind(actionBar);
 
-      id = 2131298068;
+      id = R.id.countText_0714;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
@@ -57,19 +58,19 @@ public final class FragmentRightsHolderListBinding implements ViewBinding {
 
       LinearLayout root = (LinearLayout) rootView;
 
-      id = 2131298070;
+      id = R.id.listView_0716;
       ListView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = 2131298071;
+      id = R.id.emptyText;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = 2131298072;
+      id = R.id.refreshLayout_0718;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class FragmentSearchCategoryBinding implements ViewBinding {
   }
 
   public static FragmentSearchCategoryBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-    View rootView = inflater.inflate(2131493008, parent, false);
+    View rootView = inflater.inflate(R.layout.fragment_search_category, parent, false);
     int id;
     missingId: {
       id = R.id.content;
@@ -65,39 +65,39 @@ public final class FragmentSearchCategoryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296881;
+      id = R.id.allExpandableButton;
       MultiLevelExpandView allExpandableButton = ViewBindings.findChildViewById(rootView, id);
       if (allExpandableButton == null) {
         break missingId;
       }
 
-      id = 2131296982;
+      id = R.id.commonActionBar;
       View commonActionBar = ViewBindings.findChildViewById(rootView, id);
       if (commonActionBar == null) {
         break missingId;
       }
       CommonActionbarLayoutBinding binding_commonActionBar = CommonActionbarLayoutBinding.bind(commonActionBar);
 
-      id = 2131297004;
+      id = R.id.searchViewContainer;
       View searchViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (searchViewContainer == null) {
         break missingId;
       }
       HeaderSearchBinding binding_searchViewContainer = HeaderSearchBinding.bind(searchViewContainer);
 
-      id = 2131297252;
+      id = R.id.customListView;
       CustomListView customListView = ViewBindings.findChildViewById(rootView, id);
       if (customListView == null) {
         break missingId;
       }
 
-      id = 2131297255;
+      id = R.id.stickyListHeaders;
       StickyListHeadersListView stickyListHeaders = ViewBindings.findChildViewById(rootView, id);
       if (stickyListHeaders == null) {
         break missingId;
       }
 
-      id = 2131298116;
+      id = R.id.applyButton;
       Button applyButton = ViewBindings.findChildViewById(rootView, id);
       if (applyButton == null) {
         break missingId;
@@ -105,7 +105,7 @@ public final class FragmentSearchCategoryBinding implements ViewBinding {
 
       LinearLayout linearLayoutAll = (LinearLayout) rootView;
 
-      id = 2131298694;
+      id = R.id.searchView;
       View searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;

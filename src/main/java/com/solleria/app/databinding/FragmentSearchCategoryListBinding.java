@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class FragmentSearchCategoryListBinding implements ViewBinding {
   @NonNull
@@ -30,23 +31,23 @@ public final class FragmentSearchCategoryListBinding implements ViewBinding {
   }
 
   public static FragmentSearchCategoryListBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-    View rootView = inflater.inflate(2131493009, parent, false);
+    View rootView = inflater.inflate(R.layout.fragment_search_category_list, parent, false);
     int id;
     missingId: {
-      id = 2131296578;
+      id = R.id.recyclerView_0142;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131296982;
+      id = R.id.commonActionBar;
       View commonActionBar = ViewBindings.findChildViewById(rootView, id);
       if (commonActionBar == null) {
         break missingId;
       }
       CommonActionbarLayoutBinding binding_commonActionBar = CommonActionbarLayoutBinding.bind(commonActionBar);
 
-      id = 2131297004;
+      id = R.id.searchViewContainer;
       View searchViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (searchViewContainer == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.solleria.app.R;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public final class FragmentSearchKeywordBinding implements ViewBinding {
@@ -22,7 +23,7 @@ public final class FragmentSearchKeywordBinding implements ViewBinding {
   }
 
   public static FragmentSearchKeywordBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-    View rootView = inflater.inflate(2131493010, parent, false);
+    View rootView = inflater.inflate(R.layout.fragment_search_keyword, parent, false);
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }

@@ -25,7 +25,7 @@ public final class FragmentSearchMainBinding implements ViewBinding {
   }
 
   public static FragmentSearchMainBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-    View rootView = inflater.inflate(2131493011, parent, false);
+    View rootView = inflater.inflate(R.layout.fragment_search_main, parent, false);
     int id;
     missingId: {
       id = R.id.content;
@@ -34,7 +34,7 @@ public final class FragmentSearchMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297004;
+      id = R.id.searchViewContainer;
       View searchViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (searchViewContainer == null) {
         break missingId;

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class FragmentSearchProductListBinding implements ViewBinding {
   @NonNull
@@ -34,16 +35,16 @@ public final class FragmentSearchProductListBinding implements ViewBinding {
   }
 
   public static FragmentSearchProductListBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-    View rootView = inflater.inflate(2131493012, parent, false);
+    View rootView = inflater.inflate(R.layout.fragment_search_product_list, parent, false);
     int id;
     missingId: {
-      id = 2131296799;
+      id = R.id.relativeLayout;
       RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131297852;
+      id = R.id.productList;
       ListView productList = ViewBindings.findChildViewById(rootView, id);
       if (productList == null) {
         break missingId;
@@ -51,19 +52,19 @@ public final class FragmentSearchProductListBinding implements ViewBinding {
 
       LinearLayout root = (LinearLayout) rootView;
 
-      id = 2131298483;
+      id = R.id.textInputLayout;
       ImageView textInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout == null) {
         break missingId;
       }
 
-      id = 2131298459;
+      id = R.id.searchInput;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = 2131298484;
+      id = R.id.textInputEditText;
       RelativeLayout textInputEditText = ViewBindings.findChildViewById(rootView, id);
       if (textInputEditText == null) {
         break missingId;

@@ -93,7 +93,7 @@ public final class FragmentSearchResultBinding implements ViewBinding {
   @NonNull
   public static FragmentSearchResultBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
-    View root = inflater.inflate(2131493013, parent, false);
+    View root = inflater.inflate(R.layout.fragment_search_result, parent, false);
     int id;
     missingId: {
       id = R.id.content;
@@ -102,50 +102,50 @@ public final class FragmentSearchResultBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296883;
+      id = R.id.emptyLayout;
       RelativeLayout emptyLayout = ViewBindings.findChildViewById(root, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = 2131296909;
+      id = R.id.emptyText_028d;
       TextView emptyText = ViewBindings.findChildViewById(root, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = 2131296964;
+      id = R.id.historyList;
       RecyclerView historyList = ViewBindings.findChildViewById(root, id);
       if (historyList == null) {
         break missingId;
       }
 
-      id = 2131297254;
+      id = R.id.resultList;
       RecyclerView resultList = ViewBindings.findChildViewById(root, id);
       if (resultList == null) {
         break missingId;
       }
 
-      id = 2131297569;
+      id = R.id.oldPriceText;
       TextView oldPriceText = ViewBindings.findChildViewById(root, id);
       if (oldPriceText == null) {
         break missingId;
       }
 
-      id = 2131297614;
+      id = R.id.actionbar_054e;
       View actionbar = ViewBindings.findChildViewById(root, id);
       if (actionbar == null) {
         break missingId;
       }
       CommonActionbarLayoutBinding binding_actionbar = CommonActionbarLayoutBinding.bind(actionbar);
 
-      id = 2131297683;
+      id = R.id.checkBox;
       CheckBox checkBox = ViewBindings.findChildViewById(root, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131298119;
+      id = R.id.header_0747;
       View header = ViewBindings.findChildViewById(root, id);
       if (header == null) {
         break missingId;
@@ -154,55 +154,55 @@ public final class FragmentSearchResultBinding implements ViewBinding {
 
       LinearLayout layoutContent = (LinearLayout) root;
 
-      id = 2131298125;
+      id = R.id.refresh;
       SwipeRefreshLayout refresh = ViewBindings.findChildViewById(root, id);
       if (refresh == null) {
         break missingId;
       }
 
-      id = 2131298212;
+      id = R.id.suggestionList;
       RecyclerView suggestionList = ViewBindings.findChildViewById(root, id);
       if (suggestionList == null) {
         break missingId;
       }
 
-      id = 2131298213;
+      id = R.id.test;
       SkeletonLayout test = ViewBindings.findChildViewById(root, id);
       if (test == null) {
         break missingId;
       }
 
-      id = 2131298230;
+      id = R.id.filterOptions;
       LinearLayout filterOptions = ViewBindings.findChildViewById(root, id);
       if (filterOptions == null) {
         break missingId;
       }
 
-      id = 2131298248;
+      id = R.id.sortLayout;
       LinearLayout sortLayout = ViewBindings.findChildViewById(root, id);
       if (sortLayout == null) {
         break missingId;
       }
 
-      id = 2131298249;
+      id = R.id.sortList;
       SortListView sortList = ViewBindings.findChildViewById(root, id);
       if (sortList == null) {
         break missingId;
       }
 
-      id = 2131298417;
+      id = R.id.switchView_0871;
       ToggleButton switchView = ViewBindings.findChildViewById(root, id);
       if (switchView == null) {
         break missingId;
       }
 
-      id = 2131298418;
+      id = R.id.wholeLayout;
       LinearLayout wholeLayout = ViewBindings.findChildViewById(root, id);
       if (wholeLayout == null) {
         break missingId;
       }
 
-      id = 2131298515;
+      id = R.id.writeReview;
       TextView writeReview = ViewBindings.findChildViewById(root, id);
       if (writeReview == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class FragmentSearchTopBinding implements ViewBinding {
   @NonNull
@@ -25,10 +26,10 @@ public final class FragmentSearchTopBinding implements ViewBinding {
   @NonNull
   public static FragmentSearchTopBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
-    View root = inflater.inflate(2131493014, parent, false);
+    View root = inflater.inflate(R.layout.fragment_search_top, parent, false);
     int id;
     missingId: {
-      id = 2131297251;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(root, id);
       if (list == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.solleria.app.R;
 import com.solleria.app.customviews.NonScrollListView;
 
 public final class FragmentSelectDeliveryBinding implements ViewBinding {
@@ -46,42 +47,42 @@ public final class FragmentSelectDeliveryBinding implements ViewBinding {
   @NonNull
   public static FragmentSelectDeliveryBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
-    View root = inflater.inflate(2131493015, parent, false);
+    View root = inflater.inflate(R.layout.fragment_select_delivery, parent, false);
     int id;
     missingId: {
-      id = 2131296699;
+      id = R.id.deliveryList;
       NonScrollListView deliveryList = ViewBindings.findChildViewById(root, id);
       if (deliveryList == null) {
         break missingId;
       }
 
-      id = 2131297349;
+      id = R.id.header_0445;
       View header = ViewBindings.findChildViewById(root, id);
       if (header == null) {
         break missingId;
       }
       MaterialHeaderWithCompleteBinding binding_header = MaterialHeaderWithCompleteBinding.bind(header);
 
-      id = 2131298100;
+      id = R.id.icCheck;
       AppCompatCheckBox icCheck = ViewBindings.findChildViewById(root, id);
       if (icCheck == null) {
         break missingId;
       }
 
-      id = 2131298101;
+      id = R.id.optionLayout;
       LinearLayout optionLayout = ViewBindings.findChildViewById(root, id);
       if (optionLayout == null) {
         break missingId;
       }
 
       LinearLayout rootView = (LinearLayout) root;
-      id = 2131298148;
+      id = R.id.submitLayout;
       LinearLayout submitLayout = ViewBindings.findChildViewById(root, id);
       if (submitLayout == null) {
         break missingId;
       }
 
-      id = 2131298149;
+      id = R.id.tvLabel;
       TextView tvLabel = ViewBindings.findChildViewById(root, id);
       if (tvLabel == null) {
         break missingId;

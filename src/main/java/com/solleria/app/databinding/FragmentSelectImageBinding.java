@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.solleria.app.R;
 import com.solleria.app.customviews.CustomGridView;
 
 public final class FragmentSelectImageBinding implements ViewBinding {
@@ -30,10 +31,10 @@ public final class FragmentSelectImageBinding implements ViewBinding {
   @NonNull
   public static FragmentSelectImageBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
-    View root = inflater.inflate(2131493016, parent, false);
+    View root = inflater.inflate(R.layout.fragment_select_image, parent, false);
     int id;
     missingId: {
-      id = 2131296946;
+      id = R.id.header_02b2;
       View header = ViewBindings.findChildViewById(root, id);
       if (header == null) {
         break missingId;
@@ -41,7 +42,7 @@ public final class FragmentSelectImageBinding implements ViewBinding {
       HeaderImageLibraryBinding binding_header = HeaderImageLibraryBinding.bind(header);
 
       LinearLayout rootView = (LinearLayout) root;
-      id = 2131298151;
+      id = R.id.imageGrid;
       CustomGridView imageGrid = ViewBindings.findChildViewById(root, id);
       if (imageGrid == null) {
         break missingId;

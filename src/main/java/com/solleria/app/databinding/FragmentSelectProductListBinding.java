@@ -32,10 +32,10 @@ public final class FragmentSelectProductListBinding implements ViewBinding {
   @NonNull
   public static FragmentSelectProductListBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
-    View root = inflater.inflate(2131493017, parent, false);
+    View root = inflater.inflate(R.layout.fragment_select_product_list, parent, false);
     int id;
     missingId: {
-      id = 2131296642;
+      id = R.id.actionBar_0182;
       View actionbar = ViewBindings.findChildViewById(root, id);
       if (actionbar == null) {
         break missingId;
@@ -48,14 +48,14 @@ public final class FragmentSelectProductListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297221;
+      id = R.id.layoutBottomOptions;
       LinearLayout layoutBottomOptions = ViewBindings.findChildViewById(root, id);
       if (layoutBottomOptions == null) {
         break missingId;
       }
 
       LinearLayout rootView = (LinearLayout) root;
-      id = 2131297918;
+      id = R.id.searchOptions;
       View searchOptions = ViewBindings.findChildViewById(root, id);
       if (searchOptions == null) {
         break missingId;

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class FragmentSelectShippingTypeBinding implements ViewBinding {
   @NonNull
@@ -40,35 +41,35 @@ public final class FragmentSelectShippingTypeBinding implements ViewBinding {
   @NonNull
   public static FragmentSelectShippingTypeBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
-    View root = inflater.inflate(2131493018, parent, false);
+    View root = inflater.inflate(R.layout.fragment_select_shipping_type, parent, false);
     int id;
     missingId: {
-      id = 2131297017;
+      id = R.id.header_02f9;
       View header = ViewBindings.findChildViewById(root, id);
       if (header == null) {
         break missingId;
       }
       MaterialHeaderWithCompleteBinding binding_header = MaterialHeaderWithCompleteBinding.bind(header);
 
-      id = 2131298175;
+      id = R.id.firstIcon;
       ImageView firstIcon = ViewBindings.findChildViewById(root, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = 2131298176;
+      id = R.id.firstOption;
       RelativeLayout firstOption = ViewBindings.findChildViewById(root, id);
       if (firstOption == null) {
         break missingId;
       }
 
-      id = 2131298177;
+      id = R.id.secondIcon;
       ImageView secondIcon = ViewBindings.findChildViewById(root, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = 2131298178;
+      id = R.id.secondOption;
       RelativeLayout secondOption = ViewBindings.findChildViewById(root, id);
       if (secondOption == null) {
         break missingId;

@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class FragmentSignUpBinding implements ViewBinding {
   @NonNull
@@ -129,205 +130,205 @@ public final class FragmentSignUpBinding implements ViewBinding {
   @NonNull
   public static FragmentSignUpBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(2131493019, parent, false);
+    View rootView = inflater.inflate(R.layout.fragment_sign_up, parent, false);
     RelativeLayout rootLayout = (RelativeLayout) rootView;
     int id;
     missingId: {
-      id = 2131296479;
-      RelativeLayout selectorContainer = ViewBindings.findChildViewById(rootView, 2131296479);
+      id = R.id.selectorContainer;
+      RelativeLayout selectorContainer = ViewBindings.findChildViewById(rootView, R.id.selectorContainer);
       if (selectorContainer == null) {
         break missingId;
       }
 
-      id = 2131296480;
-      LinearLayout firstValueLayout = ViewBindings.findChildViewById(rootView, 2131296480);
+      id = R.id.firstValueLayout;
+      LinearLayout firstValueLayout = ViewBindings.findChildViewById(rootView, R.id.firstValueLayout);
       if (firstValueLayout == null) {
         break missingId;
       }
 
-      id = 2131296481;
-      TextView firstValueText = ViewBindings.findChildViewById(rootView, 2131296481);
+      id = R.id.firstValueText;
+      TextView firstValueText = ViewBindings.findChildViewById(rootView, R.id.firstValueText);
       if (firstValueText == null) {
         break missingId;
       }
 
-      id = 2131296482;
-      LinearLayout secondValueLayout = ViewBindings.findChildViewById(rootView, 2131296482);
+      id = R.id.secondValueLayout;
+      LinearLayout secondValueLayout = ViewBindings.findChildViewById(rootView, R.id.secondValueLayout);
       if (secondValueLayout == null) {
         break missingId;
       }
 
-      id = 2131296483;
-      TextView secondValueText = ViewBindings.findChildViewById(rootView, 2131296483);
+      id = R.id.secondValueText;
+      TextView secondValueText = ViewBindings.findChildViewById(rootView, R.id.secondValueText);
       if (secondValueText == null) {
         break missingId;
       }
 
-      id = 2131296484;
-      LinearLayout thirdValueLayout = ViewBindings.findChildViewById(rootView, 2131296484);
+      id = R.id.thirdValueLayout;
+      LinearLayout thirdValueLayout = ViewBindings.findChildViewById(rootView, R.id.thirdValueLayout);
       if (thirdValueLayout == null) {
         break missingId;
       }
 
-      id = 2131296485;
-      TextView thirdValueText = ViewBindings.findChildViewById(rootView, 2131296485);
+      id = R.id.thirdValueText;
+      TextView thirdValueText = ViewBindings.findChildViewById(rootView, R.id.thirdValueText);
       if (thirdValueText == null) {
         break missingId;
       }
 
-      id = 2131296903;
-      RadioButton firstRadioButton = ViewBindings.findChildViewById(rootView, 2131296903);
+      id = R.id.firstRadioButton;
+      RadioButton firstRadioButton = ViewBindings.findChildViewById(rootView, R.id.firstRadioButton);
       if (firstRadioButton == null) {
         break missingId;
       }
 
-      id = 2131296954;
-      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, 2131296954);
+      id = R.id.radioGroup;
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, R.id.radioGroup);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = 2131297282;
-      LinearLayout firstRowLayout = ViewBindings.findChildViewById(rootView, 2131297282);
+      id = R.id.firstRowLayout;
+      LinearLayout firstRowLayout = ViewBindings.findChildViewById(rootView, R.id.firstRowLayout);
       if (firstRowLayout == null) {
         break missingId;
       }
 
-      id = 2131297283;
-      LinearLayout secondRowLayout = ViewBindings.findChildViewById(rootView, 2131297283);
+      id = R.id.secondRowLayout;
+      LinearLayout secondRowLayout = ViewBindings.findChildViewById(rootView, R.id.secondRowLayout);
       if (secondRowLayout == null) {
         break missingId;
       }
 
-      id = 2131297285;
-      LinearLayout thirdRowLayout = ViewBindings.findChildViewById(rootView, 2131297285);
+      id = R.id.thirdRowLayout;
+      LinearLayout thirdRowLayout = ViewBindings.findChildViewById(rootView, R.id.thirdRowLayout);
       if (thirdRowLayout == null) {
         break missingId;
       }
 
-      id = 2131297335;
-      RadioButton secondRadioButton = ViewBindings.findChildViewById(rootView, 2131297335);
+      id = R.id.secondRadioButton;
+      RadioButton secondRadioButton = ViewBindings.findChildViewById(rootView, R.id.secondRadioButton);
       if (secondRadioButton == null) {
         break missingId;
       }
 
-      id = 2131297602;
-      RadioButton thirdRadioButton = ViewBindings.findChildViewById(rootView, 2131297602);
+      id = R.id.thirdRadioButton;
+      RadioButton thirdRadioButton = ViewBindings.findChildViewById(rootView, R.id.thirdRadioButton);
       if (thirdRadioButton == null) {
         break missingId;
       }
 
-      id = 2131297729;
-      LinearLayout optionLayout = ViewBindings.findChildViewById(rootView, 2131297729);
+      id = R.id.optionLayout_05c1;
+      LinearLayout optionLayout = ViewBindings.findChildViewById(rootView, R.id.optionLayout_05c1);
       if (optionLayout == null) {
         break missingId;
       }
 
-      id = 2131298014;
-      Button submitButton = ViewBindings.findChildViewById(rootView, 2131298014);
+      id = R.id.submitButton_06de;
+      Button submitButton = ViewBindings.findChildViewById(rootView, R.id.submitButton_06de);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131298183;
-      View separator = ViewBindings.findChildViewById(rootView, 2131298183);
+      id = R.id.separator;
+      View separator = ViewBindings.findChildViewById(rootView, R.id.separator);
       if (separator == null) {
         break missingId;
       }
 
-      id = 2131298184;
-      LinearLayout formLayout = ViewBindings.findChildViewById(rootView, 2131298184);
+      id = R.id.formLayout;
+      LinearLayout formLayout = ViewBindings.findChildViewById(rootView, R.id.formLayout);
       if (formLayout == null) {
         break missingId;
       }
 
-      id = 2131298186;
-      View headerView = ViewBindings.findChildViewById(rootView, 2131298186);
+      id = R.id.header_078a;
+      View headerView = ViewBindings.findChildViewById(rootView, R.id.header_078a);
       if (headerView == null) {
         break missingId;
       }
       HeaderWhiteBinding header = HeaderWhiteBinding.bind(headerView);
 
-      id = 2131298187;
-      EditText primaryInput = ViewBindings.findChildViewById(rootView, 2131298187);
+      id = R.id.primaryInput;
+      EditText primaryInput = ViewBindings.findChildViewById(rootView, R.id.primaryInput);
       if (primaryInput == null) {
         break missingId;
       }
 
-      id = 2131298188;
-      View primaryInputLine = ViewBindings.findChildViewById(rootView, 2131298188);
+      id = R.id.primaryInputLine;
+      View primaryInputLine = ViewBindings.findChildViewById(rootView, R.id.primaryInputLine);
       if (primaryInputLine == null) {
         break missingId;
       }
 
-      id = 2131298189;
-      EditText secondaryInput = ViewBindings.findChildViewById(rootView, 2131298189);
+      id = R.id.secondaryInput;
+      EditText secondaryInput = ViewBindings.findChildViewById(rootView, R.id.secondaryInput);
       if (secondaryInput == null) {
         break missingId;
       }
 
-      id = 2131298190;
-      View secondaryInputLine = ViewBindings.findChildViewById(rootView, 2131298190);
+      id = R.id.secondaryInputLine;
+      View secondaryInputLine = ViewBindings.findChildViewById(rootView, R.id.secondaryInputLine);
       if (secondaryInputLine == null) {
         break missingId;
       }
 
-      id = 2131298191;
-      CheckBox checkBox = ViewBindings.findChildViewById(rootView, 2131298191);
+      id = R.id.checkBox_078f;
+      CheckBox checkBox = ViewBindings.findChildViewById(rootView, R.id.checkBox_078f);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131298499;
-      TextView introText = ViewBindings.findChildViewById(rootView, 2131298499);
+      id = R.id.introText;
+      TextView introText = ViewBindings.findChildViewById(rootView, R.id.introText);
       if (introText == null) {
         break missingId;
       }
 
-      id = 2131298500;
-      TextView firstLabel = ViewBindings.findChildViewById(rootView, 2131298500);
+      id = R.id.firstLabel;
+      TextView firstLabel = ViewBindings.findChildViewById(rootView, R.id.firstLabel);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131298501;
-      TextView secondLabel = ViewBindings.findChildViewById(rootView, 2131298501);
+      id = R.id.secondLabel;
+      TextView secondLabel = ViewBindings.findChildViewById(rootView, R.id.secondLabel);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = 2131298502;
-      TextView thirdLabel = ViewBindings.findChildViewById(rootView, 2131298502);
+      id = R.id.thirdLabel;
+      TextView thirdLabel = ViewBindings.findChildViewById(rootView, R.id.thirdLabel);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = 2131298505;
-      TextView fourthLabel = ViewBindings.findChildViewById(rootView, 2131298505);
+      id = R.id.fourthLabel;
+      TextView fourthLabel = ViewBindings.findChildViewById(rootView, R.id.fourthLabel);
       if (fourthLabel == null) {
         break missingId;
       }
 
-      id = 2131298506;
-      TextView fifthLabel = ViewBindings.findChildViewById(rootView, 2131298506);
+      id = R.id.fifthLabel;
+      TextView fifthLabel = ViewBindings.findChildViewById(rootView, R.id.fifthLabel);
       if (fifthLabel == null) {
         break missingId;
       }
 
-      id = 2131298507;
-      TextView sixthLabel = ViewBindings.findChildViewById(rootView, 2131298507);
+      id = R.id.sixthLabel;
+      TextView sixthLabel = ViewBindings.findChildViewById(rootView, R.id.sixthLabel);
       if (sixthLabel == null) {
         break missingId;
       }
 
-      id = 2131298510;
-      TextView trailingText = ViewBindings.findChildViewById(rootView, 2131298510);
+      id = R.id.trailingText;
+      TextView trailingText = ViewBindings.findChildViewById(rootView, R.id.trailingText);
       if (trailingText == null) {
         break missingId;
       }
 
-      id = 2131298518;
-      TextView footerText = ViewBindings.findChildViewById(rootView, 2131298518);
+      id = R.id.footerText;
+      TextView footerText = ViewBindings.findChildViewById(rootView, R.id.footerText);
       if (footerText == null) {
         break missingId;
       }

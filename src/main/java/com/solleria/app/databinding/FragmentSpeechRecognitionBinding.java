@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class FragmentSpeechRecognitionBinding implements ViewBinding {
   @NonNull
@@ -114,110 +115,110 @@ public final class FragmentSpeechRecognitionBinding implements ViewBinding {
   @NonNull
   public static FragmentSpeechRecognitionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(2131493020, parent, false);
+    View rootView = inflater.inflate(R.layout.fragment_speech_recognition, parent, false);
     int id;
     missingId: {
-      id = 2131298264;
-      ImageButton actionButton = ViewBindings.findChildViewById(rootView, 2131298264);
+      id = R.id.actionButton_07d8;
+      ImageButton actionButton = ViewBindings.findChildViewById(rootView, R.id.actionButton_07d8);
       if (actionButton == null) {
         break missingId;
       }
 
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = 2131298266;
-      ImageView iconImage = ViewBindings.findChildViewById(rootView, 2131298266);
+      id = R.id.iconImage;
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, R.id.iconImage);
       if (iconImage == null) {
         break missingId;
       }
 
-      RelativeLayout optionalContainer = ViewBindings.findChildViewById(rootView, 2131298267);
+      RelativeLayout optionalContainer = ViewBindings.findChildViewById(rootView, R.id.optionalContainer);
 
-      id = 2131298268;
-      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, 2131298268);
+      id = R.id.contentLayout_07dc;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout_07dc);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131298269;
-      TextView statusText = ViewBindings.findChildViewById(rootView, 2131298269);
+      id = R.id.statusText_07dd;
+      TextView statusText = ViewBindings.findChildViewById(rootView, R.id.statusText_07dd);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131298270;
-      ImageView firstIndicator = ViewBindings.findChildViewById(rootView, 2131298270);
+      id = R.id.firstIndicator;
+      ImageView firstIndicator = ViewBindings.findChildViewById(rootView, R.id.firstIndicator);
       if (firstIndicator == null) {
         break missingId;
       }
 
-      id = 2131298271;
-      ImageView secondIndicator = ViewBindings.findChildViewById(rootView, 2131298271);
+      id = R.id.secondIndicator;
+      ImageView secondIndicator = ViewBindings.findChildViewById(rootView, R.id.secondIndicator);
       if (secondIndicator == null) {
         break missingId;
       }
 
-      id = 2131298272;
-      LinearLayout firstPanel = ViewBindings.findChildViewById(rootView, 2131298272);
+      id = R.id.firstPanel;
+      LinearLayout firstPanel = ViewBindings.findChildViewById(rootView, R.id.firstPanel);
       if (firstPanel == null) {
         break missingId;
       }
 
-      id = 2131298273;
-      LinearLayout secondPanel = ViewBindings.findChildViewById(rootView, 2131298273);
+      id = R.id.secondPanel;
+      LinearLayout secondPanel = ViewBindings.findChildViewById(rootView, R.id.secondPanel);
       if (secondPanel == null) {
         break missingId;
       }
 
-      id = 2131298274;
-      RelativeLayout resultContainer = ViewBindings.findChildViewById(rootView, 2131298274);
+      id = R.id.resultContainer;
+      RelativeLayout resultContainer = ViewBindings.findChildViewById(rootView, R.id.resultContainer);
       if (resultContainer == null) {
         break missingId;
       }
 
-      id = 2131298275;
-      LinearLayout thirdPanel = ViewBindings.findChildViewById(rootView, 2131298275);
+      id = R.id.thirdPanel;
+      LinearLayout thirdPanel = ViewBindings.findChildViewById(rootView, R.id.thirdPanel);
       if (thirdPanel == null) {
         break missingId;
       }
 
-      id = 2131298276;
-      LinearLayout fourthPanel = ViewBindings.findChildViewById(rootView, 2131298276);
+      id = R.id.fourthPanel;
+      LinearLayout fourthPanel = ViewBindings.findChildViewById(rootView, R.id.fourthPanel);
       if (fourthPanel == null) {
         break missingId;
       }
 
-      id = 2131298277;
-      TextView resultText = ViewBindings.findChildViewById(rootView, 2131298277);
+      id = R.id.resultText;
+      TextView resultText = ViewBindings.findChildViewById(rootView, R.id.resultText);
       if (resultText == null) {
         break missingId;
       }
 
-      id = 2131298278;
-      ScrollView scrollView = ViewBindings.findChildViewById(rootView, 2131298278);
+      id = R.id.scrollView;
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.scrollView);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131298279;
-      ImageView firstImage = ViewBindings.findChildViewById(rootView, 2131298279);
+      id = R.id.firstImage;
+      ImageView firstImage = ViewBindings.findChildViewById(rootView, R.id.firstImage);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131298280;
-      ImageView secondImage = ViewBindings.findChildViewById(rootView, 2131298280);
+      id = R.id.secondImage;
+      ImageView secondImage = ViewBindings.findChildViewById(rootView, R.id.secondImage);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131298281;
-      ImageView thirdImage = ViewBindings.findChildViewById(rootView, 2131298281);
+      id = R.id.thirdImage;
+      ImageView thirdImage = ViewBindings.findChildViewById(rootView, R.id.thirdImage);
       if (thirdImage == null) {
         break missingId;
       }
 
-      TextView optionalText = ViewBindings.findChildViewById(rootView, 2131298282);
+      TextView optionalText = ViewBindings.findChildViewById(rootView, R.id.optionalText);
 
       return new FragmentSpeechRecognitionBinding(rootLayout, actionButton, rootLayout, iconImage,
           optionalContainer, contentLayout, statusText, firstIndicator, secondIndicator,

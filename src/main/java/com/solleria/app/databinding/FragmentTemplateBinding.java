@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class FragmentTemplateBinding implements ViewBinding {
   @NonNull
@@ -44,25 +45,25 @@ public final class FragmentTemplateBinding implements ViewBinding {
   @NonNull
   public static FragmentTemplateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(2131493021, parent, false);
+    View rootView = inflater.inflate(R.layout.fragment_template, parent, false);
     int id;
     missingId: {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = 2131298374;
-      TextView titleText = ViewBindings.findChildViewById(rootView, 2131298374);
+      id = R.id.titleText_0846;
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.titleText_0846);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131298377;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131298377);
+      id = R.id.recyclerView_0849;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView_0849);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131298379;
-      ImageButton actionButton = ViewBindings.findChildViewById(rootView, 2131298379);
+      id = R.id.actionButton_084b;
+      ImageButton actionButton = ViewBindings.findChildViewById(rootView, R.id.actionButton_084b);
       if (actionButton == null) {
         break missingId;
       }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.solleria.app.R;
 
 public final class FragmentTopViewCategChildBinding implements ViewBinding {
   @NonNull
@@ -40,17 +41,17 @@ public final class FragmentTopViewCategChildBinding implements ViewBinding {
   @NonNull
   public static FragmentTopViewCategChildBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(2131493022, parent, false);
+    View rootView = inflater.inflate(R.layout.fragment_top_view_categ_child, parent, false);
     int id;
     missingId: {
-      id = 2131298456;
-      ViewPager viewPager = ViewBindings.findChildViewById(rootView, 2131298456);
+      id = R.id.viewPager;
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, R.id.viewPager);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = 2131298469;
-      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, 2131298469);
+      id = R.id.tabLayout;
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, R.id.tabLayout);
       if (tabLayout == null) {
         break missingId;
       }

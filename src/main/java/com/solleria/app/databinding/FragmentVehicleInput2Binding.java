@@ -160,7 +160,7 @@ public final class FragmentVehicleInput2Binding implements ViewBinding {
 
     @NonNull
     public static FragmentVehicleInput2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
-        View rootView = inflater.inflate(2131493026, parent, false);
+        View rootView = inflater.inflate(R.layout.fragment_vehicle_input2, parent, false);
         int id;
         id = R.id.header;
         View header = ViewBindings.findChildViewById(rootView, id);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class HeaderMyPageNormalBinding implements ViewBinding {
   @NonNull
@@ -44,43 +45,43 @@ public final class HeaderMyPageNormalBinding implements ViewBinding {
     // Each failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = 2131296983;
+      id = R.id.topLayout;
       RelativeLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = 2131296984;
+      id = R.id.editProfileButton;
       Button editProfileButton = ViewBindings.findChildViewById(rootView, id);
       if (editProfileButton == null) {
         break missingId;
       }
 
-      id = 2131296985;
+      id = R.id.editProfileLayout;
       RelativeLayout editProfileLayout = ViewBindings.findChildViewById(rootView, id);
       if (editProfileLayout == null) {
         break missingId;
       }
 
-      id = 2131296990;
+      id = R.id.logoutButton;
       Button logoutButton = ViewBindings.findChildViewById(rootView, id);
       if (logoutButton == null) {
         break missingId;
       }
 
-      id = 2131296991;
+      id = R.id.logoutLayout;
       RelativeLayout logoutLayout = ViewBindings.findChildViewById(rootView, id);
       if (logoutLayout == null) {
         break missingId;
       }
 
-      id = 2131296995;
+      id = R.id.subtitleText_02e3;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131296996;
+      id = R.id.titleText_02e4;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

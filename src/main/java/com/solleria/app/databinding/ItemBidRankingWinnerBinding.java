@@ -74,43 +74,43 @@ public final class ItemBidRankingWinnerBinding implements ViewBinding {
     // Each failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = 2131296458;
+      id = R.id.arrowImage;
       ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
-      id = 2131296459;
+      id = R.id.countText_00cb;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131296460;
+      id = R.id.nameText_00cc;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131296461;
+      id = R.id.badgeImage;
       ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = 2131296462;
+      id = R.id.crownImage;
       ImageView crownImage = ViewBindings.findChildViewById(rootView, id);
       if (crownImage == null) {
         break missingId;
       }
 
-      id = 2131296463;
+      id = R.id.scoreText_00cf;
       TextView scoreText = ViewBindings.findChildViewById(rootView, id);
       if (scoreText == null) {
         break missingId;
       }
 
-      id = 2131297053;
+      id = R.id.photoImage;
       ImageView photoImage = ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
@@ -118,7 +118,7 @@ public final class ItemBidRankingWinnerBinding implements ViewBinding {
 
       LinearLayout itemLayout = (LinearLayout) rootView;
 
-      id = 2131298558;
+      id = R.id.medalImage;
       ImageView medalImage = ViewBindings.findChildViewById(rootView, id);
       if (medalImage == null) {
         break missingId;

@@ -89,63 +89,63 @@ public final class ItemListNotificationBinding implements ViewBinding {
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131296599;
+        id = R.id.contentLayout_0157;
         LinearLayout contentLayout = ViewBindings.findChildViewById(view, id);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131297621;
+        id = R.id.itemLayout;
         RelativeLayout itemLayout = ViewBindings.findChildViewById(view, id);
         if (itemLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131297622;
+        id = R.id.divider;
         View divider = ViewBindings.findChildViewById(view, id);
         if (divider == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131297623;
+        id = R.id.separator_0557;
         View separator = ViewBindings.findChildViewById(view, id);
         if (separator == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131297624;
+        id = R.id.iconView;
         ImageView iconView = ViewBindings.findChildViewById(view, id);
         if (iconView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131297625;
+        id = R.id.titleView;
         TextView titleView = ViewBindings.findChildViewById(view, id);
         if (titleView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131297626;
+        id = R.id.timeView;
         TextView timeView = ViewBindings.findChildViewById(view, id);
         if (timeView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131297627;
+        id = R.id.contentView;
         TextView contentView = ViewBindings.findChildViewById(view, id);
         if (contentView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131297628;
+        id = R.id.badgeView;
         TextView badgeView = ViewBindings.findChildViewById(view, id);
         if (badgeView == null) {
             throw new NullPointerException("Missing required view with ID: "

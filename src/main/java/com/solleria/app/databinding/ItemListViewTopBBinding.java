@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class ItemListViewTopBBinding implements ViewBinding {
     
@@ -132,112 +133,112 @@ public final class ItemListViewTopBBinding implements ViewBinding {
     @NonNull
     public static ItemListViewTopBBinding bind(@NonNull View view) {
         int id;
-        id = 2131296721;
+        id = R.id.headerLayout_01d1;
         LinearLayout headerLayout = ViewBindings.findChildViewById(view, id);
         if (headerLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131296722;
+        id = R.id.infoLayout;
         LinearLayout infoLayout = ViewBindings.findChildViewById(view, id);
         if (infoLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131296723;
+        id = R.id.titleView_01d3;
         TextView titleView = ViewBindings.findChildViewById(view, id);
         if (titleView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131296724;
+        id = R.id.subtitleView;
         TextView subtitleView = ViewBindings.findChildViewById(view, id);
         if (subtitleView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131296725;
+        id = R.id.countView;
         TextView countView = ViewBindings.findChildViewById(view, id);
         if (countView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131296726;
+        id = R.id.arrowView;
         ImageView arrowView = ViewBindings.findChildViewById(view, id);
         if (arrowView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131296727;
+        id = R.id.actionLayout;
         LinearLayout actionLayout = ViewBindings.findChildViewById(view, id);
         if (actionLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131296728;
+        id = R.id.actionView;
         TextView actionView = ViewBindings.findChildViewById(view, id);
         if (actionView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131296729;
+        id = R.id.detailLayout_01d9;
         LinearLayout detailLayout = ViewBindings.findChildViewById(view, id);
         if (detailLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131296730;
+        id = R.id.dateView;
         TextView dateView = ViewBindings.findChildViewById(view, id);
         if (dateView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131296731;
+        id = R.id.authorView;
         TextView authorView = ViewBindings.findChildViewById(view, id);
         if (authorView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131297094;
+        id = R.id.footerLayout;
         LinearLayout footerLayout = ViewBindings.findChildViewById(view, id);
         if (footerLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131297139;
+        id = R.id.priceView;
         TextView priceView = ViewBindings.findChildViewById(view, id);
         if (priceView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131297146;
+        id = R.id.iconView_037a;
         ImageView iconView = ViewBindings.findChildViewById(view, id);
         if (iconView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131297147;
+        id = R.id.thumbView;
         ImageView thumbView = ViewBindings.findChildViewById(view, id);
         if (thumbView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131297149;
+        id = R.id.nameView;
         TextView nameView = ViewBindings.findChildViewById(view, id);
         if (nameView == null) {
             throw new NullPointerException("Missing required view with ID: "
@@ -246,42 +247,42 @@ public final class ItemListViewTopBBinding implements ViewBinding {
         
         RelativeLayout topLayout = (RelativeLayout) view;
         
-        id = 2131298231;
+        id = R.id.starView;
         ImageView starView = ViewBindings.findChildViewById(view, id);
         if (starView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131298442;
+        id = R.id.centerLayout;
         RelativeLayout centerLayout = ViewBindings.findChildViewById(view, id);
         if (centerLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131298451;
+        id = R.id.rightLayout;
         RelativeLayout rightLayout = ViewBindings.findChildViewById(view, id);
         if (rightLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131298712;
+        id = R.id.avatarView;
         ImageView avatarView = ViewBindings.findChildViewById(view, id);
         if (avatarView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131298713;
+        id = R.id.bottomLayout_0999;
         RelativeLayout bottomLayout = ViewBindings.findChildViewById(view, id);
         if (bottomLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
         }
         
-        id = 2131298715;
+        id = R.id.labelView;
         TextView labelView = ViewBindings.findChildViewById(view, id);
         if (labelView == null) {
             throw new NullPointerException("Missing required view with ID: "

@@ -98,143 +98,143 @@ public final class ItemListViewTopBinding implements ViewBinding {
     @NonNull
     public static ItemListViewTopBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent) {
-        View root = inflater.inflate(2131493071, parent, false);
+        View root = inflater.inflate(R.layout.item_list_view_top, parent, false);
         
         int id;
-        id = 2131296499;
+        id = R.id.topDivider;
         View topDivider = ViewBindings.findChildViewById(root, id);
         if (topDivider == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131297140;
+        id = R.id.topLayout_0374;
         RelativeLayout topLayout = ViewBindings.findChildViewById(root, id);
         if (topLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131297200;
+        id = R.id.leftIconView;
         ImageView leftIconView = ViewBindings.findChildViewById(root, id);
         if (leftIconView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131297202;
+        id = R.id.rightIconView;
         ImageView rightIconView = ViewBindings.findChildViewById(root, id);
         if (rightIconView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131297214;
+        id = R.id.headerLayout_03be;
         RelativeLayout headerLayout = ViewBindings.findChildViewById(root, id);
         if (headerLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131298079;
+        id = R.id.bottomLayout_071f;
         RelativeLayout bottomLayout = ViewBindings.findChildViewById(root, id);
         if (bottomLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131298260;
+        id = R.id.middleDivider;
         View middleDivider = ViewBindings.findChildViewById(root, id);
         if (middleDivider == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131298447;
+        id = R.id.contentLayout_088f;
         RelativeLayout contentLayout = ViewBindings.findChildViewById(root, id);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131298448;
+        id = R.id.statusView;
         ImageView statusView = ViewBindings.findChildViewById(root, id);
         if (statusView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131298449;
+        id = R.id.badgeView_0891;
         ImageView badgeView = ViewBindings.findChildViewById(root, id);
         if (badgeView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131298450;
+        id = R.id.iconLayout;
         RelativeLayout iconLayout = ViewBindings.findChildViewById(root, id);
         if (iconLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131298477;
+        id = R.id.titleView_08ad;
         TextView titleView = ViewBindings.findChildViewById(root, id);
         if (titleView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131298478;
+        id = R.id.subtitleView_08ae;
         TextView subtitleView = ViewBindings.findChildViewById(root, id);
         if (subtitleView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131298479;
+        id = R.id.timeView_08af;
         TextView timeView = ViewBindings.findChildViewById(root, id);
         if (timeView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131298481;
+        id = R.id.thumbView_08b1;
         ImageView thumbView = ViewBindings.findChildViewById(root, id);
         if (thumbView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131298482;
+        id = R.id.textLayout;
         LinearLayout textLayout = ViewBindings.findChildViewById(root, id);
         if (textLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131298520;
+        id = R.id.summaryView;
         TextView summaryView = ViewBindings.findChildViewById(root, id);
         if (summaryView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131298556;
+        id = R.id.summaryLayout;
         LinearLayout summaryLayout = ViewBindings.findChildViewById(root, id);
         if (summaryLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131298689;
+        id = R.id.leftDivider;
         View leftDivider = ViewBindings.findChildViewById(root, id);
         if (leftDivider == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131298691;
+        id = R.id.rightDivider;
         View rightDivider = ViewBindings.findChildViewById(root, id);
         if (rightDivider == null) {
             throw new NullPointerException("Missing required view with ID: "

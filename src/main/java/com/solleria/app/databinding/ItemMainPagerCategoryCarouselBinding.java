@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class ItemMainPagerCategoryCarouselBinding implements ViewBinding {
     
@@ -52,38 +53,38 @@ public final class ItemMainPagerCategoryCarouselBinding implements ViewBinding {
     @NonNull
     public static ItemMainPagerCategoryCarouselBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent) {
-        View root = inflater.inflate(2131493073, parent, false);
+        View root = inflater.inflate(R.layout.item_main_pager_category_carousel, parent, false);
         
         int id;
-        id = 2131297022;
+        id = R.id.titleView_02fe;
         TextView titleView = ViewBindings.findChildViewById(root, id);
         if (titleView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131297023;
+        id = R.id.moreView;
         TextView moreView = ViewBindings.findChildViewById(root, id);
         if (moreView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131297321;
+        id = R.id.linearLayout;
         LinearLayout linearLayout = ViewBindings.findChildViewById(root, id);
         if (linearLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131297322;
+        id = R.id.recyclerView_042a;
         RecyclerView recyclerView = ViewBindings.findChildViewById(root, id);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));
         }
         
-        id = 2131298109;
+        id = R.id.divider_073d;
         View divider = ViewBindings.findChildViewById(root, id);
         if (divider == null) {
             throw new NullPointerException("Missing required view with ID: "

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class ItemTopHorizontalImageBinding implements ViewBinding {
   @NonNull
@@ -42,29 +43,29 @@ public final class ItemTopHorizontalImageBinding implements ViewBinding {
   @NonNull
   public static ItemTopHorizontalImageBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent) {
-    View rootView = inflater.inflate(2131493088, parent, false);
+    View rootView = inflater.inflate(R.layout.item_top_horizontal_image, parent, false);
     // id holds the view being looked up, so a missing one can be reported by name
     int id;
     missingId: {
-      id = 2131298453;
+      id = R.id.firstImage_0895;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131298454;
+      id = R.id.secondImage_0896;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131298455;
+      id = R.id.container_0897;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131298511;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class ItemTopSectionBinding implements ViewBinding {
   @NonNull
@@ -48,41 +49,41 @@ public final class ItemTopSectionBinding implements ViewBinding {
   @NonNull
   public static ItemTopSectionBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent) {
-    View rootView = inflater.inflate(2131493089, parent, false);
+    View rootView = inflater.inflate(R.layout.item_top_section, parent, false);
     // id holds the view being looked up, so a missing one can be reported by name
     int id;
     missingId: {
-      id = 2131297107;
+      id = R.id.container_0353;
       RecyclerView container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131298144;
+      id = R.id.firstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131298146;
+      id = R.id.secondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131298441;
+      id = R.id.card;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131298460;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131298461;
+      id = R.id.button_089d;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class ItemViewBannerGridBinding implements ViewBinding {
   @NonNull
@@ -31,10 +32,10 @@ public final class ItemViewBannerGridBinding implements ViewBinding {
   @NonNull
   public static ItemViewBannerGridBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent) {
-    View rootView = inflater.inflate(2131493093, parent, false);
+    View rootView = inflater.inflate(R.layout.item_view_banner_grid, parent, false);
     int id;
     missingId: {
-      id = 2131297154;
+      id = R.id.image_0382;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class ItemViewBannerSearchGridBinding implements ViewBinding {
   @NonNull
@@ -32,10 +33,10 @@ public final class ItemViewBannerSearchGridBinding implements ViewBinding {
   @NonNull
   public static ItemViewBannerSearchGridBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent) {
-    View rootView = inflater.inflate(2131493095, parent, false);
+    View rootView = inflater.inflate(R.layout.item_view_banner_search_grid, parent, false);
     int id;
     missingId: {
-      id = 2131297151;
+      id = R.id.image_037f;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class ItemViewEmpytBinding implements ViewBinding {
   @NonNull
@@ -41,29 +42,29 @@ public final class ItemViewEmpytBinding implements ViewBinding {
   @NonNull
   public static ItemViewEmpytBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent) {
-    View rootView = inflater.inflate(2131493096, parent, false);
+    View rootView = inflater.inflate(R.layout.item_view_empyt, parent, false);
     // id holds the view being looked up, so a missing one can be reported by name
     int id;
     missingId: {
-      id = 2131296795;
+      id = R.id.firstText_021b;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131296796;
+      id = R.id.secondText_021c;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131296797;
+      id = R.id.container_021d;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131296798;
+      id = R.id.thirdText;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

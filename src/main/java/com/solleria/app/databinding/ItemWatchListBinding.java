@@ -141,161 +141,161 @@ public final class ItemWatchListBinding implements ViewBinding {
   @NonNull
   public static ItemWatchListBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent) {
-    View rootView = inflater.inflate(2131493097, parent, false);
+    View rootView = inflater.inflate(R.layout.item_watch_list, parent, false);
     // id holds the view being looked up, so a missing one can be reported by name
     int id;
     missingId: {
-      id = 2131296653;
+      id = R.id.firstLinear;
       LinearLayout firstLinear = ViewBindings.findChildViewById(rootView, id);
       if (firstLinear == null) {
         break missingId;
       }
 
-      id = 2131296670;
+      id = R.id.firstImage_019e;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131296869;
+      id = R.id.secondLinear;
       LinearLayout secondLinear = ViewBindings.findChildViewById(rootView, id);
       if (secondLinear == null) {
         break missingId;
       }
 
-      id = 2131296924;
+      id = R.id.firstView;
       View firstView = ViewBindings.findChildViewById(rootView, id);
       if (firstView == null) {
         break missingId;
       }
 
-      id = 2131297051;
+      id = R.id.secondView;
       View secondView = ViewBindings.findChildViewById(rootView, id);
       if (secondView == null) {
         break missingId;
       }
 
-      id = 2131297055;
+      id = R.id.thirdView;
       View thirdView = ViewBindings.findChildViewById(rootView, id);
       if (thirdView == null) {
         break missingId;
       }
 
-      id = 2131297096;
+      id = R.id.secondImage_0348;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131297097;
+      id = R.id.thirdImage_0349;
       ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
-      id = 2131297098;
+      id = R.id.firstRelative;
       RelativeLayout firstRelative = ViewBindings.findChildViewById(rootView, id);
       if (firstRelative == null) {
         break missingId;
       }
 
-      id = 2131297669;
+      id = R.id.firstText_0585;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131297779;
+      id = R.id.secondText_05f3;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131297796;
+      id = R.id.thirdLinear;
       LinearLayout thirdLinear = ViewBindings.findChildViewById(rootView, id);
       if (thirdLinear == null) {
         break missingId;
       }
 
-      id = 2131297829;
+      id = R.id.thirdText_0625;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131297830;
+      id = R.id.fourthText;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = 2131297831;
+      id = R.id.fifthText;
       TextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
-      id = 2131297923;
+      id = R.id.sixthText;
       TextView sixthText = ViewBindings.findChildViewById(rootView, id);
       if (sixthText == null) {
         break missingId;
       }
 
-      id = 2131298141;
+      id = R.id.fourthLinear;
       LinearLayout fourthLinear = ViewBindings.findChildViewById(rootView, id);
       if (fourthLinear == null) {
         break missingId;
       }
 
-      id = 2131298142;
+      id = R.id.seventhText;
       TextView seventhText = ViewBindings.findChildViewById(rootView, id);
       if (seventhText == null) {
         break missingId;
       }
 
-      id = 2131298143;
+      id = R.id.eighthText;
       TextView eighthText = ViewBindings.findChildViewById(rootView, id);
       if (eighthText == null) {
         break missingId;
       }
 
-      id = 2131298158;
+      id = R.id.ninthText;
       TextView ninthText = ViewBindings.findChildViewById(rootView, id);
       if (ninthText == null) {
         break missingId;
       }
 
-      id = 2131298231;
+      id = R.id.starView;
       ImageView fourthImage = ViewBindings.findChildViewById(rootView, id);
       if (fourthImage == null) {
         break missingId;
       }
 
-      id = 2131298321;
+      id = R.id.fifthLinear;
       LinearLayout fifthLinear = ViewBindings.findChildViewById(rootView, id);
       if (fifthLinear == null) {
         break missingId;
       }
 
-      id = 2131298352;
+      id = R.id.fourthView;
       View fourthView = ViewBindings.findChildViewById(rootView, id);
       if (fourthView == null) {
         break missingId;
       }
 
-      id = 2131298353;
+      id = R.id.tenthText;
       TextView tenthText = ViewBindings.findChildViewById(rootView, id);
       if (tenthText == null) {
         break missingId;
       }
 
-      id = 2131298354;
+      id = R.id.sixthLinear;
       LinearLayout sixthLinear = ViewBindings.findChildViewById(rootView, id);
       if (sixthLinear == null) {
         break missingId;
       }
 
-      id = 2131298410;
+      id = R.id.eleventhText;
       TextView eleventhText = ViewBindings.findChildViewById(rootView, id);
       if (eleventhText == null) {
         break missingId;
@@ -307,31 +307,31 @@ public final class ItemWatchListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131298712;
+      id = R.id.avatarView;
       ImageView fifthImage = ViewBindings.findChildViewById(rootView, id);
       if (fifthImage == null) {
         break missingId;
       }
 
-      id = 2131298713;
+      id = R.id.bottomLayout_0999;
       RelativeLayout secondRelative = ViewBindings.findChildViewById(rootView, id);
       if (secondRelative == null) {
         break missingId;
       }
 
-      id = 2131298715;
+      id = R.id.labelView;
       TextView thirteenthText = ViewBindings.findChildViewById(rootView, id);
       if (thirteenthText == null) {
         break missingId;
       }
 
-      id = 2131298716;
+      id = R.id.fifthView;
       View fifthView = ViewBindings.findChildViewById(rootView, id);
       if (fifthView == null) {
         break missingId;
       }
 
-      id = 2131298717;
+      id = R.id.fourteenthText;
       TextView fourteenthText = ViewBindings.findChildViewById(rootView, id);
       if (fourteenthText == null) {
         break missingId;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class MaintanceDialogBinding implements ViewBinding {
   @NonNull
@@ -38,23 +39,23 @@ public final class MaintanceDialogBinding implements ViewBinding {
   @NonNull
   public static MaintanceDialogBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent) {
-    View rootView = inflater.inflate(2131493109, parent, false);
+    View rootView = inflater.inflate(R.layout.maintance_dialog, parent, false);
     // id holds the view being looked up, so a missing one can be reported by name
     int id;
     missingId: {
-      id = 2131297331;
+      id = R.id.firstText_0433;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131297333;
+      id = R.id.secondText_0435;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131297334;
+      id = R.id.button_0436;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

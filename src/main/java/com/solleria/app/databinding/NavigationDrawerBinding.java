@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class NavigationDrawerBinding implements ViewBinding {
   @NonNull
@@ -122,145 +123,145 @@ public final class NavigationDrawerBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = 2131296759;
+      id = R.id.titleText_01f7;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296760;
+      id = R.id.menuList;
       LinearLayout menuList = ViewBindings.findChildViewById(rootView, id);
       if (menuList == null) {
         break missingId;
       }
 
-      id = 2131296761;
+      id = R.id.subtitleText_01f9;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131296762;
+      id = R.id.homeItem;
       RelativeLayout homeItem = ViewBindings.findChildViewById(rootView, id);
       if (homeItem == null) {
         break missingId;
       }
 
-      id = 2131296763;
+      id = R.id.favoritesItem;
       RelativeLayout favoritesItem = ViewBindings.findChildViewById(rootView, id);
       if (favoritesItem == null) {
         break missingId;
       }
 
-      id = 2131296764;
+      id = R.id.ordersItem;
       RelativeLayout ordersItem = ViewBindings.findChildViewById(rootView, id);
       if (ordersItem == null) {
         break missingId;
       }
 
-      id = 2131296765;
+      id = R.id.walletItem;
       RelativeLayout walletItem = ViewBindings.findChildViewById(rootView, id);
       if (walletItem == null) {
         break missingId;
       }
 
-      id = 2131296766;
+      id = R.id.couponItem;
       RelativeLayout couponItem = ViewBindings.findChildViewById(rootView, id);
       if (couponItem == null) {
         break missingId;
       }
 
-      id = 2131296767;
+      id = R.id.settingsItem;
       RelativeLayout settingsItem = ViewBindings.findChildViewById(rootView, id);
       if (settingsItem == null) {
         break missingId;
       }
 
-      id = 2131296768;
+      id = R.id.feedbackItem;
       RelativeLayout feedbackItem = ViewBindings.findChildViewById(rootView, id);
       if (feedbackItem == null) {
         break missingId;
       }
 
-      id = 2131296769;
+      id = R.id.bottomDivider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = 2131296770;
+      id = R.id.helpItem;
       RelativeLayout helpItem = ViewBindings.findChildViewById(rootView, id);
       if (helpItem == null) {
         break missingId;
       }
 
-      id = 2131296771;
+      id = R.id.shareItem;
       RelativeLayout shareItem = ViewBindings.findChildViewById(rootView, id);
       if (shareItem == null) {
         break missingId;
       }
 
-      id = 2131296772;
+      id = R.id.topDivider_0204;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = 2131296773;
+      id = R.id.userInfoText;
       TextView userInfoText = ViewBindings.findChildViewById(rootView, id);
       if (userInfoText == null) {
         break missingId;
       }
 
-      id = 2131296774;
+      id = R.id.spaceBottom;
       TextView spaceBottom = ViewBindings.findChildViewById(rootView, id);
       if (spaceBottom == null) {
         break missingId;
       }
 
-      id = 2131296775;
+      id = R.id.extraItem1;
       RelativeLayout extraItem1 = ViewBindings.findChildViewById(rootView, id);
       if (extraItem1 == null) {
         break missingId;
       }
 
-      id = 2131296776;
+      id = R.id.extraItem2;
       RelativeLayout extraItem2 = ViewBindings.findChildViewById(rootView, id);
       if (extraItem2 == null) {
         break missingId;
       }
 
-      id = 2131296777;
+      id = R.id.footerText_0209;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131296778;
+      id = R.id.divider_020a;
       FrameLayout divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131296779;
+      id = R.id.extraItem3;
       RelativeLayout extraItem3 = ViewBindings.findChildViewById(rootView, id);
       if (extraItem3 == null) {
         break missingId;
       }
 
-      id = 2131297585;
+      id = R.id.scrollView_0531;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131298320;
+      id = R.id.footerView;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = 2131298688;
+      id = R.id.footerView_0980;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class ProductDetailCarContentBinding implements ViewBinding {
   @NonNull
@@ -204,241 +205,241 @@ public final class ProductDetailCarContentBinding implements ViewBinding {
     // id holds the view being looked up so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = 2131296297;
+      id = R.id.carNameText;
       TextView carNameText = ViewBindings.findChildViewById(rootView, id);
       if (carNameText == null) {
         break missingId;
       }
 
-      id = 2131296373;
+      id = R.id.priceText_0075;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131296422;
+      id = R.id.driveTypeText;
       TextView driveTypeText = ViewBindings.findChildViewById(rootView, id);
       if (driveTypeText == null) {
         break missingId;
       }
 
-      id = 2131296488;
+      id = R.id.carEngineRow;
       LinearLayout carEngineRow = ViewBindings.findChildViewById(rootView, id);
       if (carEngineRow == null) {
         break missingId;
       }
 
-      id = 2131296490;
+      id = R.id.emissionText;
       TextView emissionText = ViewBindings.findChildViewById(rootView, id);
       if (emissionText == null) {
         break missingId;
       }
 
-      id = 2131296492;
+      id = R.id.carEngineText;
       TextView carEngineText = ViewBindings.findChildViewById(rootView, id);
       if (carEngineText == null) {
         break missingId;
       }
 
-      id = 2131296571;
+      id = R.id.carFuelText;
       TextView carFuelText = ViewBindings.findChildViewById(rootView, id);
       if (carFuelText == null) {
         break missingId;
       }
 
-      id = 2131296582;
+      id = R.id.carDriveRow;
       LinearLayout carDriveRow = ViewBindings.findChildViewById(rootView, id);
       if (carDriveRow == null) {
         break missingId;
       }
 
-      id = 2131296584;
+      id = R.id.carBodyText;
       TextView carBodyText = ViewBindings.findChildViewById(rootView, id);
       if (carBodyText == null) {
         break missingId;
       }
 
-      id = 2131296585;
+      id = R.id.carColorText;
       TextView carColorText = ViewBindings.findChildViewById(rootView, id);
       if (carColorText == null) {
         break missingId;
       }
 
-      id = 2131296603;
+      id = R.id.carSeatsRow;
       LinearLayout carSeatsRow = ViewBindings.findChildViewById(rootView, id);
       if (carSeatsRow == null) {
         break missingId;
       }
 
-      id = 2131296604;
+      id = R.id.seatsText;
       TextView seatsText = ViewBindings.findChildViewById(rootView, id);
       if (seatsText == null) {
         break missingId;
       }
 
-      id = 2131296750;
+      id = R.id.dimensionText;
       TextView dimensionText = ViewBindings.findChildViewById(rootView, id);
       if (dimensionText == null) {
         break missingId;
       }
 
-      id = 2131296780;
+      id = R.id.heightText;
       TextView heightText = ViewBindings.findChildViewById(rootView, id);
       if (heightText == null) {
         break missingId;
       }
 
-      id = 2131296822;
+      id = R.id.widthText;
       TextView widthText = ViewBindings.findChildViewById(rootView, id);
       if (widthText == null) {
         break missingId;
       }
 
-      id = 2131296826;
+      id = R.id.lengthText;
       TextView lengthText = ViewBindings.findChildViewById(rootView, id);
       if (lengthText == null) {
         break missingId;
       }
 
-      id = 2131296885;
+      id = R.id.carWheelbaseRow;
       LinearLayout carWheelbaseRow = ViewBindings.findChildViewById(rootView, id);
       if (carWheelbaseRow == null) {
         break missingId;
       }
 
-      id = 2131296887;
+      id = R.id.carTrimText;
       TextView carTrimText = ViewBindings.findChildViewById(rootView, id);
       if (carTrimText == null) {
         break missingId;
       }
 
-      id = 2131296972;
+      id = R.id.carTrimRow;
       LinearLayout carTrimRow = ViewBindings.findChildViewById(rootView, id);
       if (carTrimRow == null) {
         break missingId;
       }
 
-      id = 2131296974;
+      id = R.id.carMileageText;
       TextView carMileageText = ViewBindings.findChildViewById(rootView, id);
       if (carMileageText == null) {
         break missingId;
       }
 
-      id = 2131296977;
+      id = R.id.carTankText;
       TextView carTankText = ViewBindings.findChildViewById(rootView, id);
       if (carTankText == null) {
         break missingId;
       }
 
-      id = 2131297102;
+      id = R.id.carTorqueText;
       TextView carTorqueText = ViewBindings.findChildViewById(rootView, id);
       if (carTorqueText == null) {
         break missingId;
       }
 
-      id = 2131297330;
+      id = R.id.carPowerText;
       TextView carPowerText = ViewBindings.findChildViewById(rootView, id);
       if (carPowerText == null) {
         break missingId;
       }
 
-      id = 2131297413;
+      id = R.id.carSpeedText;
       TextView carSpeedText = ViewBindings.findChildViewById(rootView, id);
       if (carSpeedText == null) {
         break missingId;
       }
 
-      id = 2131297416;
+      id = R.id.carBrakeRow;
       LinearLayout carBrakeRow = ViewBindings.findChildViewById(rootView, id);
       if (carBrakeRow == null) {
         break missingId;
       }
 
-      id = 2131297417;
+      id = R.id.operational1Text;
       TextView operational1Text = ViewBindings.findChildViewById(rootView, id);
       if (operational1Text == null) {
         break missingId;
       }
 
-      id = 2131297419;
+      id = R.id.carWarrantyText;
       TextView carWarrantyText = ViewBindings.findChildViewById(rootView, id);
       if (carWarrantyText == null) {
         break missingId;
       }
 
-      id = 2131297682;
+      id = R.id.carInsuranceText;
       TextView carInsuranceText = ViewBindings.findChildViewById(rootView, id);
       if (carInsuranceText == null) {
         break missingId;
       }
 
-      id = 2131297776;
+      id = R.id.carOwnerText;
       TextView carOwnerText = ViewBindings.findChildViewById(rootView, id);
       if (carOwnerText == null) {
         break missingId;
       }
 
-      id = 2131297865;
+      id = R.id.operational2Text;
       TextView operational2Text = ViewBindings.findChildViewById(rootView, id);
       if (operational2Text == null) {
         break missingId;
       }
 
-      id = 2131297866;
+      id = R.id.carSpareRow;
       LinearLayout carSpareRow = ViewBindings.findChildViewById(rootView, id);
       if (carSpareRow == null) {
         break missingId;
       }
 
-      id = 2131297867;
+      id = R.id.operational4Row;
       LinearLayout operational4Row = ViewBindings.findChildViewById(rootView, id);
       if (operational4Row == null) {
         break missingId;
       }
 
-      id = 2131297868;
+      id = R.id.carSpareText;
       TextView carSpareText = ViewBindings.findChildViewById(rootView, id);
       if (carSpareText == null) {
         break missingId;
       }
 
-      id = 2131298010;
+      id = R.id.carRegionText;
       TextView carRegionText = ViewBindings.findChildViewById(rootView, id);
       if (carRegionText == null) {
         break missingId;
       }
 
-      id = 2131298028;
+      id = R.id.carDealerText;
       TextView carDealerText = ViewBindings.findChildViewById(rootView, id);
       if (carDealerText == null) {
         break missingId;
       }
 
-      id = 2131298077;
+      id = R.id.carOptionsRow;
       LinearLayout carOptionsRow = ViewBindings.findChildViewById(rootView, id);
       if (carOptionsRow == null) {
         break missingId;
       }
 
-      id = 2131298262;
+      id = R.id.carRemarkText;
       TextView carRemarkText = ViewBindings.findChildViewById(rootView, id);
       if (carRemarkText == null) {
         break missingId;
       }
 
-      id = 2131298326;
+      id = R.id.carTagText;
       TextView carTagText = ViewBindings.findChildViewById(rootView, id);
       if (carTagText == null) {
         break missingId;
       }
 
-      id = 2131298347;
+      id = R.id.carNoteText;
       TextView carNoteText = ViewBindings.findChildViewById(rootView, id);
       if (carNoteText == null) {
         break missingId;
       }
 
-      id = 2131298348;
+      id = R.id.carStatusText;
       TextView carStatusText = ViewBindings.findChildViewById(rootView, id);
       if (carStatusText == null) {
         break missingId;
@@ -450,19 +451,19 @@ public final class ProductDetailCarContentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131298411;
+      id = R.id.carUpdateText;
       TextView carUpdateText = ViewBindings.findChildViewById(rootView, id);
       if (carUpdateText == null) {
         break missingId;
       }
 
-      id = 2131298517;
+      id = R.id.carSourceText;
       TextView carSourceText = ViewBindings.findChildViewById(rootView, id);
       if (carSourceText == null) {
         break missingId;
       }
 
-      id = 2131298550;
+      id = R.id.carExtraText;
       TextView carExtraText = ViewBindings.findChildViewById(rootView, id);
       if (carExtraText == null) {
         break missingId;

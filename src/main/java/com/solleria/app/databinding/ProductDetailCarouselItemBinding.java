@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class ProductDetailCarouselItemBinding implements ViewBinding {
   @NonNull
@@ -37,19 +38,19 @@ public final class ProductDetailCarouselItemBinding implements ViewBinding {
   @NonNull
   public static ProductDetailCarouselItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent) {
-    View rootView = inflater.inflate(2131493190, parent, false);
+    View rootView = inflater.inflate(R.layout.product_detail_carousel_item, parent, false);
     // id holds the view being looked up so a missing one can be named in the exception.
     int id;
     missingId: {
       RelativeLayout carouselLayout = (RelativeLayout) rootView;
 
-      id = 2131297849;
+      id = R.id.carouselImage;
       ImageView carouselImage = ViewBindings.findChildViewById(rootView, id);
       if (carouselImage == null) {
         break missingId;
       }
 
-      id = 2131298693;
+      id = R.id.carouselDivider;
       View carouselDivider = ViewBindings.findChildViewById(rootView, id);
       if (carouselDivider == null) {
         break missingId;

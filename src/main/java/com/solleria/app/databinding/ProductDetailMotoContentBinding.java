@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class ProductDetailMotoContentBinding implements ViewBinding {
   @NonNull
@@ -103,109 +104,109 @@ public final class ProductDetailMotoContentBinding implements ViewBinding {
     // id holds the view being looked up so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = 2131296296;
+      id = R.id.motoNameText;
       TextView motoNameText = ViewBindings.findChildViewById(rootView, id);
       if (motoNameText == null) {
         break missingId;
       }
 
-      id = 2131296489;
+      id = R.id.motoYearText;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131296583;
+      id = R.id.motoPriceText;
       TextView emissionText = ViewBindings.findChildViewById(rootView, id);
       if (emissionText == null) {
         break missingId;
       }
 
-      id = 2131296668;
+      id = R.id.motoEngineText;
       TextView motoEngineText = ViewBindings.findChildViewById(rootView, id);
       if (motoEngineText == null) {
         break missingId;
       }
 
-      id = 2131296825;
+      id = R.id.motoDisplacementText;
       TextView displacementText = ViewBindings.findChildViewById(rootView, id);
       if (displacementText == null) {
         break missingId;
       }
 
-      id = 2131296886;
+      id = R.id.motoFuelText;
       TextView motoFuelText = ViewBindings.findChildViewById(rootView, id);
       if (motoFuelText == null) {
         break missingId;
       }
 
-      id = 2131296973;
+      id = R.id.motoWeightText;
       TextView weightText = ViewBindings.findChildViewById(rootView, id);
       if (weightText == null) {
         break missingId;
       }
 
-      id = 2131297101;
+      id = R.id.motoSeatText;
       TextView motoSeatText = ViewBindings.findChildViewById(rootView, id);
       if (motoSeatText == null) {
         break missingId;
       }
 
-      id = 2131297332;
+      id = R.id.motoHeightText;
       TextView heightText = ViewBindings.findChildViewById(rootView, id);
       if (heightText == null) {
         break missingId;
       }
 
-      id = 2131297412;
+      id = R.id.motoColorText;
       TextView motoColorText = ViewBindings.findChildViewById(rootView, id);
       if (motoColorText == null) {
         break missingId;
       }
 
-      id = 2131297418;
+      id = R.id.motoBrakeText;
       TextView brakeText = ViewBindings.findChildViewById(rootView, id);
       if (brakeText == null) {
         break missingId;
       }
 
-      id = 2131297428;
+      id = R.id.motoSpecRow;
       LinearLayout motoSpecRow = ViewBindings.findChildViewById(rootView, id);
       if (motoSpecRow == null) {
         break missingId;
       }
 
-      id = 2131297681;
+      id = R.id.motoTopSpeedText;
       TextView topSpeedText = ViewBindings.findChildViewById(rootView, id);
       if (topSpeedText == null) {
         break missingId;
       }
 
-      id = 2131297705;
+      id = R.id.motoPowerText;
       TextView powerText = ViewBindings.findChildViewById(rootView, id);
       if (powerText == null) {
         break missingId;
       }
 
-      id = 2131297866;
+      id = R.id.carSpareRow;
       LinearLayout motoSpareRow = ViewBindings.findChildViewById(rootView, id);
       if (motoSpareRow == null) {
         break missingId;
       }
 
-      id = 2131298027;
+      id = R.id.motoTorqueText;
       TextView torqueText = ViewBindings.findChildViewById(rootView, id);
       if (torqueText == null) {
         break missingId;
       }
 
-      id = 2131298078;
+      id = R.id.motoOptionRow;
       LinearLayout motoOptionRow = ViewBindings.findChildViewById(rootView, id);
       if (motoOptionRow == null) {
         break missingId;
       }
 
-      id = 2131298327;
+      id = R.id.motoRemarkText;
       TextView motoRemarkText = ViewBindings.findChildViewById(rootView, id);
       if (motoRemarkText == null) {
         break missingId;

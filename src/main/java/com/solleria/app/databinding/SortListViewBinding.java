@@ -10,6 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.solleria.app.R;
 import com.solleria.app.customviews.SortListView;
 
 public final class SortListViewBinding implements ViewBinding {
@@ -121,12 +122,12 @@ public final class SortListViewBinding implements ViewBinding {
   @NonNull
   public static SortListViewBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull SortListView parent) {
-    View root = inflater.inflate(2131493221, parent, false);
+    View root = inflater.inflate(R.layout.sort_list_view, parent, false);
     parent.addView(root);
     // A missing view leaves the block with its id for the error below.
     int id;
     missingId: {
-      id = 2131296491;
+      id = R.id.sortLayout_00eb;
       LinearLayout sortLayout = ViewBindings.findChildViewById(root, id);
       if (sortLayout == null) {
         break missingId;
@@ -134,115 +135,115 @@ public final class SortListViewBinding implements ViewBinding {
 
       LinearLayout sortListLayout = (LinearLayout) root;
 
-      id = 2131297940;
+      id = R.id.sortLabel1;
       TextView sortLabel1 = ViewBindings.findChildViewById(root, id);
       if (sortLabel1 == null) {
         break missingId;
       }
 
-      id = 2131297941;
+      id = R.id.sortLabel10;
       TextView sortLabel10 = ViewBindings.findChildViewById(root, id);
       if (sortLabel10 == null) {
         break missingId;
       }
 
-      id = 2131297942;
+      id = R.id.sortLabel11;
       TextView sortLabel11 = ViewBindings.findChildViewById(root, id);
       if (sortLabel11 == null) {
         break missingId;
       }
 
-      id = 2131297943;
+      id = R.id.sortLabel12;
       TextView sortLabel12 = ViewBindings.findChildViewById(root, id);
       if (sortLabel12 == null) {
         break missingId;
       }
 
-      id = 2131297944;
+      id = R.id.sortLabel13;
       TextView sortLabel13 = ViewBindings.findChildViewById(root, id);
       if (sortLabel13 == null) {
         break missingId;
       }
 
-      id = 2131297945;
+      id = R.id.sortLabel14;
       TextView sortLabel14 = ViewBindings.findChildViewById(root, id);
       if (sortLabel14 == null) {
         break missingId;
       }
 
-      id = 2131297946;
+      id = R.id.sortLabel15;
       TextView sortLabel15 = ViewBindings.findChildViewById(root, id);
       if (sortLabel15 == null) {
         break missingId;
       }
 
-      id = 2131297947;
+      id = R.id.sortLabel2;
       TextView sortLabel2 = ViewBindings.findChildViewById(root, id);
       if (sortLabel2 == null) {
         break missingId;
       }
 
-      id = 2131297948;
+      id = R.id.sortLabel3;
       TextView sortLabel3 = ViewBindings.findChildViewById(root, id);
       if (sortLabel3 == null) {
         break missingId;
       }
 
-      id = 2131297949;
+      id = R.id.sortLabel4;
       TextView sortLabel4 = ViewBindings.findChildViewById(root, id);
       if (sortLabel4 == null) {
         break missingId;
       }
 
-      id = 2131297950;
+      id = R.id.sortLabel5;
       TextView sortLabel5 = ViewBindings.findChildViewById(root, id);
       if (sortLabel5 == null) {
         break missingId;
       }
 
-      id = 2131297951;
+      id = R.id.sortLabel6;
       TextView sortLabel6 = ViewBindings.findChildViewById(root, id);
       if (sortLabel6 == null) {
         break missingId;
       }
 
-      id = 2131297952;
+      id = R.id.sortLabel7;
       TextView sortLabel7 = ViewBindings.findChildViewById(root, id);
       if (sortLabel7 == null) {
         break missingId;
       }
 
-      id = 2131297953;
+      id = R.id.sortLabel8;
       TextView sortLabel8 = ViewBindings.findChildViewById(root, id);
       if (sortLabel8 == null) {
         break missingId;
       }
 
-      id = 2131297954;
+      id = R.id.sortLabel9;
       TextView sortLabel9 = ViewBindings.findChildViewById(root, id);
       if (sortLabel9 == null) {
         break missingId;
       }
 
-      id = 2131297955;
+      id = R.id.sortLabel16;
       TextView sortLabel16 = ViewBindings.findChildViewById(root, id);
       if (sortLabel16 == null) {
         break missingId;
       }
 
-      id = 2131297956;
+      id = R.id.sortLabel17;
       TextView sortLabel17 = ViewBindings.findChildViewById(root, id);
       if (sortLabel17 == null) {
         break missingId;
       }
 
-      id = 2131297997;
+      id = R.id.sortLabel18;
       TextView sortLabel18 = ViewBindings.findChildViewById(root, id);
       if (sortLabel18 == null) {
         break missingId;
       }
 
-      id = 2131298112;
+      id = R.id.sortScrollView;
       NestedScrollView sortScrollView = ViewBindings.findChildViewById(root, id);
       if (sortScrollView == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class TemplateHeaderItemBinding implements ViewBinding {
   @NonNull
@@ -51,35 +52,35 @@ public final class TemplateHeaderItemBinding implements ViewBinding {
   @NonNull
   public static TemplateHeaderItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View root = inflater.inflate(2131493228, parent, false);
+    View root = inflater.inflate(R.layout.template_header_item, parent, false);
     // A missing view leaves the block with its id for the error below.
     int id;
     missingId: {
-      id = 2131296689;
+      id = R.id.headerContainer;
       RelativeLayout headerContainer = ViewBindings.findChildViewById(root, id);
       if (headerContainer == null) {
         break missingId;
       }
 
-      id = 2131297579;
+      id = R.id.headerLayout_052b;
       RelativeLayout headerLayout = ViewBindings.findChildViewById(root, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131297580;
+      id = R.id.headerDivider;
       View headerDivider = ViewBindings.findChildViewById(root, id);
       if (headerDivider == null) {
         break missingId;
       }
 
-      id = 2131298015;
+      id = R.id.headerTitle;
       TextView headerTitle = ViewBindings.findChildViewById(root, id);
       if (headerTitle == null) {
         break missingId;
       }
 
-      id = 2131298372;
+      id = R.id.sectionBottom;
       View sectionBottom = ViewBindings.findChildViewById(root, id);
       if (sectionBottom == null) {
         break missingId;

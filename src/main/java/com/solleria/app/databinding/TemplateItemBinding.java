@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class TemplateItemBinding implements ViewBinding {
   @NonNull
@@ -55,47 +56,47 @@ public final class TemplateItemBinding implements ViewBinding {
   @NonNull
   public static TemplateItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View root = inflater.inflate(2131493229, parent, false);
+    View root = inflater.inflate(R.layout.template_item, parent, false);
     // A missing view leaves the block with its id for the error below.
     int id;
     missingId: {
-      id = 2131298369;
+      id = R.id.nameText_0841;
       TextView nameText = ViewBindings.findChildViewById(root, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131298370;
+      id = R.id.descriptionText;
       TextView descriptionText = ViewBindings.findChildViewById(root, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = 2131298373;
+      id = R.id.tagLayout;
       LinearLayout tagLayout = ViewBindings.findChildViewById(root, id);
       if (tagLayout == null) {
         break missingId;
       }
 
-      id = 2131298375;
+      id = R.id.tagText;
       TextView tagText = ViewBindings.findChildViewById(root, id);
       if (tagText == null) {
         break missingId;
       }
 
-      id = 2131298380;
+      id = R.id.image_084c;
       ImageView image = ViewBindings.findChildViewById(root, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131298376;
+      id = R.id.priceLayout_0848;
       LinearLayout priceLayout = ViewBindings.findChildViewById(root, id);
       if (priceLayout == null) {
         break missingId;
       }
 
-      id = 2131298378;
+      id = R.id.priceText_084a;
       TextView priceText = ViewBindings.findChildViewById(root, id);
       if (priceText == null) {
         break missingId;

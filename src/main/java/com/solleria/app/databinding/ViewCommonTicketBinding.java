@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solleria.app.R;
 
 public final class ViewCommonTicketBinding implements ViewBinding {
   @NonNull
@@ -42,43 +43,43 @@ public final class ViewCommonTicketBinding implements ViewBinding {
     // A missing view leaves the block with its id for the error below.
     int id;
     missingId: {
-      id = 2131296637;
+      id = R.id.ticketIcon;
       ImageView ticketIcon = ViewBindings.findChildViewById(rootView, id);
       if (ticketIcon == null) {
         break missingId;
       }
 
-      id = 2131296639;
+      id = R.id.ticketTitle;
       TextView ticketTitle = ViewBindings.findChildViewById(rootView, id);
       if (ticketTitle == null) {
         break missingId;
       }
 
-      id = 2131296640;
+      id = R.id.ticketSubtitle;
       TextView ticketSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (ticketSubtitle == null) {
         break missingId;
       }
 
-      id = 2131296641;
+      id = R.id.ticketText;
       TextView ticketText = ViewBindings.findChildViewById(rootView, id);
       if (ticketText == null) {
         break missingId;
       }
 
-      id = 2131298387;
+      id = R.id.ticketBtn;
       TextView ticketBtn = ViewBindings.findChildViewById(rootView, id);
       if (ticketBtn == null) {
         break missingId;
       }
 
-      id = 2131298543;
+      id = R.id.ticketLink;
       TextView ticketLink = ViewBindings.findChildViewById(rootView, id);
       if (ticketLink == null) {
         break missingId;
       }
 
-      id = 2131298544;
+      id = R.id.ticketTitle2;
       TextView ticketTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (ticketTitle2 == null) {
         break missingId;

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.solleria.app.R
 import com.solleria.app.adapters.ItemListCommonCarouselAdapter
 import com.solleria.app.adapters.ProductDetailSellerAdapter
 import com.solleria.app.adapters.RecommendCarouselAdapter
@@ -69,7 +70,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
     private lateinit var viewModel: BidAcceptDialogFragmentViewModel
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
-        createBaseDialog(2131492932, 2131951969, false)
+        createBaseDialog(R.layout.dialog_accept_bid, R.style.BidDialogTheme, false)
         baseDialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         return baseDialog
     }
@@ -78,97 +79,97 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
         super.onCreate(bundle)
         viewModel = ViewModelProvider(this).get(BidAcceptDialogFragmentViewModel::class.java)
         val remoteConfig = Repro.getRemoteConfig()
-        bidCompleteBannerUrl = remoteConfig.get(getString(2131887997)).asString()
-        bidCompleteBannerLinkUrl = remoteConfig.get(getString(2131888000)).asString()
-        bidCompleteImageUrl = remoteConfig.get(getString(2131887996)).asString()
-        val str = remoteConfig.get(getString(2131887990)).asString()
+        bidCompleteBannerUrl = remoteConfig.get(getString(R.string.rc_bid_complete_banner_url)).asString()
+        bidCompleteBannerLinkUrl = remoteConfig.get(getString(R.string.rc_bid_complete_banner_link_url)).asString()
+        bidCompleteImageUrl = remoteConfig.get(getString(R.string.rc_bid_complete_image_url)).asString()
+        val str = remoteConfig.get(getString(R.string.remote_config_key_0776)).asString()
         isStopBidAnimation = if (!TextUtils.isEmpty(str)) str == "ON" else false
-        successfulBidCompleteBannerUrl = remoteConfig.get(getString(2131888057)).asString()
-        successfulBidCompleteBannerLinkUrl = remoteConfig.get(getString(2131888061)).asString()
-        successfulBidCompleteImageUrl = remoteConfig.get(getString(2131888056)).asString()
-        val str2 = remoteConfig.get(getString(2131888053)).asString()
+        successfulBidCompleteBannerUrl = remoteConfig.get(getString(R.string.rc_successful_bid_complete_banner_url)).asString()
+        successfulBidCompleteBannerLinkUrl = remoteConfig.get(getString(R.string.rc_successful_bid_complete_banner_link_url)).asString()
+        successfulBidCompleteImageUrl = remoteConfig.get(getString(R.string.rc_successful_bid_complete_image_url)).asString()
+        val str2 = remoteConfig.get(getString(R.string.remote_config_key_07b5)).asString()
         isStopSuccessfulBidAnimation = if (!TextUtils.isEmpty(str2)) str2 == "ON" else false
         // throws if the fragment is no longer attached
         requireContext()
-        DMOApplication.instance.trackReproWithProperties(getString(2131887987), BidAcceptDialogFragmentGetUXOValuePropertiesClosure(this, str, str2))
+        DMOApplication.instance.trackReproWithProperties(getString(R.string.event_0773), BidAcceptDialogFragmentGetUXOValuePropertiesClosure(this, str, str2))
 
-        val str3 = remoteConfig.get(getString(2131888002)).asString()
+        val str3 = remoteConfig.get(getString(R.string.event_0782)).asString()
         viewModel.isBidIntroVisible = str3 != "OFF"
-        val str4 = remoteConfig.get(getString(2131888003)).asString()
+        val str4 = remoteConfig.get(getString(R.string.remote_config_key_0783)).asString()
         viewModel.isBidMessageVisible = str4 != "OFF"
-        val str5 = remoteConfig.get(getString(2131887998)).asString()
+        val str5 = remoteConfig.get(getString(R.string.remote_config_key_077e)).asString()
         viewModel.isBidItemImageVisible = str5 != "OFF"
-        val str6 = remoteConfig.get(getString(2131887999)).asString()
+        val str6 = remoteConfig.get(getString(R.string.remote_config_key_077f)).asString()
         viewModel.isBidItemTitleVisible = str6 != "OFF"
-        val str7 = remoteConfig.get(getString(2131887994)).asString()
+        val str7 = remoteConfig.get(getString(R.string.remote_config_key_077a)).asString()
         viewModel.isBidInfoVisible = str7 != "OFF"
-        val str8 = remoteConfig.get(getString(2131887995)).asString()
+        val str8 = remoteConfig.get(getString(R.string.remote_config_key_077b)).asString()
         viewModel.isBidRemainingTimeVisible = str8 != "OFF"
-        val str9 = remoteConfig.get(getString(2131887992)).asString()
+        val str9 = remoteConfig.get(getString(R.string.remote_config_key_0778)).asString()
         viewModel.isBidCountVisible = str9 != "OFF"
-        val str10 = remoteConfig.get(getString(2131888010)).asString()
+        val str10 = remoteConfig.get(getString(R.string.remote_config_key_078a)).asString()
         viewModel.isBidSellerInfoVisible = str10 != "OFF"
-        val str11 = remoteConfig.get(getString(2131888007)).asString()
+        val str11 = remoteConfig.get(getString(R.string.remote_config_key_0787)).asString()
         viewModel.isBidWatchButtonVisible = str11 != "OFF"
-        val str12 = remoteConfig.get(getString(2131888012)).asString()
+        val str12 = remoteConfig.get(getString(R.string.remote_config_key_078c)).asString()
         viewModel.isBidTransactionButtonVisible = str12 != "OFF"
-        val str13 = remoteConfig.get(getString(2131888011)).asString()
+        val str13 = remoteConfig.get(getString(R.string.remote_config_key_078b)).asString()
         viewModel.isBidGuideButtonVisible = str13 != "OFF"
-        val str14 = remoteConfig.get(getString(2131888008)).asString()
+        val str14 = remoteConfig.get(getString(R.string.remote_config_key_0788)).asString()
         viewModel.isBidDetailVisible = str14 != "OFF"
-        val str15 = remoteConfig.get(getString(2131887991)).asString()
+        val str15 = remoteConfig.get(getString(R.string.remote_config_key_0777)).asString()
         viewModel.isBidFirstHelpLinkVisible = str15 != "OFF"
-        val str16 = remoteConfig.get(getString(2131888001)).asString()
+        val str16 = remoteConfig.get(getString(R.string.remote_config_key_0781)).asString()
         viewModel.isBidSecondHelpLinkVisible = str16 != "OFF"
-        val str17 = remoteConfig.get(getString(2131887993)).asString()
+        val str17 = remoteConfig.get(getString(R.string.remote_config_key_0779)).asString()
         viewModel.isBidThirdHelpLinkVisible = str17 != "OFF"
-        val str18 = remoteConfig.get(getString(2131888005)).asString()
+        val str18 = remoteConfig.get(getString(R.string.remote_config_key_0785)).asString()
         viewModel.isBidHelpCategoryVisible = str18 != "OFF"
-        val str19 = remoteConfig.get(getString(2131888004)).asString()
+        val str19 = remoteConfig.get(getString(R.string.remote_config_key_0784)).asString()
         viewModel.isBidSellerItemsVisible = str19 != "OFF"
-        val str20 = remoteConfig.get(getString(2131888009)).asString()
+        val str20 = remoteConfig.get(getString(R.string.remote_config_key_0789)).asString()
         viewModel.isBidSameCategoryItemsVisible = str20 != "OFF"
-        val str21 = remoteConfig.get(getString(2131888006)).asString()
+        val str21 = remoteConfig.get(getString(R.string.remote_config_key_0786)).asString()
         viewModel.isBidRecommendItemsVisible = str21 != "OFF"
-        val str22 = remoteConfig.get(getString(2131888013)).asString()
+        val str22 = remoteConfig.get(getString(R.string.remote_config_key_078d)).asString()
         viewModel.isBidWatchListItemsVisible = str22 != "OFF"
         requireContext()
-        DMOApplication.instance.trackReproWithProperties(getString(2131887988), BidAcceptDialogFragmentGetUXOValueProperties02Closure(this, str3, str4, str5, str6, str7, str8, str9, str10, str11, str12, str13, str14, str15, str16, str17, str18, str19, str20, str21, str22))
+        DMOApplication.instance.trackReproWithProperties(getString(R.string.event_0774), BidAcceptDialogFragmentGetUXOValueProperties02Closure(this, str3, str4, str5, str6, str7, str8, str9, str10, str11, str12, str13, str14, str15, str16, str17, str18, str19, str20, str21, str22))
 
-        val str23 = remoteConfig.get(getString(2131888062)).asString()
+        val str23 = remoteConfig.get(getString(R.string.event_07be)).asString()
         viewModel.isSuccessfulBidIntroVisible = str23 != "OFF"
-        val str24 = remoteConfig.get(getString(2131888063)).asString()
+        val str24 = remoteConfig.get(getString(R.string.remote_config_key_07bf)).asString()
         viewModel.isSuccessfulBidMessageVisible = str24 != "OFF"
-        val str25 = remoteConfig.get(getString(2131888058)).asString()
+        val str25 = remoteConfig.get(getString(R.string.remote_config_key_07ba)).asString()
         viewModel.isSuccessfulBidItemImageVisible = str25 != "OFF"
-        val str26 = remoteConfig.get(getString(2131888060)).asString()
+        val str26 = remoteConfig.get(getString(R.string.remote_config_key_07bc)).asString()
         viewModel.isSuccessfulBidItemTitleVisible = str26 != "OFF"
-        val str27 = remoteConfig.get(getString(2131888055)).asString()
+        val str27 = remoteConfig.get(getString(R.string.remote_config_key_07b7)).asString()
         viewModel.isSuccessfulBidInfoVisible = str27 != "OFF"
-        val str28 = remoteConfig.get(getString(2131888070)).asString()
+        val str28 = remoteConfig.get(getString(R.string.remote_config_key_07c6)).asString()
         viewModel.isSuccessfulBidActionButtonVisible = str28 != "OFF"
-        val str29 = remoteConfig.get(getString(2131888067)).asString()
+        val str29 = remoteConfig.get(getString(R.string.remote_config_key_07c3)).asString()
         viewModel.isSuccessfulBidNoteVisible = str29 != "OFF"
-        val str30 = remoteConfig.get(getString(2131888059)).asString()
+        val str30 = remoteConfig.get(getString(R.string.remote_config_key_07bb)).asString()
         viewModel.isSuccessfulBidShareButtonVisible = str30 != "OFF"
-        val str31 = remoteConfig.get(getString(2131888052)).asString()
+        val str31 = remoteConfig.get(getString(R.string.remote_config_key_07b4)).asString()
         viewModel.isSuccessfulBidFirstHelpLinkVisible = str31 != "OFF"
-        val str32 = remoteConfig.get(getString(2131888069)).asString()
+        val str32 = remoteConfig.get(getString(R.string.remote_config_key_07c5)).asString()
         viewModel.isSuccessfulBidSecondHelpLinkVisible = str32 != "OFF"
-        val str33 = remoteConfig.get(getString(2131888054)).asString()
+        val str33 = remoteConfig.get(getString(R.string.remote_config_key_07b6)).asString()
         viewModel.isSuccessfulBidThirdHelpLinkVisible = str33 != "OFF"
-        val str34 = remoteConfig.get(getString(2131888065)).asString()
+        val str34 = remoteConfig.get(getString(R.string.remote_config_key_07c1)).asString()
         viewModel.isSuccessfulBidHelpCategoryVisible = str34 != "OFF"
-        val str35 = remoteConfig.get(getString(2131888064)).asString()
+        val str35 = remoteConfig.get(getString(R.string.remote_config_key_07c0)).asString()
         viewModel.isSuccessfulBidSellerItemsVisible = str35 != "OFF"
-        val str36 = remoteConfig.get(getString(2131888068)).asString()
+        val str36 = remoteConfig.get(getString(R.string.remote_config_key_07c4)).asString()
         viewModel.isSuccessfulBidSameCategoryItemsVisible = str36 != "OFF"
-        val str37 = remoteConfig.get(getString(2131888066)).asString()
+        val str37 = remoteConfig.get(getString(R.string.remote_config_key_07c2)).asString()
         viewModel.isSuccessfulBidRecommendItemsVisible = str37 != "OFF"
-        val str38 = remoteConfig.get(getString(2131888071)).asString()
+        val str38 = remoteConfig.get(getString(R.string.remote_config_key_07c7)).asString()
         viewModel.isSuccessfulBidWatchListItemsVisible = str38 != "OFF"
         requireContext()
-        DMOApplication.instance.trackReproWithProperties(getString(2131887989), BidAcceptDialogFragmentGetUXOValueProperties03Closure(this, str23, str24, str25, str26, str27, str28, str29, str30, str31, str32, str33, str34, str35, str36, str37, str38))
+        DMOApplication.instance.trackReproWithProperties(getString(R.string.event_0775), BidAcceptDialogFragmentGetUXOValueProperties03Closure(this, str23, str24, str25, str26, str27, str28, str29, str30, str31, str32, str33, str34, str35, str36, str37, str38))
     }
 
     override fun onDestroy() {
@@ -188,23 +189,23 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
 
     override fun onBaseDialogCreated() {
         super.onBaseDialogCreated()
-        requireDialog().findViewById<View>(2131296525)!!.setOnClickListener(this)
-        requireDialog().findViewById<View>(2131296526)!!.setOnClickListener(this)
-        requireDialog().findViewById<View>(2131296524)!!.setOnClickListener(this)
-        requireDialog().findViewById<View>(2131297039)!!.setOnClickListener(this)
-        requireDialog().findViewById<View>(2131296527)!!.setOnClickListener(this)
-        requireDialog().findViewById<View>(2131296542)!!.setOnClickListener(this)
-        requireDialog().findViewById<View>(2131296541)!!.setOnClickListener(this)
-        requireDialog().findViewById<View>(2131296867)!!.setOnClickListener(this)
-        requireDialog().findViewById<View>(2131296464)!!.setOnClickListener(this)
-        requireDialog().findViewById<View>(2131296457)!!.setOnClickListener(this)
-        requireDialog().findViewById<View>(2131296458)!!.setOnClickListener(this)
-        requireDialog().findViewById<View>(2131296459)!!.setOnClickListener(this)
-        requireDialog().findViewById<View>(2131297880)!!.setOnClickListener(this)
-        requireDialog().findViewById<View>(2131297004)!!.findViewById<View>(2131296968)!!.setOnClickListener { openSellerSearch() }
-        requireDialog().findViewById<View>(2131297003)!!.findViewById<View>(2131296968)!!.setOnClickListener { openCategorySearch() }
-        requireDialog().findViewById<View>(2131297002)!!.findViewById<View>(2131296968)!!.setOnClickListener { openRecommendSearch() }
-        requireDialog().findViewById<View>(2131297007)!!.findViewById<View>(2131296968)!!.setOnClickListener { onBidCompleteConfirmed() }
+        requireDialog().findViewById<View>(R.id.button)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(R.id.bidTransactionButton)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(R.id.helpIcon)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(R.id.textView9)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(R.id.submitButton_010f)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(R.id.bidActionButton)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(R.id.bidShareButton)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(R.id.bidSellerNameText)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(R.id.bidCountLink)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(R.id.bidFirstHelpLink)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(R.id.arrowImage)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(R.id.countText_00cb)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(R.id.bidGuideLinkText)!!.setOnClickListener(this)
+        requireDialog().findViewById<View>(R.id.searchViewContainer)!!.findViewById<View>(R.id.headerMoreLink)!!.setOnClickListener { openSellerSearch() }
+        requireDialog().findViewById<View>(R.id.categoryHeader)!!.findViewById<View>(R.id.headerMoreLink)!!.setOnClickListener { openCategorySearch() }
+        requireDialog().findViewById<View>(R.id.recommendHeader)!!.findViewById<View>(R.id.headerMoreLink)!!.setOnClickListener { openRecommendSearch() }
+        requireDialog().findViewById<View>(R.id.titleText_02ef)!!.findViewById<View>(R.id.headerMoreLink)!!.setOnClickListener { onBidCompleteConfirmed() }
         requireContext()
         DMOApplication.setScreenName("A-06-6-入札・落札完了")
     }
@@ -215,78 +216,78 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
         isWatchedList = if (savedInstanceState != null) savedInstanceState.getBoolean("WATCHED_LIST", true) else arguments!!.getBoolean("WATCH_LIST", true)
         itemDetail = arguments!!.getSerializable("PRODUCT_DETAIL_RESPONSE") as ItemDetailResponse
         biddingItem?.let {
-            (requireDialog().findViewById<View>(2131297039)!! as ImageView).setImageResource(2131689480)
-            ViewUtil.expandTouchArea(requireDialog().findViewById<View>(2131297039)!! as ImageView, 50)
-            requireDialog().findViewById<View>(2131298018)!!.visibility = View.GONE
-            requireDialog().findViewById<View>(2131297001)!!.findViewById<TextView>(2131296993)!!.text = getString(2131886230)
-            requireDialog().findViewById<View>(2131297001)!!.findViewById<View>(2131296968)!!.visibility = View.GONE
-            if (!TextUtils.isEmpty(arguments!!["url"].toString())) GlideLoader.loadImage(requireContext(), arguments!!["url"].toString(), requireDialog().findViewById<View>(2131297067)!! as ImageView)
-            if (!TextUtils.isEmpty(it.itemTitle)) requireDialog().findViewById<TextView>(2131298481)!!.text = biddingItem!!.itemTitle
-            requireDialog().findViewById<View>(2131297004)!!.findViewById<TextView>(2131296993)!!.text = getString(2131886184)
-            requireDialog().findViewById<View>(2131297007)!!.findViewById<TextView>(2131296993)!!.text = getString(2131886186)
+            (requireDialog().findViewById<View>(R.id.textView9)!! as ImageView).setImageResource(R.mipmap.ic_close_bid_dialog)
+            ViewUtil.expandTouchArea(requireDialog().findViewById<View>(R.id.textView9)!! as ImageView, 50)
+            requireDialog().findViewById<View>(R.id.relativeLayout_06e2)!!.visibility = View.GONE
+            requireDialog().findViewById<View>(R.id.titleText_02e9)!!.findViewById<TextView>(R.id.headerTitleText)!!.text = getString(R.string.bid_item_header)
+            requireDialog().findViewById<View>(R.id.titleText_02e9)!!.findViewById<View>(R.id.headerMoreLink)!!.visibility = View.GONE
+            if (!TextUtils.isEmpty(arguments!!["url"].toString())) GlideLoader.loadImage(requireContext(), arguments!!["url"].toString(), requireDialog().findViewById<View>(R.id.bidItemImage)!! as ImageView)
+            if (!TextUtils.isEmpty(it.itemTitle)) requireDialog().findViewById<TextView>(R.id.thumbView_08b1)!!.text = biddingItem!!.itemTitle
+            requireDialog().findViewById<View>(R.id.searchViewContainer)!!.findViewById<TextView>(R.id.headerTitleText)!!.text = getString(R.string.bid_seller_items_header)
+            requireDialog().findViewById<View>(R.id.titleText_02ef)!!.findViewById<TextView>(R.id.headerTitleText)!!.text = getString(R.string.bid_confirm_header)
             if (it.overUpperPrice == 1) {
-                showBanner(successfulBidCompleteBannerUrl, successfulBidCompleteBannerLinkUrl, requireDialog().findViewById<ImageView>(2131296298)!!)
-                if (successfulBidCompleteImageUrl != null && successfulBidCompleteImageUrl!!.isNotEmpty()) showCompleteImage(successfulBidCompleteImageUrl, requireDialog().findViewById<ImageView>(2131296299)!!, isStopSuccessfulBidAnimation) else (requireDialog().findViewById<View>(2131296299)!! as ImageView).setImageResource(2131689674)
-                requireDialog().findViewById<View>(2131296434)!!.findViewById<TextView>(2131296993)!!.text = getString(2131886175)
-                requireDialog().findViewById<TextView>(2131298485)!!.text = getString(2131886199)
-                requireDialog().findViewById<TextView>(2131298482)!!.text = getString(2131886196)
-                requireDialog().findViewById<TextView>(2131298483)!!.text = ""
-                requireDialog().findViewById<TextView>(2131298484)!!.text = ""
-                requireDialog().findViewById<TextView>(2131297562)!!.text = getString(2131886176)
-                requireDialog().findViewById<TextView>(2131298494)!!.text = resources.getString(2131886203)
-                requireDialog().findViewById<Button>(2131296524)!!.text = getString(2131886192)
-                requireDialog().findViewById<TextView>(2131297879)!!.text = getString(2131886177)
-                requireDialog().findViewById<TextView>(2131297881)!!.text = getString(2131886179)
-                requireDialog().findViewById<TextView>(2131297882)!!.text = getString(2131886180)
-                requireDialog().findViewById<TextView>(2131297880)!!.text = getText(2131886178)
-                requireDialog().findViewById<View>(2131297003)!!.findViewById<TextView>(2131296993)!!.text = getString(2131886183)
-                requireDialog().findViewById<View>(2131298289)!!.visibility = View.VISIBLE
-                requireDialog().findViewById<View>(2131296460)!!.visibility = View.GONE
-                requireDialog().findViewById<View>(2131296800)!!.visibility = View.GONE
-                requireDialog().findViewById<View>(2131296463)!!.visibility = View.GONE
-                requireDialog().findViewById<View>(2131298121)!!.visibility = View.GONE
-                if (!TextUtils.isEmpty(it.upperPrice.toString())) (requireDialog().findViewById<View>(2131298480)!! as TextView).text = StringUtil.formatPrice(biddingItem!!.upperPrice.toString())
+                showBanner(successfulBidCompleteBannerUrl, successfulBidCompleteBannerLinkUrl, requireDialog().findViewById<ImageView>(R.id.bidCompleteBanner)!!)
+                if (successfulBidCompleteImageUrl != null && successfulBidCompleteImageUrl!!.isNotEmpty()) showCompleteImage(successfulBidCompleteImageUrl, requireDialog().findViewById<ImageView>(R.id.bidCompleteImage)!!, isStopSuccessfulBidAnimation) else (requireDialog().findViewById<View>(R.id.bidCompleteImage)!! as ImageView).setImageResource(R.mipmap.img_successful_bid_complete)
+                requireDialog().findViewById<View>(R.id.bidCompleteHeader)!!.findViewById<TextView>(R.id.headerTitleText)!!.text = getString(R.string.successful_bid_header_title)
+                requireDialog().findViewById<TextView>(R.id.bidLabelText)!!.text = getString(R.string.successful_bid_label)
+                requireDialog().findViewById<TextView>(R.id.textLayout)!!.text = getString(R.string.successful_bid_step_title)
+                requireDialog().findViewById<TextView>(R.id.textInputLayout)!!.text = ""
+                requireDialog().findViewById<TextView>(R.id.textInputEditText)!!.text = ""
+                requireDialog().findViewById<TextView>(R.id.bidMessageText)!!.text = getString(R.string.successful_bid_message)
+                requireDialog().findViewById<TextView>(R.id.bidCaptionText)!!.text = resources.getString(R.string.successful_bid_caption)
+                requireDialog().findViewById<Button>(R.id.helpIcon)!!.text = getString(R.string.successful_bid_button)
+                requireDialog().findViewById<TextView>(R.id.bidGuideText1)!!.text = getString(R.string.successful_bid_guide_one)
+                requireDialog().findViewById<TextView>(R.id.bidGuideText2)!!.text = getString(R.string.successful_bid_guide_two)
+                requireDialog().findViewById<TextView>(R.id.bidGuideText3)!!.text = getString(R.string.successful_bid_guide_three)
+                requireDialog().findViewById<TextView>(R.id.bidGuideLinkText)!!.text = getText(R.string.successful_bid_guide_link)
+                requireDialog().findViewById<View>(R.id.categoryHeader)!!.findViewById<TextView>(R.id.headerTitleText)!!.text = getString(R.string.successful_bid_category_header)
+                requireDialog().findViewById<View>(R.id.buyNowInfoLayout)!!.visibility = View.VISIBLE
+                requireDialog().findViewById<View>(R.id.nameText_00cc)!!.visibility = View.GONE
+                requireDialog().findViewById<View>(R.id.bidRemainingTimeLayout)!!.visibility = View.GONE
+                requireDialog().findViewById<View>(R.id.scoreText_00cf)!!.visibility = View.GONE
+                requireDialog().findViewById<View>(R.id.bidSellerInfoLayout)!!.visibility = View.GONE
+                if (!TextUtils.isEmpty(it.upperPrice.toString())) (requireDialog().findViewById<View>(R.id.bidPriceText)!! as TextView).text = StringUtil.formatPrice(biddingItem!!.upperPrice.toString())
                 isAccept = true
                 hideWatchButton()
-                DMOApplication.instance.logEvent(getString(2131887312))
+                DMOApplication.instance.logEvent(getString(R.string.event_04d0))
                 requireContext()
-                DMOApplication.instance.trackRepro(getString(2131887787))
+                DMOApplication.instance.trackRepro(getString(R.string.event_06ab))
                 requireContext()
-                DMOApplication.instance.trackRepro(getString(2131887752))
+                DMOApplication.instance.trackRepro(getString(R.string.event_0688))
                 requireContext()
-                DMOApplication.instance.trackReproItemEvent(getString(2131887496), biddingItem!!.itemId.toString(), biddingItem!!.bidPrice.toString())
+                DMOApplication.instance.trackReproItemEvent(getString(R.string.event_0588), biddingItem!!.itemId.toString(), biddingItem!!.bidPrice.toString())
             } else {
                 isAccept = false
-                showBanner(bidCompleteBannerUrl, bidCompleteBannerLinkUrl, requireDialog().findViewById<ImageView>(2131296298)!!)
-                if (bidCompleteImageUrl != null && bidCompleteImageUrl!!.isNotEmpty()) showCompleteImage(bidCompleteImageUrl, requireDialog().findViewById<ImageView>(2131296299)!!, isStopBidAnimation) else (requireDialog().findViewById<View>(2131296299)!! as ImageView).setImageResource(2131689672)
-                requireDialog().findViewById<View>(2131296434)!!.findViewById<TextView>(2131296993)!!.text = getString(2131886185)
-                requireDialog().findViewById<TextView>(2131298485)!!.text = getString(2131886198)
-                requireDialog().findViewById<TextView>(2131298482)!!.text = getString(2131886194)
-                requireDialog().findViewById<TextView>(2131298483)!!.text = getString(2131886195)
-                requireDialog().findViewById<TextView>(2131298484)!!.text = getString(2131886197)
-                requireDialog().findViewById<TextView>(2131297562)!!.text = getString(2131886187)
-                requireDialog().findViewById<TextView>(2131298494)!!.text = resources.getString(2131886240)
-                requireDialog().findViewById<Button>(2131296524)!!.text = getString(2131886193)
-                requireDialog().findViewById<TextView>(2131297879)!!.text = getString(2131886188)
-                requireDialog().findViewById<TextView>(2131297881)!!.text = getString(2131886190)
-                requireDialog().findViewById<TextView>(2131297882)!!.text = getString(2131886191)
-                requireDialog().findViewById<TextView>(2131297880)!!.text = getText(2131886189)
-                requireDialog().findViewById<View>(2131297003)!!.findViewById<TextView>(2131296993)!!.text = getString(2131886182)
-                requireDialog().findViewById<View>(2131298289)!!.visibility = View.GONE
-                requireDialog().findViewById<View>(2131296460)!!.visibility = View.VISIBLE
-                if (!TextUtils.isEmpty(it.bidPrice.toString())) (requireDialog().findViewById<View>(2131298480)!! as TextView).text = StringUtil.formatPrice(biddingItem!!.bidPrice.toString())
+                showBanner(bidCompleteBannerUrl, bidCompleteBannerLinkUrl, requireDialog().findViewById<ImageView>(R.id.bidCompleteBanner)!!)
+                if (bidCompleteImageUrl != null && bidCompleteImageUrl!!.isNotEmpty()) showCompleteImage(bidCompleteImageUrl, requireDialog().findViewById<ImageView>(R.id.bidCompleteImage)!!, isStopBidAnimation) else (requireDialog().findViewById<View>(R.id.bidCompleteImage)!! as ImageView).setImageResource(R.mipmap.img_bid_complete)
+                requireDialog().findViewById<View>(R.id.bidCompleteHeader)!!.findViewById<TextView>(R.id.headerTitleText)!!.text = getString(R.string.bid_complete_header_title)
+                requireDialog().findViewById<TextView>(R.id.bidLabelText)!!.text = getString(R.string.bid_complete_label)
+                requireDialog().findViewById<TextView>(R.id.textLayout)!!.text = getString(R.string.bid_complete_step_title)
+                requireDialog().findViewById<TextView>(R.id.textInputLayout)!!.text = getString(R.string.bid_complete_step_one)
+                requireDialog().findViewById<TextView>(R.id.textInputEditText)!!.text = getString(R.string.bid_complete_step_two)
+                requireDialog().findViewById<TextView>(R.id.bidMessageText)!!.text = getString(R.string.bid_complete_message)
+                requireDialog().findViewById<TextView>(R.id.bidCaptionText)!!.text = resources.getString(R.string.bid_complete_caption)
+                requireDialog().findViewById<Button>(R.id.helpIcon)!!.text = getString(R.string.bid_complete_button)
+                requireDialog().findViewById<TextView>(R.id.bidGuideText1)!!.text = getString(R.string.bid_complete_guide_one)
+                requireDialog().findViewById<TextView>(R.id.bidGuideText2)!!.text = getString(R.string.bid_complete_guide_two)
+                requireDialog().findViewById<TextView>(R.id.bidGuideText3)!!.text = getString(R.string.bid_complete_guide_three)
+                requireDialog().findViewById<TextView>(R.id.bidGuideLinkText)!!.text = getText(R.string.bid_complete_guide_link)
+                requireDialog().findViewById<View>(R.id.categoryHeader)!!.findViewById<TextView>(R.id.headerTitleText)!!.text = getString(R.string.bid_complete_category_header)
+                requireDialog().findViewById<View>(R.id.buyNowInfoLayout)!!.visibility = View.GONE
+                requireDialog().findViewById<View>(R.id.nameText_00cc)!!.visibility = View.VISIBLE
+                if (!TextUtils.isEmpty(it.bidPrice.toString())) (requireDialog().findViewById<View>(R.id.bidPriceText)!! as TextView).text = StringUtil.formatPrice(biddingItem!!.bidPrice.toString())
                 if (itemDetail == null) {
-                    requireDialog().findViewById<View>(2131296800)!!.visibility = View.GONE
-                    requireDialog().findViewById<View>(2131296463)!!.visibility = View.GONE
-                    requireDialog().findViewById<View>(2131298121)!!.visibility = View.GONE
+                    requireDialog().findViewById<View>(R.id.bidRemainingTimeLayout)!!.visibility = View.GONE
+                    requireDialog().findViewById<View>(R.id.scoreText_00cf)!!.visibility = View.GONE
+                    requireDialog().findViewById<View>(R.id.bidSellerInfoLayout)!!.visibility = View.GONE
                 } else {
-                    (requireDialog().findViewById<View>(2131296464)!! as TextView).text = String.format(getString(2131886592), (itemDetail!!.bidNum + 1).toString())
-                    requireDialog().findViewById<TextView>(2131296867)!!.text = itemDetail!!.sNickname
+                    (requireDialog().findViewById<View>(R.id.bidCountLink)!! as TextView).text = String.format(getString(R.string.bid_count_link), (itemDetail!!.bidNum + 1).toString())
+                    requireDialog().findViewById<TextView>(R.id.bidSellerNameText)!!.text = itemDetail!!.sNickname
                     val endTime = itemDetail!!.endDate!!.toLong() - System.currentTimeMillis() / 1000
                     if (DateTimeHelper.isWithinOneDay(endTime)) {
-                        (requireDialog().findViewById<View>(2131296795)!! as TextView).setTextColor(ContextCompat.getColor(requireDialog().context, 2131100660))
+                        (requireDialog().findViewById<View>(R.id.firstText_021b)!! as TextView).setTextColor(ContextCompat.getColor(requireDialog().context, R.color.remaining_time_near_end))
                         if (endTime < 0) {
-                            (requireDialog().findViewById<View>(2131296795)!! as TextView).text = getString(2131886776)
+                            (requireDialog().findViewById<View>(R.id.firstText_021b)!! as TextView).text = getString(R.string.bid_time_ended)
                         } else {
                             if (countDownTimer == null) {
                                 val sdf = SimpleDateFormat("HH:mm:ss")
@@ -298,83 +299,83 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                         }
                     }
                     try {
-                        requireDialog().findViewById<TextView>(2131296794)!!.text = StringUtil.formatDateTime(itemDetail!!.endDate!!.toLong())
+                        requireDialog().findViewById<TextView>(R.id.bidEndDateText)!!.text = StringUtil.formatDateTime(itemDetail!!.endDate!!.toLong())
                     } catch (e: Exception) {
-                        (requireDialog().findViewById<View>(2131296794)!! as TextView).text = ""
+                        (requireDialog().findViewById<View>(R.id.bidEndDateText)!! as TextView).text = ""
                     }
                     if (endTime > 0) {
                         if (DateTimeHelper.isWithinOneDay(endTime))
-                            (requireDialog().findViewById<View>(2131296795)!! as TextView).text = "${getString(2131886777)}${DateTimeHelper.formatDuration(endTime)}"
-                        else (requireDialog().findViewById<View>(2131296795)!! as TextView).text = "(${getString(2131886777)}${DateTimeHelper.formatDuration(endTime)})"
+                            (requireDialog().findViewById<View>(R.id.firstText_021b)!! as TextView).text = "${getString(R.string.bid_time_remaining)}${DateTimeHelper.formatDuration(endTime)}"
+                        else (requireDialog().findViewById<View>(R.id.firstText_021b)!! as TextView).text = "(${getString(R.string.bid_time_remaining)}${DateTimeHelper.formatDuration(endTime)})"
                     } else {
-                        (requireDialog().findViewById<View>(2131296795)!! as TextView).text = DateTimeHelper.formatDuration(endTime)
+                        (requireDialog().findViewById<View>(R.id.firstText_021b)!! as TextView).text = DateTimeHelper.formatDuration(endTime)
                     }
                 }
-                DMOApplication.instance.logEvent(getString(2131887309))
+                DMOApplication.instance.logEvent(getString(R.string.event_04cd))
                 requireContext()
-                DMOApplication.instance.trackRepro(getString(2131887751))
+                DMOApplication.instance.trackRepro(getString(R.string.event_0687))
                 requireContext()
-                DMOApplication.instance.trackRepro(getString(2131887752))
+                DMOApplication.instance.trackRepro(getString(R.string.event_0688))
                 requireContext()
-                DMOApplication.instance.trackReproItemEvent(getString(2131887493), biddingItem!!.itemId.toString(), biddingItem!!.bidPrice.toString())
+                DMOApplication.instance.trackReproItemEvent(getString(R.string.event_0585), biddingItem!!.itemId.toString(), biddingItem!!.bidPrice.toString())
             }
             val horizontalLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-            sellerCarouselAdapter = ProductDetailSellerAdapter(viewModel.sellerItems, this, requireDialog().findViewById<View>(2131298119)!!.context)
-            requireDialog().findViewById<RecyclerView>(2131298119)!!.layoutManager = horizontalLayoutManager
-            requireDialog().findViewById<RecyclerView>(2131298119)!!.adapter = sellerCarouselAdapter
-            requireDialog().findViewById<RecyclerView>(2131298119)!!.setHasFixedSize(true)
+            sellerCarouselAdapter = ProductDetailSellerAdapter(viewModel.sellerItems, this, requireDialog().findViewById<View>(R.id.header_0747)!!.context)
+            requireDialog().findViewById<RecyclerView>(R.id.header_0747)!!.layoutManager = horizontalLayoutManager
+            requireDialog().findViewById<RecyclerView>(R.id.header_0747)!!.adapter = sellerCarouselAdapter
+            requireDialog().findViewById<RecyclerView>(R.id.header_0747)!!.setHasFixedSize(true)
 
             val horizontalLayoutManager2 = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-            sameCategoryCarouselAdapter = ItemListCommonCarouselAdapter(viewModel.sameCategoryItems, this, getString(if (isAccept) 2131887734 else 2131887722), 1)
-            requireDialog().findViewById<RecyclerView>(2131298054)!!.layoutManager = horizontalLayoutManager2
-            requireDialog().findViewById<RecyclerView>(2131298054)!!.adapter = sameCategoryCarouselAdapter
-            requireDialog().findViewById<RecyclerView>(2131298054)!!.setHasFixedSize(true)
+            sameCategoryCarouselAdapter = ItemListCommonCarouselAdapter(viewModel.sameCategoryItems, this, getString(if (isAccept) R.string.string_0676 else R.string.string_066a), 1)
+            requireDialog().findViewById<RecyclerView>(R.id.sameCategoryRecyclerView)!!.layoutManager = horizontalLayoutManager2
+            requireDialog().findViewById<RecyclerView>(R.id.sameCategoryRecyclerView)!!.adapter = sameCategoryCarouselAdapter
+            requireDialog().findViewById<RecyclerView>(R.id.sameCategoryRecyclerView)!!.setHasFixedSize(true)
 
             val horizontalLayoutManager3 = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-            recommendCarouselAdapter = RecommendCarouselAdapter(viewModel.recommendItems, this, requireContext(), getString(if (isAccept) 2131887732 else 2131887720), viewModel.recommendLogicId)
-            requireDialog().findViewById<RecyclerView>(2131297960)!!.layoutManager = horizontalLayoutManager3
-            requireDialog().findViewById<RecyclerView>(2131297960)!!.adapter = recommendCarouselAdapter
-            requireDialog().findViewById<RecyclerView>(2131297960)!!.setHasFixedSize(true)
+            recommendCarouselAdapter = RecommendCarouselAdapter(viewModel.recommendItems, this, requireContext(), getString(if (isAccept) R.string.string_0674 else R.string.permission_storage_message), viewModel.recommendLogicId)
+            requireDialog().findViewById<RecyclerView>(R.id.recommendRecyclerView)!!.layoutManager = horizontalLayoutManager3
+            requireDialog().findViewById<RecyclerView>(R.id.recommendRecyclerView)!!.adapter = recommendCarouselAdapter
+            requireDialog().findViewById<RecyclerView>(R.id.recommendRecyclerView)!!.setHasFixedSize(true)
 
             val horizontalLayoutManager4 = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-            watchCarouselAdapter = ItemListCommonCarouselAdapter(viewModel.watchListItems, this, getString(if (isAccept) 2131887736 else 2131887738), 2)
-            requireDialog().findViewById<RecyclerView>(2131298676)!!.layoutManager = horizontalLayoutManager4
-            requireDialog().findViewById<RecyclerView>(2131298676)!!.adapter = watchCarouselAdapter
-            requireDialog().findViewById<RecyclerView>(2131298676)!!.setHasFixedSize(true)
+            watchCarouselAdapter = ItemListCommonCarouselAdapter(viewModel.watchListItems, this, getString(if (isAccept) R.string.string_0678 else R.string.string_067a), 2)
+            requireDialog().findViewById<RecyclerView>(R.id.watchRecyclerView)!!.layoutManager = horizontalLayoutManager4
+            requireDialog().findViewById<RecyclerView>(R.id.watchRecyclerView)!!.adapter = watchCarouselAdapter
+            requireDialog().findViewById<RecyclerView>(R.id.watchRecyclerView)!!.setHasFixedSize(true)
             if (isAccept) {
-                if (!viewModel.isSuccessfulBidIntroVisible) requireDialog().findViewById<View>(2131297374)!!.visibility = View.GONE
-                if (!viewModel.isSuccessfulBidMessageVisible) requireDialog().findViewById<View>(2131297562)!!.visibility = View.GONE
-                if (!viewModel.isSuccessfulBidItemImageVisible) requireDialog().findViewById<View>(2131297067)!!.visibility = View.GONE
-                if (!viewModel.isSuccessfulBidItemTitleVisible) requireDialog().findViewById<View>(2131298481)!!.visibility = View.GONE
-                if (!viewModel.isSuccessfulBidInfoVisible) requireDialog().findViewById<View>(2131296662)!!.visibility = View.GONE
-                if (!viewModel.isSuccessfulBidActionButtonVisible) requireDialog().findViewById<View>(2131296542)!!.visibility = View.GONE
-                if (!viewModel.isSuccessfulBidNoteVisible) requireDialog().findViewById<View>(2131298290)!!.visibility = View.GONE
-                if (!viewModel.isSuccessfulBidShareButtonVisible) requireDialog().findViewById<View>(2131296541)!!.visibility = View.GONE
-                if (!viewModel.isSuccessfulBidFirstHelpLinkVisible) requireDialog().findViewById<View>(2131296457)!!.visibility = View.GONE
-                if (!viewModel.isSuccessfulBidSecondHelpLinkVisible) requireDialog().findViewById<View>(2131296458)!!.visibility = View.GONE
-                if (!viewModel.isSuccessfulBidThirdHelpLinkVisible) requireDialog().findViewById<View>(2131296459)!!.visibility = View.GONE
-                if (!viewModel.isSuccessfulBidHelpCategoryVisible) requireDialog().findViewById<View>(2131297880)!!.visibility = View.GONE
-                if (!viewModel.isSuccessfulBidFirstHelpLinkVisible && !viewModel.isSuccessfulBidSecondHelpLinkVisible && !viewModel.isSuccessfulBidThirdHelpLinkVisible && !viewModel.isSuccessfulBidHelpCategoryVisible) requireDialog().findViewById<View>(2131297001)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidIntroVisible) requireDialog().findViewById<View>(R.id.bidIntroLayout)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidMessageVisible) requireDialog().findViewById<View>(R.id.bidMessageText)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidItemImageVisible) requireDialog().findViewById<View>(R.id.bidItemImage)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidItemTitleVisible) requireDialog().findViewById<View>(R.id.thumbView_08b1)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidInfoVisible) requireDialog().findViewById<View>(R.id.bidInfoLayout)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidActionButtonVisible) requireDialog().findViewById<View>(R.id.bidActionButton)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidNoteVisible) requireDialog().findViewById<View>(R.id.successfulBidNoteLayout)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidShareButtonVisible) requireDialog().findViewById<View>(R.id.bidShareButton)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidFirstHelpLinkVisible) requireDialog().findViewById<View>(R.id.bidFirstHelpLink)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidSecondHelpLinkVisible) requireDialog().findViewById<View>(R.id.arrowImage)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidThirdHelpLinkVisible) requireDialog().findViewById<View>(R.id.countText_00cb)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidHelpCategoryVisible) requireDialog().findViewById<View>(R.id.bidGuideLinkText)!!.visibility = View.GONE
+                if (!viewModel.isSuccessfulBidFirstHelpLinkVisible && !viewModel.isSuccessfulBidSecondHelpLinkVisible && !viewModel.isSuccessfulBidThirdHelpLinkVisible && !viewModel.isSuccessfulBidHelpCategoryVisible) requireDialog().findViewById<View>(R.id.titleText_02e9)!!.visibility = View.GONE
             } else {
-                if (!viewModel.isBidIntroVisible) requireDialog().findViewById<View>(2131297374)!!.visibility = View.GONE
-                if (!viewModel.isBidMessageVisible) requireDialog().findViewById<View>(2131297562)!!.visibility = View.GONE
-                if (!viewModel.isBidItemImageVisible) requireDialog().findViewById<View>(2131297067)!!.visibility = View.GONE
-                if (!viewModel.isBidItemTitleVisible) requireDialog().findViewById<View>(2131298481)!!.visibility = View.GONE
-                if (!viewModel.isBidInfoVisible) requireDialog().findViewById<View>(2131296662)!!.visibility = View.GONE
-                if (!viewModel.isBidRemainingTimeVisible) requireDialog().findViewById<View>(2131296800)!!.visibility = View.GONE
-                if (!viewModel.isBidCountVisible) requireDialog().findViewById<View>(2131296463)!!.visibility = View.GONE
-                if (!viewModel.isBidSellerInfoVisible) requireDialog().findViewById<View>(2131298121)!!.visibility = View.GONE
-                if (!viewModel.isBidWatchButtonVisible) requireDialog().findViewById<View>(2131296527)!!.visibility = View.GONE
-                else if (isWatchedList) requireDialog().findViewById<View>(2131296527)!!.visibility = View.GONE
-                if (!viewModel.isBidTransactionButtonVisible) requireDialog().findViewById<View>(2131296526)!!.visibility = View.GONE
-                else if (itemDetail!!.itemSt == 0) requireDialog().findViewById<View>(2131296526)!!.visibility = View.GONE
-                if (!viewModel.isBidGuideButtonVisible) requireDialog().findViewById<View>(2131296525)!!.visibility = View.GONE
-                if (!viewModel.isBidDetailVisible) requireDialog().findViewById<View>(2131296465)!!.visibility = View.GONE
-                if (!viewModel.isBidFirstHelpLinkVisible) requireDialog().findViewById<View>(2131296457)!!.visibility = View.GONE
-                if (!viewModel.isBidSecondHelpLinkVisible) requireDialog().findViewById<View>(2131296458)!!.visibility = View.GONE
-                if (!viewModel.isBidThirdHelpLinkVisible) requireDialog().findViewById<View>(2131296459)!!.visibility = View.GONE
-                if (!viewModel.isBidHelpCategoryVisible) requireDialog().findViewById<View>(2131297880)!!.visibility = View.GONE
-                if (!viewModel.isBidFirstHelpLinkVisible && !viewModel.isBidSecondHelpLinkVisible && !viewModel.isBidThirdHelpLinkVisible && !viewModel.isBidHelpCategoryVisible) requireDialog().findViewById<View>(2131297001)!!.visibility = View.GONE
+                if (!viewModel.isBidIntroVisible) requireDialog().findViewById<View>(R.id.bidIntroLayout)!!.visibility = View.GONE
+                if (!viewModel.isBidMessageVisible) requireDialog().findViewById<View>(R.id.bidMessageText)!!.visibility = View.GONE
+                if (!viewModel.isBidItemImageVisible) requireDialog().findViewById<View>(R.id.bidItemImage)!!.visibility = View.GONE
+                if (!viewModel.isBidItemTitleVisible) requireDialog().findViewById<View>(R.id.thumbView_08b1)!!.visibility = View.GONE
+                if (!viewModel.isBidInfoVisible) requireDialog().findViewById<View>(R.id.bidInfoLayout)!!.visibility = View.GONE
+                if (!viewModel.isBidRemainingTimeVisible) requireDialog().findViewById<View>(R.id.bidRemainingTimeLayout)!!.visibility = View.GONE
+                if (!viewModel.isBidCountVisible) requireDialog().findViewById<View>(R.id.scoreText_00cf)!!.visibility = View.GONE
+                if (!viewModel.isBidSellerInfoVisible) requireDialog().findViewById<View>(R.id.bidSellerInfoLayout)!!.visibility = View.GONE
+                if (!viewModel.isBidWatchButtonVisible) requireDialog().findViewById<View>(R.id.submitButton_010f)!!.visibility = View.GONE
+                else if (isWatchedList) requireDialog().findViewById<View>(R.id.submitButton_010f)!!.visibility = View.GONE
+                if (!viewModel.isBidTransactionButtonVisible) requireDialog().findViewById<View>(R.id.bidTransactionButton)!!.visibility = View.GONE
+                else if (itemDetail!!.itemSt == 0) requireDialog().findViewById<View>(R.id.bidTransactionButton)!!.visibility = View.GONE
+                if (!viewModel.isBidGuideButtonVisible) requireDialog().findViewById<View>(R.id.button)!!.visibility = View.GONE
+                if (!viewModel.isBidDetailVisible) requireDialog().findViewById<View>(R.id.bidDetailLayout)!!.visibility = View.GONE
+                if (!viewModel.isBidFirstHelpLinkVisible) requireDialog().findViewById<View>(R.id.bidFirstHelpLink)!!.visibility = View.GONE
+                if (!viewModel.isBidSecondHelpLinkVisible) requireDialog().findViewById<View>(R.id.arrowImage)!!.visibility = View.GONE
+                if (!viewModel.isBidThirdHelpLinkVisible) requireDialog().findViewById<View>(R.id.countText_00cb)!!.visibility = View.GONE
+                if (!viewModel.isBidHelpCategoryVisible) requireDialog().findViewById<View>(R.id.bidGuideLinkText)!!.visibility = View.GONE
+                if (!viewModel.isBidFirstHelpLinkVisible && !viewModel.isBidSecondHelpLinkVisible && !viewModel.isBidThirdHelpLinkVisible && !viewModel.isBidHelpCategoryVisible) requireDialog().findViewById<View>(R.id.titleText_02e9)!!.visibility = View.GONE
             }
         }
 
@@ -384,7 +385,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                 if (viewModel.isSuccessfulBidSellerItemsVisible) {
                     viewModel.sellerItems.clear()
                     if (itemDetail!!.sellerItems != null && !itemDetail!!.sellerItems!!.isEmpty()) {
-                        requireDialog().findViewById<View>(2131298120)!!.visibility = View.VISIBLE
+                        requireDialog().findViewById<View>(R.id.backImage)!!.visibility = View.VISIBLE
                         viewModel.sellerItems.addAll(itemDetail!!.sellerItems!!)
                         sellerCarouselAdapter?.notifyDataSetChanged()
                     }
@@ -399,7 +400,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                 if (viewModel.isBidSellerItemsVisible) {
                     viewModel.sellerItems.clear()
                     if (itemDetail!!.sellerItems != null && !itemDetail!!.sellerItems!!.isEmpty()) {
-                        requireDialog().findViewById<View>(2131298120)!!.visibility = View.VISIBLE
+                        requireDialog().findViewById<View>(R.id.backImage)!!.visibility = View.VISIBLE
                         viewModel.sellerItems.addAll(itemDetail!!.sellerItems!!)
                         sellerCarouselAdapter?.notifyDataSetChanged()
                     }
@@ -445,8 +446,8 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
     }
 
     fun hideWatchButton() {
-        requireDialog().findViewById<View>(2131296527)!!.visibility = View.INVISIBLE
-        requireDialog().findViewById<View>(2131296527)!!.setOnClickListener(null)
+        requireDialog().findViewById<View>(R.id.submitButton_010f)!!.visibility = View.INVISIBLE
+        requireDialog().findViewById<View>(R.id.submitButton_010f)!!.setOnClickListener(null)
         isWatchedList = true
     }
 
@@ -476,7 +477,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
             if (view != null) {
                 if (isAdded && activity != null) {
                     if (itemDetail != null && itemDetail!!.sellerItems != null && !itemDetail!!.sellerItems!!.isEmpty()) {
-                        val reproTag = getString(if (isAccept) 2131887730 else 2131887718)
+                        val reproTag = getString(if (isAccept) R.string.dialog_message else R.string.permission_microphone_message)
                         onBidAcceptListener?.openItemDetail(itemDetail!!.sellerItems!![position].itemId, reproTag)
                         requireContext()
                         DMOApplication.instance.trackRepro(reproTag)
@@ -501,7 +502,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
             onBidAcceptListener?.openSearchResult(bundle)
             dismiss()
             requireContext()
-            DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887731 else 2131887719))
+            DMOApplication.instance.trackRepro(getString(if (isAccept) R.string.event_0673 else R.string.permission_microphone_title))
         }
     }
 
@@ -517,7 +518,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
             onBidAcceptListener?.openSearchResult(bundle)
             dismiss()
             requireContext()
-            DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887735 else 2131887723))
+            DMOApplication.instance.trackRepro(getString(if (isAccept) R.string.event_0677 else R.string.event_066b))
         }
     }
 
@@ -529,7 +530,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
             val isRecom = itemDetail != null && itemDetail!!.isItemRecommend == 1
             val bundle = Bundle()
             bundle.putBoolean("ARG_NORMAL_HEADER", true)
-            bundle.putString("ARG_SEARCH_NICKNAM", getString(2131886774))
+            bundle.putString("ARG_SEARCH_NICKNAM", getString(R.string.search_nickname_default))
             bundle.putBoolean("ARG_RECOMMEND_ITEM", true)
             bundle.putBoolean("ARG_HOT_ITEM", true)
             bundle.putBoolean("ARG_IS_HIDE_BANNER", true)
@@ -539,7 +540,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
             onBidAcceptListener?.openSearchResult(bundle)
             dismiss()
             requireContext()
-            DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887733 else 2131887721))
+            DMOApplication.instance.trackRepro(getString(if (isAccept) R.string.event_0675 else R.string.permission_storage_title))
         }
     }
 
@@ -547,7 +548,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
         if (itemListResponse != null) {
             if (!itemListResponse.topItemList.isNullOrEmpty()) {
                 viewModel.sameCategoryItems.clear()
-                requireDialog().findViewById<View>(2131298055)!!.visibility = View.VISIBLE
+                requireDialog().findViewById<View>(R.id.sameCategoryLayout)!!.visibility = View.VISIBLE
                 var count = 0
                 val items = arrayListOf<TopItem>()
                 for (item: TopItem in itemListResponse.topItemList!!) {
@@ -567,7 +568,7 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
         if (getWatchListResponse != null) {
             if (!getWatchListResponse.itemList.isNullOrEmpty()) {
                 viewModel.watchListItems.clear()
-                requireDialog().findViewById<View>(2131298677)!!.visibility = View.VISIBLE
+                requireDialog().findViewById<View>(R.id.watchLayout)!!.visibility = View.VISIBLE
                 var count = 0
                 val items = arrayListOf<TopItem>()
                 for (item: TopItem in getWatchListResponse.itemList!!) {
@@ -588,14 +589,14 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
             onBidAcceptListener?.openWatchList()
             dismiss()
             requireContext()
-            DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887737 else 2131887739))
+            DMOApplication.instance.trackRepro(getString(if (isAccept) R.string.event_0679 else R.string.event_067b))
         }
     }
 
     override fun onClick(view: View) {
         if (isValidClick()) {
             when (view.id) {
-                2131296524 -> {
+                R.id.helpIcon -> {
                     if (isAccept) {
                         if (onBidAcceptListener != null) {
                             onBidAcceptListener!!.closeBidScreen()
@@ -606,31 +607,31 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                     }
                     dismiss()
                 }
-                2131296525 -> {
+                R.id.button -> {
                     if (onBidAcceptListener != null) {
                         onBidAcceptListener!!.closeBidScreen()
                         onBidAcceptListener!!.openGuide()
                     }
                     dismiss()
                     requireContext()
-                    DMOApplication.instance.trackRepro(getString(2131887712))
+                    DMOApplication.instance.trackRepro(getString(R.string.event_0660))
                 }
-                2131296526 -> {
+                R.id.bidTransactionButton -> {
                     onBidAcceptListener?.closeBidScreen()
                     dismiss()
                     requireContext()
-                    DMOApplication.instance.trackRepro(getString(2131887727))
+                    DMOApplication.instance.trackRepro(getString(R.string.exhibition_exit_title))
                 }
-                2131296527 -> {
+                R.id.submitButton_010f -> {
                     onBidAcceptListener?.addToWatchList()
                 }
-                2131296542 -> {
+                R.id.bidActionButton -> {
                     onBidAcceptListener?.onActionButtonClicked()
                     dismiss()
                     requireContext()
-                    DMOApplication.instance.trackRepro(getString(2131887728))
+                    DMOApplication.instance.trackRepro(getString(R.string.event_0670))
                 }
-                2131296541 -> {
+                R.id.bidShareButton -> {
                     val activity = activity ?: return
                     itemDetail?.let { detail ->
                         val nickName = detail.itemTitle!!
@@ -647,24 +648,24 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                         builder.startChooser()
                     }
                     requireContext()
-                    DMOApplication.instance.trackRepro(getString(2131887716))
+                    DMOApplication.instance.trackRepro(getString(R.string.permission_notification_message))
                 }
-                2131297039 -> {
+                R.id.textView9 -> {
                     dismiss()
                 }
-                2131296867 -> {
+                R.id.bidSellerNameText -> {
                     if (onBidAcceptListener != null) onBidAcceptListener!!.openSellerProfile(itemDetail!!.userId)
                     dismiss()
                     requireContext()
-                    DMOApplication.instance.trackRepro(getString(2131887726))
+                    DMOApplication.instance.trackRepro(getString(R.string.exhibition_exit_message))
                 }
-                2131296464 -> {
+                R.id.bidCountLink -> {
                     onBidAcceptListener?.openBidHistory()
                     dismiss()
                     requireContext()
-                    DMOApplication.instance.trackRepro(getString(2131887710))
+                    DMOApplication.instance.trackRepro(getString(R.string.event_065e))
                 }
-                2131296298 -> {
+                R.id.bidCompleteBanner -> {
                     val pair = if (isAccept) Pair(successfulBidCompleteBannerUrl, successfulBidCompleteBannerLinkUrl) else Pair(bidCompleteBannerUrl, bidCompleteBannerLinkUrl)
                     val bannerUrl = pair.first ?: ""
                     val url = pair.second ?: ""
@@ -672,40 +673,40 @@ class BidAcceptDialogFragment : DMOBaseDialogFragment(), View.OnClickListener, R
                         onBidAcceptListener!!.openUrl(url)
                         val properties = object : LinkedHashMap<String, Any>() {
                             init {
-                                if (bidCompleteBannerUrl != null) put(getString(2131887984), bannerUrl)
-                                else put(getString(2131887984), "")
-                                if (bidCompleteBannerLinkUrl != null) put(getString(2131887985), url)
-                                else put(getString(2131887985), "")
+                                if (bidCompleteBannerUrl != null) put(getString(R.string.param_key_0770), bannerUrl)
+                                else put(getString(R.string.param_key_0770), "")
+                                if (bidCompleteBannerLinkUrl != null) put(getString(R.string.param_key_0771), url)
+                                else put(getString(R.string.param_key_0771), "")
                             }
                         }
                         requireContext()
-                        DMOApplication.instance.trackReproWithProperties(getString(if (isAccept) 2131888051 else 2131887986), properties)
+                        DMOApplication.instance.trackReproWithProperties(getString(if (isAccept) R.string.event_07b3 else R.string.event_0772), properties)
                     }
                     dismiss()
                 }
-                2131296457 -> {
+                R.id.bidFirstHelpLink -> {
                     onBidAcceptListener?.openUrl(if (isAccept) "https://help.auction.example/hc/ja/articles/900001639606" else "https://help.auction.example/hc/ja/articles/360000754773")
                     dismiss()
                     requireContext()
-                    DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887709 else 2131887713))
+                    DMOApplication.instance.trackRepro(getString(if (isAccept) R.string.event_065d else R.string.permission_camera_message))
                 }
-                2131296459 -> {
+                R.id.countText_00cb -> {
                     onBidAcceptListener?.openUrl(if (isAccept) "https://help.auction.example/hc/ja/articles/360000756313" else "https://help.auction.example/hc/ja/articles/360000754793")
                     dismiss()
                     requireContext()
-                    DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887714 else 2131887715))
+                    DMOApplication.instance.trackRepro(getString(if (isAccept) R.string.permission_camera_title else R.string.permission_description))
                 }
-                2131296458 -> {
+                R.id.arrowImage -> {
                     onBidAcceptListener?.openUrl(if (isAccept) "https://help.auction.example/hc/ja/articles/360000757233" else "https://help.auction.example/hc/ja/articles/900001963603")
                     dismiss()
                     requireContext()
-                    DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887724 else 2131887717))
+                    DMOApplication.instance.trackRepro(getString(if (isAccept) R.string.event_066c else R.string.permission_notification_title))
                 }
-                2131297880 -> {
+                R.id.bidGuideLinkText -> {
                     onBidAcceptListener?.openUrl("https://help.auction.example/hc/ja/categories/360000102313")
                     dismiss()
                     requireContext()
-                    DMOApplication.instance.trackRepro(getString(if (isAccept) 2131887729 else 2131887711))
+                    DMOApplication.instance.trackRepro(getString(if (isAccept) R.string.event_0671 else R.string.event_065f))
                 }
             }
         }

@@ -304,7 +304,7 @@ class BidConfirmationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
             }
 
             R.id.btn_close -> {
-                baseDialog!!.window!!.attributes.windowAnimations = 2131951984
+                baseDialog!!.window!!.attributes.windowAnimations = R.style.BidConfirmationDialogAnimation
                 if (onBiddingConfirmListener != null) {
                     onBiddingConfirmListener!!.onClose(baseDialog)
                 }

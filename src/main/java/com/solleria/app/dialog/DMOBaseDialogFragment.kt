@@ -274,28 +274,28 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
 
             when (code) {
                 27 -> {
-                    title = getString(2131887219)
-                    message = getString(2131887218)
-                    textButton = getString(2131887360)
+                    title = getString(R.string.error_title_logout)
+                    message = getString(R.string.error_message_logout)
+                    textButton = getString(R.string.dialog_button_ok)
                     showNegative = false
                 }
 
                 31 -> {
-                    title = getString(2131887229)
-                    message = getString(2131887228)
-                    textButton = getString(2131887360)
+                    title = getString(R.string.error_title_offline)
+                    message = getString(R.string.error_message_offline)
+                    textButton = getString(R.string.dialog_button_ok)
                 }
 
                 29 -> {
-                    title = getString(2131887223)
-                    message = getString(2131887222)
-                    textButton = getString(2131887360)
+                    title = getString(R.string.error_title_connection)
+                    message = getString(R.string.error_message_connection)
+                    textButton = getString(R.string.dialog_button_ok)
                 }
 
                 23 -> {
-                    title = getString(2131887213)
-                    message = getString(2131887212)
-                    textButton = getString(2131888578)
+                    title = getString(R.string.error_title_communication)
+                    message = getString(R.string.error_message_communication)
+                    textButton = getString(R.string.dialog_button_close)
                 }
 
             }
@@ -344,7 +344,7 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
         }
 
         try {
-            val textButton = getString(2131887360)
+            val textButton = getString(R.string.dialog_button_ok)
             val args = Bundle()
             args.putString("ARGS_TITLE", title)
             args.putString("ARGS_MESSAGE", message)
@@ -360,7 +360,7 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
 
     fun showErrorDialog(message: String?, textButton: String?) {
 
-        val title = if (TextUtils.isEmpty(null)) getString(2131887468) else null
+        val title = if (TextUtils.isEmpty(null)) getString(R.string.registration_title) else null
         val args = Bundle()
         args.putString("ARGS_TITLE", title)
         args.putString("ARGS_MESSAGE", message)
@@ -442,7 +442,7 @@ abstract class DMOBaseDialogFragment : DialogFragment(), DialogInterface.OnKeyLi
                     errorCode.equals("ErrOtherKakinUser", ignoreCase = true) ||
                     errorCode.equals("ErrUniquenesssUser", ignoreCase = true) ||
                     errorCode.equals("ErrOverAgainAPI", ignoreCase = true)) {
-                return Error("Err", "", getString(2131887477))
+                return Error("Err", "", getString(R.string.error_message_generic))
             }
             if (index != 0) {
                 errorMessageHolder.append("\n")

@@ -117,7 +117,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         pushType = arguments?.getInt("ARG_PUSH_MESSAGE_TYPE_MYPAGE") ?: 0
         schemeType = arguments?.getString("ARG_SCHEME_TYPE", "") ?: ""
         searchCondition = arguments?.getString("ARGS_REGISTRATION_AU_ID_SEARCH_CONDITION", null)
-        dialog!!.window!!.attributes.windowAnimations = 2131951965
+        dialog!!.window!!.attributes.windowAnimations = com.solleria.app.R.style.NewRegistrationDialogAnimation
         callbackManager = CallbackManager.Factory.create()
         binding.facebookLoginButton.setPermissions(*LoginFragment.FACEBOOK_PERMISSIONS)
         binding.facebookLoginButton.registerCallback(
@@ -157,7 +157,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, 2131951965)
+        setStyle(STYLE_NORMAL, com.solleria.app.R.style.NewRegistrationDialogAnimation)
         if (activity != null && activity is DMOBaseActivity) {
             (activity as DMOBaseActivity).signOutGoogleAndPlus()
         }
@@ -234,8 +234,8 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         binding.nextButtonSpacer.setOnClickListener(this)
         binding.googleSignInButton.setOnClickListener(this)
         binding.linkLabelFive.text = "6.4.32"
-        val text = getString(2131886083)
-        val linkLabel = getString(2131886084)
+        val text = getString(com.solleria.app.R.string.registration_terms_text)
+        val linkLabel = getString(com.solleria.app.R.string.registration_terms_link)
         val index = text.indexOf(linkLabel)
         val end = index + linkLabel.length
         if (index >= 0) {
@@ -251,7 +251,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
             titleTextView.movementMethod = LinkMovementMethod.getInstance()
         }
         DMOApplication.setScreenName("A-00-3-\u65b0\u898f\u767b\u9332")
-        DMOApplication.instance.trackRepro(getString(2131887797))
+        DMOApplication.instance.trackRepro(getString(com.solleria.app.R.string.event_06b5))
         if (DMOApplication.instance.sharePreferenceHelper!!.getBoolean(KEY_INIT_NOTICE_PERMISSION_CHECK, true)) {
             PermissionHelper.requestPermission(this, 400)
             DMOApplication.instance.sharePreferenceHelper!!.putBoolean(
@@ -299,7 +299,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
             val nextButtonId = binding.nextButton.id
             if (id == nextButtonId || id == binding.topDivider.id) {
                 openSignUpActivity(null, null)
-                DMOApplication.instance.trackRepro(getString(2131887796))
+                DMOApplication.instance.trackRepro(getString(com.solleria.app.R.string.event_06b4))
                 return
             }
             val linkLabel4TextId = binding.linkLabelFour.id
@@ -347,16 +347,16 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                 intent.putExtra("ARG_JUST_STAY", arguments
                     ?.getBoolean("ARG_JUST_STAY", false) ?: false)
                 activity!!.startActivity(intent)
-                DMOApplication.instance.trackRepro(getString(2131887809))
+                DMOApplication.instance.trackRepro(getString(com.solleria.app.R.string.event_06c1))
                 return
             }
             val linkLabel1TextId = binding.linkLabelOne.id
             if (id == linkLabel1TextId) {
                 val args = Bundle()
-                args.putString("ARGS_TITLE", getString(2131887250))
-                args.putString("ARGS_MESSAGE", getString(2131887249))
-                args.putString("ARGS_POSITIVE", getString(2131888585))
-                args.putString("ARGS_NEGATIVE", getString(2131887679))
+                args.putString("ARGS_TITLE", getString(com.solleria.app.R.string.registration_error_title))
+                args.putString("ARGS_MESSAGE", getString(com.solleria.app.R.string.registration_error_message))
+                args.putString("ARGS_POSITIVE", getString(com.solleria.app.R.string.dialog_button_yes))
+                args.putString("ARGS_NEGATIVE", getString(com.solleria.app.R.string.dialog_button_later))
                 val dialog = AlertDialogFragment.newInstance(
                     args,
                     onAlertDialogConfirmClearCacheListener
@@ -512,8 +512,8 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                         }
                     }
                     if (activity != null && !TextUtils.isEmpty(message)) {
-                        val positiveText = getString(2131887360)
-                        val registrationTitle = getString(2131887468)
+                        val positiveText = getString(com.solleria.app.R.string.dialog_button_ok)
+                        val registrationTitle = getString(com.solleria.app.R.string.registration_title)
                         val errorArgs = Bundle().apply {
                             putString("ARGS_TITLE", registrationTitle)
                             putString("ARGS_MESSAGE", message)
@@ -539,8 +539,8 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
     }
 
     fun showErrorDialog(message: String) {
-        val positiveText = getString(2131887360)
-        val registrationTitle = getString(2131887468)
+        val positiveText = getString(com.solleria.app.R.string.dialog_button_ok)
+        val registrationTitle = getString(com.solleria.app.R.string.registration_title)
         val errorArgs = Bundle().apply {
             putString("ARGS_TITLE", registrationTitle)
             putString("ARGS_MESSAGE", message)
@@ -558,7 +558,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
     }
 
     fun showAlertDialog(onActionListener: AlertDialogFragment.OnAlertDialogActionListener?, message: String?, positiveText: String, tag: String) {
-        val registrationTitle = getString(2131887468)
+        val registrationTitle = getString(com.solleria.app.R.string.registration_title)
         val errorArgs = Bundle().apply {
             putString("ARGS_TITLE", registrationTitle)
             putString("ARGS_MESSAGE", message)
@@ -576,8 +576,8 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
         val guser = facebookGraphUser!!
         if (TextUtils.isEmpty(guser.getEmail()) && TextUtils.isEmpty(guser.getGender())) {
             showMaintenanceDialog(
-                getString(2131887468),
-                getString(2131886085)
+                getString(com.solleria.app.R.string.registration_title),
+                getString(com.solleria.app.R.string.google_signin_missing_info)
             )
             dismissProgressDialog()
             return
@@ -716,9 +716,9 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                         for (error in errorList) {
                             if (error.errorCode.equals("ErrBirthA", ignoreCase = true)) {
                                 val args = Bundle().apply {
-                                    putString("ARGS_TITLE", fragment.getString(2131887469))
-                                    putString("ARGS_MESSAGE", fragment.getString(2131886082))
-                                    putString("ARGS_POSITIVE", fragment.getString(2131887702))
+                                    putString("ARGS_TITLE", fragment.getString(com.solleria.app.R.string.registration_birth_error_title))
+                                    putString("ARGS_MESSAGE", fragment.getString(com.solleria.app.R.string.registration_birth_error_message))
+                                    putString("ARGS_POSITIVE", fragment.getString(com.solleria.app.R.string.dialog_positive_ok))
                                 }
                                 val dialog = AlertDialogFragment.newInstance(args, null)
                                 dialog.setTargetFragment(fragment, 1)
@@ -761,7 +761,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                                     ))
                                 ) {
                                     fragment.showAlertDialog(null, error.errorMessage,
-                                        fragment.getString(2131887360), "")
+                                        fragment.getString(com.solleria.app.R.string.dialog_button_ok), "")
                                     release()
                                     return
                                 }
@@ -779,8 +779,8 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                                     ))
                                 ) {
                                     val message = error.errorMessage!!
-                                    val ok = fragment.getString(2131886122)
-                                    val title = fragment.getString(2131887468)
+                                    val ok = fragment.getString(com.solleria.app.R.string.registration_ok)
+                                    val title = fragment.getString(com.solleria.app.R.string.registration_title)
                                     val args = Bundle().apply {
                                         putString("ARGS_TITLE", title)
                                         putString("ARGS_MESSAGE", message)
@@ -920,7 +920,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                         )
                     )
                     val event = AdjustEvent(
-                        fragment.getString(2131887308)
+                        fragment.getString(com.solleria.app.R.string.event_04cc)
                     ).apply {
                         addCallbackParameter("client_id", clientId)
                     }
@@ -939,7 +939,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                 val error = fragment.buildErrorFromResponse(response)
                 if (error != null) {
                     fragment.showAlertDialogWithoutTitle(null,
-                        error.errorMessage, fragment.getString(2131887360))
+                        error.errorMessage, fragment.getString(com.solleria.app.R.string.dialog_button_ok))
                 } else {
                     val justStay = fragment.arguments != null
                             && fragment.arguments!!.getBoolean("ARG_JUST_STAY", false)
@@ -975,18 +975,18 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                     if (errorCode.equals("ErrLoginMail", ignoreCase = true)) {
                         fragment.showAlertDialog(
                             fragment.onAlertDialogErrLoginMailActionListener, error.errorMessage,
-                            fragment.getString(2131887360), DIALOG_ERR_LOGIN_MAIL
+                            fragment.getString(com.solleria.app.R.string.dialog_button_ok), DIALOG_ERR_LOGIN_MAIL
                         )
                     } else if (errorCode.equals("ErrLoginFacebook", ignoreCase = true)
                         || errorCode.equals("ErrLoginGooglePlus", ignoreCase = true)
                     ) {
                         fragment.showAlertDialog(null, error.errorMessage,
-                            fragment.getString(2131887702), "")
+                            fragment.getString(com.solleria.app.R.string.dialog_positive_ok), "")
                     } else if (errorCode.equals("Err6", ignoreCase = true)) {
                         fragment.showAlertDialog(
                             fragment.onAlertDialogErr6ActionListener,
                             error.errorMessage,
-                            fragment.getString(2131887360),
+                            fragment.getString(com.solleria.app.R.string.dialog_button_ok),
                             DIALOG_ERR_6
                         )
                     } else if (errorCode.equals("ErrRemailPC", ignoreCase = true)
@@ -995,7 +995,7 @@ class NewRegistrationDialogFragment : DMOBaseDialogFragment(), View.OnClickListe
                         fragment.showAlertDialog(
                             fragment.onAlertDialogErrRemailPCActionListener,
                             error.errorMessage,
-                            fragment.getString(2131887360),
+                            fragment.getString(com.solleria.app.R.string.dialog_button_ok),
                             DIALOG_ERR_RE_MAIL_PC
                         )
                     } else {

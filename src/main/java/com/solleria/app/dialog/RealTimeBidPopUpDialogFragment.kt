@@ -36,7 +36,7 @@ class RealTimeBidPopUpDialogFragment : DMOBaseDialogFragment() {
             showType = it.getInt(ARGS_SHOW_TYPE, 1)
         }
 
-        showBaseDialog(R.layout.dialog_fragment_real_time_bid_popup, 2131951969, false)
+        showBaseDialog(R.layout.dialog_fragment_real_time_bid_popup, R.style.BidDialogTheme, false)
         baseDialog.window?.setLayout(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT

@@ -147,7 +147,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                 val intent = Intent(fragment.activity, WebViewActivity::class.java)
                 intent.putExtra("ARG_URL", "https://www.auction.example/_ac0")
                 fragment.activity!!.startActivity(intent)
-                DMOApplication.instance.trackRepro(fragment.getString(2131887899))
+                DMOApplication.instance.trackRepro(fragment.getString(com.solleria.app.R.string.event_071b))
             }
         }
     private val mOnAlertDialogClearCacheFinishActionListener: AlertDialogFragment.OnAlertDialogActionListener =
@@ -267,12 +267,12 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                     showAlertDialogWithNegative(
                         actionListenerDeleteAccountListener,
                         errMsg,
-                        getString(2131887360),
-                        getString(2131887413),
+                        getString(com.solleria.app.R.string.dialog_button_ok),
+                        getString(com.solleria.app.R.string.dialog_button_retry),
                         AlertDialogFragment.tag + "DIALOG_ERR_QUIT"
                     )
                 } else {
-                    showSimpleAlertDialog(null, errMsg, getString(2131887360))
+                    showSimpleAlertDialog(null, errMsg, getString(com.solleria.app.R.string.dialog_button_ok))
                 }
             }
         }
@@ -322,8 +322,8 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
             cookieManager.flush()
         }
         val args = Bundle()
-        args.putString("ARGS_MESSAGE", getString(2131887417))
-        args.putString("ARGS_POSITIVE", getString(2131887702))
+        args.putString("ARGS_MESSAGE", getString(com.solleria.app.R.string.dialog_message_login_required))
+        args.putString("ARGS_POSITIVE", getString(com.solleria.app.R.string.dialog_positive_ok))
         val dialog = AlertDialogFragment.newInstance(args, mOnAlertDialogClearCacheFinishActionListener)
         dialog.setCancelable(false)
         showAlertDialogFragment(dialog, this, "DIALOG_CLEAR_CACHE_FINISH")
@@ -545,7 +545,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                         errorCode.equals("ErrUniquenesssUser", ignoreCase = true) ||
                         errorCode.equals("ErrOverAgainAPI", ignoreCase = true)
                     ) {
-                        return Error("Err", "", getString(2131887477))
+                        return Error("Err", "", getString(com.solleria.app.R.string.error_message_generic))
                     }
                     if (i != 0) {
                         errorMsg += "\n"
@@ -646,7 +646,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         errMsg: String?, positiveBtnLabel: String?, tag: String
     ) {
         if (isShowedAlertDialog) return // one alert at a time, as the other alerts here (AlertDialogFragment.onDismiss resets it)
-        val errorTitle = getString(2131887468)
+        val errorTitle = getString(com.solleria.app.R.string.registration_title)
         val args = Bundle()
         args.putString("ARGS_TITLE", errorTitle)
         args.putString("ARGS_MESSAGE", errMsg)
@@ -673,7 +673,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                 val error = response.error_list!![i]
                 val errorCode = error.errorCode
                 if (!TextUtils.isEmpty(errorCode)) {
-                    showErrorDialogWithTag(listener, error.errorMessage, getString(2131887360), "")
+                    showErrorDialogWithTag(listener, error.errorMessage, getString(com.solleria.app.R.string.dialog_button_ok), "")
                     isShown = true
                 }
             }
@@ -698,7 +698,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                 }
                 if (!errorCode.equals("ErrSv8_pc", true) && !errorCode.equals("ErrSv8_keitai", true)) {
                     if (errorCode.equals("ErrSv1", true)) {
-                        showSimpleAlertDialog(null, error.errorMessage, getString(2131887360))
+                        showSimpleAlertDialog(null, error.errorMessage, getString(com.solleria.app.R.string.dialog_button_ok))
                         continue
                     }
                     if (!errorCode.equals("ErrSv2_p", true)) {
@@ -707,12 +707,12 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                     showAlertDialogWithNegative(
                         actionListenerDeleteAccountListener,
                         error.errorMessage,
-                        getString(2131887360),
-                        getString(2131887413),
+                        getString(com.solleria.app.R.string.dialog_button_ok),
+                        getString(com.solleria.app.R.string.dialog_button_retry),
                         AlertDialogFragment.tag + "DIALOG_ERR_QUIT"
                     )
                 } else {
-                    showErrorDialogWithTag(null, error.errorMessage, getString(2131887360), "")
+                    showErrorDialogWithTag(null, error.errorMessage, getString(com.solleria.app.R.string.dialog_button_ok), "")
                 }
                 isShown = true
             }
@@ -911,34 +911,34 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                     (activity as MainActivity).bottomNavigationView ?: return
                 btmNavigationView.visibility = View.VISIBLE
                 val remoteConfig = Repro.getRemoteConfig()
-                val urlFloatingContent = remoteConfig.get(getString(2131887777)).asString()
+                val urlFloatingContent = remoteConfig.get(getString(com.solleria.app.R.string.rc_url_floating_content)).asString()
                 if (!StringUtil.isEmpty(urlFloatingContent)) {
-                    btmNavigationView.menu.findItem(2131296514).isEnabled = false
-                    btmNavigationView.menu.findItem(2131296514).title = ""
-                    btmNavigationView.menu.findItem(2131296514).icon = null
+                    btmNavigationView.menu.findItem(com.solleria.app.R.id.bottom_navigation_exhibit).isEnabled = false
+                    btmNavigationView.menu.findItem(com.solleria.app.R.id.bottom_navigation_exhibit).title = ""
+                    btmNavigationView.menu.findItem(com.solleria.app.R.id.bottom_navigation_exhibit).icon = null
                     val imageViewBottomRight: ImageView = (activity as MainActivity).floatingImageView ?: return
                     imageViewBottomRight.visibility = View.VISIBLE
                     GlideLoader.loadImage(context, urlFloatingContent, imageViewBottomRight)
                     imageViewBottomRight.bringToFront()
                 }
-                val valueFloatingContentShow = remoteConfig.get(getString(2131887778)).asString()
+                val valueFloatingContentShow = remoteConfig.get(getString(com.solleria.app.R.string.rc_value_floating_content_show)).asString()
                 val coordinatorObjImage = (activity as MainActivity).floatingImageView
                 if (coordinatorObjImage != null) {
                     val params = coordinatorObjImage.layoutParams as CoordinatorLayout.LayoutParams
                     if (valueFloatingContentShow == "out") {
-                        params.bottomMargin = resources.getDimension(2131166301).toInt()
+                        params.bottomMargin = resources.getDimension(com.solleria.app.R.dimen.floating_image_margin_bottom_out).toInt()
                     } else {
-                        params.bottomMargin = resources.getDimension(2131166299).toInt()
+                        params.bottomMargin = resources.getDimension(com.solleria.app.R.dimen.floating_image_margin_bottom_in).toInt()
                     }
                     (activity as MainActivity).floatingImageView?.layoutParams = params
                     if (this is SearchMainFragment || this is SearchTopFragment || this is SearchResultFragment) {
-                        btmNavigationView.menu.findItem(2131296518).setChecked(true)
+                        btmNavigationView.menu.findItem(com.solleria.app.R.id.bottom_navigation_search).setChecked(true)
                     } else if (this is NotificationTabFragment) {
-                        btmNavigationView.menu.findItem(2131296517).setChecked(true)
+                        btmNavigationView.menu.findItem(com.solleria.app.R.id.bottom_navigation_notification).setChecked(true)
                     } else if (this is MyPageFragment) {
-                        btmNavigationView.menu.findItem(2131296516).setChecked(true)
+                        btmNavigationView.menu.findItem(com.solleria.app.R.id.bottom_navigation_mypage).setChecked(true)
                     } else {
-                        btmNavigationView.menu.findItem(2131296515).setChecked(true)
+                        btmNavigationView.menu.findItem(com.solleria.app.R.id.bottom_navigation_home).setChecked(true)
                     }
                     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                         val menuView = btmNavigationView.getChildAt(0) as ViewGroup
@@ -1033,17 +1033,17 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                     ignoreCase = true
                 )
             ) {
-                showErrorDialogWithTag(null, error.errorMessage, getString(2131887360), "")
+                showErrorDialogWithTag(null, error.errorMessage, getString(com.solleria.app.R.string.dialog_button_ok), "")
             } else if (listOf(*ERROR_CODE).contains(errorCode!!)) {
-                showErrorDialogWithTag(null, error.errorMessage, getString(2131887360), "")
+                showErrorDialogWithTag(null, error.errorMessage, getString(com.solleria.app.R.string.dialog_button_ok), "")
             } else if (errorCode.equals("ErrSv1", ignoreCase = true)) {
-                showSimpleAlertDialog(null, error.errorMessage, getString(2131887360))
+                showSimpleAlertDialog(null, error.errorMessage, getString(com.solleria.app.R.string.dialog_button_ok))
             } else if (errorCode.equals("ErrSv2_p", ignoreCase = true)) {
                 showAlertDialogWithNegative(
                     actionListenerDeleteAccountListener,
                     error.errorMessage,
-                    getString(2131887360),
-                    getString(2131887413),
+                    getString(com.solleria.app.R.string.dialog_button_ok),
+                    getString(com.solleria.app.R.string.dialog_button_retry),
                     AlertDialogFragment.tag + "DIALOG_ERR_QUIT"
                 )
             } else if (errorCode.equals("ErrSaimu", ignoreCase = true) ||
@@ -1051,28 +1051,28 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                 errorCode.equals("ErrPersonalDataComp", ignoreCase = true)
             ) {
                 if (errorCode.equals("ErrPersonalDataComp", ignoreCase = true)) {
-                    errorTitle = getString(2131887183)
+                    errorTitle = getString(com.solleria.app.R.string.error_title_personal_data)
                 } else if (errorCode.equals("2043", ignoreCase = true) ||
                     errorCode.equals("ErrSaimu", ignoreCase = true)
                 ) {
-                    errorTitle = getString(2131887182)
+                    errorTitle = getString(com.solleria.app.R.string.error_title_account_restricted)
                 }
                 this@DMOBaseFragment.errorCode = errorCode
                 if (!isShowedAlertDialog) {
                     val args = Bundle()
                     args.putString("ARGS_TITLE", errorTitle)
                     args.putString("ARGS_MESSAGE", error.errorMessage)
-                    args.putString("ARGS_POSITIVE", getString(2131887360))
+                    args.putString("ARGS_POSITIVE", getString(com.solleria.app.R.string.dialog_button_ok))
                     val dialog = AlertDialogFragment.newInstance(args, mOnAlertDialogErrSaimuActionListener)
                     showAlertDialogFragment(dialog, this, AlertDialogFragment.tag + "DIALOG_ERR_SAIMU")
                     isShowedAlertDialog = true
                 }
             } else if (errorCode.equals("ACERR", ignoreCase = true)) {
                 val args = Bundle()
-                args.putString("ARGS_TITLE", getString(2131887471))
+                args.putString("ARGS_TITLE", getString(com.solleria.app.R.string.dialog_title_confirm))
                 args.putString("ARGS_MESSAGE", error.errorMessage)
-                args.putString("ARGS_POSITIVE", getString(2131887360))
-                args.putString("ARGS_NEGATIVE", getString(2131887472))
+                args.putString("ARGS_POSITIVE", getString(com.solleria.app.R.string.dialog_button_ok))
+                args.putString("ARGS_NEGATIVE", getString(com.solleria.app.R.string.dialog_button_cancel))
                 args.putBoolean("ARGS_TEXT_ALIGN", true)
                 val dialog =
                     AlertDialogFragment.newInstance(args, mOnAlertDialogErrAcActionListener)
@@ -1112,8 +1112,8 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         if (!isShowedAlertDialog && isAdded && activity != null) {
             try {
                 val args = Bundle()
-                args.putString("ARGS_TITLE", getString(2131887223))
-                args.putString("ARGS_MESSAGE", getString(2131887222))
+                args.putString("ARGS_TITLE", getString(com.solleria.app.R.string.error_title_connection))
+                args.putString("ARGS_MESSAGE", getString(com.solleria.app.R.string.error_message_connection))
                 args.putString("ARGS_POSITIVE", positiveBtnLabel)
                 args.putString("ARGS_NEGATIVE", negativeBtnLabel)
                 val alertDialog =
@@ -1147,9 +1147,9 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
     }
 
     fun showForceUpdateDialog() {
-        val errorTitle = getString(2131887446)
-        val errorMessage = getString(2131887445)
-        val buttonLabel = resources.getString(2131887415)
+        val errorTitle = getString(com.solleria.app.R.string.error_title_version)
+        val errorMessage = getString(com.solleria.app.R.string.error_message_version)
+        val buttonLabel = resources.getString(com.solleria.app.R.string.dialog_button_update)
         try {
             val args = Bundle()
             args.putString("ARGS_TITLE", errorTitle)
@@ -1169,7 +1169,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         try {
             val args = Bundle()
             val title: String? = null
-            val dialogTitle = if (TextUtils.isEmpty(title)) getString(2131887468) else title!!
+            val dialogTitle = if (TextUtils.isEmpty(title)) getString(com.solleria.app.R.string.registration_title) else title!!
             args.putString("ARGS_TITLE", dialogTitle)
             args.putString("ARGS_MESSAGE", errMsg)
             args.putString("ARGS_POSITIVE", positiveBtnLabel)
@@ -1268,25 +1268,25 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                 var buttonLabel = ""
                 when (errorCode) {
                     23 -> {
-                        errorTitle = getString(2131887213)
-                        errorMessage = getString(2131887212)
-                        buttonLabel = getString(2131888578)
+                        errorTitle = getString(com.solleria.app.R.string.error_title_communication)
+                        errorMessage = getString(com.solleria.app.R.string.error_message_communication)
+                        buttonLabel = getString(com.solleria.app.R.string.dialog_button_close)
                     }
                     27 -> {
-                        errorTitle = getString(2131887219)
-                        errorMessage = getString(2131887218)
-                        buttonLabel = getString(2131887360)
+                        errorTitle = getString(com.solleria.app.R.string.error_title_logout)
+                        errorMessage = getString(com.solleria.app.R.string.error_message_logout)
+                        buttonLabel = getString(com.solleria.app.R.string.dialog_button_ok)
                         cancelable = false
                     }
                     29 -> {
-                        errorTitle = getString(2131887223)
-                        errorMessage = getString(2131887222)
-                        buttonLabel = getString(2131887360)
+                        errorTitle = getString(com.solleria.app.R.string.error_title_connection)
+                        errorMessage = getString(com.solleria.app.R.string.error_message_connection)
+                        buttonLabel = getString(com.solleria.app.R.string.dialog_button_ok)
                     }
                     31 -> {
-                        errorTitle = getString(2131887229)
-                        errorMessage = getString(2131887228)
-                        buttonLabel = getString(2131887360)
+                        errorTitle = getString(com.solleria.app.R.string.error_title_offline)
+                        errorMessage = getString(com.solleria.app.R.string.error_message_offline)
+                        buttonLabel = getString(com.solleria.app.R.string.dialog_button_ok)
                     }
                 }
                 val args = Bundle()
@@ -1374,7 +1374,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
 
     fun animateImageViewDown(imageView: ImageView?) {
         if (imageView != null) {
-            val bottomMargin = resources.getDimensionPixelSize(2131167206)
+            val bottomMargin = resources.getDimensionPixelSize(com.solleria.app.R.dimen.snackbar_margin_bottom)
             imageView.animate()
                 .translationY((imageView.height + bottomMargin).toFloat())
                 .setInterpolator(AccelerateInterpolator(2f)).start()
@@ -1397,22 +1397,22 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         }
         val availStatusPrevious = DMOApplication.instance.sharePreferenceHelper?.getInt("KEY_AVAIL_ST_$exhibitionId", 0)
         if (availStatusPrevious != null && availStatusPrevious == 2 && availStatusNow == 0 && context != null) {
-            DMOApplication.instance.trackRepro(context!!.getString(2131887789))
+            DMOApplication.instance.trackRepro(context!!.getString(com.solleria.app.R.string.event_06ad))
         }
         DMOApplication.instance.sharePreferenceHelper?.putInt(availStatusNow, "KEY_AVAIL_ST_$exhibitionId")
     }
 
     fun openExternalUrl(url: String?): Boolean {
         if (url != null && url.isNotEmpty()) {
-            if (url.contains(getString(2131887566))) {
+            if (url.contains(getString(com.solleria.app.R.string.url_part_external))) {
                 val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
                 try {
                     context!!.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    Toast.makeText(context, getString(2131887478), Toast.LENGTH_LONG).show()
+                    Toast.makeText(context, getString(com.solleria.app.R.string.toast_failed), Toast.LENGTH_LONG).show()
                 }
-                if (url.contains(getString(2131887566))) {
-                    DMOApplication.instance.trackRepro(getString(2131887774))
+                if (url.contains(getString(com.solleria.app.R.string.url_part_external))) {
+                    DMOApplication.instance.trackRepro(getString(com.solleria.app.R.string.event_069e))
                 }
                 return true
             }
@@ -1420,12 +1420,12 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         if (url == null || url.isEmpty()) {
             return false
         }
-        if (url.contains(getString(2131887564)) || url.contains(getString(2131887565))) {
+        if (url.contains(getString(com.solleria.app.R.string.url_part_play_store)) || url.contains(getString(com.solleria.app.R.string.url_part_app_store))) {
             val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
             try {
                 context!!.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
-                Toast.makeText(context, getString(2131887478), Toast.LENGTH_LONG).show()
+                Toast.makeText(context, getString(com.solleria.app.R.string.toast_failed), Toast.LENGTH_LONG).show()
             }
             return true
         }
@@ -1509,7 +1509,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                 if (schemeIntent != null) startActivity(schemeIntent)
             } catch (e: Exception) {
                 if (null != activity) {
-                    Toast.makeText(activity, activity?.getString(2131887680), Toast.LENGTH_LONG).show()
+                    Toast.makeText(activity, activity?.getString(com.solleria.app.R.string.toast_unavailable), Toast.LENGTH_LONG).show()
                 }
             }
         }
@@ -1535,7 +1535,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
                 var itemId = 0
                 if ("top".equals(schemeTab, ignoreCase = true)) {
                     if (LoginFragment.siwaFlg) {
-                        DMOApplication.instance.trackRepro(getString(2131887794))
+                        DMOApplication.instance.trackRepro(getString(com.solleria.app.R.string.event_06b2))
                         LoginFragment.siwaFlg = false
                     }
                     if (null != activity) {

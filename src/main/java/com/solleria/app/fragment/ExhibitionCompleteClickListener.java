@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.solleria.app.R;
 import com.solleria.app.common.DMOApplication;
 
 import java.util.LinkedHashMap;
@@ -36,7 +37,7 @@ public final class ExhibitionCompleteClickListener implements View.OnClickListen
                 exhibitionCompleteFragment.clearExhibitionData();
                 exhibitionCompleteFragment.returnToWebView("https://help.app.example/hc/ja/categories/360000102293");
                 DMOApplication.Companion.getClass();
-                DMOApplication.getInstance().logEvent(exhibitionCompleteFragment.getString(2131887836));
+                DMOApplication.getInstance().logEvent(exhibitionCompleteFragment.getString(R.string.event_06dc));
                 return;
             }
             case 1:
@@ -47,10 +48,10 @@ public final class ExhibitionCompleteClickListener implements View.OnClickListen
                 exhibitionCompleteFragment.clearExhibitionData();
                 exhibitionCompleteFragment.returnToWebView(exhibitionCompleteFragment.getViewModel().getBannerLinkUrl());
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
-                linkedHashMap.put(exhibitionCompleteFragment.getString(2131887841), exhibitionCompleteFragment.getViewModel().getBannerUrl());
-                linkedHashMap.put(exhibitionCompleteFragment.getString(2131887842), exhibitionCompleteFragment.getViewModel().getBannerLinkUrl());
+                linkedHashMap.put(exhibitionCompleteFragment.getString(R.string.param_key_06e1), exhibitionCompleteFragment.getViewModel().getBannerUrl());
+                linkedHashMap.put(exhibitionCompleteFragment.getString(R.string.param_key_06e2), exhibitionCompleteFragment.getViewModel().getBannerLinkUrl());
                 DMOApplication.Companion.getClass();
-                DMOApplication.getInstance().logEventWithParams(exhibitionCompleteFragment.getString(2131887840), linkedHashMap);
+                DMOApplication.getInstance().logEventWithParams(exhibitionCompleteFragment.getString(R.string.event_06e0), linkedHashMap);
                 return;
             }
             case 3:
@@ -70,7 +71,7 @@ public final class ExhibitionCompleteClickListener implements View.OnClickListen
                 exhibitionCompleteFragment.clearExhibitionData();
                 exhibitionCompleteFragment.returnToWebView("https://help.app.example/hc/ja/articles/360000753173");
                 DMOApplication.Companion.getClass();
-                DMOApplication.getInstance().logEvent(exhibitionCompleteFragment.getString(2131887835));
+                DMOApplication.getInstance().logEvent(exhibitionCompleteFragment.getString(R.string.event_06db));
                 return;
             }
             case 8: {
@@ -78,7 +79,7 @@ public final class ExhibitionCompleteClickListener implements View.OnClickListen
                 exhibitionCompleteFragment.clearExhibitionData();
                 exhibitionCompleteFragment.returnToWebView("https://help.app.example/hc/ja/articles/360000842874");
                 DMOApplication.Companion.getClass();
-                DMOApplication.getInstance().logEvent(exhibitionCompleteFragment.getString(2131887834));
+                DMOApplication.getInstance().logEvent(exhibitionCompleteFragment.getString(R.string.event_06da));
                 return;
             }
             default: {
@@ -86,7 +87,7 @@ public final class ExhibitionCompleteClickListener implements View.OnClickListen
                 exhibitionCompleteFragment.clearExhibitionData();
                 exhibitionCompleteFragment.returnToWebView("https://help.app.example/hc/ja/articles/360000763994");
                 DMOApplication.Companion.getClass();
-                DMOApplication.getInstance().logEvent(exhibitionCompleteFragment.getString(2131887833));
+                DMOApplication.getInstance().logEvent(exhibitionCompleteFragment.getString(R.string.event_06d9));
                 return;
             }
         }

@@ -2916,7 +2916,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
                 ViewUtil.showMessage(DMOApplication.instance, getString(R.string.common_error_input_undefined))
             }
             else{
-                Toast.makeText(DMOApplication.instance, getString(2131886445), Toast.LENGTH_SHORT).show()
+                Toast.makeText(DMOApplication.instance, getString(R.string.toast_saved), Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -3136,10 +3136,10 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             }
         } else if (id == binding.priceView.priceInput.id) {
             openPriceInput()
-            sendReproProperty(getString(2131887910))
+            sendReproProperty(getString(R.string.event_0726))
         } else if (id == binding.priceView.priceInputButton.id) {
             openPriceInput()
-            sendReproProperty(getString(2131887910))
+            sendReproProperty(getString(R.string.event_0726))
         } else if (id == R.id.item_price_keyword_text_view) {
             showOneButtonAlert()
             val property = mutableMapOf<String, String>()

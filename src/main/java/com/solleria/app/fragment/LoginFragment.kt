@@ -623,12 +623,12 @@ class LoginFragment : DMOBaseFragment(), View.OnClickListener, CompoundButton.On
 
 				// Setting url Apple oAuth2
 				val url = Uri.parse("https://appleid.apple.com/auth/authorize").buildUpon()
-					.appendQueryParameter(fragment.getString(2131886104), responseType)
-					.appendQueryParameter(fragment.getString(2131886101), response.clientId)
-					.appendQueryParameter(fragment.getString(2131886102), response.redirectURI)
-					.appendQueryParameter(fragment.getString(2131886106), response.state)
-					.appendQueryParameter(fragment.getString(2131886103), responseMode)
-					.appendQueryParameter(fragment.getString(2131886105), response.scope ?: "")
+					.appendQueryParameter(fragment.getString(R.string.apple_param_response_type), responseType)
+					.appendQueryParameter(fragment.getString(R.string.apple_param_client_id), response.clientId)
+					.appendQueryParameter(fragment.getString(R.string.apple_param_redirect_uri), response.redirectURI)
+					.appendQueryParameter(fragment.getString(R.string.apple_param_state), response.state)
+					.appendQueryParameter(fragment.getString(R.string.apple_param_response_mode), responseMode)
+					.appendQueryParameter(fragment.getString(R.string.apple_param_scope), response.scope ?: "")
 					.build()
 				val oAuth2Intent = Intent(fragment.activity, WebViewActivity::class.java)
 				oAuth2Intent.putExtra("ARG_URL", url.toString())

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.solleria.app.R
 import com.solleria.app.customviews.ViewUtils2.createWebViewFragment
 
 /**
@@ -34,6 +35,6 @@ class LoginFragmentInitViewsClosure1x1x1(private val loginFragment: LoginFragmen
 
     override fun updateDrawState(textPaint: TextPaint) {
         super.updateDrawState(textPaint)
-        textPaint.color = ContextCompat.getColor(textView.context, 2131100664)
+        textPaint.color = ContextCompat.getColor(textView.context, R.color.login_link_text)
     }
 }

@@ -131,7 +131,7 @@ class MyPageSettingsFragment : DMOBaseFragment(), View.OnClickListener,
             binding.item2.visibility = View.GONE
         }
         DMOApplication.setScreenName("A-05-8-設定画面")
-        DMOApplication.instance.trackRepro(getString(2131887976))
+        DMOApplication.instance.trackRepro(getString(R.string.event_0768))
     }
 
     override fun onClick(view: View) {
@@ -173,7 +173,7 @@ class MyPageSettingsFragment : DMOBaseFragment(), View.OnClickListener,
             fragment = createWebViewFragment(
                 "ARG_URL", "https://www.market.example/_my_search_l", WebViewFragment.Companion
             )
-            DMOApplication.instance.trackRepro(getString(2131887975))
+            DMOApplication.instance.trackRepro(getString(R.string.event_0767))
         } else if (id == binding.item13.id) {
             fragment = createWebViewFragment(
                 "ARG_URL", "https://www.market.example/_ictl", WebViewFragment.Companion
@@ -190,7 +190,7 @@ class MyPageSettingsFragment : DMOBaseFragment(), View.OnClickListener,
             fragment = createWebViewFragment(
                 "ARG_URL", "https://www.market.example/_keyal2", WebViewFragment.Companion
             )
-            DMOApplication.instance.trackRepro(getString(2131887972))
+            DMOApplication.instance.trackRepro(getString(R.string.event_0764))
         } else if (id == binding.item10.id) {
             fragment = NotificationSettingsFragment()
         } else if (id == binding.item3.id) {

@@ -315,8 +315,8 @@ class MyPageWatchListFragment : DMOBaseFragment(), View.OnClickListener,
     }
 
     override fun onSortViewClosed() {
-        binding.countText.setTextColor(ContextCompat.getColor(binding.countText.context, 2131100633))
-        binding.actionButton.setBackgroundResource(2131689593)
+        binding.countText.setTextColor(ContextCompat.getColor(binding.countText.context, R.color.watch_list_count_text))
+        binding.actionButton.setBackgroundResource(R.mipmap.bg_watch_action_button)
     }
 
     override fun onSortItemSelected(sortType: Int, title: String) {

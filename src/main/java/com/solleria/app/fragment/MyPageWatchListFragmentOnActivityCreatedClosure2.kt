@@ -1,6 +1,7 @@
 package com.solleria.app.fragment
 
 import android.widget.AbsListView
+import com.solleria.app.R
 import com.solleria.app.customviews.ExpandableListEndlessScrollListener
 
 class MyPageWatchListFragmentOnActivityCreatedClosure2(private val fragment: MyPageWatchListFragment) : ExpandableListEndlessScrollListener(fragment) {
@@ -10,7 +11,7 @@ class MyPageWatchListFragmentOnActivityCreatedClosure2(private val fragment: MyP
         if (fragment.viewModel.lastVisibleItem != firstVisibleItem + visibleItemCount) {
             fragment.viewModel.lastVisibleItem = firstVisibleItem + visibleItemCount
             fragment.tvCounter?.text =
-                fragment.getString(2131887331, "${fragment.viewModel.lastVisibleItem}/${fragment.viewModel.totalCount}")
+                fragment.getString(R.string.list_position_counter, "${fragment.viewModel.lastVisibleItem}/${fragment.viewModel.totalCount}")
         }
     }
 

@@ -40,7 +40,7 @@ class NotificationTabFragment : DMOBaseFragment(), ViewPager.OnPageChangeListene
         super.onActivityCreated(bundle)
         val activity = activity
         if (activity is MainActivity) {
-            val title = getString(2131887292)
+            val title = getString(com.solleria.app.R.string.notification_title)
             activity.setHeaderTitle(title)
             activity.showHeader()
         }
@@ -59,22 +59,22 @@ class NotificationTabFragment : DMOBaseFragment(), ViewPager.OnPageChangeListene
 
         notificationTab = arrayOfNulls<View?>(3).also { notificationTab = it }
         notificationTab[0] =
-            inflater!!.inflate(2131493175, container, false)
+            inflater!!.inflate(com.solleria.app.R.layout.notification_tab_layout, container, false)
         val view = notificationTab[0]
         val textView = view!!.findViewById<TextView>(R.id.tab_text)!!
-        textView.text = getString(2131887696)
+        textView.text = getString(com.solleria.app.R.string.notification_tab_all)
 
         notificationTab[1] =
-            inflater!!.inflate(2131493175, container, false)
+            inflater!!.inflate(com.solleria.app.R.layout.notification_tab_layout, container, false)
         val view2 = notificationTab[1]
         val textView2 = view2!!.findViewById<TextView>(R.id.tab_text)!!
-        textView2.text = getString(2131887697)
+        textView2.text = getString(com.solleria.app.R.string.notification_tab_trade)
 
         notificationTab[2] =
-            inflater!!.inflate(2131493175, container, false)
+            inflater!!.inflate(com.solleria.app.R.layout.notification_tab_layout, container, false)
         val view3 = notificationTab[2]
         val textView3 = view3!!.findViewById<TextView>(R.id.tab_text)!!
-        textView3.text = getString(2131887695)
+        textView3.text = getString(com.solleria.app.R.string.notification_tab_news)
 
         for (i in notificationTab.indices) {
             if (position == i) {
@@ -83,7 +83,7 @@ class NotificationTabFragment : DMOBaseFragment(), ViewPager.OnPageChangeListene
                 textView4.setTextColor(
                     ContextCompat.getColor(
                         _binding!!.viewPager.context,
-                        2131100543,
+                        com.solleria.app.R.color.notification_tab_text_selected,
                     )
                 )
             }
@@ -109,7 +109,7 @@ class NotificationTabFragment : DMOBaseFragment(), ViewPager.OnPageChangeListene
                 textView.setTextColor(
                     ContextCompat.getColor(
                         _binding!!.viewPager.context,
-                        2131100651,
+                        com.solleria.app.R.color.search_result_text_highlight,
                     )
                 )
             } else {
@@ -118,15 +118,15 @@ class NotificationTabFragment : DMOBaseFragment(), ViewPager.OnPageChangeListene
                 textView2.setTextColor(
                     ContextCompat.getColor(
                         _binding!!.viewPager.context,
-                        2131100609,
+                        com.solleria.app.R.color.search_result_text_primary,
                     )
                 )
             }
         }
         when (this.pagerPosition) {
-            0 -> DMOApplication.instance.trackRepro(getString(2131888008))
-            1 -> DMOApplication.instance.trackRepro(getString(2131888009))
-            2 -> DMOApplication.instance.trackRepro(getString(2131887994))
+            0 -> DMOApplication.instance.trackRepro(getString(com.solleria.app.R.string.remote_config_key_0788))
+            1 -> DMOApplication.instance.trackRepro(getString(com.solleria.app.R.string.remote_config_key_0789))
+            2 -> DMOApplication.instance.trackRepro(getString(com.solleria.app.R.string.remote_config_key_077a))
         }
     }
 
@@ -159,7 +159,7 @@ class NotificationTabFragment : DMOBaseFragment(), ViewPager.OnPageChangeListene
             if (fragment !is TopViewCategChildFragment) {
                 activity.resetHeader()
                 val topFrame = activity.headerContainer
-                topFrame?.setBackgroundColor(ContextCompat.getColor(activity, 2131099843))
+                topFrame?.setBackgroundColor(ContextCompat.getColor(activity, com.solleria.app.R.color.notification_tab_top_background))
             }
             activity.hideHeader()
         }
@@ -181,12 +181,12 @@ class NotificationTabFragment : DMOBaseFragment(), ViewPager.OnPageChangeListene
         _binding!!.tabLayout.setElevation(10f)
 
         DMOApplication.setScreenName("A-04-通知")
-        DMOApplication.instance.trackRepro(getString(2131887993))
+        DMOApplication.instance.trackRepro(getString(com.solleria.app.R.string.remote_config_key_0779))
 
         val activity = activity
         if (activity is MainActivity) {
             val topFrame = activity.headerContainer
-            topFrame?.setBackgroundColor(ContextCompat.getColor(activity, 2131100546))
+            topFrame?.setBackgroundColor(ContextCompat.getColor(activity, com.solleria.app.R.color.notification_tab_top_background_alt))
         }
     }
 

@@ -299,8 +299,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                             fragment.binding.photoWatchLeftCount.text = watchListResponse.watchCnt.toString()
                             fragment.binding.photoWatchRightCount.text = watchListResponse.watchCnt.toString()
                             if (StringUtil.isEmpty(fragment.viewModel.photoLikeBtnOffUrl)) {
-                                fragment.binding.photoWatchLeftBtn.setBackgroundResource(2131231250)
-                                fragment.binding.photoWatchRightBtn.setBackgroundResource(2131231250)
+                                fragment.binding.photoWatchLeftBtn.setBackgroundResource(R.drawable.bg_photo_watch_on)
+                                fragment.binding.photoWatchRightBtn.setBackgroundResource(R.drawable.bg_photo_watch_on)
                             } else {
                                 GlideLoader.loadImage(fragment.context, fragment.viewModel.photoLikeBtnOffUrl, fragment.binding.photoWatchLeftBtn)
                                 GlideLoader.loadImage(fragment.context, fragment.viewModel.photoLikeBtnOffUrl, fragment.binding.photoWatchRightBtn)
@@ -308,7 +308,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                         }
                         fragment.binding.optionWatchCount.text = watchListResponse.watchCnt.toString()
                         if (StringUtil.isEmpty(fragment.viewModel.likeBtnOffUrl)) {
-                            fragment.binding.optionWatchBtn.setBackgroundResource(2131689729)
+                            fragment.binding.optionWatchBtn.setBackgroundResource(R.mipmap.bg_watch_btn_on)
                         } else {
                             GlideLoader.loadImage(fragment.context, fragment.viewModel.likeBtnOffUrl, fragment.binding.optionWatchBtn)
                         }
@@ -316,8 +316,8 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                         if (footerButtonPosition == "LEFT" || footerButtonPosition == "RIGHT") {
                             fragment.binding.footerWatchLeftCount.text = watchListResponse.watchCnt.toString()
                             fragment.binding.footerWatchRightCount.text = watchListResponse.watchCnt.toString()
-                            fragment.binding.footerWatchLeftBtn.setBackgroundResource(2131689729)
-                            fragment.binding.footerWatchRightBtn.setBackgroundResource(2131689729)
+                            fragment.binding.footerWatchLeftBtn.setBackgroundResource(R.mipmap.bg_watch_btn_on)
+                            fragment.binding.footerWatchRightBtn.setBackgroundResource(R.mipmap.bg_watch_btn_on)
                         }
                     }
                 }
@@ -362,7 +362,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 val paddingBottom = fragment.binding.descriptionTextBlock.textLayout.paddingBottom
                 val padding = fragment.binding.descriptionTextBlock.textLayout.paddingTop + paddingBottom
                 val height = fragment.binding.descriptionTextBlock.textLayout.height
-                if (!fragment.resources.getBoolean(2131034115)) {
+                if (!fragment.resources.getBoolean(R.bool.is_tablet_layout)) {
                     extraHeight.element = (fragment.binding.descriptionTextBlock.bodyText.lineCount - 1) * 10
                 }
                 if (height < textHeight + padding + extraHeight.element) {
@@ -383,7 +383,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 val paddingBottom = fragment.binding.noticeTextBlock.textLayout.paddingBottom
                 val padding = fragment.binding.noticeTextBlock.textLayout.paddingTop + paddingBottom
                 val height = fragment.binding.noticeTextBlock.textLayout.height
-                if (!fragment.resources.getBoolean(2131034115)) {
+                if (!fragment.resources.getBoolean(R.bool.is_tablet_layout)) {
                     extraHeight.element = (fragment.binding.noticeTextBlock.bodyText.lineCount - 1) * 10
                 }
                 if (height < textHeight + padding + extraHeight.element) {
@@ -422,7 +422,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 val paddingBottom = fragment.binding.shippingTextBlock.textLayout.paddingBottom
                 val padding = fragment.binding.shippingTextBlock.textLayout.paddingTop + paddingBottom
                 val height = fragment.binding.shippingTextBlock.textLayout.height
-                if (!fragment.resources.getBoolean(2131034115)) {
+                if (!fragment.resources.getBoolean(R.bool.is_tablet_layout)) {
                     extraHeight.element = (fragment.binding.shippingTextBlock.bodyText.lineCount - 1) * 10
                 }
                 if (height < textHeight + padding + extraHeight.element) {
@@ -435,12 +435,12 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
         @JvmStatic
         fun onMenuItemClicked(fragment: ProductDetailFragment, item: MenuItemImpl) {
-            if (item.itemId != 2131297404) {
+            if (item.itemId != R.id.menu_more_vert) {
                 if (DMOApplication.isClickAllowed()) {
                     val itemId = item.itemId
-                    if (itemId != 2131296362) {
-                        if (itemId != 2131297399) {
-                            if (itemId == 2131297406) {
+                    if (itemId != R.id.menu_share) {
+                        if (itemId != R.id.menu_report) {
+                            if (itemId == R.id.menu_mypage) {
                                 fragment.openMyPage()
                             }
                         } else {
@@ -451,7 +451,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                         if (activity != null) {
                             val application = DMOApplication.instance
                             fragment.context
-                            application.trackRepro(fragment.getString(2131888081))
+                            application.trackRepro(fragment.getString(R.string.event_07d1))
                             fragment.isHeaderChange = false
                             val response = fragment.viewModel.itemDetailResponse
                             if (response != null) {
@@ -512,7 +512,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 val paddingBottom = fragment.binding.infoSectionA.container.paddingBottom
                 val padding = fragment.binding.infoSectionA.container.paddingTop + paddingBottom
                 val height = fragment.binding.infoSectionA.container.height
-                if (!fragment.resources.getBoolean(2131034115)) {
+                if (!fragment.resources.getBoolean(R.bool.is_tablet_layout)) {
                     extraHeight.element = (fragment.binding.infoSectionA.bodyText.lineCount - 1) * 10
                 }
                 if (height < textHeight + padding + extraHeight.element) {
@@ -533,7 +533,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 val paddingBottom = fragment.binding.infoSectionC.container.paddingBottom
                 val padding = fragment.binding.infoSectionC.container.paddingTop + paddingBottom
                 val height = fragment.binding.infoSectionC.container.height
-                if (!fragment.resources.getBoolean(2131034115)) {
+                if (!fragment.resources.getBoolean(R.bool.is_tablet_layout)) {
                     extraHeight.element = (fragment.binding.infoSectionC.bodyText.lineCount - 1) * 10
                 }
                 if (height < textHeight + padding + extraHeight.element) {
@@ -591,7 +591,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 val paddingBottom = fragment.binding.infoSectionB.container.paddingBottom
                 val padding = fragment.binding.infoSectionB.container.paddingTop + paddingBottom
                 val height = fragment.binding.infoSectionB.container.height
-                if (!fragment.resources.getBoolean(2131034115)) {
+                if (!fragment.resources.getBoolean(R.bool.is_tablet_layout)) {
                     extraHeight.element = (fragment.binding.infoSectionB.bodyText.lineCount - 1) * 10
                 }
                 if (height < textHeight + padding + extraHeight.element) {
@@ -2586,7 +2586,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.buyButton.id ->
                 {
                     context
-                    DMOApplication.instance.trackRepro(getString(2131888051))
+                    DMOApplication.instance.trackRepro(getString(R.string.event_07b3))
 
                     if (checkLoginOrRegister(10, 8))
                     {
@@ -2601,7 +2601,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                     {
                                         if (model.errorCode == "ErrKakin_iOS_old" || model.errorCode == "ErrHojin" || model.errorCode == "ErrSv4" || model.errorCode == "ErrSv4E" )
                                         {
-                                            showErrorDialogWithTag(null, model.errorMessage, getString(2131887360), "")
+                                            showErrorDialogWithTag(null, model.errorMessage, getString(R.string.dialog_button_ok), "")
                                             isBlocked = true
                                             break
                                         }
@@ -2633,7 +2633,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.bidButton.id ->
                 {
                     context
-                    DMOApplication.instance.trackRepro(getString(2131888017))
+                    DMOApplication.instance.trackRepro(getString(R.string.event_0791))
 
                     currendAuID = 11
                     if (checkLoginOrRegister(11, 4))
@@ -2651,7 +2651,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                     {
                                         if (model.errorCode == "ErrKakin_iOS_old" || model.errorCode == "ErrHojin" || model.errorCode == "ErrSv4" || model.errorCode == "ErrSv4E")
                                         {
-                                            showErrorDialogWithTag(null, model.errorMessage, getString(2131887360), "")
+                                            showErrorDialogWithTag(null, model.errorMessage, getString(R.string.dialog_button_ok), "")
                                             isBlocked = true
                                             break
                                         }
@@ -2673,7 +2673,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                                     {
                                         if (model.errorCode == "ErrKakin_iOS_old" || model.errorCode == "ErrHojin" || model.errorCode == "ErrSv4")
                                         {
-                                            showErrorDialogWithTag(null, model.errorMessage, getString(2131887360), "")
+                                            showErrorDialogWithTag(null, model.errorMessage, getString(R.string.dialog_button_ok), "")
                                             isBlocked = true
                                             break
                                         }
@@ -2716,7 +2716,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     openUrl(viewModel.bidBelowLink1Url)
 
                     context
-                    DMOApplication.instance.trackRepro(getString(2131888015))
+                    DMOApplication.instance.trackRepro(getString(R.string.event_078f))
 
                     null
                 }
@@ -2726,7 +2726,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     openUrl(viewModel.bidBelowLink2Url)
 
                     context
-                    DMOApplication.instance.trackRepro(getString(2131888016))
+                    DMOApplication.instance.trackRepro(getString(R.string.event_0790))
 
                     null
                 }
@@ -2746,7 +2746,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.a2.id ->
                 {
                     context
-                    DMOApplication.instance.trackRepro(getString(2131888082))
+                    DMOApplication.instance.trackRepro(getString(R.string.event_07d2))
                     openShippingCheck(productId)
 
                     null
@@ -2759,11 +2759,11 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     if (!isDoingWatchList)
                     {
                         context
-                        DMOApplication.instance.trackRepro(getString(2131887773))
+                        DMOApplication.instance.trackRepro(getString(R.string.event_069d))
                         context
-                        DMOApplication.instance.trackRepro(getString(2131888078))
+                        DMOApplication.instance.trackRepro(getString(R.string.event_07ce))
                         context
-                        DMOApplication.instance.trackRepro(getString(2131888106))
+                        DMOApplication.instance.trackRepro(getString(R.string.event_07ea))
                         toggleWatchList(productId)
                     }
 
@@ -2775,12 +2775,12 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     if (!isOwnItem(viewModel.itemDetailResponse))
                     {
                         context
-                        DMOApplication.instance.trackRepro(getString(2131888069))
+                        DMOApplication.instance.trackRepro(getString(R.string.remote_config_key_07c5))
                     }
                     else
                     {
                         context
-                        DMOApplication.instance.trackRepro(getString(2131888014))
+                        DMOApplication.instance.trackRepro(getString(R.string.event_078e))
                     }
 
                     openQuestionPage(productId)
@@ -2791,7 +2791,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.r0.id ->
                 {
                     context
-                    DMOApplication.instance.trackRepro(getString(2131888064))
+                    DMOApplication.instance.trackRepro(getString(R.string.remote_config_key_07c0))
                     openShippingCheck(productId)
 
                     null
@@ -2803,11 +2803,11 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     if (!isDoingWatchList)
                     {
                         context
-                        DMOApplication.instance.trackRepro(getString(2131887773))
+                        DMOApplication.instance.trackRepro(getString(R.string.event_069d))
                         context
-                        DMOApplication.instance.trackRepro(getString(2131888078))
+                        DMOApplication.instance.trackRepro(getString(R.string.event_07ce))
                         context
-                        DMOApplication.instance.trackRepro(getString(2131888106))
+                        DMOApplication.instance.trackRepro(getString(R.string.event_07ea))
                         toggleWatchList(productId)
                     }
 
@@ -2838,7 +2838,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                         val profileFragment = ProfileFragment.newInstance(args)
 
                         context
-                        DMOApplication.instance.trackRepro(getString(2131888066))
+                        DMOApplication.instance.trackRepro(getString(R.string.remote_config_key_07c2))
 
                         profileFragment
                     }
@@ -2882,12 +2882,12 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     if (!isOwnItem(viewModel.itemDetailResponse))
                     {
                         context
-                        DMOApplication.instance.trackRepro(getString(2131888068))
+                        DMOApplication.instance.trackRepro(getString(R.string.remote_config_key_07c4))
                     }
                     else
                     {
                         context
-                        DMOApplication.instance.trackRepro(getString(2131888013))
+                        DMOApplication.instance.trackRepro(getString(R.string.remote_config_key_078d))
                     }
 
                     openQuestionPage(productId)
@@ -2899,7 +2899,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.questionLinkButton.id ->
                 {
                     context
-                    DMOApplication.instance.trackRepro(getString(2131888071))
+                    DMOApplication.instance.trackRepro(getString(R.string.remote_config_key_07c7))
                     openQuestionPage(productId)
 
                     null
@@ -2909,7 +2909,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 binding.questionLinkButton2.id ->
                 {
                     context
-                    DMOApplication.instance.trackRepro(getString(2131888070))
+                    DMOApplication.instance.trackRepro(getString(R.string.remote_config_key_07c6))
                     openQuestionPage(productId)
 
                     null
@@ -2921,7 +2921,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                 {
                     val mainActivity = activity as? MainActivity
                     context
-                    DMOApplication.instance.trackRepro(getString(2131888084))
+                    DMOApplication.instance.trackRepro(getString(R.string.event_07d4))
                     mainActivity?.selectTab(0, "", "")
 
                     null
@@ -2988,7 +2988,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     if (!viewModel.itemDetailResponse!!.breadCategPath.isNullOrEmpty() &&
                         viewModel.itemDetailResponse!!.breadCategPath!![0].categoryId != 1600000001
                     ) {
-                        DMOApplication.instance.trackRepro(getString(2131888052) + viewModel.itemDetailResponse!!.breadCategPath!![0].categoryName)
+                        DMOApplication.instance.trackRepro(getString(R.string.remote_config_key_07b4) + viewModel.itemDetailResponse!!.breadCategPath!![0].categoryName)
                         DMOApplication.instance.logFirebaseItemCategoryEvent(
                             "view_item",
                             viewModel.itemDetailResponse!!.itemId.toString(),
@@ -2997,25 +2997,25 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
                     }
 
                     DMOApplication.instance.trackReproWithProperties(
-                        getString(2131888012),
+                        getString(R.string.remote_config_key_078c),
                         ProductDetailFragmentPropertyHashClosure(this)
                     )
                     if (isOwnItem(viewModel.itemDetailResponse)) {
-                        DMOApplication.instance.trackRepro(getString(2131888061))
+                        DMOApplication.instance.trackRepro(getString(R.string.rc_successful_bid_complete_banner_link_url))
                     }
 
                     // item status 4: the item has been sold
                     if (viewModel.itemDetailResponse!!.itemSt == 4) {
                         var property = LinkedHashMap<String, Any>()
-                        property[getString(2131888165)] = productId
+                        property[getString(R.string.param_key_0825)] = productId
                         if (!viewModel.itemDetailResponse!!.breadCategPath.isNullOrEmpty()) {
-                            property[getString(2131888164)] =
+                            property[getString(R.string.param_key_0824)] =
                                 viewModel.itemDetailResponse!!.breadCategPath!![0].categoryName!!
                         } else {
-                            property[getString(2131888164)] = ""
+                            property[getString(R.string.param_key_0824)] = ""
                         }
                         DMOApplication.instance.trackReproWithProperties(
-                            getString(2131888083),
+                            getString(R.string.event_07d3),
                             property
                         )
                     }
@@ -4993,7 +4993,7 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
             }
         } else {
             if (StringUtil.isEmpty(viewModel.qaBtnWord)) {
-                viewModel.qaBtnWord = getString(2131886652)
+                viewModel.qaBtnWord = getString(R.string.product_detail_qa_button)
             } else {
                 val replaceString = viewModel.qaBtnWord.replace("¥n", "\n")
                 viewModel.qaBtnWord = replaceString
@@ -5276,10 +5276,10 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
     fun bindPriceAndCountdown(res: ItemDetailResponse) {
         binding.auctionInfoLayout.setPadding(
-            resources.getDimension(2131165864).toInt(),
-            resources.getDimension(2131165865).toInt(),
-            resources.getDimension(2131165864).toInt(),
-            resources.getDimension(2131165865).toInt()
+            resources.getDimension(R.dimen.photo_thumbnail_width).toInt(),
+            resources.getDimension(R.dimen.photo_thumbnail_height).toInt(),
+            resources.getDimension(R.dimen.photo_thumbnail_width).toInt(),
+            resources.getDimension(R.dimen.photo_thumbnail_height).toInt()
         )
         binding.countdownLayout.visibility = View.VISIBLE
         binding.countText.visibility = View.VISIBLE

@@ -331,7 +331,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
                         if (f.itemResponse != null) f.itemResponse!!.itemId else 0
                     f.isLocalRemove = true
                     DMOApplication.instance
-                        .logFirebaseItemCategoryEvent(f.getString(2131887503),
+                        .logFirebaseItemCategoryEvent(f.getString(R.string.event_058f),
                             f. itemResponse!!.itemId.toString(), f.itemResponse!!.count.toString())
                     var adjustType = f.getString(R.string.adjust_exhibition)
                     f.sendReproProperty(adjustType)
@@ -501,13 +501,13 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
             request.vehicle.colorType = itemResponse!!.colorType - 1
             request.vehicle.bodyColor1 =
                 (if (itemResponse!!.bodyColor1 == 99)
-                    resources.getStringArray(2130903059).size
+                    resources.getStringArray(R.array.exhibit_shipping_method_array).size
                 else
                     itemResponse!!.bodyColor1) - 1
 
             request.vehicle.bodyColor2 =
                 (if (itemResponse!!.bodyColor2 == 99)
-                    resources.getStringArray(2130903059).size
+                    resources.getStringArray(R.array.exhibit_shipping_method_array).size
                 else
                     itemResponse!!.bodyColor2) - 1
 
@@ -629,7 +629,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
       }
 
       ExhibitionActivity.productRequest!!.price == ProductRequest.notChoice -> {
-        binding.priceBinding.priceFreePriceBody.setTextColor(resources.getColor(2131100555))
+        binding.priceBinding.priceFreePriceBody.setTextColor(resources.getColor(R.color.price_free_text))
         ExhibitionFragment.bindCategoryMessage(
           requireActivity(),
           resources.getString(R.string.re_exhibition_section_info),

@@ -100,13 +100,13 @@ class ReserveBidInputFragment :
         savedInstanceState: Bundle?,
     ) {
         val actionBar = binding.actionBar
-        actionBar.titleView.text = getString(2131886921)
+        actionBar.titleView.text = getString(com.solleria.app.R.string.reserve_bid_input_title)
         val toolbar = actionBar.toolbar
-        toolbar.setNavigationIcon(2131689655)
+        toolbar.setNavigationIcon(com.solleria.app.R.mipmap.ic_back_arrow)
         toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
         viewModel.priceList = ArrayList()
-        viewModel.spinnerAdapter = ArrayAdapter(binding.currencySpinner.context, 2131492912, viewModel.priceList!!)
-        viewModel.spinnerAdapter.setDropDownViewResource(2131492913)
+        viewModel.spinnerAdapter = ArrayAdapter(binding.currencySpinner.context, com.solleria.app.R.layout.currency_spinner_item, viewModel.priceList!!)
+        viewModel.spinnerAdapter.setDropDownViewResource(com.solleria.app.R.layout.currency_spinner_item_dropdown)
         binding.currencySpinner.adapter = viewModel.spinnerAdapter
         binding.currencySpinner.onItemSelectedListener = ReserveBidInputFragmentInitViewsClosure2(this)
         if (LoginManager.hasSessionCookie()) {
@@ -118,27 +118,27 @@ class ReserveBidInputFragment :
             binding.amountInput.isEnabled = false
             binding.helpIcon.isEnabled = false
             binding.infoIcon.isEnabled = false
-            binding.helpIcon.setImageResource(2131689504)
-            binding.infoIcon.setImageResource(2131689502)
-            binding.valueText.background = binding.valueText.context.getDrawable(2131230865)
-            binding.valueText.setTextColor(Color.parseColor(getString(2131100642)))
+            binding.helpIcon.setImageResource(com.solleria.app.R.mipmap.ic_help_error)
+            binding.infoIcon.setImageResource(com.solleria.app.R.mipmap.ic_info_error)
+            binding.valueText.background = binding.valueText.context.getDrawable(com.solleria.app.R.drawable.bg_reserve_value_normal)
+            binding.valueText.setTextColor(Color.parseColor(getString(com.solleria.app.R.color.reserve_bid_value_text_normal)))
             binding.valueText.isEnabled = false
         }
 
-        val leftArrowIcon = view.context.getDrawable(2131231057)?.let { drawable ->
+        val leftArrowIcon = view.context.getDrawable(com.solleria.app.R.drawable.ic_reserve_arrow)?.let { drawable ->
             DrawableCompat.wrap(drawable)
         }
         if (leftArrowIcon != null) {
-            leftArrowIcon.setTint(ContextCompat.getColor(view.context, 2131100717))
+            leftArrowIcon.setTint(ContextCompat.getColor(view.context, com.solleria.app.R.color.reserve_bid_arrow_icon_tint))
             leftArrowIcon.setTintMode(PorterDuff.Mode.SRC_IN)
             binding.backIcon.setImageDrawable(leftArrowIcon)
         }
 
-        val closeIcon = view.context.getDrawable(2131231057)?.let { drawable ->
+        val closeIcon = view.context.getDrawable(com.solleria.app.R.drawable.ic_reserve_arrow)?.let { drawable ->
             DrawableCompat.wrap(drawable)
         }
         if (closeIcon != null) {
-            closeIcon.setTint(ContextCompat.getColor(view.context, 2131100565))
+            closeIcon.setTint(ContextCompat.getColor(view.context, com.solleria.app.R.color.reserve_bid_close_icon_tint))
             closeIcon.setTintMode(PorterDuff.Mode.SRC_IN)
             binding.closeIcon.setImageDrawable(closeIcon)
         }
@@ -220,18 +220,18 @@ class ReserveBidInputFragment :
                         // ログイン時
                         // タップしたときに金額が「ダミーテキスト」である場合確認ダイアログフラグメントを表示しない
                         if (viewModel.inputPrice <= 0) {
-                            binding.totalText.text = getString(2131886905)
+                            binding.totalText.text = getString(com.solleria.app.R.string.reserve_bid_total_none)
                             binding.totalText.visibility = View.VISIBLE
-                            binding.currencySpinner.background = binding.currencySpinner.context.getDrawable(2131231002)
+                            binding.currencySpinner.background = binding.currencySpinner.context.getDrawable(com.solleria.app.R.drawable.bg_reserve_input_error)
                             isPriceValid = false
                         }
                         // 1入力と入札金額の入力欄のバリデーション
                         val baseCoinNum = response.baseCoinNum
                         val totalCoin = baseCoinNum + response.bonusCoinNum
                         if (totalCoin < viewModel.inputCoin) {
-                            binding.balanceText.text = getString(2131886902)
+                            binding.balanceText.text = getString(com.solleria.app.R.string.reserve_bid_balance_none)
                             binding.balanceText.visibility = View.VISIBLE
-                            binding.amountInput.background = binding.amountInput.context.getDrawable(2131231002)
+                            binding.amountInput.background = binding.amountInput.context.getDrawable(com.solleria.app.R.drawable.bg_reserve_input_error)
                         } else if (isPriceValid) {
                             displayConfirmationDialog(response)
                         }
@@ -290,7 +290,7 @@ class ReserveBidInputFragment :
 
     fun bindReserveItem(response: GetPreokuReservItemResponse) {
         _binding?.let { binding ->
-            binding.feeText.text = getString(2131886907, response.updAmount)
+            binding.feeText.text = getString(com.solleria.app.R.string.reserve_bid_fee, response.updAmount)
             if (LoginManager.hasSessionCookie() && response.USER_ID != 0) {
                 if (response.baseCoinNum + response.bonusCoinNum > 0) {
                     viewModel.inputCoin = 1
@@ -304,9 +304,9 @@ class ReserveBidInputFragment :
                 updateReserveButtons(viewModel.inputCoin)
             }
             viewModel.priceList?.clear()
-            viewModel.priceList!!.add(getString(2131886904))
+            viewModel.priceList!!.add(getString(com.solleria.app.R.string.reserve_bid_price_select))
             response.amountList.forEach {
-                viewModel.priceList!!.add("${it.amount}${getString(2131888583)}")
+                viewModel.priceList!!.add("${it.amount}${getString(com.solleria.app.R.string.currency_yen_suffix)}")
             }
             viewModel.spinnerAdapter.notifyDataSetChanged()
         }
@@ -319,29 +319,29 @@ class ReserveBidInputFragment :
 
         // 入力コインの状態に応じてボタンの設定
         if (totalCoin == 0) {
-            binding.valueText.background = binding.valueText.context.getDrawable(2131230865)
-            binding.valueText.setTextColor(Color.parseColor(getString(2131100642)))
+            binding.valueText.background = binding.valueText.context.getDrawable(com.solleria.app.R.drawable.bg_reserve_value_normal)
+            binding.valueText.setTextColor(Color.parseColor(getString(com.solleria.app.R.color.reserve_bid_value_text_normal)))
             binding.valueText.isEnabled = false
         } else {
-            binding.valueText.background = binding.valueText.context.getDrawable(2131230864)
-            binding.valueText.setTextColor(Color.parseColor(getString(2131100624)))
+            binding.valueText.background = binding.valueText.context.getDrawable(com.solleria.app.R.drawable.bg_reserve_value_error)
+            binding.valueText.setTextColor(Color.parseColor(getString(com.solleria.app.R.color.reserve_bid_value_text_error)))
             binding.valueText.isEnabled = true
         }
 
         if (coin in 1 until totalCoin) {
             binding.helpIcon.isEnabled = true
-            binding.helpIcon.setImageResource(2131689505)
+            binding.helpIcon.setImageResource(com.solleria.app.R.mipmap.ic_help_normal)
         } else {
             binding.helpIcon.isEnabled = false
-            binding.helpIcon.setImageResource(2131689504)
+            binding.helpIcon.setImageResource(com.solleria.app.R.mipmap.ic_help_error)
         }
 
         if (coin in 2..totalCoin) {
             binding.infoIcon.isEnabled = true
-            binding.infoIcon.setImageResource(2131689503)
+            binding.infoIcon.setImageResource(com.solleria.app.R.mipmap.ic_info_normal)
         } else {
             binding.infoIcon.isEnabled = false
-            binding.infoIcon.setImageResource(2131689502)
+            binding.infoIcon.setImageResource(com.solleria.app.R.mipmap.ic_info_error)
         }
 
         // ポイントの表示
@@ -380,9 +380,9 @@ class ReserveBidInputFragment :
 
     private fun setReserveInputBackground(hasFocus: Boolean) {
         if (hasFocus) {
-            binding.amountInput.background = binding.amountInput.context.getDrawable(2131231003)
+            binding.amountInput.background = binding.amountInput.context.getDrawable(com.solleria.app.R.drawable.bg_reserve_input_focused)
         } else {
-            binding.amountInput.background = binding.amountInput.context.getDrawable(2131231004)
+            binding.amountInput.background = binding.amountInput.context.getDrawable(com.solleria.app.R.drawable.bg_reserve_input_normal)
         }
     }
 
@@ -391,16 +391,16 @@ class ReserveBidInputFragment :
             val totalCoin = response.baseCoinNum + response.bonusCoinNum
             if (totalCoin > 0) {
                 if (viewModel.inputCoin <= 0) {
-                    binding.balanceText.text = getString(2131886903)
-                    binding.amountInput.background = binding.amountInput.context.getDrawable(2131231002)
+                    binding.balanceText.text = getString(com.solleria.app.R.string.reserve_bid_balance_short)
+                    binding.amountInput.background = binding.amountInput.context.getDrawable(com.solleria.app.R.drawable.bg_reserve_input_error)
                     binding.balanceText.visibility = View.VISIBLE
                 } else if (totalCoin < viewModel.inputCoin) {
-                    binding.balanceText.text = getString(2131886902)
+                    binding.balanceText.text = getString(com.solleria.app.R.string.reserve_bid_balance_none)
                     binding.balanceText.visibility = View.VISIBLE
-                    binding.amountInput.background = binding.amountInput.context.getDrawable(2131231002)
+                    binding.amountInput.background = binding.amountInput.context.getDrawable(com.solleria.app.R.drawable.bg_reserve_input_error)
                 } else {
                     binding.balanceText.visibility = View.GONE
-                    binding.amountInput.background = binding.amountInput.context.getDrawable(2131231003)
+                    binding.amountInput.background = binding.amountInput.context.getDrawable(com.solleria.app.R.drawable.bg_reserve_input_focused)
                 }
             }
         }
@@ -457,10 +457,10 @@ class ReserveBidInputFragment :
         binding.amountInput.isEnabled = false
         binding.helpIcon.isEnabled = false
         binding.infoIcon.isEnabled = false
-        binding.helpIcon.setImageResource(2131689504)
-        binding.infoIcon.setImageResource(2131689502)
-        binding.valueText.background = binding.valueText.context.getDrawable(2131230865)
-        binding.valueText.setTextColor(Color.parseColor(getString(2131100642)))
+        binding.helpIcon.setImageResource(com.solleria.app.R.mipmap.ic_help_error)
+        binding.infoIcon.setImageResource(com.solleria.app.R.mipmap.ic_info_error)
+        binding.valueText.background = binding.valueText.context.getDrawable(com.solleria.app.R.drawable.bg_reserve_value_normal)
+        binding.valueText.setTextColor(Color.parseColor(getString(com.solleria.app.R.color.reserve_bid_value_text_normal)))
         binding.valueText.isEnabled = false
         binding.hintText.isEnabled = false
     }
@@ -469,7 +469,7 @@ class ReserveBidInputFragment :
         dismissProgressDialog()
         if (response != null && isAdded && activity != null) {
             if (response.result == 1) {
-                DMOApplication.instance.trackAdjustEvent(getString(2131887303))
+                DMOApplication.instance.trackAdjustEvent(getString(com.solleria.app.R.string.event_04c7))
                 val bundle = Bundle()
                 bundle.putSerializable("ARG_RESPONSE", response)
                 bundle.putInt("ARGS_ITEM_ID", itemId)

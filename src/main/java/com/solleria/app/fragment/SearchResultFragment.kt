@@ -25,6 +25,7 @@ import com.android.volley.VolleyError
 import com.faltenreich.skeletonlayout.Skeleton
 import com.faltenreich.skeletonlayout.applySkeleton
 import com.faltenreich.skeletonlayout.createSkeleton
+import com.solleria.app.R
 import com.solleria.app.activities.LoginActivity
 import com.solleria.app.activities.MainActivity
 import com.solleria.app.adapters.OnLoadMoreListener
@@ -176,8 +177,8 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
 
         override fun onRivalSearchTracked(eventName: String?, searchWord: String, rivalWord: String) {
             val params = LinkedHashMap<String, Any>()
-            params[getString(2131888277)] = searchWord
-            params[getString(2131888276)] = rivalWord
+            params[getString(R.string.param_key_0895)] = searchWord
+            params[getString(R.string.param_key_0894)] = rivalWord
             DMOApplication.instance.trackReproWithProperties(eventName ?: "", params)
         }
 
@@ -242,7 +243,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
 
     override fun onReset() {
         binding.footerText.setTextColor(
-            ContextCompat.getColor(binding.footerText.context, 2131100609)
+            ContextCompat.getColor(binding.footerText.context, R.color.search_result_text_primary)
         )
     }
 
@@ -289,7 +290,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                         binding.historyList.visibility = View.GONE
                         binding.layoutContent.setBackgroundColor(
                             ContextCompat.getColor(
-                                binding.layoutContent.context, 2131100710
+                                binding.layoutContent.context, R.color.search_result_divider
                             )
                         )
                     }
@@ -357,81 +358,81 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         remoteConfig = Repro.getRemoteConfig()
         isTrimmingGridA = (ViewUtils2.getSearchResultRemoteString(
             this@SearchResultFragment,
-                2131887819, remoteConfig) ?: "A") != "B"
+                R.string.remote_config_key_06cb, remoteConfig) ?: "A") != "B"
         bannerUrl = ViewUtils2.getSearchResultRemoteString(
             this@SearchResultFragment,
-            2131888256, remoteConfig) ?: ""
+            R.string.remote_config_key_0880, remoteConfig) ?: ""
         bannerLinkUrl = ViewUtils2.getSearchResultRemoteString(
             this@SearchResultFragment,
-            2131888261, remoteConfig) ?: ""
+            R.string.remote_config_key_0885, remoteConfig) ?: ""
 
         val searchResultRemoteConfigTrackingData = LinkedHashMap<String, Any>()
-        searchResultRemoteConfigTrackingData[getString(2131888255)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888255, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingData[getString(2131888262)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888262, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingData[getString(2131888275)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888275, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingData[getString(2131888272)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888272, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingData[getString(2131888270)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888270, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingData[getString(2131888271)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888271, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingData[getString(2131888268)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888268, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingData[getString(2131888269)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888269, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingData[getString(2131888264)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888264, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingData[getString(2131888265)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888265, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingData[getString(2131888263)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888263, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingData[getString(2131888248)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888248, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingData[getString(2131888267)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888267, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingData[getString(2131888266)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888266, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingData[getString(2131888257)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888257, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingData[getString(2131888260)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888260, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingData[getString(2131888258)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888258, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingData[getString(2131888259)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888259, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingData[getString(R.string.param_key_087f)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_087f, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingData[getString(R.string.param_key_0886)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_0886, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingData[getString(R.string.param_key_0893)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_0893, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingData[getString(R.string.param_key_0890)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_0890, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingData[getString(R.string.param_key_088e)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_088e, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingData[getString(R.string.param_key_088f)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_088f, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingData[getString(R.string.param_key_088c)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_088c, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingData[getString(R.string.param_key_088d)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_088d, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingData[getString(R.string.param_key_0888)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_0888, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingData[getString(R.string.param_key_0889)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_0889, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingData[getString(R.string.param_key_0887)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_0887, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingData[getString(R.string.param_key_0878)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_0878, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingData[getString(R.string.param_key_088b)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_088b, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingData[getString(R.string.param_key_088a)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_088a, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingData[getString(R.string.param_key_0881)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_0881, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingData[getString(R.string.param_key_0884)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_0884, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingData[getString(R.string.param_key_0882)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_0882, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingData[getString(R.string.param_key_0883)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_0883, remoteConfig) ?: ""
         DMOApplication.instance.trackReproWithProperties(
-            getString(2131888273),
+            getString(R.string.event_0891),
             searchResultRemoteConfigTrackingData
         )
 
         val searchResultRemoteConfigTrackingImageData = LinkedHashMap<String, Any>()
-        searchResultRemoteConfigTrackingImageData[getString(2131887819)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131887819, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingImageData[getString(2131888256)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888256, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingImageData[getString(2131888261)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888261, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingImageData[getString(2131888220)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888220, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingImageData[getString(2131888221)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888221, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingImageData[getString(2131888250)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888250, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingImageData[getString(2131888253)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888253, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingImageData[getString(2131888264)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888264, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingImageData[getString(2131888252)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888252, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingImageData[getString(2131888249)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888249, remoteConfig) ?: ""
-        searchResultRemoteConfigTrackingImageData[getString(2131888254)] = ViewUtils2.getSearchResultRemoteString(
-            this@SearchResultFragment, 2131888254, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingImageData[getString(R.string.remote_config_key_06cb)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.remote_config_key_06cb, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingImageData[getString(R.string.remote_config_key_0880)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.remote_config_key_0880, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingImageData[getString(R.string.remote_config_key_0885)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.remote_config_key_0885, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingImageData[getString(R.string.param_key_085c)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_085c, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingImageData[getString(R.string.param_key_085d)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_085d, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingImageData[getString(R.string.param_key_087a)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_087a, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingImageData[getString(R.string.param_key_087d)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_087d, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingImageData[getString(R.string.param_key_0888)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_0888, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingImageData[getString(R.string.param_key_087c)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_087c, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingImageData[getString(R.string.param_key_0879)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_0879, remoteConfig) ?: ""
+        searchResultRemoteConfigTrackingImageData[getString(R.string.param_key_087e)] = ViewUtils2.getSearchResultRemoteString(
+            this@SearchResultFragment, R.string.param_key_087e, remoteConfig) ?: ""
         DMOApplication.instance.trackReproWithProperties(
-            getString(2131888274),
+            getString(R.string.event_0892),
             searchResultRemoteConfigTrackingImageData
         )
         viewModel = ViewModelProvider(this).get(SearchResultFragmentViewModel::class.java)
@@ -503,13 +504,13 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         val titleText = binding.titleText
         val color: Int
         if (isDarkMode) {
-            color = ContextCompat.getColor(titleText.context, 2131100651)
+            color = ContextCompat.getColor(titleText.context, R.color.search_result_text_highlight)
         } else {
             val bundle = arguments
             color = if (bundle != null && bundle.getBoolean("ARG_FILTER_SEARCH", false)) {
-                ContextCompat.getColor(titleText.context, 2131100651)
+                ContextCompat.getColor(titleText.context, R.color.search_result_text_highlight)
             } else {
-                ContextCompat.getColor(titleText.context, 2131100609)
+                ContextCompat.getColor(titleText.context, R.color.search_result_text_primary)
             }
         }
         titleText.setTextColor(color)
@@ -547,7 +548,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 }
                 binding.skeletonRecycler.visibility = View.GONE
                 binding.layoutContent.setBackgroundColor(
-                    ContextCompat.getColor(binding.layoutContent.context, 2131099849)
+                    ContextCompat.getColor(binding.layoutContent.context, R.color.search_result_content_background)
                 )
                 if (!binding.switchView.isChecked && !isGridFixed) {
                     binding.historyList.visibility = View.VISIBLE
@@ -591,9 +592,9 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     }
                     if (context != null && currentPage > 1) {
                         val properties = LinkedHashMap<String, Any>()
-                        properties[context!!.getString(2131888281)] = currentPage
+                        properties[context!!.getString(R.string.param_key_0899)] = currentPage
                         DMOApplication.instance.trackReproWithProperties(
-                            getString(2131888280),
+                            getString(R.string.event_0898),
                             properties
                         )
                     }
@@ -616,7 +617,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                             if (viewModel.firstSendTrackSearchResult) {
                                 viewModel.markTrackSearchResultSent()
                                 DMOApplication.instance.trackReproWithProperties(
-                                    getString(2131888238),
+                                    getString(R.string.event_086e),
                                     buildSearchResultTrackingParams()
                                 )
                             }
@@ -650,7 +651,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 }
                 binding.skeletonRecycler.visibility = View.GONE
                 binding.layoutContent.setBackgroundColor(
-                    ContextCompat.getColor(binding.layoutContent.context, 2131099849)
+                    ContextCompat.getColor(binding.layoutContent.context, R.color.search_result_content_background)
                 )
                 if (!binding.switchView.isChecked && !isGridFixed) {
                     binding.historyList.visibility = View.VISIBLE
@@ -671,7 +672,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         } else {
             binding.historyList.visibility = View.GONE
             binding.layoutContent.setBackgroundColor(
-                ContextCompat.getColor(binding.layoutContent.context, 2131100710)
+                ContextCompat.getColor(binding.layoutContent.context, R.color.search_result_divider)
             )
         }
         binding.skeletonRecycler.visibility = View.VISIBLE
@@ -716,9 +717,9 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
 
                 if (context != null && currentPage > 1) {
                     val properties = LinkedHashMap<String, Any>()
-                    properties[context!!.getString(2131888281)] = currentPage
+                    properties[context!!.getString(R.string.param_key_0899)] = currentPage
                     DMOApplication.instance
-                        .trackReproWithProperties(getString(2131888280), properties)
+                        .trackReproWithProperties(getString(R.string.event_0898), properties)
                 }
 
                 if (response != null) {
@@ -769,7 +770,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 }
                 binding.skeletonRecycler.visibility = View.GONE
                 binding.layoutContent.setBackgroundColor(
-                    ContextCompat.getColor(binding.layoutContent.context, 2131099849)
+                    ContextCompat.getColor(binding.layoutContent.context, R.color.search_result_content_background)
                 )
                 if (!binding.switchView.isChecked && !isGridFixed) {
                     binding.historyList.visibility = View.VISIBLE
@@ -834,18 +835,18 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         if (!binding.switchView.isChecked && !isGridFixed) {
             binding.skeletonRecycler.layoutManager = skeletonLinearLayoutManager
             skeleton = binding.test.createSkeleton()
-            val skeletonView = binding.skeletonRecycler.applySkeleton(2131493085, 30
+            val skeletonView = binding.skeletonRecycler.applySkeleton(R.layout.item_skeleton_list_view, 30
             )
             skeleton = skeletonView
             skeletonView.shimmerColor = (
                 ContextCompat.getColor(
-                    binding.skeletonRecycler.context, 2131099860
+                    binding.skeletonRecycler.context, R.color.search_skeleton_shimmer
                 )
             )
         } else {
             binding.skeletonRecycler.layoutManager = skeletonLayoutManager
             skeleton = binding.test.createSkeleton()
-            skeleton = binding.skeletonRecycler.applySkeleton(2131493086, 30
+            skeleton = binding.skeletonRecycler.applySkeleton(R.layout.item_skeleton_view, 30
             )
         }
 
@@ -856,23 +857,23 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
     fun buildSearchResultTrackingParams(): LinkedHashMap<String, Any> {
         val params = LinkedHashMap<String, Any>()
         if (viewModel.searchCondition.inputSearch != null) {
-            params[getString(2131888236)] =
+            params[getString(R.string.param_key_086c)] =
                 viewModel.searchCondition.inputSearch!!
         }
         if (viewModel.searchCondition.category != null && viewModel.searchCondition.category!!
                 .categoryName != null
         ) {
-            params[getString(2131888233)] =
+            params[getString(R.string.param_key_0869)] =
                 viewModel.searchCondition.category!!.categoryName!!
         }
         val response = viewModel.getItemListResponse
         if (response != null) {
-            params[getString(2131888234)] =
+            params[getString(R.string.param_key_086a)] =
                 if (isRecommendItem) response.recommendHitCount
                 else response.totalCount
         }
-        params[getString(2131888237)] = viewModel.searchCondition.sortApiId
-        params[getString(2131888235)] =
+        params[getString(R.string.param_key_086d)] = viewModel.searchCondition.sortApiId
+        params[getString(R.string.param_key_086b)] =
             if (binding.switchView.isChecked) "grid" else "list"
         return params
     }
@@ -903,9 +904,9 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
 
                 if (context != null && currentPage > 1) {
                     val properties = LinkedHashMap<String, Any>()
-                    properties[context!!.getString(2131888281)] = currentPage
+                    properties[context!!.getString(R.string.param_key_0899)] = currentPage
                     DMOApplication.instance.trackReproWithProperties(
-                        getString(2131888280),
+                        getString(R.string.event_0898),
                         properties
                     )
                 }
@@ -928,7 +929,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                         if (viewModel.firstSendTrackSearchResult) {
                             viewModel.markTrackSearchResultSent()
                             DMOApplication.instance.trackReproWithProperties(
-                                getString(2131888238),
+                                getString(R.string.event_086e),
                                 buildSearchResultTrackingParams()
                             )
                         }
@@ -961,7 +962,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 }
                 binding.skeletonRecycler.visibility = View.GONE
                 binding.layoutContent.setBackgroundColor(
-                    ContextCompat.getColor(binding.layoutContent.context, 2131099849)
+                    ContextCompat.getColor(binding.layoutContent.context, R.color.search_result_content_background)
                 )
                 if (!binding.switchView.isChecked && !isGridFixed) {
                     binding.historyList.visibility = View.VISIBLE
@@ -1118,21 +1119,21 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 setupListControls()
             }
 
-            bottomBarHeight = resources.getDimensionPixelSize(2131165510)
+            bottomBarHeight = resources.getDimensionPixelSize(R.dimen.bottom_navigation_height)
             if (activity is MainActivity && activity.counterTextView != null) {
                 tvCounter = activity.counterTextView
                 setCounterVisibility(View.VISIBLE)
                 val params = tvCounter!!.layoutParams as CoordinatorLayout.LayoutParams
 
-                val dimension = resources.getDimension(2131167202)
-                params.bottomMargin = (resources.getDimension(2131166302) + dimension).toInt()
+                val dimension = resources.getDimension(R.dimen.search_footer_margin)
+                params.bottomMargin = (resources.getDimension(R.dimen.floating_image_margin_bottom_search) + dimension).toInt()
                 tvCounter!!.layoutParams = params
             }
 
             setSwipeRefreshLayout(binding.refresh)
             setHasOptionsMenu(true)
 
-            binding.header.toolbar.setNavigationIcon(2131689655)
+            binding.header.toolbar.setNavigationIcon(R.mipmap.ic_back_arrow)
             binding.header.toolbar.setNavigationOnClickListener(
                 SearchResultClickListener(
                     this, 0
@@ -1144,7 +1145,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 val actionbar = binding.actionbar
                 actionbar.root.visibility = View.VISIBLE
                 actionbar.titleText.text = nickName
-                actionbar.toolbar.setNavigationIcon(2131689655)
+                actionbar.toolbar.setNavigationIcon(R.mipmap.ic_back_arrow)
                 actionbar.toolbar.setNavigationOnClickListener(
                     SearchResultClickListener(
                         this, 1
@@ -1157,7 +1158,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             }
 
             if (tvCounter != null) {
-                tvCounter!!.text = getString(2131887048)
+                tvCounter!!.text = getString(R.string.search_counter_empty)
             }
             animateCounter(0, 1f, 0.2f)
 
@@ -1240,7 +1241,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             if (tvCounter != null) {
                 val layoutParams = tvCounter!!.layoutParams as ViewGroup.MarginLayoutParams
                 counterPartsMargin = layoutParams.bottomMargin + resources.getDimensionPixelSize(
-                    2131165510
+                    R.dimen.bottom_navigation_height
                 )
             }
         }
@@ -1265,7 +1266,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 e.printStackTrace()
             }
         } else {
-            val mDefaultHint = getString(2131887047)
+            val mDefaultHint = getString(R.string.search_default_hint)
             if (viewModel.searchCondition.category != null &&
                 viewModel.searchCondition.category!!.categoryName != mDefaultHint
             ) {
@@ -1323,8 +1324,8 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         if (isFavoriteExhibitor || isRecommendItem || isHotItem || mDestroyed || isBottomBarShowing) return
         isBottomBarShowing = true
         if (!isBottomBarInitialized && topItemList.size != 0) {
-            val height = resources.getDimensionPixelSize(2131167201) + bottomBarHeight
-            val bottomMarginHeight = resources.getDimensionPixelSize(2131167202) * 2 + height
+            val height = resources.getDimensionPixelSize(R.dimen.search_footer_height) + bottomBarHeight
+            val bottomMarginHeight = resources.getDimensionPixelSize(R.dimen.search_footer_margin) * 2 + height
             listAdapter.setMarginBottomHeight(bottomMarginHeight)
             gridAdapter.setMarginBottomHeight(bottomMarginHeight)
             isBottomBarInitialized = true
@@ -1342,7 +1343,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         AnimationUtil.getInstance()
         AnimationUtil.startResizeAnimation(
             binding.mySearchBar,
-            resources.getDimensionPixelSize(2131165510), true
+            resources.getDimensionPixelSize(R.dimen.bottom_navigation_height), true
         )
     }
 
@@ -1386,7 +1387,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
 
     fun showSortView() {
         binding.footerText.setTextColor(
-            ContextCompat.getColor(binding.footerText.context, 2131100651)
+            ContextCompat.getColor(binding.footerText.context, R.color.search_result_text_highlight)
         )
         val mtbody =
             if (viewModel.getItemListResponse == null) 0 else viewModel.getItemListResponse!!.mtbody
@@ -1410,7 +1411,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             }
             binding.skeletonRecycler.visibility = View.GONE
             binding.layoutContent.setBackgroundColor(
-                ContextCompat.getColor(binding.layoutContent.context, 2131099849)
+                ContextCompat.getColor(binding.layoutContent.context, R.color.search_result_content_background)
             )
             if (topItemList.size == 0) {
                 setCounterVisibility(View.GONE)
@@ -1439,7 +1440,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 }
 
                 binding.footerText.setTextColor(
-                    ContextCompat.getColor(binding.footerText.context, 2131100610)
+                    ContextCompat.getColor(binding.footerText.context, R.color.search_result_text_secondary)
                 )
                 binding.footerText.isEnabled = false
                 binding.bottomLayout.isEnabled = false
@@ -1463,15 +1464,15 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                     if (binding.switchView.isChecked) View.VISIBLE else View.GONE
 
                 binding.footerText.setTextColor(
-                    ContextCompat.getColor(binding.footerText.context, 2131100609)
+                    ContextCompat.getColor(binding.footerText.context, R.color.search_result_text_primary)
                 )
                 binding.footerText.isEnabled = true
                 binding.bottomLayout.isEnabled = true
                 binding.switchView.isEnabled = true
 
-                bottomBarHeight = resources.getDimensionPixelSize(2131165510)
-                val height = resources.getDimensionPixelSize(2131167201) + bottomBarHeight
-                val bottomMarginHeight = resources.getDimensionPixelSize(2131167202) * 2 + height
+                bottomBarHeight = resources.getDimensionPixelSize(R.dimen.bottom_navigation_height)
+                val height = resources.getDimensionPixelSize(R.dimen.search_footer_height) + bottomBarHeight
+                val bottomMarginHeight = resources.getDimensionPixelSize(R.dimen.search_footer_margin) * 2 + height
                 if (binding.switchView.isChecked) {
                     gridAdapter.setMarginBottomHeight(bottomMarginHeight)
                     gridAdapter.notifyDataSetChanged()
@@ -1508,7 +1509,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 if (!viewModel.isHideBanner && !StringUtil.isEmpty(bannerUrl)) {
                     bannerCount += 1
                 }
-                val counterTitle = getString(2131887567)
+                val counterTitle = getString(R.string.counter_title)
                 if (isTopItem) {
                     if (tvCounter != null)
                         tvCounter!!.text =
@@ -1532,7 +1533,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 }
             } else {
                 if (tvCounter != null) {
-                    tvCounter!!.text = getString(2131887048)
+                    tvCounter!!.text = getString(R.string.search_counter_empty)
                 }
                 setCounterVisibility(View.GONE)
             }
@@ -1579,10 +1580,10 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         val context = context ?: return
         val properties =
             LinkedHashMap<String, Any>()
-        properties[context.getString(2131888246)] = keyword
-        properties[context.getString(2131888247)] = hour
+        properties[context.getString(R.string.param_key_0876)] = keyword
+        properties[context.getString(R.string.param_key_0877)] = hour
         DMOApplication.instance.trackReproWithProperties(
-            getString(2131888245),
+            getString(R.string.event_0875),
             properties
         )
     }
@@ -1636,13 +1637,13 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 }
 
                 val mlsTracking = getString(
-                    if (binding.switchView.isChecked) 2131888223 else 2131888228
+                    if (binding.switchView.isChecked) R.string.event_085f else R.string.event_0864
                 )
                 DMOApplication.instance.trackRepro(mlsTracking)
 
                 if (topItemList[position].trackFlag == 1) {
                     DMOApplication.instance.trackRepro(
-                        getString(2131888282)
+                        getString(R.string.event_089a)
                     )
                 }
 
@@ -1685,9 +1686,9 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         DMOApplication.instance.trackRepro(
             getString(
                 if (isChecked)
-                    2131888239
+                    R.string.event_086f
                 else
-                    2131888240
+                    R.string.string_0870
             )
         )
         binding.sortList.hide()
@@ -1782,7 +1783,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             }
             updateTitleTextColor(true)
             DMOApplication.instance.trackRepro(
-                getString(2131888218)
+                getString(R.string.event_085a)
             )
             if (binding.sortList.visibility == View.VISIBLE) {
                 binding.sortList.hide()
@@ -1796,7 +1797,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 showSortView()
                 hideBottomBar()
                 DMOApplication.instance.trackRepro(
-                    getString(2131888283)
+                    getString(R.string.event_089b)
                 )
             }
         } else if (id == binding.mySearchBar.id) {
@@ -1815,9 +1816,9 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
 
             if (searchKeyword.isNotEmpty() && searchKeyword.isBlank()) {
                 val activity = activity ?: return
-                val title = resources.getString(2131887554)
-                val message = resources.getString(2131887553)
-                val positive = resources.getString(2131887360)
+                val title = resources.getString(R.string.search_keyword_dialog_title)
+                val message = resources.getString(R.string.search_keyword_dialog_message)
+                val positive = resources.getString(R.string.dialog_button_ok)
                 val bundle = bundleOf("ARGS_TITLE" to title, "ARGS_MESSAGE" to message)
                 bundle.putString("ARGS_POSITIVE", positive)
                 val alertFragment = AlertDialogFragment.newInstance(bundle, null)
@@ -1833,7 +1834,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             }
 
             DMOApplication.instance.trackRepro(
-                getString(2131888243)
+                getString(R.string.event_0873)
             )
         } else if (id == binding.header.imvSpeechRecognition.id) {
             val activity = activity ?: return
@@ -1841,7 +1842,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             fragment.setFragmentLevel(getFragmentLevel() + 1)
             showFragment(activity.supportFragmentManager, fragment)
             DMOApplication.instance.trackRepro(
-                getString(2131888313)
+                getString(R.string.event_08b9)
             )
         }
     }
@@ -1895,7 +1896,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
         if (!binding.switchView.isChecked && !isGridFixed) {
             binding.historyList.visibility = View.GONE
             binding.layoutContent.setBackgroundColor(
-                ContextCompat.getColor(binding.layoutContent.context, 2131100710)
+                ContextCompat.getColor(binding.layoutContent.context, R.color.search_result_divider)
             )
         } else {
             binding.resultList.visibility = View.GONE
@@ -1964,9 +1965,9 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
             }
             if (context != null && currentPage > 1) {
                 val properties = LinkedHashMap<String, Any>()
-                properties[context!!.getString(2131888281)] = currentPage
+                properties[context!!.getString(R.string.param_key_0899)] = currentPage
                 DMOApplication.instance.trackReproWithProperties(
-                    getString(2131888280),
+                    getString(R.string.event_0898),
                     properties
                 )
             }
@@ -1991,7 +1992,7 @@ class SearchResultFragment : DMOBaseFragment(), View.OnClickListener,
                 if (viewModel.firstSendTrackSearchResult) {
                     viewModel.markTrackSearchResultSent()
                     DMOApplication.instance.trackReproWithProperties(
-                        getString(2131888238),
+                        getString(R.string.event_086e),
                         buildSearchResultTrackingParams()
                     )
                 }

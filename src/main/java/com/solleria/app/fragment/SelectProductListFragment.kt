@@ -60,10 +60,10 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
                     selectFragment.setFragmentLevel(getFragmentLevel())
                     showFragment(requireFragmentManager(), selectFragment)
 
-                    _binding!!.actionbar.titleText.text = getString(2131886372)
+                    _binding!!.actionbar.titleText.text = getString(com.solleria.app.R.string.select_product_title)
                 }
             } else {
-                _binding!!.actionbar.titleText.text = getString(2131886373)
+                _binding!!.actionbar.titleText.text = getString(com.solleria.app.R.string.select_product_title_search)
             }
 
             val args = arguments
@@ -117,8 +117,8 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
 
         _binding!!.actionbar.titleText.text = ""
         _binding!!.actionbar.headerDivider.setNavigationOnClickListener(l@{ v: View? -> requireActivity().finish() })
-        _binding!!.searchOptions.firstOption.text = getString(2131886375)
-        _binding!!.searchOptions.secondOption.text = getString(2131886374)
+        _binding!!.searchOptions.firstOption.text = getString(com.solleria.app.R.string.select_product_search_tab)
+        _binding!!.searchOptions.secondOption.text = getString(com.solleria.app.R.string.select_product_recent_tab)
 
         _binding!!.searchOptions.firstOption.setOnClickListener(this)
         _binding!!.searchOptions.secondOption.setOnClickListener(this)
@@ -137,7 +137,7 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
             selectFragment.setFragmentLevel(getFragmentLevel())
             showFragment(requireFragmentManager(), selectFragment)
 
-            _binding!!.actionbar.titleText.text = getString(2131886372)
+            _binding!!.actionbar.titleText.text = getString(com.solleria.app.R.string.select_product_title)
         } else {
             if (v.id == _binding!!.searchOptions.secondOption.id) {
                 if (arguments != null) {
@@ -151,12 +151,12 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
                     recentFragment.setFragmentLevel(getFragmentLevel())
                     showFragment(requireFragmentManager(), recentFragment)
 
-                    _binding!!.actionbar.titleText.text = getString(2131886371)
+                    _binding!!.actionbar.titleText.text = getString(com.solleria.app.R.string.select_product_title_recent)
                 }
             } else {
                 if (v_id == _binding!!.searchOptions.thirdOption.id) {
                     isClickProductListTab = true
-                    _binding!!.actionbar.titleText.text = getString(2131886373)
+                    _binding!!.actionbar.titleText.text = getString(com.solleria.app.R.string.select_product_title_search)
                     if (responseData != null) {
                         val fragment = ProductListFragment()
                         val bundle = Bundle()
@@ -267,7 +267,7 @@ class SelectProductListFragment : DMOBaseFragment(), View.OnClickListener, Produ
                     showFragment(fragment.requireFragmentManager(), fragmentProduct)
 
                     fragment._binding!!.actionbar.titleText.text =
-                        fragment.getString(2131886373)
+                        fragment.getString(com.solleria.app.R.string.select_product_title_search)
                 }
             }
         }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.solleria.app.R
 import com.solleria.app.activities.ExhibitionActivity
 import com.solleria.app.databinding.FragmentSelectShippingTypeBinding
 
@@ -35,7 +36,7 @@ class SelectShippingTypeFragment : DMOBaseFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         _binding!!.header.backButton.setOnClickListener(this);
         _binding!!.header.subtitleView.setOnClickListener(this);
-        _binding!!.header.titleView.setText(2131886427)
+        _binding!!.header.titleView.setText(R.string.select_shipping_type_title)
         _binding!!.firstOption.setOnClickListener(this);
         _binding!!.secondOption.setOnClickListener(this);
 

@@ -75,7 +75,7 @@ class TopViewCategChildFragment : DMOBaseFragment(), ViewPager.OnPageChangeListe
     // Slides the visible view back in by the configured offset
     fun slideInStampFab(view: ImageView) {
         if (view.visibility == View.VISIBLE) {
-            val offset = resources.getDimensionPixelSize(2131167209)
+            val offset = resources.getDimensionPixelSize(R.dimen.top_category_offset)
             view.animate()
                 ?.translationX(offset.toFloat())
                 ?.setInterpolator(DecelerateInterpolator(2.0f))
@@ -291,7 +291,7 @@ class TopViewCategChildFragment : DMOBaseFragment(), ViewPager.OnPageChangeListe
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        tabPopUrl = Repro.getRemoteConfig().get(getString(2131888331)).asString()
+        tabPopUrl = Repro.getRemoteConfig().get(getString(R.string.remote_config_key_08cb)).asString()
         if (activity is MainActivity) {
             val mAct = activity as MainActivity?
             val hdr = mAct!!.headerContainer

@@ -200,13 +200,13 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
             updateExtraHeaders()
             if (this.urlStr!!.contains("https://www.auction.example/_hitprice_top")) {
                 this.urlStr = convertDlpoUrl(urlStr!!)
-                DMOApplication.instance.trackRepro(getString(2131887939))
+                DMOApplication.instance.trackRepro(getString(com.solleria.app.R.string.event_0743))
             }
             binding.webView.loadUrl(this.urlStr!!, this.extraHeaders!!)
             if (this.urlStr == null || this.urlStr!!.isEmpty()) {
-                val title: String = getString(2131887468)
-                val message: String = getString(2131888580)
-                val ok: String = getString(2131887702)
+                val title: String = getString(com.solleria.app.R.string.registration_title)
+                val message: String = getString(com.solleria.app.R.string.webview_error_message)
+                val ok: String = getString(com.solleria.app.R.string.dialog_positive_ok)
                 showNonUrlErrorDialog(onCloseAction, title, message, ok)
             }
         } else if (this.isNativeOrientationChanged) {
@@ -386,7 +386,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
         if (LoginManager.hasSessionCookie() && (this.isAuLogin || arguments!!.getBoolean("ARG_AU_LOGIN"))) {
             registerTokenReceiver(activity)
             isAuLogin = false
-            DMOApplication.instance.trackRepro(getString(2131887794))
+            DMOApplication.instance.trackRepro(getString(com.solleria.app.R.string.event_06b2))
         }
         LoginManager.syncCookies()
         val webView: View = binding.webView
@@ -423,7 +423,7 @@ class WebViewFragment : DMOBaseFragment(), SimpleAlertDialogFragment.OnAlertDial
         isMediaCapture: Boolean
     ) {
         val intent =
-            Intent.createChooser(params.createIntent(), getString(2131888582))
+            Intent.createChooser(params.createIntent(), getString(com.solleria.app.R.string.share_chooser_title))
         try {
             // 動画を受け付ける場合は動画、それ以外は画像の保存先を作成し、
             // カメラ連携を許可している場合は撮影用のIntentをIntentにセットする

@@ -14,6 +14,7 @@ import coil.decode.ImageDecoderDecoder
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 
+import com.solleria.app.R
 import com.solleria.app.apis.AuthenticationImageLoader
 
 object ImageUtil {
@@ -23,7 +24,7 @@ object ImageUtil {
 
     fun loadResourceImage(context: Context, imageView: ImageView?) {
 
-        val imageUri: Uri = "android.resource://${context.packageName}/${2131820550}".toUri()
+        val imageUri: Uri = "android.resource://${context.packageName}/${R.raw.loading_animation}".toUri()
         val loader = ImageLoader.Builder(context)
             .components {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
