@@ -187,7 +187,6 @@ class ProductDetailFragment : DMOBaseFragment(), View.OnClickListener,
 
         override fun onPositive(dialog: AlertDialogFragment) {
             dialog.dismissAllowingStateLoss()
-            (dialog as AlertDialogFragment)
             val tag = dialog.tag
 
             if (tag!!.startsWith(AlertDialogFragment.tag + ALERT_DIALOG_ERROR)) {
