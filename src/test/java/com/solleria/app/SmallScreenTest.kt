@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -40,6 +41,9 @@ class SmallScreenTest : ServerTestBase() {
         tap(main.window.decorView, "条件を指定して探す")
         assertFits(main, "条件を指定して探す")
         tap(shownDialog(main), "閉じる")
+        screens(main)!!.last().findViewById<EditText>(R.id.edtInput)!!.apply { setText("ジャケット") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idleUntil(20_000) { visibleTexts(main.window.decorView).contains("ダウンジャケット Lサイズ 黒") }
+        assertFits(main, "検索結果")
         visit(main, "お知らせ")
 
         visit(main, "マイページ")
@@ -91,10 +95,13 @@ class SmallScreenTest : ServerTestBase() {
 
     private fun shownDialog(activity: FragmentActivity): View = dialogs(activity).last().dialog!!.window!!.decorView
 
+    /** In MainActivity the screens lie one over another in R.id.content: the top one is checked, with the bars around it. */
+    private fun screens(activity: Activity) =
+        activity.findViewById<ViewGroup>(R.id.content)?.let { c -> (0 until c.childCount).map { c.getChildAt(it) }.filter { it.isShown } }
+
     /** Fails on a control or text on the screen (and on each window over it) that has no size, lies off the screen or under another view. */
     private fun assertFits(activity: FragmentActivity, screen: String) {
-        // In MainActivity the screens lie one over another in R.id.content: the top one is checked, with the bars around it.
-        val screens = activity.findViewById<ViewGroup>(R.id.content)?.let { c -> (0 until c.childCount).map { c.getChildAt(it) }.filter { it.isShown } }
+        val screens = screens(activity)
         val roots = if (screens.isNullOrEmpty()) listOf(activity.window.decorView)
             else listOfNotNull<View>(screens.last(), activity.findViewById(R.id.appBar), activity.findViewById(R.id.bottomNavigation))
         val faults = roots.flatMap { faults(it) } + dialogs(activity).flatMap { faults(it.dialog!!.window!!.decorView) }
