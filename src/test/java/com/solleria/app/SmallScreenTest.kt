@@ -3,6 +3,7 @@ package com.solleria.app
 import android.app.Activity
 import android.graphics.Rect
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -61,9 +62,15 @@ class SmallScreenTest : ServerTestBase() {
             tap(main.window.decorView, row)
             settle()
             assertFits(main, row)
-            main.onBackPressedDispatcher.onBackPressed()
-            settle()
+            back(main)
         }
+        visit(main, "トップ")
+        visit(main, "52,000")
+        tap(main.window.decorView, "入札する")
+        settle()
+        assertFits(main, "入札する")
+        tap(shownDialog(main), "キャンセル")
+        back(main)
         visit(main, "出品")
         tap(shownDialog(main), "写真から出品する")
         assertFits(follow(main, ExhibitionActivity::class.java), "出品")
@@ -73,6 +80,12 @@ class SmallScreenTest : ServerTestBase() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /** The back key, which the system hands to the activity first. */
+    private fun back(activity: Activity) {
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        settle()
     }
 
     private fun visit(activity: FragmentActivity, label: String) {
@@ -121,7 +134,7 @@ class SmallScreenTest : ServerTestBase() {
             val parent = view.parent as? View
             if (used && (view.width == 0 || view.height == 0) && parent != null && parent.width > 0 && parent.height > 0) found += "$name has no size"
             else if (used && !scrolled && !visible) found += "$name is off the screen"
-            else if (used && !scrolled && visible && view !is ViewGroup) {
+            else if (view.isClickable && !scrolled && visible) {
                 val touched = touchedAt(root, shown.centerX(), shown.centerY())
                 if (touched != null && !touched.isAncestorOf(view) && !view.isAncestorOf(touched)) found += "$name lies under ${touched.javaClass.simpleName}"
             }
