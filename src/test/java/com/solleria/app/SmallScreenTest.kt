@@ -131,8 +131,7 @@ class SmallScreenTest : ServerTestBase() {
             val used = (view.isClickable && view !is android.widget.AdapterView<*>) || (view is TextView && !view.text.isNullOrBlank())
             val name = view.javaClass.simpleName + ((view as? TextView)?.text?.let { "「$it」" } ?: "") +
                 (if (view.id != View.NO_ID) " #" + view.resources.getResourceEntryName(view.id) else "")
-            val parent = view.parent as? View
-            if (used && (view.width == 0 || view.height == 0) && parent != null && parent.width > 0 && parent.height > 0) found += "$name has no size"
+            if (used && (view.width == 0 || view.height == 0)) found += "$name has no size"
             else if (used && !scrolled && !visible) found += "$name is off the screen"
             else if (view.isClickable && !scrolled && visible) {
                 val touched = touchedAt(root, shown.centerX(), shown.centerY())
