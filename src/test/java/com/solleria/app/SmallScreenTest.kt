@@ -112,7 +112,7 @@ class SmallScreenTest : ServerTestBase() {
     private fun screens(activity: Activity) =
         activity.findViewById<ViewGroup>(R.id.content)?.let { c -> (0 until c.childCount).map { c.getChildAt(it) }.filter { it.isShown } }
 
-    /** Fails on a control or text on the screen (and on each window over it) that has no size, lies off the screen or under another view. */
+    /** Fails on a control or text on the screen (and on each window over it) with no size or off the screen, and on a control under another view. */
     private fun assertFits(activity: FragmentActivity, screen: String) {
         val screens = screens(activity)
         val roots = if (screens.isNullOrEmpty()) listOf(activity.window.decorView)
