@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -16,6 +17,8 @@ import com.solleria.app.activities.ExhibitionActivity
 import com.solleria.app.activities.MainActivity
 import com.solleria.app.dialog.AlertDialogFragment
 import com.solleria.app.dialog.ListSelectionDialogFragment
+import com.solleria.app.dialog.ProductSelectTime
+import com.solleria.app.dialog.ProductSelectTransactionDialog
 import com.solleria.app.dialog.ProgressDialogFragment
 import com.solleria.app.dialog.VehicleModelYearDialog
 import com.solleria.app.fragment.ExhibitionCompleteFragment
@@ -381,6 +384,35 @@ class ListingTest : ListingTestBase() {
         price(exhibition, "5000", "3000")
         alerted(exhibition, "即決価格は開始価格以上で入力してください。")
         assertEquals(1000, ExhibitionActivity.productRequest!!.price)
+    }
+
+    @Test
+    fun thePriceScreensPickersSetTheAutoReListCountAndTheListingPeriod() {
+        server.makePaid("taro@mail.example")
+        val exhibition = startListing("taro@mail.example", "taro1234")
+        tap(exhibition, "価格と出品期間を設定する")
+        val price = shown<PriceInputFragment>(exhibition).requireView()
+        val picked = { tag: String -> exhibition.supportFragmentManager.findFragmentByTag(tag) as androidx.fragment.app.DialogFragment? }
+        tap(price, "3回")
+        val retry = ProductSelectTransactionDialog::class.java.name + 1
+        idleUntil { picked(retry)?.dialog?.isShowing == true }
+        picked(retry)!!.dialog!!.findViewById<NumberPicker>(R.id.sp_time_select)!!.value = 1
+        tap(picked(retry)!!.dialog!!.window!!.decorView, "決定")
+        val period = price.findViewById<TextView>(R.id.countText_060f)!!
+        Thread.sleep(1_100) // the screen takes one tap a second
+        tap(price, period.text.toString())
+        val time = ProductSelectTime::class.java.name
+        idleUntil { picked(time)?.dialog?.isShowing == true }
+        picked(time)!!.dialog!!.findViewById<NumberPicker>(R.id.sp_time_date)!!.value = 4
+        tap(picked(time)!!.dialog!!.window!!.decorView, "決定")
+        assertEquals("1回", price.findViewById<TextView>(R.id.titleText_060d)!!.text.toString())
+        assertTrue(period.text.toString(), period.text.startsWith("7日間 "))
+        price.findViewById<EditText>(R.id.inputEditThree)!!.setText("1000")
+        price.findViewById<EditText>(R.id.inputEditOne)!!.setText("3000")
+        Thread.sleep(1_100)
+        tap(price.findViewById<View>(R.id.subtitleView)!!)
+        closed<PriceInputFragment>(exhibition)
+        assertEquals(1, ExhibitionActivity.productRequest!!.retryInit)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.solleria.app
 
+import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -7,6 +8,8 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.PermissionRequest
+import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.ListView
@@ -48,6 +51,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
@@ -263,6 +267,41 @@ class MyPageTest : ServerTestBase() {
         val started = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(ExhibitionActivity::class.java.name, started.component!!.className)
         assertEquals(2038, started.getIntExtra(ExhibitionActivity.ITEM_ID, 0))
+    }
+
+    @Test
+    fun aPageOfTheAppsWebAskingForCameraAndMicrophoneGetsTheMicrophoneOnly() {
+        val web = waitFor<WebViewFragment>(link("webView&url=/_guide"))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val granted = mutableListOf<String>()
+        web.requireView().find(WebView::class.java)!!.webChromeClient!!.onPermissionRequest(object : PermissionRequest() {
+            override fun getOrigin() = Uri.parse("https://www.auction.example/")
+            override fun getResources() = arrayOf(RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE)
+            override fun grant(resources: Array<String>) { granted += resources }
+            override fun deny() {}
+        })
+        assertEquals(listOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE), granted)
+    }
+
+    @Test
+    fun endedListingsThatTheServerDoesNotDeleteShowNoSuccess() {
+        logIn("taro@mail.example", "taro1234")
+        val main = link("endExhibit")
+        val list = waitFor<MyPageEndExhibitedFragment>(main)
+        settle { ids(list).isNotEmpty() }
+        val menu = list.requireView().findViewById<Toolbar>(R.id.headerDivider)!!.menu
+        menu.performIdentifierAction(R.id.trash, 0)
+        menu.performIdentifierAction(R.id.menu_delete, 0)
+        tapRow(list, 0, R.id.checkbox)
+        list.requireView().findViewById<View>(R.id.endExhibitedTextTitle)!!.performClick()
+        server.setMaintenance("メンテナンス中です。")
+        try {
+            tapDialogButton(main, AlertDialogFragment.tag, DialogInterface.BUTTON_POSITIVE)
+            idleUntil { main.supportFragmentManager.findFragmentByTag("TAG_MAINTAIN") != null }
+            assertNull(main.supportFragmentManager.findFragmentByTag(AlertDialogFragment.finishTag))
+        } finally {
+            server.setMaintenance(null)
+        }
     }
 
     @Test

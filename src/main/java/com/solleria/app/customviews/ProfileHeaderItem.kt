@@ -160,7 +160,7 @@ class ProfileHeaderItem(
         userRecommendRecyclerView.addItemDecoration(RecommendItemOffset(context))
         val userRecommendAdapter: UserRecommendAdapter = UserRecommendAdapter(
             context,
-            userRecommendList!!,
+            userRecommendList.orEmpty(),
             profileResponse.crumb_key,
             this,
             profileDataHolder.isShowRecommendImage

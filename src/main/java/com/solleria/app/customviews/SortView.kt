@@ -207,7 +207,7 @@ open class SortView : LinearLayout, View.OnClickListener {
                 break
             }
         }
-        selectListener?.onSortItemSelected(sortType.apiId, sortType.text)
+        if (sortType.resId == id) selectListener?.onSortItemSelected(sortType.apiId, sortType.text)
         hide()
     }
 

@@ -48,14 +48,13 @@ class ProductSelectTime : DMOBaseDialogFragment(), View.OnClickListener {
             textDate = savedInstanceState.getString(ARG_INDEX_DATE, "")
             textHour = savedInstanceState.getString(ARG_INDEX_HOUR, "")
         }
-
-        //setup picker
-        setupPicker(numberPickerDate, textDate, dataDate)
-        setupPicker(numberPickerHour, textHour, dataHour)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = showBaseDialog(R.layout.dialog_select_product, R.style.FullHeightDialog, false)
+        //setup picker
+        setupPicker(numberPickerDate, textDate, dataDate)
+        setupPicker(numberPickerHour, textHour, dataHour)
         dialog.window?.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(true)

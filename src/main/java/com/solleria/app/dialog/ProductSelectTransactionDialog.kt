@@ -29,16 +29,16 @@ class ProductSelectTransactionDialog : DMOBaseDialogFragment(), View.OnClickList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = showBaseDialog(R.layout.dialog_select_transaction, R.style.FullHeightDialog, false)
         //init data
         if (savedInstanceState == null) {
             initPicker(null, false)
         } else {
             initPicker(savedInstanceState, true)
         }
-    }
-
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = showBaseDialog(R.layout.dialog_select_transaction, R.style.FullHeightDialog, false)
         dialog.window?.setLayout(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT

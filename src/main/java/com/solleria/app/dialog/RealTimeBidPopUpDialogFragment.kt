@@ -24,11 +24,6 @@ class RealTimeBidPopUpDialogFragment : DMOBaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        when (showType) {
-            1 -> baseDialog.findViewById<View>(R.id.dialogLayer)!!.setBackgroundResource(R.drawable.modal_bg_buy1)
-            2 -> baseDialog.findViewById<View>(R.id.dialogLayer)!!.setBackgroundResource(R.drawable.modal_bg_buy2)
-        }
-
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -37,6 +32,10 @@ class RealTimeBidPopUpDialogFragment : DMOBaseDialogFragment() {
         }
 
         showBaseDialog(R.layout.dialog_fragment_real_time_bid_popup, R.style.BidDialogTheme, false)
+        when (showType) {
+            1 -> baseDialog.findViewById<View>(R.id.dialogLayer)!!.setBackgroundResource(R.drawable.modal_bg_buy1)
+            2 -> baseDialog.findViewById<View>(R.id.dialogLayer)!!.setBackgroundResource(R.drawable.modal_bg_buy2)
+        }
         baseDialog.window?.setLayout(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT

@@ -1920,7 +1920,7 @@ abstract class DMOBaseFragment : Fragment(), AlertDialogFragment.OnAlertDialogAc
         }
     }
 
-    private fun isBasePathHost(url: String, basePath: String): Boolean {
+    internal fun isBasePathHost(url: String, basePath: String): Boolean {
         if (url.contains('\\')) {
             return false
         }

@@ -282,7 +282,7 @@ class DeleteBidFragment : DMOBaseFragment(),
                 isCallingLoadMore = false
                 dismissProgressDialog()
             },
-            "i=" + itemId + "&exec=" + 0 + "&multi_del_flg=" + if (isMulti) 1 else 0
+            "i=" + itemId + "&exec=" + 0 + "&multi_del_flg=" + (if (isMulti) 1 else 0) + "&p=" + currentPage
         )
         ViewUtils2.enqueueRequest(DMOApplication.Companion, gsonRequest)
     }

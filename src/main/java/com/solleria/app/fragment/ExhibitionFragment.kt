@@ -2857,7 +2857,7 @@ class ExhibitionFragment : DMOBaseFragment(), View.OnClickListener,
             }
             val all = strBuilder.toString()
             if (!TextUtils.isEmpty(all)) {
-                val subStr = all.substring(0, all.indexOf("\n"))
+                val subStr = all.substring(0, all.lastIndexOf("\n"))
                 if (ViewUtils2.requestCount == 1) {
                     binding.vehicleView.vehicleInfo.rowValue24.visibility = View.VISIBLE
                     binding.vehicleView.vehicleInfo.rowValue24.text = subStr + ""

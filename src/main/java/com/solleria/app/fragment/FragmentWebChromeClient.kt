@@ -22,14 +22,22 @@ class FragmentWebChromeClient(private val fragment: WebViewFragment) : WebChrome
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return
         }
+        // Only the microphone, whose permission is checked here, and only for a page of the app's own web host
+        val basePath = DMOApplication.instance.sharePreferenceHelper!!.getString("KEY_BASE_PATH", "https://www.auction.example/")!!
+        if (!fragment.isBasePathHost(request.origin.toString(), basePath) ||
+            PermissionRequest.RESOURCE_AUDIO_CAPTURE !in request.resources) {
+            request.deny()
+            return
+        }
+        val audio = arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE)
 
         if (PermissionIconHelper.checkRecordAudioPermission(DMOApplication.instance) ==
             android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            request.grant(request.resources)
+            request.grant(audio)
         } else {
             if (PermissionHelper.requestPermission((fragment),
                     300)) {
-                request.grant(request.resources)
+                request.grant(audio)
             }
         }
     }

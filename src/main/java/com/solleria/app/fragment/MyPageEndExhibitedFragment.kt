@@ -712,18 +712,22 @@ class MyPageEndExhibitedFragment : DMOBaseFragment(), View.OnClickListener, Comm
             i += MAX_ITEM
         }
         val deleted = Ref.BooleanRef()
+        // Once every batch has answered: the success dialog when none failed
+        var unanswered = collections.size
+        val onAnswered = {
+            if (--unanswered == 0 && !deleted.element && isAdded) {
+                val deletedSuccessMsg = getString(R.string.end_exhibited_item_delete_confirm_ok_msg)
+                val deletedSuccessTitle = getString(R.string.end_exhibited_item_delete_confirm_ok_title)
+                val btnClose = dialogCloseStr
+                showAlertDialog(alertDialogFinish, deletedSuccessMsg, deletedSuccessTitle, btnClose)
+            }
+        }
         for (cur in collections) {
             val itemIds = IntArray(cur.size)
             for (j in itemIds.indices) itemIds[j] = cur[j].itemId
             showProgressDialog()
             DeleteEndExhtListApi().requestDeleteEndExhibitedList(itemIds, crumbKey,
-                MyPageEndExhibitedListener(this, deleted), MyPageEndExhibitedListener(deleted, this))
-        }
-        if (!deleted.element) {
-            val deletedSuccessMsg = getString(R.string.end_exhibited_item_delete_confirm_ok_msg)
-            val deletedSuccessTitle = getString(R.string.end_exhibited_item_delete_confirm_ok_title)
-            val btnClose = dialogCloseStr
-            showAlertDialog(alertDialogFinish, deletedSuccessMsg, deletedSuccessTitle, btnClose)
+                MyPageEndExhibitedListener(this, deleted, onAnswered), MyPageEndExhibitedListener(deleted, this, onAnswered))
         }
     }
 

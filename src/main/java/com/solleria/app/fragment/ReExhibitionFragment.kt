@@ -1336,7 +1336,7 @@ class ReExhibitionFragment : DMOBaseFragment(), View.OnClickListener, Exhibition
         val longDes = sb.toString()
         if (!TextUtils.isEmpty(longDes)) {
             val resultStraight: String? =
-                longDes.substring(0, longDes.indexOf("\n"))
+                longDes.substring(0, longDes.lastIndexOf("\n"))
             if (ViewUtils2.requestCount == 1) {
                 binding.infoContainer.carInfo.optionsText.visibility = View.VISIBLE
                 binding.infoContainer.carInfo.optionsText.text = resultStraight

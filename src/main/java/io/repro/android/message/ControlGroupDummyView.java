@@ -13,9 +13,9 @@ class ControlGroupDummyView implements CTAController.CTAView {
     private final Activity mActivity;
 
     public ControlGroupDummyView(InAppMessage inAppMessage, Activity activity) {
+        mActivity = activity;
         mCTAController = new CTAController(this, inAppMessage);
         mCTAController.claimThisMessageShouldDisplay();
-        mActivity = activity;
     }
 
     public void close() {

@@ -2,6 +2,7 @@ package io.repro.android.remoteconfig;
 
 import io.repro.android.Log;
 import io.repro.android.OptInStatus;
+import io.repro.android.Utils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -81,12 +82,12 @@ public class RemoteConfigExternal implements RemoteConfig {
     @Override
     public boolean setDefaultsFromJsonFile(String relativePathFromExternalFilesDir) {
         try {
-            File file = new File(relativePathFromExternalFilesDir);
+            File file = new File(Utils.getApplication().getExternalFilesDir(null), relativePathFromExternalFilesDir);
             if (!file.exists()) {
                 return false;
             }
 
-            BufferedReader reader = new BufferedReader(new FileReader(relativePathFromExternalFilesDir));
+            BufferedReader reader = new BufferedReader(new FileReader(file));
             StringBuilder rawFileData = new StringBuilder();
             String line = "";
             while ((line = reader.readLine()) != null) {
